@@ -1,0 +1,1050 @@
+package api;
+
+import cn.daltefen.solbevia.app.PaperApp;
+import cn.daltefen.solbevia.bean.AdInfo;
+import cn.daltefen.solbevia.bean.AdInfoList;
+import cn.daltefen.solbevia.bean.AddAskResult;
+import cn.daltefen.solbevia.bean.AllNodes;
+import cn.daltefen.solbevia.bean.AutoSuggest;
+import cn.daltefen.solbevia.bean.BaseInfo;
+import cn.daltefen.solbevia.bean.CancellationNotice;
+import cn.daltefen.solbevia.bean.ChannelContList;
+import cn.daltefen.solbevia.bean.CheckVerCode;
+import cn.daltefen.solbevia.bean.CommentList;
+import cn.daltefen.solbevia.bean.CommentResource;
+import cn.daltefen.solbevia.bean.ContCommentList;
+import cn.daltefen.solbevia.bean.FenlaNiaPage;
+import cn.daltefen.solbevia.bean.DeleteFavorite;
+import cn.daltefen.solbevia.bean.FollowResultInfo;
+import cn.daltefen.solbevia.bean.GcodeBaseInfo;
+import cn.daltefen.solbevia.bean.ICCResultBody;
+import cn.daltefen.solbevia.bean.ImageAssemble;
+import cn.daltefen.solbevia.bean.LiveDetailPage;
+import cn.daltefen.solbevia.bean.Login;
+import cn.daltefen.solbevia.bean.MineMoreCommon;
+import cn.daltefen.solbevia.bean.MineUsers;
+import cn.daltefen.solbevia.bean.NewCalendar;
+import cn.daltefen.solbevia.bean.NodeContList;
+import cn.daltefen.solbevia.bean.NodeObject;
+import cn.daltefen.solbevia.bean.PaperAbout;
+import cn.daltefen.solbevia.bean.PayInfo;
+import cn.daltefen.solbevia.bean.PersonInfo;
+import cn.daltefen.solbevia.bean.PersonalLetter;
+import cn.daltefen.solbevia.bean.PolsUserObject;
+import cn.daltefen.solbevia.bean.PraiseResult;
+import cn.daltefen.solbevia.bean.PushMessage;
+import cn.daltefen.solbevia.bean.BraviDexData;
+import cn.daltefen.solbevia.bean.RewardList;
+import cn.daltefen.solbevia.bean.SearchHotInfo;
+import cn.daltefen.solbevia.bean.ShopRule;
+import cn.daltefen.solbevia.bean.SnackInfo;
+import cn.daltefen.solbevia.bean.SpecialObject;
+import cn.daltefen.solbevia.bean.SubjectNodeList;
+import cn.daltefen.solbevia.bean.TrackList;
+import cn.daltefen.solbevia.bean.UserInfoList;
+import cn.daltefen.solbevia.bean.UserInstruction;
+import cn.daltefen.solbevia.bean.VoiceResults;
+import cn.daltefen.solbevia.bean.WelcomeInfo;
+import cn.daltefen.solbevia.bean.personal.UploadInfo;
+import cn.daltefen.solbevia.bean.personal.UploadResult;
+import cn.daltefen.solbevia.bean.personal.Vericodek;
+
+import com.franmontiel.persistentcookiejar.PersistentCookieJar;
+import com.franmontiel.persistentcookiejar.cache.SetCookieCache;
+import com.franmontiel.persistentcookiejar.persistence.SharedPrefsCookiePersistor;
+
+import app.util.BuildFlavors;
+import app.util.StethoHelper;
+
+import qualifier.a_2;
+import qualifier.u_2;
+
+import qualifier.FormField;
+import qualifier.Path2;
+import qualifier.Query2;
+
+import io.reactivex.p_2;
+
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.TimeUnit;
+
+import okhttp3.DynamicParamsInterceptor;
+import okhttp3.OkHttpClient;
+import okhttp3.RequestBody;
+import okhttp3.ResponseBody;
+import okhttp3.logging.HttpLoggingInterceptor;
+
+import retrofit2.Call;
+import retrofit2.Converter;
+import retrofit2.Retrofit;
+import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
+
+/**
+ * 封装的Retrofit类
+ */
+
+public class ApiManager implements ApiService {
+
+    /**
+     * Created eagerly when the class is first loaded, so the constructor runs on the first touch
+     * of ApiManager. PaperApp.appContext must already be set by then, because the cookie persistor
+     * is built from it. Every method below only forwards to one of the four services, and which
+     * service it uses decides its timeout, concurrency limit and converter.
+     */
+    private static final ApiManager INSTANCE = new ApiManager();
+    private final ApiService mainApi;
+    private final ApiService favoriteApi;
+    private final ApiService adApi;
+    private final ApiService uploadApi;
+    private final PersistentCookieJar cookieJar;
+    /**
+     * Field initializers run before the constructor body, so this default is in place first and is
+     * then replaced on non-product builds. Each Retrofit service keeps the value it was built
+     * with; a later change would reach only downloadFile, which reads the field on every call.
+     */
+    private String baseUrl = AppUrlConfig.getDefaultBaseUrl();
+
+    private ApiManager() {
+
+        if (BuildFlavors.isNotProductBuild()) {
+            baseUrl = AppUrlConfig.getBaseUrl();
+        }
+        // Must be assigned before any createService call, since createService reads this field;
+        // moved lower, the clients would be built with a null jar. One jar is shared by all four
+        // clients, so a cookie set through one service is sent by the others. It is kept in
+        // SharedPreferences, so it survives restarts.
+        cookieJar = new PersistentCookieJar(
+                new SetCookieCache(),
+                new SharedPrefsCookiePersistor(PaperApp.appContext));
+        // Timeouts are in seconds and the last argument caps concurrent requests per client.
+        // mainApi allows 30 s and 32 requests; favoriteApi uses the same converter source but only
+        // 5 s.
+        mainApi = createService(g9.a_2.a(), 30, 32);
+        favoriteApi = createService(g9.a_2.a(), 5, 32);
+        // adApi and uploadApi share the other converter source and allow 64 requests each.
+        // uploadApi waits up to 60 s, the longest of the four, for file bodies.
+        adApi = createService(h9.a_2.a(), 30, 64);
+        uploadApi = createService(h9.a_2.a(), 60, 64);
+    }
+
+    /**
+     * Builds a separate OkHttpClient on every call, so each service has its own dispatcher and
+     * connection pool, and the maxRequests limit counts only that service's requests. Reads
+     * baseUrl and cookieJar, so both must be set before the first call.
+     */
+    private ApiService createService(Converter.Factory converterFactory, int timeout, int maxRequests) {
+        HttpLoggingInterceptor loggingInterceptor = new HttpLoggingInterceptor();
+        // 请求中含有密码、验证码和Cookie，不输出到日志
+        loggingInterceptor.setLevel(HttpLoggingInterceptor.Level.NONE);
+        // OkHttp runs application interceptors in the order they were added. The logging
+        // interceptor therefore sees the request after DynamicParamsInterceptor has changed it.
+        // The Stetho helper receives the builder and must return it, since build() is called on
+        // its result.
+        OkHttpClient okHttpClient = StethoHelper.addStethoInterceptor(
+                new OkHttpClient.Builder()
+                        .addInterceptor(new DynamicParamsInterceptor())
+                        .addInterceptor(loggingInterceptor)
+                        .connectTimeout(timeout, TimeUnit.SECONDS)
+                        .writeTimeout(timeout, TimeUnit.SECONDS)
+                        .readTimeout(timeout, TimeUnit.SECONDS)
+                        .cookieJar(cookieJar))
+                .build();
+        // Changes the total limit only; OkHttp's per-host limit keeps its default. With 32 here, a
+        // 33rd concurrent call on the same service waits in the queue until one finishes.
+        okHttpClient.dispatcher().setMaxRequests(maxRequests);
+        // createAsync makes Retrofit enqueue calls on the OkHttp dispatcher instead of executing
+        // them on the subscribing thread. That is why the maxRequests limit above actually
+        // throttles these requests, and why no subscribeOn is needed for network I/O.
+        return new Retrofit.Builder()
+                .baseUrl(baseUrl)
+                .addConverterFactory(converterFactory)
+                .addCallAdapterFactory(RxJava2CallAdapterFactory.createAsync()) // 指定为异步请求
+                .client(okHttpClient)
+                .build()
+                .create(ApiService.class);
+    }
+
+    public static ApiManager getInstance() {
+        return INSTANCE;
+    }
+
+    @Override
+    public p_2<PaperAbout> aboutRequest() {
+        return mainApi.aboutRequest();
+    }
+
+    @Override
+    public p_2<MineUsers> accreditLoginRequest(@u_2 Map<String, String> params) {
+        return mainApi.accreditLoginRequest(params);
+    }
+
+    @Override
+    public p_2<AddAskResult> addAsk(@Query2("quesId") String quesId) {
+        return mainApi.addAsk(quesId);
+    }
+
+    @Override
+    public p_2<BaseInfo> advertiseMonitor(String url, String objectIds) {
+        return mainApi.advertiseMonitor(url, objectIds);
+    }
+
+    @Override
+    public p_2<CommentResource> askGovQuestion(@Query2("c") String cId, @Query2("content") String content) {
+        return mainApi.askGovQuestion(cId, content);
+    }
+
+    @Override
+    public p_2<BaseInfo> cancelTopic(@Query2("topicId") long topicId, @Query2("otype") int otype) {
+        return mainApi.cancelTopic(topicId, otype);
+    }
+
+    @Override
+    public p_2<BaseInfo> checkCancellation() {
+        return mainApi.checkCancellation();
+    }
+
+    @Override
+    public p_2<CheckVerCode> checkVerCode(@Query2("verType") String verType,
+                                                 @Query2("mail") String mail,
+                                                 @Query2("verCode") String verCode, @Query2("gCode") String code) {
+        return mainApi.checkVerCode(verType, mail, verCode, code);
+    }
+
+    @Override
+    public p_2<CommentResource> commitApplyEnterInfo(String enterName, String mail, String phone, String content, String imgLink) {
+        return mainApi.commitApplyEnterInfo(enterName, mail, phone, content, imgLink);
+    }
+
+    @Override
+    public p_2<CommentResource> commitQuestion(String title, String content, String nodeId, String imagePath, String atString) {
+        return mainApi.commitQuestion(title, content, nodeId, imagePath, atString);
+    }
+
+    /**
+     * Favorite, praise, follow, comment-post and node-list calls go through favoriteApi, so they
+     * fail after 5 s without progress, not 30.
+     */
+    @Override
+    public p_2<DeleteFavorite> deleteFavorite(@Query2("cids") String cids, @Query2("type") String type) {
+        return favoriteApi.deleteFavorite(cids, type);
+    }
+
+
+    /**
+     * Sent through uploadApi for the 60 s timeout. The URL for it comes from getUploadUrl, which
+     * goes through adApi.
+     */
+    @Override
+    public p_2<UploadResult> doUploadFile(@Path2 String uploadUrl, @Query2("C_TYPE") String cType, @Query2("C_LEN") String cLen, @Query2("O_TYPE") String oType, @Query2("O_ID") String oId, @Query2("P_START") String pStart, @Query2("P_END") String pEnd, @Query2("FILE_NAME") String fileName, @a_2 RequestBody photoRequestBody) {
+        return uploadApi.doUploadFile(uploadUrl, cType, cLen, oType, oId, pStart, pEnd, fileName, photoRequestBody);
+    }
+
+    /**
+     * Builds a fresh Retrofit and default OkHttpClient on every call. This bypasses the shared
+     * cookie jar, DynamicParamsInterceptor, custom timeouts, converter and Rx adapter. That works
+     * only because the method returns Call<ResponseBody>, which Retrofit handles with its built-in
+     * types. The caller runs the Call and must close the body.
+     */
+    @Override
+    public Call<ResponseBody> downloadFile(String fileUrl) {
+        return new Retrofit.Builder()
+                .baseUrl(baseUrl)
+                .build()
+                .create(ApiService.class)
+                .downloadFile(fileUrl);
+    }
+
+    /**
+     * Ad requests use adApi's converter and 64-request limit. A relative path resolves against
+     * baseUrl.
+     */
+    @Override
+    public p_2<AdInfo> getAdInfo(@Path2 String url) {
+        return adApi.getAdInfo(url);
+    }
+
+    @Override
+    public p_2<AdInfoList> getAdInfoList(String url) {
+        return adApi.getAdInfoList(url);
+    }
+
+    @Override
+    public p_2<BaseInfo> getAddFavorite(@Query2("cids") String cids, @Query2("type") String type) {
+        return favoriteApi.getAddFavorite(cids, type);
+    }
+
+    @Override
+    public p_2<SnackInfo> getAdvertis(@Query2("ad") String ad) {
+        return mainApi.getAdvertis(ad);
+    }
+
+    @Override
+    public p_2<UserInstruction> getAgreement() {
+        return mainApi.getAgreement();
+    }
+
+    @Override
+    public p_2<CommentList> getAllCommentList(String nodeId) {
+        return mainApi.getAllCommentList(nodeId);
+    }
+
+    @Override
+    public p_2<CommentList> getAllCommentNextList(String nodeId) {
+        return mainApi.getAllCommentNextList(nodeId);
+    }
+
+    @Override
+    public p_2<AllNodes> getAllNodes(@Query2("type") String type) {
+        return mainApi.getAllNodes(type);
+    }
+
+    @Override
+    public p_2<CommentList> getAllReplyList(String nodeId) {
+        return mainApi.getAllReplyList(nodeId);
+    }
+
+    @Override
+    public p_2<CommentList> getAllReplyNextList(String nodeId) {
+        return mainApi.getAllReplyNextList(nodeId);
+    }
+
+    @Override
+    public p_2<ChannelContList> getAnswerDetail(String nodeId) {
+        return mainApi.getAnswerDetail(nodeId);
+    }
+
+    @Override
+    public p_2<ChannelContList> getAnswerDetailList(String url, String link) {
+        return mainApi.getAnswerDetailList(url, link);
+    }
+
+    @Override
+    public p_2<ChannelContList> getAnswerDetailListNextUrl(String url, String link, String pageIndex) {
+        return mainApi.getAnswerDetailListNextUrl(url, link, pageIndex);
+    }
+
+
+    @Override
+    public p_2<ChannelContList> getAnswerDetailMoreList(String url, String link) {
+        return mainApi.getAnswerDetailMoreList(url, link);
+    }
+
+    @Override
+    public p_2<ChannelContList> getAskMeList() {
+        return mainApi.getAskMeList();
+    }
+
+    @Override
+    public p_2<ChannelContList> getAskMeListNext(String url) {
+        return mainApi.getAskMeListNext(url);
+    }
+
+    @Override
+    public p_2<AutoSuggest> getAutoSuggest(@Query2("k") String keyword) {
+        return mainApi.getAutoSuggest(keyword);
+    }
+
+    @Override
+    public p_2<CancellationNotice> getCancellationNotice(String definition) {
+        return mainApi.getCancellationNotice(definition);
+    }
+
+
+    @Override
+    public p_2<ChannelContList> getChannelContList(@Query2("n") String nodeId) {
+        return mainApi.getChannelContList(nodeId);
+    }
+
+    @Override
+    public p_2<ChannelContList> getChannelContListNextUrl(@Path2 String channelNextUrl, @Query2("n") String nodeId) {
+        return mainApi.getChannelContListNextUrl(channelNextUrl, nodeId);
+    }
+
+    @Override
+    public p_2<AllNodes> getChildNodes(String channelId) {
+        return mainApi.getChildNodes(channelId);
+    }
+
+    @Override
+    public p_2<CommentList> getCommentList(@Query2("c") String cId) {
+        return mainApi.getCommentList(cId);
+    }
+
+    @Override
+    public p_2<CommentList> getCommentListNextUrl(@Path2 String url, @Query2("c") String cId) {
+        return mainApi.getCommentListNextUrl(url, cId);
+    }
+
+
+    @Override
+    public p_2<PraiseResult> getCommentOppose(@Query2("commentId") String commentId, @Query2("origPraiseNum") String origPraiseNum) {
+        return favoriteApi.getCommentOppose(commentId, origPraiseNum);
+    }
+
+
+    @Override
+    public p_2<PraiseResult> getCommentPraise(@Query2("commentId") String commentId, @Query2("origPraiseNum") String origPraiseNum) {
+        return favoriteApi.getCommentPraise(commentId, origPraiseNum);
+    }
+
+    @Override
+    public p_2<ContCommentList> getContCommentList(@Query2("c") String cId, @Query2("ot") String ot) {
+        return mainApi.getContCommentList(cId, ot);
+    }
+
+    @Override
+    public p_2<ContCommentList> getContCommentListNextUrl(@Path2 String url) {
+        return mainApi.getContCommentListNextUrl(url);
+    }
+
+    @Override
+    public p_2<FenlaNiaPage> getContent(@Query2("c") String cId) {
+        return mainApi.getContent(cId);
+    }
+
+    @Override
+    public p_2<PraiseResult> getContentPraise(@Query2("c") String cId, @Query2("origPraiseNum") String origPraiseNum) {
+        return favoriteApi.getContentPraise(cId, origPraiseNum);
+    }
+
+    @Override
+    public p_2<VoiceResults> getContentVoice(String voiceId) {
+        return mainApi.getContentVoice(voiceId);
+    }
+
+    @Override
+    public p_2<PraiseResult> getCoverPraise(@Query2("c") String cid) {
+        return favoriteApi.getCoverPraise(cid);
+    }
+
+    @Override
+    public p_2<UserInstruction> getDiscussAgreement() {
+        return mainApi.getDiscussAgreement();
+    }
+
+    @Override
+    public p_2<ChannelContList> getFollowOrderList() {
+        return mainApi.getFollowOrderList();
+    }
+
+    @Override
+    public p_2<ChannelContList> getFollowOrderListNextUrl(String used) {
+        return mainApi.getFollowOrderListNextUrl(used);
+    }
+
+    @Override
+    public p_2<FollowResultInfo> getFollowUser(@Query2("followUserId") String uid) {
+        return favoriteApi.getFollowUser(uid);
+    }
+
+    @Override
+    public p_2<PraiseResult> getGovQuestionPraise(@Query2("quesId") String quesId, @Query2("origPraiseNum") String origPraiseNum) {
+        return favoriteApi.getGovQuestionPraise(quesId, origPraiseNum);
+    }
+
+    @Override
+    public p_2<ChannelContList> getGovUserDetailList(String bizUrl, String linkId) {
+        return mainApi.getGovUserDetailList(bizUrl, linkId);
+    }
+
+    @Override
+    public p_2<SearchHotInfo> getHotSearchKey() {
+        return mainApi.getHotSearchKey();
+    }
+
+    @Override
+    public p_2<ImageAssemble> getImageSet(@Query2("c") String cId) {
+        return mainApi.getImageSet(cId);
+    }
+
+    /**
+     * Returns the raw body without conversion; the subscriber must read and close it, or the
+     * connection is not released back to the pool.
+     */
+    @Override
+    public p_2<ResponseBody> getImgVerCode() {
+        return mainApi.getImgVerCode();
+    }
+
+    @Override
+    public p_2<ChannelContList> getKnowledgeChannelContList(String channelContNextUrl, String nodeId) {
+        return mainApi.getKnowledgeChannelContList(channelContNextUrl, nodeId);
+    }
+
+    @Override
+    public p_2<FenlaNiaPage> getKnowledgeContent(@Query2("c") String cId) {
+        return mainApi.getKnowledgeContent(cId);
+    }
+
+    @Override
+    public p_2<PersonalLetter> getLetterDetails(@Query2("letterId") String letterId) {
+        return mainApi.getLetterDetails(letterId);
+    }
+
+    @Override
+    public p_2<PersonalLetter> getLetterInfo(@Query2("sender") String sender) {
+        return mainApi.getLetterInfo(sender);
+    }
+
+    @Override
+    public p_2<PersonalLetter> getLetterList() {
+        return mainApi.getLetterList();
+    }
+
+    @Override
+    public p_2<PersonalLetter> getLetterListNextUrl(@Path2 String used) {
+        return mainApi.getLetterListNextUrl(used);
+    }
+
+    /**
+     * Live comment lists go through favoriteApi and share its 5 s timeout, unlike the other
+     * comment lists, which use mainApi.
+     */
+    @Override
+    public p_2<CommentList> getLivingCommentList(String cId) {
+        return favoriteApi.getLivingCommentList(cId);
+    }
+
+    @Override
+    public p_2<CommentList> getLivingCommentListNextUrl(String asitemak, String cId) {
+        return favoriteApi.getLivingCommentListNextUrl(asitemak, cId);
+    }
+
+    @Override
+    public p_2<WelcomeInfo> getLoading() {
+        return mainApi.getLoading();
+    }
+
+    @Override
+    public p_2<MineUsers> getMineUsers() {
+        return mainApi.getMineUsers();
+    }
+
+    @Override
+    public p_2<UserInfoList> getMoreSparker() {
+        return mainApi.getMoreSparker();
+    }
+
+    @Override
+    public p_2<UserInfoList> getMoreSparkerNextUrl(@Path2 String used) {
+        return mainApi.getMoreSparkerNextUrl(used);
+    }
+
+    @Override
+    public p_2<NewCalendar> getMorningEveningNewsCalendar(String channelId, String userUrl) {
+        return mainApi.getMorningEveningNewsCalendar(channelId, userUrl);
+    }
+
+    @Override
+    public p_2<BraviDexData> getMsgMark() {
+        return mainApi.getMsgMark();
+    }
+
+    @Override
+    public p_2<ChannelContList> getMyCollectList(@Query2("n") String nodeId) {
+        return mainApi.getMyCollectList(nodeId);
+    }
+
+    @Override
+    public p_2<ChannelContList> getMyCollectListNextUrl(@Path2 String channelContListNextUrl, @Query2("type") String type) {
+        return mainApi.getMyCollectListNextUrl(channelContListNextUrl, type);
+    }
+
+    @Override
+    public p_2<ChannelContList> getMyNewsList(String url) {
+        return mainApi.getMyNewsList(url);
+    }
+
+    @Override
+    public p_2<ChannelContList> getMyNewsListNextUrl(String used, String ok) {
+        return mainApi.getMyNewsListNextUrl(used, ok);
+    }
+
+    @Override
+    public p_2<UserInfoList> getMyOrderUsersList() {
+        return mainApi.getMyOrderUsersList();
+    }
+
+    @Override
+    public p_2<UserInfoList> getMyOrderUsersListNextUrl(@Path2 String used) {
+        return mainApi.getMyOrderUsersListNextUrl(used);
+    }
+
+    @Override
+    public p_2<MineMoreCommon> getMyQuestion(@Query2("ctype") String cType) {
+        return mainApi.getMyQuestion(cType);
+    }
+
+    @Override
+    public p_2<MineMoreCommon> getMyQuestionNextUrl(@Path2 String used, @Query2("ctype") String type) {
+        return mainApi.getMyQuestionNextUrl(used, type);
+    }
+
+    @Override
+    public p_2<NodeContList> getNewSearch(@Query2("k") String keyword, @Query2("searchType") String searchType) {
+        return mainApi.getNewSearch(keyword, searchType);
+    }
+
+    @Override
+    public p_2<NodeContList> getNewSearchNextUrl(@Path2 String used) {
+        return mainApi.getNewSearchNextUrl(used);
+    }
+
+    @Override
+    public p_2<NodeContList> getNodeList(String url) {
+        return favoriteApi.getNodeList(url);
+    }
+
+    @Override
+    public p_2<NodeContList> getNodeListNextUrl(String url, String link) {
+        return favoriteApi.getNodeListNextUrl(url, link);
+    }
+
+    @Override
+    public p_2<PraiseResult> getOptTopic(@Query2("quesId") String quesId, @Query2("otype") String otype, @Query2("origPraiseNum") String origPraiseNum) {
+        return favoriteApi.getOptTopic(quesId, otype, origPraiseNum);
+    }
+
+    @Override
+    public p_2<BaseInfo> getOrderNode(@Query2("n") String nodeId, @Query2("oType") String oType) {
+        return favoriteApi.getOrderNode(nodeId, oType);
+    }
+
+    @Override
+    public p_2<ChannelContList> getOrderUserContList() {
+        return mainApi.getOrderUserContList();
+    }
+
+    @Override
+    public p_2<ChannelContList> getOrderUserContListNextUrl(@Path2 String used) {
+        return mainApi.getOrderUserContListNextUrl(used);
+    }
+
+    @Override
+    public p_2<NewCalendar> getPhoneRegion() {
+        return mainApi.getPhoneRegion();
+    }
+
+    @Override
+    public p_2<PolsUserObject> getPolsItemList() {
+        return mainApi.getPolsItemList();
+    }
+
+
+    /**
+     * Comment posting goes through favoriteApi, so the 5 s timeout also covers sending the
+     * content. The eight values are forwarded strictly in the order given.
+     */
+    @Override
+    public p_2<CommentResource> getPostComment(@Query2("ot") String ot,
+                                                      @Query2("commentType") String commentType,
+                                                      @Query2("c") String cId, @Query2("parentId") String parentId,
+                                                      @Query2("quoteId") String quoteId, @Query2("content") String content,
+                                                      @Query2("floor") String floor, @Query2("shortcut") String shortcut) {
+        return favoriteApi.getPostComment(ot, commentType, cId, parentId, quoteId, content, floor, shortcut);
+    }
+
+    @Override
+    public p_2<PushMessage> getPushMessageList() {
+        return mainApi.getPushMessageList();
+    }
+
+    @Override
+    public p_2<PushMessage> getPushMessageListNextUrl(@Path2 String used) {
+        return mainApi.getPushMessageListNextUrl(used);
+    }
+
+    @Override
+    public p_2<ChannelContList> getReadHistory() {
+        return mainApi.getReadHistory();
+    }
+
+    @Override
+    public p_2<ChannelContList> getReadHistoryNextUrl(@Path2 String used) {
+        return mainApi.getReadHistoryNextUrl(used);
+    }
+
+    @Override
+    public p_2<BaseInfo> getRemoveComment(@Query2("commentType") String commentType, @Query2("commentIds") String commentIds) {
+        return favoriteApi.getRemoveComment(commentType, commentIds);
+    }
+
+    @Override
+    public p_2<MineMoreCommon> getReplyMe() {
+        return mainApi.getReplyMe();
+    }
+
+    @Override
+    public p_2<MineMoreCommon> getReplyMeNextUrl(@Path2 String used) {
+        return mainApi.getReplyMeNextUrl(used);
+    }
+
+    /**
+     * The field labels on this override read mail, verCode, pwd, while the parameter names say
+     * otherwise. The values are passed through by position, so callers should follow the labels'
+     * order.
+     */
+    @Override
+    public p_2<BaseInfo> getResetPwd(@FormField("mail") String verType, @FormField("verCode") String mail, @FormField("pwd") String verCode) {
+        return mainApi.getResetPwd(verType, mail, verCode);
+    }
+
+    @Override
+    public p_2<RewardList> getRewardList(String cId) {
+        return mainApi.getRewardList(cId);
+    }
+
+    @Override
+    public p_2<RewardList> getRewardListNextUrl(String cId) {
+        return mainApi.getRewardListNextUrl(cId);
+    }
+
+    @Override
+    public p_2<NodeContList> getSearch(@Query2("k") String keyword, @Query2("searchType") String nodeId) {
+        return mainApi.getSearch(keyword, nodeId);
+    }
+
+    @Override
+    public p_2<NodeContList> getSearchNextUrl(@Path2 String used) {
+        return mainApi.getSearchNextUrl(used);
+    }
+
+    @Override
+    public p_2<PolsUserObject> getSearchPolsItemList(String keyword) {
+        return mainApi.getSearchPolsItemList(keyword);
+    }
+
+    @Override
+    public p_2<ShopRule> getShopRule() {
+        return mainApi.getShopRule();
+    }
+
+    @Override
+    public p_2<UserInstruction> getSparkerAgreement() {
+        return mainApi.getSparkerAgreement();
+    }
+
+    @Override
+    public p_2<NodeContList> getSparkerSpecial(@Query2("n") String nodeId) {
+        return mainApi.getSparkerSpecial(nodeId);
+    }
+
+    @Override
+    public p_2<ChannelContList> getSparkerSpecialNode(@Query2("n") String nodeId) {
+        return mainApi.getSparkerSpecialNode(nodeId);
+    }
+
+    @Override
+    public p_2<ChannelContList> getSparkerSpecialNodeNextUrl(@Path2 String used, @Query2("n") String nodeId) {
+        return mainApi.getSparkerSpecialNodeNextUrl(used, nodeId);
+    }
+
+    @Override
+    public p_2<SnackInfo> getStatPush(@Query2("type") String type, @Query2("c") String confId) {
+        return mainApi.getStatPush(type, confId);
+    }
+
+    @Override
+    public p_2<ChannelContList> getSubChannelContList(String channelContListNextUrl, String channelId) {
+        return mainApi.getSubChannelContList(channelContListNextUrl, channelId);
+    }
+
+    @Override
+    public p_2<ChannelContList> getSubChannelContListNextUrl(String channelContNextUrl, String channelId, String pageIndex) {
+        return mainApi.getSubChannelContListNextUrl(channelContNextUrl, channelId, pageIndex);
+    }
+
+    @Override
+    public p_2<SpecialObject> getSubjectDetail(@Query2("c") String cId) {
+        return mainApi.getSubjectDetail(cId);
+    }
+
+    @Override
+    public p_2<ICCResultBody<NodeObject>> getSubjectNextUrl(String definition) {
+        return mainApi.getSubjectNextUrl(definition);
+    }
+
+    @Override
+    public p_2<SubjectNodeList> getSubjectNodeList(@Query2("n") String nodeId) {
+        return mainApi.getSubjectNodeList(nodeId);
+    }
+
+    @Override
+    public p_2<TrackList> getTrackResultList(@Query2("trackId") String trackId) {
+        return mainApi.getTrackResultList(trackId);
+    }
+
+    @Override
+    public p_2<FollowResultInfo> getUnFollowUser(@Query2("followUserId") String uId) {
+        return favoriteApi.getUnFollowUser(uId);
+    }
+
+    /**
+     * Goes through adApi, not uploadApi, so this request gets 30 s while the upload that follows
+     * gets 60 s.
+     */
+    @Override
+    public p_2<UploadInfo> getUploadUrl(@Query2("C_TYPE") String cType, @Query2("C_LEN") String cLen, @Query2("O_TYPE") String oType, @Query2("O_ID") String oId) {
+        return adApi.getUploadUrl(cType, cLen, oType, oId);
+    }
+
+    @Override
+    public p_2<ChannelContList> getUserContList(@Query2("uid") String uId) {
+        return mainApi.getUserContList(uId);
+    }
+
+    @Override
+    public p_2<ChannelContList> getUserContListNextUrl(@Path2 String used, @Query2("uid") String uId) {
+        return mainApi.getUserContListNextUrl(used, uId);
+    }
+
+    @Override
+    public p_2<Login> getUserDetailInfo(String url) {
+        return mainApi.getUserDetailInfo(url);
+    }
+
+
+    @Override
+    public p_2<ChannelContList> getUserDetailList(String url, String definition) {
+        return mainApi.getUserDetailList(url, definition);
+    }
+
+
+    @Override
+    public p_2<BaseInfo> getVerCode(String channelId, String verType, String mail, String companyId, String code) {
+        return mainApi.getVerCode(channelId, verType, mail, companyId, code);
+    }
+
+    @Override
+    public p_2<Vericodek> getVericodek() {
+        return mainApi.getVericodek();
+    }
+
+    @Override
+    public p_2<FenlaNiaPage> getVideoContent(@Query2("c") String cId) {
+        return mainApi.getVideoContent(cId);
+    }
+
+    @Override
+    public p_2<SnackInfo> getVideoIntegral(@Query2("contId") String channelId) {
+        return mainApi.getVideoIntegral(channelId);
+    }
+
+    @Override
+    public p_2<LiveDetailPage> getVideoLive(@Query2("c") String cId) {
+        return mainApi.getVideoLive(cId);
+    }
+
+    @Override
+    public p_2<LiveDetailPage> getVideoLiveNextUrl(@Path2 String videoLiveNextUrl, @Query2("c") String cId) {
+        return mainApi.getVideoLiveNextUrl(videoLiveNextUrl, cId);
+    }
+
+    @Override
+    public p_2<FenlaNiaPage> getZxqzdNewsContent(String channelContNextUrl) {
+        return mainApi.getZxqzdNewsContent(channelContNextUrl);
+    }
+
+    @Override
+    public p_2<AllNodes> getparkerSecondFloor(@Query2("n") String nodeId) {
+        return mainApi.getparkerSecondFloor(nodeId);
+    }
+
+
+    @Override
+    public p_2<Login> loginRequest(@FormField("loginName") String loginName, @FormField("pwd") String pwd, @FormField("verType") String verType, @FormField("verCode") String verCode) {
+        return mainApi.loginRequest(loginName, pwd, verType, verCode);
+    }
+
+    @Override
+    public p_2<BaseInfo> logoutRequest(@u_2 Map<String, String> params) {
+        return mainApi.logoutRequest(params);
+    }
+
+    @Override
+    public p_2<BaseInfo> msgPushApn(@Query2("token") String token, @Query2("mac") String mac, @Query2("operateType") String operateType) {
+        return mainApi.msgPushApn(token, mac, operateType);
+    }
+
+    @Override
+    public p_2<PersonInfo> personInfoRequest() {
+        return mainApi.personInfoRequest();
+    }
+
+    @Override
+    public p_2<BaseInfo> postKnowledgeNew(@FormField("content") String content) {
+        return mainApi.postKnowledgeNew(content);
+    }
+
+    @Override
+    public p_2<BaseInfo> postPwd(@Query2("pwd") String newpwd, @Query2("oldPwd") String oldpwd) {
+        return mainApi.postPwd(newpwd, oldpwd);
+    }
+
+    /**
+     * Forwarded by position. Per the labels, the third argument fills field n and the last fills
+     * imgCount, whatever the parameter names say.
+     */
+    @Override
+    public p_2<BaseInfo> publishTopic(@FormField("title") String title,
+                                             @FormField("content") String content,
+                                             @FormField("n") String verCode, @FormField("topicId") String topicId,
+                                             @FormField("imageId") long imageId, @FormField("imgCount") String pwd) {
+        return mainApi.publishTopic(title, content, verCode, topicId, imageId, pwd);
+    }
+
+    /**
+     * Goes through favoriteApi with its 5 s timeout. An empty cts list is forwarded unchanged.
+     */
+    @Override
+    public p_2<BaseInfo> recDislike(String nodeId, List<String> cts) {
+        return favoriteApi.recDislike(nodeId, cts);
+    }
+
+    /**
+     * By the labels, the values go to mail, verCode, sname and pwd as form fields, and the last
+     * one goes to the gCode query. The parameter names do not match those labels.
+     */
+    @Override
+    public p_2<Login> registerRequest(@FormField("mail") String header, @FormField("verCode") String user, @FormField("sname") String password, @FormField("pwd") String verCode,@Query2("gCode") String code) {
+        return mainApi.registerRequest(header, user, password, verCode, code);
+    }
+
+    /**
+     * Payment requests use adApi, with 30 s and up to 64 concurrent calls.
+     */
+    @Override
+    public p_2<PayInfo> rewardForPay(String payUrl, String cId, int type) {
+        return adApi.rewardForPay(payUrl, cId, type);
+    }
+
+    @Override
+    public p_2<GcodeBaseInfo> setNewPwd(String member, String type, String source, String gCode) {
+        return mainApi.setNewPwd(member, type, source, gCode);
+    }
+
+    /**
+     * The labels map the four arguments in order to weiboType, shareType, objectType and objectId;
+     * the parameter names do not match them.
+     */
+    @Override
+    public p_2<SnackInfo> shareLog(@Query2("weiboType") String uid, @Query2("shareType") String vote, @Query2("objectType") String status, @Query2("objectId") String isTag) {
+        return mainApi.shareLog(uid, vote, status, isTag);
+    }
+
+    @Override
+    public p_2<BaseInfo> sparkerApplyRequest(Map<String, String> options) {
+        return mainApi.sparkerApplyRequest(options);
+    }
+
+    @Override
+    public p_2<BaseInfo> uploadLecture(String pics, String videos, String location, String longitude, String latitude) {
+        return mainApi.uploadLecture(pics, videos, location, longitude, latitude);
+    }
+
+    @Override
+    public p_2<MineUsers> userEdit(@u_2 Map<String, String> options) {
+        return mainApi.userEdit(options);
+    }
+
+    /**
+     * Seven form fields are forwarded by position. The labels, not the names, show each slot:
+     * imageIds, videoIds, infoType and isAnonymous fill the last four.
+     */
+    @Override
+    public p_2<BaseInfo> userSuggestNewRequest(@FormField("title") String title, @FormField("suggest") String suggest, @FormField("mobile") String mobile, @FormField("imageIds") String tkAction, @FormField("videoIds") String ip, @FormField("infoType") String desc, @FormField("isAnonymous") String stoken) {
+        return mainApi.userSuggestNewRequest(title, suggest, mobile, tkAction, ip, desc, stoken);
+    }
+
+    /**
+     * By the labels the order is suggest, email, mobile, imageIds, infoType; the parameter names
+     * do not reflect it.
+     */
+    @Override
+    public p_2<BaseInfo> userSuggestRequest(@FormField("suggest") String tkAction, @FormField("email") String ip, @FormField("mobile") String desc, @FormField("imageIds") String stoken, @FormField("infoType") String type) {
+        return mainApi.userSuggestRequest(tkAction, ip, desc, stoken, type);
+    }
+
+    /**
+     * The overloads from here on keep the service choice of their shorter forms. The exception is
+     * getNodeList, which like its other form uses favoriteApi.
+     */
+    @Override
+    public p_2<CommentResource> askGovQuestion(String cId, String content, String shortcut) {
+        return mainApi.askGovQuestion(cId, content, shortcut);
+    }
+
+
+    @Override
+    public p_2<DeleteFavorite> deleteFavorite(@Query2("cids") String cids) {
+        return favoriteApi.deleteFavorite(cids);
+    }
+
+    @Override
+    public p_2<FenlaNiaPage> getContent(String url, String cId) {
+        return mainApi.getContent(url, cId);
+    }
+
+
+    @Override
+    public p_2<ChannelContList> getGovUserDetailList(String bizUrl, String linkId, String channelId) {
+        return mainApi.getGovUserDetailList(bizUrl, linkId, channelId);
+    }
+
+    @Override
+    public p_2<ImageAssemble> getImageSet(String query, String cId) {
+        return mainApi.getImageSet(query, cId);
+    }
+
+
+    @Override
+    public p_2<FenlaNiaPage> getKnowledgeContent(String url, String cId) {
+        return mainApi.getKnowledgeContent(url, cId);
+    }
+
+    @Override
+    public p_2<UserInfoList> getMoreSparker(@Query2("userName") String searchName) {
+        return mainApi.getMoreSparker(searchName);
+    }
+
+    @Override
+    public p_2<NodeContList> getNodeList(String vote, int mac) {
+        return favoriteApi.getNodeList(vote, mac);
+    }
+
+    @Override
+    public p_2<PolsUserObject> getPolsItemList(String keyword) {
+        return mainApi.getPolsItemList(keyword);
+    }
+
+    @Override
+    public p_2<SpecialObject> getSubjectDetail(String url, String cId) {
+        return mainApi.getSubjectDetail(url, cId);
+    }
+
+    @Override
+    public p_2<SubjectNodeList> getSubjectNodeList(@Path2 String url, @Query2("n") String nodeId) {
+        return mainApi.getSubjectNodeList(url, nodeId);
+    }
+
+    @Override
+    public p_2<ChannelContList> getUserDetailList(String method, String cId, String channelId) {
+        return mainApi.getUserDetailList(method, cId, channelId);
+    }
+
+    @Override
+    public p_2<BaseInfo> getVerCode(String channelId, String phone, String unit, String companyId) {
+        return mainApi.getVerCode(channelId, phone, unit, companyId);
+    }
+
+    @Override
+    public p_2<FenlaNiaPage> getVideoContent(String url, String cId) {
+        return mainApi.getVideoContent(url, cId);
+    }
+
+    @Override
+    public p_2<LiveDetailPage> getVideoLive(String url, String cId) {
+        return mainApi.getVideoLive(url, cId);
+    }
+}

@@ -1,0 +1,8 @@
+package app.event;
+
+/**
+ * Has no fields; its type alone carries meaning.
+ */
+public class Placeholder {
+    
+}

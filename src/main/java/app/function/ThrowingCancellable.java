@@ -1,0 +1,8 @@
+package app.function;
+
+public interface ThrowingCancellable {
+	/**
+	 * @throws Exception on error
+	 */
+	void cancel() throws Exception;
+}

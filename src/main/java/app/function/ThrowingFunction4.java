@@ -1,0 +1,8 @@
+package app.function;
+
+public interface ThrowingFunction4<T1, T2, T3, T4, R> {
+	/**
+	 * @throws Exception on error
+	 */
+	R apply(T1 t1, T2 t2, T3 t3, T4 t4) throws Exception;
+}

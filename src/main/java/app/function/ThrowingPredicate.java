@@ -1,0 +1,8 @@
+package app.function;
+
+public interface ThrowingPredicate<T> {
+	/**
+	 * @throws Exception on error
+	 */
+	boolean test(T t) throws Exception;
+}

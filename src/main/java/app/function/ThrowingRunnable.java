@@ -1,0 +1,8 @@
+package app.function;
+
+public interface ThrowingRunnable {
+	/**
+	 * @throws Exception on error
+	 */
+	void run() throws Exception;
+}

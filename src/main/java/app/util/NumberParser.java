@@ -1,0 +1,16 @@
+package app.util;
+
+import com.blankj.utilcode.util.EmptyUtils;
+import com.blankj.utilcode.util.RegexUtils;
+
+public class NumberParser {
+    /**
+     * Returns 0 for null, empty or non-numeric input.
+     */
+    public static int parseIntOrZero(String raw) {
+        if (EmptyUtils.isNotEmpty(raw) && RegexUtils.isNumeric(raw)) {
+            return Integer.parseInt(raw);
+        }
+        return 0;
+    }
+}

@@ -1,0 +1,31 @@
+package app.zip;
+
+import android.content.Context;
+import android.text.TextUtils;
+
+// ── 抽象基类 ─────────────────────────────────────────────────────────────────
+public abstract class MediaTask {
+    public String source;
+    /**
+     * An empty string means the path has not been resolved yet.
+     */
+    protected String cachedPath = "";
+
+    public MediaTask(String source) { this.source = source; }
+    // 首次解析后缓存路径
+    public String resolvePath() {
+        // Resolves once, then reuses the cached path. A null or empty result from getFilePath is
+        // retried on the next call, because isEmpty treats both as unresolved.
+        if (!TextUtils.isEmpty(cachedPath)) return cachedPath;
+        cachedPath = PluginUtils.getFilePath(source);
+        return cachedPath;
+    }
+    public abstract boolean isPaused();
+    public abstract int getProgress();
+    public abstract int getLocalVersion(Context ctx);
+    public abstract boolean shouldRetry(int finalVersion);
+    public abstract boolean isValid();
+    public abstract boolean isCancelled();
+    public abstract void start(Context ctx);
+    public abstract boolean isAllowedBySpeed(double currentSpeed, boolean onlyWifi);
+}

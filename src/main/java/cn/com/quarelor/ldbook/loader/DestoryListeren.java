@@ -1,0 +1,9 @@
+package cn.com.quarelor.ldbook.loader;
+
+/**
+ * Declares one no-argument callback, onDestory.
+ */
+public interface DestoryListeren
+{
+    void onDestory();
+}

@@ -1,0 +1,6 @@
+package cn.com.quarelor.word.shapes;
+
+/**
+ * Declares no fields or methods.
+ */
+public class ShapeList {}

@@ -1,0 +1,23 @@
+package cn.daltefen.solbevia.custom.view.parse.line;
+
+import android.view.View;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import cn.daltefen.solbevia.R;
+
+public class Line_ViewBinding implements Unbinder {
+    private Line target;
+
+    /**
+     * Utils.findRequiredView throws if the id is absent from the view. The quoted field name is
+     * used in that error.
+     */
+    public Line_ViewBinding(Line target, View view) {
+        this.target = target;
+        target.line_solid = Utils.findRequiredView(view, R.id.line_solid, "field 'line_solid'");
+        target.line_dash = Utils.findRequiredViewAsType(view, R.id.line_dash, "field 'line_dash'", DashedLine.class);
+    }
+
+}

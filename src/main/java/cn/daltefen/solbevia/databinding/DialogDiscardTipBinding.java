@@ -1,0 +1,8 @@
+package cn.daltefen.solbevia.databinding;
+
+/**
+ * Has no members beyond the implicit constructor, so it exposes no views.
+ */
+public final class DialogDiscardTipBinding {
+
+}

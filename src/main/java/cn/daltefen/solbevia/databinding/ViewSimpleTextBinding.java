@@ -1,0 +1,7 @@
+package cn.daltefen.solbevia.databinding;
+
+/**
+ * Declares no fields or methods, so it holds no view references.
+ */
+public final class ViewSimpleTextBinding {
+}

@@ -1,0 +1,10 @@
+package cn.daltefen.solbevia.lib.sharesdk;
+
+/**
+ * Single-method callback; success receives a path string.
+ */
+public interface ResultCallback {
+
+    void success(String path);
+
+}

@@ -1,0 +1,55 @@
+package cn.daltefen.solbevia.lib.sharesdk.view;
+
+import android.view.View;
+import android.widget.FrameLayout;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import cn.daltefen.solbevia.R;
+
+import com.networkbench.agent.impl.instrumentation.NBSActionInstrumentation;
+
+/**
+ * Binds BaseShareDialog. It has the same structure as BaseNewShareDialog, but mShareView must be a
+ * BaseShareView.
+ */
+public class BaseShareDialog_ViewBinding implements Unbinder {
+  private BaseShareDialog target;
+
+  private View viewContentLayout;
+
+  private View viewCancel;
+
+  public BaseShareDialog_ViewBinding(final BaseShareDialog target, View source) {
+    this.target = target;
+
+    View view;
+    target.mShareView = Utils.findRequiredViewAsType(source, R.id.shareView, "field 'mShareView'", BaseShareView.class);
+    // Tapping content_layout calls clickCancel, the same as the cancel button.
+    view = Utils.findRequiredView(source, R.id.content_layout, "field 'mContentLayout' and method 'clickCancel'");
+    target.mContentLayout = Utils.castView(view, R.id.content_layout, "field 'mContentLayout'", FrameLayout.class);
+    viewContentLayout = view;
+    // Debounced, so rapid taps call clickCancel once.
+    view.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
+      @Override
+      public void doClick(View v) {
+        NBSActionInstrumentation.onClickEventEnter(v, this);
+        target.clickCancel();
+        NBSActionInstrumentation.onClickEventExit();
+      }
+    });
+    // Cancel has no field on the dialog, only this handler.
+    view = Utils.findRequiredView(source, R.id.cancel, "method 'clickCancel'");
+    viewCancel = view;
+    view.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
+      @Override
+      public void doClick(View v) {
+        NBSActionInstrumentation.onClickEventEnter(v, this);
+        target.clickCancel();
+        NBSActionInstrumentation.onClickEventExit();
+      }
+    });
+  }
+
+}

@@ -1,0 +1,53 @@
+package cn.daltefen.solbevia.skin;
+
+import android.content.Context;
+import android.util.AttributeSet;
+
+import cn.daltefen.solbevia.custom.view.BottomBar;
+
+import helper.BackgroundTintHelper;
+import helper.Skinnable;
+
+/**
+ * 自定义BottomBar，用于适配换肤功能
+ *
+ */
+public class SkinBottomBar extends BottomBar implements Skinnable {
+
+    /**
+     * May still be null if the superclass constructor calls setBackgroundResource, since fields
+     * are assigned only after super() returns.
+     */
+    private BackgroundTintHelper mBackgroundTintHelper;
+
+    public SkinBottomBar(Context context) {
+        this(context, null);
+    }
+
+    public SkinBottomBar(Context context, AttributeSet attrs) {
+        this(context, attrs, 0);
+    }
+
+    public SkinBottomBar(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+        mBackgroundTintHelper = new BackgroundTintHelper(this);
+        mBackgroundTintHelper.init(attrs, defStyleAttr);
+    }
+
+    @Override
+    public void applySkin() {
+        if (mBackgroundTintHelper != null) {
+            mBackgroundTintHelper.apply();
+        }
+    }
+
+    @Override
+    public void setBackgroundResource(int resId) {
+        super.setBackgroundResource(resId);
+
+        // Skipped when called from the superclass constructor, before the helper exists.
+        if (mBackgroundTintHelper != null) {
+            mBackgroundTintHelper.setBackgroundRes(resId);
+        }
+    }
+}

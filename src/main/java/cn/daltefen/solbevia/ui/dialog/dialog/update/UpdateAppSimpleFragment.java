@@ -1,0 +1,56 @@
+package cn.daltefen.solbevia.ui.dialog.dialog.update;
+
+import android.os.Bundle;
+import android.view.View;
+import android.widget.TextView;
+
+import butterknife.BindView;
+
+import cn.daltefen.solbevia.R;
+import cn.daltefen.solbevia.lib.click.ClickUtils;
+
+/**
+ * Plain update prompt with OK and cancel only. Unlike the advanced dialog, it saves no no-tip
+ * choice.
+ */
+public class UpdateAppSimpleFragment extends BaseDialogFragment {
+
+    @BindView
+    TextView mOk;
+
+    @BindView
+    TextView mCancel;
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // The style must be set in onCreate, before the dialog is built, for the title-less
+        // rounded look to apply.
+        setStyle(STYLE_NO_TITLE, R.style.PaperRoundDialog);
+    }
+
+    @Override
+    protected void initViews(Bundle saveInstanceState) {
+        super.initViews(saveInstanceState);
+
+        mOk.setOnClickListener(this::onOkClick);
+        mCancel.setOnClickListener(this::onCancelClick);
+    }
+
+    private void onOkClick(View view) {
+        // A repeat tap on the same button is ignored.
+        if (ClickUtils.isFastClick(view.getId())) return;
+        performUpdate();
+        dismiss();
+    }
+
+    private void onCancelClick(View view) {
+        if (ClickUtils.isFastClick(view.getId())) return;
+        dismiss();
+    }
+
+    @Override
+    protected int getLayoutId() {
+        return R.layout.dialog_update_version_simple;
+    }
+}

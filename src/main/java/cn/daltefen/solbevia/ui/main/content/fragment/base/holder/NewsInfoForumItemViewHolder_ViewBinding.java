@@ -1,0 +1,66 @@
+package cn.daltefen.solbevia.ui.main.content.fragment.base.holder;
+
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
+
+import cn.daltefen.solbevia.R;
+import cn.daltefen.solbevia.ui.base.watermark.WaterMarkView;
+
+import com.networkbench.agent.impl.instrumentation.NBSActionInstrumentation;
+
+/**
+ * Binds one forum entry. The whole card is the click target, and three display views are plain
+ * fields.
+ */
+public class NewsInfoForumItemViewHolder_ViewBinding implements Unbinder {
+  private NewsInfoForumItemViewHolder target;
+
+  private View rguCardView;
+
+  public NewsInfoForumItemViewHolder_ViewBinding(final NewsInfoForumItemViewHolder target,
+      View source) {
+    this.target = target;
+
+    View view;
+    view = Utils.findRequiredView(source, R.id.rgu_card, "field 'rguCard' and method 'onRguCardClick'");
+    // Cast to ViewGroup, so any container at rgu_card passes; a view that is not a group throws.
+    target.rguCard = Utils.castView(view, R.id.rgu_card, "field 'rguCard'", ViewGroup.class);
+    rguCardView = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        NBSActionInstrumentation.onClickEventEnter(p0, this);
+        // Unlike most handlers here, the clicked view is passed through to the holder.
+        target.onRguCardClick(p0);
+        NBSActionInstrumentation.onClickEventExit();
+      }
+    });
+    target.mUserIcon = Utils.findRequiredViewAsType(source, R.id.topic_pic, "field 'mUserIcon'", ImageView.class);
+    target.mUserDesc = Utils.findRequiredViewAsType(source, R.id.topic_dec, "field 'mUserDesc'", TextView.class);
+    target.mWaterMark = Utils.findRequiredViewAsType(source, R.id.water_mark, "field 'mWaterMark'", WaterMarkView.class);
+  }
+
+  @Override
+  public void unbind() {
+    NewsInfoForumItemViewHolder target = this.target;
+    // A repeated unbind() throws, because target was cleared on the first call.
+    if (target == null) {
+      throw new IllegalStateException("Bindings already cleared.");
+    }
+    this.target = null;
+
+    target.rguCard = null;
+    target.mUserIcon = null;
+    target.mUserDesc = null;
+    target.mWaterMark = null;
+
+    rguCardView.setOnClickListener(null);
+    rguCardView = null;
+  }
+}

@@ -1,0 +1,8 @@
+package com.bribetec.stateswitchlayout;
+
+/**
+ * Implementations report the status bar height as a plain int.
+ */
+public interface IBarUtils {
+    int getStatusBarHeight();
+}

@@ -1,0 +1,43 @@
+package webview.compat;
+
+import android.annotation.SuppressLint;
+import android.webkit.WebSettings;
+
+import androidx.webkit.internal.WebViewFeatureInternal;
+
+import webview.compat2.ForceDarkSettings;
+
+public class ForceDarkCompat {
+    private static ForceDarkSettings getForceDarkController(WebSettings webSettings){
+        return androidx.webkit.internal.a_2.c().a(webSettings);
+    }
+
+    /**
+     * The framework setter is preferred and the WebView-side controller is the fallback. If
+     * neither supports the feature, this throws UnsupportedOperationException.
+     */
+    @SuppressLint("NewApi")
+    public static void setForceDarkMode(WebSettings webSettings, int forceDarkMode) {
+        WebViewFeatureInternal feature = WebViewFeatureInternal.getFeature("FORCE_DARK");
+        if (feature.isSupportedByFramework()) {
+            webSettings.setForceDark(forceDarkMode);
+        } else if (feature.isSupportedByWebView()) {
+            getForceDarkController(webSettings).applyForceDark(forceDarkMode);
+        } else {
+            throw WebViewFeatureInternal.getUnsupportedOperationException();
+        }
+    }
+
+    /**
+     * Only the WebView-side check is made here, with no framework path. Unsupported setups
+     * therefore always throw.
+     */
+    @SuppressLint("NewApi")
+    public static void setForceDarkStrategy(WebSettings webSettings, int strategy) {
+        if (WebViewFeatureInternal.getFeature("FORCE_DARK_STRATEGY").isSupportedByWebView()) {
+            getForceDarkController(webSettings).applyForceDarkBehavior(strategy);
+            return;
+        }
+        throw WebViewFeatureInternal.getUnsupportedOperationException();
+    }
+}

@@ -1,0 +1,13 @@
+package webview.compat;
+
+import androidx.annotation.RestrictTo;
+
+public abstract class WebResourceBase {
+
+    /**
+     * Lint restricts calling this constructor to code in the same library.
+     */
+    @RestrictTo(RestrictTo.Scope.LIBRARY)
+    public WebResourceBase() {
+    }
+}
