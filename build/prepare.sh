@@ -1,0 +1,56 @@
+#!/usr/bin/env bash
+# Runs at generate-sources (pom.xml, antrun). From the project root:
+#  1. copies the sources named in build/sources.txt into target/staged-src (the only app sources javac/kotlinc see);
+#  2. unpacks each AAR that the dependency plugin copied to target/aar: classes.jar (and libs/*.jar) into
+#     target/classes, res/ and the manifest into target/aar/<name>/;
+#  3. links src/main/res with the AARs' resources by Debian's aapt: R classes for the app's R packages and
+#     every AAR package, and target/resources.ap_ for Robolectric (com/android/tools/test_config.properties).
+set -euo pipefail
+T=target
+mkdir -p "$T/classes" "$T/staged-src" "$T/generated-sources/r"
+
+# 1. staged sources
+rm -rf "$T/staged-src.new" && mkdir -p "$T/staged-src.new"
+{ grep -v '^\s*\(#\|$\)' build/sources.txt || true; } | (cd src/main/java && xargs -r cp -p --parents -t "../../../$T/staged-src.new")
+if ! diff -rq "$T/staged-src" "$T/staged-src.new" >/dev/null 2>&1; then
+  rm -rf "$T/staged-src" && mv "$T/staged-src.new" "$T/staged-src"
+else
+  rm -rf "$T/staged-src.new"
+fi
+
+# 2. AARs
+resdirs=() packages=()
+for aar in "$T"/aar/*.aar; do
+  name=$(basename "$aar" .aar); dir="$T/aar/$name"
+  if [ ! -f "$dir/.done" ] || [ "$aar" -nt "$dir/.done" ]; then
+    rm -rf "$dir" && mkdir -p "$dir" && unzip -q -o "$aar" -d "$dir"
+    [ -f "$dir/classes.jar" ] && unzip -q -o "$dir/classes.jar" -d "$T/classes" -x 'META-INF/*'
+    for jar in "$dir"/libs/*.jar; do [ -f "$jar" ] && unzip -q -o "$jar" -d "$T/classes" -x 'META-INF/*'; done
+    touch "$dir/.done"
+  fi
+  if [ -d "$dir/res" ] && [ -n "$(ls -A "$dir/res")" ]; then
+    case "$name" in monitor-*|espresso-*) continue;; esac
+    resdirs+=(-S "$dir/res")
+    packages+=("$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$dir/AndroidManifest.xml" | head -1)")
+  fi
+done
+
+# 3. resources
+R_PACKAGES="cn.com.quarelor.spbook cn.com.quarelor.word com.bratetia.player"
+extra=$(printf '%s\n' $R_PACKAGES "${packages[@]}" | sort -u | paste -sd: -)
+stamp="$T/generated-sources/r/.stamp"
+if [ ! -f "$stamp" ] || [ -n "$(find src/main/res src/main/assets src/main/AndroidManifest.xml build/prepare.sh -newer "$stamp" 2>/dev/null | head -1)" ]; then
+  rm -rf "$T/generated-sources/r" && mkdir -p "$T/generated-sources/r"
+  assets=(); [ -d src/main/assets ] && assets=(-A src/main/assets)
+  aapt package -f -m --auto-add-overlay --no-version-vectors \
+    -M src/main/AndroidManifest.xml -S src/main/res "${resdirs[@]}" "${assets[@]}" \
+    -I /usr/share/android-framework-res/framework-res.apk \
+    --extra-packages "$extra" -J "$T/generated-sources/r" -F "$T/resources.ap_"
+  touch "$stamp"
+fi
+mkdir -p "$T/classes/com/android/tools"
+cat > "$T/classes/com/android/tools/test_config.properties" <<PROPS
+android_merged_manifest=$PWD/src/main/AndroidManifest.xml
+android_resource_apk=$PWD/$T/resources.ap_
+android_custom_package=cn.daltefen.solbevia
+PROPS
