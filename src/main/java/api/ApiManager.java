@@ -63,7 +63,7 @@ import qualifier.FormField;
 import qualifier.Path2;
 import qualifier.Query2;
 
-import io.reactivex.p_2;
+import io.reactivex.Observable;
 
 import java.util.List;
 import java.util.Map;
@@ -170,54 +170,54 @@ public class ApiManager implements ApiService {
     }
 
     @Override
-    public p_2<PaperAbout> aboutRequest() {
+    public Observable<PaperAbout> aboutRequest() {
         return mainApi.aboutRequest();
     }
 
     @Override
-    public p_2<MineUsers> accreditLoginRequest(@u_2 Map<String, String> params) {
+    public Observable<MineUsers> accreditLoginRequest(@u_2 Map<String, String> params) {
         return mainApi.accreditLoginRequest(params);
     }
 
     @Override
-    public p_2<AddAskResult> addAsk(@Query2("quesId") String quesId) {
+    public Observable<AddAskResult> addAsk(@Query2("quesId") String quesId) {
         return mainApi.addAsk(quesId);
     }
 
     @Override
-    public p_2<BaseInfo> advertiseMonitor(String url, String objectIds) {
+    public Observable<BaseInfo> advertiseMonitor(String url, String objectIds) {
         return mainApi.advertiseMonitor(url, objectIds);
     }
 
     @Override
-    public p_2<CommentResource> askGovQuestion(@Query2("c") String cId, @Query2("content") String content) {
+    public Observable<CommentResource> askGovQuestion(@Query2("c") String cId, @Query2("content") String content) {
         return mainApi.askGovQuestion(cId, content);
     }
 
     @Override
-    public p_2<BaseInfo> cancelTopic(@Query2("topicId") long topicId, @Query2("otype") int otype) {
+    public Observable<BaseInfo> cancelTopic(@Query2("topicId") long topicId, @Query2("otype") int otype) {
         return mainApi.cancelTopic(topicId, otype);
     }
 
     @Override
-    public p_2<BaseInfo> checkCancellation() {
+    public Observable<BaseInfo> checkCancellation() {
         return mainApi.checkCancellation();
     }
 
     @Override
-    public p_2<CheckVerCode> checkVerCode(@Query2("verType") String verType,
+    public Observable<CheckVerCode> checkVerCode(@Query2("verType") String verType,
                                                  @Query2("mail") String mail,
                                                  @Query2("verCode") String verCode, @Query2("gCode") String code) {
         return mainApi.checkVerCode(verType, mail, verCode, code);
     }
 
     @Override
-    public p_2<CommentResource> commitApplyEnterInfo(String enterName, String mail, String phone, String content, String imgLink) {
+    public Observable<CommentResource> commitApplyEnterInfo(String enterName, String mail, String phone, String content, String imgLink) {
         return mainApi.commitApplyEnterInfo(enterName, mail, phone, content, imgLink);
     }
 
     @Override
-    public p_2<CommentResource> commitQuestion(String title, String content, String nodeId, String imagePath, String atString) {
+    public Observable<CommentResource> commitQuestion(String title, String content, String nodeId, String imagePath, String atString) {
         return mainApi.commitQuestion(title, content, nodeId, imagePath, atString);
     }
 
@@ -226,7 +226,7 @@ public class ApiManager implements ApiService {
      * fail after 5 s without progress, not 30.
      */
     @Override
-    public p_2<DeleteFavorite> deleteFavorite(@Query2("cids") String cids, @Query2("type") String type) {
+    public Observable<DeleteFavorite> deleteFavorite(@Query2("cids") String cids, @Query2("type") String type) {
         return favoriteApi.deleteFavorite(cids, type);
     }
 
@@ -236,7 +236,7 @@ public class ApiManager implements ApiService {
      * goes through adApi.
      */
     @Override
-    public p_2<UploadResult> doUploadFile(@Path2 String uploadUrl, @Query2("C_TYPE") String cType, @Query2("C_LEN") String cLen, @Query2("O_TYPE") String oType, @Query2("O_ID") String oId, @Query2("P_START") String pStart, @Query2("P_END") String pEnd, @Query2("FILE_NAME") String fileName, @a_2 RequestBody photoRequestBody) {
+    public Observable<UploadResult> doUploadFile(@Path2 String uploadUrl, @Query2("C_TYPE") String cType, @Query2("C_LEN") String cLen, @Query2("O_TYPE") String oType, @Query2("O_ID") String oId, @Query2("P_START") String pStart, @Query2("P_END") String pEnd, @Query2("FILE_NAME") String fileName, @a_2 RequestBody photoRequestBody) {
         return uploadApi.doUploadFile(uploadUrl, cType, cLen, oType, oId, pStart, pEnd, fileName, photoRequestBody);
     }
 
@@ -260,201 +260,201 @@ public class ApiManager implements ApiService {
      * baseUrl.
      */
     @Override
-    public p_2<AdInfo> getAdInfo(@Path2 String url) {
+    public Observable<AdInfo> getAdInfo(@Path2 String url) {
         return adApi.getAdInfo(url);
     }
 
     @Override
-    public p_2<AdInfoList> getAdInfoList(String url) {
+    public Observable<AdInfoList> getAdInfoList(String url) {
         return adApi.getAdInfoList(url);
     }
 
     @Override
-    public p_2<BaseInfo> getAddFavorite(@Query2("cids") String cids, @Query2("type") String type) {
+    public Observable<BaseInfo> getAddFavorite(@Query2("cids") String cids, @Query2("type") String type) {
         return favoriteApi.getAddFavorite(cids, type);
     }
 
     @Override
-    public p_2<SnackInfo> getAdvertis(@Query2("ad") String ad) {
+    public Observable<SnackInfo> getAdvertis(@Query2("ad") String ad) {
         return mainApi.getAdvertis(ad);
     }
 
     @Override
-    public p_2<UserInstruction> getAgreement() {
+    public Observable<UserInstruction> getAgreement() {
         return mainApi.getAgreement();
     }
 
     @Override
-    public p_2<CommentList> getAllCommentList(String nodeId) {
+    public Observable<CommentList> getAllCommentList(String nodeId) {
         return mainApi.getAllCommentList(nodeId);
     }
 
     @Override
-    public p_2<CommentList> getAllCommentNextList(String nodeId) {
+    public Observable<CommentList> getAllCommentNextList(String nodeId) {
         return mainApi.getAllCommentNextList(nodeId);
     }
 
     @Override
-    public p_2<AllNodes> getAllNodes(@Query2("type") String type) {
+    public Observable<AllNodes> getAllNodes(@Query2("type") String type) {
         return mainApi.getAllNodes(type);
     }
 
     @Override
-    public p_2<CommentList> getAllReplyList(String nodeId) {
+    public Observable<CommentList> getAllReplyList(String nodeId) {
         return mainApi.getAllReplyList(nodeId);
     }
 
     @Override
-    public p_2<CommentList> getAllReplyNextList(String nodeId) {
+    public Observable<CommentList> getAllReplyNextList(String nodeId) {
         return mainApi.getAllReplyNextList(nodeId);
     }
 
     @Override
-    public p_2<ChannelContList> getAnswerDetail(String nodeId) {
+    public Observable<ChannelContList> getAnswerDetail(String nodeId) {
         return mainApi.getAnswerDetail(nodeId);
     }
 
     @Override
-    public p_2<ChannelContList> getAnswerDetailList(String url, String link) {
+    public Observable<ChannelContList> getAnswerDetailList(String url, String link) {
         return mainApi.getAnswerDetailList(url, link);
     }
 
     @Override
-    public p_2<ChannelContList> getAnswerDetailListNextUrl(String url, String link, String pageIndex) {
+    public Observable<ChannelContList> getAnswerDetailListNextUrl(String url, String link, String pageIndex) {
         return mainApi.getAnswerDetailListNextUrl(url, link, pageIndex);
     }
 
 
     @Override
-    public p_2<ChannelContList> getAnswerDetailMoreList(String url, String link) {
+    public Observable<ChannelContList> getAnswerDetailMoreList(String url, String link) {
         return mainApi.getAnswerDetailMoreList(url, link);
     }
 
     @Override
-    public p_2<ChannelContList> getAskMeList() {
+    public Observable<ChannelContList> getAskMeList() {
         return mainApi.getAskMeList();
     }
 
     @Override
-    public p_2<ChannelContList> getAskMeListNext(String url) {
+    public Observable<ChannelContList> getAskMeListNext(String url) {
         return mainApi.getAskMeListNext(url);
     }
 
     @Override
-    public p_2<AutoSuggest> getAutoSuggest(@Query2("k") String keyword) {
+    public Observable<AutoSuggest> getAutoSuggest(@Query2("k") String keyword) {
         return mainApi.getAutoSuggest(keyword);
     }
 
     @Override
-    public p_2<CancellationNotice> getCancellationNotice(String definition) {
+    public Observable<CancellationNotice> getCancellationNotice(String definition) {
         return mainApi.getCancellationNotice(definition);
     }
 
 
     @Override
-    public p_2<ChannelContList> getChannelContList(@Query2("n") String nodeId) {
+    public Observable<ChannelContList> getChannelContList(@Query2("n") String nodeId) {
         return mainApi.getChannelContList(nodeId);
     }
 
     @Override
-    public p_2<ChannelContList> getChannelContListNextUrl(@Path2 String channelNextUrl, @Query2("n") String nodeId) {
+    public Observable<ChannelContList> getChannelContListNextUrl(@Path2 String channelNextUrl, @Query2("n") String nodeId) {
         return mainApi.getChannelContListNextUrl(channelNextUrl, nodeId);
     }
 
     @Override
-    public p_2<AllNodes> getChildNodes(String channelId) {
+    public Observable<AllNodes> getChildNodes(String channelId) {
         return mainApi.getChildNodes(channelId);
     }
 
     @Override
-    public p_2<CommentList> getCommentList(@Query2("c") String cId) {
+    public Observable<CommentList> getCommentList(@Query2("c") String cId) {
         return mainApi.getCommentList(cId);
     }
 
     @Override
-    public p_2<CommentList> getCommentListNextUrl(@Path2 String url, @Query2("c") String cId) {
+    public Observable<CommentList> getCommentListNextUrl(@Path2 String url, @Query2("c") String cId) {
         return mainApi.getCommentListNextUrl(url, cId);
     }
 
 
     @Override
-    public p_2<PraiseResult> getCommentOppose(@Query2("commentId") String commentId, @Query2("origPraiseNum") String origPraiseNum) {
+    public Observable<PraiseResult> getCommentOppose(@Query2("commentId") String commentId, @Query2("origPraiseNum") String origPraiseNum) {
         return favoriteApi.getCommentOppose(commentId, origPraiseNum);
     }
 
 
     @Override
-    public p_2<PraiseResult> getCommentPraise(@Query2("commentId") String commentId, @Query2("origPraiseNum") String origPraiseNum) {
+    public Observable<PraiseResult> getCommentPraise(@Query2("commentId") String commentId, @Query2("origPraiseNum") String origPraiseNum) {
         return favoriteApi.getCommentPraise(commentId, origPraiseNum);
     }
 
     @Override
-    public p_2<ContCommentList> getContCommentList(@Query2("c") String cId, @Query2("ot") String ot) {
+    public Observable<ContCommentList> getContCommentList(@Query2("c") String cId, @Query2("ot") String ot) {
         return mainApi.getContCommentList(cId, ot);
     }
 
     @Override
-    public p_2<ContCommentList> getContCommentListNextUrl(@Path2 String url) {
+    public Observable<ContCommentList> getContCommentListNextUrl(@Path2 String url) {
         return mainApi.getContCommentListNextUrl(url);
     }
 
     @Override
-    public p_2<FenlaNiaPage> getContent(@Query2("c") String cId) {
+    public Observable<FenlaNiaPage> getContent(@Query2("c") String cId) {
         return mainApi.getContent(cId);
     }
 
     @Override
-    public p_2<PraiseResult> getContentPraise(@Query2("c") String cId, @Query2("origPraiseNum") String origPraiseNum) {
+    public Observable<PraiseResult> getContentPraise(@Query2("c") String cId, @Query2("origPraiseNum") String origPraiseNum) {
         return favoriteApi.getContentPraise(cId, origPraiseNum);
     }
 
     @Override
-    public p_2<VoiceResults> getContentVoice(String voiceId) {
+    public Observable<VoiceResults> getContentVoice(String voiceId) {
         return mainApi.getContentVoice(voiceId);
     }
 
     @Override
-    public p_2<PraiseResult> getCoverPraise(@Query2("c") String cid) {
+    public Observable<PraiseResult> getCoverPraise(@Query2("c") String cid) {
         return favoriteApi.getCoverPraise(cid);
     }
 
     @Override
-    public p_2<UserInstruction> getDiscussAgreement() {
+    public Observable<UserInstruction> getDiscussAgreement() {
         return mainApi.getDiscussAgreement();
     }
 
     @Override
-    public p_2<ChannelContList> getFollowOrderList() {
+    public Observable<ChannelContList> getFollowOrderList() {
         return mainApi.getFollowOrderList();
     }
 
     @Override
-    public p_2<ChannelContList> getFollowOrderListNextUrl(String used) {
+    public Observable<ChannelContList> getFollowOrderListNextUrl(String used) {
         return mainApi.getFollowOrderListNextUrl(used);
     }
 
     @Override
-    public p_2<FollowResultInfo> getFollowUser(@Query2("followUserId") String uid) {
+    public Observable<FollowResultInfo> getFollowUser(@Query2("followUserId") String uid) {
         return favoriteApi.getFollowUser(uid);
     }
 
     @Override
-    public p_2<PraiseResult> getGovQuestionPraise(@Query2("quesId") String quesId, @Query2("origPraiseNum") String origPraiseNum) {
+    public Observable<PraiseResult> getGovQuestionPraise(@Query2("quesId") String quesId, @Query2("origPraiseNum") String origPraiseNum) {
         return favoriteApi.getGovQuestionPraise(quesId, origPraiseNum);
     }
 
     @Override
-    public p_2<ChannelContList> getGovUserDetailList(String bizUrl, String linkId) {
+    public Observable<ChannelContList> getGovUserDetailList(String bizUrl, String linkId) {
         return mainApi.getGovUserDetailList(bizUrl, linkId);
     }
 
     @Override
-    public p_2<SearchHotInfo> getHotSearchKey() {
+    public Observable<SearchHotInfo> getHotSearchKey() {
         return mainApi.getHotSearchKey();
     }
 
     @Override
-    public p_2<ImageAssemble> getImageSet(@Query2("c") String cId) {
+    public Observable<ImageAssemble> getImageSet(@Query2("c") String cId) {
         return mainApi.getImageSet(cId);
     }
 
@@ -463,37 +463,37 @@ public class ApiManager implements ApiService {
      * connection is not released back to the pool.
      */
     @Override
-    public p_2<ResponseBody> getImgVerCode() {
+    public Observable<ResponseBody> getImgVerCode() {
         return mainApi.getImgVerCode();
     }
 
     @Override
-    public p_2<ChannelContList> getKnowledgeChannelContList(String channelContNextUrl, String nodeId) {
+    public Observable<ChannelContList> getKnowledgeChannelContList(String channelContNextUrl, String nodeId) {
         return mainApi.getKnowledgeChannelContList(channelContNextUrl, nodeId);
     }
 
     @Override
-    public p_2<FenlaNiaPage> getKnowledgeContent(@Query2("c") String cId) {
+    public Observable<FenlaNiaPage> getKnowledgeContent(@Query2("c") String cId) {
         return mainApi.getKnowledgeContent(cId);
     }
 
     @Override
-    public p_2<PersonalLetter> getLetterDetails(@Query2("letterId") String letterId) {
+    public Observable<PersonalLetter> getLetterDetails(@Query2("letterId") String letterId) {
         return mainApi.getLetterDetails(letterId);
     }
 
     @Override
-    public p_2<PersonalLetter> getLetterInfo(@Query2("sender") String sender) {
+    public Observable<PersonalLetter> getLetterInfo(@Query2("sender") String sender) {
         return mainApi.getLetterInfo(sender);
     }
 
     @Override
-    public p_2<PersonalLetter> getLetterList() {
+    public Observable<PersonalLetter> getLetterList() {
         return mainApi.getLetterList();
     }
 
     @Override
-    public p_2<PersonalLetter> getLetterListNextUrl(@Path2 String used) {
+    public Observable<PersonalLetter> getLetterListNextUrl(@Path2 String used) {
         return mainApi.getLetterListNextUrl(used);
     }
 
@@ -502,132 +502,132 @@ public class ApiManager implements ApiService {
      * comment lists, which use mainApi.
      */
     @Override
-    public p_2<CommentList> getLivingCommentList(String cId) {
+    public Observable<CommentList> getLivingCommentList(String cId) {
         return favoriteApi.getLivingCommentList(cId);
     }
 
     @Override
-    public p_2<CommentList> getLivingCommentListNextUrl(String asitemak, String cId) {
+    public Observable<CommentList> getLivingCommentListNextUrl(String asitemak, String cId) {
         return favoriteApi.getLivingCommentListNextUrl(asitemak, cId);
     }
 
     @Override
-    public p_2<WelcomeInfo> getLoading() {
+    public Observable<WelcomeInfo> getLoading() {
         return mainApi.getLoading();
     }
 
     @Override
-    public p_2<MineUsers> getMineUsers() {
+    public Observable<MineUsers> getMineUsers() {
         return mainApi.getMineUsers();
     }
 
     @Override
-    public p_2<UserInfoList> getMoreSparker() {
+    public Observable<UserInfoList> getMoreSparker() {
         return mainApi.getMoreSparker();
     }
 
     @Override
-    public p_2<UserInfoList> getMoreSparkerNextUrl(@Path2 String used) {
+    public Observable<UserInfoList> getMoreSparkerNextUrl(@Path2 String used) {
         return mainApi.getMoreSparkerNextUrl(used);
     }
 
     @Override
-    public p_2<NewCalendar> getMorningEveningNewsCalendar(String channelId, String userUrl) {
+    public Observable<NewCalendar> getMorningEveningNewsCalendar(String channelId, String userUrl) {
         return mainApi.getMorningEveningNewsCalendar(channelId, userUrl);
     }
 
     @Override
-    public p_2<BraviDexData> getMsgMark() {
+    public Observable<BraviDexData> getMsgMark() {
         return mainApi.getMsgMark();
     }
 
     @Override
-    public p_2<ChannelContList> getMyCollectList(@Query2("n") String nodeId) {
+    public Observable<ChannelContList> getMyCollectList(@Query2("n") String nodeId) {
         return mainApi.getMyCollectList(nodeId);
     }
 
     @Override
-    public p_2<ChannelContList> getMyCollectListNextUrl(@Path2 String channelContListNextUrl, @Query2("type") String type) {
+    public Observable<ChannelContList> getMyCollectListNextUrl(@Path2 String channelContListNextUrl, @Query2("type") String type) {
         return mainApi.getMyCollectListNextUrl(channelContListNextUrl, type);
     }
 
     @Override
-    public p_2<ChannelContList> getMyNewsList(String url) {
+    public Observable<ChannelContList> getMyNewsList(String url) {
         return mainApi.getMyNewsList(url);
     }
 
     @Override
-    public p_2<ChannelContList> getMyNewsListNextUrl(String used, String ok) {
+    public Observable<ChannelContList> getMyNewsListNextUrl(String used, String ok) {
         return mainApi.getMyNewsListNextUrl(used, ok);
     }
 
     @Override
-    public p_2<UserInfoList> getMyOrderUsersList() {
+    public Observable<UserInfoList> getMyOrderUsersList() {
         return mainApi.getMyOrderUsersList();
     }
 
     @Override
-    public p_2<UserInfoList> getMyOrderUsersListNextUrl(@Path2 String used) {
+    public Observable<UserInfoList> getMyOrderUsersListNextUrl(@Path2 String used) {
         return mainApi.getMyOrderUsersListNextUrl(used);
     }
 
     @Override
-    public p_2<MineMoreCommon> getMyQuestion(@Query2("ctype") String cType) {
+    public Observable<MineMoreCommon> getMyQuestion(@Query2("ctype") String cType) {
         return mainApi.getMyQuestion(cType);
     }
 
     @Override
-    public p_2<MineMoreCommon> getMyQuestionNextUrl(@Path2 String used, @Query2("ctype") String type) {
+    public Observable<MineMoreCommon> getMyQuestionNextUrl(@Path2 String used, @Query2("ctype") String type) {
         return mainApi.getMyQuestionNextUrl(used, type);
     }
 
     @Override
-    public p_2<NodeContList> getNewSearch(@Query2("k") String keyword, @Query2("searchType") String searchType) {
+    public Observable<NodeContList> getNewSearch(@Query2("k") String keyword, @Query2("searchType") String searchType) {
         return mainApi.getNewSearch(keyword, searchType);
     }
 
     @Override
-    public p_2<NodeContList> getNewSearchNextUrl(@Path2 String used) {
+    public Observable<NodeContList> getNewSearchNextUrl(@Path2 String used) {
         return mainApi.getNewSearchNextUrl(used);
     }
 
     @Override
-    public p_2<NodeContList> getNodeList(String url) {
+    public Observable<NodeContList> getNodeList(String url) {
         return favoriteApi.getNodeList(url);
     }
 
     @Override
-    public p_2<NodeContList> getNodeListNextUrl(String url, String link) {
+    public Observable<NodeContList> getNodeListNextUrl(String url, String link) {
         return favoriteApi.getNodeListNextUrl(url, link);
     }
 
     @Override
-    public p_2<PraiseResult> getOptTopic(@Query2("quesId") String quesId, @Query2("otype") String otype, @Query2("origPraiseNum") String origPraiseNum) {
+    public Observable<PraiseResult> getOptTopic(@Query2("quesId") String quesId, @Query2("otype") String otype, @Query2("origPraiseNum") String origPraiseNum) {
         return favoriteApi.getOptTopic(quesId, otype, origPraiseNum);
     }
 
     @Override
-    public p_2<BaseInfo> getOrderNode(@Query2("n") String nodeId, @Query2("oType") String oType) {
+    public Observable<BaseInfo> getOrderNode(@Query2("n") String nodeId, @Query2("oType") String oType) {
         return favoriteApi.getOrderNode(nodeId, oType);
     }
 
     @Override
-    public p_2<ChannelContList> getOrderUserContList() {
+    public Observable<ChannelContList> getOrderUserContList() {
         return mainApi.getOrderUserContList();
     }
 
     @Override
-    public p_2<ChannelContList> getOrderUserContListNextUrl(@Path2 String used) {
+    public Observable<ChannelContList> getOrderUserContListNextUrl(@Path2 String used) {
         return mainApi.getOrderUserContListNextUrl(used);
     }
 
     @Override
-    public p_2<NewCalendar> getPhoneRegion() {
+    public Observable<NewCalendar> getPhoneRegion() {
         return mainApi.getPhoneRegion();
     }
 
     @Override
-    public p_2<PolsUserObject> getPolsItemList() {
+    public Observable<PolsUserObject> getPolsItemList() {
         return mainApi.getPolsItemList();
     }
 
@@ -637,7 +637,7 @@ public class ApiManager implements ApiService {
      * content. The eight values are forwarded strictly in the order given.
      */
     @Override
-    public p_2<CommentResource> getPostComment(@Query2("ot") String ot,
+    public Observable<CommentResource> getPostComment(@Query2("ot") String ot,
                                                       @Query2("commentType") String commentType,
                                                       @Query2("c") String cId, @Query2("parentId") String parentId,
                                                       @Query2("quoteId") String quoteId, @Query2("content") String content,
@@ -646,37 +646,37 @@ public class ApiManager implements ApiService {
     }
 
     @Override
-    public p_2<PushMessage> getPushMessageList() {
+    public Observable<PushMessage> getPushMessageList() {
         return mainApi.getPushMessageList();
     }
 
     @Override
-    public p_2<PushMessage> getPushMessageListNextUrl(@Path2 String used) {
+    public Observable<PushMessage> getPushMessageListNextUrl(@Path2 String used) {
         return mainApi.getPushMessageListNextUrl(used);
     }
 
     @Override
-    public p_2<ChannelContList> getReadHistory() {
+    public Observable<ChannelContList> getReadHistory() {
         return mainApi.getReadHistory();
     }
 
     @Override
-    public p_2<ChannelContList> getReadHistoryNextUrl(@Path2 String used) {
+    public Observable<ChannelContList> getReadHistoryNextUrl(@Path2 String used) {
         return mainApi.getReadHistoryNextUrl(used);
     }
 
     @Override
-    public p_2<BaseInfo> getRemoveComment(@Query2("commentType") String commentType, @Query2("commentIds") String commentIds) {
+    public Observable<BaseInfo> getRemoveComment(@Query2("commentType") String commentType, @Query2("commentIds") String commentIds) {
         return favoriteApi.getRemoveComment(commentType, commentIds);
     }
 
     @Override
-    public p_2<MineMoreCommon> getReplyMe() {
+    public Observable<MineMoreCommon> getReplyMe() {
         return mainApi.getReplyMe();
     }
 
     @Override
-    public p_2<MineMoreCommon> getReplyMeNextUrl(@Path2 String used) {
+    public Observable<MineMoreCommon> getReplyMeNextUrl(@Path2 String used) {
         return mainApi.getReplyMeNextUrl(used);
     }
 
@@ -686,97 +686,97 @@ public class ApiManager implements ApiService {
      * order.
      */
     @Override
-    public p_2<BaseInfo> getResetPwd(@FormField("mail") String verType, @FormField("verCode") String mail, @FormField("pwd") String verCode) {
+    public Observable<BaseInfo> getResetPwd(@FormField("mail") String verType, @FormField("verCode") String mail, @FormField("pwd") String verCode) {
         return mainApi.getResetPwd(verType, mail, verCode);
     }
 
     @Override
-    public p_2<RewardList> getRewardList(String cId) {
+    public Observable<RewardList> getRewardList(String cId) {
         return mainApi.getRewardList(cId);
     }
 
     @Override
-    public p_2<RewardList> getRewardListNextUrl(String cId) {
+    public Observable<RewardList> getRewardListNextUrl(String cId) {
         return mainApi.getRewardListNextUrl(cId);
     }
 
     @Override
-    public p_2<NodeContList> getSearch(@Query2("k") String keyword, @Query2("searchType") String nodeId) {
+    public Observable<NodeContList> getSearch(@Query2("k") String keyword, @Query2("searchType") String nodeId) {
         return mainApi.getSearch(keyword, nodeId);
     }
 
     @Override
-    public p_2<NodeContList> getSearchNextUrl(@Path2 String used) {
+    public Observable<NodeContList> getSearchNextUrl(@Path2 String used) {
         return mainApi.getSearchNextUrl(used);
     }
 
     @Override
-    public p_2<PolsUserObject> getSearchPolsItemList(String keyword) {
+    public Observable<PolsUserObject> getSearchPolsItemList(String keyword) {
         return mainApi.getSearchPolsItemList(keyword);
     }
 
     @Override
-    public p_2<ShopRule> getShopRule() {
+    public Observable<ShopRule> getShopRule() {
         return mainApi.getShopRule();
     }
 
     @Override
-    public p_2<UserInstruction> getSparkerAgreement() {
+    public Observable<UserInstruction> getSparkerAgreement() {
         return mainApi.getSparkerAgreement();
     }
 
     @Override
-    public p_2<NodeContList> getSparkerSpecial(@Query2("n") String nodeId) {
+    public Observable<NodeContList> getSparkerSpecial(@Query2("n") String nodeId) {
         return mainApi.getSparkerSpecial(nodeId);
     }
 
     @Override
-    public p_2<ChannelContList> getSparkerSpecialNode(@Query2("n") String nodeId) {
+    public Observable<ChannelContList> getSparkerSpecialNode(@Query2("n") String nodeId) {
         return mainApi.getSparkerSpecialNode(nodeId);
     }
 
     @Override
-    public p_2<ChannelContList> getSparkerSpecialNodeNextUrl(@Path2 String used, @Query2("n") String nodeId) {
+    public Observable<ChannelContList> getSparkerSpecialNodeNextUrl(@Path2 String used, @Query2("n") String nodeId) {
         return mainApi.getSparkerSpecialNodeNextUrl(used, nodeId);
     }
 
     @Override
-    public p_2<SnackInfo> getStatPush(@Query2("type") String type, @Query2("c") String confId) {
+    public Observable<SnackInfo> getStatPush(@Query2("type") String type, @Query2("c") String confId) {
         return mainApi.getStatPush(type, confId);
     }
 
     @Override
-    public p_2<ChannelContList> getSubChannelContList(String channelContListNextUrl, String channelId) {
+    public Observable<ChannelContList> getSubChannelContList(String channelContListNextUrl, String channelId) {
         return mainApi.getSubChannelContList(channelContListNextUrl, channelId);
     }
 
     @Override
-    public p_2<ChannelContList> getSubChannelContListNextUrl(String channelContNextUrl, String channelId, String pageIndex) {
+    public Observable<ChannelContList> getSubChannelContListNextUrl(String channelContNextUrl, String channelId, String pageIndex) {
         return mainApi.getSubChannelContListNextUrl(channelContNextUrl, channelId, pageIndex);
     }
 
     @Override
-    public p_2<SpecialObject> getSubjectDetail(@Query2("c") String cId) {
+    public Observable<SpecialObject> getSubjectDetail(@Query2("c") String cId) {
         return mainApi.getSubjectDetail(cId);
     }
 
     @Override
-    public p_2<ICCResultBody<NodeObject>> getSubjectNextUrl(String definition) {
+    public Observable<ICCResultBody<NodeObject>> getSubjectNextUrl(String definition) {
         return mainApi.getSubjectNextUrl(definition);
     }
 
     @Override
-    public p_2<SubjectNodeList> getSubjectNodeList(@Query2("n") String nodeId) {
+    public Observable<SubjectNodeList> getSubjectNodeList(@Query2("n") String nodeId) {
         return mainApi.getSubjectNodeList(nodeId);
     }
 
     @Override
-    public p_2<TrackList> getTrackResultList(@Query2("trackId") String trackId) {
+    public Observable<TrackList> getTrackResultList(@Query2("trackId") String trackId) {
         return mainApi.getTrackResultList(trackId);
     }
 
     @Override
-    public p_2<FollowResultInfo> getUnFollowUser(@Query2("followUserId") String uId) {
+    public Observable<FollowResultInfo> getUnFollowUser(@Query2("followUserId") String uId) {
         return favoriteApi.getUnFollowUser(uId);
     }
 
@@ -785,100 +785,100 @@ public class ApiManager implements ApiService {
      * gets 60 s.
      */
     @Override
-    public p_2<UploadInfo> getUploadUrl(@Query2("C_TYPE") String cType, @Query2("C_LEN") String cLen, @Query2("O_TYPE") String oType, @Query2("O_ID") String oId) {
+    public Observable<UploadInfo> getUploadUrl(@Query2("C_TYPE") String cType, @Query2("C_LEN") String cLen, @Query2("O_TYPE") String oType, @Query2("O_ID") String oId) {
         return adApi.getUploadUrl(cType, cLen, oType, oId);
     }
 
     @Override
-    public p_2<ChannelContList> getUserContList(@Query2("uid") String uId) {
+    public Observable<ChannelContList> getUserContList(@Query2("uid") String uId) {
         return mainApi.getUserContList(uId);
     }
 
     @Override
-    public p_2<ChannelContList> getUserContListNextUrl(@Path2 String used, @Query2("uid") String uId) {
+    public Observable<ChannelContList> getUserContListNextUrl(@Path2 String used, @Query2("uid") String uId) {
         return mainApi.getUserContListNextUrl(used, uId);
     }
 
     @Override
-    public p_2<Login> getUserDetailInfo(String url) {
+    public Observable<Login> getUserDetailInfo(String url) {
         return mainApi.getUserDetailInfo(url);
     }
 
 
     @Override
-    public p_2<ChannelContList> getUserDetailList(String url, String definition) {
+    public Observable<ChannelContList> getUserDetailList(String url, String definition) {
         return mainApi.getUserDetailList(url, definition);
     }
 
 
     @Override
-    public p_2<BaseInfo> getVerCode(String channelId, String verType, String mail, String companyId, String code) {
+    public Observable<BaseInfo> getVerCode(String channelId, String verType, String mail, String companyId, String code) {
         return mainApi.getVerCode(channelId, verType, mail, companyId, code);
     }
 
     @Override
-    public p_2<Vericodek> getVericodek() {
+    public Observable<Vericodek> getVericodek() {
         return mainApi.getVericodek();
     }
 
     @Override
-    public p_2<FenlaNiaPage> getVideoContent(@Query2("c") String cId) {
+    public Observable<FenlaNiaPage> getVideoContent(@Query2("c") String cId) {
         return mainApi.getVideoContent(cId);
     }
 
     @Override
-    public p_2<SnackInfo> getVideoIntegral(@Query2("contId") String channelId) {
+    public Observable<SnackInfo> getVideoIntegral(@Query2("contId") String channelId) {
         return mainApi.getVideoIntegral(channelId);
     }
 
     @Override
-    public p_2<LiveDetailPage> getVideoLive(@Query2("c") String cId) {
+    public Observable<LiveDetailPage> getVideoLive(@Query2("c") String cId) {
         return mainApi.getVideoLive(cId);
     }
 
     @Override
-    public p_2<LiveDetailPage> getVideoLiveNextUrl(@Path2 String videoLiveNextUrl, @Query2("c") String cId) {
+    public Observable<LiveDetailPage> getVideoLiveNextUrl(@Path2 String videoLiveNextUrl, @Query2("c") String cId) {
         return mainApi.getVideoLiveNextUrl(videoLiveNextUrl, cId);
     }
 
     @Override
-    public p_2<FenlaNiaPage> getZxqzdNewsContent(String channelContNextUrl) {
+    public Observable<FenlaNiaPage> getZxqzdNewsContent(String channelContNextUrl) {
         return mainApi.getZxqzdNewsContent(channelContNextUrl);
     }
 
     @Override
-    public p_2<AllNodes> getparkerSecondFloor(@Query2("n") String nodeId) {
+    public Observable<AllNodes> getparkerSecondFloor(@Query2("n") String nodeId) {
         return mainApi.getparkerSecondFloor(nodeId);
     }
 
 
     @Override
-    public p_2<Login> loginRequest(@FormField("loginName") String loginName, @FormField("pwd") String pwd, @FormField("verType") String verType, @FormField("verCode") String verCode) {
+    public Observable<Login> loginRequest(@FormField("loginName") String loginName, @FormField("pwd") String pwd, @FormField("verType") String verType, @FormField("verCode") String verCode) {
         return mainApi.loginRequest(loginName, pwd, verType, verCode);
     }
 
     @Override
-    public p_2<BaseInfo> logoutRequest(@u_2 Map<String, String> params) {
+    public Observable<BaseInfo> logoutRequest(@u_2 Map<String, String> params) {
         return mainApi.logoutRequest(params);
     }
 
     @Override
-    public p_2<BaseInfo> msgPushApn(@Query2("token") String token, @Query2("mac") String mac, @Query2("operateType") String operateType) {
+    public Observable<BaseInfo> msgPushApn(@Query2("token") String token, @Query2("mac") String mac, @Query2("operateType") String operateType) {
         return mainApi.msgPushApn(token, mac, operateType);
     }
 
     @Override
-    public p_2<PersonInfo> personInfoRequest() {
+    public Observable<PersonInfo> personInfoRequest() {
         return mainApi.personInfoRequest();
     }
 
     @Override
-    public p_2<BaseInfo> postKnowledgeNew(@FormField("content") String content) {
+    public Observable<BaseInfo> postKnowledgeNew(@FormField("content") String content) {
         return mainApi.postKnowledgeNew(content);
     }
 
     @Override
-    public p_2<BaseInfo> postPwd(@Query2("pwd") String newpwd, @Query2("oldPwd") String oldpwd) {
+    public Observable<BaseInfo> postPwd(@Query2("pwd") String newpwd, @Query2("oldPwd") String oldpwd) {
         return mainApi.postPwd(newpwd, oldpwd);
     }
 
@@ -887,7 +887,7 @@ public class ApiManager implements ApiService {
      * imgCount, whatever the parameter names say.
      */
     @Override
-    public p_2<BaseInfo> publishTopic(@FormField("title") String title,
+    public Observable<BaseInfo> publishTopic(@FormField("title") String title,
                                              @FormField("content") String content,
                                              @FormField("n") String verCode, @FormField("topicId") String topicId,
                                              @FormField("imageId") long imageId, @FormField("imgCount") String pwd) {
@@ -898,7 +898,7 @@ public class ApiManager implements ApiService {
      * Goes through favoriteApi with its 5 s timeout. An empty cts list is forwarded unchanged.
      */
     @Override
-    public p_2<BaseInfo> recDislike(String nodeId, List<String> cts) {
+    public Observable<BaseInfo> recDislike(String nodeId, List<String> cts) {
         return favoriteApi.recDislike(nodeId, cts);
     }
 
@@ -907,7 +907,7 @@ public class ApiManager implements ApiService {
      * one goes to the gCode query. The parameter names do not match those labels.
      */
     @Override
-    public p_2<Login> registerRequest(@FormField("mail") String header, @FormField("verCode") String user, @FormField("sname") String password, @FormField("pwd") String verCode,@Query2("gCode") String code) {
+    public Observable<Login> registerRequest(@FormField("mail") String header, @FormField("verCode") String user, @FormField("sname") String password, @FormField("pwd") String verCode,@Query2("gCode") String code) {
         return mainApi.registerRequest(header, user, password, verCode, code);
     }
 
@@ -915,12 +915,12 @@ public class ApiManager implements ApiService {
      * Payment requests use adApi, with 30 s and up to 64 concurrent calls.
      */
     @Override
-    public p_2<PayInfo> rewardForPay(String payUrl, String cId, int type) {
+    public Observable<PayInfo> rewardForPay(String payUrl, String cId, int type) {
         return adApi.rewardForPay(payUrl, cId, type);
     }
 
     @Override
-    public p_2<GcodeBaseInfo> setNewPwd(String member, String type, String source, String gCode) {
+    public Observable<GcodeBaseInfo> setNewPwd(String member, String type, String source, String gCode) {
         return mainApi.setNewPwd(member, type, source, gCode);
     }
 
@@ -929,22 +929,22 @@ public class ApiManager implements ApiService {
      * the parameter names do not match them.
      */
     @Override
-    public p_2<SnackInfo> shareLog(@Query2("weiboType") String uid, @Query2("shareType") String vote, @Query2("objectType") String status, @Query2("objectId") String isTag) {
+    public Observable<SnackInfo> shareLog(@Query2("weiboType") String uid, @Query2("shareType") String vote, @Query2("objectType") String status, @Query2("objectId") String isTag) {
         return mainApi.shareLog(uid, vote, status, isTag);
     }
 
     @Override
-    public p_2<BaseInfo> sparkerApplyRequest(Map<String, String> options) {
+    public Observable<BaseInfo> sparkerApplyRequest(Map<String, String> options) {
         return mainApi.sparkerApplyRequest(options);
     }
 
     @Override
-    public p_2<BaseInfo> uploadLecture(String pics, String videos, String location, String longitude, String latitude) {
+    public Observable<BaseInfo> uploadLecture(String pics, String videos, String location, String longitude, String latitude) {
         return mainApi.uploadLecture(pics, videos, location, longitude, latitude);
     }
 
     @Override
-    public p_2<MineUsers> userEdit(@u_2 Map<String, String> options) {
+    public Observable<MineUsers> userEdit(@u_2 Map<String, String> options) {
         return mainApi.userEdit(options);
     }
 
@@ -953,7 +953,7 @@ public class ApiManager implements ApiService {
      * imageIds, videoIds, infoType and isAnonymous fill the last four.
      */
     @Override
-    public p_2<BaseInfo> userSuggestNewRequest(@FormField("title") String title, @FormField("suggest") String suggest, @FormField("mobile") String mobile, @FormField("imageIds") String tkAction, @FormField("videoIds") String ip, @FormField("infoType") String desc, @FormField("isAnonymous") String stoken) {
+    public Observable<BaseInfo> userSuggestNewRequest(@FormField("title") String title, @FormField("suggest") String suggest, @FormField("mobile") String mobile, @FormField("imageIds") String tkAction, @FormField("videoIds") String ip, @FormField("infoType") String desc, @FormField("isAnonymous") String stoken) {
         return mainApi.userSuggestNewRequest(title, suggest, mobile, tkAction, ip, desc, stoken);
     }
 
@@ -962,7 +962,7 @@ public class ApiManager implements ApiService {
      * do not reflect it.
      */
     @Override
-    public p_2<BaseInfo> userSuggestRequest(@FormField("suggest") String tkAction, @FormField("email") String ip, @FormField("mobile") String desc, @FormField("imageIds") String stoken, @FormField("infoType") String type) {
+    public Observable<BaseInfo> userSuggestRequest(@FormField("suggest") String tkAction, @FormField("email") String ip, @FormField("mobile") String desc, @FormField("imageIds") String stoken, @FormField("infoType") String type) {
         return mainApi.userSuggestRequest(tkAction, ip, desc, stoken, type);
     }
 
@@ -971,80 +971,80 @@ public class ApiManager implements ApiService {
      * getNodeList, which like its other form uses favoriteApi.
      */
     @Override
-    public p_2<CommentResource> askGovQuestion(String cId, String content, String shortcut) {
+    public Observable<CommentResource> askGovQuestion(String cId, String content, String shortcut) {
         return mainApi.askGovQuestion(cId, content, shortcut);
     }
 
 
     @Override
-    public p_2<DeleteFavorite> deleteFavorite(@Query2("cids") String cids) {
+    public Observable<DeleteFavorite> deleteFavorite(@Query2("cids") String cids) {
         return favoriteApi.deleteFavorite(cids);
     }
 
     @Override
-    public p_2<FenlaNiaPage> getContent(String url, String cId) {
+    public Observable<FenlaNiaPage> getContent(String url, String cId) {
         return mainApi.getContent(url, cId);
     }
 
 
     @Override
-    public p_2<ChannelContList> getGovUserDetailList(String bizUrl, String linkId, String channelId) {
+    public Observable<ChannelContList> getGovUserDetailList(String bizUrl, String linkId, String channelId) {
         return mainApi.getGovUserDetailList(bizUrl, linkId, channelId);
     }
 
     @Override
-    public p_2<ImageAssemble> getImageSet(String query, String cId) {
+    public Observable<ImageAssemble> getImageSet(String query, String cId) {
         return mainApi.getImageSet(query, cId);
     }
 
 
     @Override
-    public p_2<FenlaNiaPage> getKnowledgeContent(String url, String cId) {
+    public Observable<FenlaNiaPage> getKnowledgeContent(String url, String cId) {
         return mainApi.getKnowledgeContent(url, cId);
     }
 
     @Override
-    public p_2<UserInfoList> getMoreSparker(@Query2("userName") String searchName) {
+    public Observable<UserInfoList> getMoreSparker(@Query2("userName") String searchName) {
         return mainApi.getMoreSparker(searchName);
     }
 
     @Override
-    public p_2<NodeContList> getNodeList(String vote, int mac) {
+    public Observable<NodeContList> getNodeList(String vote, int mac) {
         return favoriteApi.getNodeList(vote, mac);
     }
 
     @Override
-    public p_2<PolsUserObject> getPolsItemList(String keyword) {
+    public Observable<PolsUserObject> getPolsItemList(String keyword) {
         return mainApi.getPolsItemList(keyword);
     }
 
     @Override
-    public p_2<SpecialObject> getSubjectDetail(String url, String cId) {
+    public Observable<SpecialObject> getSubjectDetail(String url, String cId) {
         return mainApi.getSubjectDetail(url, cId);
     }
 
     @Override
-    public p_2<SubjectNodeList> getSubjectNodeList(@Path2 String url, @Query2("n") String nodeId) {
+    public Observable<SubjectNodeList> getSubjectNodeList(@Path2 String url, @Query2("n") String nodeId) {
         return mainApi.getSubjectNodeList(url, nodeId);
     }
 
     @Override
-    public p_2<ChannelContList> getUserDetailList(String method, String cId, String channelId) {
+    public Observable<ChannelContList> getUserDetailList(String method, String cId, String channelId) {
         return mainApi.getUserDetailList(method, cId, channelId);
     }
 
     @Override
-    public p_2<BaseInfo> getVerCode(String channelId, String phone, String unit, String companyId) {
+    public Observable<BaseInfo> getVerCode(String channelId, String phone, String unit, String companyId) {
         return mainApi.getVerCode(channelId, phone, unit, companyId);
     }
 
     @Override
-    public p_2<FenlaNiaPage> getVideoContent(String url, String cId) {
+    public Observable<FenlaNiaPage> getVideoContent(String url, String cId) {
         return mainApi.getVideoContent(url, cId);
     }
 
     @Override
-    public p_2<LiveDetailPage> getVideoLive(String url, String cId) {
+    public Observable<LiveDetailPage> getVideoLive(String url, String cId) {
         return mainApi.getVideoLive(url, cId);
     }
 }

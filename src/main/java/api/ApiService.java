@@ -60,7 +60,7 @@ import qualifier.QueryMap;
 import retrofit2.http.Streaming;
 import retrofit2.http.Url;
 
-import io.reactivex.p_2;
+import io.reactivex.Observable;
 
 import java.util.List;
 import java.util.Map;
@@ -70,174 +70,174 @@ import okhttp3.ResponseBody;
 
 public interface ApiService {
     @GET("/clt/v1/checkVerCode.msp")
-    p_2<CheckVerCode> checkVerCode(@Query("verType") String verType, @Query("mail") String userName,
+    Observable<CheckVerCode> checkVerCode(@Query("verType") String verType, @Query("mail") String userName,
                                    @Query("verCode") String verCode, @Query("gCode") String gCode);
 
     @GET("/clt/v1/getVericodek.msp")
-    p_2<Vericodek> getVericodek();
+    Observable<Vericodek> getVericodek();
 
     @GET("/clt/v1/getGraphicalCode.msp")
-    p_2<ResponseBody> getImgVerCode();
+    Observable<ResponseBody> getImgVerCode();
 
     @GET("/clt/v1/getVerCode.msp")
-    p_2<BaseInfo> getVerCode(@Query("verType") String verType, @Query("mail") String userName,
+    Observable<BaseInfo> getVerCode(@Query("verType") String verType, @Query("mail") String userName,
                              @Query("gCode") String gCode, @Query("codeParam") String codeParam, @Query("pwd") String pwd);
 
     @FormUrlEncoded
     @POST("/clt/v1/userEdit.msp")
-    p_2<MineUsers> userEdit(@FieldMap Map<String, String> generalRequestMap);
+    Observable<MineUsers> userEdit(@FieldMap Map<String, String> generalRequestMap);
 
     /**
      * 启动页信息
      */
     @GET("clt/jsp/v2/loading.jsp")
-    p_2<WelcomeInfo> getLoading();
+    Observable<WelcomeInfo> getLoading();
 
     /**
      * 获取频道节点数据
      */
     @GET("clt/jsp/v2/allNodes.jsp")
-    p_2<AllNodes> getAllNodes(@Query("type") String type);
+    Observable<AllNodes> getAllNodes(@Query("type") String type);
 
     @GET("clt/jsp/v2/getNodeList.jsp")
-    p_2<NodeContList> getNodeList(@Query("n") String nodeID, @Query("pageidx") int allIndex);
+    Observable<NodeContList> getNodeList(@Query("n") String nodeID, @Query("pageidx") int allIndex);
 
     @GET("clt/jsp/v2/getNodeList.jsp")
-    p_2<NodeContList> getNodeList(@Query("n") String nodeID);
+    Observable<NodeContList> getNodeList(@Query("n") String nodeID);
 
     @GET()
-    p_2<NodeContList> getNodeListNextUrl(@Url String url, @Query("n") String nodeID);
+    Observable<NodeContList> getNodeListNextUrl(@Url String url, @Query("n") String nodeID);
 
     @GET("/clt/jsp/v2/search.jsp")
-    p_2<NodeContList> getSearch(@Query("k") String keyWord, @Query("searchType") String searchType);
+    Observable<NodeContList> getSearch(@Query("k") String keyWord, @Query("searchType") String searchType);
 
     @GET()
-    p_2<NodeContList> getSearchNextUrl(@Url String url);
+    Observable<NodeContList> getSearchNextUrl(@Url String url);
 
     @GET("/clt/v1/autoSuggest.msp?k=")
-    p_2<AutoSuggest> getAutoSuggest(@Query("k") String k);
+    Observable<AutoSuggest> getAutoSuggest(@Query("k") String k);
 
     @GET("/clt/jsp/v2/newsearch.jsp")
-    p_2<NodeContList> getNewSearch(@Query("k") String keyWord, @Query("type") String type);
+    Observable<NodeContList> getNewSearch(@Query("k") String keyWord, @Query("type") String type);
 
     @GET()
-    p_2<NodeContList> getNewSearchNextUrl(@Url String url);
+    Observable<NodeContList> getNewSearchNextUrl(@Url String url);
 
     @GET("/clt/jsp/v2/getHotSearchKey.jsp")
-    p_2<SearchHotInfo> getHotSearchKey();
+    Observable<SearchHotInfo> getHotSearchKey();
 
     /**
      * 获取视频的详情
      */
     @GET("clt/jsp/v2/videoContent.jsp")
-    p_2<FenlaNiaPage> getVideoContent(@Query("c") String cont_id);
+    Observable<FenlaNiaPage> getVideoContent(@Query("c") String cont_id);
 
     /**
      * 获取视频的详情
      */
     @GET("clt/jsp/v2/videoContent.jsp")
-    p_2<FenlaNiaPage> getVideoContent(@Query("c") String cont_id, @Query("referer") String referer);
+    Observable<FenlaNiaPage> getVideoContent(@Query("c") String cont_id, @Query("referer") String referer);
 
     @POST("clt/v2/getPhoneRegion.msp")
-    p_2<NewCalendar> getPhoneRegion();
+    Observable<NewCalendar> getPhoneRegion();
     /**
      * 直播详情
      */
     @GET("clt/jsp/v2/live.jsp")
-    p_2<LiveDetailPage> getVideoLive(@Query("c") String cont_id);
+    Observable<LiveDetailPage> getVideoLive(@Query("c") String cont_id);
 
     @GET("clt/jsp/v2/live.jsp")
-    p_2<LiveDetailPage> getVideoLive(@Query("c") String cont_id, @Query("referer") String referer);
+    Observable<LiveDetailPage> getVideoLive(@Query("c") String cont_id, @Query("referer") String referer);
 
     @GET()
-    p_2<LiveDetailPage> getVideoLiveNextUrl(@Url String url, @Query("c") String liveingId);
+    Observable<LiveDetailPage> getVideoLiveNextUrl(@Url String url, @Query("c") String liveingId);
 
     /**
      * 获取频道下内容
      */
     @GET("clt/jsp/v2/channelContList.jsp")
-    p_2<ChannelContList> getChannelContList(@Query("n") String nodeId);
+    Observable<ChannelContList> getChannelContList(@Query("n") String nodeId);
 
     @GET()
-    p_2<ChannelContList> getChannelContListNextUrl(@Url String url, @Query("n") String nodeId);
+    Observable<ChannelContList> getChannelContListNextUrl(@Url String url, @Query("n") String nodeId);
 
     /**
      * 获得使用帮助
      */
     @GET("clt/jsp/v2/discussAgreement.jsp")
-    p_2<UserInstruction> getDiscussAgreement();
+    Observable<UserInstruction> getDiscussAgreement();
 
     /**
      * 订阅或取消订阅节点
      */
     @GET("/clt/v1/orderNode.msp")
-    p_2<BaseInfo> getOrderNode(@Query("n") String nodeID,
+    Observable<BaseInfo> getOrderNode(@Query("n") String nodeID,
                                @Query("oType") String addOrDelete);
 
     /**
      * 获取直播评论列表
      */
     @GET("clt/jsp/v2/livingCommentList.jsp")
-    p_2<CommentList> getLivingCommentList(@Query("c") String liveingId);
+    Observable<CommentList> getLivingCommentList(@Query("c") String liveingId);
 
     @GET()
-    p_2<CommentList> getLivingCommentListNextUrl(@Url String url, @Query("c") String liveingId);
+    Observable<CommentList> getLivingCommentListNextUrl(@Url String url, @Query("c") String liveingId);
 
     /**
      * 获取所有评论列表
      */
     @GET("/clt/jsp/v2/contCommentList.jsp")
-    p_2<CommentList> getAllCommentList(@Query("c") String contID);
+    Observable<CommentList> getAllCommentList(@Query("c") String contID);
 
     /**
      * 获取全部评论下一页
      */
     @GET
-    p_2<CommentList> getAllCommentNextList(@Url String path);
+    Observable<CommentList> getAllCommentNextList(@Url String path);
 
     /**
      * 获取评论列表
      */
     @GET("clt/jsp/v2/contCommentList.jsp")
-    p_2<CommentList> getCommentList(@Query("c") String newsId);
+    Observable<CommentList> getCommentList(@Query("c") String newsId);
 
     @GET()
-    p_2<CommentList> getCommentListNextUrl(@Url String url, @Query("c") String liveingId);
+    Observable<CommentList> getCommentListNextUrl(@Url String url, @Query("c") String liveingId);
 
     /**
      * 获取内容评论列表
      */
     @GET("/clt/jsp/v2/contCommentList.jsp")
-    p_2<ContCommentList> getContCommentList(@Query("c") String contId, @Query("ot") String ot);
+    Observable<ContCommentList> getContCommentList(@Query("c") String contId, @Query("ot") String ot);
 
     /**
      * 获取内容评论列表下一页
      */
     @GET
-    p_2<ContCommentList> getContCommentListNextUrl(@Url String url);
+    Observable<ContCommentList> getContCommentListNextUrl(@Url String url);
 
     /**
      * 获取回复全部
      */
     @GET("/clt/jsp/v2/contCommentReplyList.jsp")
-    p_2<CommentList> getAllReplyList(@Query("parentId") String parentId);
+    Observable<CommentList> getAllReplyList(@Query("parentId") String parentId);
 
 
     /**
      * 获取回复全部下一页
      */
     @GET
-    p_2<CommentList> getAllReplyNextList(@Url String path);
+    Observable<CommentList> getAllReplyNextList(@Url String path);
 
     /**
      * 获取评论点赞数和踩的数量
      */
     @GET("/clt/v1/commentPraise.msp")
-    p_2<PraiseResult> getCommentPraise(@Query("commentId") String commentId,
+    Observable<PraiseResult> getCommentPraise(@Query("commentId") String commentId,
                                        @Query("origPraiseNum") String origPraiseNum);
 
     @GET("/clt/v1/commentOppose.msp")
-    p_2<PraiseResult> getCommentOppose(@Query("commentId") String commentId,
+    Observable<PraiseResult> getCommentOppose(@Query("commentId") String commentId,
                                        @Query("origPraiseNum") String origPraiseNum);
 
     /**
@@ -245,7 +245,7 @@ public interface ApiService {
      */
     @FormUrlEncoded
     @POST("/clt/v1/register.msp")
-    p_2<Login> registerRequest(@Field(value = "mail") String userName,
+    Observable<Login> registerRequest(@Field(value = "mail") String userName,
                                                  @Field(value = "verCode") String verCode, @Field(value = "sname") String password, @Field(value = "pwd") String repeatPassword,
                                                  @Query(value = "gCode") String gCode);
 
@@ -255,26 +255,26 @@ public interface ApiService {
     Call<ResponseBody> downloadFile(@Url String url);
 
     @GET("clt/v1/sparkerApply.msp")
-    p_2<BaseInfo> sparkerApplyRequest(@QueryMap Map<String, String> params);
+    Observable<BaseInfo> sparkerApplyRequest(@QueryMap Map<String, String> params);
 
     /**
      * 获取打赏用户列表
      */
     @GET("clt/jsp/v2/rewardList.jsp")
-    p_2<RewardList> getRewardList(@Query("c") String contId);
+    Observable<RewardList> getRewardList(@Query("c") String contId);
 
     @GET()
-    p_2<RewardList> getRewardListNextUrl(@Url String url);
+    Observable<RewardList> getRewardListNextUrl(@Url String url);
 
     /**
      * 广告  请求后台接口
      */
     @GET()
-    p_2<AdInfo> getAdInfo(@Url String url);
+    Observable<AdInfo> getAdInfo(@Url String url);
 
 
     @GET()
-    p_2<AdInfoList> getAdInfoList(@Url String url);
+    Observable<AdInfoList> getAdInfoList(@Url String url);
 
     /**
      * 广告监测
@@ -283,28 +283,28 @@ public interface ApiService {
      * @param imieId 用户唯一标识
      */
     @GET()
-    p_2<BaseInfo> advertiseMonitor(@Url String url, @Query("IMEI") String imieId);
+    Observable<BaseInfo> advertiseMonitor(@Url String url, @Query("IMEI") String imieId);
 
 
     /**
      * 广告统计
      */
     @GET("/clt/v1/statAd.msp")
-    p_2<SnackInfo> getAdvertis(@Query("ad") String c);
+    Observable<SnackInfo> getAdvertis(@Query("ad") String c);
 
 
     /**
      * 推送统计
      */
     @GET("/clt/v1/statPush.msp")
-    p_2<SnackInfo> getStatPush(@Query("type") String type, @Query("c") String newsId);
+    Observable<SnackInfo> getStatPush(@Query("type") String type, @Query("c") String newsId);
 
 
     /**
      * 分享插入积分
      */
     @GET("/clt/v1/shareLog.msp")
-    p_2<SnackInfo> shareLog(@Query("weiboType") String type, @Query("shareType") String shareType,
+    Observable<SnackInfo> shareLog(@Query("weiboType") String type, @Query("shareType") String shareType,
                             @Query("objectType") String objectType, @Query("objectId") String objectId);
 
 
@@ -312,95 +312,95 @@ public interface ApiService {
      * 观看视频插入积分
      */
     @GET("/clt/v1/addPlayTimes.msp")
-    p_2<SnackInfo> getVideoIntegral(@Query("contId") String contId);
+    Observable<SnackInfo> getVideoIntegral(@Query("contId") String contId);
 
 
 
     @GET("/clt/v1/addAsk.msp")
-    p_2<AddAskResult> addAsk(@Query("quesId") String quesId);
+    Observable<AddAskResult> addAsk(@Query("quesId") String quesId);
     /**
      * 获取用户积分商城规则
      */
     @GET("/clt/jsp/v2/mallRule.jsp")
-    p_2<ShopRule> getShopRule();
+    Observable<ShopRule> getShopRule();
 
     /**
      * 获取节点的子节点
      */
     @GET("clt/jsp/v2/childNodes.jsp")
-    p_2<AllNodes> getChildNodes(@Query("n") String nodeId);
+    Observable<AllNodes> getChildNodes(@Query("n") String nodeId);
 
     /**
      * 获取争鸣家的大号用户列表
      */
     @GET("clt/jsp/v2/moreSparker.jsp")
-    p_2<UserInfoList> getMoreSparker();
+    Observable<UserInfoList> getMoreSparker();
 
 
     /**
      * 获取争鸣家的大号用户列表下一页
      */
     @GET()
-    p_2<UserInfoList> getMoreSparkerNextUrl(@Url String url);
+    Observable<UserInfoList> getMoreSparkerNextUrl(@Url String url);
 
     /**
      * 获取争鸣家的大号用户列表
      */
     @GET("clt/jsp/v2/moreSparker.jsp")
-    p_2<UserInfoList> getMoreSparker(@Query("userName") String userName);
+    Observable<UserInfoList> getMoreSparker(@Query("userName") String userName);
 
     /**
      * 获取争鸣家的访谈
      */
     @GET("clt/jsp/v2/sparkerSpecial.jsp")
-    p_2<NodeContList> getSparkerSpecial(@Query("n") String nodeID);
+    Observable<NodeContList> getSparkerSpecial(@Query("n") String nodeID);
 
     /**
      * 获取争鸣家成员列表
      */
     @GET("clt/jsp/v2/sparkerSpecialNode.jsp")
-    p_2<ChannelContList> getSparkerSpecialNode(@Query("n") String nodeId);
+    Observable<ChannelContList> getSparkerSpecialNode(@Query("n") String nodeId);
 
 
     /**
      * 获取个人用户的第二楼层节点
      */
     @GET("clt/jsp/v2/sparkerSecondFloor.jsp")
-    p_2<AllNodes> getparkerSecondFloor(@Query("n") String nodeId);
+    Observable<AllNodes> getparkerSecondFloor(@Query("n") String nodeId);
 
     /**
      * 获取争鸣家成员列表下一页
      */
     @GET()
-    p_2<ChannelContList> getSparkerSpecialNodeNextUrl(@Url String url,
+    Observable<ChannelContList> getSparkerSpecialNodeNextUrl(@Url String url,
                                                       @Query("n") String nodeID);
 
     /**
      * 获取我订阅的争鸣家
      */
     @GET("clt/jsp/v2/channelContList.jsp")
-    p_2<ChannelContList> getSubChannelContList(@Query("n") String nodeId,
+    Observable<ChannelContList> getSubChannelContList(@Query("n") String nodeId,
                                                @Query("lastReqTime") String lastReqTime);
 
     /**
      * 获取订阅下一页
      */
     @GET()
-    p_2<ChannelContList> getSubChannelContListNextUrl(@Url String url,
+    Observable<ChannelContList> getSubChannelContListNextUrl(@Url String url,
                                                       @Query("n") String nodeId, @Query("lastReqTime") String lastReqTime);
 
     /**
      * 获取知识节点
      */
     @GET("clt/jsp/v2/channelContList.jsp")
-    p_2<ChannelContList> getKnowledgeChannelContList(@Query("n") String nodeId,
+    Observable<ChannelContList> getKnowledgeChannelContList(@Query("n") String nodeId,
                                                      @Query("lastReqTime") String lastReqTime);
 
     /**
      * 个人用户投稿信息上报
      */
     @GET("/clt/v1/zxhApply.msp")
-    p_2<CommentResource> commitApplyEnterInfo(@Query("nickname") String userName, @Query("message") String message,
+    Observable<CommentResource> commitApplyEnterInfo(@Query("nickname") String userName, @Query("message") String message,
                                               @Query("tel") String phoneNum, @Query("introduction") String introduction,
                                               @Query("imageId") String imageId);
 
@@ -409,7 +409,7 @@ public interface ApiService {
      */
     @FormUrlEncoded
     @POST("/clt/v1/userSuggest.msp")
-    p_2<BaseInfo> userSuggestRequest(@Field(value = "suggest") String suggest, @Field(value = "email") String email,
+    Observable<BaseInfo> userSuggestRequest(@Field(value = "suggest") String suggest, @Field(value = "email") String email,
                                      @Field(value = "mobile") String mobile, @Field(value = "imageIds") String imgIds,
                                      @Field(value = "infoType") String inforType);
 
@@ -417,7 +417,7 @@ public interface ApiService {
      * 上报求讲座
      */
     @GET("/clt/v1/forumApply.msp")
-    p_2<BaseInfo> uploadLecture(@Query("title") String userName, @Query("message") String message,
+    Observable<BaseInfo> uploadLecture(@Query("title") String userName, @Query("message") String message,
                                 @Query("tel") String phoneNum, @Query("introduction") String introduction,
                                 @Query("imageId") String imgIds);
 
@@ -425,26 +425,26 @@ public interface ApiService {
      * 关注用户
      */
     @GET("/clt/v1/followUser.msp")
-    p_2<FollowResultInfo> getFollowUser(@Query("followUserId") String followUserId);
+    Observable<FollowResultInfo> getFollowUser(@Query("followUserId") String followUserId);
 
 
     /**
      * 取消关注用户
      */
     @GET("/clt/v1/unFollowUser.msp")
-    p_2<FollowResultInfo> getUnFollowUser(@Query("followUserId") String unFollowUserId);
+    Observable<FollowResultInfo> getUnFollowUser(@Query("followUserId") String unFollowUserId);
 
     /**
      * 获取消息标红
      */
     @GET("/clt/v1/getMsgMark.msp")
-    p_2<BraviDexData> getMsgMark();
+    Observable<BraviDexData> getMsgMark();
 
     /**
      * 发布话题
      */
     @GET("/clt/v1/topicLiveContent.msp")
-    p_2<BaseInfo> publishTopic(@Query("title") String title,
+    Observable<BaseInfo> publishTopic(@Query("title") String title,
                                @Query("content") String content, @Query("n") String nodeId,
                                @Query("topicId") String topicId, @Query("imageId") long imageId,
                                @Query("imgCount") String imgCount);
@@ -453,7 +453,7 @@ public interface ApiService {
      * 操作话题
      */
     @GET("/clt/v1/optTopic.msp")
-    p_2<PraiseResult> getOptTopic(@Query("topicId") String topicId,
+    Observable<PraiseResult> getOptTopic(@Query("topicId") String topicId,
                                   @Query("otype") String otype, @Query("origPraiseNum") String origPraiseNum);
 
 
@@ -461,78 +461,78 @@ public interface ApiService {
      * 撤销话题
      */
     @GET("/clt/v1/optTopic.msp")
-    p_2<BaseInfo> cancelTopic(@Query("topicId") long topicId,
+    Observable<BaseInfo> cancelTopic(@Query("topicId") long topicId,
                                   @Query("otype")int otype);
 
     /**
      * 关注数
      */
     @GET("clt/jsp/v2/myOrderUsers.jsp")
-    p_2<UserInfoList> getMyOrderUsersList();
+    Observable<UserInfoList> getMyOrderUsersList();
 
     /**
      * 关注数下一页
      */
     @GET()
-    p_2<UserInfoList> getMyOrderUsersListNextUrl(@Url String url);
+    Observable<UserInfoList> getMyOrderUsersListNextUrl(@Url String url);
 
     /**
      * 我的文章列表
      */
     @GET("/clt/jsp/v2/userNews.jsp")
-    p_2<ChannelContList> getMyNewsList(@Query("type") String type);
+    Observable<ChannelContList> getMyNewsList(@Query("type") String type);
 
     /**
      * 我的文章列表下一页
      */
     @GET()
-    p_2<ChannelContList> getMyNewsListNextUrl(@Url String url, @Query("type") String type);
+    Observable<ChannelContList> getMyNewsListNextUrl(@Url String url, @Query("type") String type);
 
     /**
      * 我的关注列表
      */
     @GET("/clt/jsp/v2/myOrder.jsp")
-    p_2<ChannelContList> getFollowOrderList();
+    Observable<ChannelContList> getFollowOrderList();
 
     /**
      * 我的关注下一页
      */
     @GET()
-    p_2<ChannelContList> getFollowOrderListNextUrl(@Url String url);
+    Observable<ChannelContList> getFollowOrderListNextUrl(@Url String url);
 
     /**
      * 获取话题详情
      */
     @GET("/clt/jsp/v2/qaContent.jsp")
-    p_2<ChannelContList> getAnswerDetail(@Query("commentId") String commentId);
+    Observable<ChannelContList> getAnswerDetail(@Query("commentId") String commentId);
 
     /**
      * 获取话题详情
      */
     @GET("/clt/jsp/v2/qaContent.jsp")
-    p_2<ChannelContList> getAnswerDetailList(@Query("commentId") String commentId,
+    Observable<ChannelContList> getAnswerDetailList(@Query("commentId") String commentId,
                                              @Query("sort") String sort);
 
     /**
      * 话题下一页
      */
     @GET()
-    p_2<ChannelContList> getAnswerDetailListNextUrl(@Url String url, @Query("commentId") String commentId, @Query("sort") String sort);
+    Observable<ChannelContList> getAnswerDetailListNextUrl(@Url String url, @Query("commentId") String commentId, @Query("sort") String sort);
 
     //获取网友所有提问
     @GET("/clt/jsp/v2/discussContent.jsp")
-    p_2<ChannelContList> getAnswerDetailMoreList(@Query("commentId") String commentId, @Query("sort") String sort);
+    Observable<ChannelContList> getAnswerDetailMoreList(@Query("commentId") String commentId, @Query("sort") String sort);
 
     //发表评论
     @GET("/clt/v1/comment.msp")
-    p_2<CommentResource> getPostComment(@Query("ot") String commentUser,
+    Observable<CommentResource> getPostComment(@Query("ot") String commentUser,
                                         @Query("commentType") String commentType, @Query("c") String commentContentID,
                                         @Query("parentId") String parentId, @Query("quoteId") String quoteId,
                                         @Query("content") String content, @Query("floor") String floor, @Query("shortcut") String fromWhere);
 
     //提交提问
     @GET("/clt/v1/comment.msp")
-    p_2<CommentResource> commitQuestion(@Query("ot") String commentUser,
+    Observable<CommentResource> commitQuestion(@Query("ot") String commentUser,
                                         @Query("commentType") String commentType, @Query("c") String commentContentID,
                                         @Query("parentId") String parentId, @Query("content") String content);
 
@@ -540,47 +540,47 @@ public interface ApiService {
      * 我的回复
      */
     @GET("/clt/jsp/v2/getReplyedMe.jsp")
-    p_2<MineMoreCommon> getReplyMe();
+    Observable<MineMoreCommon> getReplyMe();
 
     /**
      * 我的回复下一页
      */
     @GET()
-    p_2<MineMoreCommon> getReplyMeNextUrl(@Url String url);
+    Observable<MineMoreCommon> getReplyMeNextUrl(@Url String url);
 
     //上报提问
     @GET("/clt/v1/askGovQuestion.msp")
-    p_2<CommentResource> askGovQuestion(@Query("c") String toUserId, @Query("content") String content, @Query("ot") String ot);
+    Observable<CommentResource> askGovQuestion(@Query("c") String toUserId, @Query("content") String content, @Query("ot") String ot);
 
     //上报提问
     @GET("/clt/v1/askGovQuestion.msp")
-    p_2<CommentResource> askGovQuestion(@Query("c") String toUserId, @Query("content") String content);
+    Observable<CommentResource> askGovQuestion(@Query("c") String toUserId, @Query("content") String content);
 
 
     /**
      * 我的提问
      */
     @GET("/clt/jsp/v2/myQaList.jsp")
-    p_2<MineMoreCommon> getMyQuestion(@Query("ctype") String isPublicStatus);
+    Observable<MineMoreCommon> getMyQuestion(@Query("ctype") String isPublicStatus);
 
     /**
      * 我的提问下一页
      */
     @GET()
-    p_2<MineMoreCommon> getMyQuestionNextUrl(@Url String url, @Query("ctype") String isPublicStatus);
+    Observable<MineMoreCommon> getMyQuestionNextUrl(@Url String url, @Query("ctype") String isPublicStatus);
 
     /**
      * 关于我们
      */
     @GET("/clt/jsp/v2/about.jsp")
-    p_2<PaperAbout> aboutRequest();
+    Observable<PaperAbout> aboutRequest();
 
     /**
      * 用户反馈 意见
      */
     @FormUrlEncoded
     @POST("/clt/v1/userSuggest.msp")
-    p_2<BaseInfo> userSuggestNewRequest(@Field(value = "title") String title, @Field(value = "suggest") String suggest,
+    Observable<BaseInfo> userSuggestNewRequest(@Field(value = "title") String title, @Field(value = "suggest") String suggest,
                                         @Field(value = "mobile") String mobile, @Field(value = "imageIds") String imgIds,
                                         @Field(value = "videoIds") String videoId, @Field(value = "infoType") String inforType,
                                         @Field(value = "isAnonymous") String anonymous);
@@ -589,26 +589,26 @@ public interface ApiService {
      * 第三方授权登录
      */
     @GET("/clt/v1/societyFromSDK.msp")
-    p_2<MineUsers> accreditLoginRequest(@QueryMap Map<String, String> accreditLoginMap);
+    Observable<MineUsers> accreditLoginRequest(@QueryMap Map<String, String> accreditLoginMap);
 
     /**
      * 退出登录
      */
     @GET("/clt/v1/logout.msp")
-    p_2<BaseInfo> logoutRequest(@QueryMap Map<String, String> fieldMap);
+    Observable<BaseInfo> logoutRequest(@QueryMap Map<String, String> fieldMap);
 
     /**
      * 获取当前用户信息
      */
     @GET("/clt/v1/userInfo.msp")
-    p_2<MineUsers> getMineUsers();
+    Observable<MineUsers> getMineUsers();
 
 
     /**
      * 发送忘记密码验证码
      */
     @GET("/clt/v1/getVerCode.msp")
-    p_2<BaseInfo> getVerCode(@Query("verType") String verType,
+    Observable<BaseInfo> getVerCode(@Query("verType") String verType,
                              @Query("mail") String userName, @Query("gCode") String picCode,
                              @Query("codeParam") String username_register);
 
@@ -616,7 +616,7 @@ public interface ApiService {
      * 设置新密码
      */
     @GET("/clt/v1/modifyPwd.msp")
-    p_2<GcodeBaseInfo> setNewPwd(@Query("mail") String username,
+    Observable<GcodeBaseInfo> setNewPwd(@Query("mail") String username,
                                                    @Query("verCode") String picCode,
                                                    @Query("gCode") String security_code,
                                                    @Query("pwd") String pwd);
@@ -626,7 +626,7 @@ public interface ApiService {
      */
     @FormUrlEncoded
     @POST("/clt/v1/resetPwd.msp")
-    p_2<BaseInfo> getResetPwd(@Field(value = "mail") String username,
+    Observable<BaseInfo> getResetPwd(@Field(value = "mail") String username,
                               @Field(value = "verCode") String verCode,
                               @Field(value = "pwd") String pwd);
 
@@ -634,7 +634,7 @@ public interface ApiService {
      * 重新设置密码
      */
     @GET("/clt/v1/modifyPwd.msp")
-    p_2<BaseInfo> postPwd(@Query("pwd") String pwd,
+    Observable<BaseInfo> postPwd(@Query("pwd") String pwd,
                                @Query("oldPwd") String oldPwd);
 
 
@@ -643,32 +643,32 @@ public interface ApiService {
      * 个人信息字典
      */
     @GET("/clt/jsp/v2/personInfoDict.jsp")
-    p_2<PersonInfo> personInfoRequest();
+    Observable<PersonInfo> personInfoRequest();
 
     /**
      * 轻听下载地址获取
      */
     @GET("clt/jsp/v6/getContentVoice.jsp")
-    p_2<VoiceResults> getContentVoice(@Query("c") String urlID);
+    Observable<VoiceResults> getContentVoice(@Query("c") String urlID);
 
     /**
      * 获取个人详情
      */
     @GET("/clt/jsp/v2/userDetails.jsp")
-    p_2<Login> getUserDetailInfo(@Query("userId") String userId);
+    Observable<Login> getUserDetailInfo(@Query("userId") String userId);
 
     /**
      * useDetails
      */
     @GET("/clt/jsp/v2/userDetailsList.jsp")
-    p_2<ChannelContList> getUserDetailList(@Query("userId") String userId,
+    Observable<ChannelContList> getUserDetailList(@Query("userId") String userId,
                                            @Query("type") String type);
 
     /**
      * 获取个人详情下一页
      */
     @GET()
-    p_2<ChannelContList> getUserDetailList(@Url String url,
+    Observable<ChannelContList> getUserDetailList(@Url String url,
                                            @Query("userId") String userId,
                                            @Query("type") String type);
 
@@ -676,155 +676,155 @@ public interface ApiService {
      * 协议接口
      */
     @GET("/clt/jsp/v2/agreement.jsp")
-    p_2<UserInstruction> getAgreement();
+    Observable<UserInstruction> getAgreement();
 
     /**
      * 个人用户内容列表
      */
     @GET("clt/jsp/v2/userContList.jsp")
-    p_2<ChannelContList> getUserContList(@Query("uid") String userId);
+    Observable<ChannelContList> getUserContList(@Query("uid") String userId);
 
     /**
      * 个人用户内容列表下一页
      */
     @GET()
-    p_2<ChannelContList> getUserContListNextUrl(@Url String url,
+    Observable<ChannelContList> getUserContListNextUrl(@Url String url,
                                                 @Query("uid") String uid);
 
     /*
 		收藏文章
 	 */
     @GET("/clt/v1/addFavorite.msp")
-    p_2<BaseInfo> getAddFavorite(@Query("cids") String cids,
+    Observable<BaseInfo> getAddFavorite(@Query("cids") String cids,
                                       @Query("type") String type);
 
     /* 获取我的收藏列表 */
     @GET("/clt/jsp/v2/myFavoriteList.jsp")
-    p_2<ChannelContList> getMyCollectList(@Query("type") String type);
+    Observable<ChannelContList> getMyCollectList(@Query("type") String type);
 
     /* 获取我的收藏下一页列表 */
     @GET()
-    p_2<ChannelContList> getMyCollectListNextUrl(@Url String url,
+    Observable<ChannelContList> getMyCollectListNextUrl(@Url String url,
                                                  @Query("type") String type);
 
     /* 删除 */
     @GET("/clt/v1/deleteFavorite.msp")
-    p_2<DeleteFavorite> deleteFavorite(
+    Observable<DeleteFavorite> deleteFavorite(
             @Query("cids") String cids);
 
     /* 按类型删除 */
     @GET("/clt/v1/deleteFavorite.msp")
-    p_2<DeleteFavorite> deleteFavorite(
+    Observable<DeleteFavorite> deleteFavorite(
             @Query("cids") String cids, @Query("type") String type);
 
     @GET("clt/v1/rewardForPay.msp")
-    p_2<PayInfo> rewardForPay(@Query("c") String newsId, @Query("amount") String amount,
+    Observable<PayInfo> rewardForPay(@Query("c") String newsId, @Query("amount") String amount,
                               @Query("payType") int payType);
 
     /*
      * 获取回答我的问题
      */
     @GET("/clt/jsp/v2/myWaitAnswerList.jsp")
-    p_2<ChannelContList> getAskMeList();
+    Observable<ChannelContList> getAskMeList();
     /**
      * 待回答问题下一页
      */
     @GET()
-    p_2<ChannelContList> getAskMeListNext(@Url String url);
+    Observable<ChannelContList> getAskMeListNext(@Url String url);
 
     /*
     获取阅读历史列表
      */
     @GET("/clt/jsp/v2/myReadHisList.jsp")
-    p_2<ChannelContList> getReadHistory();
+    Observable<ChannelContList> getReadHistory();
 
     /**
      * 阅读历史下一页
      */
     @GET()
-    p_2<ChannelContList> getReadHistoryNextUrl(@Url String url);
+    Observable<ChannelContList> getReadHistoryNextUrl(@Url String url);
 
     /*
     获取追踪结果列表
      */
     @GET("/clt/jsp/v2/myTrackResultList.jsp")
-    p_2<TrackList> getTrackResultList(@Query("trackId") String trackId);
+    Observable<TrackList> getTrackResultList(@Query("trackId") String trackId);
 
     /*
     点赞
  */
     @GET("/clt/v1/contCoverPraise.msp")
-    p_2<PraiseResult> getCoverPraise(@Query("c") String cid);
+    Observable<PraiseResult> getCoverPraise(@Query("c") String cid);
 
     /*
 点赞
 */
     @GET("/clt/v1/contPraise.msp")
-    p_2<PraiseResult> getContentPraise(@Query("c") String newsId,
+    Observable<PraiseResult> getContentPraise(@Query("c") String newsId,
                                        @Query("origPraiseNum") String origPraiseNum);
 
     /*
     问政
      */
     @GET("/clt/v1/govQuestionPraise.msp")
-    p_2<PraiseResult> getGovQuestionPraise(@Query("quesId") String cid,
+    Observable<PraiseResult> getGovQuestionPraise(@Query("quesId") String cid,
                                            @Query("origPraiseNum") String origPraiseNum);
 
     /**
      * 获得私信
      */
     @GET("/clt/jsp/v2/letterGrpList.jsp")
-    p_2<PersonalLetter> getLetterList();
+    Observable<PersonalLetter> getLetterList();
 
     /**
      * 获得私信下一页
      */
     @GET()
-    p_2<PersonalLetter> getLetterListNextUrl(@Url String url);
+    Observable<PersonalLetter> getLetterListNextUrl(@Url String url);
 
     /**
      * 删除评论
      */
     @GET("/clt/v1/removeComment.msp")
-    p_2<BaseInfo> getRemoveComment(@Query("commentType") String commentType,
+    Observable<BaseInfo> getRemoveComment(@Query("commentType") String commentType,
                                         @Query("commentIds") String commentIds);
 
     /**
      * 获取最新对话
      */
     @GET("/clt/jsp/v2/letterList.jsp")
-    p_2<PersonalLetter> getLetterInfo(@Query("sender") String sender);
+    Observable<PersonalLetter> getLetterInfo(@Query("sender") String sender);
 
     /**
      * 获取私信详情
      */
     @GET("/clt/jsp/v2/letterInfo.jsp")
-    p_2<PersonalLetter> getLetterDetails(@Query("letterId") String letterId);
+    Observable<PersonalLetter> getLetterDetails(@Query("letterId") String letterId);
 
 
     /**
      * 社会现象
      */
     @GET("clt/jsp/v2/moreUser.jsp")
-    p_2<PolsUserObject> getPolsItemList();
+    Observable<PolsUserObject> getPolsItemList();
 
     /**
      * 社会现象下一页接口
      */
     @GET
-    p_2<PolsUserObject> getPolsItemList(@Url String url);
+    Observable<PolsUserObject> getPolsItemList(@Url String url);
 
     /**
      * 搜素的征鸣家
      */
     @GET("clt/jsp/v2/moreUser.jsp")
-    p_2<PolsUserObject> getSearchPolsItemList(@Query("userName") String userName);
+    Observable<PolsUserObject> getSearchPolsItemList(@Query("userName") String userName);
 
     /**
      * uploadUrl
      */
     @GET("/clt/v1/getUploadUrl.msp")
-    p_2<UploadInfo> getUploadUrl(@Query("C_TYPE") String cType,
+    Observable<UploadInfo> getUploadUrl(@Query("C_TYPE") String cType,
                                                    @Query("C_LEN") String cLen, @Query("O_TYPE") String oType,
                                                    @Query("O_ID") String oId);
 
@@ -832,7 +832,7 @@ public interface ApiService {
      * doUploadFile
      */
     @POST
-    p_2<UploadResult> doUploadFile(@Url String url,
+    Observable<UploadResult> doUploadFile(@Url String url,
                                                      @Query("C_TYPE") String cType, @Query("C_LEN") String cLen,
                                                      @Query("O_TYPE") String oType, @Query("O_ID") String oId,
                                                      @Query("P_START") String pStart, @Query("P_END") String pEnd,
@@ -843,7 +843,7 @@ public interface ApiService {
      * 获取详情列表下一页
      */
     @GET
-    p_2<ChannelContList> getGovUserDetailList(@Url String url,
+    Observable<ChannelContList> getGovUserDetailList(@Url String url,
                                               @Query("userId") String userId,
                                               @Query("type") String type);
 
@@ -852,148 +852,148 @@ public interface ApiService {
      * 获取详情列表
      */
     @GET("/clt/jsp/v2/govUserDetailsList.jsp")
-    p_2<ChannelContList> getGovUserDetailList(@Query("userId") String userId,
+    Observable<ChannelContList> getGovUserDetailList(@Query("userId") String userId,
                                               @Query("type") String type);
 
     /**
      * 获取实时订单
      */
     @GET("clt/jsp/v2/orderUserContList.jsp")
-    p_2<ChannelContList> getOrderUserContList();
+    Observable<ChannelContList> getOrderUserContList();
 
     /**
      * 获取实时订单下一页
      */
     @GET
-    p_2<ChannelContList> getOrderUserContListNextUrl(@Url String url);
+    Observable<ChannelContList> getOrderUserContListNextUrl(@Url String url);
 
     @GET("clt/jsp/v2/sparkerAgreement.jsp")
-    p_2<UserInstruction> getSparkerAgreement();
+    Observable<UserInstruction> getSparkerAgreement();
 
     /**
      * 获取主题详情
      */
     @GET("clt/jsp/v2/special_details.jsp")
-    p_2<SpecialObject> getSubjectDetail(@Query("c") String c);
+    Observable<SpecialObject> getSubjectDetail(@Query("c") String c);
 
 
     /**
      * 获取主题详情
      */
     @GET("clt/jsp/v2/special_details.jsp")
-    p_2<SpecialObject> getSubjectDetail(@Query("c") String c,@Query("referer")String refer);
+    Observable<SpecialObject> getSubjectDetail(@Query("c") String c,@Query("referer")String refer);
 
     /**
      * 获取网前主题列表
      */
     @GET("clt/jsp/v2/channelContList.jsp")
-    p_2<SubjectNodeList> getSubjectNodeList(@Query("n") String nodeID);
+    Observable<SubjectNodeList> getSubjectNodeList(@Query("n") String nodeID);
 
     /**
      * 获取网前主题列表
      */
     @GET
-    p_2<ICCResultBody<NodeObject>> getSubjectNextUrl(@Url String url);
+    Observable<ICCResultBody<NodeObject>> getSubjectNextUrl(@Url String url);
 
     @GET
-    p_2<SubjectNodeList> getSubjectNodeList(@Url String url, @Query("n") String nodeID);
+    Observable<SubjectNodeList> getSubjectNodeList(@Url String url, @Query("n") String nodeID);
 
 
     /**
      * 获取新闻详情
      */
     @GET("clt//jsp/v2/newDetail.jsp")
-    p_2<FenlaNiaPage> getContent(@Query("c") String newsId);
+    Observable<FenlaNiaPage> getContent(@Query("c") String newsId);
 
 
     /**
      * 获取新闻详情
      */
     @GET("clt//jsp/v2/newDetail.jsp")
-    p_2<FenlaNiaPage> getContent(@Query("c") String newsId,@Query("referer")String refer);
+    Observable<FenlaNiaPage> getContent(@Query("c") String newsId,@Query("referer")String refer);
 
 
     /**
      * 获取知识详情
      */
     @GET("clt/jsp/v2/knowledgeContent.jsp")
-    p_2<FenlaNiaPage> getKnowledgeContent(@Query("c") String newsId,@Query("referer")String refer);
+    Observable<FenlaNiaPage> getKnowledgeContent(@Query("c") String newsId,@Query("referer")String refer);
 
 
     /**
      * 获取知识详情
      */
     @GET("clt/jsp/v2/knowledgeContent.jsp")
-    p_2<FenlaNiaPage> getKnowledgeContent(@Query("c") String newsId);
+    Observable<FenlaNiaPage> getKnowledgeContent(@Query("c") String newsId);
     /**
      * 个人用户 知识提交
      */
     @FormUrlEncoded
     @POST("clt/v1/addKnowledge.msp")
-    p_2<BaseInfo> postKnowledgeNew(@Field(value = "content") String content);
+    Observable<BaseInfo> postKnowledgeNew(@Field(value = "content") String content);
 
     /**
      * 获取图集
      */
     @GET("/clt/jsp/v2/imageSet.jsp")
-    p_2<ImageAssemble> getImageSet(@Query("c") String newsId);
+    Observable<ImageAssemble> getImageSet(@Query("c") String newsId);
 
     /**
      * 获取图集
      */
     @GET("/clt/jsp/v2/imageSet.jsp")
-    p_2<ImageAssemble> getImageSet(@Query("c") String newsId,@Query("referer") String refer);
+    Observable<ImageAssemble> getImageSet(@Query("c") String newsId,@Query("referer") String refer);
 
     /**
      * 登录
      */
     @FormUrlEncoded
     @POST("/clt/v2/login.msp")
-    p_2<Login> loginRequest(@Field(value = "loginName") String userId,
+    Observable<Login> loginRequest(@Field(value = "loginName") String userId,
                                                  @Field(value = "pwd") String userPwd,
                                                  @Field(value = "verType") String verType,
                                                  @Field(value = "verCode") String verCode);
 
     @GET("/clt/v1/msgPushApn.msp")
-    p_2<BaseInfo> msgPushApn(@Query("token") String clientId,
+    Observable<BaseInfo> msgPushApn(@Query("token") String clientId,
                                                 @Query("mac") String mac, @Query("operateType") String operateType);
 
     /**
      * 推送消息列表
      */
     @GET("/clt/jsp/v2/getMsgPushList.jsp")
-    p_2<PushMessage> getPushMessageList();
+    Observable<PushMessage> getPushMessageList();
 
     /**
      * 推送消息下一页
      */
     @GET()
-    p_2<PushMessage> getPushMessageListNextUrl(@Url String url);
+    Observable<PushMessage> getPushMessageListNextUrl(@Url String url);
 
     /**
      * 检测用户是否注销手机号
      */
     @GET("/clt/v2/checkCancellation.msp")
-    p_2<BaseInfo> checkCancellation();
+    Observable<BaseInfo> checkCancellation();
 
     /**
      * 注销手机号规则
      */
     @GET("/clt/jsp/v2/cancellationNotice.jsp")
-    p_2<CancellationNotice> getCancellationNotice(@Query("groupid") String groupid);
+    Observable<CancellationNotice> getCancellationNotice(@Query("groupid") String groupid);
 
     /**
      * 减少标签
      */
     @GET("clt/v1/recDislike.msp")
-    p_2<BaseInfo> recDislike(@Query("c") String newsId, @Query("tag") List<String> tag);
+    Observable<BaseInfo> recDislike(@Query("c") String newsId, @Query("tag") List<String> tag);
 
 
     /**
      * 获取早晚报日历
      */
     @GET("clt/v2/dailyNewsCalendar.msp")
-    p_2<NewCalendar> getMorningEveningNewsCalendar(@Query("dateStr") String date,@Query("n") String channelId
+    Observable<NewCalendar> getMorningEveningNewsCalendar(@Query("dateStr") String date,@Query("n") String channelId
     );
 
 
@@ -1001,7 +1001,7 @@ public interface ApiService {
      * 获取早晚报的细节信息
      */
     @GET("clt/jsp/v2/dailyNewsDetail.jsp")
-    p_2<FenlaNiaPage> getZxqzdNewsContent(@Query("n") String contId);
+    Observable<FenlaNiaPage> getZxqzdNewsContent(@Query("n") String contId);
 
 
 }

@@ -7,7 +7,7 @@ import cn.daltefen.solbevia.data.source.remote.net.rx.ServerException;
 import cn.daltefen.solbevia.ui.base.recycler.RecyclerPresenter;
 
 import io.reactivex.disposables.Disposable;
-import io.reactivex.p_2;
+import io.reactivex.Observable;
 
 /**
  * Every request here (first load, load more, refresh) sends the same channel id and the last
@@ -62,14 +62,14 @@ public class KnowledgePresenter extends RecyclerPresenter<ChannelContList, Knowl
     }
 
     @Override
-    protected p_2<ChannelContList> getContentLoadMoreObservable(String url) {
+    protected Observable<ChannelContList> getContentLoadMoreObservable(String url) {
         // Load more and refresh are overridden below to call the repository directly.
-        return p_2.empty();
+        return Observable.empty();
     }
 
     @Override
-    protected p_2<ChannelContList> getContentRefreshObservable() {
-        return p_2.empty();
+    protected Observable<ChannelContList> getContentRefreshObservable() {
+        return Observable.empty();
     }
 
     @Override

@@ -11,7 +11,7 @@ import android.view.animation.Interpolator;
 
 import androidx.viewpager.widget.HorizontallyBannerViewPager;
 import androidx.viewpager.widget.HorizontallyViewPager;
-import androidx.viewpager.widget.a_2;
+import androidx.viewpager.widget.PagerAdapter;
 
 import cn.daltefen.solbevia.R;
 import cn.daltefen.solbevia.ui.main.content.fragment.base.holder.BroadcastBannerViewHolder;
@@ -107,7 +107,7 @@ public class BannerBroadcastLayout extends RelativeLayout {
         this.setLayoutParams(layoutParams);
         //viewpager初始化
         loopViewPager = new HorizontallyBannerViewPager(getContext());
-        loopViewPager.setId(R.id_2.banner_viewpager);
+        loopViewPager.setId(R.id.banner_viewpager);
         LayoutParams bannerParams =
                 new LayoutParams(LayoutParams.MATCH_PARENT, viewPageHeight);
         addView(loopViewPager, bannerParams);
@@ -272,7 +272,7 @@ public class BannerBroadcastLayout extends RelativeLayout {
     }
 
     //循环adapter
-    public static class LoopPagerAdapterWrapper extends a_2 {
+    public static class LoopPagerAdapterWrapper extends PagerAdapter {
         private final BroadcastBannerViewHolder.BannerBroadcastPagerAdapter mAdapter;
 
         public LoopPagerAdapterWrapper(BroadcastBannerViewHolder.BannerBroadcastPagerAdapter mPagerAdapter) {

@@ -10,10 +10,10 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.animation.Interpolator;
 
-import androidx.core.view.s_2;
+import androidx.core.view.ViewCompat;
 import androidx.viewpager.widget.HorizontallyBannerViewPager;
 import androidx.viewpager.widget.HorizontallyViewPager;
-import androidx.viewpager.widget.a_2;
+import androidx.viewpager.widget.PagerAdapter;
 
 import cn.daltefen.solbevia.R;
 
@@ -151,7 +151,7 @@ public class BannerHomeTopLayout extends RelativeLayout {
         this.addView(backgroundView, backParams);
         //viewpager初始化
         loopViewPager = new HorizontallyBannerViewPager(getContext());
-        loopViewPager.setId(R.id_2.banner_viewpager);
+        loopViewPager.setId(R.id.banner_viewpager);
         LayoutParams bannerParams =
                 new LayoutParams(LayoutParams.MATCH_PARENT, viewPageHeight);
         if (!scrollToSide) {
@@ -280,7 +280,7 @@ public class BannerHomeTopLayout extends RelativeLayout {
                 // The dot's x is relative to normIndicatorLayout. Both indicator rows start at the
                 // left of indicatorFrameLayout, and animIndicator rests at x 0, so the value lines
                 // up with the chosen dot.
-                s_2.G0(animIndicator, normIndicators[pos].getX());
+                ViewCompat.G0(animIndicator, normIndicators[pos].getX());
             }
         }
 
@@ -301,7 +301,7 @@ public class BannerHomeTopLayout extends RelativeLayout {
 
 
     //外部设定数据
-    public void setLoopData(a_2 adapter) {
+    public void setLoopData(PagerAdapter adapter) {
         // initializeData must come first, because the pager and both indicator layouts are created
         // there. A null or empty adapter throws before any state changes.
         if (adapter == null || adapter.getCount() <= 0) {
@@ -539,10 +539,10 @@ public class BannerHomeTopLayout extends RelativeLayout {
     }
 
     //循环adapter
-    public static class LoopPagerAdapterWrapper extends a_2 {
-        private final a_2 mAdapter;
+    public static class LoopPagerAdapterWrapper extends PagerAdapter {
+        private final PagerAdapter mAdapter;
 
-        public LoopPagerAdapterWrapper(a_2 mPagerAdapter) {
+        public LoopPagerAdapterWrapper(PagerAdapter mPagerAdapter) {
             this.mAdapter = mPagerAdapter;
         }
 

@@ -6,7 +6,7 @@ import cn.daltefen.solbevia.ui.base.recycler.RecyclerPresenter;
 import cn.daltefen.solbevia.util.RxTransformers;
 
 import io.reactivex.disposables.Disposable;
-import io.reactivex.p_2;
+import io.reactivex.Observable;
 
 /**
  * Loads the follow list through its own two requests. The base refresh and load-more observables
@@ -92,13 +92,13 @@ public class FollowPresenter extends RecyclerPresenter<ChannelContList, FollowVi
      * nothing.
      */
     @Override
-    protected p_2<ChannelContList> getContentRefreshObservable() {
-        return p_2.empty();
+    protected Observable<ChannelContList> getContentRefreshObservable() {
+        return Observable.empty();
     }
 
     @Override
-    protected p_2<ChannelContList> getContentLoadMoreObservable(String nextUrl) {
-        return p_2.empty();
+    protected Observable<ChannelContList> getContentLoadMoreObservable(String nextUrl) {
+        return Observable.empty();
     }
 
     private static void showFailure(boolean serverError, Throwable e, FollowView v) {

@@ -4,8 +4,8 @@ import cn.daltefen.solbevia.bean.ChannelContList;
 import cn.daltefen.solbevia.data.source.remote.net.rx.RequestObserver;
 import cn.daltefen.solbevia.ui.base.recycler.RecyclerPresenter;
 
-import io.reactivex.disposables.b_2;
-import io.reactivex.p_2;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.Observable;
 
 /**
  * Loads one channel's content list, first from the local repository and then from the remote one,
@@ -33,13 +33,13 @@ public class ChannelContPresenter extends RecyclerPresenter<ChannelContList, Cha
     }
 
     @Override
-    protected p_2<ChannelContList> getContentRefreshObservable() {
+    protected Observable<ChannelContList> getContentRefreshObservable() {
         // Refresh always goes to the remote repository and skips the local copy.
         return mRemoteRepository.getGovUserDetailList(mChannelId, "3");
     }
 
     @Override
-    protected p_2<ChannelContList> getContentLoadMoreObservable(String url) {
+    protected Observable<ChannelContList> getContentLoadMoreObservable(String url) {
         return mRemoteRepository.getGovUserDetailList(url, mChannelId, "3");
     }
 
@@ -64,7 +64,7 @@ public class ChannelContPresenter extends RecyclerPresenter<ChannelContList, Cha
                 mRemoteRepository.getGovUserDetailList(mChannelId, "3"))
                 .subscribe(new RequestObserver<ChannelContList>() {
                     @Override
-                    protected void onRequestStart(b_2 disposable) {
+                    protected void onRequestStart(Disposable disposable) {
                         mCompositeDisposable.b(disposable);
                     }
 

@@ -4,7 +4,7 @@ import cn.daltefen.solbevia.bean.FenlaNiaPage;
 import cn.daltefen.solbevia.bean.reprot.ReportObject;
 import cn.daltefen.solbevia.post.news.base.BaseCommentPresenter;
 
-import io.reactivex.p_2;
+import io.reactivex.Observable;
 
 import comment2.CommentView;
 
@@ -22,7 +22,7 @@ public class ContentDetailPresenter extends BaseCommentPresenter<CommentView> {
      * The referer is passed only when a report object exists; otherwise getContent gets null.
      */
     @Override
-    protected p_2<FenlaNiaPage> requestFenlaNia() {
+    protected Observable<FenlaNiaPage> requestFenlaNia() {
         return mRemoteRepository.getContent(contId,
                 reportObject == null ? null : reportObject.getReferer());
     }

@@ -3,7 +3,7 @@ package com.bribetec.stateswitchlayout;
 public final class R {
     private R(){}
 
-    public static final class id_2 {
+    public static final class id {
         public static final int ssl_back = 2131298137;
         public static final int ssl_id_click = 2131298138;
         public static final int ssl_id_loading = 2131298140;
@@ -11,7 +11,7 @@ public final class R {
         public static final int ssl_id_empty = 2131298139;
         public static final int ssl_id_svr_msg = 2131298142;
 
-        private id_2(){}
+        private id(){}
     }
 
     public static final class drawable {

@@ -290,8 +290,8 @@ public class EditInfoFragment extends Fragment {
         loginProgressdialog = new TwDialogBuilder(getActivity()).setTitle
                         ("提示")
                 .setMessage("数据上传中...").setCancelable(false).setRotate().create();
-        TextView tv = (TextView) root.findViewById(R.ResourceIds.tv);
-        TextView btn_left = (TextView) root.findViewById(R.ResourceIds.btn_left);
+        TextView tv = (TextView) root.findViewById(R.id.tv);
+        TextView btn_left = (TextView) root.findViewById(R.id.btn_left);
         btn_left.setVisibility(View.VISIBLE);
         btn_left.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -301,17 +301,17 @@ public class EditInfoFragment extends Fragment {
         });
         tv.setVisibility(View.VISIBLE);
         tv.setText("申请修改");
-        img1 = (ImageView) root.findViewById(R.ResourceIds.img1);
-        img2 = (ImageView) root.findViewById(R.ResourceIds.img2);
-        img3 = (ImageView) root.findViewById(R.ResourceIds.img3);
-        img4 = (ImageView) root.findViewById(R.ResourceIds.img4);
-        img5 = (ImageView) root.findViewById(R.ResourceIds.img5);
-        img6 = (ImageView) root.findViewById(R.ResourceIds.img6);
-        img7 = (ImageView) root.findViewById(R.ResourceIds.img7);
-        img8 = (ImageView) root.findViewById(R.ResourceIds.img8);
-        img9 = (ImageView) root.findViewById(R.ResourceIds.img9);
-        editText = (EditText) root.findViewById(R.ResourceIds.editText);
-        btn_submit = (Button) root.findViewById(R.ResourceIds.btn_submit);
+        img1 = (ImageView) root.findViewById(R.id.img1);
+        img2 = (ImageView) root.findViewById(R.id.img2);
+        img3 = (ImageView) root.findViewById(R.id.img3);
+        img4 = (ImageView) root.findViewById(R.id.img4);
+        img5 = (ImageView) root.findViewById(R.id.img5);
+        img6 = (ImageView) root.findViewById(R.id.img6);
+        img7 = (ImageView) root.findViewById(R.id.img7);
+        img8 = (ImageView) root.findViewById(R.id.img8);
+        img9 = (ImageView) root.findViewById(R.id.img9);
+        editText = (EditText) root.findViewById(R.id.editText);
+        btn_submit = (Button) root.findViewById(R.id.btn_submit);
         btn_submit.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -43,12 +43,12 @@ public class AboutUsActivity extends BaseActivity implements ConfigureTitleBar{
              }
         }
         setContentView(R.layout.activity_aboutus);
-        rootView = (LinearLayout)this.findViewById(R.ResourceIds.root);
+        rootView = (LinearLayout)this.findViewById(R.id.root);
         // A missing extra gives null, which never equals the string below, so the web page is
         // shown.
         this.title = this.getIntent().getStringExtra("title");
-        webView = (WebView) this.findViewById(R.ResourceIds.content);
-        TextView textView = (TextView)findViewById(R.ResourceIds.input_edit);
+        webView = (WebView) this.findViewById(R.id.content);
+        TextView textView = (TextView)findViewById(R.id.input_edit);
         // The description title shows version text in a TextView; any other title loads the
         // bundled about page.
         if(getResources().getString(R.string.sysm).equals(title)){
@@ -82,12 +82,12 @@ public class AboutUsActivity extends BaseActivity implements ConfigureTitleBar{
         int mode = sp.getInt("bg_mode", 0);
         if (mode == 0) {
             rootView.setBackgroundResource(R.drawable.home_bg);
-            findViewById(R.ResourceIds.action_bar).setBackgroundColor(Color.parseColor("#3675F3"));
-            findViewById(R.ResourceIds.btn_left).setBackgroundResource(R.drawable.actionbar_btn);
+            findViewById(R.id.action_bar).setBackgroundColor(Color.parseColor("#3675F3"));
+            findViewById(R.id.btn_left).setBackgroundResource(R.drawable.actionbar_btn);
         } else {
             rootView.setBackgroundResource(R.drawable.home_bg_1);
-            findViewById(R.ResourceIds.action_bar).setBackgroundColor(Color.parseColor("#001830"));
-            findViewById(R.ResourceIds.btn_left).setBackgroundResource(R.drawable.actionbar_btn_dark);
+            findViewById(R.id.action_bar).setBackgroundColor(Color.parseColor("#001830"));
+            findViewById(R.id.btn_left).setBackgroundResource(R.drawable.actionbar_btn_dark);
         }
 
     }

@@ -27,7 +27,7 @@ public class AdDetailActivity extends BaseActivity implements ConfigureTitleBar 
 		// The "pojo" extra is required, since a null model throws at the imgUrl reads below.
 		adModel = (AdBannerView.AdModel) getIntent().getSerializableExtra("pojo");
 
-		ImageView img = (ImageView) findViewById(R.ResourceIds.img);
+		ImageView img = (ImageView) findViewById(R.id.img);
 
 
 		ImageLoader.getInstance().displayImage(adModel.imgUrl, img);
@@ -35,12 +35,12 @@ public class AdDetailActivity extends BaseActivity implements ConfigureTitleBar 
 		// An image URL containing "download" shows the icon block. Only the other branch wires the
 		// call button.
 		if(adModel.imgUrl.contains("download")){
-			findViewById(R.ResourceIds.icon).setVisibility(View.VISIBLE);
-			findViewById(R.ResourceIds.main).setVisibility(View.GONE);
+			findViewById(R.id.icon).setVisibility(View.VISIBLE);
+			findViewById(R.id.main).setVisibility(View.GONE);
 		}else{
-			findViewById(R.ResourceIds.icon).setVisibility(View.GONE);
-			findViewById(R.ResourceIds.main).setVisibility(View.VISIBLE);
-			findViewById(R.ResourceIds.call).setOnClickListener(new View.OnClickListener() {
+			findViewById(R.id.icon).setVisibility(View.GONE);
+			findViewById(R.id.main).setVisibility(View.VISIBLE);
+			findViewById(R.id.call).setOnClickListener(new View.OnClickListener() {
 				
 				@Override
 				public void onClick(View v) {
@@ -49,8 +49,8 @@ public class AdDetailActivity extends BaseActivity implements ConfigureTitleBar 
 			});
 		}
 		// These two images are set whichever branch ran above.
-		qr_download_image = (ImageView) findViewById(R.ResourceIds.qr_download_image);
-		banner_img = (ImageView) findViewById(R.ResourceIds.banner_img);
+		qr_download_image = (ImageView) findViewById(R.id.qr_download_image);
+		banner_img = (ImageView) findViewById(R.id.banner_img);
 		qr_download_image.setImageResource(R.drawable.qr_download);
 		banner_img.setImageResource(R.drawable.banner_img);
 

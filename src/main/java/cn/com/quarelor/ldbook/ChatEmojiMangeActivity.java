@@ -63,11 +63,11 @@ public class ChatEmojiMangeActivity extends BaseActivity implements ConfigureTit
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_emoji_manage);
-		gridView = (GridView) findViewById(R.ResourceIds.gridView);
-		title = (TextView) findViewById(R.ResourceIds.title);
-		textViewDel = (TextView) findViewById(R.ResourceIds.textViewDel);
-		btn_right = (Button) findViewById(R.ResourceIds.btn_right);
-		bottomRela = (RelativeLayout) findViewById(R.ResourceIds.bottomRela);
+		gridView = (GridView) findViewById(R.id.gridView);
+		title = (TextView) findViewById(R.id.title);
+		textViewDel = (TextView) findViewById(R.id.textViewDel);
+		btn_right = (Button) findViewById(R.id.btn_right);
+		bottomRela = (RelativeLayout) findViewById(R.id.bottomRela);
 		initData();
 
 		textViewDel.setOnClickListener(new View.OnClickListener() {

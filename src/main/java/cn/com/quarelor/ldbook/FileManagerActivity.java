@@ -115,7 +115,7 @@ public class FileManagerActivity extends BaseActivity implements ConfigureTitleB
 
         // Either directory having entries is enough to show the clear button.
         if (fileB.listFiles().length > 0) {
-            findViewById(R.ResourceIds.btn_right).setVisibility(View.VISIBLE);
+            findViewById(R.id.btn_right).setVisibility(View.VISIBLE);
             for (File file : fileB.listFiles()) {
                 FileMsgItem item = new FileMsgItem();
                 item.setFileName(file.getName());
@@ -126,7 +126,7 @@ public class FileManagerActivity extends BaseActivity implements ConfigureTitleB
         }
 
         if (fileC.listFiles().length > 0) {
-            findViewById(R.ResourceIds.btn_right).setVisibility(View.VISIBLE);
+            findViewById(R.id.btn_right).setVisibility(View.VISIBLE);
             for (File file : fileC.listFiles()) {
                 FileMsgItem item = new FileMsgItem();
                 item.setFileName(file.getName());
@@ -144,7 +144,7 @@ public class FileManagerActivity extends BaseActivity implements ConfigureTitleB
         // point.
         if (fileC.listFiles().length == 0 && fileB.listFiles().length == 0) {
             // INVISIBLE, not GONE, so getRight still builds the clear item afterwards.
-            findViewById(R.ResourceIds.btn_right).setVisibility(View.INVISIBLE);
+            findViewById(R.id.btn_right).setVisibility(View.INVISIBLE);
             nofileTV.setVisibility(View.VISIBLE);
             listView.setVisibility(View.GONE);
         }
@@ -153,7 +153,7 @@ public class FileManagerActivity extends BaseActivity implements ConfigureTitleB
     private void initView() {
         listView = (ListView) findViewById(android.R.id.list);
         listView.setOnCreateContextMenuListener(this);
-        nofileTV = (LinearLayout) findViewById(R.ResourceIds.status);
+        nofileTV = (LinearLayout) findViewById(R.id.status);
         nofileTV.setVisibility(View.GONE);
     }
 
@@ -206,7 +206,7 @@ public class FileManagerActivity extends BaseActivity implements ConfigureTitleB
                         nofileTV.setVisibility(View.VISIBLE);
                         listView.setVisibility(View.GONE);
 
-                        findViewById(R.ResourceIds.btn_right).setVisibility(View.INVISIBLE);
+                        findViewById(R.id.btn_right).setVisibility(View.INVISIBLE);
                         // The download manager is cleared after the files are gone.
                         FileDownloadManager.getInstance().clearAll();
                     }
@@ -216,7 +216,7 @@ public class FileManagerActivity extends BaseActivity implements ConfigureTitleB
     @Override
     public BarItem getRight() {
         // Returns null only when the button is GONE. INVISIBLE still yields a clear item.
-        if (findViewById(R.ResourceIds.btn_right).getVisibility() == View.GONE) {
+        if (findViewById(R.id.btn_right).getVisibility() == View.GONE) {
             return null;
         }
         BarItem right = new BarItem();
@@ -301,12 +301,12 @@ public class FileManagerActivity extends BaseActivity implements ConfigureTitleB
             // view is hidden.
             final View v = LayoutInflater.from(context).inflate(R.layout.telep_record_item, null);
             ViewHolder holder = new ViewHolder();
-            holder.btnView = (TextView) v.findViewById(R.ResourceIds.tri_text_time);
+            holder.btnView = (TextView) v.findViewById(R.id.tri_text_time);
             holder.btnView.setTextColor(ContextCompat.getColor(getContext(), R.color.btn_file_blue));
-            holder.timeView = (TextView) v.findViewById(R.ResourceIds.time);
-            holder.nameView = (TextView) v.findViewById(R.ResourceIds.tri_text_name);
-            v.findViewById(R.ResourceIds.num).setVisibility(View.GONE);
-            holder.imgView = (ImageView) v.findViewById(R.ResourceIds.icon);
+            holder.timeView = (TextView) v.findViewById(R.id.time);
+            holder.nameView = (TextView) v.findViewById(R.id.tri_text_name);
+            v.findViewById(R.id.num).setVisibility(View.GONE);
+            holder.imgView = (ImageView) v.findViewById(R.id.icon);
 
             v.setTag(holder);
             return v;
@@ -332,17 +332,17 @@ public class FileManagerActivity extends BaseActivity implements ConfigureTitleB
         popupWindow = new PopupWindow(popupWindowView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT, true);
         popupWindow.setBackgroundDrawable(new BitmapDrawable());
         popupWindow.setAnimationStyle(R.style.popupAnimation);
-        Button fwBtn = (Button) popupWindowView.findViewById(R.ResourceIds.button1);
+        Button fwBtn = (Button) popupWindowView.findViewById(R.id.button1);
         fwBtn.setVisibility(View.VISIBLE);
         fwBtn.setText(R.string.forward);
-        Button button = (Button) popupWindowView.findViewById(R.ResourceIds.button2);
+        Button button = (Button) popupWindowView.findViewById(R.id.button2);
         button.setVisibility(View.VISIBLE);
         button.setText(R.string.open_otherapp);
-        Button cancel = (Button) popupWindowView.findViewById(R.ResourceIds.button3);
+        Button cancel = (Button) popupWindowView.findViewById(R.id.button3);
         cancel.setVisibility(View.VISIBLE);
         cancel.setText(R.string.cancel);
 
-        Button del = (Button) popupWindowView.findViewById(R.ResourceIds.button4);
+        Button del = (Button) popupWindowView.findViewById(R.id.button4);
         del.setVisibility(View.VISIBLE);
         del.setText(R.string.delete);
 
@@ -371,7 +371,7 @@ public class FileManagerActivity extends BaseActivity implements ConfigureTitleB
                     nofileTV.setVisibility(View.VISIBLE);
                     listView.setVisibility(View.GONE);
 
-                    findViewById(R.ResourceIds.btn_right).setVisibility(View.INVISIBLE);
+                    findViewById(R.id.btn_right).setVisibility(View.INVISIBLE);
                 }
 
                 FileDownloadManager.getInstance().clearAll();
@@ -425,6 +425,6 @@ public class FileManagerActivity extends BaseActivity implements ConfigureTitleB
         });
 
         // Centred on screen; the popup view supplies the anchor.
-        popupWindow.showAtLocation(popupWindowView.findViewById(R.ResourceIds.button1), Gravity.CENTER, 0, 0);
+        popupWindow.showAtLocation(popupWindowView.findViewById(R.id.button1), Gravity.CENTER, 0, 0);
     }
 }

@@ -146,8 +146,8 @@ public class FileSetActivity extends BaseActivity implements View.OnClickListene
     }
 
     protected void initView() {
-        ImageView btn_left = (ImageView) findViewById(R.ResourceIds.actionbar_left);
-        TextView tv_title = (TextView) findViewById(R.ResourceIds.actionbar_title);
+        ImageView btn_left = (ImageView) findViewById(R.id.actionbar_left);
+        TextView tv_title = (TextView) findViewById(R.id.actionbar_title);
         tv_title.setText("文章设置");
         btn_left.setImageResource(R.drawable.back);
         btn_left.setOnClickListener(new View.OnClickListener() {
@@ -156,16 +156,16 @@ public class FileSetActivity extends BaseActivity implements View.OnClickListene
                 finish();
             }
         });
-        gkView = (TextView) findViewById(R.ResourceIds.gkView);
-        wjView = (TextView) findViewById(R.ResourceIds.wjView);
-        luntTv = (TextView) findViewById(R.ResourceIds.luntTv);
-        btn_switch = (ImageView) findViewById(R.ResourceIds.btn_switch);
-        fileset_over = (LinearLayout) findViewById(R.ResourceIds.fileset_over);
-        fileset_see = (LinearLayout) findViewById(R.ResourceIds.fileset_see);
-        fileset_lunt = (LinearLayout) findViewById(R.ResourceIds.fileset_lunt);
-        fileset_boq = (LinearLayout) findViewById(R.ResourceIds.fileset_boq);
-        fileset_wenj = (LinearLayout) findViewById(R.ResourceIds.fileset_wenj);
-        fileset_shuoshuo = (LinearLayout) findViewById(R.ResourceIds.fileset_shuoshuo);
+        gkView = (TextView) findViewById(R.id.gkView);
+        wjView = (TextView) findViewById(R.id.wjView);
+        luntTv = (TextView) findViewById(R.id.luntTv);
+        btn_switch = (ImageView) findViewById(R.id.btn_switch);
+        fileset_over = (LinearLayout) findViewById(R.id.fileset_over);
+        fileset_see = (LinearLayout) findViewById(R.id.fileset_see);
+        fileset_lunt = (LinearLayout) findViewById(R.id.fileset_lunt);
+        fileset_boq = (LinearLayout) findViewById(R.id.fileset_boq);
+        fileset_wenj = (LinearLayout) findViewById(R.id.fileset_wenj);
+        fileset_shuoshuo = (LinearLayout) findViewById(R.id.fileset_shuoshuo);
         fileset_over.setOnClickListener(this);
         fileset_see.setOnClickListener(this);
         fileset_lunt.setOnClickListener(this);
@@ -219,21 +219,21 @@ public class FileSetActivity extends BaseActivity implements View.OnClickListene
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
-            case R.ResourceIds.fileset_over:
+            case R.id.fileset_over:
                 // 上传
                 upload();
                 break;
-            case R.ResourceIds.fileset_see:
+            case R.id.fileset_see:
                 break;
-            case R.ResourceIds.fileset_lunt:
+            case R.id.fileset_lunt:
                 // 栏目
                 startActivityForResult(new Intent(this, DepartmentActivity.class), RQUEST_CODE_LT);
                 break;
-            case R.ResourceIds.fileset_boq:
+            case R.id.fileset_boq:
                 break;
-            case R.ResourceIds.fileset_wenj:
+            case R.id.fileset_wenj:
                 break;
-            case R.ResourceIds.fileset_shuoshuo:
+            case R.id.fileset_shuoshuo:
                 // 切换是否允许评论
                 if (isallowcomment.equals("1")) {
                     isallowcomment = "2";

@@ -104,15 +104,15 @@ public class FromFileActivity extends BaseActivity implements
 	};
 
 	public void initView() {
-		file_all = (TextView) findViewById(R.ResourceIds.file_all);
-		file_txt = (TextView) findViewById(R.ResourceIds.file_txt);
-		file_image = (TextView) findViewById(R.ResourceIds.file_image);
+		file_all = (TextView) findViewById(R.id.file_all);
+		file_txt = (TextView) findViewById(R.id.file_txt);
+		file_image = (TextView) findViewById(R.id.file_image);
 		file_all.setOnClickListener(this);
 		file_txt.setOnClickListener(this);
 		file_image.setOnClickListener(this);
-		all_line = (LinearLayout) findViewById(R.ResourceIds.all_line);
-		txt_line = (LinearLayout) findViewById(R.ResourceIds.txt_line);
-		image_line = (LinearLayout) findViewById(R.ResourceIds.image_line);
+		all_line = (LinearLayout) findViewById(R.id.all_line);
+		txt_line = (LinearLayout) findViewById(R.id.txt_line);
+		image_line = (LinearLayout) findViewById(R.id.image_line);
         LinearLayoutManager layoutManager = new LinearLayoutManager(this);
         layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         // rvFiles must already be assigned; onCreate does this before calling initView.
@@ -128,7 +128,7 @@ public class FromFileActivity extends BaseActivity implements
 
 	@Override
 	public void onClick(View v) {
-		if (v.getId() == R.ResourceIds.file_all) {
+		if (v.getId() == R.id.file_all) {
 			check = 0;
 			file_all.setTextColor(Color.rgb(58, 148, 214));
 			all_line.setBackgroundColor(Color.rgb(58, 148, 214));
@@ -144,7 +144,7 @@ public class FromFileActivity extends BaseActivity implements
 			} catch (Exception e) {
 
 			}
-		} else if (v.getId() == R.ResourceIds.file_txt) {
+		} else if (v.getId() == R.id.file_txt) {
 			check = 1;
 			file_txt.setTextColor(Color.rgb(58, 148, 214));
 			txt_line.setBackgroundColor(Color.rgb(58, 148, 214));
@@ -157,7 +157,7 @@ public class FromFileActivity extends BaseActivity implements
 			} catch (Exception e) {
 
 			}
-		} else if (v.getId() == R.ResourceIds.file_image) {
+		} else if (v.getId() == R.id.file_image) {
 			check = 2;
 			file_image.setTextColor(Color.rgb(58, 148, 214));
 			image_line.setBackgroundColor(Color.rgb(58, 148, 214));
@@ -177,7 +177,7 @@ public class FromFileActivity extends BaseActivity implements
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.fromfile_layout);
-        rvFiles = (RecyclerView)findViewById(R.ResourceIds.rv_files);
+        rvFiles = (RecyclerView)findViewById(R.id.rv_files);
 		mHandler = new Handler();
 		// onCreate runs on the main thread, so runOnUiThread runs the block at once and dialog
 		// exists before anything can dismiss it.

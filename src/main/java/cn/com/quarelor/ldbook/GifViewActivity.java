@@ -52,7 +52,7 @@ public class GifViewActivity extends BaseActivity implements ConfigureTitleBar{
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.gif_view);
-		gifView = (ImageView) findViewById(R.ResourceIds.view);
+		gifView = (ImageView) findViewById(R.id.view);
 
 		String path = getIntent().getStringExtra("img");
 		File f = new File(path);

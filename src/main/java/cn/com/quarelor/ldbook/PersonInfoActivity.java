@@ -81,28 +81,28 @@ public class PersonInfoActivity extends BaseActivity implements ConfigureTitleBa
 	private TextView wyzhTV;
 
 	private void initView() {
-		this.main = ((LinearLayout) findViewById(R.ResourceIds.main));
-		this.image = ((SimpleDraweeView) findViewById(R.ResourceIds.image));
-		this.tv_name = ((TextView) findViewById(R.ResourceIds.tv_name));
-		this.dangpTV = ((TextView) findViewById(R.ResourceIds.dangp));
-		this.mzTV = ((TextView) findViewById(R.ResourceIds.mz));
+		this.main = ((LinearLayout) findViewById(R.id.main));
+		this.image = ((SimpleDraweeView) findViewById(R.id.image));
+		this.tv_name = ((TextView) findViewById(R.id.tv_name));
+		this.dangpTV = ((TextView) findViewById(R.id.dangp));
+		this.mzTV = ((TextView) findViewById(R.id.mz));
 		this.mzTV.setText(MyApp.getInstance().getAccount().getMz());
 		this.dangpTV.setText(MyApp.getInstance().getAccount().getSsdp());
-		this.jiebTV = ((TextView) findViewById(R.ResourceIds.jieb));
+		this.jiebTV = ((TextView) findViewById(R.id.jieb));
 		this.jiebTV.setText(MyApp.getInstance().getAccount().getJb());
-		this.zhuanwhTV = ((TextView) findViewById(R.ResourceIds.zhuanwh));
+		this.zhuanwhTV = ((TextView) findViewById(R.id.zhuanwh));
 		this.zhuanwhTV.setText(MyApp.getInstance().getAccount().getSswyh());
-		this.zhiwTV = ((TextView) findViewById(R.ResourceIds.zhiw));
+		this.zhiwTV = ((TextView) findViewById(R.id.zhiw));
 		this.zhiwTV.setText(MyApp.getInstance().getAccount().getWyhzw());
-		this.wyzhTV = ((TextView) findViewById(R.ResourceIds.wyzh));
+		this.wyzhTV = ((TextView) findViewById(R.id.wyzh));
 		this.wyzhTV.setText(MyApp.getInstance().getAccount().getWyzh());
-		this.addressTV = ((TextView) findViewById(R.ResourceIds.address));
+		this.addressTV = ((TextView) findViewById(R.id.address));
 		this.addressTV.setText(MyApp.getInstance().getAccount().getAddress());
-		this.emailTV = ((TextView) findViewById(R.ResourceIds.email));
+		this.emailTV = ((TextView) findViewById(R.id.email));
 		this.emailTV.setText(MyApp.getInstance().getAccount().getEmail());
-		this.tv_phone = ((TextView) findViewById(R.ResourceIds.tv_phone));
+		this.tv_phone = ((TextView) findViewById(R.id.tv_phone));
 		tv_phone.setText(EmployeePojo.PhoneNum());
-		this.btn_modify = ((Button) findViewById(R.ResourceIds.btn_modify));
+		this.btn_modify = ((Button) findViewById(R.id.btn_modify));
 		// No cached icon means a name bitmap at size 250. With an icon, the name bitmap at size
 		// 500 is shown while loading and on failure, and tapping the header opens the full image.
 		final String iconUrl=IMCache.getInstance().getIcon(MyApp.getInstance().getAccount().getUserid());
@@ -376,7 +376,7 @@ public class PersonInfoActivity extends BaseActivity implements ConfigureTitleBa
 		@Override
 		public void onClick(View v) {
 			int id = v.getId();
-			if (id == R.ResourceIds.main) {
+			if (id == R.id.main) {
 				SharedPreferences loginshare = getSharedPreferences("LOGIN_PREFERENCE", MODE_PRIVATE);
 				// The picker is offered only when the "isonline" preference is true. Otherwise a
 				// login hint is shown.
@@ -388,37 +388,37 @@ public class PersonInfoActivity extends BaseActivity implements ConfigureTitleBa
 					popupWindow = new PopupWindow(popupWindowView, -1, -1, true);
 					popupWindow.setBackgroundDrawable(new BitmapDrawable());
 					popupWindow.setAnimationStyle(R.style.popupAnimation);
-					popupWindowView.findViewById(R.ResourceIds.button1).setOnClickListener(
+					popupWindowView.findViewById(R.id.button1).setOnClickListener(
 							new ButtonOnClickListener());
-					popupWindowView.findViewById(R.ResourceIds.button2).setOnClickListener(
+					popupWindowView.findViewById(R.id.button2).setOnClickListener(
 							new ButtonOnClickListener());
-					popupWindowView.findViewById(R.ResourceIds.button3).setOnClickListener(
+					popupWindowView.findViewById(R.id.button3).setOnClickListener(
 							new ButtonOnClickListener());
-					popupWindowView.findViewById(R.ResourceIds.button7).setOnClickListener(
+					popupWindowView.findViewById(R.id.button7).setOnClickListener(
 							new ButtonOnClickListener());
 					loginshare = getSharedPreferences("LOGIN_PREFERENCE", MODE_PRIVATE);
 					String image=loginshare.getString("icon", "");
 					// Delete (button7) shows only when DELETEIMAGE_GONE is 1 and an avatar is
 					// stored.
 					if (Constant.getValue("DELETEIMAGE_GONE",0) == 1&& !TextUtils.isEmpty(image)) {
-						popupWindowView.findViewById(R.ResourceIds.button7).setVisibility(View.VISIBLE);
+						popupWindowView.findViewById(R.id.button7).setVisibility(View.VISIBLE);
 					} else {
-						popupWindowView.findViewById(R.ResourceIds.button7).setVisibility(View.GONE);
+						popupWindowView.findViewById(R.id.button7).setVisibility(View.GONE);
 					}
 
 					if (loginshare.getBoolean("CAN_CHANGE", false)) {
-						popupWindowView.findViewById(R.ResourceIds.button4).setVisibility(View.VISIBLE);
+						popupWindowView.findViewById(R.id.button4).setVisibility(View.VISIBLE);
 					} else {
-						popupWindowView.findViewById(R.ResourceIds.button4).setVisibility(View.GONE);
+						popupWindowView.findViewById(R.id.button4).setVisibility(View.GONE);
 					}
-					((Button) popupWindowView.findViewById(R.ResourceIds.button4)).setText(R.string.chg_username);
-					popupWindowView.findViewById(R.ResourceIds.button4).setOnClickListener(
+					((Button) popupWindowView.findViewById(R.id.button4)).setText(R.string.chg_username);
+					popupWindowView.findViewById(R.id.button4).setOnClickListener(
 							new ButtonOnClickListener());
-					popupWindow.showAtLocation(popupWindowView.findViewById(R.ResourceIds.button1), Gravity.CENTER,
+					popupWindow.showAtLocation(popupWindowView.findViewById(R.id.button1), Gravity.CENTER,
 							0, 0);
 				} else
 					ToastUtil.showMessage(PersonInfoActivity.this, R.string.need_login_tip);
-			} else if (id == R.ResourceIds.button1) {
+			} else if (id == R.id.button1) {
 				Intent imageCaptureIntent = new Intent("android.media.action.IMAGE_CAPTURE");
 				imageCaptureIntent.putExtra("android.intent.extra.videoQuality", 1);
 				// An empty file is created at a new temp path and passed as EXTRA_OUTPUT. The
@@ -435,12 +435,12 @@ public class PersonInfoActivity extends BaseActivity implements ConfigureTitleBa
 				imageCaptureIntent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(file));
 				startActivityForResult(imageCaptureIntent, 3023);
 				popupWindow.dismiss();
-			} else if (id == R.ResourceIds.button2) {
+			} else if (id == R.id.button2) {
 				Intent pickIntent = new Intent("android.intent.action.PICK",
 						MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
 				startActivityForResult(pickIntent, 3021);
 				popupWindow.dismiss();
-			} else if (id == R.ResourceIds.button3) {
+			} else if (id == R.id.button3) {
 				popupWindow.dismiss();
 			}
 		}

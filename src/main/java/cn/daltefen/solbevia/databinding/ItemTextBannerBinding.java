@@ -54,7 +54,7 @@ public final class ItemTextBannerBinding {
     // A break jumps to the error path. At that point id still holds the ID that was looked up
     // last.
     missingId: {
-      id = R.ViewIds.marquee_layout;
+      id = R.id.marquee_layout;
       MarqueeLayout marqueeLayout = (MarqueeLayout) a_2.a(rootView, id);
       // A null result counts as a missing view, so construction is skipped.
       if (marqueeLayout == null) {

@@ -48,14 +48,14 @@ public final class ItemTextBannerLayoutChildBinding {
     // Lookups run in a fixed order. If both views are missing, the error names marquee_text_1
     // only.
     missingId: {
-      id = R.ViewIds.marquee_text_1;
+      id = R.id.marquee_text_1;
       MarqueeTextView marqueeText1 = (MarqueeTextView) a_2.a(rootView, id);
       if (marqueeText1 == null) {
         break missingId;
       }
 
       // Reusing id ensures the error path reports the ID that actually failed.
-      id = R.ViewIds.marquee_text_2;
+      id = R.id.marquee_text_2;
       MarqueeTextView marqueeText2 = (MarqueeTextView) a_2.a(rootView, id);
       if (marqueeText2 == null) {
         break missingId;

@@ -13,7 +13,7 @@ import io.reactivex.ObservableEmitter;
 import io.reactivex.ObservableSource;
 import io.reactivex.ObservableTransformer;
 import io.reactivex.disposables.Disposable;
-import io.reactivex.y_2;
+import io.reactivex.Single;
 
 import java.io.File;
 import java.util.concurrent.TimeUnit;
@@ -54,7 +54,7 @@ public class RxTransformers {
      * span.
      */
     public static Disposable scheduleDelayed(long delay, TimeUnit unit, Runnable action) {
-        return y_2.m(delay, unit)
+        return Single.m(delay, unit)
                 .h(MainThreadScheduler.getMainThread())
                 .i(val -> runTask(action, val));
     }

@@ -14,7 +14,7 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 
-import androidx.core.view.s_2;
+import androidx.core.view.ViewCompat;
 
 import com.bratetia.player.IPPMediaPlayer;
 import com.bratetia.player.IPlayerView;
@@ -210,7 +210,7 @@ public class MediaPlayerImpl extends IPPMediaPlayer implements
     }
 
     /**
-     * Moves the current texture view into viewGroup. When s_2.Q(parent) holds, a snapshot of the
+     * Moves the current texture view into viewGroup. When ViewCompat.Q(parent) holds, a snapshot of the
      * last frame is left behind in the old parent.
      */
     @Override
@@ -225,7 +225,7 @@ public class MediaPlayerImpl extends IPPMediaPlayer implements
                 ViewGroup parent = (ViewGroup) resizeTextureView.getParent();
 
                 Bitmap bitmap = resizeTextureView.getBitmap();
-                if (bitmap != null && s_2.Q(parent)) {
+                if (bitmap != null && ViewCompat.Q(parent)) {
                     ImageView bitmapView = new ImageView(viewGroup.getContext());
                     bitmapView.setImageBitmap(bitmap);
                     // The snapshot is added before the view is removed, so the old parent is never

@@ -46,7 +46,7 @@ import com.bratetia.player.view.VideoFocusView;
 
 import ui.AppContextWrapper;
 
-import io.reactivex.y_2;
+import io.reactivex.Single;
 
 import java.lang.reflect.Method;
 import java.util.ArrayList;
@@ -168,7 +168,7 @@ public class PPVideoUtils {
         ArrayList<PPVideoView> ppVideoViews = new ArrayList<>();
         iteratorPPVideoView(decorView, ppVideoViews);
         for (final PPVideoView ppVideoView : ppVideoViews) {
-            y_2.m(100, TimeUnit.MILLISECONDS)
+            Single.m(100, TimeUnit.MILLISECONDS)
                     .h(MainThreadScheduler.getMainThread())
                     .i((aLong) -> {
                         if (manual) {

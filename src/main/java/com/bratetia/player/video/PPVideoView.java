@@ -232,21 +232,21 @@ public class PPVideoView extends IPlayerView implements SeekBar.OnSeekBarChangeL
 	}
 
 	protected void initView() {
-		layout_container = findViewById(R.id_2.pp_container);
-		layout_surface = findViewById(R.id_2.pp_surface_container);
-		layout_shade = findViewById(R.id_2.pp_shade_all);
-		layout_back = findViewById(R.id_2.pp_top_back);
-		layout_top = findViewById(R.id_2.pp_layout_top);
-		layout_bottom = findViewById(R.id_2.pp_layout_bottom);
-		layout_error = findViewById(R.id_2.pp_layout_error);
-		bt_start = findViewById(R.id_2.pp_start);
-		bt_start_bottom = findViewById(R.id_2.pp_play_bottom);
-		bt_fullscreen = findViewById(R.id_2.pp_fullscreen);
-		loading = findViewById(R.id_2.pp_loading);
-		progress = findViewById(R.id_2.pp_progress);
-		time_current = findViewById(R.id_2.pp_current);
-		time_total = findViewById(R.id_2.pp_total);
-		thumb = findViewById(R.id_2.pp_thumb);
+		layout_container = findViewById(R.id.pp_container);
+		layout_surface = findViewById(R.id.pp_surface_container);
+		layout_shade = findViewById(R.id.pp_shade_all);
+		layout_back = findViewById(R.id.pp_top_back);
+		layout_top = findViewById(R.id.pp_layout_top);
+		layout_bottom = findViewById(R.id.pp_layout_bottom);
+		layout_error = findViewById(R.id.pp_layout_error);
+		bt_start = findViewById(R.id.pp_start);
+		bt_start_bottom = findViewById(R.id.pp_play_bottom);
+		bt_fullscreen = findViewById(R.id.pp_fullscreen);
+		loading = findViewById(R.id.pp_loading);
+		progress = findViewById(R.id.pp_progress);
+		time_current = findViewById(R.id.pp_current);
+		time_total = findViewById(R.id.pp_total);
+		thumb = findViewById(R.id.pp_thumb);
 
 		ViewGroup.LayoutParams lp = bt_start.getLayoutParams();
 		lp.width = (int) start_width;
@@ -284,7 +284,7 @@ public class PPVideoView extends IPlayerView implements SeekBar.OnSeekBarChangeL
 	public void clickContainer() {
 		// When checkShake reports true for the container, the tap toggles play and shows the
 		// controls. Otherwise it only toggles the control bars.
-		if (AntiShake.checkShake(R.id_2.pp_container)) {
+		if (AntiShake.checkShake(R.id.pp_container)) {
 			clickStart();
 			setBottomVisibility(true);
 		} else {
@@ -465,7 +465,7 @@ public class PPVideoView extends IPlayerView implements SeekBar.OnSeekBarChangeL
 	 */
 	public void showStartButton() {
 		bt_start.setVisibility(View.VISIBLE);
-		bt_start.setTag(R.id_2.tag_hide_start, false);
+		bt_start.setTag(R.id.tag_hide_start, false);
 	}
 
 	/**
@@ -473,7 +473,7 @@ public class PPVideoView extends IPlayerView implements SeekBar.OnSeekBarChangeL
 	 */
 	public void hideStartButton() {
 		bt_start.setVisibility(View.GONE);
-		bt_start.setTag(R.id_2.tag_hide_start, true);
+		bt_start.setTag(R.id.tag_hide_start, true);
 	}
 
 	/**
@@ -497,7 +497,7 @@ public class PPVideoView extends IPlayerView implements SeekBar.OnSeekBarChangeL
 			lp.layoutInDisplayCutoutMode = WindowManager.LayoutParams.LAYOUT_IN_DISPLAY_CUTOUT_MODE_NEVER;
 			((Activity) mContext).getWindow().setAttributes(lp);
 
-			fullscreen.findViewById(R.id_2.pp_container).setFitsSystemWindows(true);
+			fullscreen.findViewById(R.id.pp_container).setFitsSystemWindows(true);
 		}
 
 		// The fullscreen view is laid over the whole decor view, not inside this view's parent.
@@ -519,12 +519,12 @@ public class PPVideoView extends IPlayerView implements SeekBar.OnSeekBarChangeL
 		switchToOther(fullscreen);
 		fullscreen.addPlayListener(mPlayListeners);
 		fullscreen.addPrepareEndListener(mPrepareEndListeners);
-		fullscreen.setId(R.id_2.tag_id_fullscreen);
+		fullscreen.setId(R.id.tag_id_fullscreen);
 		// finishFullscreen reads these three tags back from the fullscreen view. The two booleans
 		// are unboxed there, so they must be set on every view that reaches that path.
-		fullscreen.setTag(R.id_2.tag_normal_player, this);
-		fullscreen.setTag(R.id_2.tag_hide_actionbar, hideActionBar);
-		fullscreen.setTag(R.id_2.tag_pp_landscape, landscapeVideo);
+		fullscreen.setTag(R.id.tag_normal_player, this);
+		fullscreen.setTag(R.id.tag_hide_actionbar, hideActionBar);
+		fullscreen.setTag(R.id.tag_pp_landscape, landscapeVideo);
 		fullscreen.setBottomVisibility(true);
 		fullscreen.layout_back.setVisibility(View.VISIBLE);
 		setFullscreenShrinkButton(fullscreen);
@@ -547,17 +547,17 @@ public class PPVideoView extends IPlayerView implements SeekBar.OnSeekBarChangeL
 			((Activity) mContext).getWindow().setAttributes(lp);
 		}
 
-		PPVideoView normal = (PPVideoView) getTag(R.id_2.tag_normal_player);
+		PPVideoView normal = (PPVideoView) getTag(R.id.tag_normal_player);
 		if (normal == null) {
 			return;
 		}
 
-		final boolean hideSupportBar = (boolean) getTag(R.id_2.tag_hide_actionbar);
+		final boolean hideSupportBar = (boolean) getTag(R.id.tag_hide_actionbar);
 		if (hideSupportBar) {
 			PPVideoUtils.showSupportActionBar(mContext);
 		}
 
-		final boolean isLandscape = (boolean) getTag(R.id_2.tag_pp_landscape);
+		final boolean isLandscape = (boolean) getTag(R.id.tag_pp_landscape);
 		// Landscape exit is done here directly. Otherwise the exit animation is left to hand
 		// playback back and remove the fullscreen view.
 		if (isLandscape) {
@@ -623,7 +623,7 @@ public class PPVideoView extends IPlayerView implements SeekBar.OnSeekBarChangeL
 		}
 
 		// Re-applied last because the onX calls above make bt_start visible again.
-		final Object flag = video.bt_start.getTag(R.id_2.tag_hide_start);
+		final Object flag = video.bt_start.getTag(R.id.tag_hide_start);
 		if (flag != null && (boolean) flag) {
 			video.bt_start.setVisibility(GONE);
 		}
@@ -1137,17 +1137,17 @@ public class PPVideoView extends IPlayerView implements SeekBar.OnSeekBarChangeL
 
 	@Override
 	public void onClick(View v) {
-		if (v.getId() == R.id_2.pp_start) {
+		if (v.getId() == R.id.pp_start) {
 			clickStart();
-		} else if (v.getId() == R.id_2.pp_layout_error) {
+		} else if (v.getId() == R.id.pp_layout_error) {
 			clickError();
-		} else if (v.getId() == R.id_2.pp_play_bottom) {
+		} else if (v.getId() == R.id.pp_play_bottom) {
 			clickStartBottom();
-		} else if (v.getId() == R.id_2.pp_fullscreen) {
+		} else if (v.getId() == R.id.pp_fullscreen) {
 			clickFullscreen();
-		} else if (v.getId() == R.id_2.pp_container) {
+		} else if (v.getId() == R.id.pp_container) {
 			clickContainer();
-		} else if (v.getId() == R.id_2.pp_top_back) {
+		} else if (v.getId() == R.id.pp_top_back) {
 			clickBack();
 		}
 	}

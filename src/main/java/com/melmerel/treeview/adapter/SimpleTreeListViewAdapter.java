@@ -16,7 +16,7 @@ import cn.com.quarelor.ldbook.loader.IMCache;
 import cn.com.quarelor.ldbook.util.BitmapUtils;
 import cn.com.quarelor.oa.tools.Constant;
 import cn.com.quarelor.spbook.R;
-import cn.com.quarelor.spbook.R.ResourceIds;
+import cn.com.quarelor.spbook.R.id;
 
 import com.facebook.drawee.generic.GenericDraweeHierarchy;
 import com.facebook.drawee.view.SimpleDraweeView;

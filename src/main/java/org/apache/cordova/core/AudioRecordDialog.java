@@ -53,8 +53,8 @@ public class AudioRecordDialog implements View.OnClickListener {
 		 dialog.setContentView(R.layout.oa_process_dialog);
 		 
 		 //设置视图
-		 dialog.findViewById(R.ResourceIds.refresh_icon).setVisibility(View.GONE);
-	     clock = ((TextView) dialog.findViewById(R.ResourceIds.record));
+		 dialog.findViewById(R.id.refresh_icon).setVisibility(View.GONE);
+	     clock = ((TextView) dialog.findViewById(R.id.record));
 	     this.plugin = plugin;
 	 }
 	
@@ -64,8 +64,8 @@ public class AudioRecordDialog implements View.OnClickListener {
 	 private void start() {
 		 // 事件处理
 		 handler = new MyHandler(this);
-		 dialog.findViewById(R.ResourceIds.button1).setOnClickListener(this);
-		 dialog.findViewById(R.ResourceIds.button2).setOnClickListener(this);
+		 dialog.findViewById(R.id.button1).setOnClickListener(this);
+		 dialog.findViewById(R.id.button2).setOnClickListener(this);
 		 clock.setText("00:00:00");
 		 // 计时器任务
 		 timer = new Timer();
@@ -118,7 +118,7 @@ public class AudioRecordDialog implements View.OnClickListener {
 		
 		// Finish stops the recorder and the clock, then passes the file path to the plugin with
 		// request code 0 and RESULT_OK.
-		if (i == R.ResourceIds.button1){//录音完成
+		if (i == R.id.button1){//录音完成
 			mMediaRecorder.stop();
 			mMediaRecorder.release();
 			mMediaRecorder = null;
@@ -128,7 +128,7 @@ public class AudioRecordDialog implements View.OnClickListener {
 			data.putExtra("filepath", mRecAudioFile.getAbsolutePath());
 			plugin.onActivityResult(0, Activity.RESULT_OK, data);
 			dialog.dismiss();
-		}else if(i == R.ResourceIds.button2){//取消录音
+		}else if(i == R.id.button2){//取消录音
 			// Cancel deletes the recorded file and reports nothing to the plugin.
 			mMediaRecorder.stop();
 			mMediaRecorder.release();

@@ -58,7 +58,7 @@ public class FileNameAdapter extends BaseAdapter {
 			holder = new ViewHolder();
 			// Because the parent is null, layout params from the item's root are not applied.
 			convertView = inflater.inflate(R.layout.oa_item_name, null);
-			holder.fileName = (TextView) convertView.findViewById(R.ResourceIds.file_name);
+			holder.fileName = (TextView) convertView.findViewById(R.id.file_name);
 			convertView.setTag(holder);
 		} else {
 			holder = (ViewHolder) convertView.getTag();

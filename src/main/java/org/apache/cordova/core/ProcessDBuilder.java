@@ -19,7 +19,7 @@ public class ProcessDBuilder {
 		dialog.setContentView(R.layout.oa_process_dialog);
 		// The layout's main view starts hidden; only the rotating icon shown by setNormalRotate
 		// appears.
-		dialog.findViewById(R.ResourceIds.main).setVisibility(View.GONE);
+		dialog.findViewById(R.id.main).setVisibility(View.GONE);
 	}
 
 	/**
@@ -35,7 +35,7 @@ public class ProcessDBuilder {
 	}
 
 	public ProcessDBuilder setNormalRotate() {
-		final ImageView imageView = (ImageView) dialog.findViewById(R.ResourceIds.refresh_icon);
+		final ImageView imageView = (ImageView) dialog.findViewById(R.id.refresh_icon);
 		imageView.setVisibility(View.VISIBLE);
 		Animation animation = AnimationUtils.loadAnimation(mContext, R.anim.oa_rotate_spinner);
 		// Rewinds the loaded animation so the spinner starts from its first frame.

@@ -66,14 +66,14 @@ public class SelectDateDialog extends Dialog {
 		@Override
 		public void onClick(View v) {
 			int id = v.getId();
-			if (id == R.ResourceIds.button_sure) {
+			if (id == R.id.button_sure) {
 				// Clearing focus commits a value still being typed into a picker field, so the
 				// change listeners update the fields before dismiss.
 				datePicker.clearFocus();
 				timePicker.clearFocus();
 				sure = true;
 				dismiss();
-			} else if (id == R.ResourceIds.button_cancel) {
+			} else if (id == R.id.button_cancel) {
 				sure = false;
 				dismiss();
 			}
@@ -114,15 +114,15 @@ public class SelectDateDialog extends Dialog {
 	}
 
 	private void getAllView() {
-		datePicker = (DatePicker) findViewById(R.ResourceIds.datePicker);
-		timePicker = (TimePicker) findViewById(R.ResourceIds.timePicker);
+		datePicker = (DatePicker) findViewById(R.id.datePicker);
+		timePicker = (TimePicker) findViewById(R.id.timePicker);
 		
-		text_date = (TextView) findViewById(R.ResourceIds.text_date);
-		text_time = (TextView) findViewById(R.ResourceIds.text_time);
+		text_date = (TextView) findViewById(R.id.text_date);
+		text_time = (TextView) findViewById(R.id.text_time);
 		
-		view_1 = (View) findViewById(R.ResourceIds.view_1);
-		view_2 = (View) findViewById(R.ResourceIds.view_2);
-		view_3 = (View) findViewById(R.ResourceIds.view_3);
+		view_1 = (View) findViewById(R.id.view_1);
+		view_2 = (View) findViewById(R.id.view_2);
+		view_3 = (View) findViewById(R.id.view_3);
 		
 		switch (type) {
 		case 0:
@@ -155,10 +155,10 @@ public class SelectDateDialog extends Dialog {
 			break;
 		}
 
-		button_sure = (Button) findViewById(R.ResourceIds.button_sure);
+		button_sure = (Button) findViewById(R.id.button_sure);
 		button_sure.setOnClickListener(onClickListener);
 		
-		button_cancel = (Button) findViewById(R.ResourceIds.button_cancel);
+		button_cancel = (Button) findViewById(R.id.button_cancel);
 		button_cancel.setOnClickListener(onClickListener);
 	}
 	

@@ -40,9 +40,9 @@ public class ShowImageActivity extends Activity {
 
 	public void clickAction(View view) {
 		int id = view.getId();
-		if (id == R.ResourceIds.but_close) {
+		if (id == R.id.but_close) {
 			finish();
-		} else if (id == R.ResourceIds.but_download) {
+		} else if (id == R.id.but_download) {
 			if (imgUrl.startsWith("file")) {
 				imgUrl = imgUrl.replace("file://", "");
 			}
@@ -167,8 +167,8 @@ public class ShowImageActivity extends Activity {
 			imgUrl = jsonObject.getString("url");
 		} catch (JSONException e) {
 		}
-		photoView = (PhotoView) findViewById(R.ResourceIds.main);
-		bar = (ProgressBar) findViewById(R.ResourceIds.progressBar1);
+		photoView = (PhotoView) findViewById(R.id.main);
+		bar = (ProgressBar) findViewById(R.id.progressBar1);
 		if (TextUtils.isEmpty(imgUrl)) {
 			bar.setVisibility(View.GONE);
 		} else {

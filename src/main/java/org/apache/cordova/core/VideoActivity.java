@@ -78,8 +78,8 @@ public class VideoActivity extends Activity {
 		this.isVideo = getIntent().getBooleanExtra("video", false);
 		this.videoPath = getIntent().getStringExtra("url");
 
-		videoView = (VideoView) findViewById(R.ResourceIds.pic);
-		actionBar = (ActionBar) findViewById(R.ResourceIds.actionBar);
+		videoView = (VideoView) findViewById(R.id.pic);
+		actionBar = (ActionBar) findViewById(R.id.actionBar);
 		actionBar.setHomeAction(new ActionBar.Action() {
 
 			@Override

@@ -23,7 +23,7 @@ import cn.com.quarelor.oa.tools.FileUtil;
 import cn.com.quarelor.oa.tools.Utils;
 import cn.com.quarelor.oa.widgets.TwDialogBuilder;
 import cn.com.quarelor.spbook.R;
-import cn.com.quarelor.spbook.R.ResourceIds;
+import cn.com.quarelor.spbook.R.id;
 
 import java.io.File;
 import java.io.IOException;

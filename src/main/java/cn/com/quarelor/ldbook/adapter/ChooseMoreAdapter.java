@@ -522,96 +522,96 @@ public class ChooseMoreAdapter extends BaseChatAdapter implements FileDownloadLi
             v = LayoutInflater.from(context).inflate(R.layout.time_row, null);
             MsgHolder holder = new MsgHolder();
 
-            holder.titleView = (TextView) v.findViewById(R.ResourceIds.title);
+            holder.titleView = (TextView) v.findViewById(R.id.title);
             v.setTag(holder);
         } else if (type == 6) {
             v = LayoutInflater.from(context).inflate(R.layout.file_msg_row_check, null);
 
             MsgHolder holder = new MsgHolder();
 
-            holder.nameView = (TextView) v.findViewById(R.ResourceIds.name);
-            holder.mainView = (LinearLayout) v.findViewById(R.ResourceIds.main);
-            holder.leftHead = (ImageView) v.findViewById(R.ResourceIds.button1);
-            holder.rightHead = (ImageView) v.findViewById(R.ResourceIds.button2);
-            holder.iv_resend = (ImageView) v.findViewById(R.ResourceIds.iv_resend);
+            holder.nameView = (TextView) v.findViewById(R.id.name);
+            holder.mainView = (LinearLayout) v.findViewById(R.id.main);
+            holder.leftHead = (ImageView) v.findViewById(R.id.button1);
+            holder.rightHead = (ImageView) v.findViewById(R.id.button2);
+            holder.iv_resend = (ImageView) v.findViewById(R.id.iv_resend);
             // File rows have no text view. showChatItem checks msgView for null before colouring
             // it.
             holder.msgView = null;
-            holder.frame = v.findViewById(R.ResourceIds.frame);
+            holder.frame = v.findViewById(R.id.frame);
 
             // 文件Holder
-            holder.progressView = (LineProgress) v.findViewById(R.ResourceIds.progress);
-            holder.downloadView = (TextView) v.findViewById(R.ResourceIds.download);
-            holder.fileIconView = (ImageView) v.findViewById(R.ResourceIds.icon);
-            holder.fileNameView = (TextView) v.findViewById(R.ResourceIds.title);
-            holder.fileSizeView = (TextView) v.findViewById(R.ResourceIds.subTitle);
-            holder.checkview = (CheckBox) v.findViewById(R.ResourceIds.check);
+            holder.progressView = (LineProgress) v.findViewById(R.id.progress);
+            holder.downloadView = (TextView) v.findViewById(R.id.download);
+            holder.fileIconView = (ImageView) v.findViewById(R.id.icon);
+            holder.fileNameView = (TextView) v.findViewById(R.id.title);
+            holder.fileSizeView = (TextView) v.findViewById(R.id.subTitle);
+            holder.checkview = (CheckBox) v.findViewById(R.id.check);
 
             v.setTag(holder);
         } else if (type == 3 || type == 4 || type == 11) {
             v = LayoutInflater.from(context).inflate(R.layout.img_msg_row_check, null);
             MsgHolder holder = new MsgHolder();
-            holder.nameView = (TextView) v.findViewById(R.ResourceIds.name);
-            holder.leftHead = (ImageView) v.findViewById(R.ResourceIds.button1);
-            holder.rightHead = (ImageView) v.findViewById(R.ResourceIds.button2);
-            holder.imgView = (SimpleDraweeView) v.findViewById(R.ResourceIds.img);
-            holder.frame = v.findViewById(R.ResourceIds.frame);
-            holder.iv_resend = (ImageView) v.findViewById(R.ResourceIds.iv_resend);
-            holder.mainView = (LinearLayout) v.findViewById(R.ResourceIds.main);
-            holder.checkview = (CheckBox) v.findViewById(R.ResourceIds.check);
+            holder.nameView = (TextView) v.findViewById(R.id.name);
+            holder.leftHead = (ImageView) v.findViewById(R.id.button1);
+            holder.rightHead = (ImageView) v.findViewById(R.id.button2);
+            holder.imgView = (SimpleDraweeView) v.findViewById(R.id.img);
+            holder.frame = v.findViewById(R.id.frame);
+            holder.iv_resend = (ImageView) v.findViewById(R.id.iv_resend);
+            holder.mainView = (LinearLayout) v.findViewById(R.id.main);
+            holder.checkview = (CheckBox) v.findViewById(R.id.check);
             v.setTag(holder);
         } else if (type == 5) {
             v = LayoutInflater.from(context).inflate(R.layout.video_msg_row_check, null);
             MsgHolder holder = new MsgHolder();
-            holder.nameView = (TextView) v.findViewById(R.ResourceIds.name);
-            holder.leftHead = (ImageView) v.findViewById(R.ResourceIds.button1);
-            holder.rightHead = (ImageView) v.findViewById(R.ResourceIds.button2);
-            holder.imgView = (SimpleDraweeView) v.findViewById(R.ResourceIds.img);
-            holder.frame = v.findViewById(R.ResourceIds.frame);
-            holder.play = v.findViewById(R.ResourceIds.play);
-            holder.iv_resend = (ImageView) v.findViewById(R.ResourceIds.iv_resend);
+            holder.nameView = (TextView) v.findViewById(R.id.name);
+            holder.leftHead = (ImageView) v.findViewById(R.id.button1);
+            holder.rightHead = (ImageView) v.findViewById(R.id.button2);
+            holder.imgView = (SimpleDraweeView) v.findViewById(R.id.img);
+            holder.frame = v.findViewById(R.id.frame);
+            holder.play = v.findViewById(R.id.play);
+            holder.iv_resend = (ImageView) v.findViewById(R.id.iv_resend);
             // Only the video, sign-in and red-packet rows register this adapter as a click
             // listener.
             holder.iv_resend.setOnClickListener(this);
             holder.frame.setOnClickListener(this);
             holder.frame.setOnLongClickListener(this);
-            holder.mainView = (LinearLayout) v.findViewById(R.ResourceIds.main);
-            holder.checkview = (CheckBox) v.findViewById(R.ResourceIds.check);
+            holder.mainView = (LinearLayout) v.findViewById(R.id.main);
+            holder.checkview = (CheckBox) v.findViewById(R.id.check);
             v.setTag(holder);
         } else if (type == 8) {
             v = LayoutInflater.from(context).inflate(R.layout.merge_msg_row_check, null);
 
             MsgHolder holder = new MsgHolder();
 
-            holder.nameView = (TextView) v.findViewById(R.ResourceIds.name);
-            holder.mainView = (LinearLayout) v.findViewById(R.ResourceIds.main);
-            holder.leftHead = (ImageView) v.findViewById(R.ResourceIds.button1);
-            holder.rightHead = (ImageView) v.findViewById(R.ResourceIds.button2);
-            holder.iv_resend = (ImageView) v.findViewById(R.ResourceIds.iv_resend);
-            holder.frame = v.findViewById(R.ResourceIds.frame);
-            holder.mergemsgtitle = (TextView) v.findViewById(R.ResourceIds.mergemsg_title);
-            holder.mergemsgbottom = (TextView) v.findViewById(R.ResourceIds.mergemsg_bottom);
-            holder.checkview = (CheckBox) v.findViewById(R.ResourceIds.check);
+            holder.nameView = (TextView) v.findViewById(R.id.name);
+            holder.mainView = (LinearLayout) v.findViewById(R.id.main);
+            holder.leftHead = (ImageView) v.findViewById(R.id.button1);
+            holder.rightHead = (ImageView) v.findViewById(R.id.button2);
+            holder.iv_resend = (ImageView) v.findViewById(R.id.iv_resend);
+            holder.frame = v.findViewById(R.id.frame);
+            holder.mergemsgtitle = (TextView) v.findViewById(R.id.mergemsg_title);
+            holder.mergemsgbottom = (TextView) v.findViewById(R.id.mergemsg_bottom);
+            holder.checkview = (CheckBox) v.findViewById(R.id.check);
 
             v.setTag(holder);
         } else if (type == 12) {
             v = LayoutInflater.from(context).inflate(R.layout.channel_map_new_row, null);
             MsgHolder holder = new MsgHolder();
-            holder.qdusername = (TextView) v.findViewById(R.ResourceIds.qdusername);
-            holder.qddd = (TextView) v.findViewById(R.ResourceIds.qddd);
-            holder.qdtime = (TextView) v.findViewById(R.ResourceIds.qdtime);
-            holder.qdbz = (TextView) v.findViewById(R.ResourceIds.qdbz);
-            holder.fjdesc = (TextView) v.findViewById(R.ResourceIds.fjdesc);
+            holder.qdusername = (TextView) v.findViewById(R.id.qdusername);
+            holder.qddd = (TextView) v.findViewById(R.id.qddd);
+            holder.qdtime = (TextView) v.findViewById(R.id.qdtime);
+            holder.qdbz = (TextView) v.findViewById(R.id.qdbz);
+            holder.fjdesc = (TextView) v.findViewById(R.id.fjdesc);
 
 
-            holder.imgView = (SimpleDraweeView) v.findViewById(R.ResourceIds.img);
-            holder.frame = v.findViewById(R.ResourceIds.frame);
+            holder.imgView = (SimpleDraweeView) v.findViewById(R.id.img);
+            holder.frame = v.findViewById(R.id.frame);
 
-            holder.leftHead = (ImageView) v.findViewById(R.ResourceIds.button1);
-            holder.rightHead = (ImageView) v.findViewById(R.ResourceIds.button2);
-            holder.nameView = (TextView) v.findViewById(R.ResourceIds.name);
-            holder.mainView = (LinearLayout) v.findViewById(R.ResourceIds.main);
-            holder.iv_resend = (ImageView) v.findViewById(R.ResourceIds.iv_resend);
+            holder.leftHead = (ImageView) v.findViewById(R.id.button1);
+            holder.rightHead = (ImageView) v.findViewById(R.id.button2);
+            holder.nameView = (TextView) v.findViewById(R.id.name);
+            holder.mainView = (LinearLayout) v.findViewById(R.id.main);
+            holder.iv_resend = (ImageView) v.findViewById(R.id.iv_resend);
 
             holder.iv_resend.setOnClickListener(this);
             holder.frame.setOnClickListener(this);
@@ -622,13 +622,13 @@ public class ChooseMoreAdapter extends BaseChatAdapter implements FileDownloadLi
         } else if (type == 9) {
             v = LayoutInflater.from(context).inflate(R.layout.redbag_msg_row, null);
             MsgHolder holder = new MsgHolder();
-            holder.main = (LinearLayout) v.findViewById(R.ResourceIds.main);
-            holder.nameView = (TextView) v.findViewById(R.ResourceIds.name);
-            holder.leftHead = (ImageView) v.findViewById(R.ResourceIds.button1);
-            holder.rightHead = (ImageView) v.findViewById(R.ResourceIds.button2);
+            holder.main = (LinearLayout) v.findViewById(R.id.main);
+            holder.nameView = (TextView) v.findViewById(R.id.name);
+            holder.leftHead = (ImageView) v.findViewById(R.id.button1);
+            holder.rightHead = (ImageView) v.findViewById(R.id.button2);
             holder.msgView = null;
-            holder.titleView = (TextView) v.findViewById(R.ResourceIds.title);
-            holder.frame = v.findViewById(R.ResourceIds.frame);
+            holder.titleView = (TextView) v.findViewById(R.id.title);
+            holder.frame = v.findViewById(R.id.frame);
             holder.iv_resend = null;
             holder.frame.setOnClickListener(this);
             holder.frame.setOnLongClickListener(this);
@@ -638,25 +638,25 @@ public class ChooseMoreAdapter extends BaseChatAdapter implements FileDownloadLi
         } else if (type == 10) {
             v = LayoutInflater.from(context).inflate(R.layout.redbag_tip_msg_row, null);
             MsgHolder holder = new MsgHolder();
-            holder.titleView = (TextView) v.findViewById(R.ResourceIds.title);
+            holder.titleView = (TextView) v.findViewById(R.id.title);
             v.setTag(holder);
         } else {
             v = LayoutInflater.from(context).inflate(R.layout.msg_row_check, null);
 
             MsgHolder holder = new MsgHolder();
 
-            holder.nameView = (TextView) v.findViewById(R.ResourceIds.name);
-            holder.mainView = (LinearLayout) v.findViewById(R.ResourceIds.main);
-            holder.leftHead = (ImageView) v.findViewById(R.ResourceIds.button1);
-            holder.rightHead = (ImageView) v.findViewById(R.ResourceIds.button2);
-            holder.msgView = (TextViewEx) v.findViewById(R.ResourceIds.msg);
+            holder.nameView = (TextView) v.findViewById(R.id.name);
+            holder.mainView = (LinearLayout) v.findViewById(R.id.main);
+            holder.leftHead = (ImageView) v.findViewById(R.id.button1);
+            holder.rightHead = (ImageView) v.findViewById(R.id.button2);
+            holder.msgView = (TextViewEx) v.findViewById(R.id.msg);
             // This layout's frame has the id framezzz, so onClick's frame-id branch does not match
             // clicks on it.
-            holder.frame = v.findViewById(R.ResourceIds.framezzz);
-            holder.iv_resend = (ImageView) v.findViewById(R.ResourceIds.iv_resend);
-            holder.voiceFriend = (ImageView) v.findViewById(R.ResourceIds.msg_friend_voice);
-            holder.voiceUser = (ImageView) v.findViewById(R.ResourceIds.msg_user_voice);
-            holder.checkview = (CheckBox) v.findViewById(R.ResourceIds.check);
+            holder.frame = v.findViewById(R.id.framezzz);
+            holder.iv_resend = (ImageView) v.findViewById(R.id.iv_resend);
+            holder.voiceFriend = (ImageView) v.findViewById(R.id.msg_friend_voice);
+            holder.voiceUser = (ImageView) v.findViewById(R.id.msg_user_voice);
+            holder.checkview = (CheckBox) v.findViewById(R.id.check);
             v.setTag(holder);
         }
         return v;
@@ -679,7 +679,7 @@ public class ChooseMoreAdapter extends BaseChatAdapter implements FileDownloadLi
     @Override
     public void onClick(View v) {
         int id = v.getId();
-        if (id == R.ResourceIds.frame) {
+        if (id == R.id.frame) {
             SimpleMsgItem item = (SimpleMsgItem) getItem((int) v.getTag());
             // These are message types, not view types: 2 is a recording, 3 is a file, and 1, 4, 5
             // and 99 are media handled by the instanceof checks below.
@@ -688,10 +688,10 @@ public class ChooseMoreAdapter extends BaseChatAdapter implements FileDownloadLi
                 ImageView voice;
                 AnimationDrawable aniD;
                 if (temp.getIsSend()) {
-                    voice = (ImageView) v.findViewById(R.ResourceIds.msg_user_voice);
+                    voice = (ImageView) v.findViewById(R.id.msg_user_voice);
                     aniD = (AnimationDrawable) mContext.getResources().getDrawable(R.drawable.left_voice);
                 } else {
-                    voice = (ImageView) v.findViewById(R.ResourceIds.msg_friend_voice);
+                    voice = (ImageView) v.findViewById(R.id.msg_friend_voice);
                     aniD = (AnimationDrawable) mContext.getResources().getDrawable(R.drawable.right_voice);
                 }
                 voice.setImageDrawable(aniD);// 在播放音频之前设置背景为aniD
@@ -793,7 +793,7 @@ public class ChooseMoreAdapter extends BaseChatAdapter implements FileDownloadLi
                     playActivity((VideoMsgItem) item);
                 }
             }
-        } else if (id == R.ResourceIds.iv_resend) {
+        } else if (id == R.id.iv_resend) {
             new TwDialogBuilder(mContext).setTitle(R.string.attention).setMessage(
                     R.string.resend_tip).setPositiveButton(R.string.ok,
                     new android.content.DialogInterface.OnClickListener() {

@@ -50,7 +50,7 @@ public class ContactIndexAdapter extends EnhancedAdapter<Object> {
         // Passing the parent with false applies its layout params without attaching the view.
         View view = LayoutInflater.from(mContext).inflate(R.layout.contact_index_item,parent,false);
         ViewHolder holder = new ViewHolder();
-        holder.name = (TextView) view.findViewById(R.ResourceIds.contact_index_item_text_name);
+        holder.name = (TextView) view.findViewById(R.id.contact_index_item_text_name);
         view.setTag(holder);
         return view;
     }

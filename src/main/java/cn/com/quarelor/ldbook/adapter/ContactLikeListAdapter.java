@@ -89,13 +89,13 @@ public class ContactLikeListAdapter extends BaseAdapter {
 		if (convertView == null) {
 			convertView = inflater.inflate(R.layout.list_item, null);
 			holder = new ViewHolder();
-			holder.overlay = convertView.findViewById(R.ResourceIds.overlay);
-			holder.alpha = (TextView) convertView.findViewById(R.ResourceIds.alpha);
-			holder.nameText = (TextView) convertView.findViewById(R.ResourceIds.name);
-			holder.dpText = (TextView) convertView.findViewById(R.ResourceIds.text);
-			holder.onlineText = (TextView) convertView.findViewById(R.ResourceIds.time);
-			holder.iv_status = (SimpleDraweeView) convertView.findViewById(R.ResourceIds.iv_status);
-			holder.disturb = (ImageView) convertView.findViewById(R.ResourceIds.disturbicon);
+			holder.overlay = convertView.findViewById(R.id.overlay);
+			holder.alpha = (TextView) convertView.findViewById(R.id.alpha);
+			holder.nameText = (TextView) convertView.findViewById(R.id.name);
+			holder.dpText = (TextView) convertView.findViewById(R.id.text);
+			holder.onlineText = (TextView) convertView.findViewById(R.id.time);
+			holder.iv_status = (SimpleDraweeView) convertView.findViewById(R.id.iv_status);
+			holder.disturb = (ImageView) convertView.findViewById(R.id.disturbicon);
 			convertView.setTag(holder);
 		} else {
 			holder = (ViewHolder) convertView.getTag();

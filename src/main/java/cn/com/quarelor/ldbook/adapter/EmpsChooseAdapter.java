@@ -20,7 +20,7 @@ import cn.com.quarelor.ldbook.util.AvatarUtil;
 import cn.com.quarelor.ldbook.util.BitmapUtils;
 import cn.com.quarelor.oa.tools.Constant;
 import cn.com.quarelor.spbook.R;
-import cn.com.quarelor.spbook.R.ResourceIds;
+import cn.com.quarelor.spbook.R.id;
 
 import com.activeandroid.query.Select;
 

@@ -133,11 +133,11 @@ public class MyForwardAdapter2 extends BaseAdapter {
 		if (convertView == null) {
 			convertView = inflater.inflate(R.layout.item_persons, null);
 			holder = new ViewHolder();
-			holder.checkView = (ImageView) convertView.findViewById(R.ResourceIds.check_load);
-			holder.nameText = (TextView) convertView.findViewById(R.ResourceIds.name);
-			holder.alpha = (TextView) convertView.findViewById(R.ResourceIds.alpha);
-			holder.imageView = (SimpleDraweeView) convertView.findViewById(R.ResourceIds.iv_status);
-			holder.subText = (TextView) convertView.findViewById(R.ResourceIds.text);
+			holder.checkView = (ImageView) convertView.findViewById(R.id.check_load);
+			holder.nameText = (TextView) convertView.findViewById(R.id.name);
+			holder.alpha = (TextView) convertView.findViewById(R.id.alpha);
+			holder.imageView = (SimpleDraweeView) convertView.findViewById(R.id.iv_status);
+			holder.subText = (TextView) convertView.findViewById(R.id.text);
 			if (checked) {
 				holder.checkView.setVisibility(View.VISIBLE);
 			}

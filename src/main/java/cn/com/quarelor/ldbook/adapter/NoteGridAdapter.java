@@ -35,9 +35,9 @@ public class NoteGridAdapter extends BaseDynamicGridAdapter{
 	        if (convertView == null) {
 	            v = LayoutInflater.from(getContext()).inflate(R.layout.grid_note_row, null);
 	            holder = new NoteViewHolder();
-	            holder.titleText = (TextView) v.findViewById(R.ResourceIds.name);
-	            holder.image = (ImageView)v.findViewById(R.ResourceIds.image);
-	            holder.checkView = (ImageView) v.findViewById(R.ResourceIds.check_load);
+	            holder.titleText = (TextView) v.findViewById(R.id.name);
+	            holder.image = (ImageView)v.findViewById(R.id.image);
+	            holder.checkView = (ImageView) v.findViewById(R.id.check_load);
 	            //wrap the view holder and store it to tag
 	            v.setTag(holder);
 	        } else {

@@ -44,9 +44,9 @@ public class NoticeListAdapter extends EnhancedAdapter<NoticeList>{
 	protected View newView(Context context, int cursor, ViewGroup parent) {
 		View view = LayoutInflater.from(mContext).inflate(R.layout.notice_row, null);
 		ViewHolder viewHolder = new ViewHolder();
-		viewHolder.nameView = (TextView) view.findViewById(R.ResourceIds.name);
-		viewHolder.msgView = (TextView)view.findViewById(R.ResourceIds.msg);
-		viewHolder.timeView = (TextView)view.findViewById(R.ResourceIds.time);
+		viewHolder.nameView = (TextView) view.findViewById(R.id.name);
+		viewHolder.msgView = (TextView)view.findViewById(R.id.msg);
+		viewHolder.timeView = (TextView)view.findViewById(R.id.time);
 		view.setTag(viewHolder);
 		return view;
 	}

@@ -151,39 +151,39 @@ public class NoticeMsgAdapter extends EnhancedAdapter<NoticeMsg> implements
             view = LayoutInflater.from(context).inflate(layoutId, null);
             ViewHolder viewHolder = new ViewHolder();
             viewHolder.fileNameView = (TextView) view
-                    .findViewById(R.ResourceIds.title);
+                    .findViewById(R.id.title);
             viewHolder.fileIconView = (ImageView) view
-                    .findViewById(R.ResourceIds.icon);
+                    .findViewById(R.id.icon);
             viewHolder.fileSizeView = (TextView) view
-                    .findViewById(R.ResourceIds.subTitle);
-            viewHolder.frameView = view.findViewById(R.ResourceIds.frame);
+                    .findViewById(R.id.subTitle);
+            viewHolder.frameView = view.findViewById(R.id.frame);
             viewHolder.downloadView = (TextView) view
-                    .findViewById(R.ResourceIds.download);
+                    .findViewById(R.id.download);
             viewHolder.progressView = (LineProgress) view
-                    .findViewById(R.ResourceIds.progress);
+                    .findViewById(R.id.progress);
             viewHolder.frameView.setOnClickListener(this);
-            viewHolder.timeView = (TextView) view.findViewById(R.ResourceIds.time);
+            viewHolder.timeView = (TextView) view.findViewById(R.id.time);
             viewHolder.iv_resend = (ImageView) view
-                    .findViewById(R.ResourceIds.iv_resend);
+                    .findViewById(R.id.iv_resend);
             viewHolder.iv_resend.setOnClickListener(this);
             view.setTag(viewHolder);
         } else if (viewType == VIEW_MERGE) {
             layoutId = R.layout.notice_item_merge;
             view = LayoutInflater.from(context).inflate(layoutId, null);
             ViewHolder holder = new ViewHolder();
-            holder.mainView = view.findViewById(R.ResourceIds.main);
-            holder.mergemsgtitle = (TextView) view.findViewById(R.ResourceIds.mergemsg_title);
-            holder.mergemsgbottom = (TextView) view.findViewById(R.ResourceIds.mergemsg_bottom);
-            holder.timeView = (TextView) view.findViewById(R.ResourceIds.time);
+            holder.mainView = view.findViewById(R.id.main);
+            holder.mergemsgtitle = (TextView) view.findViewById(R.id.mergemsg_title);
+            holder.mergemsgbottom = (TextView) view.findViewById(R.id.mergemsg_bottom);
+            holder.timeView = (TextView) view.findViewById(R.id.time);
             holder.iv_resend = (ImageView) view
-                    .findViewById(R.ResourceIds.iv_resend);
+                    .findViewById(R.id.iv_resend);
             holder.iv_resend.setOnClickListener(this);
             view.setTag(holder);
         } else if (viewType == VIEW_IMAGE) {
             layoutId = R.layout.notice_item_pic;
             view = LayoutInflater.from(context).inflate(layoutId, null);
             ViewHolder holder = new ViewHolder();
-            holder.imgView = (SimpleDraweeView) view.findViewById(R.ResourceIds.img);
+            holder.imgView = (SimpleDraweeView) view.findViewById(R.id.img);
             // Tapping an image builds the gallery from every image message in the list, in list
             // order.
             holder.imgView.setOnClickListener(new View.OnClickListener() {
@@ -234,22 +234,22 @@ public class NoticeMsgAdapter extends EnhancedAdapter<NoticeMsg> implements
                     mContext.startActivity(intent);
                 }
             });
-            holder.mainView = view.findViewById(R.ResourceIds.main);
-            holder.frame = view.findViewById(R.ResourceIds.frame);
-            holder.timeView = (TextView) view.findViewById(R.ResourceIds.time);
+            holder.mainView = view.findViewById(R.id.main);
+            holder.frame = view.findViewById(R.id.frame);
+            holder.timeView = (TextView) view.findViewById(R.id.time);
             holder.iv_resend = (ImageView) view
-                    .findViewById(R.ResourceIds.iv_resend);
+                    .findViewById(R.id.iv_resend);
             holder.iv_resend.setOnClickListener(this);
             view.setTag(holder);
         } else if (viewType == VIEW_VIDEO) {
             view = LayoutInflater.from(context).inflate(R.layout.notice_item_video, null);
             ViewHolder holder = new ViewHolder();
-            holder.imgView = (SimpleDraweeView) view.findViewById(R.ResourceIds.img);
-            holder.frame = view.findViewById(R.ResourceIds.frame);
-            holder.play = view.findViewById(R.ResourceIds.play);
-            holder.timeView = (TextView) view.findViewById(R.ResourceIds.time);
+            holder.imgView = (SimpleDraweeView) view.findViewById(R.id.img);
+            holder.frame = view.findViewById(R.id.frame);
+            holder.play = view.findViewById(R.id.play);
+            holder.timeView = (TextView) view.findViewById(R.id.time);
             holder.iv_resend = (ImageView) view
-                    .findViewById(R.ResourceIds.iv_resend);
+                    .findViewById(R.id.iv_resend);
             holder.iv_resend.setOnClickListener(this);
             holder.imgView.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -261,10 +261,10 @@ public class NoticeMsgAdapter extends EnhancedAdapter<NoticeMsg> implements
         } else if (viewType == View_TEXT) {
             view = LayoutInflater.from(context).inflate(R.layout.notice_item_text, null);
             ViewHolder holder = new ViewHolder();
-            holder.textView = (TextViewEx) view.findViewById(R.ResourceIds.text);
-            holder.timeView = (TextView) view.findViewById(R.ResourceIds.time);
+            holder.textView = (TextViewEx) view.findViewById(R.id.text);
+            holder.timeView = (TextView) view.findViewById(R.id.time);
             holder.iv_resend = (ImageView) view
-                    .findViewById(R.ResourceIds.iv_resend);
+                    .findViewById(R.id.iv_resend);
             holder.iv_resend.setOnClickListener(this);
             view.setTag(holder);
         } else {
@@ -272,20 +272,20 @@ public class NoticeMsgAdapter extends EnhancedAdapter<NoticeMsg> implements
             // every view the VIEW_RECORD branch uses.
             view = LayoutInflater.from(context).inflate(layoutId, null);
             ViewHolder holder = new ViewHolder();
-            holder.imgView = (SimpleDraweeView) view.findViewById(R.ResourceIds.img);
-            holder.msgView = (TextView) view.findViewById(R.ResourceIds.msg);
-            holder.textView = (TextViewEx) view.findViewById(R.ResourceIds.text);
+            holder.imgView = (SimpleDraweeView) view.findViewById(R.id.img);
+            holder.msgView = (TextView) view.findViewById(R.id.msg);
+            holder.textView = (TextViewEx) view.findViewById(R.id.text);
             holder.voiceView = (ImageView) view
-                    .findViewById(R.ResourceIds.msg_friend_voice);
-            holder.mainView = view.findViewById(R.ResourceIds.main);
+                    .findViewById(R.id.msg_friend_voice);
+            holder.mainView = view.findViewById(R.id.main);
             holder.mainView.setOnClickListener(this);
             holder.imgView.setOnClickListener(this);
             holder.textView.setOnLongClickListener(this);
             holder.imgView.setOnLongClickListener(this);
             holder.mainView.setOnLongClickListener(this);
-            holder.timeView = (TextView) view.findViewById(R.ResourceIds.time);
+            holder.timeView = (TextView) view.findViewById(R.id.time);
             holder.iv_resend = (ImageView) view
-                    .findViewById(R.ResourceIds.iv_resend);
+                    .findViewById(R.id.iv_resend);
             holder.iv_resend.setOnClickListener(this);
             view.setTag(holder);
         }
@@ -482,11 +482,11 @@ public class NoticeMsgAdapter extends EnhancedAdapter<NoticeMsg> implements
     @Override
     public void onClick(View v) {
 
-        if (v.getId() == R.ResourceIds.main) {
+        if (v.getId() == R.id.main) {
             NoticeMsg notice = (NoticeMsg) v.getTag();
             if (notice.getMsgType() == 2) {
                 ImageView imageView = (ImageView) v
-                        .findViewById(R.ResourceIds.msg_friend_voice);
+                        .findViewById(R.id.msg_friend_voice);
                 AnimationDrawable anim = (AnimationDrawable) mContext
                         .getResources().getDrawable(R.drawable.left_voice);
                 imageView.setImageDrawable(anim);
@@ -497,7 +497,7 @@ public class NoticeMsgAdapter extends EnhancedAdapter<NoticeMsg> implements
                 intent.putExtra("mergedcontent", notice.getContent());
                 mContext.startActivity(intent);
             }
-        } else if (v.getId() == R.ResourceIds.iv_resend) {
+        } else if (v.getId() == R.id.iv_resend) {
             new TwDialogBuilder(mContext)
                     .setTitle(R.string.attention)
                     .setMessage(R.string.resend_tip)
@@ -513,7 +513,7 @@ public class NoticeMsgAdapter extends EnhancedAdapter<NoticeMsg> implements
                     .setNegativeButton(R.string.cancel, null).create()
                     .show();
 
-        } else if (v.getId() == R.ResourceIds.frame) {
+        } else if (v.getId() == R.id.frame) {
             final NoticeMsg msgItem = (NoticeMsg) v.getTag();
             try {
                 FileMsgItem fileItem = hashMap.get(msgItem.mId);
@@ -562,13 +562,13 @@ public class NoticeMsgAdapter extends EnhancedAdapter<NoticeMsg> implements
 
     @Override
     public boolean onLongClick(View v) {
-        if (v.getId() == R.ResourceIds.main) {
+        if (v.getId() == R.id.main) {
             NoticeMsg noticeMsg = (NoticeMsg) v.getTag();
             forward(noticeMsg);
-        } else if (v.getId() == R.ResourceIds.img) {
+        } else if (v.getId() == R.id.img) {
             NoticeMsg noticeMsg = (NoticeMsg) v.getTag();
             forward(noticeMsg);
-        } else if (v.getId() == R.ResourceIds.text) {
+        } else if (v.getId() == R.id.text) {
             final NoticeMsg noticeMsg = (NoticeMsg) v.getTag();
             new TwDialogBuilder(mContext).setItems(
                     mContext.getResources().getStringArray(R.array.message_action),

@@ -135,13 +135,13 @@ public class NotifyAdapter extends EnhancedAdapter<NotifyItem> implements View.O
 	protected View newView(Context context, int cursor, ViewGroup parent) {
 		View view = inflater.inflate(R.layout.notify_item, null);
 		ViewTag tag = new ViewTag();
-		tag.title = (TextView) view.findViewById(R.ResourceIds.textView1);
-		tag.name = (TextView) view.findViewById(R.ResourceIds.textView2);
-		tag.time = (TextView) view.findViewById(R.ResourceIds.textView3);
-		tag.content = (TextView) view.findViewById(R.ResourceIds.textView4);
-		tag.img = (ImageView) view.findViewById(R.ResourceIds.imageView1);
-		tag.accord = (ImageView) view.findViewById(R.ResourceIds.imageView3);
-		tag.delImg = (ImageView) view.findViewById(R.ResourceIds.img);
+		tag.title = (TextView) view.findViewById(R.id.textView1);
+		tag.name = (TextView) view.findViewById(R.id.textView2);
+		tag.time = (TextView) view.findViewById(R.id.textView3);
+		tag.content = (TextView) view.findViewById(R.id.textView4);
+		tag.img = (ImageView) view.findViewById(R.id.imageView1);
+		tag.accord = (ImageView) view.findViewById(R.id.imageView3);
+		tag.delImg = (ImageView) view.findViewById(R.id.img);
 		// delListener is read only when a row is inflated. Rows created before setDelListener keep
 		// the old listener.
 		tag.delImg.setOnClickListener(delListener);
@@ -152,9 +152,9 @@ public class NotifyAdapter extends EnhancedAdapter<NotifyItem> implements View.O
 	@Override
 	public void onClick(View v) {
 		switch (v.getId()) {
-		case R.ResourceIds.textView4:
+		case R.id.textView4:
 		// Tapping the text or the expander toggles the full or shortened text, then rebinds.
-		case R.ResourceIds.imageView3:
+		case R.id.imageView3:
 			NotifyItem item = (NotifyItem) v.getTag();
 			if(item.isShowAllcontent()){
 				item.setShowAllcontent(false);
@@ -163,7 +163,7 @@ public class NotifyAdapter extends EnhancedAdapter<NotifyItem> implements View.O
 			}
 			notifyDataSetChanged();
 			break;
-		case R.ResourceIds.imageView1:
+		case R.id.imageView1:
 			NotifyItem item1 = (NotifyItem) v.getTag();
 			Intent intent = new Intent(mContext, ImageViewActivity.class);
 			intent.putExtra("current", item1.getSzImgUrl().split("\\|\\|")[1]);

@@ -64,8 +64,8 @@ public class PushSetAdapter extends BaseAdapter {
 		if (convertView == null) {
 			convertView = inflater.inflate(R.layout.item_pushset, null);
 			holder = new ViewHolder();
-			holder.item_pushset_name = (TextView) convertView.findViewById(R.ResourceIds.item_pushset_name);
-			holder.pushset_switch = (Button) convertView.findViewById(R.ResourceIds.pushset_switch);
+			holder.item_pushset_name = (TextView) convertView.findViewById(R.id.item_pushset_name);
+			holder.pushset_switch = (Button) convertView.findViewById(R.id.pushset_switch);
 			convertView.setTag(holder);	
 		} else {
 			holder = (ViewHolder) convertView.getTag();

@@ -36,10 +36,10 @@ public class ActionBar extends LinearLayout implements View.OnClickListener {
 		// below supplies MATCH_PARENT in both directions instead.
 		mBarView = (LinearLayout) mInflater.inflate(R.layout.actionbar, null);
 		this.addView(mBarView, new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
-		mTitleView = (TextView) mBarView.findViewById(R.ResourceIds.actionbar_title);
-		leftView = (ImageView) mBarView.findViewById(R.ResourceIds.actionbar_left);
-		rightBar = (LinearLayout) mBarView.findViewById(R.ResourceIds.actionbar_more);
-		searchBar = (LinearLayout) mBarView.findViewById(R.ResourceIds.search_bar);
+		mTitleView = (TextView) mBarView.findViewById(R.id.actionbar_title);
+		leftView = (ImageView) mBarView.findViewById(R.id.actionbar_left);
+		rightBar = (LinearLayout) mBarView.findViewById(R.id.actionbar_more);
+		searchBar = (LinearLayout) mBarView.findViewById(R.id.search_bar);
 	}
 
 	/**
@@ -127,10 +127,10 @@ public class ActionBar extends LinearLayout implements View.OnClickListener {
 		leftView.setTag(action);
 		leftView.setOnClickListener(this);
 		final EditText search = (EditText) searchBar
-				.findViewById(R.ResourceIds.search);
+				.findViewById(R.id.search);
 		search.setHint(action.getTitle());
 		ImageView delete = (ImageView) searchBar
-				.findViewById(R.ResourceIds.search_delete);
+				.findViewById(R.id.search_delete);
 		// Replaces the delete listener on each call.
 		delete.setOnClickListener(new OnClickListener() {
 			@Override

@@ -28,15 +28,15 @@ public class BiaoQianActivity extends Activity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_biaoqian);
-		backBtn = (TextView)findViewById(R.ResourceIds.backBtn);
+		backBtn = (TextView)findViewById(R.id.backBtn);
 		backBtn.setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				finish();
 			}
 		});
-		sendBtn = (TextView)findViewById(R.ResourceIds.sendBtn);
-		nameText = (EditText)findViewById(R.ResourceIds.nameText);
+		sendBtn = (TextView)findViewById(R.id.sendBtn);
+		nameText = (EditText)findViewById(R.id.nameText);
 		sendBtn.setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View arg0) {

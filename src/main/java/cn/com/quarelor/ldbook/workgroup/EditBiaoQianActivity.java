@@ -40,17 +40,17 @@ public class EditBiaoQianActivity extends Activity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_edit_biaoqian);
 		id = getIntent().getStringExtra("id");
-		backBtn = (TextView)findViewById(R.ResourceIds.backBtn);
+		backBtn = (TextView)findViewById(R.id.backBtn);
 		backBtn.setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				finish();
 			}
 		});
-		sendBtn = (TextView)findViewById(R.ResourceIds.sendBtn);
-		nameText = (EditText)findViewById(R.ResourceIds.nameText);
-		bjcyText = (EditText)findViewById(R.ResourceIds.bjcyText);
-		linearContent = (LinearLayout)findViewById(R.ResourceIds.linearContent);
+		sendBtn = (TextView)findViewById(R.id.sendBtn);
+		nameText = (EditText)findViewById(R.id.nameText);
+		bjcyText = (EditText)findViewById(R.id.bjcyText);
+		linearContent = (LinearLayout)findViewById(R.id.linearContent);
 		sendBtn.setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View arg0) {
@@ -106,8 +106,8 @@ public class EditBiaoQianActivity extends Activity {
 					continue;
 				}
 				View rowView = LayoutInflater.from(this).inflate(R.layout.biaoqian_item, null);
-				ImageView mImg = (ImageView) rowView.findViewById(R.ResourceIds.mImg);
-				TextView mText = (TextView) rowView.findViewById(R.ResourceIds.mText);
+				ImageView mImg = (ImageView) rowView.findViewById(R.id.mImg);
+				TextView mText = (TextView) rowView.findViewById(R.id.mText);
 				mText.setText(model.getName());
 				ImageLoader.getInstance().displayImage(model.getIcon(),
 						mImg, AvatarUtil.getAvatarImageOptions(R.drawable.people_icon,defaultAvatarRadiusPixels));
@@ -126,8 +126,8 @@ public class EditBiaoQianActivity extends Activity {
 			PersonPojo model = new Select().from(PersonPojo.class).where("pid=?",ages[i]).executeSingle();
 			if(model != null){
 				View rowView = LayoutInflater.from(this).inflate(R.layout.biaoqian_item, null);
-				ImageView mImg = (ImageView) rowView.findViewById(R.ResourceIds.mImg);
-				TextView mText = (TextView) rowView.findViewById(R.ResourceIds.mText);
+				ImageView mImg = (ImageView) rowView.findViewById(R.id.mImg);
+				TextView mText = (TextView) rowView.findViewById(R.id.mText);
 				mText.setText(model.getName());
 				ImageLoader.getInstance().displayImage(model.getIcon(),
 						mImg, AvatarUtil.getAvatarImageOptions(R.drawable.people_icon,defaultAvatarRadiusPixels));

@@ -33,7 +33,7 @@ public class ScanCodeLoginActivity extends Activity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_scancode_login);
-		backBtn = (TextView) findViewById(R.ResourceIds.backBtn);
+		backBtn = (TextView) findViewById(R.id.backBtn);
 		backBtn.setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View v) {
@@ -44,11 +44,11 @@ public class ScanCodeLoginActivity extends Activity {
 		// 初始化loginProgressdialog
 		loginProgressdialog = new TwDialogBuilder(this).setTitle("提示")
 				.setMessage("登录中...").setCancelable(false).setRotate().create();
-		imageIcon = (ImageView) findViewById(R.ResourceIds.imageIcon);
-		okLogin = (TextView) findViewById(R.ResourceIds.okLogin);
-		cancelLogin = (TextView) findViewById(R.ResourceIds.cancelLogin);
-		name = (TextView) findViewById(R.ResourceIds.name);
-		name2 = (TextView) findViewById(R.ResourceIds.name2);
+		imageIcon = (ImageView) findViewById(R.id.imageIcon);
+		okLogin = (TextView) findViewById(R.id.okLogin);
+		cancelLogin = (TextView) findViewById(R.id.cancelLogin);
+		name = (TextView) findViewById(R.id.name);
+		name2 = (TextView) findViewById(R.id.name2);
 		name.setText(getIntent().getStringExtra("name"));
 		name2.setText("即将登录" + getIntent().getStringExtra("name") + ",请确认是本人操作");
 		cancelLogin.setOnClickListener(new OnClickListener() {

@@ -89,19 +89,19 @@ public class ShareWorkGroupActivity extends Activity implements View.OnClickList
 	 * here.
 	 */
 	private void initViews() {
-		imgIcon = (ImageView) findViewById(R.ResourceIds.imgIcon);
-		titleText = (TextView) findViewById(R.ResourceIds.titleText);
+		imgIcon = (ImageView) findViewById(R.id.imgIcon);
+		titleText = (TextView) findViewById(R.id.titleText);
 		ImageLoader.getInstance().displayImage(getIntent().getStringExtra("image"), imgIcon);
 		titleText.setText(getIntent().getStringExtra("title"));
-		content = (EditText) findViewById(R.ResourceIds.content);
-		szwz = (TextView) findViewById(R.ResourceIds.szwz);
+		content = (EditText) findViewById(R.id.content);
+		szwz = (TextView) findViewById(R.id.szwz);
 		szwz.setOnClickListener(new View.OnClickListener() {
 
 			@Override
 			public void onClick(View v) {
 			}
 		});
-		skyk = (TextView) findViewById(R.ResourceIds.skyk);
+		skyk = (TextView) findViewById(R.id.skyk);
 		skyk.setOnClickListener(new View.OnClickListener() {
 
 			@Override
@@ -115,8 +115,8 @@ public class ShareWorkGroupActivity extends Activity implements View.OnClickList
 				startActivityForResult(intent, 192);
 			}
 		});
-		skyk_subtitle = (TextView) findViewById(R.ResourceIds.skyk_subtitle);
-		txsk = (TextView) findViewById(R.ResourceIds.txsk);
+		skyk_subtitle = (TextView) findViewById(R.id.skyk_subtitle);
+		txsk = (TextView) findViewById(R.id.txsk);
 		txsk.setOnClickListener(new View.OnClickListener() {
 
 			@Override
@@ -291,11 +291,11 @@ public class ShareWorkGroupActivity extends Activity implements View.OnClickList
 		}
 
 
-		txskimg = (ImageView) findViewById(R.ResourceIds.txskimg);
-		linearImg = (LinearLayout) findViewById(R.ResourceIds.linearImg);
+		txskimg = (ImageView) findViewById(R.id.txskimg);
+		linearImg = (LinearLayout) findViewById(R.id.linearImg);
 		initViews();
 		// back控件事件
-		backBtn = (TextView) findViewById(R.ResourceIds.backBtn);
+		backBtn = (TextView) findViewById(R.id.backBtn);
 		backBtn.setOnClickListener(new View.OnClickListener() {
 
 			@Override
@@ -307,7 +307,7 @@ public class ShareWorkGroupActivity extends Activity implements View.OnClickList
 				.setRotate().create();
 
 		//发布按钮控件事件
-		sendBtn = (TextView) findViewById(R.ResourceIds.sendBtn);
+		sendBtn = (TextView) findViewById(R.id.sendBtn);
 		sendBtn.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(final View v) {

@@ -81,8 +81,8 @@ public class ShowImageViewPagerActivity extends FragmentActivity {
 		EventBus.getDefault().register(this);
 		// Read before initViewPager, which calls setCurrentItem with this value.
 		pos = getIntent().getIntExtra("index", 0);
-		topRela = (RelativeLayout) findViewById(R.ResourceIds.topRela);
-		backBtn = (TextView) findViewById(R.ResourceIds.backBtn);
+		topRela = (RelativeLayout) findViewById(R.id.topRela);
+		backBtn = (TextView) findViewById(R.id.backBtn);
 		backBtn.setOnClickListener(new View.OnClickListener() {
 
 			@Override
@@ -92,13 +92,13 @@ public class ShowImageViewPagerActivity extends FragmentActivity {
 			}
 		});
 		// Reuses the sendBtn view as a delete button and hides it, so the viewer is read-only.
-		delBtn = (TextView) findViewById(R.ResourceIds.sendBtn);
+		delBtn = (TextView) findViewById(R.id.sendBtn);
 		delBtn.setVisibility(View.GONE);
 
 		imgPaths = getIntent().getStringArrayListExtra("select_result");
-		viewPager = (ViewPager) findViewById(R.ResourceIds.viewPager);
+		viewPager = (ViewPager) findViewById(R.id.viewPager);
 
-		indexText = (TextView) findViewById(R.ResourceIds.indexText);
+		indexText = (TextView) findViewById(R.id.indexText);
 		indexText.setText((pos + 1) + "/" + imgPaths.size());
 		topRela.setVisibility(View.VISIBLE);
 		initViewPager();

@@ -36,7 +36,7 @@ import cn.com.quarelor.oa.widgets.ActionBar;
 import cn.com.quarelor.oa.widgets.OpenFileWebChromeClient;
 import cn.com.quarelor.oa.widgets.TwDialogBuilder;
 import cn.com.quarelor.spbook.R;
-import cn.com.quarelor.spbook.R.ResourceIds;
+import cn.com.quarelor.spbook.R.id;
 import cn.com.quarelor.word.util.DisplayUtil;
 import cn.com.quarelor.word.util.RecordUtil;
 

@@ -8,7 +8,7 @@ import androidx.fragment.app.Fragment;
 
 import cn.com.quarelor.ldbook.MyApp;
 import cn.com.quarelor.spbook.R;
-import cn.com.quarelor.spbook.R.ResourceIds;
+import cn.com.quarelor.spbook.R.id;
 
 import java.util.concurrent.ExecutorService;
 

@@ -14,7 +14,7 @@ import android.widget.TextView;
 
 import cn.com.quarelor.ldbook.adapter.ColorAdapter;
 import cn.com.quarelor.spbook.R;
-import cn.com.quarelor.spbook.R.ResourceIds;
+import cn.com.quarelor.spbook.R.id;
 import cn.com.quarelor.word.activity.MyApplication;
 import cn.com.quarelor.word.listener.CombineListener;
 import cn.com.quarelor.word.model.ColorModel;

@@ -65,8 +65,8 @@ import io.reactivex.Observable;
 import io.reactivex.ObservableEmitter;
 import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
-import io.reactivex.y_2;
-import io.reactivex.z_2;
+import io.reactivex.Single;
+import io.reactivex.SingleEmitter;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -1005,41 +1005,41 @@ public class PaperShare {
      * Renders the knowledge card when needed. The value produced is the absolute path of a cached
      * JPEG.
      */
-    public y_2<String> buildKnowledgeCover(Context context, String cardTitle, String picUrl,
+    public Single<String> buildKnowledgeCover(Context context, String cardTitle, String picUrl,
             String imageUrl, String url, List<ListContObject> tags,
             List<ListContObject> knowledgeSummaries) {
-        return y_2.<String>e(e -> buildKnowledgeCoverFile(
+        return Single.<String>e(e -> buildKnowledgeCoverFile(
                 cardTitle, picUrl, imageUrl, url, context, tags, knowledgeSummaries, e))
                 .h(MainThreadScheduler.getMainThread())
                 .l(IoScheduler.getIoThread());
     }
 
-    public y_2<String> buildLivingRoomCover(Context context, LivingRoomInfo livingRoomInfo) {
-        return y_2.<String>e(e -> buildLivingRoomCoverFile(livingRoomInfo, context, e))
+    public Single<String> buildLivingRoomCover(Context context, LivingRoomInfo livingRoomInfo) {
+        return Single.<String>e(e -> buildLivingRoomCoverFile(livingRoomInfo, context, e))
                 .h(MainThreadScheduler.getMainThread())
                 .l(IoScheduler.getIoThread());
     }
 
-    public y_2<String> buildDetailCover(Context context, FenlaNiaPage detailPage) {
-        return y_2.<String>e(e -> buildDetailCoverFile(detailPage, context, e))
+    public Single<String> buildDetailCover(Context context, FenlaNiaPage detailPage) {
+        return Single.<String>e(e -> buildDetailCoverFile(detailPage, context, e))
                 .h(MainThreadScheduler.getMainThread())
                 .l(IoScheduler.getIoThread());
     }
 
-    public y_2<String> buildContentCover(Context context, ContentObject content) {
-        return y_2.<String>e(e -> buildContentCoverFile(content, context, e))
+    public Single<String> buildContentCover(Context context, ContentObject content) {
+        return Single.<String>e(e -> buildContentCoverFile(content, context, e))
                 .h(MainThreadScheduler.getMainThread())
                 .l(IoScheduler.getIoThread());
     }
 
-    public y_2<String> buildPoster(Context context, FenlaNiaPage detailPage) {
-        return y_2.<String>e(e -> buildDetailZxqzdPoster(detailPage, context, e))
+    public Single<String> buildPoster(Context context, FenlaNiaPage detailPage) {
+        return Single.<String>e(e -> buildDetailZxqzdPoster(detailPage, context, e))
                 .h(MainThreadScheduler.getMainThread())
                 .l(IoScheduler.getIoThread());
     }
 
-    public y_2<String> buildDetailPosterObservable(Context context, FenlaNiaPage detailPage) {
-        return y_2.<String>e(e -> buildPosterFile(detailPage, context, e))
+    public Single<String> buildDetailPosterObservable(Context context, FenlaNiaPage detailPage) {
+        return Single.<String>e(e -> buildPosterFile(detailPage, context, e))
                 .h(MainThreadScheduler.getMainThread())
                 .l(IoScheduler.getIoThread());
     }
@@ -1056,7 +1056,7 @@ public class PaperShare {
 
     private void buildKnowledgeCoverFile(String cardTitle, String picUrl, String imageUrl,
             String url, Context context, List<ListContObject> tags,
-            List<ListContObject> knowledgeSummaries, z_2<String> e) throws Exception {
+            List<ListContObject> knowledgeSummaries, SingleEmitter<String> e) throws Exception {
         CacheUtils cacheUtils = CacheManager.getShareCache();
         // The cache key is the plain concatenation of the four strings, e.g. "T" + "p.jpg" + "q" +
         // "u" gives "Tp.jpgqu". Tags and summaries are not in the key, so a cached card is reused
@@ -1158,7 +1158,7 @@ public class PaperShare {
     }
 
     private static void buildLivingRoomCoverFile(
-            LivingRoomInfo livingRoomInfo, Context context, z_2<String> e)
+            LivingRoomInfo livingRoomInfo, Context context, SingleEmitter<String> e)
             throws Exception {
         final CacheUtils cacheUtils = CacheManager.getShareCache();
         final String name = livingRoomInfo.getName();
@@ -1237,7 +1237,7 @@ public class PaperShare {
      * This follows the same flow as buildLivingRoomCoverFile. Name and share url come from
      * getContent(), and both cover urls come from detailPage itself.
      */
-    private static void buildDetailCoverFile(FenlaNiaPage detailPage, Context context, z_2<String> e)
+    private static void buildDetailCoverFile(FenlaNiaPage detailPage, Context context, SingleEmitter<String> e)
             throws Exception {
         final CacheUtils cacheUtils = CacheManager.getShareCache();
         final String name = detailPage.getContent().getName();
@@ -1303,7 +1303,7 @@ public class PaperShare {
     /**
      * This follows the same flow as buildLivingRoomCoverFile, with every field taken from content.
      */
-    private static void buildContentCoverFile(ContentObject content, Context context, z_2<String> e)
+    private static void buildContentCoverFile(ContentObject content, Context context, SingleEmitter<String> e)
             throws Exception {
         final CacheUtils cacheUtils = CacheManager.getShareCache();
         final String name = content.getName();
@@ -1370,7 +1370,7 @@ public class PaperShare {
      * This builds the gradient poster: colours from shareInfo, optional background and brand
      * images, a date line, the first title on its own, the rest as a list, and a QR code.
      */
-    private void buildPosterFile(FenlaNiaPage detailPage, Context context, z_2<String> e)
+    private void buildPosterFile(FenlaNiaPage detailPage, Context context, SingleEmitter<String> e)
             throws Exception {
         // getContent(), getShareInfo() and getDateInfo() must all be non-null, or this throws
         // before any cache lookup.
@@ -1527,7 +1527,7 @@ public class PaperShare {
      * and keeps the first title in the list.
      */
     private void buildDetailZxqzdPoster(FenlaNiaPage detailPage, Context context,
-            z_2<String> e) throws Exception {
+            SingleEmitter<String> e) throws Exception {
         final ShareInfo shareInfo = detailPage.getContent().getShareInfo();
         final String shareYear = detailPage.getDateInfo().getYear();
         final String shareMonth = detailPage.getDateInfo().getMonth();

@@ -1,6 +1,6 @@
 package cn.daltefen.solbevia.post.preview;
 
-import android.support.v4.view.HackyViewPager;
+import androidx.viewpager.widget.HackyViewPager;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;

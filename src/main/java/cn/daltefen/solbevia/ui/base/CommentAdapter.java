@@ -42,7 +42,7 @@ import comment3.CommentListManager;
 import image.ImageLoader2;
 
 import io.reactivex.disposables.Disposable;
-import io.reactivex.p_2;
+import io.reactivex.Observable;
 
 import options.ImageOptions;
 
@@ -56,7 +56,7 @@ import util.throttle.RepeatCallGuard;
  */
 public class CommentAdapter extends RecyclerAdapter<CommentList> {
 
-    private final io.reactivex.disposables.a_2 disposables;
+    private final io.reactivex.disposables.CompositeDisposable disposables;
     protected int offset;
 
     /**
@@ -188,7 +188,7 @@ public class CommentAdapter extends RecyclerAdapter<CommentList> {
     /**
      * 真实点赞，请求网络
      */
-    private p_2<PraiseResult> requestPraise(PostPraiseView praiseView) {
+    private Observable<PraiseResult> requestPraise(PostPraiseView praiseView) {
 
         // Sends the current praise count with the id. onPraiseResult runs for each emitted result
         // after ioToMainTransformer is applied.

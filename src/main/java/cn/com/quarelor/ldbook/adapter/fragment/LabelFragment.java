@@ -61,11 +61,11 @@ public class LabelFragment extends Fragment implements View.OnClickListener {
 						MyApp.getInstance().getAccount().getUserid()).execute();
 			for (int i = 0; i < msgsPojos.size(); i++) {
 					View view = LayoutInflater.from(getActivity()).inflate(R.layout.item_label_row, null);
-					RelativeLayout gkRela = (RelativeLayout) view.findViewById(R.ResourceIds.gkRela);
-					ImageView editImg = (ImageView) view.findViewById(R.ResourceIds.editImg);
-					ImageView bqImg = (ImageView) view.findViewById(R.ResourceIds.bqImg);
-					TextView title  = (TextView) view.findViewById(R.ResourceIds.title);
-					 TextView subtitle = (TextView) view.findViewById(R.ResourceIds.subtitle);
+					RelativeLayout gkRela = (RelativeLayout) view.findViewById(R.id.gkRela);
+					ImageView editImg = (ImageView) view.findViewById(R.id.editImg);
+					ImageView bqImg = (ImageView) view.findViewById(R.id.bqImg);
+					TextView title  = (TextView) view.findViewById(R.id.title);
+					 TextView subtitle = (TextView) view.findViewById(R.id.subtitle);
 	
 					WorkGroupBiaoQianPojo btPojo = msgsPojos.get(i);
 					if (btPojo.isSelected()) {
@@ -136,7 +136,7 @@ public class LabelFragment extends Fragment implements View.OnClickListener {
 		}
 	  
 	public void initview(View view) {
-						btn_left = (TextView) view.findViewById(R.ResourceIds.btn_left);
+						btn_left = (TextView) view.findViewById(R.id.btn_left);
 						btn_left.setVisibility(View.VISIBLE);
 						btn_left.setOnClickListener(new View.OnClickListener() {
 							@Override
@@ -144,8 +144,8 @@ public class LabelFragment extends Fragment implements View.OnClickListener {
 								getActivity().onBackPressed();
 							}
 						});
-				 bfkjLinearContent = (LinearLayout)view.findViewById(R.ResourceIds.bfkjLinearContent);
-				 add_label = (TextView) view.findViewById(R.ResourceIds.add_label);
+				 bfkjLinearContent = (LinearLayout)view.findViewById(R.id.bfkjLinearContent);
+				 add_label = (TextView) view.findViewById(R.id.add_label);
 					add_label.setOnClickListener(this);
 						getLabelListView();
 	}
@@ -160,7 +160,7 @@ public class LabelFragment extends Fragment implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		if (v.getId() == R.ResourceIds.add_label) {
+		if (v.getId() == R.id.add_label) {
 			Bundle bb = new Bundle();
 			bb.putString("model", "label");
 			bb.putString("mmids", "");

@@ -50,7 +50,7 @@ import cn.com.quarelor.ldbook.widget.ListSideBar.OnTouchingLetterChangedListener
 import cn.com.quarelor.ldbook.widget.SegmentBar;
 import cn.com.quarelor.ldbook.widget.TwDialogBuilder;
 import cn.com.quarelor.spbook.R;
-import cn.com.quarelor.spbook.R.ResourceIds;
+import cn.com.quarelor.spbook.R.id;
 
 import java.sql.Date;
 import java.text.SimpleDateFormat;

@@ -21,7 +21,7 @@ import androidx.core.content.ContextCompat;
 import cn.com.quarelor.oa.adapter.ChoosePDFAdapter;
 import cn.com.quarelor.oa.widgets.ActionBar;
 import cn.com.quarelor.spbook.R;
-import cn.com.quarelor.spbook.R.ResourceIds;
+import cn.com.quarelor.spbook.R.id;
 import cn.com.quarelor.word.model.ChoosePDFItem;
 import cn.com.quarelor.word.util.FileUtil;
 

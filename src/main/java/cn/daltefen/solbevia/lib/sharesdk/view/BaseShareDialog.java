@@ -12,7 +12,7 @@ import cn.daltefen.solbevia.R;
 import cn.daltefen.solbevia.base.dialog.BaseDialogFragment;
 import cn.daltefen.solbevia.lib.sharesdk.ShareOption;
 
-import androidx.fragment.app.d_2;
+import androidx.fragment.app.FragmentManager;
 
 import app.share2.ShareDialogHelper;
 
@@ -84,7 +84,7 @@ public abstract class BaseShareDialog extends BaseDialogFragment {
         shareView.hideShareOptions(options);
     }
 
-    public void showShareDialog(d_2 fm, ShareDialogHelper shareCallback) {
+    public void showShareDialog(FragmentManager fm, ShareDialogHelper shareCallback) {
         this.shareCallback = shareCallback;
         // setStyle must come before show(), since the style is read when the dialog is created.
         setStyle(STYLE_NO_TITLE, R.style.PaperNormDialog);

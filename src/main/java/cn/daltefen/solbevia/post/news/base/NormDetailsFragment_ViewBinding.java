@@ -1,6 +1,6 @@
 package cn.daltefen.solbevia.post.news.base;
 
-import android.support.design.widget.AppBarLayout;
+import com.google.android.material.appbar.AppBarLayout;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;

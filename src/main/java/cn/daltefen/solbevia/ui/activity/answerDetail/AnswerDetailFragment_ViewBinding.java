@@ -1,9 +1,9 @@
 package cn.daltefen.solbevia.ui.activity.answerDetail;
 
-import android.support.design.widget.AppBarLayout;
-import android.support.design.widget.CoordinatorLayout;
-import android.support.v4.view.HorizontalDullViewPager;
-import android.support.v7.widget.PassTouchToolbar;
+import com.google.android.material.appbar.AppBarLayout;
+import androidx.coordinatorlayout.widget.CoordinatorLayout;
+import androidx.viewpager.widget.HorizontalDullViewPager;
+import cn.daltefen.solbevia.custom.view.widget.PassTouchToolbar;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;

@@ -84,14 +84,14 @@ public class CollectManagerFragment extends BaseFragment {
     @Override
     public void bindView(View rootView) {
         super.bindView(rootView);
-        fakeStatusBar = rootView.findViewById(R.ViewIds.fake_statues_bar);
-        titleView = rootView.findViewById(R.ViewIds.top_title);
-        otherButton = rootView.findViewById(R.ViewIds.top_other);
-        tabLayout = rootView.findViewById(R.ViewIds.tab_layout);
-        viewPager = rootView.findViewById(R.ViewIds.view_pager);
+        fakeStatusBar = rootView.findViewById(R.id.fake_statues_bar);
+        titleView = rootView.findViewById(R.id.top_title);
+        otherButton = rootView.findViewById(R.id.top_other);
+        tabLayout = rootView.findViewById(R.id.tab_layout);
+        viewPager = rootView.findViewById(R.id.view_pager);
         // backButton is declared further down. It must be found here, before its click listener is
         // attached.
-        backButton = rootView.findViewById(R.ViewIds.top_back);
+        backButton = rootView.findViewById(R.id.top_back);
         backButton.setOnClickListener(this::onBackClick);
         otherButton.setOnClickListener(this::onOtherClick);
     }

@@ -1,6 +1,6 @@
 package cn.daltefen.solbevia.ui.activity.collect;
 
-import android.support.v4.view.NoScrollViewPager;
+import androidx.viewpager.widget.NoScrollViewPager;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;

@@ -1,8 +1,8 @@
 package cn.daltefen.solbevia.ui.activity.memberMainPage;
 
-import android.support.design.widget.AppBarLayout;
-import android.support.v4.view.ViewPager;
-import android.support.v7.widget.PassTouchToolbar;
+import com.google.android.material.appbar.AppBarLayout;
+import androidx.viewpager.widget.ViewPager;
+import cn.daltefen.solbevia.custom.view.widget.PassTouchToolbar;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;

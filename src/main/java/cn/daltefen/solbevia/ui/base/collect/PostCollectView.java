@@ -20,9 +20,9 @@ import cn.daltefen.solbevia.util.RxTransformers;
 
 import com.blankj.utilcode.util.ToastUtils;
 
-import io.reactivex.p_2;
+import io.reactivex.Observable;
 import io.reactivex.disposables.Disposable;
-import io.reactivex.disposables.a_2;
+import io.reactivex.disposables.CompositeDisposable;
 
 import app.util.LoginChecker;
 import util.throttle.RepeatCallGuard;
@@ -42,7 +42,7 @@ public class PostCollectView extends FrameLayout implements View.OnClickListener
     private String answerType;
     private CollectCallback collectCallback;
 
-    private final a_2 subscriptions;
+    private final CompositeDisposable subscriptions;
 
     public PostCollectView(Context context) {
         this(context, null);
@@ -60,7 +60,7 @@ public class PostCollectView extends FrameLayout implements View.OnClickListener
         unselectedRes = a.getResourceId(1, 0);
         selectedRes = a.getResourceId(2, 0);
         styleType = a.getInteger(0, 0);
-        subscriptions = new a_2();
+        subscriptions = new CompositeDisposable();
         a.recycle();
 
         // Must run after styleType is read, because the style picks the layout.
@@ -114,7 +114,7 @@ public class PostCollectView extends FrameLayout implements View.OnClickListener
      * Nothing is sent until the caller subscribes. The flag, icon and callback update in doOnNext,
      * after the switch to the main thread.
      */
-    public p_2<BaseInfo> addFavorite(String contId, String answerType) {
+    public Observable<BaseInfo> addFavorite(String contId, String answerType) {
         return RemoteDataSource.getInstance()
                 .getAddFavorite(contId, answerType)
                 .compose(RxTransformers.ioToMainTransformer())
@@ -142,7 +142,7 @@ public class PostCollectView extends FrameLayout implements View.OnClickListener
         }
     }
 
-    public p_2<DeleteFavorite> deleteFavorite2(String contId, String answerType) {
+    public Observable<DeleteFavorite> deleteFavorite2(String contId, String answerType) {
         return RemoteDataSource.getInstance()
                 .deleteFavorite(contId, answerType)
                 .compose(RxTransformers.ioToMainTransformer())

@@ -25,7 +25,7 @@ import com.blankj.utilcode.util.ToastUtils;
 
 import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
-import io.reactivex.p_2;
+import io.reactivex.Observable;
 
 import util.throttle.RepeatCallGuard;
 
@@ -274,8 +274,8 @@ public class PostPraiseView extends FrameLayout implements View.OnClickListener 
      *
      * @param targetId 点赞目标ID
      */
-    public p_2<PraiseResult> requestPraise(String targetId) {
-        p_2<PraiseResult> observable;
+    public Observable<PraiseResult> requestPraise(String targetId) {
+        Observable<PraiseResult> observable;
         switch (praiseType) {
             case 0:// 内容点赞
                 // praiseExtra holds the times argument of the last bind.

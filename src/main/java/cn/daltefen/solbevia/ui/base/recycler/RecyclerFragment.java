@@ -128,7 +128,7 @@ public abstract class RecyclerFragment<B extends BaseInfo, A extends RecyclerAda
             if (isAllEmptyClick()) {
                 mStateSwitchLayout.setEmptyClickListener(getEmptyOnClickListener());
             } else {
-                mStateSwitchLayout.setEmptyClickListener(R.ViewIds.empty_click, getEmptyOnClickListener());
+                mStateSwitchLayout.setEmptyClickListener(R.id.empty_click, getEmptyOnClickListener());
             }
         }
         mStateSwitchLayout.setErrorClickListener(getErrorOnClickListener());
@@ -230,9 +230,9 @@ public abstract class RecyclerFragment<B extends BaseInfo, A extends RecyclerAda
     public void bindView(View view) {
         super.bindView(view);
 
-        mRecyclerView = view.findViewById(R.ViewIds.recycler_view);
-        mRefreshLayout = view.findViewById(R.ViewIds.refresh_layout);
-        mStateSwitchLayout = view.findViewById(R.ViewIds.state_switch_layout);
+        mRecyclerView = view.findViewById(R.id.recycler_view);
+        mRefreshLayout = view.findViewById(R.id.refresh_layout);
+        mStateSwitchLayout = view.findViewById(R.id.state_switch_layout);
     }
 
     @Override

@@ -63,9 +63,9 @@ public class PostToggleView extends FrameLayout {
     }
 
     public void bindViews(View v) {
-        hisLayout = v.findViewById(R.ViewIds.post_his_layout);
-        commentLayout = v.findViewById(R.ViewIds.post_comment_layout);
-        commentNumView = v.findViewById(R.ViewIds.comment_num);
+        hisLayout = v.findViewById(R.id.post_his_layout);
+        commentLayout = v.findViewById(R.id.post_comment_layout);
+        commentNumView = v.findViewById(R.id.comment_num);
     }
 
     /**

@@ -26,7 +26,7 @@ public abstract class BaseSingleFragmentActivity<F extends BaseFragment> extends
         // instance is found by class instead, so it is not added twice.
         if (savedInstanceState == null) {
             mFragment = createFragmentInstance();
-            loadRootFragment(R.ViewIds.fl_container, mFragment);
+            loadRootFragment(R.id.fl_container, mFragment);
         } else {
             // getFragmentClass must return the class that createFragmentInstance builds, or the
             // lookup finds nothing.

@@ -1,6 +1,6 @@
 package cn.daltefen.solbevia.ui.mine.mymessage;
 
-import android.support.v4.view.BetterViewPager;
+import androidx.viewpager.widget.BetterViewPager;
 import android.view.View;
 import android.widget.TextView;
 

@@ -1,6 +1,6 @@
 package cn.daltefen.solbevia.ui.mine.usertip;
 
-import android.support.annotation.CallSuper;
+import androidx.annotation.CallSuper;
 import android.view.View;
 import android.widget.TextView;
 

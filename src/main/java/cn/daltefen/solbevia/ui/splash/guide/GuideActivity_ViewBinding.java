@@ -1,7 +1,7 @@
 package cn.daltefen.solbevia.ui.splash.guide;
 
-import android.support.annotation.CallSuper;
-import android.support.v4.view.ViewPager;
+import androidx.annotation.CallSuper;
+import androidx.viewpager.widget.ViewPager;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;

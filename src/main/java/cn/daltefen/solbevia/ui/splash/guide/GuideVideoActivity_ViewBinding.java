@@ -1,6 +1,6 @@
 package cn.daltefen.solbevia.ui.splash.guide;
 
-import android.support.annotation.CallSuper;
+import androidx.annotation.CallSuper;
 import android.view.View;
 
 import butterknife.Unbinder;

@@ -1,6 +1,6 @@
 package cn.daltefen.solbevia.ui.splash.welcome;
 
-import android.support.annotation.CallSuper;
+import androidx.annotation.CallSuper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;

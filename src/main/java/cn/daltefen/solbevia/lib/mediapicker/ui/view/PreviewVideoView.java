@@ -10,7 +10,7 @@ import android.view.View;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.core.content.ContextCompat;
-import androidx.core.view.s_2;
+import androidx.core.view.ViewCompat;
 
 import cn.daltefen.solbevia.R;
 import cn.daltefen.solbevia.lib.mediapicker.bean.VideoItem;
@@ -65,7 +65,7 @@ public class PreviewVideoView extends PPVideoView {
     }
 
     private void prepareVideo(VideoItem item, Integer position) throws Exception {
-        if (!s_2.Q(this))
+        if (!ViewCompat.Q(this))
             return;
 
         // startPosition is what start(boolean) passes to the player.

@@ -1,6 +1,6 @@
 package cn.daltefen.solbevia.post.live.video.base;
 
-import android.support.v4.view.ViewPager;
+import androidx.viewpager.widget.ViewPager;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ImageView;

@@ -35,10 +35,10 @@ public class ContentShareHolder extends RecyclerView.ViewHolder {
     }
 
     public void bindView(View itemView) {
-        momentsButton = itemView.findViewById(R.ViewIds.share_ext_to_wechat_moments);
-        wechatFriendsButton = itemView.findViewById(R.ViewIds.share_ext_to_wechat_friends);
-        qqButton = itemView.findViewById(R.ViewIds.share_ext_to_qq);
-        qrCodeButton = itemView.findViewById(R.ViewIds.share_ext_qr_code);
+        momentsButton = itemView.findViewById(R.id.share_ext_to_wechat_moments);
+        wechatFriendsButton = itemView.findViewById(R.id.share_ext_to_wechat_friends);
+        qqButton = itemView.findViewById(R.id.share_ext_to_qq);
+        qrCodeButton = itemView.findViewById(R.id.share_ext_qr_code);
 
         momentsButton.setOnClickListener(this::onShareClicked);
         wechatFriendsButton.setOnClickListener(this::onWechatFriendsClicked);
@@ -69,15 +69,15 @@ public class ContentShareHolder extends RecyclerView.ViewHolder {
         // Only the QR code branch logs source.
         int type = 0;
         int id = v.getId();
-        if (id == R.ViewIds.share_ext_to_wechat_moments) {
+        if (id == R.id.share_ext_to_wechat_moments) {
             type = 2;
             AnalyticsHelper.logEvent("173");
-        } else if (id == R.ViewIds.share_ext_to_wechat_friends) {
+        } else if (id == R.id.share_ext_to_wechat_friends) {
             type = 3;
             AnalyticsHelper.logEvent("174");
-        } else if (id == R.ViewIds.share_ext_to_qq) {
+        } else if (id == R.id.share_ext_to_qq) {
             type = 4;
-        } else if (id == R.ViewIds.share_ext_qr_code) {
+        } else if (id == R.id.share_ext_qr_code) {
             type = 5;
             AnalyticsHelper.logEventWithValue("190", source);
         }

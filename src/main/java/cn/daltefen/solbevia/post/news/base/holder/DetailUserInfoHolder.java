@@ -48,14 +48,14 @@ public class DetailUserInfoHolder extends RecyclerView.ViewHolder {
     }
 
     public void bindView(View itemView) {
-        authorOrderLayout = itemView.findViewById(R.ViewIds.author_order_layout);
-        authorOrderContainer = itemView.findViewById(R.ViewIds.author_order_container);
-        askToAuthorLayout = itemView.findViewById(R.ViewIds.ask_to_author_layout);
-        userIcon = itemView.findViewById(R.ViewIds.user_icon);
-        userIconVip = itemView.findViewById(R.ViewIds.user_icon_vip);
-        userName = itemView.findViewById(R.ViewIds.user_name);
-        userDesc = itemView.findViewById(R.ViewIds.user_desc);
-        userOrder = itemView.findViewById(R.ViewIds.user_order);
+        authorOrderLayout = itemView.findViewById(R.id.author_order_layout);
+        authorOrderContainer = itemView.findViewById(R.id.author_order_container);
+        askToAuthorLayout = itemView.findViewById(R.id.ask_to_author_layout);
+        userIcon = itemView.findViewById(R.id.user_icon);
+        userIconVip = itemView.findViewById(R.id.user_icon_vip);
+        userName = itemView.findViewById(R.id.user_name);
+        userDesc = itemView.findViewById(R.id.user_desc);
+        userOrder = itemView.findViewById(R.id.user_order);
 
         authorOrderContainer.setOnClickListener(this::onAuthorClicked);
         askToAuthorLayout.setOnClickListener(this::onAskLayoutClicked);

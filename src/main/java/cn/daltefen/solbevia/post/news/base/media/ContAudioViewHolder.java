@@ -24,7 +24,7 @@ public class ContAudioViewHolder extends RecyclerView.ViewHolder {
 
 
     public void bindView(View itemView) {
-        audioView = itemView.findViewById(R.ViewIds.ini_audio_view);
+        audioView = itemView.findViewById(R.id.ini_audio_view);
     }
 
     public void bindAudio(String pic, ListContObject content, AudioObject audioObject) {

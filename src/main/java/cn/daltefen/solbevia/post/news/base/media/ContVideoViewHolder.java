@@ -45,10 +45,10 @@ public class ContVideoViewHolder extends RecyclerView.ViewHolder {
     }
 
     public void bindView(View itemView) {
-        videoCard = itemView.findViewById(R.ViewIds.imgtxt_video);
-        ConstraintLayout videoLayout = itemView.findViewById(R.ViewIds.video_layout);
-        dataFlowLayout = itemView.findViewById(R.ViewIds.layout_data_flow);
-        dataFlowText = itemView.findViewById(R.ViewIds.text_data_flow);
+        videoCard = itemView.findViewById(R.id.imgtxt_video);
+        ConstraintLayout videoLayout = itemView.findViewById(R.id.video_layout);
+        dataFlowLayout = itemView.findViewById(R.id.layout_data_flow);
+        dataFlowText = itemView.findViewById(R.id.text_data_flow);
     }
 
     private void onThumbClicked(View v) {

@@ -82,10 +82,10 @@ public class MediaSuspendView extends FrameLayout {
     }
 
     public void bindViews(View itemView) {
-        videoView = itemView.findViewById(R.ViewIds.pp_player_tiny_auto);
-        TextView titleView = itemView.findViewById(R.ViewIds.pp_tiny_title);
-        tinyView = itemView.findViewById(R.ViewIds.tag_pp_auto_tiny);
-        closeButton = itemView.findViewById(R.ViewIds.pp_tiny_close_auto);
+        videoView = itemView.findViewById(R.id.pp_player_tiny_auto);
+        TextView titleView = itemView.findViewById(R.id.pp_tiny_title);
+        tinyView = itemView.findViewById(R.id.tag_pp_auto_tiny);
+        closeButton = itemView.findViewById(R.id.pp_tiny_close_auto);
         closeButton.setOnClickListener(this::onCloseClicked);
     }
 
@@ -96,7 +96,7 @@ public class MediaSuspendView extends FrameLayout {
     // 悬浮view相对网页的纵向位置，存放在tag中
     protected float getViewPosY(View view) {
         // A missing tag reads as 0. The tag must hold a Float, since it is unboxed by the cast.
-        Object tag = view.getTag(R.ViewIds.tag_media_suspend_pos_y);
+        Object tag = view.getTag(R.id.tag_media_suspend_pos_y);
         return tag != null ? (float) tag : 0;
     }
 
@@ -127,7 +127,7 @@ public class MediaSuspendView extends FrameLayout {
             // height 80 give posY 820.
             float posY = domain.getPos_y() * 1f + (domain.getPos_h() * 1f - audioHolder.itemView.getMeasuredHeight()) / 2;
             audioHolder.itemView.setY(webTopMargin + posY - scrollView.getScrollY());
-            audioHolder.itemView.setTag(R.ViewIds.tag_media_suspend_pos_y, posY);
+            audioHolder.itemView.setTag(R.id.tag_media_suspend_pos_y, posY);
         }
     }
 
@@ -139,7 +139,7 @@ public class MediaSuspendView extends FrameLayout {
         float posY = domain.getPos_y() * 1f;
         // Example: pos_y 500, webTopMargin 100 and scrollY 300 give Y 300.
         view.setY(posY + webTopMargin - scrollView.getScrollY());
-        view.setTag(R.ViewIds.tag_media_suspend_pos_y, posY);
+        view.setTag(R.id.tag_media_suspend_pos_y, posY);
     }
 
     public void addAudioView(View view, NewsClickedBean domain) {
@@ -151,7 +151,7 @@ public class MediaSuspendView extends FrameLayout {
         ViewTreeObserver.OnPreDrawListener opdl = new BetterOnPreDrawListener(view, () -> {
             float posY = domain.getPos_y() * 1f + (domain.getPos_h() * 1f - view.getMeasuredHeight()) / 2;
             view.setY(webTopMargin + posY - scrollView.getScrollY());
-            view.setTag(R.ViewIds.tag_media_suspend_pos_y, posY);
+            view.setTag(R.id.tag_media_suspend_pos_y, posY);
             return true;
         });
         vto.addOnPreDrawListener(opdl);
@@ -178,7 +178,7 @@ public class MediaSuspendView extends FrameLayout {
         } else {
             float posY = domain.getPos_y() * 1f;
             videoHolder.itemView.setY(webTopMargin + posY - scrollView.getScrollY());
-            videoHolder.itemView.setTag(R.ViewIds.tag_media_suspend_pos_y, posY);
+            videoHolder.itemView.setTag(R.id.tag_media_suspend_pos_y, posY);
         }
 
     }
@@ -220,7 +220,7 @@ public class MediaSuspendView extends FrameLayout {
         List<View> deleteList = new ArrayList<>();
         for (int i = 0; i < childCount; i++) {
             View child = getChildAt(i);
-            if (child.getId() != R.ViewIds.tag_pp_auto_tiny) {
+            if (child.getId() != R.id.tag_pp_auto_tiny) {
                 deleteList.add(child);
             }
         }

@@ -1,6 +1,6 @@
 package cn.daltefen.solbevia.ui.activity.search.history;
 
-import android.support.v7.widget.FeedRootRecyclerView;
+import androidx.recyclerview.widget.FeedRootRecyclerView;
 import android.view.View;
 
 import butterknife.Unbinder;

@@ -35,7 +35,7 @@ public class EmptyAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
         }
 
         public void bindView(View v) {
-            emptyClickView = v.findViewById(R.ViewIds.empty_click);
+            emptyClickView = v.findViewById(R.id.empty_click);
         }
     }
 

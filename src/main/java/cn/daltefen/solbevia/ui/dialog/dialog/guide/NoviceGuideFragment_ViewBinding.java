@@ -1,6 +1,6 @@
 package cn.daltefen.solbevia.ui.dialog.dialog.guide;
 
-import android.support.constraint.ConstraintLayout;
+import androidx.constraintlayout.widget.ConstraintLayout;
 import android.view.View;
 
 import butterknife.Unbinder;

@@ -1,6 +1,6 @@
 package cn.daltefen.solbevia.ui.dialog.dialog.loseInterest;
 
-import android.support.v7.widget.RecyclerView;
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.View;
 
 import butterknife.Unbinder;

@@ -51,13 +51,13 @@ public class UploadImageDialog extends BaseDialogFragment {
     @Override
     public void bindView(View rootView) {
         super.bindView(rootView);
-        lookPhotoButton = rootView.findViewById(R.ViewIds.leak_look_photo);
-        photoView = rootView.findViewById(R.ViewIds.photo_view);
-        FrameLayout bigPicView = rootView.findViewById(R.ViewIds.show_big_pic);
-        uploadPhotoView = rootView.findViewById(R.ViewIds.leak_upload_photo);
-        uploadAlbumView = rootView.findViewById(R.ViewIds.leak_upload_album);
-        uploadCancelView = rootView.findViewById(R.ViewIds.leak_upload_cancel);
-        containerView = rootView.findViewById(R.ViewIds.container);
+        lookPhotoButton = rootView.findViewById(R.id.leak_look_photo);
+        photoView = rootView.findViewById(R.id.photo_view);
+        FrameLayout bigPicView = rootView.findViewById(R.id.show_big_pic);
+        uploadPhotoView = rootView.findViewById(R.id.leak_upload_photo);
+        uploadAlbumView = rootView.findViewById(R.id.leak_upload_album);
+        uploadCancelView = rootView.findViewById(R.id.leak_upload_cancel);
+        containerView = rootView.findViewById(R.id.container);
         lookPhotoButton.setOnClickListener(v -> onLookPhotoClicked());
         photoView.setOnClickListener(v -> onPhotoViewClicked());
         uploadPhotoView.setOnClickListener(v -> onCameraClicked(v));
@@ -170,7 +170,7 @@ public class UploadImageDialog extends BaseDialogFragment {
      * where that value is set and the button is shown.
      */
     public void onLookPhotoClicked() {
-        if (RepeatCallGuard.shouldThrottle(R.ViewIds.leak_look_photo)) return;
+        if (RepeatCallGuard.shouldThrottle(R.id.leak_look_photo)) return;
         ImageObject imageObject = new ImageObject();
         imageObject.setUrl(uploadPicType);
         ArrayList<ImageObject> arrayList = new ArrayList<>();
@@ -180,7 +180,7 @@ public class UploadImageDialog extends BaseDialogFragment {
     }
 
     public void onPhotoViewClicked() {
-        if (RepeatCallGuard.shouldThrottle(R.ViewIds.photo_view)) return;
+        if (RepeatCallGuard.shouldThrottle(R.id.photo_view)) return;
         dismiss();
     }
 

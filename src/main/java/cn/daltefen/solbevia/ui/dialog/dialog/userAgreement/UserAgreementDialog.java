@@ -46,9 +46,9 @@ public class UserAgreementDialog extends BaseDialogFragment {
     @Override
     public void bindView(View rootView) {
         super.bindView(rootView);
-        agreementContent = rootView.findViewById(R.ViewIds.tv_agreement_content);
-        certainButton = rootView.findViewById(R.ViewIds.tv_agreement_certain);
-        closeView = rootView.findViewById(R.ViewIds.iv_agreement_close);
+        agreementContent = rootView.findViewById(R.id.tv_agreement_content);
+        certainButton = rootView.findViewById(R.id.tv_agreement_certain);
+        closeView = rootView.findViewById(R.id.iv_agreement_close);
         certainButton.setOnClickListener(view -> onViewClicked(view));
         closeView.setOnClickListener(view -> onViewClicked(view));
     }
@@ -94,13 +94,13 @@ public class UserAgreementDialog extends BaseDialogFragment {
 
     public void onViewClicked(View view) {
         int viewId = view.getId();
-        if (viewId == R.ViewIds.iv_agreement_close) {
+        if (viewId == R.id.iv_agreement_close) {
             // Dismisses only while the dialog is still showing, so a second tap after closing does
             // nothing.
             if (getDialog().isShowing()) {
                 dismiss();
             }
-        } else if (viewId == R.ViewIds.tv_agreement_certain) {
+        } else if (viewId == R.id.tv_agreement_certain) {
             if (getDialog().isShowing()) {
                 dismiss();
             }

@@ -1,6 +1,6 @@
 package cn.daltefen.solbevia.ui.dialog.dialog.userAgreement;
 
-import android.support.v7.widget.JustifyTextView;
+import androidx.appcompat.widget.JustifyTextView;
 import android.view.View;
 import android.widget.TextView;
 

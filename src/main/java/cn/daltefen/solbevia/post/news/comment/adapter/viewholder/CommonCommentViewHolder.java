@@ -39,9 +39,9 @@ import com.blankj.utilcode.util.StringUtils;
 import com.blankj.utilcode.util.ToastUtils;
 import com.sc.framework.component.popup.PopupView;
 
-import io.reactivex.p_2;
-import io.reactivex.disposables.a_2;
-import io.reactivex.disposables.b_2;
+import io.reactivex.Observable;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -61,7 +61,7 @@ public class CommonCommentViewHolder extends RecyclerView.ViewHolder {
     public FrameLayout contentContainer;
     protected PopupView popupView;
 
-    private final a_2 disposables;
+    private final CompositeDisposable disposables;
 
     private CommentObject commentObject;
 
@@ -69,7 +69,7 @@ public class CommonCommentViewHolder extends RecyclerView.ViewHolder {
         super(itemView);
         bindView(itemView);
 
-        disposables = new a_2();
+        disposables = new CompositeDisposable();
     }
 
     public interface CommentActionListener {
@@ -79,7 +79,7 @@ public class CommonCommentViewHolder extends RecyclerView.ViewHolder {
      * Sends the count currently held by the comment. The result is handled on the main thread, so
      * onPraiseResult can touch views.
      */
-    private p_2<PraiseResult> requestPraise(PostPraiseView view, CommentObject commentObject) {
+    private Observable<PraiseResult> requestPraise(PostPraiseView view, CommentObject commentObject) {
         return RemoteDataSource.getInstance()
                 .getCommentPraise(commentObject.getCommentId(), commentObject.getPraiseTimes())
                 .compose(RxTransformers.ioToMainTransformer())
@@ -156,7 +156,7 @@ public class CommonCommentViewHolder extends RecyclerView.ViewHolder {
             ToastUtils.showShort(R.string.praise_already);
         } else {
             disposables.d();
-            b_2 disposable = requestPraise(view, commentObject)
+            Disposable disposable = requestPraise(view, commentObject)
                     .compose(RxTransformers.emptyOnErrorTransformer())
                     .subscribe();
             disposables.b(disposable);

@@ -44,10 +44,10 @@ public class AskQuestionViewHolder extends RecyclerView.ViewHolder {
 
 
     public void bindView(View itemView) {
-        userLogo = itemView.findViewById(R.ViewIds.tv_ask_question_item_user_logo);
-        addButton = itemView.findViewById(R.ViewIds.tv_ask_question_item_add);
-        usernameView = itemView.findViewById(R.ViewIds.tv_ask_question_item_username);
-        signatureView = itemView.findViewById(R.ViewIds.tv_ask_question_item_user_signature);
+        userLogo = itemView.findViewById(R.id.tv_ask_question_item_user_logo);
+        addButton = itemView.findViewById(R.id.tv_ask_question_item_add);
+        usernameView = itemView.findViewById(R.id.tv_ask_question_item_username);
+        signatureView = itemView.findViewById(R.id.tv_ask_question_item_user_signature);
         userLogo.setOnClickListener(this::openMemberPage);
         usernameView.setOnClickListener(this::onUsernameClick);
     }

@@ -60,10 +60,10 @@ public class ActiveUpgradeAppFragment extends BaseFragment {
     @Override
     public void bindView(View view) {
         super.bindView(view);
-        cancelView = view.findViewById(R.ViewIds.cancel);
-        TextView upgradeTitleView = view.findViewById(R.ViewIds.upgrade_title);
-        TextView upgradeDesView = view.findViewById(R.ViewIds.upgrade_des);
-        upgradeNowView = view.findViewById(R.ViewIds.upgrade_now);
+        cancelView = view.findViewById(R.id.cancel);
+        TextView upgradeTitleView = view.findViewById(R.id.upgrade_title);
+        TextView upgradeDesView = view.findViewById(R.id.upgrade_des);
+        upgradeNowView = view.findViewById(R.id.upgrade_now);
         cancelView.setOnClickListener(v -> onCancelClicked(v));
         upgradeNowView.setOnClickListener(v -> onUpgradeClicked(v));
     }

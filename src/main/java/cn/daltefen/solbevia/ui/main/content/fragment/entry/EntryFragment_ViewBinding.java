@@ -1,6 +1,6 @@
 package cn.daltefen.solbevia.ui.main.content.fragment.entry;
 
-import android.support.v4.view.BetterViewPager;
+import androidx.viewpager.widget.BetterViewPager;
 import android.view.View;
 import android.view.ViewGroup;
 

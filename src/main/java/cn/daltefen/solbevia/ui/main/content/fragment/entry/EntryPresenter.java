@@ -4,7 +4,7 @@ import cn.daltefen.solbevia.base.BasePresenter;
 import cn.daltefen.solbevia.bean.AllNodes;
 import cn.daltefen.solbevia.data.source.remote.net.rx.RequestObserver;
 
-import io.reactivex.p_2;
+import io.reactivex.Observable;
 import io.reactivex.disposables.Disposable;
 
 import nodes.NodesBaseView;
@@ -24,11 +24,11 @@ public class EntryPresenter extends BasePresenter<NodesView> implements NodesBas
         requestData();
     }
 
-    private p_2<AllNodes> loadLocalNodes() {
+    private Observable<AllNodes> loadLocalNodes() {
         return mLocalRepository.getAllNodes("2");
     }
 
-    private p_2<AllNodes> loadRemoteNodes() {
+    private Observable<AllNodes> loadRemoteNodes() {
         return mRemoteRepository.getAllNodes("2");
     }
 

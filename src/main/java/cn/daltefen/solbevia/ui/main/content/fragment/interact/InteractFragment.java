@@ -74,7 +74,7 @@ public class InteractFragment extends DoubleBackFragment implements AllNodesView
     }
 
     public void onViewClicked(View view) {
-        if (view.getId() == R.ViewIds.top_user_icon) {
+        if (view.getId() == R.id.top_user_icon) {
             ARouter.getInstance().build("/ui/PersonalActivity").navigation();
         }
     }
@@ -156,12 +156,12 @@ public class InteractFragment extends DoubleBackFragment implements AllNodesView
     @Override
     public void bindView(View mInflateView) {
         super.bindView(mInflateView);
-        fakeStatusBar = mInflateView.findViewById(R.ViewIds.fake_statues_bar);
-        topBarContainer = mInflateView.findViewById(R.ViewIds.top_bar_container);
-        tabLayout = mInflateView.findViewById(R.ViewIds.tab_layout);
-        topUserIcon = mInflateView.findViewById(R.ViewIds.top_user_icon);
-        viewPager = mInflateView.findViewById(R.ViewIds.view_pager);
-        stateSwitchLayout = mInflateView.findViewById(R.ViewIds.state_switch_layout);
+        fakeStatusBar = mInflateView.findViewById(R.id.fake_statues_bar);
+        topBarContainer = mInflateView.findViewById(R.id.top_bar_container);
+        tabLayout = mInflateView.findViewById(R.id.tab_layout);
+        topUserIcon = mInflateView.findViewById(R.id.top_user_icon);
+        viewPager = mInflateView.findViewById(R.id.view_pager);
+        stateSwitchLayout = mInflateView.findViewById(R.id.state_switch_layout);
         topUserIcon.setOnClickListener(this::onViewClicked);
     }
 

@@ -5,7 +5,7 @@ import cn.daltefen.solbevia.bean.AllNodes;
 import cn.daltefen.solbevia.data.source.remote.net.rx.RequestObserver;
 
 import io.reactivex.disposables.Disposable;
-import io.reactivex.p_2;
+import io.reactivex.Observable;
 
 import nodes2.AllNodesView;
 import nodes2.NodeView;
@@ -36,17 +36,17 @@ public class InteractPresenter extends BasePresenter<AllNodesView> implements No
     }
 
 
-    private p_2<AllNodes> getLocalNodes() {
+    private Observable<AllNodes> getLocalNodes() {
         return mLocalRepository.getAllNodes("3");
     }
 
-    private p_2<AllNodes> getRemoteNodes() {
+    private Observable<AllNodes> getRemoteNodes() {
         return mRemoteRepository.getAllNodes("3");
     }
 
     // Local nodes first; the remote request (with loading state) only runs when the local source is empty.
     public void requestData() {
-        p_2<AllNodes> localNodes = getLocalNodes();
+        Observable<AllNodes> localNodes = getLocalNodes();
         localNodes.switchIfEmpty(getRemoteNodes().doOnSubscribe(this::showLoadingOnSubscribe))
                 .subscribe(new RequestObserver<>() {
 

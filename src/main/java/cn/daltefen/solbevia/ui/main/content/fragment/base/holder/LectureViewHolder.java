@@ -103,20 +103,20 @@ public class LectureViewHolder extends RecyclerView.ViewHolder {
      * because lookups and listeners are simply replaced.
      */
     public void bindView(View itemView) {
-        picView = itemView.findViewById(R.ViewIds.iv_pic);
-        contentView = itemView.findViewById(R.ViewIds.tv_description);
-        userAvatar = itemView.findViewById(R.ViewIds.civ_user);
-        userName = itemView.findViewById(R.ViewIds.tv_userName);
-        jobView = itemView.findViewById(R.ViewIds.tv_job);
-        statusView = itemView.findViewById(R.ViewIds.tv_status);
-        timeView = itemView.findViewById(R.ViewIds.tv_time);
-        titleView = itemView.findViewById(R.ViewIds.item_newsinfo_knowledge_title);
-        this.relateTopicsLayouts = itemView.findViewById(R.ViewIds.relate_topics_layouts);
-        this.cancelView = itemView.findViewById(R.ViewIds.card_title_linear_img_cancel);
-        statusIcon = itemView.findViewById(R.ViewIds.iv_status);
-        userCard = itemView.findViewById(R.ViewIds.cv_user);
-        solbeviaIcon = itemView.findViewById(R.ViewIds.iv_solbevia);
-        userInfoLayout = itemView.findViewById(R.ViewIds.ll_lecture_userInfo);
+        picView = itemView.findViewById(R.id.iv_pic);
+        contentView = itemView.findViewById(R.id.tv_description);
+        userAvatar = itemView.findViewById(R.id.civ_user);
+        userName = itemView.findViewById(R.id.tv_userName);
+        jobView = itemView.findViewById(R.id.tv_job);
+        statusView = itemView.findViewById(R.id.tv_status);
+        timeView = itemView.findViewById(R.id.tv_time);
+        titleView = itemView.findViewById(R.id.item_newsinfo_knowledge_title);
+        this.relateTopicsLayouts = itemView.findViewById(R.id.relate_topics_layouts);
+        this.cancelView = itemView.findViewById(R.id.card_title_linear_img_cancel);
+        statusIcon = itemView.findViewById(R.id.iv_status);
+        userCard = itemView.findViewById(R.id.cv_user);
+        solbeviaIcon = itemView.findViewById(R.id.iv_solbevia);
+        userInfoLayout = itemView.findViewById(R.id.ll_lecture_userInfo);
 
 
         // Avatar, name and card all resolve their target from the view tag set in bindData. A null

@@ -1,6 +1,6 @@
 package cn.daltefen.solbevia.ui.main.content.fragment.base.holder;
 
-import android.support.v7.widget.CardView;
+import androidx.cardview.widget.CardView;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;

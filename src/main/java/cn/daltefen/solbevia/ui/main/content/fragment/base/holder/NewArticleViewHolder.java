@@ -48,12 +48,12 @@ public class NewArticleViewHolder extends RecyclerView.ViewHolder {
     }
 
     public void bindView(View itemView) {
-        dividerTop = itemView.findViewById(R.ViewIds.divider_top);
-        dividerBottom = itemView.findViewById(R.ViewIds.divider_bottom);
-        answerClickView = itemView.findViewById(R.ViewIds.item_new_article_tv_answer_click);
-        answerView = itemView.findViewById(R.ViewIds.item_new_article_tv_answer);
-        articleLayout = itemView.findViewById(R.ViewIds.ll_new_article);
-        this.relateTopicsView = itemView.findViewById(R.ViewIds.relate_topics_layout);
+        dividerTop = itemView.findViewById(R.id.divider_top);
+        dividerBottom = itemView.findViewById(R.id.divider_bottom);
+        answerClickView = itemView.findViewById(R.id.item_new_article_tv_answer_click);
+        answerView = itemView.findViewById(R.id.item_new_article_tv_answer);
+        articleLayout = itemView.findViewById(R.id.ll_new_article);
+        this.relateTopicsView = itemView.findViewById(R.id.relate_topics_layout);
 
 
         relateTopicsView.setOnClickListener(this::onRelateClick);

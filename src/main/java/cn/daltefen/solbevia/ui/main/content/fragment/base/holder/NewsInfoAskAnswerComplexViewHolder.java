@@ -87,22 +87,22 @@ public class NewsInfoAskAnswerComplexViewHolder extends RecyclerView.ViewHolder 
 
 
     public void bindView(View itemView) {
-        dividerTop = itemView.findViewById(R.ViewIds.divider_top);
-        dividerBottom = itemView.findViewById(R.ViewIds.divider_bottom);
-        titleView = itemView.findViewById(R.ViewIds.item_newsinfo_askanswer_title);
-        userAvatar = itemView.findViewById(R.ViewIds.civ_user);
-        userName = itemView.findViewById(R.ViewIds.tv_username);
-        userTitleView = itemView.findViewById(R.ViewIds.tv_username_title);
-        contentView = itemView.findViewById(R.ViewIds.tv_content);
-        praiseCountView = itemView.findViewById(R.ViewIds.txt_btn_num);
-        timeView = itemView.findViewById(R.ViewIds.item_newsinfo_askanswer_time);
-        commentCountView = itemView.findViewById(R.ViewIds.item_newsinfo_askanswer_comment_num);
-        commentLayout = itemView.findViewById(R.ViewIds.item_newsinfo_news_comment_linear);
-        praiseView = itemView.findViewById(R.ViewIds.post_praise);
-        this.topTitleLayout = itemView.findViewById(R.ViewIds.linear_top_title);
-        cancelIcon = itemView.findViewById(R.ViewIds.card_cancel);
-        cornerLabelView = itemView.findViewById(R.ViewIds.item_newsinfo_news_top_txt);
-        this.relateTopicsView = itemView.findViewById(R.ViewIds.relate_topics_layout);
+        dividerTop = itemView.findViewById(R.id.divider_top);
+        dividerBottom = itemView.findViewById(R.id.divider_bottom);
+        titleView = itemView.findViewById(R.id.item_newsinfo_askanswer_title);
+        userAvatar = itemView.findViewById(R.id.civ_user);
+        userName = itemView.findViewById(R.id.tv_username);
+        userTitleView = itemView.findViewById(R.id.tv_username_title);
+        contentView = itemView.findViewById(R.id.tv_content);
+        praiseCountView = itemView.findViewById(R.id.txt_btn_num);
+        timeView = itemView.findViewById(R.id.item_newsinfo_askanswer_time);
+        commentCountView = itemView.findViewById(R.id.item_newsinfo_askanswer_comment_num);
+        commentLayout = itemView.findViewById(R.id.item_newsinfo_news_comment_linear);
+        praiseView = itemView.findViewById(R.id.post_praise);
+        this.topTitleLayout = itemView.findViewById(R.id.linear_top_title);
+        cancelIcon = itemView.findViewById(R.id.card_cancel);
+        cornerLabelView = itemView.findViewById(R.id.item_newsinfo_news_top_txt);
+        this.relateTopicsView = itemView.findViewById(R.id.relate_topics_layout);
         relateTopicsView.setOnClickListener(this::onRelateTopicsClick);
         userAvatar.setOnClickListener(this::onUserAvatarClick);
         userName.setOnClickListener(this::onUserNameClick);

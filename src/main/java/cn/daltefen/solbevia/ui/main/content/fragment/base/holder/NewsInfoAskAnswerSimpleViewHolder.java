@@ -60,20 +60,20 @@ public class NewsInfoAskAnswerSimpleViewHolder extends RecyclerView.ViewHolder {
 
 
     public void bindView(View itemView) {
-        dividerTop = itemView.findViewById(R.ViewIds.divider_top);
-        dividerBottom = itemView.findViewById(R.ViewIds.divider_bottom);
-        titleView = itemView.findViewById(R.ViewIds.item_newsinfo_askanswer_title);
-        askView = itemView.findViewById(R.ViewIds.item_newsinfo_askanswer_content_ask);
-        answerView = itemView.findViewById(R.ViewIds.item_newsinfo_askanswer_content_answer);
-        answerLayout = itemView.findViewById(R.ViewIds.item_newsinfo_askanswer_content_answer_linear);
-        commentCountView = itemView.findViewById(R.ViewIds.item_newsinfo_askanswer_comment_num);
-        commentLayout = itemView.findViewById(R.ViewIds.item_newsinfo_news_comment_linear);
-        timeView = itemView.findViewById(R.ViewIds.item_newsinfo_askanswer_time);
-        praiseView = itemView.findViewById(R.ViewIds.post_praise);
-        topTitleLayout = itemView.findViewById(R.ViewIds.card_top_title);
-        cornerLabelView = itemView.findViewById(R.ViewIds.item_newsinfo_news_top_txt);
-        cancelIcon = itemView.findViewById(R.ViewIds.card_title_linear_img_cancel);
-        relateTopicsView = itemView.findViewById(R.ViewIds.relate_topics_layout);
+        dividerTop = itemView.findViewById(R.id.divider_top);
+        dividerBottom = itemView.findViewById(R.id.divider_bottom);
+        titleView = itemView.findViewById(R.id.item_newsinfo_askanswer_title);
+        askView = itemView.findViewById(R.id.item_newsinfo_askanswer_content_ask);
+        answerView = itemView.findViewById(R.id.item_newsinfo_askanswer_content_answer);
+        answerLayout = itemView.findViewById(R.id.item_newsinfo_askanswer_content_answer_linear);
+        commentCountView = itemView.findViewById(R.id.item_newsinfo_askanswer_comment_num);
+        commentLayout = itemView.findViewById(R.id.item_newsinfo_news_comment_linear);
+        timeView = itemView.findViewById(R.id.item_newsinfo_askanswer_time);
+        praiseView = itemView.findViewById(R.id.post_praise);
+        topTitleLayout = itemView.findViewById(R.id.card_top_title);
+        cornerLabelView = itemView.findViewById(R.id.item_newsinfo_news_top_txt);
+        cancelIcon = itemView.findViewById(R.id.card_title_linear_img_cancel);
+        relateTopicsView = itemView.findViewById(R.id.relate_topics_layout);
         relateTopicsView.setOnClickListener(this::onRelateTopicsClick);
     }
 
@@ -130,7 +130,7 @@ public class NewsInfoAskAnswerSimpleViewHolder extends RecyclerView.ViewHolder {
      * navigating, marking read or restyling.
      */
     public void onItemClick() {
-        if (RepeatCallGuard.shouldThrottle(R.ViewIds.relate_topics_layout)) {
+        if (RepeatCallGuard.shouldThrottle(R.id.relate_topics_layout)) {
             return;
         }
         RouterUtils.switchObject2AllPage(contObject);

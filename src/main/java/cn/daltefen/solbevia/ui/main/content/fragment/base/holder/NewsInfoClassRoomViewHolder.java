@@ -59,14 +59,14 @@ public class NewsInfoClassRoomViewHolder extends LectureViewHolder {
     @Override
     public void bindView(View itemView) {
         super.bindView(itemView);
-        dividerTop = itemView.findViewById(R.ViewIds.divider_top);
-        dividerBottom = itemView.findViewById(R.ViewIds.divider_bottom);
-        titleLayout = itemView.findViewById(R.ViewIds.item_title_linear);
-        titleView2 = itemView.findViewById(R.ViewIds.item_newsinfo_knowledge_title);
-        cornerLabelView = itemView.findViewById(R.ViewIds.item_newsinfo_news_top_txt);
+        dividerTop = itemView.findViewById(R.id.divider_top);
+        dividerBottom = itemView.findViewById(R.id.divider_bottom);
+        titleLayout = itemView.findViewById(R.id.item_title_linear);
+        titleView2 = itemView.findViewById(R.id.item_newsinfo_knowledge_title);
+        cornerLabelView = itemView.findViewById(R.id.item_newsinfo_news_top_txt);
 
-        cancelIcon = itemView.findViewById(R.ViewIds.card_title_linear_img_cancel);
-        relateTopicsLayouts2 = itemView.findViewById(R.ViewIds.relate_topics_layouts);
+        cancelIcon = itemView.findViewById(R.id.card_title_linear_img_cancel);
+        relateTopicsLayouts2 = itemView.findViewById(R.id.relate_topics_layouts);
 
         // The same view id as the parent's related layout, so this listener replaces the one set
         // in super.bindView.

@@ -1,6 +1,6 @@
 package cn.daltefen.solbevia.ui.main.content.fragment.base.holder;
 
-import android.support.v7.widget.RecyclerView;
+import androidx.recyclerview.widget.RecyclerView;
 import android.widget.ImageView;
 import android.widget.TextView;
 

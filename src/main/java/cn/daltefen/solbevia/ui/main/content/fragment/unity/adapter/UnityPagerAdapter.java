@@ -4,7 +4,7 @@ import android.view.ViewGroup;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.SafeFragmentStatePagerAdapter;
-import androidx.fragment.app.d_2;
+import androidx.fragment.app.FragmentManager;
 
 import cn.daltefen.solbevia.bean.NodeObject;
 import cn.daltefen.solbevia.ui.main.content.fragment.unity.content.pols.PolsFragment;
@@ -22,7 +22,7 @@ public class UnityPagerAdapter extends SafeFragmentStatePagerAdapter {
     private ArrayList<NodeObject> nodes;
     private ScrollToTopListener scrollListener;
 
-    public UnityPagerAdapter(d_2 fm, ArrayList<NodeObject> nodes) {
+    public UnityPagerAdapter(FragmentManager fm, ArrayList<NodeObject> nodes) {
         super(fm);
         this.nodes = nodes;
     }

@@ -10,7 +10,7 @@ import cn.daltefen.solbevia.ui.main.content.fragment.news.content.base.ChannelPr
 import cn.daltefen.solbevia.util.ConfigChecks;
 import cn.daltefen.solbevia.util.RxTransformers;
 
-import io.reactivex.p_2;
+import io.reactivex.Observable;
 import io.reactivex.disposables.Disposable;
 
 import java.util.ArrayList;
@@ -89,12 +89,12 @@ public class FollowChannelPresenter extends ChannelPresenter<ChannelContView> {
     }
 
     @Override
-    protected p_2<ChannelContList> getContentLoadMoreObservable(String nextUrl) {
+    protected Observable<ChannelContList> getContentLoadMoreObservable(String nextUrl) {
         return mRemoteRepository.getSubChannelContListNextUrl(nextUrl, mNodeId, BaseSpApp.getSubLastReqTime());
     }
 
     @Override
-    protected p_2<ChannelContList> getContentRefreshObservable() {
+    protected Observable<ChannelContList> getContentRefreshObservable() {
         return mRemoteRepository.getSubChannelContList(mNodeId, BaseSpApp.getSubLastReqTime());
     }
 

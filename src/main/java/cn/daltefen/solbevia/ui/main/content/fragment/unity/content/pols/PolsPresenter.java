@@ -7,7 +7,7 @@ import cn.daltefen.solbevia.ui.base.recycler.RecyclerPresenter;
 import channel.list.ChannelListView;
 
 import io.reactivex.disposables.Disposable;
-import io.reactivex.p_2;
+import io.reactivex.Observable;
 
 public class PolsPresenter extends RecyclerPresenter<ChannelContList, ChannelListView>{
 
@@ -47,12 +47,12 @@ public class PolsPresenter extends RecyclerPresenter<ChannelContList, ChannelLis
     }
 
     @Override
-    protected p_2<ChannelContList> getContentRefreshObservable() {
+    protected Observable<ChannelContList> getContentRefreshObservable() {
         return mRemoteRepository.getChannelContList(nodeId);
     }
 
     @Override
-    protected p_2<ChannelContList> getContentLoadMoreObservable(String nextUrl) {
+    protected Observable<ChannelContList> getContentLoadMoreObservable(String nextUrl) {
         return mRemoteRepository.getChannelContListNextUrl(nextUrl, nodeId);
     }
 

@@ -30,8 +30,8 @@ public class EntryKnowledgeNewShareViewHolder extends RecyclerView.ViewHolder {
 
     @SuppressLint("NonConstantResourceId")
     public void bindView(View view) {
-        newButton = view.findViewById(R.ViewIds.item_entry_knowledge_new);
-        shareButton = view.findViewById(R.ViewIds.item_entry_knowledge_share);
+        newButton = view.findViewById(R.id.item_entry_knowledge_new);
+        shareButton = view.findViewById(R.id.item_entry_knowledge_share);
         newButton.setOnClickListener(v-> notifyNewClick(v));
         shareButton.setOnClickListener(v-> onShareButtonClick(v));
     }

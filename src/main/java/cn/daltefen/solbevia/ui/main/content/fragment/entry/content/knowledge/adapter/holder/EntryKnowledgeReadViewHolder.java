@@ -31,8 +31,8 @@ public class EntryKnowledgeReadViewHolder extends RecyclerView.ViewHolder {
 
     @SuppressLint("NonConstantResourceId")
     public void bindView(View view) {
-        titleView = view.findViewById(R.ViewIds.item_entry_knowledge_read_title);
-        gridView = view.findViewById(R.ViewIds.item_entry_knowledge_read_grid);
+        titleView = view.findViewById(R.id.item_entry_knowledge_read_title);
+        gridView = view.findViewById(R.id.item_entry_knowledge_read_grid);
     }
 
     public void bindData(ListContObject data) {
@@ -99,8 +99,8 @@ public class EntryKnowledgeReadViewHolder extends RecyclerView.ViewHolder {
 
             @SuppressLint("NonConstantResourceId")
             public void bindView(View view) {
-                nameView = view.findViewById(R.ViewIds.item_entry_knowledge_read_grid_tag);
-                lineView = view.findViewById(R.ViewIds.item_entry_knowledge_read_grid_tag_line);
+                nameView = view.findViewById(R.id.item_entry_knowledge_read_grid_tag);
+                lineView = view.findViewById(R.id.item_entry_knowledge_read_grid_tag_line);
             }
         }
     }
