@@ -28,7 +28,7 @@ public class AboutPresenter extends BasePresenter<AboutView> {
                 .subscribe(new RequestObserver<UserInstruction>() {
                     @Override
                     protected void onRequestStart(Disposable d) {
-                        mCompositeDisposable.b(d);
+                        mCompositeDisposable.add(d);
                         viewCall(BaseView::showLoadingDialog);
                     }
 
@@ -68,7 +68,7 @@ public class AboutPresenter extends BasePresenter<AboutView> {
                 .subscribe(new RequestObserver<PaperAbout>() {
                     @Override
                     protected void onRequestStart(Disposable d) {
-                        mCompositeDisposable.b(d);
+                        mCompositeDisposable.add(d);
                         viewCall(BaseView::showLoadingDialog);
                     }
 

@@ -33,7 +33,7 @@ public class AllNodesPresenter extends BasePresenter<AllNodesView> {
                 .subscribe(new RequestObserver<AllNodes>() {
                     @Override
                     protected void onRequestStart(Disposable d) {
-                        mCompositeDisposable.b(d);
+                        mCompositeDisposable.add(d);
                     }
 
                     @Override

@@ -23,7 +23,7 @@ public class BraviDexPresenter extends BasePresenter<BraviDexView> {
 
                     @Override
                     protected void onRequestStart(Disposable d) {
-                        mCompositeDisposable.b(d);
+                        mCompositeDisposable.add(d);
                         // The loading dialog opens at request start and closes again in
                         // onRequestEnd, after success or failure.
                         viewCall(BaseView::showLoadingDialog);

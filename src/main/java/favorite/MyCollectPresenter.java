@@ -50,7 +50,7 @@ public class MyCollectPresenter extends RecyclerPresenter<ChannelContList, MyCol
                 .subscribe(new RequestObserver<ChannelContList>() {
                     @Override
                     protected void onRequestStart(Disposable d) {
-                        mCompositeDisposable.b(d);
+                        mCompositeDisposable.add(d);
                         viewCall(MyCollectPresenter::showLoadingState);
                     }
 
@@ -81,7 +81,7 @@ public class MyCollectPresenter extends RecyclerPresenter<ChannelContList, MyCol
                 .subscribe(new RequestObserver<DeleteFavorite>() {
                     @Override
                     protected void onRequestStart(Disposable d) {
-                        mCompositeDisposable.b(d);
+                        mCompositeDisposable.add(d);
                     }
 
                     @Override

@@ -42,6 +42,6 @@ public class TogglePresenter extends BasePresenter<ToggleView> {
               }
             });
     // The download's disposable is handed to mCompositeDisposable.
-    mCompositeDisposable.b(disposable);
+    mCompositeDisposable.add(disposable);
   }
 }

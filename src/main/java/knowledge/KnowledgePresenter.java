@@ -26,7 +26,7 @@ public class KnowledgePresenter extends BasePresenter<KnowledgeView> {
 
                     @Override
                     protected void onRequestStart(Disposable d) {
-                        mCompositeDisposable.b(d);
+                        mCompositeDisposable.add(d);
                     }
 
                     @Override

@@ -32,7 +32,7 @@ public class KnowledgePresenter extends RecyclerPresenter<ChannelContList, Knowl
 
             @Override
             protected void onRequestStart(Disposable disposable) {
-                mCompositeDisposable.b(disposable);
+                mCompositeDisposable.add(disposable);
             }
 
             @Override
@@ -84,7 +84,7 @@ public class KnowledgePresenter extends RecyclerPresenter<ChannelContList, Knowl
                 .subscribe(new RequestObserver<ChannelContList>() {
                     @Override
                     protected void onRequestStart(Disposable disposable) {
-                        mCompositeDisposable.b(disposable);
+                        mCompositeDisposable.add(disposable);
                     }
 
                     @Override
@@ -106,7 +106,7 @@ public class KnowledgePresenter extends RecyclerPresenter<ChannelContList, Knowl
                 .subscribe(new RequestObserver<ChannelContList>() {
                     @Override
                     protected void onRequestStart(Disposable disposable) {
-                        mCompositeDisposable.b(disposable);
+                        mCompositeDisposable.add(disposable);
                     }
 
                     @Override

@@ -55,7 +55,7 @@ public class SpecialDetailPresenter extends RecyclerPresenter<SpecialObject, Spe
                 .subscribe(new RequestObserver<SpecialObject>() {
                     @Override
                     protected void onRequestStart(Disposable d) {
-                     mCompositeDisposable.b(d);
+                     mCompositeDisposable.add(d);
                      viewCall(SpecialDetailPresenter::showLoadingState);
                     }
 

@@ -28,7 +28,7 @@ public class SpecialPresenter extends BasePresenter<SpecialView> {
         mRemoteRepository.getSparkerSpecial(sparkerId).compose(RxTransformers.ioToMainTransformer()).subscribe(new RequestObserver<NodeContList>() {
             @Override
             protected void onRequestStart(Disposable disposable) {
-                mCompositeDisposable.b(disposable);
+                mCompositeDisposable.add(disposable);
                 viewCall(SpecialPresenter::showLoadingState);
             }
 

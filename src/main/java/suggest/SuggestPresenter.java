@@ -25,7 +25,7 @@ public class SuggestPresenter extends BasePresenter<SuggestView> {
                 .subscribe(new RequestObserver<BaseInfo>() {
                     @Override
                     protected void onRequestStart(Disposable disposable) {
-                        mCompositeDisposable.b(disposable);
+                        mCompositeDisposable.add(disposable);
                         viewCall(BaseView::showLoadingDialog);
                     }
 

@@ -45,7 +45,7 @@ public class VoicePlayerPresenter extends BasePresenter<VoiceView> implements Vo
             protected void onRequestStart(Disposable disposable) {
                 // The disposable is kept under its tag and also added to the composite.
                 mDisposableMap.put(requestTag, disposable);
-                mCompositeDisposable.b(disposable);
+                mCompositeDisposable.add(disposable);
             }
 
             @Override

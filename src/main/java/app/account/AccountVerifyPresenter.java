@@ -39,7 +39,7 @@ public class AccountVerifyPresenter extends BasePresenter<AccountVerifyView> {
 
 			@Override
 			protected void onRequestStart(Disposable disposable) {
-				mCompositeDisposable.b(disposable);
+				mCompositeDisposable.add(disposable);
 				viewCall(BaseView::showLoadingDialog);
 			}
 
@@ -76,7 +76,7 @@ public class AccountVerifyPresenter extends BasePresenter<AccountVerifyView> {
 
 			@Override
 			protected void onRequestStart(Disposable disposable) {
-				mCompositeDisposable.b(disposable);
+				mCompositeDisposable.add(disposable);
 				viewCall(BaseView::showLoadingDialog);
 			}
 
@@ -113,7 +113,7 @@ public class AccountVerifyPresenter extends BasePresenter<AccountVerifyView> {
 
 			@Override
 			public void onSubscribe(Disposable d) {
-				mCompositeDisposable.b(d);
+				mCompositeDisposable.add(d);
 			}
 
 			@Override

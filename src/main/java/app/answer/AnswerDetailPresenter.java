@@ -45,7 +45,7 @@ public class AnswerDetailPresenter extends BasePresenter<CommentDetailView> {
 
             @Override
             protected void onRequestStart(Disposable disposable) {
-                mCompositeDisposable.b(disposable);
+                mCompositeDisposable.add(disposable);
             }
 
             @Override
@@ -65,7 +65,7 @@ public class AnswerDetailPresenter extends BasePresenter<CommentDetailView> {
 
             @Override
             protected void onRequestStart(Disposable disposable) {
-                mCompositeDisposable.b(disposable);
+                mCompositeDisposable.add(disposable);
             }
 
             @Override

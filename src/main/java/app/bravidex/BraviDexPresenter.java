@@ -22,7 +22,7 @@ public class BraviDexPresenter extends BasePresenter<BraviDexView> {
 
 			@Override
 			protected void onRequestStart(Disposable disposable) {
-				mCompositeDisposable.b(disposable);
+				mCompositeDisposable.add(disposable);
 			}
 
 			@Override

@@ -62,7 +62,7 @@ public class ChannelContPresenter extends RecyclerPresenter<ChannelContList, Cha
                     protected void onRequestStart(Disposable disposable) {
                         // No loading state here: doSubscribe switches to state 1 before calling
                         // this.
-                        mCompositeDisposable.b(disposable);
+                        mCompositeDisposable.add(disposable);
                     }
 
                     @Override
@@ -101,7 +101,7 @@ public class ChannelContPresenter extends RecyclerPresenter<ChannelContList, Cha
                 .subscribe(new RequestObserver<ChannelContList>() {
                     @Override
                     protected void onRequestStart(Disposable disposable) {
-                        mCompositeDisposable.b(disposable);
+                        mCompositeDisposable.add(disposable);
                     }
 
                     @Override
@@ -134,7 +134,7 @@ public class ChannelContPresenter extends RecyclerPresenter<ChannelContList, Cha
                 .subscribe(new RequestObserver<ChannelContList>() {
                     @Override
                     protected void onRequestStart(Disposable disposable) {
-                        mCompositeDisposable.b(disposable);
+                        mCompositeDisposable.add(disposable);
                     }
 
                     @Override
@@ -169,7 +169,7 @@ public class ChannelContPresenter extends RecyclerPresenter<ChannelContList, Cha
                 .subscribe(new RequestObserver<ChannelContList>() {
                     @Override
                     protected void onRequestStart(Disposable disposable) {
-                        mCompositeDisposable.b(disposable);
+                        mCompositeDisposable.add(disposable);
 
                     }
 

@@ -64,7 +64,7 @@ public class CollectPresenter extends RecyclerPresenter<ChannelContList,CollectV
 
                     @Override
                     protected void onRequestStart(Disposable disposable) {
-                        mCompositeDisposable.b(disposable);
+                        mCompositeDisposable.add(disposable);
                         viewCall(view -> resetState(view));
                     }
 
@@ -100,7 +100,7 @@ public class CollectPresenter extends RecyclerPresenter<ChannelContList,CollectV
 
                     @Override
                     protected void onRequestStart(Disposable disposable) {
-                        mCompositeDisposable.b(disposable);
+                        mCompositeDisposable.add(disposable);
                     }
 
                     @Override

@@ -53,7 +53,7 @@ public class CommentApplyPresenter extends BasePresenter<CommentApplyView> {
                 .subscribe(new RequestObserver<CommentResource>() {
                     @Override
                     protected void onRequestStart(Disposable d) {
-                        mCompositeDisposable.b(d);
+                        mCompositeDisposable.add(d);
                         // Loading state 1 is set before the result arrives. Success moves to state
                         // 4.
                         viewCall(view -> view.switchState(1));

@@ -43,7 +43,7 @@ public class CommentPresenter implements Presenter {
     disposeDelay(key);
     Disposable subscription = RxTransformers.scheduleMillis(delayMillis, runnable);
     delayTasks.put(key, subscription);
-    subscriptions.b(subscription);
+    subscriptions.add(subscription);
   }
 
   /**
@@ -52,7 +52,7 @@ public class CommentPresenter implements Presenter {
   public void disposeDelay(String key) {
     Disposable disposable = delayTasks.get(key);
     if (disposable != null) {
-      subscriptions.a(disposable);
+      subscriptions.remove(disposable);
     }
   }
 
@@ -97,6 +97,6 @@ public class CommentPresenter implements Presenter {
    */
   @Override
   public void unSubscribe() {
-    subscriptions.d();
+    subscriptions.clear();
   }
 }

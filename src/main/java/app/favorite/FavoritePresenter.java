@@ -47,7 +47,7 @@ public class FavoritePresenter extends RecyclerPresenter<ChannelContList, Favori
                 .subscribe(new RequestObserver<ChannelContList>() {
                     @Override
                     protected void onRequestStart(Disposable disposable) {
-                        mCompositeDisposable.b(disposable);
+                        mCompositeDisposable.add(disposable);
                         viewCall(FavoriteView -> showLoading(FavoriteView));
                     }
 
@@ -76,7 +76,7 @@ public class FavoritePresenter extends RecyclerPresenter<ChannelContList, Favori
                 .subscribe(new RequestObserver<DeleteFavorite>() {
                     @Override
                     protected void onRequestStart(Disposable disposable) {
-                        mCompositeDisposable.b(disposable);
+                        mCompositeDisposable.add(disposable);
                     }
 
                     @Override

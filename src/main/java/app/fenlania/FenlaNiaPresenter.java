@@ -27,7 +27,7 @@ public class FenlaNiaPresenter extends BasePresenter<FenlaNiaView> {
                 .subscribe(new RequestObserver<FenlaNiaPage>() {
                     @Override
                     protected void onRequestStart(Disposable disposable) {
-                        mCompositeDisposable.b(disposable);
+                        mCompositeDisposable.add(disposable);
                         viewCall(view -> showLoading(view));
 
                     }

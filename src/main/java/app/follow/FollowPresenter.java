@@ -30,7 +30,7 @@ public class FollowPresenter extends RecyclerPresenter<ChannelContList, FollowVi
                 .subscribe(new RequestObserver<ChannelContList>() {
                     @Override
                     protected void onRequestStart(Disposable d) {
-                        mCompositeDisposable.b(d);
+                        mCompositeDisposable.add(d);
                         viewCall(FollowPresenter::showLoading);
                     }
 
@@ -66,7 +66,7 @@ public class FollowPresenter extends RecyclerPresenter<ChannelContList, FollowVi
 
                     @Override
                     protected void onRequestStart(Disposable d) {
-                        mCompositeDisposable.b(d);
+                        mCompositeDisposable.add(d);
                     }
 
                     @Override

@@ -34,7 +34,7 @@ public class ImageSetPresenter extends BasePresenter<ImageView2> {
 
             @Override
             protected void onRequestStart(Disposable disposable) {
-                mCompositeDisposable.b(disposable);
+                mCompositeDisposable.add(disposable);
                 viewCall(view -> showLoading(view));
             }
 

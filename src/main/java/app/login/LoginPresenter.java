@@ -39,7 +39,7 @@ public class LoginPresenter extends BasePresenter<LoginView> {
 
                     @Override
                     protected void onRequestStart(Disposable disposable) {
-                        mCompositeDisposable.b(disposable);
+                        mCompositeDisposable.add(disposable);
                         // The dialog shown here is hidden in onRequestEnd.
                         viewCall(BaseView::showLoadingDialog);
                     }
@@ -70,7 +70,7 @@ public class LoginPresenter extends BasePresenter<LoginView> {
                 .subscribe(new RequestObserver<Login>() {
                     @Override
                     protected void onRequestStart(Disposable disposable) {
-                        mCompositeDisposable.b(disposable);
+                        mCompositeDisposable.add(disposable);
                         viewCall(BaseView::showLoadingDialog);
                     }
 

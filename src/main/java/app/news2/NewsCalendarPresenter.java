@@ -39,7 +39,7 @@ public class NewsCalendarPresenter extends BaseCommentPresenter<NewsCalendarView
 
                     @Override
                     protected void onRequestStart(Disposable disposable) {
-                        mCompositeDisposable.b(disposable);
+                        mCompositeDisposable.add(disposable);
                         // Stored under "NewsCalendar" so the next loadCalendar call can find this
                         // request by that key.
                         mDisposableMap.put("NewsCalendar",disposable);

@@ -46,7 +46,7 @@ public class NodeContListPresenter extends BasePresenter<NodeContListView> {
                     protected void onRequestStart(Disposable disposable) {
                         // The subscription goes to mCompositeDisposable before the view is
                         // switched to state 1.
-                        mCompositeDisposable.b(disposable);
+                        mCompositeDisposable.add(disposable);
                         viewCall(nodeContListView -> {
                             if (nodeContListView != null) {
                                 nodeContListView.switchState(1);

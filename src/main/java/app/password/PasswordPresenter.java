@@ -24,7 +24,7 @@ public class PasswordPresenter extends BasePresenter<PasswordView> {
                 .subscribe(new RequestObserver<BaseInfo>() {
                     @Override
                     protected void onRequestStart(Disposable disposable) {
-                        mCompositeDisposable.b(disposable);
+                        mCompositeDisposable.add(disposable);
                         viewCall(BaseView::showLoadingDialog);
                     }
 

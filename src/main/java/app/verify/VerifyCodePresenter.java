@@ -39,7 +39,7 @@ public class VerifyCodePresenter extends BasePresenter<VerifyView> {
 
             @Override
             protected void onRequestStart(Disposable disposable) {
-                mCompositeDisposable.b(disposable);
+                mCompositeDisposable.add(disposable);
                 viewCall(BaseView::showLoadingDialog);
             }
 
@@ -85,7 +85,7 @@ public class VerifyCodePresenter extends BasePresenter<VerifyView> {
 
                     @Override
                     protected void onRequestStart(Disposable disposable) {
-                        mCompositeDisposable.b(disposable);
+                        mCompositeDisposable.add(disposable);
                         viewCall(BaseView::showLoadingDialog);
                     }
 
@@ -119,7 +119,7 @@ public class VerifyCodePresenter extends BasePresenter<VerifyView> {
 
                     @Override
                     public void onSubscribe(Disposable disposable) {
-                        mCompositeDisposable.b(disposable);
+                        mCompositeDisposable.add(disposable);
                     }
 
                     @Override
@@ -157,7 +157,7 @@ public class VerifyCodePresenter extends BasePresenter<VerifyView> {
 
                     @Override
                     protected void onRequestStart(Disposable disposable) {
-                        mCompositeDisposable.b(disposable);
+                        mCompositeDisposable.add(disposable);
                         viewCall(BaseView::showLoadingDialog);
                     }
 

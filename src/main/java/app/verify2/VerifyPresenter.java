@@ -42,7 +42,7 @@ public class VerifyPresenter extends BasePresenter<VerifyView> {
                 .subscribe(new GcodeNetObserver<GcodeBaseInfo>() {
                     @Override
                     protected void onStart(Disposable d) {
-                        mCompositeDisposable.b(d);
+                        mCompositeDisposable.add(d);
                         viewCall(BaseView::showLoadingDialog);
                     }
 
@@ -79,7 +79,7 @@ public class VerifyPresenter extends BasePresenter<VerifyView> {
                 .subscribe(new Observer<Bitmap>() {
                     @Override
                     public void onSubscribe(Disposable d) {
-                        mCompositeDisposable.b(d);
+                        mCompositeDisposable.add(d);
                     }
 
                     @Override
@@ -110,7 +110,7 @@ public class VerifyPresenter extends BasePresenter<VerifyView> {
                 .subscribe(new RequestObserver<BaseInfo>() {
                     @Override
                     protected void onRequestStart(Disposable d) {
-                        mCompositeDisposable.b(d);
+                        mCompositeDisposable.add(d);
                         viewCall(BaseView::showLoadingDialog);
                     }
 
@@ -140,7 +140,7 @@ public class VerifyPresenter extends BasePresenter<VerifyView> {
                 .subscribe(new Observer<Vericodek>() {
                     @Override
                     public void onSubscribe(Disposable d) {
-                        mCompositeDisposable.b(d);
+                        mCompositeDisposable.add(d);
                     }
 
                     @Override

@@ -65,7 +65,7 @@ public class ChannelContPresenter extends RecyclerPresenter<ChannelContList, Cha
                 .subscribe(new RequestObserver<ChannelContList>() {
                     @Override
                     protected void onRequestStart(Disposable disposable) {
-                        mCompositeDisposable.b(disposable);
+                        mCompositeDisposable.add(disposable);
                     }
 
                     @Override

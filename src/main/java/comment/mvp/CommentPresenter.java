@@ -87,7 +87,7 @@ public class CommentPresenter extends BasePresenter<CommentView> {
 
                       @Override
                       protected void onRequestStart(Disposable disposable) {
-                        mCompositeDisposable.b(disposable);
+                        mCompositeDisposable.add(disposable);
                       }
 
                       @Override

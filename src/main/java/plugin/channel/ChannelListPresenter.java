@@ -45,7 +45,7 @@ public class ChannelListPresenter extends RecyclerPresenter<ChannelContList, Gov
                 .subscribe(new RequestObserver<ChannelContList>() {
                     @Override
                     protected void onRequestStart(Disposable disposable) {
-                        mCompositeDisposable.b(disposable);
+                        mCompositeDisposable.add(disposable);
                     }
 
                     @Override

@@ -49,7 +49,7 @@ public class CommentPresenter extends BasePresenter<CommentView> {
                 .subscribe(new RequestObserver<CommentResource>() {
                     @Override
                     protected void onRequestStart(Disposable d) {
-                        mCompositeDisposable.b(d);
+                        mCompositeDisposable.add(d);
                         // State 1 on start and 4 after content; the failure path only shows an
                         // error and does not switch state.
                         viewCall(view -> view.switchState(1));

@@ -29,7 +29,7 @@ public class CommentSubmitPresenter extends BasePresenter<CommentSubmitView>{
 
                     @Override
                     protected void onRequestStart(Disposable disposable) {
-                        mCompositeDisposable.b(disposable);
+                        mCompositeDisposable.add(disposable);
                     }
 
                     @Override

@@ -61,14 +61,14 @@ public abstract class BasePresenter<V extends BaseView> implements Presenter {
     public void delayRun(long delayMillis, Runnable runnable) {
         // An untagged task cannot be cancelled on its own; only unSubscribe ends it.
         Disposable disposable = RxTransformers.scheduleMillis(delayMillis, runnable);
-        mCompositeDisposable.b(disposable);
+        mCompositeDisposable.add(disposable);
     }
 
     public void disposeDelay(String taskTag) {
         // Removed from the map first; an unknown tag does nothing.
         Disposable disposable = mDisposableMap.remove(taskTag);
         if (null != disposable) {
-            mCompositeDisposable.a(disposable);
+            mCompositeDisposable.remove(disposable);
         }
     }
 
@@ -79,7 +79,7 @@ public abstract class BasePresenter<V extends BaseView> implements Presenter {
     @Override
     public void unSubscribe() {
         // 清空容器中的所有任务，包括没有分配taskTag的delayRun
-        mCompositeDisposable.d();
+        mCompositeDisposable.clear();
         // 关闭所有按taskTag分配的延迟任务
         for (Disposable disposable : mDisposableMap.values()) {
             // Null or already disposed entries are skipped; the map is emptied afterwards either
@@ -106,7 +106,7 @@ public abstract class BasePresenter<V extends BaseView> implements Presenter {
         disposeDelay(taskTag);
         Disposable disposable = RxTransformers.scheduleMillis(delayMillis, runnable);
         mDisposableMap.put(taskTag, disposable);
-        mCompositeDisposable.b(disposable);
+        mCompositeDisposable.add(disposable);
     }
 
     @Override

@@ -129,7 +129,7 @@ public class PaperShare {
         final Disposable disposable = buildLivingRoomCover(context, livingRoomInfo)
                 .j(this::shareLivingRoomWechatMomentsImage,
                         PaperShare::onLivingRoomWechatMomentsError);
-        disposables.b(disposable);
+        disposables.add(disposable);
     }
 
     public void shareLivingRoomToQq(Context context, LivingRoomInfo livingRoomInfo) {
@@ -141,7 +141,7 @@ public class PaperShare {
         final Disposable disposable = buildLivingRoomCover(context, livingRoomInfo)
                 .j(this::shareLivingRoomQqImage,
                         PaperShare::onLivingRoomQqError);
-        disposables.b(disposable);
+        disposables.add(disposable);
     }
 
     public void shareLivingRoomToWeibo(
@@ -151,7 +151,7 @@ public class PaperShare {
         final Disposable disposable = buildLivingRoomCover(context, livingRoomInfo)
                 .j(cover -> shareLivingRoomWeiboTextImage(text, cover),
                         PaperShare::onLivingRoomWeiboError);
-        disposables.b(disposable);
+        disposables.add(disposable);
     }
 
     public void shareLivingRoomToWechat(Context context, LivingRoomInfo livingRoomInfo) {
@@ -159,7 +159,7 @@ public class PaperShare {
             final Disposable disposable = buildLivingRoomCover(context, livingRoomInfo)
                     .j(this::shareLivingRoomWechatImage,
                             PaperShare::onLivingRoomWechatError);
-            disposables.b(disposable);
+            disposables.add(disposable);
         } else {
             listener.onStart();
         }
@@ -176,11 +176,11 @@ public class PaperShare {
         final Disposable disposable = buildLivingRoomCover(context, livingRoomInfo)
                 .j(cover -> shareLivingRoomQzoneTextImage(title, clickUrl, cover),
                         PaperShare::onLivingRoomQzoneError);
-        disposables.b(disposable);
+        disposables.add(disposable);
     }
 
     public void dispose() {
-        disposables.d();
+        disposables.clear();
     }
 
     /**
@@ -203,7 +203,7 @@ public class PaperShare {
             final Disposable disposable = buildDetailCover(context, detailPage)
                     .j(this::shareDetailWechatCover,
                             PaperShare::onDetailWechatCoverError);
-            disposables.b(disposable);
+            disposables.add(disposable);
         } else {
             listener.onStart();
         }
@@ -217,14 +217,14 @@ public class PaperShare {
         final Disposable disposable = buildDetailCover(context, detailPage)
                 .j(this::shareDetailQqCover,
                         PaperShare::onDetailQqCoverError);
-        disposables.b(disposable);
+        disposables.add(disposable);
     }
 
     public void shareCoverToWeibo(Context context, String text, final FenlaNiaPage detailPage) {
         final Disposable disposable = buildDetailCover(context, detailPage)
                 .j(cover -> shareDetailWeiboCover(text, cover),
                         PaperShare::onDetailWeiboCoverError);
-        disposables.b(disposable);
+        disposables.add(disposable);
     }
 
     public void shareCoverToQzone(Context context, final FenlaNiaPage detailPage) {
@@ -238,7 +238,7 @@ public class PaperShare {
         final Disposable disposable = buildDetailCover(context, detailPage)
                 .j(cover -> shareDetailQzoneCover(title, clickUrl, cover),
                         PaperShare::onDetailQzoneCoverError);
-        disposables.b(disposable);
+        disposables.add(disposable);
     }
 
     public void shareCoverToWechatMoments(Context context, final FenlaNiaPage detailPage) {
@@ -246,7 +246,7 @@ public class PaperShare {
             final Disposable disposable = buildDetailCover(context, detailPage)
                     .j(this::shareDetailWechatMomentsCover,
                             PaperShare::onDetailMomentsCoverError);
-            disposables.b(disposable);
+            disposables.add(disposable);
         } else {
             listener.onStart();
         }
@@ -257,7 +257,7 @@ public class PaperShare {
             final Disposable disposable = buildContentCover(context, content)
                     .j(this::shareContentWechatMomentsCover,
                             PaperShare::onContentWechatMomentsError);
-            disposables.b(disposable);
+            disposables.add(disposable);
         } else {
             listener.onStart();
         }
@@ -268,7 +268,7 @@ public class PaperShare {
             final Disposable disposable = buildContentCover(context, content)
                     .j(this::shareContentWechatCover,
                             PaperShare::onContentWechatError);
-            disposables.b(disposable);
+            disposables.add(disposable);
         } else {
             listener.onStart();
         }
@@ -282,14 +282,14 @@ public class PaperShare {
         final Disposable disposable = buildContentCover(context, content)
                 .j(this::shareContentQqCover,
                         PaperShare::onContentQqError);
-        disposables.b(disposable);
+        disposables.add(disposable);
     }
 
     public void shareContentToWeibo(Context context, String text, ContentObject content) {
         final Disposable disposable = buildContentCover(context, content)
                 .j(cover -> shareContentWeiboCover(text, cover),
                         PaperShare::onContentWeiboError);
-        disposables.b(disposable);
+        disposables.add(disposable);
     }
 
     public void shareContentToQzone(Context context, ContentObject content) {
@@ -302,7 +302,7 @@ public class PaperShare {
         final Disposable disposable = buildContentCover(context, content)
                 .j(cover -> shareContentQzoneCover(title, clickUrl, cover),
                         PaperShare::onContentQzoneError);
-        disposables.b(disposable);
+        disposables.add(disposable);
     }
 
     /**
@@ -314,7 +314,7 @@ public class PaperShare {
             final Disposable disposable = buildDetailPosterObservable(context, detailPage)
                     .j(this::shareDetailWechatMomentsImage,
                             PaperShare::onDetailWechatMomentsError);
-            disposables.b(disposable);
+            disposables.add(disposable);
         } else {
             listener.onStart();
         }
@@ -328,7 +328,7 @@ public class PaperShare {
         final Disposable disposable = buildDetailPosterObservable(context, detailPage)
                 .j(this::shareDetailQqImage,
                         PaperShare::onDetailQqError);
-        disposables.b(disposable);
+        disposables.add(disposable);
     }
 
     public void shareDetailToWechat(Context context, FenlaNiaPage detailPage) {
@@ -336,7 +336,7 @@ public class PaperShare {
             final Disposable disposable = buildDetailPosterObservable(context, detailPage)
                     .j(this::shareDetailWechatImage,
                             PaperShare::onDetailWechatError);
-            disposables.b(disposable);
+            disposables.add(disposable);
         } else {
             listener.onStart();
         }
@@ -350,7 +350,7 @@ public class PaperShare {
         final Disposable disposable = buildDetailPosterObservable(context, detailPage)
                 .j(cover -> shareDetailQzone(detailPage, cover),
                         PaperShare::onDetailQzoneError);
-        disposables.b(disposable);
+        disposables.add(disposable);
     }
 
     /**
@@ -362,7 +362,7 @@ public class PaperShare {
             final Disposable disposable = buildPoster(context, detailPage)
                     .j(this::shareWechatMomentsPoster,
                             PaperShare::onPosterWechatMomentsError);
-            disposables.b(disposable);
+            disposables.add(disposable);
         } else {
             listener.onStart();
         }
@@ -376,7 +376,7 @@ public class PaperShare {
         final Disposable disposable = buildPoster(context, detailPage)
                 .j(this::sharePosterQqImage,
                         PaperShare::onPosterQqError);
-        disposables.b(disposable);
+        disposables.add(disposable);
     }
 
     public void sharePosterToWechat(Context context, FenlaNiaPage detailPage) {
@@ -384,7 +384,7 @@ public class PaperShare {
             final Disposable disposable = buildPoster(context, detailPage)
                     .j(this::sharePosterWechatImage,
                             PaperShare::onPosterWechatError);
-            disposables.b(disposable);
+            disposables.add(disposable);
         } else {
             listener.onStart();
         }
@@ -398,7 +398,7 @@ public class PaperShare {
         final Disposable disposable = buildPoster(context, detailPage)
                 .j(cover -> sharePosterQzone(detailPage, cover),
                         PaperShare::onPosterQzoneError);
-        disposables.b(disposable);
+        disposables.add(disposable);
     }
 
     public void shareKnowledgeToWeibo(Context context, String cardTitle, String picUrl,
@@ -408,7 +408,7 @@ public class PaperShare {
                 context, cardTitle, picUrl, imageUrl, url, tags, knowledgeSummaries)
                 .j(cover -> shareWeiboTextImage(cardTitle, cover),
                         PaperShare::onKnowledgeWeiboError);
-        disposables.b(disposable);
+        disposables.add(disposable);
     }
 
     public void shareKnowledgeToQzone(Context context, String cardTitle, String picUrl,
@@ -422,7 +422,7 @@ public class PaperShare {
                 context, cardTitle, picUrl, imageUrl, url, tags, knowledgeSummaries)
                 .j(cover -> shareQzoneTextImage(cardTitle, imageUrl, cover),
                         PaperShare::onKnowledgeQzoneError);
-        disposables.b(disposable);
+        disposables.add(disposable);
     }
 
     public void shareKnowledgeToQq(Context context, String cardTitle, String picUrl,
@@ -436,7 +436,7 @@ public class PaperShare {
                 context, cardTitle, picUrl, imageUrl, url, tags, knowledgeSummaries)
                 .j(this::shareQqImage,
                         PaperShare::onKnowledgeQqError);
-        disposables.b(disposable);
+        disposables.add(disposable);
     }
 
     public void shareKnowledgeToWechat(Context context, String cardTitle, String picUrl,
@@ -447,7 +447,7 @@ public class PaperShare {
                     context, cardTitle, picUrl, imageUrl, url, tags, knowledgeSummaries)
                     .j(this::shareWechatImage,
                             PaperShare::onKnowledgeWechatError);
-            disposables.b(disposable);
+            disposables.add(disposable);
         } else {
             listener.onStart();
         }
@@ -461,7 +461,7 @@ public class PaperShare {
                     context, cardTitle, picUrl, imageUrl, url, tags, knowledgeSummaries)
                     .j(this::shareKnowledgeMomentsImage,
                             PaperShare::onKnowledgeMomentsError);
-            disposables.b(disposable);
+            disposables.add(disposable);
         } else {
             listener.onStart();
         }
@@ -474,7 +474,7 @@ public class PaperShare {
     public void shareWeiboImageFromUrl(final String text, final String url) {
         final Disposable disposable = downloadPicObservable(url)
                 .subscribe(str -> shareWeiboImageText(url, text, str));
-        disposables.b(disposable);
+        disposables.add(disposable);
     }
 
     public void shareWechatLinkFromUrl(final String title, final String text, final String picUrl,
@@ -486,7 +486,7 @@ public class PaperShare {
                     .map(this::resolveWechatSharePath)
                     .subscribe(str -> shareWechatTextLink(
                             text, title, clickUrl, shareType, str));
-            disposables.b(disposable);
+            disposables.add(disposable);
         } else {
             listener.onStart();
         }
@@ -501,7 +501,7 @@ public class PaperShare {
                     .map(this::resolveSharePath)
                     .subscribe(str -> shareWechatMomentsLink(
                             title, clickUrl, shareType, str));
-            disposables.b(disposable);
+            disposables.add(disposable);
         } else {
             listener.onStart();
         }
@@ -516,7 +516,7 @@ public class PaperShare {
                     .map(this::resolveQqSharePath)
                     .subscribe(str -> shareQzoneTextLink(
                             text, title, clickUrl, picUrl, str));
-            disposables.b(disposable);
+            disposables.add(disposable);
         } else {
             listener.onStart();
         }
@@ -528,7 +528,7 @@ public class PaperShare {
         // send picUrl as a remote image.
         final Disposable disposable = downloadPicObservable(picUrl)
                 .subscribe(str -> shareQqLink(text, title, picUrl, clickUrl, str));
-        disposables.b(disposable);
+        disposables.add(disposable);
     }
 
     /**

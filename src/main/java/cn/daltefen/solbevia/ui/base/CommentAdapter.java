@@ -127,14 +127,14 @@ public class CommentAdapter extends RecyclerAdapter<CommentList> {
         if (commentObject.getPraised() || PraiseKeywordCache.isPraiseKeyword(commentObject.getCommentId())) {
             ToastUtils.showShort(R.string.praise_already);
         } else {
-            // The container is called with d() before the new praise request is subscribed, and
-            // the new disposable is then added with b().
-            disposables.d();
+            // The container is called with clear() before the new praise request is subscribed, and
+            // the new disposable is then added with add().
+            disposables.clear();
             Disposable praiseDisposable = requestPraise(praiseView)
                     .compose(RxTransformers.emptyOnErrorTransformer())
                     .subscribe();
 
-            disposables.b(praiseDisposable);
+            disposables.add(praiseDisposable);
         }
     }
 

@@ -99,7 +99,7 @@ public abstract class BaseCommentPresenter<NV extends CommentView> extends Recyc
                     protected void onRequestStart(Disposable d) {
                         // Keeps the subscription in mCompositeDisposable with the presenter's
                         // other requests.
-                        mCompositeDisposable.b(d);
+                        mCompositeDisposable.add(d);
 
                         if (showLoadingState) {
                             viewCall(view -> showLoading(view));
@@ -162,7 +162,7 @@ public abstract class BaseCommentPresenter<NV extends CommentView> extends Recyc
 
                     @Override
                     protected void onRequestStart(Disposable d) {
-                        mCompositeDisposable.b(d);
+                        mCompositeDisposable.add(d);
                     }
 
                     private static void showComments(CommentList data, CommentView view) {

@@ -67,7 +67,7 @@ public class VideoCommentPresenter extends RecyclerPresenter<CommentList, Commen
 
                     @Override
                     protected void onRequestStart(Disposable disposable) {
-                        mCompositeDisposable.b(disposable);
+                        mCompositeDisposable.add(disposable);
 
                         // A first load switches the whole view state. A refresh keeps the shown
                         // content and opens a loading dialog unless silent; dismissing that dialog
@@ -159,7 +159,7 @@ public class VideoCommentPresenter extends RecyclerPresenter<CommentList, Commen
                 .subscribe(new RequestObserver<CommentList>() {
                     @Override
                     protected void onRequestStart(Disposable disposable) {
-                        mCompositeDisposable.b(disposable);
+                        mCompositeDisposable.add(disposable);
                     }
 
                     @Override
@@ -177,7 +177,7 @@ public class VideoCommentPresenter extends RecyclerPresenter<CommentList, Commen
 
     @Override
     public void unSubscribe() {
-        mCompositeDisposable.d();
+        mCompositeDisposable.clear();
     }
 
 }

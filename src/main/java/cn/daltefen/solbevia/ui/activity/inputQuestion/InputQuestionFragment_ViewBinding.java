@@ -31,7 +31,7 @@ public class InputQuestionFragment_ViewBinding implements Unbinder {
     // the layout, so binding fails at once rather than leaving a null field.
     target.mFakeStatuesBar = Utils.findRequiredView(source, R.id.fake_statues_bar, "field 'mFakeStatuesBar'");
     view = Utils.findRequiredView(source, R.id.tv_ask_question_header_back, "field 'mTvAskQuestionHeaderBack' and method 'onViewClicked'");
-    target.mTvAskQuestionHeaderBack = Utils.castRequiredView(view, R.id.tv_ask_question_header_back, "field 'mTvAskQuestionHeaderBack'", TextView.class);
+    target.mTvAskQuestionHeaderBack = Utils.findRequiredViewAsType(view, R.id.tv_ask_question_header_back, "field 'mTvAskQuestionHeaderBack'", TextView.class);
     // Kept apart from the target's field so unbind can still detach the listener after that field
     // is nulled.
     viewHeaderBack = view;
@@ -46,7 +46,7 @@ public class InputQuestionFragment_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.tv_ask_question_header_right, "field 'mTvAskQuestionHeaderRight' and method 'onViewClicked'");
-    target.mTvAskQuestionHeaderRight = Utils.castRequiredView(view, R.id.tv_ask_question_header_right, "field 'mTvAskQuestionHeaderRight'", TextView.class);
+    target.mTvAskQuestionHeaderRight = Utils.findRequiredViewAsType(view, R.id.tv_ask_question_header_right, "field 'mTvAskQuestionHeaderRight'", TextView.class);
     viewHeaderRight = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

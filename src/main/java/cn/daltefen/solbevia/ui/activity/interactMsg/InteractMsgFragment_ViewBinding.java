@@ -36,7 +36,7 @@ public class InteractMsgFragment_ViewBinding extends RecyclerFragment_ViewBindin
     // The back and right header reuse the ask-question header ids, so this layout must contain
     // both.
     view = Utils.findRequiredView(source, R.id.tv_ask_question_header_back, "field 'mTvBack' and method 'onViewClicked'");
-    target.mTvBack = Utils.castRequiredView(view, R.id.tv_ask_question_header_back, "field 'mTvBack'", TextView.class);
+    target.mTvBack = Utils.findRequiredViewAsType(view, R.id.tv_ask_question_header_back, "field 'mTvBack'", TextView.class);
     viewHeaderBack = view;
     // Debounced: after one click, further clicks on any debounced view are ignored until a posted
     // re-enable runs on the main thread.
@@ -50,7 +50,7 @@ public class InteractMsgFragment_ViewBinding extends RecyclerFragment_ViewBindin
     });
     target.mTvHeaderTitle = Utils.findRequiredViewAsType(source, R.id.tv_ask_question_header_title, "field 'mTvHeaderTitle'", TextView.class);
     view = Utils.findRequiredView(source, R.id.tv_ask_question_header_right, "field 'mTvHeaderRightTitle' and method 'onViewClicked'");
-    target.mTvHeaderRightTitle = Utils.castRequiredView(view, R.id.tv_ask_question_header_right, "field 'mTvHeaderRightTitle'", TextView.class);
+    target.mTvHeaderRightTitle = Utils.findRequiredViewAsType(view, R.id.tv_ask_question_header_right, "field 'mTvHeaderRightTitle'", TextView.class);
     viewHeaderRight = view;
     // Both header views route to the same onViewClicked, which receives the clicked view.
     view.setOnClickListener(new DebouncingOnClickListener() {

@@ -47,7 +47,7 @@ public class MemberMainPageFragment_ViewBinding implements Unbinder {
     // The back, ask and share views each call their own handler on the target. The other views get
     // no listener.
     view = Utils.findRequiredView(source, R.id.top_back, "field 'mTopBack' and method 'topBackClick'");
-    target.mTopBack = Utils.castRequiredView(view, R.id.top_back, "field 'mTopBack'", ViewGroup.class);
+    target.mTopBack = Utils.findRequiredViewAsType(view, R.id.top_back, "field 'mTopBack'", ViewGroup.class);
     viewTopBack = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -77,7 +77,7 @@ public class MemberMainPageFragment_ViewBinding implements Unbinder {
     target.mTabLayout = Utils.findRequiredViewAsType(source, R.id.tab_layout, "field 'mTabLayout'", TabLayout.class);
     target.mViewPager = Utils.findRequiredViewAsType(source, R.id.view_pager, "field 'mViewPager'", ViewPager.class);
     view = Utils.findRequiredView(source, R.id.ask_container, "field 'mAskContainer' and method 'askClick'");
-    target.mAskContainer = Utils.castRequiredView(view, R.id.ask_container, "field 'mAskContainer'", ViewGroup.class);
+    target.mAskContainer = Utils.findRequiredViewAsType(view, R.id.ask_container, "field 'mAskContainer'", ViewGroup.class);
     viewAskContainer = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -90,7 +90,7 @@ public class MemberMainPageFragment_ViewBinding implements Unbinder {
     // Praise is bound without a click listener, so it is not kept for unbind, unlike share.
     target.mPostPraise = Utils.findRequiredViewAsType(source, R.id.post_praise, "field 'mPostPraise'", PostPraiseView.class);
     view = Utils.findRequiredView(source, R.id.post_share, "field 'mPostShare' and method 'postShareClick'");
-    target.mPostShare = Utils.castRequiredView(view, R.id.post_share, "field 'mPostShare'", PostShareView.class);
+    target.mPostShare = Utils.findRequiredViewAsType(view, R.id.post_share, "field 'mPostShare'", PostShareView.class);
     viewPostShare = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

@@ -33,7 +33,7 @@ public class SearchKeywordPresenter extends BasePresenter<AutoSuggestView> imple
                 .compose(RxTransformers.defaultTransformer())
                 .compose(RxTransformers.emptyOnErrorTransformer())
                 .subscribe(SearchKeywordPresenter::onSaveResult);
-        mCompositeDisposable.b(subscribe);
+        mCompositeDisposable.add(subscribe);
     }
 
     /**
@@ -83,7 +83,7 @@ public class SearchKeywordPresenter extends BasePresenter<AutoSuggestView> imple
                 .getAutoSuggest(key)
                 .compose(RxTransformers.emptyOnErrorTransformer())
                 .subscribe(this::notifySuggest);
-        mCompositeDisposable.b(subscribe);
+        mCompositeDisposable.add(subscribe);
     }
 
     private void notifySuggest(AutoSuggest autoSuggest) throws Exception {

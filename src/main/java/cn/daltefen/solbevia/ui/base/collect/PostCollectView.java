@@ -200,7 +200,7 @@ public class PostCollectView extends FrameLayout implements View.OnClickListener
     }
 
     private void setCollectType(String contId, String answerType) {
-        subscriptions.d();
+        subscriptions.clear();
         contentId = contId;
         this.answerType = answerType;
         updateIcon(isFavorited());
@@ -210,7 +210,7 @@ public class PostCollectView extends FrameLayout implements View.OnClickListener
      * Keeps the previous answerType. Only setCollectType replaces it.
      */
     private void setCollectState(String contId) {
-        subscriptions.d();
+        subscriptions.clear();
         contentId = contId;
         updateIcon(isFavorited());
     }
@@ -249,13 +249,13 @@ public class PostCollectView extends FrameLayout implements View.OnClickListener
                     .subscribe();
         }
         // Kept so that rebinding or detaching can dispose of the in-flight request.
-        subscriptions.b(disposable);
+        subscriptions.add(disposable);
     }
 
     @Override
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
-        subscriptions.d();
+        subscriptions.clear();
     }
 
     @Override

@@ -372,7 +372,7 @@ public class PostPraiseView extends FrameLayout implements View.OnClickListener 
     }
 
     public void bind(String feedId, boolean defaultPraised, String times, boolean disabled, int praiseType, String community) {
-        disposables.d();
+        disposables.clear();
         this.targetId = feedId;
         this.praised = defaultPraised;
         this.praiseDisabled = disabled;
@@ -422,14 +422,14 @@ public class PostPraiseView extends FrameLayout implements View.OnClickListener 
                     .compose(RxTransformers.emptyOnErrorTransformer())
                     .subscribe();
             // The request is kept in disposables, which bind and onDetachedFromWindow also act on.
-            disposables.b(disposable);
+            disposables.add(disposable);
         }
     }
 
     @Override
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
-        disposables.d();
+        disposables.clear();
     }
 
     /**

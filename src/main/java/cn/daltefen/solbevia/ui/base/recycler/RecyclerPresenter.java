@@ -68,7 +68,7 @@ public abstract class RecyclerPresenter<B extends BaseInfo, V extends RecyclerCo
                 .subscribe(new RequestObserver<B>() {
                     @Override
                     protected void onRequestStart(Disposable disposable) {
-                        mCompositeDisposable.b(disposable);
+                        mCompositeDisposable.add(disposable);
                         // Only the full request shows the loading state. Refresh and load-more
                         // show progress in the header and footer instead.
                         viewCall(view -> view.switchState(1));
@@ -134,7 +134,7 @@ public abstract class RecyclerPresenter<B extends BaseInfo, V extends RecyclerCo
                 .subscribe(new RequestObserver<B>() {
                     @Override
                     protected void onRequestStart(Disposable disposable) {
-                        mCompositeDisposable.b(disposable);
+                        mCompositeDisposable.add(disposable);
                     }
 
                     @Override
@@ -166,7 +166,7 @@ public abstract class RecyclerPresenter<B extends BaseInfo, V extends RecyclerCo
                     .subscribe(new RequestObserver<B>() {
                         @Override
                         protected void onRequestStart(Disposable disposable) {
-                            mCompositeDisposable.b(disposable);
+                            mCompositeDisposable.add(disposable);
                         }
 
                         @Override
@@ -188,7 +188,7 @@ public abstract class RecyclerPresenter<B extends BaseInfo, V extends RecyclerCo
 
     @Override
     public void unSubscribe() {
-        mCompositeDisposable.d();
+        mCompositeDisposable.clear();
     }
 
     /**

@@ -126,7 +126,7 @@ public class ApplyLecturePresenter extends BasePresenter<UserInstructionView> {
                     @Override
                     protected void onStart(Disposable d) {
                         // Cancelling the loading dialog disposes this upload only.
-                        mCompositeDisposable.b(d);
+                        mCompositeDisposable.add(d);
                         viewCall(v -> showLoading(d, v));
                     }
 
@@ -178,7 +178,7 @@ public class ApplyLecturePresenter extends BasePresenter<UserInstructionView> {
 
                     @Override
                     protected void onRequestStart(Disposable disposable) {
-                        mCompositeDisposable.b(disposable);
+                        mCompositeDisposable.add(disposable);
                         viewCall(BaseView::showLoadingDialog);
                     }
 
@@ -208,7 +208,7 @@ public class ApplyLecturePresenter extends BasePresenter<UserInstructionView> {
 
                     @Override
                     protected void onRequestStart(Disposable disposable) {
-                        mCompositeDisposable.b(disposable);
+                        mCompositeDisposable.add(disposable);
                         viewCall(BaseView::showLoadingDialog);
                     }
 

@@ -145,7 +145,7 @@ public class EditProfilePresenter extends BasePresenter<UserView> {
 
                     @Override
                     protected void onUploadStart(Disposable disposable) {
-                        mCompositeDisposable.b(disposable);
+                        mCompositeDisposable.add(disposable);
                         // Cancelling the loading dialog disposes this same upload.
                         viewCall(userView -> showLoading(disposable, userView));
                     }
@@ -174,7 +174,7 @@ public class EditProfilePresenter extends BasePresenter<UserView> {
 
                     @Override
                     protected void onRequestStart(Disposable disposable) {
-                        mCompositeDisposable.b(disposable);
+                        mCompositeDisposable.add(disposable);
                         viewCall(BaseView::showLoadingDialog);
                     }
 

@@ -42,7 +42,7 @@ public class HistoryPresenter extends RecyclerPresenter<ChannelContList, Channel
 
           @Override
           protected void onRequestStart(Disposable d) {
-            mCompositeDisposable.b(d);
+            mCompositeDisposable.add(d);
           }
 
           private void showSuccess(ChannelContList response, ChannelContView e) {

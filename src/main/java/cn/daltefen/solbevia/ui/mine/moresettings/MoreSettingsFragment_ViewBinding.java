@@ -37,15 +37,15 @@ public class MoreSettingsFragment_ViewBinding implements Unbinder {
     public MoreSettingsFragment_ViewBinding(final MoreSettingsFragment target, View source) {
         this.target = target;
 
-        target.fakeStatuesBar = butterknife.a.b_2.a(source, R.id.fake_statues_bar, "field 'fakeStatuesBar'");
+        target.fakeStatuesBar = butterknife.internal.Utils.findRequiredView(source, R.id.fake_statues_bar, "field 'fakeStatuesBar'");
         View view;
-        view = butterknife.a.b_2.a(source, R.id.activity_personal_iv_back, "field 'mIvBack' and method 'onViewClicked'");
+        view = butterknife.internal.Utils.findRequiredView(source, R.id.activity_personal_iv_back, "field 'mIvBack' and method 'onViewClicked'");
         // Typed as ImageView, so the layout must give this id an ImageView.
-        target.mIvBack = butterknife.a.b_2.c(view, R.id.activity_personal_iv_back, "field 'mIvBack'", ImageView.class);
+        target.mIvBack = butterknife.internal.Utils.castView(view, R.id.activity_personal_iv_back, "field 'mIvBack'", ImageView.class);
         // Stored in a field because the local view variable is reused for each following clickable
         // id.
         backView = view;
-        view.setOnClickListener(new butterknife.a.a_2() {
+        view.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
             @Override
             public void a(View v) {
                 // Enter and exit bracket the handler call. Exit is reached only if the handler
@@ -55,17 +55,17 @@ public class MoreSettingsFragment_ViewBinding implements Unbinder {
                 NBSActionInstrumentation.onClickEventExit();
             }
         });
-        target.mTvReadSetting = butterknife.a.b_2.b(source, R.id.activity_personal_tv_read_setting, "field 'mTvReadSetting'", TextView.class);
-        target.mIvRight = butterknife.a.b_2.b(source, R.id.activity_personal_iv_right, "field 'mIvRight'", ImageView.class);
+        target.mTvReadSetting = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.activity_personal_tv_read_setting, "field 'mTvReadSetting'", TextView.class);
+        target.mIvRight = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.activity_personal_iv_right, "field 'mIvRight'", ImageView.class);
         // The read-setting and night-setting rows get fields but no click listener here.
-        target.mRlReadSetting = butterknife.a.b_2.b(source, R.id.activity_personal_rl_read_setting, "field 'mRlReadSetting'", RelativeLayout.class);
-        target.oneLine = butterknife.a.b_2.a(source, R.id.one_line, "field 'oneLine'");
-        target.mRlNightSetting = butterknife.a.b_2.b(source, R.id.activity_personal_rl_night_setting, "field 'mRlNightSetting'", RelativeLayout.class);
-        target.mTvClearCache = butterknife.a.b_2.b(source, R.id.activity_personal_tv_clear_cache, "field 'mTvClearCache'", TextView.class);
-        view = butterknife.a.b_2.a(source, R.id.activity_personal_rl_clear_cache, "field 'mRlClearCache' and method 'onMActivityPersonalRlClearCacheClicked'");
-        target.mRlClearCache = butterknife.a.b_2.c(view, R.id.activity_personal_rl_clear_cache, "field 'mRlClearCache'", RelativeLayout.class);
+        target.mRlReadSetting = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.activity_personal_rl_read_setting, "field 'mRlReadSetting'", RelativeLayout.class);
+        target.oneLine = butterknife.internal.Utils.findRequiredView(source, R.id.one_line, "field 'oneLine'");
+        target.mRlNightSetting = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.activity_personal_rl_night_setting, "field 'mRlNightSetting'", RelativeLayout.class);
+        target.mTvClearCache = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.activity_personal_tv_clear_cache, "field 'mTvClearCache'", TextView.class);
+        view = butterknife.internal.Utils.findRequiredView(source, R.id.activity_personal_rl_clear_cache, "field 'mRlClearCache' and method 'onMActivityPersonalRlClearCacheClicked'");
+        target.mRlClearCache = butterknife.internal.Utils.castView(view, R.id.activity_personal_rl_clear_cache, "field 'mRlClearCache'", RelativeLayout.class);
         clearCacheView = view;
-        view.setOnClickListener(new butterknife.a.a_2() {
+        view.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
             @Override
             public void a(View v) {
                 NBSActionInstrumentation.onClickEventEnter(v, this);
@@ -73,10 +73,10 @@ public class MoreSettingsFragment_ViewBinding implements Unbinder {
                 NBSActionInstrumentation.onClickEventExit();
             }
         });
-        view = butterknife.a.b_2.a(source, R.id.activity_personal_rl_user_tip, "field 'mRlUserTip' and method 'onMActivityPersonalRlUserTipClicked'");
-        target.mRlUserTip = butterknife.a.b_2.c(view, R.id.activity_personal_rl_user_tip, "field 'mRlUserTip'", RelativeLayout.class);
+        view = butterknife.internal.Utils.findRequiredView(source, R.id.activity_personal_rl_user_tip, "field 'mRlUserTip' and method 'onMActivityPersonalRlUserTipClicked'");
+        target.mRlUserTip = butterknife.internal.Utils.castView(view, R.id.activity_personal_rl_user_tip, "field 'mRlUserTip'", RelativeLayout.class);
         userTipView = view;
-        view.setOnClickListener(new butterknife.a.a_2() {
+        view.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
             @Override
             public void a(View v) {
                 NBSActionInstrumentation.onClickEventEnter(v, this);
@@ -86,10 +86,10 @@ public class MoreSettingsFragment_ViewBinding implements Unbinder {
                 NBSActionInstrumentation.onClickEventExit();
             }
         });
-        view = butterknife.a.b_2.a(source, R.id.activity_personal_rl_about, "field 'mRlAbout' and method 'onMActivityPersonalRlAboutClicked'");
-        target.mRlAbout = butterknife.a.b_2.c(view, R.id.activity_personal_rl_about, "field 'mRlAbout'", RelativeLayout.class);
+        view = butterknife.internal.Utils.findRequiredView(source, R.id.activity_personal_rl_about, "field 'mRlAbout' and method 'onMActivityPersonalRlAboutClicked'");
+        target.mRlAbout = butterknife.internal.Utils.castView(view, R.id.activity_personal_rl_about, "field 'mRlAbout'", RelativeLayout.class);
         aboutView = view;
-        view.setOnClickListener(new butterknife.a.a_2() {
+        view.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
             @Override
             public void a(View v) {
                 NBSActionInstrumentation.onClickEventEnter(v, this);
@@ -97,10 +97,10 @@ public class MoreSettingsFragment_ViewBinding implements Unbinder {
                 NBSActionInstrumentation.onClickEventExit();
             }
         });
-        view = butterknife.a.b_2.a(source, R.id.activity_personal_rl_cancel, "field 'mRlCancel' and method 'onMActivityPersonalRlCancelClicked'");
-        target.mRlCancel = butterknife.a.b_2.c(view, R.id.activity_personal_rl_cancel, "field 'mRlCancel'", RelativeLayout.class);
+        view = butterknife.internal.Utils.findRequiredView(source, R.id.activity_personal_rl_cancel, "field 'mRlCancel' and method 'onMActivityPersonalRlCancelClicked'");
+        target.mRlCancel = butterknife.internal.Utils.castView(view, R.id.activity_personal_rl_cancel, "field 'mRlCancel'", RelativeLayout.class);
         cancelView = view;
-        view.setOnClickListener(new butterknife.a.a_2() {
+        view.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
             @Override
             public void a(View v) {
                 NBSActionInstrumentation.onClickEventEnter(v, this);

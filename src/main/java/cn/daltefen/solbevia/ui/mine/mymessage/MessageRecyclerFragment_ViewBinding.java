@@ -16,7 +16,7 @@ public class MessageRecyclerFragment_ViewBinding extends RecyclerFragment_ViewBi
 
 		this.target = target;
 
-		target.mTv_is_read = butterknife.a.b_2.b(source, R.id.tv_is_read, "field 'mTv_is_read'", TextView.class);
+		target.mTv_is_read = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.tv_is_read, "field 'mTv_is_read'", TextView.class);
 	}
 
 }

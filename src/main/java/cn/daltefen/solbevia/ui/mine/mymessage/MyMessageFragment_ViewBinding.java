@@ -23,12 +23,12 @@ public class MyMessageFragment_ViewBinding implements Unbinder {
         this.target = target;
 
         View view;
-        view = butterknife.a.b_2.a(source, R.id.fragment_my_news_iv_back, "field 'mIvBack' and method 'onViewClicked'");
+        view = butterknife.internal.Utils.findRequiredView(source, R.id.fragment_my_news_iv_back, "field 'mIvBack' and method 'onViewClicked'");
         // The name suggests an image, but this id is bound as a TextView, so the layout must hold
         // a TextView under it.
-        target.mIvBack = butterknife.a.b_2.c(view, R.id.fragment_my_news_iv_back, "field 'mIvBack'", TextView.class);
+        target.mIvBack = butterknife.internal.Utils.castView(view, R.id.fragment_my_news_iv_back, "field 'mIvBack'", TextView.class);
         backView = view;
-        view.setOnClickListener(new butterknife.a.a_2() {
+        view.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
             @Override
             public void a(View v) {
                 NBSActionInstrumentation.onClickEventEnter(v, this);
@@ -38,13 +38,13 @@ public class MyMessageFragment_ViewBinding implements Unbinder {
                 NBSActionInstrumentation.onClickEventExit();
             }
         });
-        target.mTab = butterknife.a.b_2.b(source, R.id.fragment_my_news_tab, "field 'mTab'", TabLayout.class);
-        target.mViewPager = butterknife.a.b_2.b(source, R.id.fragment_my_news_viewPager, "field 'mViewPager'", BetterViewPager.class);
-        target.fakeStatuesBar = butterknife.a.b_2.a(source, R.id.fake_statues_bar, "field 'fakeStatuesBar'");
+        target.mTab = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.fragment_my_news_tab, "field 'mTab'", TabLayout.class);
+        target.mViewPager = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.fragment_my_news_viewPager, "field 'mViewPager'", BetterViewPager.class);
+        target.fakeStatuesBar = butterknife.internal.Utils.findRequiredView(source, R.id.fake_statues_bar, "field 'fakeStatuesBar'");
         // ll_bottom binds no field. The fragment reaches it only through this click handler.
-        view = butterknife.a.b_2.a(source, R.id.ll_bottom, "method 'onLlBottomViewClicked'");
+        view = butterknife.internal.Utils.findRequiredView(source, R.id.ll_bottom, "method 'onLlBottomViewClicked'");
         bottomView = view;
-        view.setOnClickListener(new butterknife.a.a_2() {
+        view.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
             @Override
             public void a(View v) {
                 NBSActionInstrumentation.onClickEventEnter(v, this);

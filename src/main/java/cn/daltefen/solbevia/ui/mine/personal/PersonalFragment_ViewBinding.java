@@ -48,7 +48,7 @@ public class PersonalFragment_ViewBinding implements Unbinder {
         // The same local is reused for each clickable view: it is stored on the target and in its
         // own field before its listener is set.
         view = Utils.findRequiredView(source, R.id.activity_personal_iv_back, "field 'mIvBack' and method 'onActivityPersonalIvBackClicked'");
-        target.mIvBack = Utils.c(view, R.id.activity_personal_iv_back, "field 'mIvBack'", TextView.class);
+        target.mIvBack = Utils.castView(view, R.id.activity_personal_iv_back, "field 'mIvBack'", TextView.class);
         ivBackView = view;
         // DebouncingOnClickListener drops further taps that arrive before the current one has been
         // handled, so a fast double tap reaches the target once.
@@ -64,7 +64,7 @@ public class PersonalFragment_ViewBinding implements Unbinder {
             }
         });
         view = Utils.findRequiredView(source, R.id.activity_personal_iv_user, "field 'mIvUser' and method 'onViewClicked'");
-        target.mIvUser = Utils.c(view, R.id.activity_personal_iv_user, "field 'mIvUser'", ImageView.class);
+        target.mIvUser = Utils.castView(view, R.id.activity_personal_iv_user, "field 'mIvUser'", ImageView.class);
         ivUserView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -77,7 +77,7 @@ public class PersonalFragment_ViewBinding implements Unbinder {
             }
         });
         view = Utils.findRequiredView(source, R.id.activity_personal_tv_userName, "field 'mTvUserName' and method 'onViewClicked'");
-        target.mTvUserName = Utils.c(view, R.id.activity_personal_tv_userName, "field 'mTvUserName'", TextView.class);
+        target.mTvUserName = Utils.castView(view, R.id.activity_personal_tv_userName, "field 'mTvUserName'", TextView.class);
         tvUserNameView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -88,7 +88,7 @@ public class PersonalFragment_ViewBinding implements Unbinder {
             }
         });
         view = Utils.findRequiredView(source, R.id.activity_personal_tv_job, "field 'mTvJob' and method 'onViewClicked'");
-        target.mTvJob = Utils.c(view, R.id.activity_personal_tv_job, "field 'mTvJob'", TextView.class);
+        target.mTvJob = Utils.castView(view, R.id.activity_personal_tv_job, "field 'mTvJob'", TextView.class);
         tvJobView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -99,7 +99,7 @@ public class PersonalFragment_ViewBinding implements Unbinder {
             }
         });
         view = Utils.findRequiredView(source, R.id.activity_personal_tv_history, "field 'mTvHistory' and method 'onMActivityPersonalTvHistoryClicked'");
-        target.mTvHistory = Utils.c(view, R.id.activity_personal_tv_history, "field 'mTvHistory'", TextView.class);
+        target.mTvHistory = Utils.castView(view, R.id.activity_personal_tv_history, "field 'mTvHistory'", TextView.class);
         tvHistoryView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -110,7 +110,7 @@ public class PersonalFragment_ViewBinding implements Unbinder {
             }
         });
         view = Utils.findRequiredView(source, R.id.activity_personal_tv_focus, "field 'mTvFocus' and method 'onMActivityPersonalTvFocusClicked'");
-        target.mTvFocus = Utils.c(view, R.id.activity_personal_tv_focus, "field 'mTvFocus'", TextView.class);
+        target.mTvFocus = Utils.castView(view, R.id.activity_personal_tv_focus, "field 'mTvFocus'", TextView.class);
         tvFocusView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -121,7 +121,7 @@ public class PersonalFragment_ViewBinding implements Unbinder {
             }
         });
         view = Utils.findRequiredView(source, R.id.activity_personal_tv_collection, "field 'mTvCollection' and method 'onMActivityPersonalTvCollectionClicked'");
-        target.mTvCollection = Utils.c(view, R.id.activity_personal_tv_collection, "field 'mTvCollection'", TextView.class);
+        target.mTvCollection = Utils.castView(view, R.id.activity_personal_tv_collection, "field 'mTvCollection'", TextView.class);
         tvCollectionView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -133,16 +133,16 @@ public class PersonalFragment_ViewBinding implements Unbinder {
         });
         // These views get no listener, so no separate field is kept for them, and unbind only
         // clears them on the target.
-        target.mTvNum = Utils.b(source, R.id.activity_personal_tv_num, "field 'mTvNum'", TextView.class);
-        target.mTvNumContent = Utils.b(source, R.id.activity_personal_tv_num_content, "field 'mTvNumContent'", TextView.class);
-        target.mTvNumUserName = Utils.b(source, R.id.activity_personal_tv_num_userName, "field 'mTvNumUserName'", TextView.class);
-        target.mTvNumTime = Utils.b(source, R.id.activity_personal_tv_num_time, "field 'mTvNumTime'", TextView.class);
-        target.mTvUserNameContent = Utils.b(source, R.id.activity_personal_tv_userName_content, "field 'mTvUserNameContent'", TextView.class);
-        target.mRlApply = Utils.b(source, R.id.activity_personal_rl_apply, "field 'mRlApply'", RelativeLayout.class);
-        target.mTv = Utils.b(source, R.id.activity_personal_tv, "field 'mTv'", TextView.class);
-        target.mTvNotice = Utils.b(source, R.id.activity_personal_tv_notice, "field 'mTvNotice'", BadgeView.class);
+        target.mTvNum = Utils.findRequiredViewAsType(source, R.id.activity_personal_tv_num, "field 'mTvNum'", TextView.class);
+        target.mTvNumContent = Utils.findRequiredViewAsType(source, R.id.activity_personal_tv_num_content, "field 'mTvNumContent'", TextView.class);
+        target.mTvNumUserName = Utils.findRequiredViewAsType(source, R.id.activity_personal_tv_num_userName, "field 'mTvNumUserName'", TextView.class);
+        target.mTvNumTime = Utils.findRequiredViewAsType(source, R.id.activity_personal_tv_num_time, "field 'mTvNumTime'", TextView.class);
+        target.mTvUserNameContent = Utils.findRequiredViewAsType(source, R.id.activity_personal_tv_userName_content, "field 'mTvUserNameContent'", TextView.class);
+        target.mRlApply = Utils.findRequiredViewAsType(source, R.id.activity_personal_rl_apply, "field 'mRlApply'", RelativeLayout.class);
+        target.mTv = Utils.findRequiredViewAsType(source, R.id.activity_personal_tv, "field 'mTv'", TextView.class);
+        target.mTvNotice = Utils.findRequiredViewAsType(source, R.id.activity_personal_tv_notice, "field 'mTvNotice'", BadgeView.class);
         view = Utils.findRequiredView(source, R.id.activity_personal_rl_notice, "field 'mRlNotice' and method 'onActivityPersonalRlNoticeClicked'");
-        target.mRlNotice = Utils.c(view, R.id.activity_personal_rl_notice, "field 'mRlNotice'", RelativeLayout.class);
+        target.mRlNotice = Utils.castView(view, R.id.activity_personal_rl_notice, "field 'mRlNotice'", RelativeLayout.class);
         rlNoticeView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -155,7 +155,7 @@ public class PersonalFragment_ViewBinding implements Unbinder {
         // oneLine and the status bar placeholder are bound as plain View, with no type check.
         target.oneLine = Utils.findRequiredView(source, R.id.one_line, "field 'oneLine'");
         view = Utils.findRequiredView(source, R.id.activity_personal_rl_feedback, "field 'mRlFeedback' and method 'onActivityPersonalRlFeedbackClicked'");
-        target.mRlFeedback = Utils.c(view, R.id.activity_personal_rl_feedback, "field 'mRlFeedback'", RelativeLayout.class);
+        target.mRlFeedback = Utils.castView(view, R.id.activity_personal_rl_feedback, "field 'mRlFeedback'", RelativeLayout.class);
         rlFeedbackView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -166,7 +166,7 @@ public class PersonalFragment_ViewBinding implements Unbinder {
             }
         });
         view = Utils.findRequiredView(source, R.id.activity_personal_rl_poster, "field 'mRlPoster' and method 'onMActivityPersonalRlPosterClicked'");
-        target.mRlPoster = Utils.c(view, R.id.activity_personal_rl_poster, "field 'mRlPoster'", RelativeLayout.class);
+        target.mRlPoster = Utils.castView(view, R.id.activity_personal_rl_poster, "field 'mRlPoster'", RelativeLayout.class);
         rlPosterView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -178,7 +178,7 @@ public class PersonalFragment_ViewBinding implements Unbinder {
         });
         target.fakeStatuesBar = Utils.findRequiredView(source, R.id.fake_statues_bar, "field 'fakeStatuesBar'");
         view = Utils.findRequiredView(source, R.id.activity_personal_tv_edit, "field 'mTvEdit' and method 'onActivityPersonalTvEditClicked'");
-        target.mTvEdit = Utils.c(view, R.id.activity_personal_tv_edit, "field 'mTvEdit'", TextView.class);
+        target.mTvEdit = Utils.castView(view, R.id.activity_personal_tv_edit, "field 'mTvEdit'", TextView.class);
         tvEditView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -190,7 +190,7 @@ public class PersonalFragment_ViewBinding implements Unbinder {
         });
         // This view carries both a click and a long-click handler, and unbind must clear both.
         view = Utils.findRequiredView(source, R.id.activity_personal_rl_setting, "field 'mRlSetting', method 'onActivityPersonalRlSettingClicked', and method 'onActivityPersonalRlSettingLongClicked'");
-        target.mRlSetting = Utils.c(view, R.id.activity_personal_rl_setting, "field 'mRlSetting'", RelativeLayout.class);
+        target.mRlSetting = Utils.castView(view, R.id.activity_personal_rl_setting, "field 'mRlSetting'", RelativeLayout.class);
         rlSettingView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override

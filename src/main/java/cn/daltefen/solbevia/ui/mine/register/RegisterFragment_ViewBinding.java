@@ -40,7 +40,7 @@ public class RegisterFragment_ViewBinding implements Unbinder {
         // The status bar placeholder is bound as plain View, with no type check.
         target.fakeStatuesBar = Utils.findRequiredView(source, R.id.fake_statues_bar, "field 'fakeStatuesBar'");
         view = Utils.findRequiredView(source, R.id.activity_register_iv_cancel, "field 'mIvCancel' and method 'onActivityRegisterIvCancelClicked'");
-        target.mIvCancel = Utils.c(view, R.id.activity_register_iv_cancel, "field 'mIvCancel'", ImageView.class);
+        target.mIvCancel = Utils.castView(view, R.id.activity_register_iv_cancel, "field 'mIvCancel'", ImageView.class);
         ivCancelView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -52,11 +52,11 @@ public class RegisterFragment_ViewBinding implements Unbinder {
         });
         // The text inputs and the check box get no listener, so unbind only nulls them on the
         // target.
-        target.mEtPhone = Utils.b(source, R.id.activity_register_et_phone, "field 'mEtPhone'", EditText.class);
-        target.mEtPassword = Utils.b(source, R.id.activity_register_et_password, "field 'mEtPassword'", EditText.class);
-        target.mEtPic = Utils.b(source, R.id.activity_register_et_pic, "field 'mEtPic'", EditText.class);
+        target.mEtPhone = Utils.findRequiredViewAsType(source, R.id.activity_register_et_phone, "field 'mEtPhone'", EditText.class);
+        target.mEtPassword = Utils.findRequiredViewAsType(source, R.id.activity_register_et_password, "field 'mEtPassword'", EditText.class);
+        target.mEtPic = Utils.findRequiredViewAsType(source, R.id.activity_register_et_pic, "field 'mEtPic'", EditText.class);
         view = Utils.findRequiredView(source, R.id.activity_register_iv_get_pic, "field 'mIvGetPic' and method 'onActivityRegisterIvGetPicClicked'");
-        target.mIvGetPic = Utils.c(view, R.id.activity_register_iv_get_pic, "field 'mIvGetPic'", ImageView.class);
+        target.mIvGetPic = Utils.castView(view, R.id.activity_register_iv_get_pic, "field 'mIvGetPic'", ImageView.class);
         ivGetPicView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -66,9 +66,9 @@ public class RegisterFragment_ViewBinding implements Unbinder {
                 NBSActionInstrumentation.onClickEventExit();
             }
         });
-        target.mEtVerify = Utils.b(source, R.id.activity_register_et_verify, "field 'mEtVerify'", EditText.class);
+        target.mEtVerify = Utils.findRequiredViewAsType(source, R.id.activity_register_et_verify, "field 'mEtVerify'", EditText.class);
         view = Utils.findRequiredView(source, R.id.activity_register_btn_get_code, "field 'mBtnGetCode' and method 'onActivityRegisterBtnGetCodeClicked'");
-        target.mBtnGetCode = Utils.c(view, R.id.activity_register_btn_get_code, "field 'mBtnGetCode'", Button.class);
+        target.mBtnGetCode = Utils.castView(view, R.id.activity_register_btn_get_code, "field 'mBtnGetCode'", Button.class);
         btnGetCodeView = view;
         // Debouncing drops a repeat tap that lands before the current one has been handled, so a
         // quick double tap runs the handler once.
@@ -82,9 +82,9 @@ public class RegisterFragment_ViewBinding implements Unbinder {
                 NBSActionInstrumentation.onClickEventExit();
             }
         });
-        target.mEtName = Utils.b(source, R.id.activity_register_et_name, "field 'mEtName'", EditText.class);
+        target.mEtName = Utils.findRequiredViewAsType(source, R.id.activity_register_et_name, "field 'mEtName'", EditText.class);
         view = Utils.findRequiredView(source, R.id.activity_register_btn_register, "field 'mBtnRegister' and method 'onActivityRegisterBtnRegisterClicked'");
-        target.mBtnRegister = Utils.c(view, R.id.activity_register_btn_register, "field 'mBtnRegister'", Button.class);
+        target.mBtnRegister = Utils.castView(view, R.id.activity_register_btn_register, "field 'mBtnRegister'", Button.class);
         btnRegisterView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -94,9 +94,9 @@ public class RegisterFragment_ViewBinding implements Unbinder {
                 NBSActionInstrumentation.onClickEventExit();
             }
         });
-        target.mCheckBox = Utils.b(source, R.id.activity_register_checkBox, "field 'mCheckBox'", CheckBox.class);
+        target.mCheckBox = Utils.findRequiredViewAsType(source, R.id.activity_register_checkBox, "field 'mCheckBox'", CheckBox.class);
         view = Utils.findRequiredView(source, R.id.activity_register_tv_user_protocol, "field 'mTvUserProtocol' and method 'onActivityRegisterTvUserProtocolClicked'");
-        target.mTvUserProtocol = Utils.c(view, R.id.activity_register_tv_user_protocol, "field 'mTvUserProtocol'", TextView.class);
+        target.mTvUserProtocol = Utils.castView(view, R.id.activity_register_tv_user_protocol, "field 'mTvUserProtocol'", TextView.class);
         tvUserProtocolView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override

@@ -50,7 +50,7 @@ public class RegisterPresenter extends BasePresenter<RegisterContract.View> impl
     }
 
     public void addDisposableListener(Disposable disposable) {
-        mCompositeDisposable.b(disposable);
+        mCompositeDisposable.add(disposable);
     }
 
     @Override

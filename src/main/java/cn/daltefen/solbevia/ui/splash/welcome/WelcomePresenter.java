@@ -46,7 +46,7 @@ public class WelcomePresenter extends BasePresenter<WelcomeView> {
 
     @Override
     public void unSubscribe() {
-        mCompositeDisposable.d();
+        mCompositeDisposable.clear();
         // The jump timer is kept outside mCompositeDisposable, so it has to be stopped here on its
         // own.
         cancelCountdown();
@@ -81,7 +81,7 @@ public class WelcomePresenter extends BasePresenter<WelcomeView> {
 
                     @Override
                     protected void onRequestStart(Disposable d) {
-                        mCompositeDisposable.b(d);
+                        mCompositeDisposable.add(d);
                     }
                 });
     }
@@ -108,7 +108,7 @@ public class WelcomePresenter extends BasePresenter<WelcomeView> {
 
                     @Override
                     protected void onRequestStart(Disposable d) {
-                        mCompositeDisposable.b(d);
+                        mCompositeDisposable.add(d);
                     }
                 });
     }
@@ -134,7 +134,7 @@ public class WelcomePresenter extends BasePresenter<WelcomeView> {
 
                     @Override
                     protected void onRequestStart(Disposable d) {
-                        mCompositeDisposable.b(d);
+                        mCompositeDisposable.add(d);
                     }
                 });
     }
@@ -148,7 +148,7 @@ public class WelcomePresenter extends BasePresenter<WelcomeView> {
         Disposable disposable = mRemoteRepository.getAdInfoList(adid)
                 .compose(RxTransformers.emptyOnErrorTransformer())
                 .subscribe(this::showAds);
-        mCompositeDisposable.b(disposable);
+        mCompositeDisposable.add(disposable);
     }
 
     public void showAds(AdInfoList info) {
@@ -161,7 +161,7 @@ public class WelcomePresenter extends BasePresenter<WelcomeView> {
                 .subscribe(new Observer<AdInfo>() {
                     @Override
                     public void onSubscribe(Disposable d) {
-                        mCompositeDisposable.b(d);
+                        mCompositeDisposable.add(d);
                     }
 
                     @Override
@@ -195,13 +195,13 @@ public class WelcomePresenter extends BasePresenter<WelcomeView> {
         // is not used here.
         Disposable disposable = AdFileCache.getCreativeFile(info)
                 .subscribe(file -> onCreativeLoaded(file));
-        mCompositeDisposable.b(disposable);
+        mCompositeDisposable.add(disposable);
     }
 
     public void loadAdVideo(AdInfo info) {
         Disposable disposable = AdFileCache.getVideoFile(info)
                 .subscribe(file -> onVideoLoaded(file));
-        mCompositeDisposable.b(disposable);
+        mCompositeDisposable.add(disposable);
     }
 
     private static void onCreativeLoaded(File file) throws Exception {
@@ -222,7 +222,7 @@ public class WelcomePresenter extends BasePresenter<WelcomeView> {
 
                     @Override
                     public void onSubscribe(Disposable d) {
-                        mCompositeDisposable.b(d);
+                        mCompositeDisposable.add(d);
                     }
 
                     @Override
@@ -276,7 +276,7 @@ public class WelcomePresenter extends BasePresenter<WelcomeView> {
                 .subscribe(new Observer<Long>() {
                     @Override
                     public void onSubscribe(Disposable d) {
-                        mCompositeDisposable.b(d);
+                        mCompositeDisposable.add(d);
                     }
 
                     @Override

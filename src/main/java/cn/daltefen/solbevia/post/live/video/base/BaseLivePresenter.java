@@ -44,7 +44,7 @@ public class BaseLivePresenter<V extends CommentView> extends BasePresenter<V> {
 
     public void stopDanmaku() {
         if (danmakuDisposable != null) {
-            mCompositeDisposable.a(danmakuDisposable);
+            mCompositeDisposable.remove(danmakuDisposable);
             // Nulled so that startDanmaku can create a new polling stream.
             danmakuDisposable = null;
         }
@@ -53,7 +53,7 @@ public class BaseLivePresenter<V extends CommentView> extends BasePresenter<V> {
     public void onPlaying() {
         // Cleared so the next pause starts a fresh 120-second timer.
         if (idleTimerDisposable != null) {
-            mCompositeDisposable.a(idleTimerDisposable);
+            mCompositeDisposable.remove(idleTimerDisposable);
             idleTimerDisposable = null;
         }
         viewCall(v -> v.setHasMore(false));
@@ -65,7 +65,7 @@ public class BaseLivePresenter<V extends CommentView> extends BasePresenter<V> {
         if (danmakuDisposable == null) {
             danmakuDisposable = Observable.interval(0, interval, TimeUnit.SECONDS)
                     .subscribe(this::loadComments);
-            mCompositeDisposable.b(danmakuDisposable);
+            mCompositeDisposable.add(danmakuDisposable);
         }
     }
 
@@ -73,7 +73,7 @@ public class BaseLivePresenter<V extends CommentView> extends BasePresenter<V> {
         // Repeated pauses do not restart a pending timer.
         if (idleTimerDisposable == null) {
             idleTimerDisposable = RxTransformers.scheduleSeconds(120, this::onIdleTimeout);
-            mCompositeDisposable.b(idleTimerDisposable);
+            mCompositeDisposable.add(idleTimerDisposable);
         }
     }
 
@@ -84,7 +84,7 @@ public class BaseLivePresenter<V extends CommentView> extends BasePresenter<V> {
         // The previous request goes to the composite before a new one replaces it, so responses do
         // not pile up.
         if (commentDisposable != null) {
-            mCompositeDisposable.a(commentDisposable);
+            mCompositeDisposable.remove(commentDisposable);
         }
         ThrowingConsumer<CommentList> consumer = this::onCommentsLoaded;
         // The first poll uses contId. Later polls follow the stored next URL. Errors become an
@@ -99,7 +99,7 @@ public class BaseLivePresenter<V extends CommentView> extends BasePresenter<V> {
                     .compose(RxTransformers.emptyOnErrorTransformer())
                     .subscribe(consumer);
         }
-        mCompositeDisposable.b(commentDisposable);
+        mCompositeDisposable.add(commentDisposable);
     }
 
     private void onCommentsLoaded(CommentList commentList) throws Exception {

@@ -37,7 +37,7 @@ class VideoLivePresenter extends BaseLivePresenter<SharedView> {
         ).compose(RxTransformers.ioToMainTransformer()).subscribe(new RequestObserver<CommentList>() {
             @Override
             protected void onRequestStart(Disposable d) {
-                mCompositeDisposable.b(d);
+                mCompositeDisposable.add(d);
                 showLoading();
             }
 

@@ -155,11 +155,11 @@ public class CommonCommentViewHolder extends RecyclerView.ViewHolder {
         if (commentObject.getPraised() || PraiseKeywordCache.isPraiseKeyword(commentObject.getCommentId())) {
             ToastUtils.showShort(R.string.praise_already);
         } else {
-            disposables.d();
+            disposables.clear();
             Disposable disposable = requestPraise(view, commentObject)
                     .compose(RxTransformers.emptyOnErrorTransformer())
                     .subscribe();
-            disposables.b(disposable);
+            disposables.add(disposable);
         }
     }
 

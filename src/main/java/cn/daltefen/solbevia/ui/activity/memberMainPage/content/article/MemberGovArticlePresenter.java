@@ -93,7 +93,7 @@ public class MemberGovArticlePresenter
 
               @Override
               protected void onRequestStart(Disposable disposable) {
-                mCompositeDisposable.b(disposable);
+                mCompositeDisposable.add(disposable);
               }
             });
   }
@@ -116,7 +116,7 @@ public class MemberGovArticlePresenter
 
               @Override
               protected void onRequestStart(Disposable disposable) {
-                mCompositeDisposable.b(disposable);
+                mCompositeDisposable.add(disposable);
               }
             });
   }

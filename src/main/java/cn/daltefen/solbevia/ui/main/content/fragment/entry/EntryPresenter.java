@@ -40,7 +40,7 @@ public class EntryPresenter extends BasePresenter<NodesView> implements NodesBas
                 .subscribe(new RequestObserver<AllNodes>() {
                     @Override
                     protected void onRequestStart(Disposable disposable) {
-                        mCompositeDisposable.b(disposable);
+                        mCompositeDisposable.add(disposable);
                     }
 
                     @Override
@@ -69,7 +69,7 @@ public class EntryPresenter extends BasePresenter<NodesView> implements NodesBas
         loadRemoteNodes().subscribe(new RequestObserver<AllNodes>() {
             @Override
             protected void onRequestStart(Disposable disposable) {
-                mCompositeDisposable.b(disposable);
+                mCompositeDisposable.add(disposable);
             }
 
             @Override

@@ -61,7 +61,7 @@ public class InteractPresenter extends BasePresenter<AllNodesView> implements No
 
                     @Override
                     protected void onRequestStart(Disposable d) {
-                        mCompositeDisposable.b(d);
+                        mCompositeDisposable.add(d);
                     }
 
                     @Override
@@ -97,7 +97,7 @@ public class InteractPresenter extends BasePresenter<AllNodesView> implements No
 
             @Override
             protected void onRequestStart(Disposable d) {
-                mCompositeDisposable.b(d);
+                mCompositeDisposable.add(d);
             }
 
             @Override

@@ -21,9 +21,9 @@ public class CommentFragment_ViewBinding extends MessageRecyclerFragment_ViewBin
 		View view;
 		// mTv_is_read is already bound to tv_is_read by the parent constructor. This adds only the
 		// click handler to that same view.
-		view = butterknife.a.b_2.a(source, R.id.tv_is_read, "method 'tvIsReadClick'");
+		view = butterknife.internal.Utils.findRequiredView(source, R.id.tv_is_read, "method 'tvIsReadClick'");
 		isReadView = view;
-		view.setOnClickListener(new butterknife.a.a_2() {
+		view.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
 			@Override
 			public void a(View v) {
 				NBSActionInstrumentation.onClickEventEnter(v, this);

@@ -21,9 +21,9 @@ public class SystemFragment_ViewBinding extends MessageRecyclerFragment_ViewBind
 		View view;
 		// The parent constructor has already bound tv_is_read to mTv_is_read. This line adds just
 		// the click handler for that view.
-		view = butterknife.a.b_2.a(source, R.id.tv_is_read, "method 'tvIsReadClick'");
+		view = butterknife.internal.Utils.findRequiredView(source, R.id.tv_is_read, "method 'tvIsReadClick'");
 		isReadView = view;
-		view.setOnClickListener(new butterknife.a.a_2() {
+		view.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
 			@Override
 			public void a(View v) {
 				NBSActionInstrumentation.onClickEventEnter(v, this);

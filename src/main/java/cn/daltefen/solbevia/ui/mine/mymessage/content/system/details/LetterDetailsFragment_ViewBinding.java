@@ -22,19 +22,19 @@ public class LetterDetailsFragment_ViewBinding implements Unbinder {
 	public LetterDetailsFragment_ViewBinding(final LetterDetailsFragment target, View source) {
 		this.target = target;
 
-		target.mTitle = butterknife.a.b_2.b(source, R.id.title, "field 'mTitle'", TextView.class);
-		target.mLetterDetailTitle = butterknife.a.b_2.b(source, R.id.letter_detail_title, "field 'mLetterDetailTitle'", TextView.class);
-		target.mLetterDetailUsername = butterknife.a.b_2.b(source, R.id.letter_detail_username, "field 'mLetterDetailUsername'", TextView.class);
-		target.mLetterDetailTime = butterknife.a.b_2.b(source, R.id.letter_detail_time, "field 'mLetterDetailTime'", TextView.class);
-		target.mImageView = butterknife.a.b_2.b(source, R.id.image_view, "field 'mImageView'", ImageView.class);
-		target.mLetterDetailContent = butterknife.a.b_2.b(source, R.id.letter_detail_content, "field 'mLetterDetailContent'", TextView.class);
-		target.fakeStatuesBar = butterknife.a.b_2.a(source, R.id.fake_statues_bar, "field 'fakeStatuesBar'");
+		target.mTitle = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.title, "field 'mTitle'", TextView.class);
+		target.mLetterDetailTitle = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.letter_detail_title, "field 'mLetterDetailTitle'", TextView.class);
+		target.mLetterDetailUsername = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.letter_detail_username, "field 'mLetterDetailUsername'", TextView.class);
+		target.mLetterDetailTime = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.letter_detail_time, "field 'mLetterDetailTime'", TextView.class);
+		target.mImageView = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.image_view, "field 'mImageView'", ImageView.class);
+		target.mLetterDetailContent = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.letter_detail_content, "field 'mLetterDetailContent'", TextView.class);
+		target.fakeStatuesBar = butterknife.internal.Utils.findRequiredView(source, R.id.fake_statues_bar, "field 'fakeStatuesBar'");
 		View view;
 		// The back id binds no field, only this listener. The fragment cannot reach that view
 		// except through the click handler.
-		view = butterknife.a.b_2.a(source, R.id.back, "method 'onViewClicked'");
+		view = butterknife.internal.Utils.findRequiredView(source, R.id.back, "method 'onViewClicked'");
 		backView = view;
-		view.setOnClickListener(new butterknife.a.a_2() {
+		view.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
 			@Override
 			public void a(View v) {
 				NBSActionInstrumentation.onClickEventEnter(v, this);

@@ -23,7 +23,7 @@ class LetterDetailsPresenter extends BasePresenter<PersonalLetterView> {
             @Override
             protected void onRequestStart(Disposable disposable) {
                 // Registered so that unSubscribe can cancel the request.
-                mCompositeDisposable.b(disposable);
+                mCompositeDisposable.add(disposable);
                 viewCall(view -> view.switchState(1));
             }
 

@@ -5,7 +5,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.internal.DebouncingClickListener;
+import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 import cn.daltefen.solbevia.R;
@@ -40,7 +40,7 @@ public class MemberAnswerComplexViewHolder_ViewBinding implements Unbinder {
         // listener.
         view = Utils.findRequiredView(source, R.id.layout_container, "method 'ToAnswerDetailClick'");
         layoutContainerView = view;
-        view.setOnClickListener(new DebouncingClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 NBSActionInstrumentation.onClickEventEnter(v, this);

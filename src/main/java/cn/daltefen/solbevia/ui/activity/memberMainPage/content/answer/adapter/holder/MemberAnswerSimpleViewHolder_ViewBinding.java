@@ -8,7 +8,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.internal.DebouncingClickListener;
+import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 import cn.daltefen.solbevia.R;
@@ -40,9 +40,9 @@ public class MemberAnswerSimpleViewHolder_ViewBinding implements Unbinder {
         view = Utils.findRequiredView(source, R.id.user_icon_head, "field 'mUserIcon' and method 'ivUserPhotoClick'");
         target.mUserIcon = Utils.castView(view, R.id.user_icon_head, "field 'mUserIcon'", ImageView.class);
         userIconView = view;
-        // DebouncingClickListener drops a click that arrives before the next frame after another
+        // DebouncingOnClickListener drops a click that arrives before the next frame after another
         // debounced click, so a double tap calls the handler once.
-        view.setOnClickListener(new DebouncingClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 // The handler runs between the instrumentation enter and exit calls; keep it
@@ -69,7 +69,7 @@ public class MemberAnswerSimpleViewHolder_ViewBinding implements Unbinder {
         view = Utils.findRequiredView(source, R.id.label_follow_more_load, "field 'mTopicMoreLoad' and method 'moreLoadClick'");
         target.mTopicMoreLoad = Utils.castView(view, R.id.label_follow_more_load, "field 'mTopicMoreLoad'", TextView.class);
         moreLoadView = view;
-        view.setOnClickListener(new DebouncingClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 NBSActionInstrumentation.onClickEventEnter(v, this);
@@ -80,7 +80,7 @@ public class MemberAnswerSimpleViewHolder_ViewBinding implements Unbinder {
         view = Utils.findRequiredView(source, R.id.new_content_title, "field 'mNewContentTitle' and method 'buChongClick'");
         target.mNewContentTitle = Utils.castView(view, R.id.new_content_title, "field 'mNewContentTitle'", TextView.class);
         newContentTitleView = view;
-        view.setOnClickListener(new DebouncingClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 NBSActionInstrumentation.onClickEventEnter(v, this);
@@ -93,7 +93,7 @@ public class MemberAnswerSimpleViewHolder_ViewBinding implements Unbinder {
         view = Utils.findRequiredView(source, R.id.layout_container, "field 'mLayoutCcontainer' and method 'ToAnswerDetailClick'");
         target.mLayoutCcontainer = Utils.castView(view, R.id.layout_container, "field 'mLayoutCcontainer'", LinearLayout.class);
         layoutContainerView = view;
-        view.setOnClickListener(new DebouncingClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 NBSActionInstrumentation.onClickEventEnter(v, this);
@@ -109,7 +109,7 @@ public class MemberAnswerSimpleViewHolder_ViewBinding implements Unbinder {
         view = Utils.findRequiredView(source, R.id.expand_more, "field 'mExpandMore' and method 'setExpandMoreClick'");
         target.mExpandMore = Utils.castView(view, R.id.expand_more, "field 'mExpandMore'", TextView.class);
         expandMoreView = view;
-        view.setOnClickListener(new DebouncingClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 NBSActionInstrumentation.onClickEventEnter(v, this);
@@ -121,7 +121,7 @@ public class MemberAnswerSimpleViewHolder_ViewBinding implements Unbinder {
         // avatar, so either tap reaches the same handler.
         view = Utils.findRequiredView(source, R.id.ll_head_des, "method 'ivUserPhotoClick'");
         headDesView = view;
-        view.setOnClickListener(new DebouncingClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 NBSActionInstrumentation.onClickEventEnter(v, this);

@@ -5,7 +5,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.internal.DebouncingClickListener;
+import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 import cn.daltefen.solbevia.R;
@@ -35,7 +35,7 @@ public class MemberCommentViewHolder_ViewBinding implements Unbinder {
         view = Utils.findRequiredView(source, R.id.iv_user_photo, "field 'iv_user_photo' and method 'ivUserPhotoClick'");
         target.iv_user_photo = Utils.castView(view, R.id.iv_user_photo, "field 'iv_user_photo'", ImageView.class);
         userPhotoView = view;
-        view.setOnClickListener(new DebouncingClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 NBSActionInstrumentation.onClickEventEnter(v, this);
@@ -54,7 +54,7 @@ public class MemberCommentViewHolder_ViewBinding implements Unbinder {
         view = Utils.findRequiredView(source, R.id.tv_reply, "field 'tv_reply' and method 'tvReplyClick'");
         target.tv_reply = Utils.castView(view, R.id.tv_reply, "field 'tv_reply'", TextView.class);
         replyView = view;
-        view.setOnClickListener(new DebouncingClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 NBSActionInstrumentation.onClickEventEnter(v, this);
@@ -67,7 +67,7 @@ public class MemberCommentViewHolder_ViewBinding implements Unbinder {
         // listener.
         view = Utils.findRequiredView(source, R.id.ll_comment, "method 'llCommentClick'");
         commentView = view;
-        view.setOnClickListener(new DebouncingClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 NBSActionInstrumentation.onClickEventEnter(v, this);

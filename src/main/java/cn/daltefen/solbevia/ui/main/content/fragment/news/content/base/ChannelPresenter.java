@@ -27,7 +27,7 @@ public class ChannelPresenter<BCV extends ChannelContView>
                 .subscribe(new RequestObserver<ChannelContList>() {
                     @Override
                     protected void onRequestStart(Disposable disposable) {
-                        mCompositeDisposable.b(disposable);
+                        mCompositeDisposable.add(disposable);
                     }
 
                     @Override

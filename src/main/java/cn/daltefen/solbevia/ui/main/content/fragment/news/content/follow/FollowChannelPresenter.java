@@ -82,7 +82,7 @@ public class FollowChannelPresenter extends ChannelPresenter<ChannelContView> {
                     protected void onRequestStart(Disposable d) {
                         // Adding the request to the composite lets disposing the presenter cancel
                         // it.
-                        mCompositeDisposable.b(d);
+                        mCompositeDisposable.add(d);
                         viewCall(view -> view.switchState(1));
                     }
                 });
@@ -139,7 +139,7 @@ public class FollowChannelPresenter extends ChannelPresenter<ChannelContView> {
 
                     @Override
                     protected void onRequestStart(Disposable d) {
-                        mCompositeDisposable.b(d);
+                        mCompositeDisposable.add(d);
                     }
                 });
     }

@@ -83,7 +83,7 @@ public class PolsPresenter extends RecyclerPresenter<ChannelContList, ChannelLis
                     protected void onRequestStart(Disposable disposable) {
                         // Handed to mCompositeDisposable so it is tracked with the presenter's
                         // other subscriptions.
-                        mCompositeDisposable.b(disposable);
+                        mCompositeDisposable.add(disposable);
                     }
                 });
     }
