@@ -1,0 +1,7 @@
+package cn.daltefen.solbevia.bean;
+
+/**
+ * The reply of a reward payment (rewardForPay).
+ */
+public class PayInfo extends BaseInfo {
+}

@@ -1,0 +1,7 @@
+package cn.daltefen.solbevia.bean;
+
+/**
+ * The signed-in user's profile (personInfoRequest).
+ */
+public class PersonInfo extends BaseInfo {
+}

@@ -1,0 +1,7 @@
+package cn.daltefen.solbevia.bean;
+
+/**
+ * The points shop rules (getShopRule).
+ */
+public class ShopRule extends BaseInfo {
+}
