@@ -23,9 +23,9 @@ public class AppPrefs {
     }
 
     /**
-     * Stored as Gson JSON, and getAdvertiseList parses it back into the same class.
+     * Stored as Gson JSON, and getAdInfoList parses it back into the same class.
      */
-    public static void setAdvertiseList(AdInfoList adInfoListBean) {
+    public static void setAdInfoList(AdInfoList adInfoListBean) {
 
         Gson gson = new Gson();
         String json = gson.toJson(adInfoListBean);
@@ -33,11 +33,11 @@ public class AppPrefs {
 
     }
 
-    public static void setAdvertisingAd(String str) {
+    public static void setWelcomeAdId(String str) {
         SPUtils.getInstance("paper.prop").put("advertising_ad_key", str);
     }
 
-    public static void setAppVersion(int i) {
+    public static void setAppVersionCode(int i) {
         SPUtils.getInstance("paper.prop").put("app_version_key", i);
     }
 
@@ -49,7 +49,7 @@ public class AppPrefs {
         SPUtils.getInstance("paper.prop").put("device_token", str);
     }
 
-    public static void setDisplaySetting(int i) {
+    public static void setDisplaySettingModel(int i) {
         SPUtils.getInstance("paper.prop").put("display_setting_key", i);
     }
 
@@ -65,7 +65,7 @@ public class AppPrefs {
         SPUtils.getInstance("paper.prop").put("first_register_login_key", z, false);
     }
 
-    public static void setFontSize(int i) {
+    public static void setFontSizeIndex(int i) {
         SPUtils.getInstance("paper.prop").put("font_size_key", i);
     }
 
@@ -97,19 +97,19 @@ public class AppPrefs {
         SPUtils.getInstance("paper.prop").put("longitude_latitude_key", longitudeLatitude);
     }
 
-    public static void setGpsLocation(String str) {
+    public static void setLocationCity(String str) {
         SPUtils.getInstance("paper.prop").put("gps_location_key", str);
     }
 
     /**
-     * Writes the same key as setLongitudeLatitude and setLongitudeLatitudeBackup, so whichever of
+     * Writes the same key as setLongitudeLatitude and setLongitude, so whichever of
      * the three runs last wins.
      */
-    public static void setLongitudeLatitudeAlt(String str) {
+    public static void setLatitude(String str) {
         SPUtils.getInstance("paper.prop").put("longitude_latitude_key", str);
     }
 
-    public static void setLongitudeLatitudeBackup(String str) {
+    public static void setLongitude(String str) {
         SPUtils.getInstance("paper.prop").put("longitude_latitude_key", str);
     }
 
@@ -117,7 +117,7 @@ public class AppPrefs {
         SPUtils.getInstance("paper.prop").put("only_wifi_show_pic_key", z);
     }
 
-    public static void setLocation(String location) {
+    public static void setCurrentLocation(String location) {
         SPUtils.getInstance("paper.prop").put("location_key", location);
     }
 
@@ -152,7 +152,7 @@ public class AppPrefs {
     /**
      * Returns null when nothing is stored, including after clearAd.
      */
-    public static AdInfoList getAdvertiseList() {
+    public static AdInfoList getAdInfoList() {
         String json = SPUtils.getInstance("paper.ad").getString("advertise_list_key");
         if (!TextUtils.isEmpty(json)) {
             Gson gson = new Gson();
@@ -166,7 +166,7 @@ public class AppPrefs {
         SPUtils.getInstance("paper.prop").put("region_id", str);
     }
 
-    public static String getAdvertisingAd() {
+    public static String getWelcomeAdId() {
         return SPUtils.getInstance("paper.prop").getString("advertising_ad_key");
     }
 
@@ -174,7 +174,7 @@ public class AppPrefs {
         SPUtils.getInstance("paper.prop").put("region_province", str);
     }
 
-    public static int getAppVersion() {
+    public static int getAppVersionCode() {
         return SPUtils.getInstance("paper.prop").getInt("app_version_key");
     }
 
@@ -182,7 +182,7 @@ public class AppPrefs {
         SPUtils.getInstance("paper.prop").put("sub_last_req_time", str);
     }
 
-    public static String getLocation() {
+    public static String getCurrentLocation() {
         return SPUtils.getInstance("paper.prop").getString("location_key", "");
     }
 
@@ -201,7 +201,7 @@ public class AppPrefs {
         SPUtils.getInstance("paper.prop").put("uuid_key", uuid);
     }
 
-    public static int getDisplaySetting() {
+    public static int getDisplaySettingModel() {
         return SPUtils.getInstance("paper.prop").getInt("display_setting_key");
     }
 
@@ -209,7 +209,7 @@ public class AppPrefs {
         SPUtils.getInstance("paper.prop").put("video_tiny", z);
     }
 
-    public static boolean isFirstRegisterLogin() {
+    public static boolean getFirstRegisterLogin() {
         return SPUtils.getInstance("paper.prop").getBoolean("first_register_login_key");
     }
 
@@ -220,7 +220,7 @@ public class AppPrefs {
     /**
      * Defaults to 1 when no size was saved.
      */
-    public static int getFontSize() {
+    public static int getFontSizeIndex() {
         return SPUtils.getInstance("paper.prop").getInt("font_size_key", 1);
     }
 
@@ -232,11 +232,15 @@ public class AppPrefs {
         return SPUtils.getInstance("paper.prop").getInt("guide_version_key", 0);
     }
 
+    public static boolean getHasAgreePrivacyPolicyGuide() {
+        return hasAgreePrivacyPolicyGuide();
+    }
+
     public static boolean hasAgreePrivacyPolicyGuide() {
         return SPUtils.getInstance("paper.prop").getBoolean("has_agree_privacy_policy_guide", false);
     }
 
-    public static boolean isHideHomeContentPush() {
+    public static boolean getHideHomeContentPush() {
         return SPUtils.getInstance("paper.prop").getBoolean("hide_home_content_push", false);
     }
 
@@ -264,9 +268,9 @@ public class AppPrefs {
     }
 
     /**
-     * Defaults to on, as does isVideoTiny. isVoiceSwitch and isHideHomeContentPush default to off.
+     * Defaults to on, as does getVideoTiny. isVoiceSwitch and getHideHomeContentPush default to off.
      */
-    public static boolean isPushNotification() {
+    public static boolean getPushNotification() {
         return SPUtils.getInstance("paper.prop").getBoolean("push_notification", true);
     }
 
@@ -279,7 +283,7 @@ public class AppPrefs {
 
     /**
      * Never returns null: an empty entry yields a fresh BraviDex, unlike getWelcomeInfo and
-     * getAdvertiseList.
+     * getAdInfoList.
      */
     public static BraviDex getBraviDex() {
         BraviDex braviDex;
@@ -304,7 +308,7 @@ public class AppPrefs {
         return SPUtils.getInstance("paper.prop").getString("uuid_key", "");
     }
 
-    public static boolean isVideoTiny() {
+    public static boolean getVideoTiny() {
         return SPUtils.getInstance("paper.prop").getBoolean("video_tiny", true);
     }
 

@@ -34,4 +34,12 @@ public class RepeatCallGuard {
         return newEntry.isThrottled();
     }
 
+    // Callers use these names for the same check (a view id, a view or a content id as the key).
+    public static boolean isFastClick(Object invoker) { return shouldThrottle(invoker); }
+
+    public static boolean isRepeatClick(Object invoker) { return shouldThrottle(invoker); }
+
+    public static boolean shouldThrottleKey(Object invoker) { return shouldThrottle(invoker); }
+
+    public static boolean shouldThrottleView(Object invoker) { return shouldThrottle(invoker); }
 }

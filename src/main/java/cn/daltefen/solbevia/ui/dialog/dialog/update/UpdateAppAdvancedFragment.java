@@ -16,7 +16,7 @@ import butterknife.OnClick;
 import cn.daltefen.solbevia.R;
 import cn.daltefen.solbevia.app.PaperApp;
 import cn.daltefen.solbevia.bean.VersionInfo;
-import cn.daltefen.solbevia.lib.click.ClickUtils;
+import util.throttle.RepeatCallGuard;
 
 import com.blankj.utilcode.util.SizeUtils;
 
@@ -106,7 +106,7 @@ public class UpdateAppAdvancedFragment extends BaseDialogFragment {
 
     private void onOkClick(View view) {
         // A repeat tap on the same button, by view id, is ignored.
-        if (ClickUtils.isFastClick(view.getId())) return;
+        if (RepeatCallGuard.isFastClick(view.getId())) return;
         performUpdate();
         // The no-tip choice is saved on OK as well as on cancel.
         saveNoTipVersion();
@@ -114,7 +114,7 @@ public class UpdateAppAdvancedFragment extends BaseDialogFragment {
     }
 
     private void onCancelClick(View view) {
-        if (ClickUtils.isFastClick(view.getId())) return;
+        if (RepeatCallGuard.isFastClick(view.getId())) return;
         saveNoTipVersion();
         dismiss();
     }

@@ -7,7 +7,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 
 import cn.daltefen.solbevia.R;
-import cn.daltefen.solbevia.lib.click.ClickUtils;
+import util.throttle.RepeatCallGuard;
 
 /**
  * Plain update prompt with OK and cancel only. Unlike the advanced dialog, it saves no no-tip
@@ -39,13 +39,13 @@ public class UpdateAppSimpleFragment extends BaseDialogFragment {
 
     private void onOkClick(View view) {
         // A repeat tap on the same button is ignored.
-        if (ClickUtils.isFastClick(view.getId())) return;
+        if (RepeatCallGuard.isFastClick(view.getId())) return;
         performUpdate();
         dismiss();
     }
 
     private void onCancelClick(View view) {
-        if (ClickUtils.isFastClick(view.getId())) return;
+        if (RepeatCallGuard.isFastClick(view.getId())) return;
         dismiss();
     }
 

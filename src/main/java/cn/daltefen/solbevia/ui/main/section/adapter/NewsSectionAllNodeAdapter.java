@@ -21,8 +21,8 @@ import com.chad.library.adapter.base.BaseViewHolder;
 import io.reactivex.Observable;
 import io.reactivex.ObservableEmitter;
 
-import nodecache.CacheInfoProvider;
-import nodecache.NewsMoreNodeCacheStore;
+import cache.CacheInfoProvider;
+import cache.NewsMoreNodeCacheStore;
 
 import androidx.core.widget.TextViewCompat;
 

@@ -13,8 +13,8 @@ import cn.daltefen.solbevia.bean.parse.CacheInfo;
 import com.chad.library.adapter.base.BaseItemDraggableAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 
-import nodecache.CacheInfoProvider;
-import nodecache.NewsMoreNodeCacheStore;
+import cache.CacheInfoProvider;
+import cache.NewsMoreNodeCacheStore;
 
 import java.util.ArrayList;
 import java.util.Collection;

@@ -21,8 +21,8 @@ import com.chad.library.adapter.base.BaseViewHolder;
 import io.reactivex.Observable;
 import io.reactivex.ObservableEmitter;
 
-import nodecache.UnityMoreNodeCacheStore;
-import nodecache.UnityNodeCacheStore;
+import cache.UnityMoreNodeCacheStore;
+import cache.UnityNodeCacheStore;
 
 import androidx.core.widget.TextViewCompat;
 

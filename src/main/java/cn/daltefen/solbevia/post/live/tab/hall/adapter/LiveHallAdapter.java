@@ -29,7 +29,7 @@ import cn.daltefen.solbevia.ui.base.recycler.adapter.RecyclerAdapter;
 import cn.daltefen.solbevia.util.DateUtils;
 import cn.daltefen.solbevia.util.RouterUtils;
 
-import click.ClickUtils;
+import util.throttle.RepeatCallGuard;
 
 import com.blankj.utilcode.util.ConvertUtils;
 import com.blankj.utilcode.util.ScreenUtils;
@@ -214,14 +214,14 @@ public class LiveHallAdapter extends RecyclerAdapter<LiveDetailPage> {
 
     private static void jumpToLink(ListContObject linkContInfo, View v){
         // Rapid repeat taps are ignored so the target page opens once.
-        if (ClickUtils.isFastClick(v)) {
+        if (RepeatCallGuard.isFastClick(v)) {
             return;
         }
         RouterUtils.switchObject2AllPage(linkContInfo);
     }
 
     private static void onImageClick(LiveCont parent, ImageObject img, View v){
-        if (ClickUtils.isFastClick(v)) {
+        if (RepeatCallGuard.isFastClick(v)) {
             return;
         }
         ArrayList<ImageObject> imageList = parent.getTextImages();
@@ -257,7 +257,7 @@ public class LiveHallAdapter extends RecyclerAdapter<LiveDetailPage> {
     }
 
     private static void onVideoClick(VideoObject video, View convertView, View clickView){
-        if (ClickUtils.isFastClick(clickView)) {
+        if (RepeatCallGuard.isFastClick(clickView)) {
             return;
         }
         EventBus.getDefault().post(new VideoPlayEvent(video, convertView));

@@ -29,8 +29,8 @@ import e6.UnityPresenter;
 import e6.UnityPresenterImpl;
 import e6.UnityView;
 
-import j6.UnityMoreNodeCacheStore;
-import j6.UnityNodeCacheStore;
+import cache.UnityMoreNodeCacheStore;
+import cache.UnityNodeCacheStore;
 
 import util.throttle.RepeatCallGuard;
 

@@ -20,7 +20,7 @@ import com.blankj.utilcode.util.LogUtils;
 import com.scwang.smartrefresh.layout.api.RefreshHeader;
 import com.scwang.smartrefresh.layout.listener.SimpleMultiPurposeListener;
 
-import i1.ClickUtils;
+import util.throttle.RepeatCallGuard;
 
 import r5.KnowledgePresenter;
 import r5.KnowledgeView;
@@ -103,11 +103,11 @@ public class KnowledgeFragment extends RecyclerFragment<ChannelContList, Knowled
         addButton = rootView.findViewById(R.id.iv_knowledge_add);
         shareButton = rootView.findViewById(R.id.iv_knowledge_share);
         addButton.setOnClickListener(view -> {
-            if (ClickUtils.isFastClick(view.getId())) return;
+            if (RepeatCallGuard.isFastClick(view.getId())) return;
             if (hasLogin(true)) RouterUtils.switchToEntryNewKnowledge();
         });
         shareButton.setOnClickListener(view -> {
-            if (ClickUtils.isFastClick(view.getId())) return;
+            if (RepeatCallGuard.isFastClick(view.getId())) return;
             shareHelper.share(mContext);
         });
     }
