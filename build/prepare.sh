@@ -36,14 +36,15 @@ for aar in "$T"/aar/*.aar; do
 done
 
 # 3. resources
-R_PACKAGES="cn.com.quarelor.spbook cn.com.quarelor.word com.bratetia.player"
+R_PACKAGES="cn.com.quarelor.spbook cn.com.quarelor.word com.bratetia.player me.yokeyword.fragmentation"
+stubres=(); [ -d stubs/res ] && stubres=(-S stubs/res)
 extra=$(printf '%s\n' $R_PACKAGES "${packages[@]}" | sort -u | paste -sd: -)
 stamp="$T/generated-sources/r/.stamp"
-if [ ! -f "$stamp" ] || [ -n "$(find src/main/res src/main/assets src/main/AndroidManifest.xml build/prepare.sh -newer "$stamp" 2>/dev/null | head -1)" ]; then
+if [ ! -f "$stamp" ] || [ -n "$(find src/main/res stubs/res src/main/assets src/main/AndroidManifest.xml build/prepare.sh -newer "$stamp" 2>/dev/null | head -1)" ]; then
   rm -rf "$T/generated-sources/r" && mkdir -p "$T/generated-sources/r"
   assets=(); [ -d src/main/assets ] && assets=(-A src/main/assets)
   aapt package -f -m --auto-add-overlay --no-version-vectors \
-    -M src/main/AndroidManifest.xml -S src/main/res "${resdirs[@]}" "${assets[@]}" \
+    -M src/main/AndroidManifest.xml -S src/main/res "${stubres[@]}" "${resdirs[@]}" "${assets[@]}" \
     -I /usr/share/android-framework-res/framework-res.apk \
     --extra-packages "$extra" -J "$T/generated-sources/r" -F "$T/resources.ap_"
   touch "$stamp"

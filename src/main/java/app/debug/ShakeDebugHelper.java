@@ -17,7 +17,6 @@ import androidx.core.view.GravityCompat;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.j_2;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -105,16 +104,16 @@ public class ShakeDebugHelper implements SensorEventListener {
         if (dialog != null && dialog.isShowing()) return;
 
         DebugHierarchyViewContainer container = new DebugHierarchyViewContainer(activity);
-        container.d(collectActivityNodes());
+        container.bindFragmentRecords(collectActivityNodes());
         container.setLayoutParams(new ViewGroup.LayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.MATCH_PARENT));
 
         dialog = new AlertDialog.Builder(activity)
-                .n(container)
-                .k(android.R.string.cancel, null)
-                .d(true)
-                .a();
+                .setView(container)
+                .setNegativeButton(android.R.string.cancel, null)
+                .setCancelable(true)
+                .create();
         dialog.show();
     }
 
@@ -139,7 +138,7 @@ public class ShakeDebugHelper implements SensorEventListener {
     private List<FragmentNode> collectActivityNodes() {
         List<FragmentNode> nodes = new ArrayList<>();
         FragmentManager fragmentManager = activity.getSupportFragmentManager();
-        List<Fragment> fragments = j_2.a(fragmentManager);
+        List<Fragment> fragments = fragmentManager.getFragments();
         // Returns null rather than an empty list when there are no fragments.
         if (fragments == null || fragments.size() < 1) return null;
         for (Fragment f : fragments) {
@@ -173,7 +172,7 @@ public class ShakeDebugHelper implements SensorEventListener {
 
     private List<FragmentNode> buildChildNodes(Fragment fragment) {
         List<FragmentNode> children = new ArrayList<>();
-        List<Fragment> fragments = j_2.a(fragment.getChildFragmentManager());
+        List<Fragment> fragments = fragment.getChildFragmentManager().getFragments();
         if (fragments == null || fragments.size() < 1) return null;
         // Children are added in reverse list order.
         for (int i = fragments.size() - 1; i >= 0; i--) {

@@ -44,7 +44,7 @@ public class ActivitySwipeBackHelper {
      * NullPointerException.
      */
     public void onDestroy() {
-        swipeLayout.a();
+        swipeLayout.onDestroy();
     }
 
     public SwipeBackLayout getSwipeLayout() {
@@ -56,7 +56,7 @@ public class ActivitySwipeBackHelper {
     }
 
     public void onPostCreate(Bundle savedInstanceState) {
-        swipeLayout.x(activity);
+        swipeLayout.attachToActivity(activity);
     }
 
     /**

@@ -41,14 +41,14 @@ public class FragmentSwipeBackHelper {
     }
 
     public void onDestroy() {
-        swipeLayout.a();
+        swipeLayout.onDestroy();
     }
 
     /**
      * Returns the swipe layout rather than the given view, so the caller has to use the result.
      */
     public View attachToView(View view) {
-        swipeLayout.y(iSupportFragment, view);
+        swipeLayout.attachToFragment(iSupportFragment, view);
         return swipeLayout;
     }
 
@@ -61,13 +61,13 @@ public class FragmentSwipeBackHelper {
     }
 
     public void onDestroyView() {
-        swipeLayout.D();
+        swipeLayout.internalCallOnDestroyView();
     }
 
     public void onEnterAnimationEnd(boolean isShared) {
         // Acts only for shared-element entries and tolerates a layout that was never created.
         if (isShared && swipeLayout != null) {
-            swipeLayout.B();
+            swipeLayout.hiddenFragment();
         }
     }
 
@@ -75,9 +75,9 @@ public class FragmentSwipeBackHelper {
         // When the root is the swipe wrapper, its first child is the fragment's own content view.
         if (view instanceof SwipeBackLayout) {
             view = ((SwipeBackLayout) view).getChildAt(0);
-            iSupportFragment.getSupportDelegate().X(view);
+            iSupportFragment.getSupportDelegate().setBackground(view);
         } else {
-            iSupportFragment.getSupportDelegate().X(view);
+            iSupportFragment.getSupportDelegate().setBackground(view);
         }
     }
 
