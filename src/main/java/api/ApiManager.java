@@ -56,12 +56,12 @@ import com.franmontiel.persistentcookiejar.persistence.SharedPrefsCookiePersisto
 import app.util.BuildFlavors;
 import app.util.StethoHelper;
 
-import qualifier.a_2;
-import qualifier.u_2;
 
-import qualifier.FormField;
-import qualifier.Path2;
-import qualifier.Query2;
+import retrofit2.http.Body;
+import retrofit2.http.Field;
+import retrofit2.http.Query;
+import retrofit2.http.QueryMap;
+import retrofit2.http.Url;
 
 import io.reactivex.Observable;
 
@@ -120,12 +120,12 @@ public class ApiManager implements ApiService {
         // Timeouts are in seconds and the last argument caps concurrent requests per client.
         // mainApi allows 30 s and 32 requests; favoriteApi uses the same converter source but only
         // 5 s.
-        mainApi = createService(g9.a_2.a(), 30, 32);
-        favoriteApi = createService(g9.a_2.a(), 5, 32);
+        mainApi = createService(gson.GsonConverterFactory.createDefault(), 30, 32);
+        favoriteApi = createService(gson.GsonConverterFactory.createDefault(), 5, 32);
         // adApi and uploadApi share the other converter source and allow 64 requests each.
         // uploadApi waits up to 60 s, the longest of the four, for file bodies.
-        adApi = createService(h9.a_2.a(), 30, 64);
-        uploadApi = createService(h9.a_2.a(), 60, 64);
+        adApi = createService(xmlconverter.SimpleXmlConverterFactory.createDefault(), 30, 64);
+        uploadApi = createService(xmlconverter.SimpleXmlConverterFactory.createDefault(), 60, 64);
     }
 
     /**
@@ -175,12 +175,12 @@ public class ApiManager implements ApiService {
     }
 
     @Override
-    public Observable<MineUsers> accreditLoginRequest(@u_2 Map<String, String> params) {
+    public Observable<MineUsers> accreditLoginRequest(@QueryMap Map<String, String> params) {
         return mainApi.accreditLoginRequest(params);
     }
 
     @Override
-    public Observable<AddAskResult> addAsk(@Query2("quesId") String quesId) {
+    public Observable<AddAskResult> addAsk(@Query("quesId") String quesId) {
         return mainApi.addAsk(quesId);
     }
 
@@ -190,12 +190,12 @@ public class ApiManager implements ApiService {
     }
 
     @Override
-    public Observable<CommentResource> askGovQuestion(@Query2("c") String cId, @Query2("content") String content) {
+    public Observable<CommentResource> askGovQuestion(@Query("c") String cId, @Query("content") String content) {
         return mainApi.askGovQuestion(cId, content);
     }
 
     @Override
-    public Observable<BaseInfo> cancelTopic(@Query2("topicId") long topicId, @Query2("otype") int otype) {
+    public Observable<BaseInfo> cancelTopic(@Query("topicId") long topicId, @Query("otype") int otype) {
         return mainApi.cancelTopic(topicId, otype);
     }
 
@@ -205,9 +205,9 @@ public class ApiManager implements ApiService {
     }
 
     @Override
-    public Observable<CheckVerCode> checkVerCode(@Query2("verType") String verType,
-                                                 @Query2("mail") String mail,
-                                                 @Query2("verCode") String verCode, @Query2("gCode") String code) {
+    public Observable<CheckVerCode> checkVerCode(@Query("verType") String verType,
+                                                 @Query("mail") String mail,
+                                                 @Query("verCode") String verCode, @Query("gCode") String code) {
         return mainApi.checkVerCode(verType, mail, verCode, code);
     }
 
@@ -226,7 +226,7 @@ public class ApiManager implements ApiService {
      * fail after 5 s without progress, not 30.
      */
     @Override
-    public Observable<DeleteFavorite> deleteFavorite(@Query2("cids") String cids, @Query2("type") String type) {
+    public Observable<DeleteFavorite> deleteFavorite(@Query("cids") String cids, @Query("type") String type) {
         return favoriteApi.deleteFavorite(cids, type);
     }
 
@@ -236,7 +236,7 @@ public class ApiManager implements ApiService {
      * goes through adApi.
      */
     @Override
-    public Observable<UploadResult> doUploadFile(@Path2 String uploadUrl, @Query2("C_TYPE") String cType, @Query2("C_LEN") String cLen, @Query2("O_TYPE") String oType, @Query2("O_ID") String oId, @Query2("P_START") String pStart, @Query2("P_END") String pEnd, @Query2("FILE_NAME") String fileName, @a_2 RequestBody photoRequestBody) {
+    public Observable<UploadResult> doUploadFile(@Url String uploadUrl, @Query("C_TYPE") String cType, @Query("C_LEN") String cLen, @Query("O_TYPE") String oType, @Query("O_ID") String oId, @Query("P_START") String pStart, @Query("P_END") String pEnd, @Query("FILE_NAME") String fileName, @Body RequestBody photoRequestBody) {
         return uploadApi.doUploadFile(uploadUrl, cType, cLen, oType, oId, pStart, pEnd, fileName, photoRequestBody);
     }
 
@@ -260,7 +260,7 @@ public class ApiManager implements ApiService {
      * baseUrl.
      */
     @Override
-    public Observable<AdInfo> getAdInfo(@Path2 String url) {
+    public Observable<AdInfo> getAdInfo(@Url String url) {
         return adApi.getAdInfo(url);
     }
 
@@ -270,12 +270,12 @@ public class ApiManager implements ApiService {
     }
 
     @Override
-    public Observable<BaseInfo> getAddFavorite(@Query2("cids") String cids, @Query2("type") String type) {
+    public Observable<BaseInfo> getAddFavorite(@Query("cids") String cids, @Query("type") String type) {
         return favoriteApi.getAddFavorite(cids, type);
     }
 
     @Override
-    public Observable<SnackInfo> getAdvertis(@Query2("ad") String ad) {
+    public Observable<SnackInfo> getAdvertis(@Query("ad") String ad) {
         return mainApi.getAdvertis(ad);
     }
 
@@ -295,7 +295,7 @@ public class ApiManager implements ApiService {
     }
 
     @Override
-    public Observable<AllNodes> getAllNodes(@Query2("type") String type) {
+    public Observable<AllNodes> getAllNodes(@Query("type") String type) {
         return mainApi.getAllNodes(type);
     }
 
@@ -341,7 +341,7 @@ public class ApiManager implements ApiService {
     }
 
     @Override
-    public Observable<AutoSuggest> getAutoSuggest(@Query2("k") String keyword) {
+    public Observable<AutoSuggest> getAutoSuggest(@Query("k") String keyword) {
         return mainApi.getAutoSuggest(keyword);
     }
 
@@ -352,12 +352,12 @@ public class ApiManager implements ApiService {
 
 
     @Override
-    public Observable<ChannelContList> getChannelContList(@Query2("n") String nodeId) {
+    public Observable<ChannelContList> getChannelContList(@Query("n") String nodeId) {
         return mainApi.getChannelContList(nodeId);
     }
 
     @Override
-    public Observable<ChannelContList> getChannelContListNextUrl(@Path2 String channelNextUrl, @Query2("n") String nodeId) {
+    public Observable<ChannelContList> getChannelContListNextUrl(@Url String channelNextUrl, @Query("n") String nodeId) {
         return mainApi.getChannelContListNextUrl(channelNextUrl, nodeId);
     }
 
@@ -367,44 +367,44 @@ public class ApiManager implements ApiService {
     }
 
     @Override
-    public Observable<CommentList> getCommentList(@Query2("c") String cId) {
+    public Observable<CommentList> getCommentList(@Query("c") String cId) {
         return mainApi.getCommentList(cId);
     }
 
     @Override
-    public Observable<CommentList> getCommentListNextUrl(@Path2 String url, @Query2("c") String cId) {
+    public Observable<CommentList> getCommentListNextUrl(@Url String url, @Query("c") String cId) {
         return mainApi.getCommentListNextUrl(url, cId);
     }
 
 
     @Override
-    public Observable<PraiseResult> getCommentOppose(@Query2("commentId") String commentId, @Query2("origPraiseNum") String origPraiseNum) {
+    public Observable<PraiseResult> getCommentOppose(@Query("commentId") String commentId, @Query("origPraiseNum") String origPraiseNum) {
         return favoriteApi.getCommentOppose(commentId, origPraiseNum);
     }
 
 
     @Override
-    public Observable<PraiseResult> getCommentPraise(@Query2("commentId") String commentId, @Query2("origPraiseNum") String origPraiseNum) {
+    public Observable<PraiseResult> getCommentPraise(@Query("commentId") String commentId, @Query("origPraiseNum") String origPraiseNum) {
         return favoriteApi.getCommentPraise(commentId, origPraiseNum);
     }
 
     @Override
-    public Observable<ContCommentList> getContCommentList(@Query2("c") String cId, @Query2("ot") String ot) {
+    public Observable<ContCommentList> getContCommentList(@Query("c") String cId, @Query("ot") String ot) {
         return mainApi.getContCommentList(cId, ot);
     }
 
     @Override
-    public Observable<ContCommentList> getContCommentListNextUrl(@Path2 String url) {
+    public Observable<ContCommentList> getContCommentListNextUrl(@Url String url) {
         return mainApi.getContCommentListNextUrl(url);
     }
 
     @Override
-    public Observable<FenlaNiaPage> getContent(@Query2("c") String cId) {
+    public Observable<FenlaNiaPage> getContent(@Query("c") String cId) {
         return mainApi.getContent(cId);
     }
 
     @Override
-    public Observable<PraiseResult> getContentPraise(@Query2("c") String cId, @Query2("origPraiseNum") String origPraiseNum) {
+    public Observable<PraiseResult> getContentPraise(@Query("c") String cId, @Query("origPraiseNum") String origPraiseNum) {
         return favoriteApi.getContentPraise(cId, origPraiseNum);
     }
 
@@ -414,7 +414,7 @@ public class ApiManager implements ApiService {
     }
 
     @Override
-    public Observable<PraiseResult> getCoverPraise(@Query2("c") String cid) {
+    public Observable<PraiseResult> getCoverPraise(@Query("c") String cid) {
         return favoriteApi.getCoverPraise(cid);
     }
 
@@ -434,12 +434,12 @@ public class ApiManager implements ApiService {
     }
 
     @Override
-    public Observable<FollowResultInfo> getFollowUser(@Query2("followUserId") String uid) {
+    public Observable<FollowResultInfo> getFollowUser(@Query("followUserId") String uid) {
         return favoriteApi.getFollowUser(uid);
     }
 
     @Override
-    public Observable<PraiseResult> getGovQuestionPraise(@Query2("quesId") String quesId, @Query2("origPraiseNum") String origPraiseNum) {
+    public Observable<PraiseResult> getGovQuestionPraise(@Query("quesId") String quesId, @Query("origPraiseNum") String origPraiseNum) {
         return favoriteApi.getGovQuestionPraise(quesId, origPraiseNum);
     }
 
@@ -454,7 +454,7 @@ public class ApiManager implements ApiService {
     }
 
     @Override
-    public Observable<ImageAssemble> getImageSet(@Query2("c") String cId) {
+    public Observable<ImageAssemble> getImageSet(@Query("c") String cId) {
         return mainApi.getImageSet(cId);
     }
 
@@ -473,17 +473,17 @@ public class ApiManager implements ApiService {
     }
 
     @Override
-    public Observable<FenlaNiaPage> getKnowledgeContent(@Query2("c") String cId) {
+    public Observable<FenlaNiaPage> getKnowledgeContent(@Query("c") String cId) {
         return mainApi.getKnowledgeContent(cId);
     }
 
     @Override
-    public Observable<PersonalLetter> getLetterDetails(@Query2("letterId") String letterId) {
+    public Observable<PersonalLetter> getLetterDetails(@Query("letterId") String letterId) {
         return mainApi.getLetterDetails(letterId);
     }
 
     @Override
-    public Observable<PersonalLetter> getLetterInfo(@Query2("sender") String sender) {
+    public Observable<PersonalLetter> getLetterInfo(@Query("sender") String sender) {
         return mainApi.getLetterInfo(sender);
     }
 
@@ -493,7 +493,7 @@ public class ApiManager implements ApiService {
     }
 
     @Override
-    public Observable<PersonalLetter> getLetterListNextUrl(@Path2 String used) {
+    public Observable<PersonalLetter> getLetterListNextUrl(@Url String used) {
         return mainApi.getLetterListNextUrl(used);
     }
 
@@ -527,7 +527,7 @@ public class ApiManager implements ApiService {
     }
 
     @Override
-    public Observable<UserInfoList> getMoreSparkerNextUrl(@Path2 String used) {
+    public Observable<UserInfoList> getMoreSparkerNextUrl(@Url String used) {
         return mainApi.getMoreSparkerNextUrl(used);
     }
 
@@ -542,12 +542,12 @@ public class ApiManager implements ApiService {
     }
 
     @Override
-    public Observable<ChannelContList> getMyCollectList(@Query2("n") String nodeId) {
+    public Observable<ChannelContList> getMyCollectList(@Query("n") String nodeId) {
         return mainApi.getMyCollectList(nodeId);
     }
 
     @Override
-    public Observable<ChannelContList> getMyCollectListNextUrl(@Path2 String channelContListNextUrl, @Query2("type") String type) {
+    public Observable<ChannelContList> getMyCollectListNextUrl(@Url String channelContListNextUrl, @Query("type") String type) {
         return mainApi.getMyCollectListNextUrl(channelContListNextUrl, type);
     }
 
@@ -567,27 +567,27 @@ public class ApiManager implements ApiService {
     }
 
     @Override
-    public Observable<UserInfoList> getMyOrderUsersListNextUrl(@Path2 String used) {
+    public Observable<UserInfoList> getMyOrderUsersListNextUrl(@Url String used) {
         return mainApi.getMyOrderUsersListNextUrl(used);
     }
 
     @Override
-    public Observable<MineMoreCommon> getMyQuestion(@Query2("ctype") String cType) {
+    public Observable<MineMoreCommon> getMyQuestion(@Query("ctype") String cType) {
         return mainApi.getMyQuestion(cType);
     }
 
     @Override
-    public Observable<MineMoreCommon> getMyQuestionNextUrl(@Path2 String used, @Query2("ctype") String type) {
+    public Observable<MineMoreCommon> getMyQuestionNextUrl(@Url String used, @Query("ctype") String type) {
         return mainApi.getMyQuestionNextUrl(used, type);
     }
 
     @Override
-    public Observable<NodeContList> getNewSearch(@Query2("k") String keyword, @Query2("searchType") String searchType) {
+    public Observable<NodeContList> getNewSearch(@Query("k") String keyword, @Query("searchType") String searchType) {
         return mainApi.getNewSearch(keyword, searchType);
     }
 
     @Override
-    public Observable<NodeContList> getNewSearchNextUrl(@Path2 String used) {
+    public Observable<NodeContList> getNewSearchNextUrl(@Url String used) {
         return mainApi.getNewSearchNextUrl(used);
     }
 
@@ -602,12 +602,12 @@ public class ApiManager implements ApiService {
     }
 
     @Override
-    public Observable<PraiseResult> getOptTopic(@Query2("quesId") String quesId, @Query2("otype") String otype, @Query2("origPraiseNum") String origPraiseNum) {
+    public Observable<PraiseResult> getOptTopic(@Query("quesId") String quesId, @Query("otype") String otype, @Query("origPraiseNum") String origPraiseNum) {
         return favoriteApi.getOptTopic(quesId, otype, origPraiseNum);
     }
 
     @Override
-    public Observable<BaseInfo> getOrderNode(@Query2("n") String nodeId, @Query2("oType") String oType) {
+    public Observable<BaseInfo> getOrderNode(@Query("n") String nodeId, @Query("oType") String oType) {
         return favoriteApi.getOrderNode(nodeId, oType);
     }
 
@@ -617,7 +617,7 @@ public class ApiManager implements ApiService {
     }
 
     @Override
-    public Observable<ChannelContList> getOrderUserContListNextUrl(@Path2 String used) {
+    public Observable<ChannelContList> getOrderUserContListNextUrl(@Url String used) {
         return mainApi.getOrderUserContListNextUrl(used);
     }
 
@@ -637,11 +637,11 @@ public class ApiManager implements ApiService {
      * content. The eight values are forwarded strictly in the order given.
      */
     @Override
-    public Observable<CommentResource> getPostComment(@Query2("ot") String ot,
-                                                      @Query2("commentType") String commentType,
-                                                      @Query2("c") String cId, @Query2("parentId") String parentId,
-                                                      @Query2("quoteId") String quoteId, @Query2("content") String content,
-                                                      @Query2("floor") String floor, @Query2("shortcut") String shortcut) {
+    public Observable<CommentResource> getPostComment(@Query("ot") String ot,
+                                                      @Query("commentType") String commentType,
+                                                      @Query("c") String cId, @Query("parentId") String parentId,
+                                                      @Query("quoteId") String quoteId, @Query("content") String content,
+                                                      @Query("floor") String floor, @Query("shortcut") String shortcut) {
         return favoriteApi.getPostComment(ot, commentType, cId, parentId, quoteId, content, floor, shortcut);
     }
 
@@ -651,7 +651,7 @@ public class ApiManager implements ApiService {
     }
 
     @Override
-    public Observable<PushMessage> getPushMessageListNextUrl(@Path2 String used) {
+    public Observable<PushMessage> getPushMessageListNextUrl(@Url String used) {
         return mainApi.getPushMessageListNextUrl(used);
     }
 
@@ -661,12 +661,12 @@ public class ApiManager implements ApiService {
     }
 
     @Override
-    public Observable<ChannelContList> getReadHistoryNextUrl(@Path2 String used) {
+    public Observable<ChannelContList> getReadHistoryNextUrl(@Url String used) {
         return mainApi.getReadHistoryNextUrl(used);
     }
 
     @Override
-    public Observable<BaseInfo> getRemoveComment(@Query2("commentType") String commentType, @Query2("commentIds") String commentIds) {
+    public Observable<BaseInfo> getRemoveComment(@Query("commentType") String commentType, @Query("commentIds") String commentIds) {
         return favoriteApi.getRemoveComment(commentType, commentIds);
     }
 
@@ -676,7 +676,7 @@ public class ApiManager implements ApiService {
     }
 
     @Override
-    public Observable<MineMoreCommon> getReplyMeNextUrl(@Path2 String used) {
+    public Observable<MineMoreCommon> getReplyMeNextUrl(@Url String used) {
         return mainApi.getReplyMeNextUrl(used);
     }
 
@@ -686,7 +686,7 @@ public class ApiManager implements ApiService {
      * order.
      */
     @Override
-    public Observable<BaseInfo> getResetPwd(@FormField("mail") String verType, @FormField("verCode") String mail, @FormField("pwd") String verCode) {
+    public Observable<BaseInfo> getResetPwd(@Field("mail") String verType, @Field("verCode") String mail, @Field("pwd") String verCode) {
         return mainApi.getResetPwd(verType, mail, verCode);
     }
 
@@ -701,12 +701,12 @@ public class ApiManager implements ApiService {
     }
 
     @Override
-    public Observable<NodeContList> getSearch(@Query2("k") String keyword, @Query2("searchType") String nodeId) {
+    public Observable<NodeContList> getSearch(@Query("k") String keyword, @Query("searchType") String nodeId) {
         return mainApi.getSearch(keyword, nodeId);
     }
 
     @Override
-    public Observable<NodeContList> getSearchNextUrl(@Path2 String used) {
+    public Observable<NodeContList> getSearchNextUrl(@Url String used) {
         return mainApi.getSearchNextUrl(used);
     }
 
@@ -726,22 +726,22 @@ public class ApiManager implements ApiService {
     }
 
     @Override
-    public Observable<NodeContList> getSparkerSpecial(@Query2("n") String nodeId) {
+    public Observable<NodeContList> getSparkerSpecial(@Query("n") String nodeId) {
         return mainApi.getSparkerSpecial(nodeId);
     }
 
     @Override
-    public Observable<ChannelContList> getSparkerSpecialNode(@Query2("n") String nodeId) {
+    public Observable<ChannelContList> getSparkerSpecialNode(@Query("n") String nodeId) {
         return mainApi.getSparkerSpecialNode(nodeId);
     }
 
     @Override
-    public Observable<ChannelContList> getSparkerSpecialNodeNextUrl(@Path2 String used, @Query2("n") String nodeId) {
+    public Observable<ChannelContList> getSparkerSpecialNodeNextUrl(@Url String used, @Query("n") String nodeId) {
         return mainApi.getSparkerSpecialNodeNextUrl(used, nodeId);
     }
 
     @Override
-    public Observable<SnackInfo> getStatPush(@Query2("type") String type, @Query2("c") String confId) {
+    public Observable<SnackInfo> getStatPush(@Query("type") String type, @Query("c") String confId) {
         return mainApi.getStatPush(type, confId);
     }
 
@@ -756,7 +756,7 @@ public class ApiManager implements ApiService {
     }
 
     @Override
-    public Observable<SpecialObject> getSubjectDetail(@Query2("c") String cId) {
+    public Observable<SpecialObject> getSubjectDetail(@Query("c") String cId) {
         return mainApi.getSubjectDetail(cId);
     }
 
@@ -766,17 +766,17 @@ public class ApiManager implements ApiService {
     }
 
     @Override
-    public Observable<SubjectNodeList> getSubjectNodeList(@Query2("n") String nodeId) {
+    public Observable<SubjectNodeList> getSubjectNodeList(@Query("n") String nodeId) {
         return mainApi.getSubjectNodeList(nodeId);
     }
 
     @Override
-    public Observable<TrackList> getTrackResultList(@Query2("trackId") String trackId) {
+    public Observable<TrackList> getTrackResultList(@Query("trackId") String trackId) {
         return mainApi.getTrackResultList(trackId);
     }
 
     @Override
-    public Observable<FollowResultInfo> getUnFollowUser(@Query2("followUserId") String uId) {
+    public Observable<FollowResultInfo> getUnFollowUser(@Query("followUserId") String uId) {
         return favoriteApi.getUnFollowUser(uId);
     }
 
@@ -785,17 +785,17 @@ public class ApiManager implements ApiService {
      * gets 60 s.
      */
     @Override
-    public Observable<UploadInfo> getUploadUrl(@Query2("C_TYPE") String cType, @Query2("C_LEN") String cLen, @Query2("O_TYPE") String oType, @Query2("O_ID") String oId) {
+    public Observable<UploadInfo> getUploadUrl(@Query("C_TYPE") String cType, @Query("C_LEN") String cLen, @Query("O_TYPE") String oType, @Query("O_ID") String oId) {
         return adApi.getUploadUrl(cType, cLen, oType, oId);
     }
 
     @Override
-    public Observable<ChannelContList> getUserContList(@Query2("uid") String uId) {
+    public Observable<ChannelContList> getUserContList(@Query("uid") String uId) {
         return mainApi.getUserContList(uId);
     }
 
     @Override
-    public Observable<ChannelContList> getUserContListNextUrl(@Path2 String used, @Query2("uid") String uId) {
+    public Observable<ChannelContList> getUserContListNextUrl(@Url String used, @Query("uid") String uId) {
         return mainApi.getUserContListNextUrl(used, uId);
     }
 
@@ -822,22 +822,22 @@ public class ApiManager implements ApiService {
     }
 
     @Override
-    public Observable<FenlaNiaPage> getVideoContent(@Query2("c") String cId) {
+    public Observable<FenlaNiaPage> getVideoContent(@Query("c") String cId) {
         return mainApi.getVideoContent(cId);
     }
 
     @Override
-    public Observable<SnackInfo> getVideoIntegral(@Query2("contId") String channelId) {
+    public Observable<SnackInfo> getVideoIntegral(@Query("contId") String channelId) {
         return mainApi.getVideoIntegral(channelId);
     }
 
     @Override
-    public Observable<LiveDetailPage> getVideoLive(@Query2("c") String cId) {
+    public Observable<LiveDetailPage> getVideoLive(@Query("c") String cId) {
         return mainApi.getVideoLive(cId);
     }
 
     @Override
-    public Observable<LiveDetailPage> getVideoLiveNextUrl(@Path2 String videoLiveNextUrl, @Query2("c") String cId) {
+    public Observable<LiveDetailPage> getVideoLiveNextUrl(@Url String videoLiveNextUrl, @Query("c") String cId) {
         return mainApi.getVideoLiveNextUrl(videoLiveNextUrl, cId);
     }
 
@@ -847,23 +847,23 @@ public class ApiManager implements ApiService {
     }
 
     @Override
-    public Observable<AllNodes> getparkerSecondFloor(@Query2("n") String nodeId) {
+    public Observable<AllNodes> getparkerSecondFloor(@Query("n") String nodeId) {
         return mainApi.getparkerSecondFloor(nodeId);
     }
 
 
     @Override
-    public Observable<Login> loginRequest(@FormField("loginName") String loginName, @FormField("pwd") String pwd, @FormField("verType") String verType, @FormField("verCode") String verCode) {
+    public Observable<Login> loginRequest(@Field("loginName") String loginName, @Field("pwd") String pwd, @Field("verType") String verType, @Field("verCode") String verCode) {
         return mainApi.loginRequest(loginName, pwd, verType, verCode);
     }
 
     @Override
-    public Observable<BaseInfo> logoutRequest(@u_2 Map<String, String> params) {
+    public Observable<BaseInfo> logoutRequest(@QueryMap Map<String, String> params) {
         return mainApi.logoutRequest(params);
     }
 
     @Override
-    public Observable<BaseInfo> msgPushApn(@Query2("token") String token, @Query2("mac") String mac, @Query2("operateType") String operateType) {
+    public Observable<BaseInfo> msgPushApn(@Query("token") String token, @Query("mac") String mac, @Query("operateType") String operateType) {
         return mainApi.msgPushApn(token, mac, operateType);
     }
 
@@ -873,12 +873,12 @@ public class ApiManager implements ApiService {
     }
 
     @Override
-    public Observable<BaseInfo> postKnowledgeNew(@FormField("content") String content) {
+    public Observable<BaseInfo> postKnowledgeNew(@Field("content") String content) {
         return mainApi.postKnowledgeNew(content);
     }
 
     @Override
-    public Observable<BaseInfo> postPwd(@Query2("pwd") String newpwd, @Query2("oldPwd") String oldpwd) {
+    public Observable<BaseInfo> postPwd(@Query("pwd") String newpwd, @Query("oldPwd") String oldpwd) {
         return mainApi.postPwd(newpwd, oldpwd);
     }
 
@@ -887,10 +887,10 @@ public class ApiManager implements ApiService {
      * imgCount, whatever the parameter names say.
      */
     @Override
-    public Observable<BaseInfo> publishTopic(@FormField("title") String title,
-                                             @FormField("content") String content,
-                                             @FormField("n") String verCode, @FormField("topicId") String topicId,
-                                             @FormField("imageId") long imageId, @FormField("imgCount") String pwd) {
+    public Observable<BaseInfo> publishTopic(@Field("title") String title,
+                                             @Field("content") String content,
+                                             @Field("n") String verCode, @Field("topicId") String topicId,
+                                             @Field("imageId") long imageId, @Field("imgCount") String pwd) {
         return mainApi.publishTopic(title, content, verCode, topicId, imageId, pwd);
     }
 
@@ -907,7 +907,7 @@ public class ApiManager implements ApiService {
      * one goes to the gCode query. The parameter names do not match those labels.
      */
     @Override
-    public Observable<Login> registerRequest(@FormField("mail") String header, @FormField("verCode") String user, @FormField("sname") String password, @FormField("pwd") String verCode,@Query2("gCode") String code) {
+    public Observable<Login> registerRequest(@Field("mail") String header, @Field("verCode") String user, @Field("sname") String password, @Field("pwd") String verCode,@Query("gCode") String code) {
         return mainApi.registerRequest(header, user, password, verCode, code);
     }
 
@@ -929,7 +929,7 @@ public class ApiManager implements ApiService {
      * the parameter names do not match them.
      */
     @Override
-    public Observable<SnackInfo> shareLog(@Query2("weiboType") String uid, @Query2("shareType") String vote, @Query2("objectType") String status, @Query2("objectId") String isTag) {
+    public Observable<SnackInfo> shareLog(@Query("weiboType") String uid, @Query("shareType") String vote, @Query("objectType") String status, @Query("objectId") String isTag) {
         return mainApi.shareLog(uid, vote, status, isTag);
     }
 
@@ -944,7 +944,7 @@ public class ApiManager implements ApiService {
     }
 
     @Override
-    public Observable<MineUsers> userEdit(@u_2 Map<String, String> options) {
+    public Observable<MineUsers> userEdit(@QueryMap Map<String, String> options) {
         return mainApi.userEdit(options);
     }
 
@@ -953,7 +953,7 @@ public class ApiManager implements ApiService {
      * imageIds, videoIds, infoType and isAnonymous fill the last four.
      */
     @Override
-    public Observable<BaseInfo> userSuggestNewRequest(@FormField("title") String title, @FormField("suggest") String suggest, @FormField("mobile") String mobile, @FormField("imageIds") String tkAction, @FormField("videoIds") String ip, @FormField("infoType") String desc, @FormField("isAnonymous") String stoken) {
+    public Observable<BaseInfo> userSuggestNewRequest(@Field("title") String title, @Field("suggest") String suggest, @Field("mobile") String mobile, @Field("imageIds") String tkAction, @Field("videoIds") String ip, @Field("infoType") String desc, @Field("isAnonymous") String stoken) {
         return mainApi.userSuggestNewRequest(title, suggest, mobile, tkAction, ip, desc, stoken);
     }
 
@@ -962,7 +962,7 @@ public class ApiManager implements ApiService {
      * do not reflect it.
      */
     @Override
-    public Observable<BaseInfo> userSuggestRequest(@FormField("suggest") String tkAction, @FormField("email") String ip, @FormField("mobile") String desc, @FormField("imageIds") String stoken, @FormField("infoType") String type) {
+    public Observable<BaseInfo> userSuggestRequest(@Field("suggest") String tkAction, @Field("email") String ip, @Field("mobile") String desc, @Field("imageIds") String stoken, @Field("infoType") String type) {
         return mainApi.userSuggestRequest(tkAction, ip, desc, stoken, type);
     }
 
@@ -977,7 +977,7 @@ public class ApiManager implements ApiService {
 
 
     @Override
-    public Observable<DeleteFavorite> deleteFavorite(@Query2("cids") String cids) {
+    public Observable<DeleteFavorite> deleteFavorite(@Query("cids") String cids) {
         return favoriteApi.deleteFavorite(cids);
     }
 
@@ -1004,7 +1004,7 @@ public class ApiManager implements ApiService {
     }
 
     @Override
-    public Observable<UserInfoList> getMoreSparker(@Query2("userName") String searchName) {
+    public Observable<UserInfoList> getMoreSparker(@Query("userName") String searchName) {
         return mainApi.getMoreSparker(searchName);
     }
 
@@ -1024,7 +1024,7 @@ public class ApiManager implements ApiService {
     }
 
     @Override
-    public Observable<SubjectNodeList> getSubjectNodeList(@Path2 String url, @Query2("n") String nodeId) {
+    public Observable<SubjectNodeList> getSubjectNodeList(@Url String url, @Query("n") String nodeId) {
         return mainApi.getSubjectNodeList(url, nodeId);
     }
 

@@ -79,7 +79,7 @@ public abstract class BaseSpApp extends BaseApplication {
             BaseSpApp.onlyWifiShowPic = onlyWifiData;
             AppPrefs.setOnlyWifiShowPic(onlyWifiShowPic);
             // In text mode only the flag is stored, and the display model is left unchanged.
-            if (!ConfigChecks.isTextMode()) {
+            if (!ConfigChecks.isReadingModeOne()) {
                 //非文字模式时，按是否仅 WiFi 显示图片切换为智能模式或图文模式
                 DisplaySetting.applyModel(onlyWifiShowPic ? DisplaySetting.Model.INTELLIGENT : DisplaySetting.Model.IMAGE, false);
             }
@@ -295,10 +295,10 @@ public abstract class BaseSpApp extends BaseApplication {
             AppPrefs.setReadingModel(readingModel);
             // The target is computed before onlyWifiShowPic is touched. Example: text mode gives
             // TEXT; otherwise a wifi-only flag of true gives INTELLIGENT and false gives IMAGE.
-            DisplaySetting.Model targetModel = ConfigChecks.isTextMode() ? DisplaySetting.Model.TEXT : onlyWifiShowPic ? DisplaySetting.Model.INTELLIGENT : DisplaySetting.Model.IMAGE;
+            DisplaySetting.Model targetModel = ConfigChecks.isReadingModeOne() ? DisplaySetting.Model.TEXT : onlyWifiShowPic ? DisplaySetting.Model.INTELLIGENT : DisplaySetting.Model.IMAGE;
             // Text mode forces the in-memory wifi-only flag to false. Otherwise the flag is kept
             // as it was.
-            onlyWifiShowPic = !ConfigChecks.isTextMode() && onlyWifiShowPic;
+            onlyWifiShowPic = !ConfigChecks.isReadingModeOne() && onlyWifiShowPic;
             DisplaySetting.applyModel(targetModel, true);
             return true;
         }

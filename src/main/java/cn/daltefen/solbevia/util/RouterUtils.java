@@ -24,9 +24,9 @@ import cn.daltefen.solbevia.lib.push.PushHelper;
 import cn.daltefen.solbevia.ui.activity.beian.WebBeianActivity;
 import cn.daltefen.solbevia.ui.splash.welcome.WelcomeActivity;
 
-import activity.ActivityStack;
-import report.AdReport;
-import app.session.SessionManager;
+import app.activity.ActivityTracker;
+import app.ad.AdTracker;
+import app.session.LoginSession;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.blankj.utilcode.util.AppUtils;
@@ -85,9 +85,9 @@ public class RouterUtils {
      * is dropped.
      */
     private static void injectToWelcomeByLink(LinkHelper.LinkData linkData) {
-        WelcomeActivity welcomePrivacyActivity = ActivityStack.findWelcomeActivity();
+        WelcomeActivity welcomePrivacyActivity = ActivityTracker.getWelcomeActivity();
         if (welcomePrivacyActivity != null) {
-            welcomePrivacyActivity.handleLinkData(linkData);
+            welcomePrivacyActivity.setLinkData(linkData);
         }
     }
 
@@ -96,9 +96,9 @@ public class RouterUtils {
      * on the stack.
      */
     private static void injectToWelcomeByPush(PushHelper.PushData pushData) {
-        WelcomeActivity welcomePrivacyActivity = ActivityStack.findWelcomeActivity();
+        WelcomeActivity welcomePrivacyActivity = ActivityTracker.getWelcomeActivity();
         if (welcomePrivacyActivity != null) {
-            welcomePrivacyActivity.handlePushData(pushData);
+            welcomePrivacyActivity.setPushData(pushData);
         }
     }
 
@@ -145,7 +145,7 @@ public class RouterUtils {
         } else if (!TextUtils.isEmpty(adInfo.getClick())) {
             switchToOutsideWeb(adInfo.getClick());
         }
-        AdReport.report(adInfo);
+        AdTracker.trackClick(adInfo);
 
         if (!TextUtils.isEmpty(adInfo.getClick())) {
 
@@ -215,7 +215,7 @@ public class RouterUtils {
     public static void switchLink2AllPage(LinkHelper.LinkData linkData) {
         ListContObject listContObject = new ListContObject();
         listContObject.setForwordType(linkData.contType);
-        listContObject.setToComment(linkData.toComment());
+        listContObject.setToComment(linkData.isOptTypeOne());
         if (ContUtils.isLinkType(listContObject.getForwordType())) {
             listContObject.setContId(linkData.cid);
             listContObject.setLink(linkData.contId);
@@ -644,8 +644,8 @@ public class RouterUtils {
      * member nor certified: 2. Exactly one of the two: 3.
      */
     public static void switchToMainMineTab() {
-        if (SessionManager.isLogin()) {
-            UserInfo userInfo = SessionManager.getUserInfo();
+        if (LoginSession.isLoggedIn()) {
+            UserInfo userInfo = LoginSession.getUserInfo();
             if (ContUtils.isMemberUser(userInfo) && ContUtils.isCertified(userInfo)) {
                 ARouter.getInstance()
                         .build("/main/MainActivity")

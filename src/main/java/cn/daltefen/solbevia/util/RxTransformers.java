@@ -6,7 +6,7 @@ import cn.daltefen.solbevia.bean.BaseInfo;
 
 import com.blankj.utilcode.util.CacheUtils;
 
-import app.function.ThrowingFunction;
+import io.reactivex.functions.Function;
 
 import io.reactivex.Observable;
 import io.reactivex.ObservableEmitter;
@@ -54,16 +54,16 @@ public class RxTransformers {
      * span.
      */
     public static Disposable scheduleDelayed(long delay, TimeUnit unit, Runnable action) {
-        return Single.m(delay, unit)
-                .h(MainThreadScheduler.getMainThread())
-                .i(val -> runTask(action, val));
+        return Single.timer(delay, unit)
+                .observeOn(MainThreadScheduler.getMainThread())
+                .subscribe(val -> runTask(action, val));
     }
 
     private static void runTask(Runnable action, Long val) throws Exception {
         action.run();
     }
 
-    public static <T> ObservableTransformer<T, T> cacheToFile(File file, boolean enabled) {
+    public static <T> ObservableTransformer<T, T> cacheFile(File file, boolean enabled) {
         // Saves only when enabled and the item is not a BaseInfo or has result code "1". fromCache
         // is set only around the write, so the saved data is marked as from cache while the item
         // passed downstream is not.
@@ -76,8 +76,8 @@ public class RxTransformers {
         });
     }
 
-    public static <T> ObservableTransformer<T, T> cacheToUtils(CacheUtils cacheUtils, String key, boolean enabled) {
-        // Same rule as cacheToFile, but writes into cacheUtils under key.
+    public static <T> ObservableTransformer<T, T> cacheResult(CacheUtils cacheUtils, String key, boolean enabled) {
+        // Same rule as cacheFile, but writes into cacheUtils under key.
         return upstream -> upstream.doOnNext(data -> {
             if (enabled && (!(data instanceof BaseInfo) || ConfigChecks.isResultOk((BaseInfo) data))) {
                 setFromCacheFlag(data, true);
@@ -105,7 +105,7 @@ public class RxTransformers {
     public static <T> ObservableTransformer<T, T> emptyOnErrorTransformer() {
         // Every upstream error is logged and replaced by an empty completion. Subscribers then see
         // onComplete and never onError, which the switchIfEmpty fallbacks depend on.
-        return upstream -> upstream.onErrorResumeNext((ThrowingFunction<Throwable, ObservableSource>) RxTransformers::emptyOnError);
+        return upstream -> upstream.onErrorResumeNext((Function<Throwable, ObservableSource>) RxTransformers::emptyOnError);
     }
 
     private static ObservableSource emptyOnError(Throwable e) throws Exception {

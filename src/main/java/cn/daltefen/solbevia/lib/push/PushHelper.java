@@ -9,7 +9,7 @@ import android.text.TextUtils;
 import cn.daltefen.solbevia.app.BaseSpApp;
 import cn.daltefen.solbevia.app.PaperApp;
 import cn.daltefen.solbevia.data.source.remote.RemoteDataSource;
-import cn.daltefen.solbevia.util.RxSchedulers;
+import cn.daltefen.solbevia.util.RxTransformers;
 
 import com.blankj.utilcode.util.LogUtils;
 import com.umeng.message.IUmengRegisterCallback;
@@ -31,11 +31,11 @@ public class PushHelper {
         return TextUtils.equals("SOURCE_UMENG", sourceSdk);
     }
 
-    public static void init() {
-        PushRegistrar.register();
+    public static void initPush() {
+        PushRegistrar.init();
     }
 
-    public static void notifyAppStart(Context context) {
+    public static void onAppStart2(Context context) {
         PushRegistrar.notifyAppStart(context);
     }
 
@@ -47,7 +47,7 @@ public class PushHelper {
          */
         private static boolean registered;
 
-        public static void register() {
+        public static void init() {
             if (registered) {
                 return;
             }
@@ -101,7 +101,7 @@ public class PushHelper {
             }
             RemoteDataSource.getInstance()
                     .msgPushApn(BaseSpApp.getDeviceToken(), BaseSpApp.getMac(), oper)
-                    .compose(RxSchedulers.ioToMain())
+                    .compose(RxTransformers.ioToMainTransformer())
                     .subscribe();
         }
 

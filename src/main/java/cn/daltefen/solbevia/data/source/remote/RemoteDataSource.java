@@ -50,7 +50,7 @@ import cn.daltefen.solbevia.bean.personal.UploadResult;
 import cn.daltefen.solbevia.bean.personal.Vericodek;
 import cn.daltefen.solbevia.util.RxTransformers;
 
-import datasource.NetworkDataSource;
+import app.callback3.ShareCallback;
 
 import io.reactivex.Observable;
 
@@ -65,13 +65,13 @@ import okhttp3.ResponseBody;
 import retrofit2.Call;
 import retrofit2.http.Field;
 import retrofit2.http.Query;
-import qualifier.QueryMap;
+import retrofit2.http.QueryMap;
 import retrofit2.http.Url;
 
 /**
  * remote data source
  */
-public class RemoteDataSource implements NetworkDataSource {
+public class RemoteDataSource implements ShareCallback {
     /**
      * Written only inside the synchronized block in getInstance. Because it is volatile, a thread
      * that reads it outside the lock never sees a reference to an object whose constructor has not

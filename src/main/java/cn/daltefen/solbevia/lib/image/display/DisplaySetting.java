@@ -7,10 +7,10 @@ import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import appstack.ActivityStack;
+import app.activity.ActivityTracker;
 import cn.daltefen.solbevia.app.BaseSpApp;
 import cn.daltefen.solbevia.app.PaperApp;
-import cn.daltefen.solbevia.util.RxSchedulers;
+import cn.daltefen.solbevia.util.RxTransformers;
 
 import java.util.List;
 
@@ -41,7 +41,7 @@ public class DisplaySetting {
     }
 
     private static Object refreshAllActivities() {
-        List<Activity> activities = ActivityStack.getActivityList();
+        List<Activity> activities = ActivityTracker.getActivityStack();
         for (Activity activity : activities) {
             View rootView = activity.getWindow().getDecorView();
             notifyAdaptersRecursively(rootView);
@@ -100,14 +100,14 @@ public class DisplaySetting {
         return true;
     }
 
-    public static void reloadAll() {
+    public static void refresh() {
         reload(null);
     }
 
     @SuppressLint("CheckResult")
     public static void reload(SwitchCallback callback) {
-        RxSchedulers.fromCallable(() -> refreshAllActivities())
-                .compose(RxSchedulers.applySchedulers())
+        RxTransformers.fromCallable(() -> refreshAllActivities())
+                .compose(RxTransformers.ioToMainTransformer())
                 .subscribe(result -> notifyEndSuccess(callback, result),
                         error -> notifyEndError(callback, error));
     }
@@ -115,7 +115,7 @@ public class DisplaySetting {
     public static void reloadIfIntelligent() {
         // Only INTELLIGENT gives a network-dependent answer from shouldLoadImages, so the other
         // models need no refresh here.
-        if (isIntelligentModel()) reloadAll();
+        if (isIntelligentModel()) refresh();
     }
 
     public static void setModel(Model target, SwitchCallback callback, boolean force) {
@@ -139,7 +139,7 @@ public class DisplaySetting {
         }
     }
 
-    public static void switchModel(Model target, boolean force) {
+    public static void applyModel(Model target, boolean force) {
         setModel(target, null, force);
     }
 

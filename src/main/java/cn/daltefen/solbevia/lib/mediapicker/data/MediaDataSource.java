@@ -25,7 +25,7 @@ import cn.daltefen.solbevia.R;
 import cn.daltefen.solbevia.lib.mediapicker.bean.ImageFolder;
 import cn.daltefen.solbevia.lib.mediapicker.bean.ImageItem;
 import cn.daltefen.solbevia.lib.mediapicker.bean.VideoItem;
-import cn.daltefen.solbevia.util.RxSchedulers;
+import cn.daltefen.solbevia.util.RxTransformers;
 
 import com.blankj.utilcode.util.CacheUtils;
 import com.blankj.utilcode.util.FileUtils;
@@ -438,7 +438,7 @@ public class MediaDataSource implements LoaderManager.LoaderCallbacks<Cursor> {
                         }
                     }
                 })
-                .compose(RxSchedulers.applyBackgroundSchedulers())
+                .compose(RxTransformers.ioToMainTransformer())
                 .subscribe(new Receiver<ArrayList<ImageFolder>>() {
                                @Override
                                public void accept(ArrayList<ImageFolder> list)

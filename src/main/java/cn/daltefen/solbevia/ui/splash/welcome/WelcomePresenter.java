@@ -87,7 +87,7 @@ public class WelcomePresenter extends BasePresenter<WelcomeView> {
     }
 
     private static void applyWelcomeInfo(WelcomeInfo data, WelcomeView view) {
-        view.showWelcomeInfo(data);
+        view.onWelcomeInfo(data);
     }
 
     private void loadBraviDex() {
@@ -114,7 +114,7 @@ public class WelcomePresenter extends BasePresenter<WelcomeView> {
     }
 
     private static void applyBraviDex(BraviDexData data, WelcomeView view) {
-        view.updateBraviDex(data.getData());
+        view.onBraviDex(data.getData());
     }
 
     private void loadMineUsers() {
@@ -140,7 +140,7 @@ public class WelcomePresenter extends BasePresenter<WelcomeView> {
     }
 
     private static void applyMineUsers(MineUsers data, WelcomeView view) {
-        view.updateUserInfo(data.getUserInfo());
+        view.onUserInfo(data.getUserInfo());
     }
 
     public void loadAdInfoList(String adid) {
@@ -184,9 +184,9 @@ public class WelcomePresenter extends BasePresenter<WelcomeView> {
         // Ad type "1" shows a video and "0" shows an image. Any other type, including null, shows
         // nothing.
         if (ConfigChecks.isAdTypeOne(adInfo.getAdtype())) {
-            view.showVideoAd(adInfo);
+            view.prepareAd(adInfo);
         } else if (ConfigChecks.isTypeZero(adInfo.getAdtype())) {
-            view.showImageAd(adInfo);
+            view.preloadAd(adInfo);
         }
     }
 
@@ -242,14 +242,14 @@ public class WelcomePresenter extends BasePresenter<WelcomeView> {
                         // straight to main.
                         if (!hasAd) {
                             AppPrefs.clearAd();
-                            viewCall(WelcomeView::navigateToMain);
+                            viewCall(WelcomeView::onSkip);
                         }
                     }
                 });
     }
 
     private static void applyAdInfo(AdInfo info, String token, WelcomeView view) {
-        view.showWelcomeAd(info, token);
+        view.onAdData(info, token);
     }
 
     public void scheduleJump(int delay) {
@@ -260,7 +260,7 @@ public class WelcomePresenter extends BasePresenter<WelcomeView> {
     }
 
     private void jumpToMain() {
-        viewCall(WelcomeView::navigateToMain);
+        viewCall(WelcomeView::onSkip);
     }
 
     public void startCountdown(int totalSeconds) {
@@ -290,13 +290,13 @@ public class WelcomePresenter extends BasePresenter<WelcomeView> {
 
                     @Override
                     public void onComplete() {
-                        viewCall(WelcomeView::navigateToMain);
+                        viewCall(WelcomeView::onSkip);
                     }
                 });
     }
 
     private static void applyCountdown(Long tick, WelcomeView view) {
-        view.updateCountdown(String.valueOf(tick));
+        view.onCountDownTick(String.valueOf(tick));
     }
 
     /**
