@@ -1,0 +1,114 @@
+package server.oa;
+
+import java.awt.Color;
+import java.awt.Graphics2D;
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.UUID;
+
+import javax.imageio.ImageIO;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+/**
+ * Stand-in for the work-circle server MOMENTS, "trueMoments" under config key FRIENDSCIRCLE (not
+ * the product's code): posts moments, sets cover images, records event invitations and
+ * sign-ins, and merges member avatars into a group avatar. Images live in the OA-WEB file store,
+ * avatars under "picpath/" and group avatars under "groupIcon/".
+ */
+public class MomentsServer extends OaServer {
+    final OaWebServer web;
+    final List<JSONObject> moments = new ArrayList<>();
+    final List<JSONObject> invites = new ArrayList<>();
+    final List<JSONObject> signIns = new ArrayList<>();
+
+    static {
+        System.setProperty("java.awt.headless", "true");
+    }
+
+    public MomentsServer(OaWebServer web) {
+        this.web = web;
+    }
+
+    @Override
+    protected synchronized Reply handle(Request r) throws Exception {
+        switch (r.path) {
+            case "trueMoments/moments/mergeImg": return Reply.json(mergeImg(r));
+            case "trueMoments/moments/shareMoment": {
+                if (find(web.seed.getJSONArray("emps"), "userId", r.param("userid")) == null || r.param("content").isEmpty() && r.files.isEmpty()) {
+                    return Reply.json(new JSONObject().put("result", "failed"));
+                }
+                JSONObject moment = new JSONObject(r.params);
+                JSONArray images = new JSONArray();
+                for (Part p : r.files.values()) images.put(web.store("moments", p.filename, p.data));
+                moments.add(0, moment.put("images", images).put("id", UUID.randomUUID().toString()));
+                return Reply.json(new JSONObject().put("result", "success").put("id", moment.getString("id")));
+            }
+            case "trueMoments/moments/updateBackImg": {
+                Part file = r.files.get("files");
+                JSONObject emp = find(web.seed.getJSONArray("emps"), "userId", r.param("userid"));
+                if (file == null || emp == null) return Reply.json(new JSONObject().put("success", false).put("message", "no image"));
+                String url = web.baseUrl() + "postdata/" + web.store("cover", file.filename, file.data);
+                emp.put("backUrl", url);
+                return Reply.json(new JSONObject().put("success", true).put("backUrl", url));
+            }
+            case "trueMoments/event/toInvite": {
+                if (r.param("eventId").isEmpty()) return Reply.json(new JSONObject().put("success", false));
+                for (String uid : r.param("userId").split(",")) {
+                    if (!uid.isEmpty()) invites.add(new JSONObject().put("eventId", r.param("eventId")).put("userId", uid));
+                }
+                return Reply.json(new JSONObject().put("success", true).put("invited", invites.size()));
+            }
+            case "trueMoments/event/toSignIn": {
+                if (r.param("eventId").isEmpty() || r.param("userId").isEmpty()) return Reply.json(new JSONObject().put("success", false));
+                signIns.add(new JSONObject(r.params).put("photos", r.files.size()));
+                return Reply.json(new JSONObject().put("success", true));
+            }
+            default: return Reply.notFound();
+        }
+    }
+
+    /** Draws up to imgSize avatars (grey where one is missing) in a grid into groupIcon/TARGET. */
+    JSONObject mergeImg(Request r) throws Exception {
+        String target = new File(r.param("targetFile")).getName();
+        if (target.isEmpty()) return new JSONObject().put("success", false);
+        String[] names = r.param("imgPath").isEmpty() ? new String[0] : r.param("imgPath").split(",");
+        int count = Math.max(1, Math.min(9, Math.max(names.length, parse(r.param("imgSize")))));
+        int cols = count == 1 ? 1 : count <= 4 ? 2 : 3;
+        int cell = 60, gap = 4, size = cols * cell + (cols + 1) * gap;
+        BufferedImage out = new BufferedImage(size, size, BufferedImage.TYPE_INT_RGB);
+        Graphics2D g = out.createGraphics();
+        g.setColor(new Color(0xDDDDDD));
+        g.fillRect(0, 0, size, size);
+        for (int i = 0; i < count; i++) {
+            int x = gap + (i % cols) * (cell + gap), y = gap + (i / cols) * (cell + gap);
+            File f = i < names.length ? new File(web.store, "picpath/" + new File(names[i]).getName()) : null;
+            BufferedImage img = f != null && f.isFile() ? ImageIO.read(f) : null;
+            if (img != null) {
+                g.drawImage(img, x, y, cell, cell, null);
+            } else {
+                g.setColor(new Color(0x9E9E9E));
+                g.fillRect(x, y, cell, cell);
+            }
+        }
+        g.dispose();
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        ImageIO.write(out, "png", png);
+        File dest = new File(web.store, "groupIcon/" + target);
+        dest.getParentFile().mkdirs();
+        java.nio.file.Files.write(dest.toPath(), png.toByteArray());
+        return new JSONObject().put("success", true).put("path", "groupIcon/" + target);
+    }
+
+    private static int parse(String s) {
+        try {
+            return Integer.parseInt(s);
+        } catch (NumberFormatException e) {
+            return 0;
+        }
+    }
+}
