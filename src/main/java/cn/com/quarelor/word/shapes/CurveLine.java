@@ -53,7 +53,7 @@ public class CurveLine extends Shape {
 
 			mPaint = new Paint(paint);
 
-			mPaint.setColor(color_2);
+			mPaint.setColor(this.color);
 
 			float startx = points.get(0).x;
 			float starty = points.get(0).y;
@@ -203,7 +203,7 @@ public class CurveLine extends Shape {
 	public void obj2Json(JsonGenerator generator) throws Exception {
 		generator.writeStartObject();// 1
 		generator.writeNumberField("width",strokeWidth*DisplayUtilWordLib.getScaleXLocalToWeb());
-		int color = this.color_2;
+		int color = this.color;
 		int color_2_red = (color & 0xff0000) >> 16;
 		int color_2_green = (color & 0x00ff00) >> 8;
 		int color_2_blue = (color & 0x0000ff);
@@ -309,7 +309,7 @@ public class CurveLine extends Shape {
 	public JSONObject obj2Json() throws Exception {
 		// This form always writes channels as integers from 0 to 255, whatever the mode.
 		JSONObject j = new JSONObject();
-		int color = this.color_2;
+		int color = this.color;
 		j.put("width",strokeWidth*DisplayUtilWordLib.getScaleXLocalToWeb());
 		j.put("red", (color & 0xff0000) >> 16);
 		j.put("green", (color & 0x00ff00) >> 8);
@@ -340,11 +340,11 @@ public class CurveLine extends Shape {
 			if (ToolBox.getInstance().getFileObject().getMode() == 9
 					|| ToolBox.getInstance().getFileObject().getMode() == 10) {
 				// The fractions are truncated: 0.5 * 255 gives 127.
-				color_2 = Color.rgb((int) (j.getDouble("red") * 255),
+				this.color = Color.rgb((int) (j.getDouble("red") * 255),
 						(int) (j.getDouble("green") * 255),
 						(int) (j.getDouble("blue") * 255));
 			} else {
-				color_2 = Color.rgb(j.getInt("red"), j.getInt("green"),
+				this.color = Color.rgb(j.getInt("red"), j.getInt("green"),
 						j.getInt("blue"));
 			}
 				JSONArray jarray = j.getJSONArray("points");

@@ -171,7 +171,7 @@ public class Line extends Shape {
 		mLineWidth = strokeWidth;
 		preWidth = strokeWidth;
 		if (iseraser == 0) {
-			paint.setColor(color_2);
+			paint.setColor(this.color);
 		} else {
 			earsePaint.setStrokeWidth(strokeWidth * scale);
 		}
@@ -272,7 +272,7 @@ public class Line extends Shape {
 		mLineWidth = super.strokeWidth;
 		preWidth = super.strokeWidth;
 		if (iseraser == 0) {
-			paint.setColor(color_2);
+			paint.setColor(this.color);
 		} else {
 			earsePaint.setStrokeWidth(strokeWidth * scale);
 		}
@@ -370,7 +370,7 @@ public class Line extends Shape {
 		}
 		preWidth = mLineWidth = super.strokeWidth;
 		if (iseraser == 0) {
-			paint.setColor(color_2);
+			paint.setColor(this.color);
 		}
 
 		float x1 = points.get(0).x, y1 = points.get(0).y;
@@ -442,7 +442,7 @@ public class Line extends Shape {
 		if (isErased)
 			return;
 		jsonGenerator.writeStartObject();
-		int color = this.color_2;
+		int color = this.color;
 		jsonGenerator.writeNumberField("iseraser", iseraser);
 		jsonGenerator.writeNumberField("width", this.strokeWidth * DisplayUtilWordLib.getScaleXLocalToWeb());
 		// Only RGB is written; alpha is dropped. Example 0xFF3366CC gives red 51, green 102, blue
@@ -469,7 +469,7 @@ public class Line extends Shape {
 	@Override
 	public JSONObject obj2Json() throws Exception {
 		JSONObject shapeObject = new JSONObject();
-		int color = this.color_2;
+		int color = this.color;
 		shapeObject.put("iseraser", iseraser);
 		shapeObject.put("width", this.strokeWidth * DisplayUtilWordLib.getScaleXLocalToWeb());
 		shapeObject.put("red", ((color & 0xFF0000) >> 16));
@@ -511,7 +511,7 @@ public class Line extends Shape {
 			int red=jLine.isNull("red")?0:jLine.getInt("red");
 			int green=jLine.isNull("green")?0:jLine.getInt("green");
 			int blue=jLine.isNull("blue")?0:jLine.getInt("blue");
-			color_2 = Color.rgb(red, green, blue);			
+			this.color = Color.rgb(red, green, blue);			
 			JSONArray jPoints = jLine.getJSONArray("points");
 			for (int i = 0; i < jPoints.length(); ++i) {
 				JSONObject pointJsonObj = jPoints.getJSONObject(i);

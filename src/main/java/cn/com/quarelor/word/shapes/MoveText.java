@@ -66,7 +66,7 @@ public class MoveText extends Shape {
 		moveText.time = move.time;
 		moveText.strokeWidth = move.strokeWidth;
 		moveText.SignY = move.SignY;
-		moveText.color_2 = move.color_2;
+		moveText.color = move.color;
 		moveText.id = move.id;
 		moveText.setText(move.getText());
 		moveText.width = move.width;
@@ -157,7 +157,7 @@ public class MoveText extends Shape {
 			txtPaint.setFakeBoldText(true);
 		else
 			txtPaint.setFakeBoldText(false);
-		txtPaint.setColor(color_2);
+		txtPaint.setColor(this.color);
 		// The spacing multiplier is getSpacingmult() + 1, so 0 gives single spacing and 0.5 gives
 		// 1.5.
 		StaticLayout layout = new StaticLayout(text, txtPaint,
@@ -268,7 +268,7 @@ public class MoveText extends Shape {
 			txtPaint.setFakeBoldText(true);
 		else
 			txtPaint.setFakeBoldText(false);
-		txtPaint.setColor(color_2);
+		txtPaint.setColor(this.color);
 		StaticLayout layout = new StaticLayout(text, txtPaint, (int) width,
 				Alignment.ALIGN_NORMAL,
 				ToolBox.getInstance().getSpacingmult() + 1, 0, false);
@@ -499,9 +499,9 @@ public class MoveText extends Shape {
 		jsonGenerator.writeStringField("height", height
 				* DisplayUtilWordLib.getScaleXLocalToWeb() + "");
 		// The masks drop alpha. For 0xFF336699, red is 0x33 = 51.
-		int red = (color_2 & 0xFF0000) >> 16;
-		int green = (color_2 & 0xFF00) >> 8;
-		int blue = (color_2 & 0xFF);
+		int red = (this.color & 0xFF0000) >> 16;
+		int green = (this.color & 0xFF00) >> 8;
+		int blue = (this.color & 0xFF);
 		// In modes 9 and 10, channels are written as 0..1 fractions (51 becomes 0.2) and time is
 		// cleared. Otherwise they are written as 0..255 integers. The JSON constructors reverse
 		// this.
@@ -686,7 +686,7 @@ public class MoveText extends Shape {
 	 */
 	public MoveText(MoveText moveText, String text, boolean isBold) {
 		this.strokeWidth = moveText.strokeWidth;
-		this.color_2 = Color.rgb(0, 0, 0);
+		this.color = Color.rgb(0, 0, 0);
 		this.isBold = isBold;
 		this.text = text;
 		this.x = moveText.x + moveText.width - moveText.width
@@ -735,12 +735,12 @@ public class MoveText extends Shape {
 			text = jsonObject.getString("text");
 			if (ToolBox.getInstance().getFileObject().getMode() == 9
 					|| ToolBox.getInstance().getFileObject().getMode() == 10) {
-				color_2 = Color
+				this.color = Color
 						.rgb((int) (jsonObject.getDouble("red") * 255),
 								(int) (jsonObject.getDouble("green") * 255),
 								(int) (jsonObject.getDouble("blue") * 255));
 			} else {
-				color_2 = Color.rgb(jsonObject.getInt("red"),
+				this.color = Color.rgb(jsonObject.getInt("red"),
 						jsonObject.getInt("green"), jsonObject.getInt("blue"));
 			}
 			if (!jsonObject.isNull("time"))
@@ -786,7 +786,7 @@ public class MoveText extends Shape {
 		else
 			txtPaint.setFakeBoldText(false);
 
-		txtPaint.setColor(color_2);
+		txtPaint.setColor(this.color);
 		StaticLayout layout = new StaticLayout(text, txtPaint, (int) width,
 				Alignment.ALIGN_NORMAL,
 				ToolBox.getInstance().getSpacingmult() + 1, 0, false);
@@ -841,9 +841,9 @@ public class MoveText extends Shape {
 				* DisplayUtilWordLib.getScaleXLocalToWeb()));
 		jsonObject.put("height", decimalFormat.format(height
 				* DisplayUtilWordLib.getScaleXLocalToWeb()));
-		int red = (color_2 & 0xFF0000) >> 16;
-		int green = (color_2 & 0xFF00) >> 8;
-		int blue = (color_2 & 0xFF);
+		int red = (this.color & 0xFF0000) >> 16;
+		int green = (this.color & 0xFF00) >> 8;
+		int blue = (this.color & 0xFF);
 		jsonObject.put("red", red);
 		jsonObject.put("green", green);
 		jsonObject.put("blue", blue);
@@ -882,12 +882,12 @@ public class MoveText extends Shape {
 				time = localJson.getString("time");
 			if (ToolBox.getInstance().getFileObject().getMode() == 9
 					|| ToolBox.getInstance().getFileObject().getMode() == 10) {
-				color_2 = Color
+				this.color = Color
 						.rgb((int) (localJson.getDouble("red") * 255),
 								(int) (localJson.getDouble("green") * 255),
 								(int) (localJson.getDouble("blue") * 255));
 			} else {
-				color_2 = Color.rgb(localJson.getInt("red"),
+				this.color = Color.rgb(localJson.getInt("red"),
 						localJson.getInt("green"), localJson.getInt("blue"));
 			}
 			isSignWrite = localJson.getString("isSignWrite");
@@ -927,7 +927,7 @@ public class MoveText extends Shape {
 			txtPaint.setFakeBoldText(true);
 		else
 			txtPaint.setFakeBoldText(false);
-		txtPaint.setColor(color_2);
+		txtPaint.setColor(this.color);
 		StaticLayout layout = new StaticLayout(text, txtPaint, (int) width,
 				Alignment.ALIGN_NORMAL,
 				ToolBox.getInstance().getSpacingmult() + 1, 0, false);

@@ -232,7 +232,7 @@ public class SuperLine extends Shape {
 			}
 
 			// Alpha is dropped. For example, 0xFF3366CC gives red 51, green 102 and blue 204.
-			int rgb = color_2;
+			int rgb = this.color;
 			int red = (rgb & 0xFF0000) >> 16;
 			int green = (rgb & 0x00FF00) >> 8;
 			int blue = (rgb & 0x0000FF);
@@ -280,7 +280,7 @@ public class SuperLine extends Shape {
 	@Override
 	public JSONObject obj2Json() throws Exception {
 		JSONObject object = new JSONObject();
-		int rgb = color_2;
+		int rgb = this.color;
 
 		object.put("width", strokeWidth * DisplayUtilWordLib.getScaleXLocalToWeb());
 		object.put("red", ( rgb & 0xFF0000) >> 16 );
@@ -378,11 +378,11 @@ public class SuperLine extends Shape {
 			if (ToolBox.getInstance().getFileObject().getMode() == 9
 					|| ToolBox.getInstance().getFileObject().getMode() == 10) {
 				// For example, red 0.2 becomes 51; the cast truncates.
-				color_2 = Color.rgb((int) (jsonObj.getDouble("red") * 255),
+				this.color = Color.rgb((int) (jsonObj.getDouble("red") * 255),
 						(int) (jsonObj.getDouble("green") * 255),
 						(int) (jsonObj.getDouble("blue") * 255));
 			} else {
-				color_2 = Color.rgb(jsonObj.getInt("red"), jsonObj.getInt("green"),
+				this.color = Color.rgb(jsonObj.getInt("red"), jsonObj.getInt("green"),
 						jsonObj.getInt("blue"));
 			}
 			
@@ -397,7 +397,7 @@ public class SuperLine extends Shape {
 
 			write = jsonObj.has("isWrite")?jsonObj.getString("isWrite"):"0";
 			
-			brush = new SurperBrush(color_2, strokeWidth);
+			brush = new SurperBrush(this.color, strokeWidth);
 
 			JSONArray jsonArr = jsonObj.getJSONArray("points");
 			float x = 0;

@@ -35,7 +35,7 @@ public class TextShape extends Shape {
 		Paint p = ToolBox.getInstance().getTextPaint();
 		TextPaint tp = new TextPaint(p);
 		tp.setTextSize(strokeWidth * scale);
-		tp.setColor(this.color_2);
+		tp.setColor(this.color);
 		int currentPage = MyApplication.getDispalyMetrics().widthPixels;
 		// The wrap width tracks the zoom. For example, 1080 px at scale 0.5 wraps at 540.
 		StaticLayout layout = new StaticLayout(text, tp, (int)(currentPage * scale), Alignment.ALIGN_NORMAL, 1.7F, 0.0F, true);
@@ -50,7 +50,7 @@ public class TextShape extends Shape {
 		Paint p = ToolBox.getInstance().getTextPaint();
 		TextPaint tp = new TextPaint(p);
 		tp.setTextSize(strokeWidth * FACTOR);
-		tp.setColor(this.color_2);
+		tp.setColor(this.color);
 		int currentPage = MyApplication.getDispalyMetrics().widthPixels;
 		StaticLayout layout = new StaticLayout(text, tp, (int)(currentPage * FACTOR), Alignment.ALIGN_NORMAL, 1.7F, 0.0F, true);
 		canvas.save();
@@ -131,7 +131,7 @@ public class TextShape extends Shape {
 			y = (int) (textObject.getInt("startY") * scale);
 			strokeWidth = Float.parseFloat(textObject.getString("size")) * scale;
 			text = textObject.getString("text");
-			color_2 = MyApplication.getContext().getResources().getColor(R.color.word_text_dark);
+			this.color = MyApplication.getContext().getResources().getColor(R.color.word_text_dark);
 			if(!textObject.isNull("time")){
 				this.time = textObject.getString("time");
 			}
@@ -145,7 +145,7 @@ public class TextShape extends Shape {
 		Paint p = ToolBox.getInstance().getTextPaint();
 		TextPaint tp = new TextPaint(p);
 		tp.setTextSize(strokeWidth * scale);
-		tp.setColor(this.color_2);
+		tp.setColor(this.color);
 		int currentPage = MyApplication.getDispalyMetrics().widthPixels;
 		StaticLayout layout = new StaticLayout(text, tp, (int)(currentPage * scale), Alignment.ALIGN_NORMAL, 1.7F, 0.0F, true);
 		canvas.save();

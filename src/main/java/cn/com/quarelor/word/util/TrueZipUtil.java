@@ -223,7 +223,7 @@ public class TrueZipUtil {
 					g.writeStringField("bgcb", "");
 					g.writeStringField("bgtype", "");
 					g.writeArrayFieldStart("datas");
-					ArrayList<Shape> list = sh.getShapes();
+					List<Shape> list = sh.getShapes();
 					for (Shape shape : list) {
 						if (shape instanceof MoveImage) {
 							MoveImage img = (MoveImage) shape;
@@ -507,7 +507,7 @@ public class TrueZipUtil {
 					g.writeStringField("bgtype", "");
 					g.writeArrayFieldStart("datas");
 					ShapesHistory sh = item.getValue();
-					ArrayList<Shape> list = sh.getShapes();
+					List<Shape> list = sh.getShapes();
 					for (Shape shape : list) {
 						if (shape instanceof MoveImage) {
 							MoveImage img = (MoveImage) shape;

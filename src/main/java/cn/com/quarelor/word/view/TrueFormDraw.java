@@ -79,6 +79,20 @@ public class TrueFormDraw {
 	}
 	
 	
+	public Bitmap getBitmap() {
+		return formBitmap;
+	}
+
+	/** The form at scale, seen from (x, y) in view pixels, on a new width × height bitmap. */
+	public Bitmap getBigger(int x, int y, float scale, int width, int height) {
+		Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_4444);
+		bitmap.eraseColor(Color.WHITE);
+		if (shape != null) {
+			shape.draw(new Canvas(bitmap), scale, new RectF(x, y, x, y));
+		}
+		return bitmap;
+	}
+
 	public TrueFormDraw( Context context,int width,int height) {
 		// The bitmap size is fixed here. After close() it is recycled and set to null, so any
 		// later call that reads formBitmap fails.

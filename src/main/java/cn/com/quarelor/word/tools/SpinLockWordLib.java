@@ -1,0 +1,5 @@
+package cn.com.quarelor.word.tools;
+
+/** The word library's name for {@link SpinLock}. */
+public class SpinLockWordLib extends SpinLock {
+}
