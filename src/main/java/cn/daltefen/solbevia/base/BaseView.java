@@ -1,6 +1,6 @@
 package cn.daltefen.solbevia.base;
 
-import listener.DismissListener;
+import app.callback2.DismissListener;
 
 /**
  * Implemented by BaseActivity and BaseFragment; BasePresenter.viewCall only reaches it while

@@ -29,8 +29,8 @@ import java.util.ArrayList;
 import me.yokeyword.fragmentation.SupportHelper;
 
 import app.activity.ActivityTracker;
-import dialog.DialogManager;
-import listener.DismissListener;
+import app.dialog.DialogManager;
+import app.callback2.DismissListener;
 
 /**
  * Base for dialog fragments. Subclasses override the protected hooks (layout, dim amount, back

@@ -7,7 +7,7 @@ import cn.daltefen.solbevia.bean.CommentResource;
 import cn.daltefen.solbevia.event.RemoveCommentEvent;
 import cn.daltefen.solbevia.ui.base.recycler.RecyclerContract;
 
-import dialog.DismissListener;
+import app.callback2.DismissListener;
 
 /**
  * Holds the view and presenter contracts for the comment screens. AllCommentFragment implements

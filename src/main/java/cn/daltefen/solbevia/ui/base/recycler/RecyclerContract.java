@@ -7,7 +7,7 @@ import cn.daltefen.solbevia.bean.BaseInfo;
 import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
 import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
-import dialog.DismissListener;
+import app.callback2.DismissListener;
 
 /**
  * recycler约定

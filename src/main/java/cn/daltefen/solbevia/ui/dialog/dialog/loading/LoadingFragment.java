@@ -13,7 +13,7 @@ import androidx.fragment.app.FragmentManager;
 import cn.daltefen.solbevia.R;
 import cn.daltefen.solbevia.base.dialog.BaseDialogFragment;
 
-import listener.DismissListener;
+import app.callback2.DismissListener;
 
 /**
  * Full-screen, transparent loading dialog. It is shown and looked up under the tag "LOADING_TAG".

@@ -36,7 +36,7 @@ import voice.VoicePlayerPresenter;
 import voice.VoicePresenter;
 import voice.VoiceView;
 
-import dialog.DismissListener;
+import app.callback2.DismissListener;
 
 import java.util.ArrayList;
 
