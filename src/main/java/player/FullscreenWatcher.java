@@ -38,7 +38,7 @@ class FullscreenWatcher {
         if (shown == fullscreenShown) return;
         fullscreenShown = shown;
         if (shown) {
-            AudioPlayerManager.getInstance().isPlaying();
+            AudioPlayerManager.getInstance().pause();
         } else {
             // Leaving fullscreen resumes audio.
             AudioPlayerManager.getInstance().resume();

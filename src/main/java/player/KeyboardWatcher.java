@@ -41,7 +41,7 @@ class KeyboardWatcher {
         if (shown == keyboardShown) return;
         keyboardShown = shown;
         if (shown) {
-            AudioPlayerManager.getInstance().isPlaying();
+            AudioPlayerManager.getInstance().pause();
         } else {
             // Audio resumes when the keyboard goes away.
             AudioPlayerManager.getInstance().resume();

@@ -334,11 +334,11 @@ public class PPAudioNotification {
 
         mNotification = createNotificationBuilderCompat(mNotificationManager,
                 context)
-                .p(mRemoteViews)
-                .o(mRemoteViews)
-                .t(R.drawable.pp_ic_logo_small)
-                .q(NotificationCompat.PRIORITY_DEFAULT)
-                .a();
+                .setContent(mRemoteViews)
+                .setCustomContentView(mRemoteViews)
+                .setSmallIcon(R.drawable.pp_ic_logo_small)
+                .setPriority(NotificationCompat.PRIORITY_DEFAULT)
+                .build();
 
         // Plain assignment replaces any flags the builder set, leaving only the ongoing flag.
         mNotification.flags = Notification.FLAG_ONGOING_EVENT;

@@ -210,7 +210,7 @@ public class MediaPlayerImpl extends IPPMediaPlayer implements
     }
 
     /**
-     * Moves the current texture view into viewGroup. When ViewCompat.Q(parent) holds, a snapshot of the
+     * Moves the current texture view into viewGroup. When ViewCompat.isAttachedToWindow(parent) holds, a snapshot of the
      * last frame is left behind in the old parent.
      */
     @Override
@@ -225,7 +225,7 @@ public class MediaPlayerImpl extends IPPMediaPlayer implements
                 ViewGroup parent = (ViewGroup) resizeTextureView.getParent();
 
                 Bitmap bitmap = resizeTextureView.getBitmap();
-                if (bitmap != null && ViewCompat.Q(parent)) {
+                if (bitmap != null && ViewCompat.isAttachedToWindow(parent)) {
                     ImageView bitmapView = new ImageView(viewGroup.getContext());
                     bitmapView.setImageBitmap(bitmap);
                     // The snapshot is added before the view is removed, so the old parent is never

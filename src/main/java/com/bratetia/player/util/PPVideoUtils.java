@@ -168,9 +168,9 @@ public class PPVideoUtils {
         ArrayList<PPVideoView> ppVideoViews = new ArrayList<>();
         iteratorPPVideoView(decorView, ppVideoViews);
         for (final PPVideoView ppVideoView : ppVideoViews) {
-            Single.m(100, TimeUnit.MILLISECONDS)
-                    .h(MainThreadScheduler.getMainThread())
-                    .i((aLong) -> {
+            Single.timer(100, TimeUnit.MILLISECONDS)
+                    .observeOn(MainThreadScheduler.getMainThread())
+                    .subscribe((aLong) -> {
                         if (manual) {
                             ppVideoView.manualChangeFocus(hasFocus);
                         } else {
@@ -635,8 +635,8 @@ public class PPVideoUtils {
         if (getAppCompActivity(context) != null) {
             final ActionBar scaleActionBar = getAppCompActivity(context).getSupportActionBar();
             if (scaleActionBar != null) {
-                scaleActionBar.v(false);
-                scaleActionBar.l();
+                scaleActionBar.setShowHideAnimationEnabled(false);
+                scaleActionBar.hide();
             }
         }
 
@@ -664,8 +664,8 @@ public class PPVideoUtils {
         if (getAppCompActivity(context) != null) {
             final ActionBar scaleActionBar = getAppCompActivity(context).getSupportActionBar();
             if (scaleActionBar != null) {
-                scaleActionBar.v(false);
-                scaleActionBar.x();
+                scaleActionBar.setShowHideAnimationEnabled(false);
+                scaleActionBar.show();
             }
         }
 
