@@ -16,7 +16,7 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 
-import compat.DrawableResources;
+import skin.support.content.res.SkinCompatResources;
 
 import cn.daltefen.solbevia.R;
 
@@ -66,7 +66,7 @@ public class PaperClassicsFooter extends InternalAbstract implements RefreshFoot
     }
 
     private Drawable getIndeterminateDrawable(Context context) {
-        Drawable drawable = DrawableResources.getDrawable(context,mDrawableProgressRes);
+        Drawable drawable = SkinCompatResources.getDrawableCompat(context,mDrawableProgressRes);
         int padding = SizeUtils.dp2px(20.0F);
         drawable.setBounds(0, 0, padding, padding);
         return drawable;

@@ -20,7 +20,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
 
-import c.DrawableHelper;
+import skin.support.content.res.SkinCompatResources;
 
 import cn.daltefen.solbevia.R;
 
@@ -91,7 +91,7 @@ public class PaperClassicsHeader extends InternalAbstract implements RefreshHead
 
     // Bounds are set to a 20dp square so the drawable has a size before it is drawn.
     private Drawable getIndeterminateDrawable(Context context) {
-        Drawable drawable = DrawableHelper.getDrawable(context, mDrawableProgressRes);
+        Drawable drawable = SkinCompatResources.getDrawableCompat(context, mDrawableProgressRes);
         final int radius = SizeUtils.dp2px(20);
         drawable.setBounds(0, 0, radius, radius);
         return drawable;
