@@ -6,7 +6,7 @@ import android.widget.ImageView;
 import app.ad.AdTracker;
 import app.image.ImageLoader;
 import app.image3.GlideImageLoader;
-import app.options.ImageOptions;
+import options.ImageOptions;
 import app.view.LoadingView;
 
 import cn.daltefen.solbevia.R;

@@ -31,16 +31,16 @@ import java.io.File;
 import app.util.MediaScanner;
 import app.util.ScaleUtils;
 import app.util.ActivityUtils2;
-import app.image2.ImageLoader2;
+import app.image.ImageLoader;
 import app.view.LoadingView;
 import app.rx.scheduler.MainThreadScheduler;
 import app.rx.io.IoScheduler;
-import app.image.ImageOptions;
+import options.ImageOptions;
 
 /**
  * description: ImageLoader实现类
  */
-public class GlideImageLoader implements ImageLoader2 {
+public class GlideImageLoader implements ImageLoader {
     /**
      * Click-to-load for a placeholder. It reads the url and options that loadPlaceholder stored as
      * view tags, so those tags must be set before this runs. Clicking is disabled first so
@@ -76,7 +76,7 @@ public class GlideImageLoader implements ImageLoader2 {
             imageView.setScaleType(ImageView.ScaleType.FIT_XY);
         }
         // forceLoad ignores the display setting and always loads the real image.
-        if (options.isForceLoad() || DisplaySetting.isImageDisplayEnabled()) {
+        if (options.isForceLoad() || DisplaySetting.shouldLoadImages()) {
             loadImageView(imgUrl, imageView, options);
         } else {
             loadPlaceholder(imgUrl, imageView, options);

@@ -27,7 +27,7 @@ import com.google.gson.Gson;
 
 import io.reactivex.functions.Consumer;
 
-import rx.AppSchedulers;
+import app.rx.io.IoScheduler;
 
 import java.io.File;
 import java.io.IOException;
@@ -155,7 +155,7 @@ public class SkinManager {
                         }
                         return false;
                     }
-                }).subscribeOn(AppSchedulers.io())
+                }).subscribeOn(IoScheduler.io())
                         .subscribe(new Consumer<Boolean>() {
                             @Override
                             public void accept(Boolean isSuccess) {

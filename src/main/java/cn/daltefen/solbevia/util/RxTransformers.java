@@ -20,7 +20,7 @@ import java.util.concurrent.TimeUnit;
 
 import app.rx.scheduler.MainThreadScheduler;
 
-import background.BackgroundScheduler;
+import app.rx.io.IoScheduler;
 
 import app.util.CacheManager;
 
@@ -98,7 +98,7 @@ public class RxTransformers {
     }
 
     public static <T> ObservableTransformer<T, T> ioToMainTransformer() {
-        return upstream -> upstream.subscribeOn(BackgroundScheduler.getIoThread())
+        return upstream -> upstream.subscribeOn(IoScheduler.getIoThread())
                 .observeOn(MainThreadScheduler.getMainThread());
     }
 

@@ -51,7 +51,7 @@ public class BetterRequestOptions extends RequestOptions {
      * @param transformation 额外的变换
      * @return RequestOptions
      */
-    public RequestOptions maskTransformation(jp.wasabeef.glide.transformations.a_2 transformation) {
+    public RequestOptions maskTransformation(com.bumptech.glide.load.resource.bitmap.BitmapTransformation transformation) {
         // The mask is listed first, then the given transformation.
         return transforms(maskTransformation(), transformation);
     }

@@ -26,7 +26,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.callback2.ShareListener;
 import constants.AppPackages;
-import ioscheduler.IoScheduler;
+import app.rx.io.IoScheduler;
 import app.share.ShareTexts;
 import app.rx.scheduler.MainThreadScheduler;
 import app.util.AppHelper;

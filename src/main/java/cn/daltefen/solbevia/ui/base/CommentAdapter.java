@@ -293,8 +293,8 @@ public class CommentAdapter extends RecyclerAdapter<CommentList> {
                 if (!StringUtils.isEmpty(commentObject.getUserInfo().getPic()) && ActivityUtils2.isContextValid(mContext)) {
                     ImageOptions simpleOptions = (ImageOptions) new ImageOptions()
                             .placeholder(R.drawable.morentouxiang)
-                            .x(R.drawable.morentouxiang)
-                            .t(false)
+                            .setDefaultImage(R.drawable.morentouxiang)
+                            .setShowAnimation(false)
                             .circleAndMaskNight();
                     ImageLoader2.getInstance().loadUrlWithOptions(commentObject.getUserInfo().getPic(), commentViewHolder.userIcon, simpleOptions);
                 }

@@ -38,7 +38,7 @@ import app.comment.CommentApplyView;
 
 import image.ImageLoader2;
 
-import imageoption.ImageOptions;
+import options.ImageOptions;
 
 import app.session.LoginSession;
 

@@ -54,7 +54,7 @@ import comment.mvp.CommentView;
 
 import image.ImageLoader2;
 
-import imageoption.ImageOptions;
+import options.ImageOptions;
 
 import java.util.ArrayList;
 

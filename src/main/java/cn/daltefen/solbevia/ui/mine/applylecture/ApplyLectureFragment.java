@@ -35,7 +35,7 @@ import java.util.List;
 import album.AlbumPicker;
 import app.session.LoginSession;
 import image.ImageLoader2;
-import imageoptions.ImageOptions;
+import options.ImageOptions;
 import instruction.UserInstructionView;
 
 /**

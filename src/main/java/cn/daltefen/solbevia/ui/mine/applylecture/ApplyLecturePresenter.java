@@ -26,7 +26,7 @@ import instruction.UserInstructionView;
 
 import app.rx.scheduler.MainThreadScheduler;
 
-import background.BackgroundScheduler;
+import app.rx.io.IoScheduler;
 
 import app.util.SafeParser;
 
@@ -119,7 +119,7 @@ public class ApplyLecturePresenter extends BasePresenter<UserInstructionView> {
         Observable.just(uri)
                 .map(this::compressImage)
                 .concatMap(this::uploadImagePath)
-                .subscribeOn(BackgroundScheduler.io())
+                .subscribeOn(IoScheduler.io())
                 .observeOn(MainThreadScheduler.getMainThread())
                 .subscribe(new UploadResultObserver() {
 

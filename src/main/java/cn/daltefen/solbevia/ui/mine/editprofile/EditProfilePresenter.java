@@ -3,7 +3,7 @@ package cn.daltefen.solbevia.ui.mine.editprofile;
 import android.net.Uri;
 import android.text.TextUtils;
 
-import background.WorkerSchedulers;
+import app.rx.io.IoScheduler;
 import app.rx.scheduler.MainThreadScheduler;
 import app.util.SafeParser;
 
@@ -123,7 +123,7 @@ public class EditProfilePresenter extends BasePresenter<UserView> {
                         return requestUploadUrl(path);
                     }
                 })
-                .subscribeOn(WorkerSchedulers.io())
+                .subscribeOn(IoScheduler.io())
                 .observeOn(MainThreadScheduler.getMainThread())
                 .subscribe(new UploadResultObserver() {
                     @Override

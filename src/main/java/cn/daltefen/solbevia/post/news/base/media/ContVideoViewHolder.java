@@ -17,7 +17,7 @@ import cn.daltefen.solbevia.lib.video.PaperVideoViewCard;
 import com.bratetia.player.video.PPVideoView;
 
 import image.ImageLoader2;
-import imageconfig.ImageOptions;
+import options.ImageOptions;
 import ui.netchange.NetChangeBanner;
 import ui.netchange.VideoErrorProxy;
 

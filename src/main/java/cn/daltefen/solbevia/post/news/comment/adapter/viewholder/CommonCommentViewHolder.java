@@ -21,7 +21,7 @@ import app.event.StringHolder;
 import app.util.AppHelper;
 import app.util.PraiseKeywordCache;
 import image.ImageLoader2;
-import imageoptions.ImageOptions;
+import options.ImageOptions;
 import util.throttle.RepeatCallGuard;
 
 import cn.daltefen.solbevia.R;

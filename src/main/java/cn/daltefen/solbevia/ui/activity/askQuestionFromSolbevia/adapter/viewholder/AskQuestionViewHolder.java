@@ -13,7 +13,7 @@ import cn.daltefen.solbevia.bean.UserInfo;
 import cn.daltefen.solbevia.util.RouterUtils;
 
 import image.ImageLoader2;
-import imageoption.ImageOptions;
+import options.ImageOptions;
 
 /**
  * One user row. The avatar and the name open the member page using the UserInfo stored in their

@@ -13,7 +13,7 @@ import cn.daltefen.solbevia.util.RouterUtils;
 
 import image.ImageLoader2;
 
-import imageoption.ImageOptions;
+import options.ImageOptions;
 
 /**
  * Row for one question addressed to the user: asker's name, photo, text, time and an unread dot.

@@ -32,7 +32,7 @@ import image.ImageLoader2;
 
 import java.util.ArrayList;
 
-import imageconfig.ImageOptions;
+import options.ImageOptions;
 
 import org.greenrobot.eventbus.EventBus;
 

@@ -24,7 +24,7 @@ import app.util.HtmlTextSetter;
 
 import image.ImageLoader2;
 
-import imageoption.ImageOptions;
+import options.ImageOptions;
 
 import listcard.ListCardActions;
 

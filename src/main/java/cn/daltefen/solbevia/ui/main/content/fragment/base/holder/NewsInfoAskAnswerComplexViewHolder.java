@@ -23,7 +23,7 @@ import app.util.HtmlTextSetter;
 
 import image.ImageLoader2;
 
-import imageoption.ImageOptions;
+import options.ImageOptions;
 
 /**
  * 问答卡片 复杂 带回复

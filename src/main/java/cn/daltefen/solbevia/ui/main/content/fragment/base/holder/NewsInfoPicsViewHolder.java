@@ -22,7 +22,7 @@ import image.ImageLoader2;
 
 import listcard.ListCardActions;
 
-import imageoptions.ImageOptions;
+import options.ImageOptions;
 
 /**
  * Card with one image, a title and a corner label or a cancel icon. The last bound item is kept so

@@ -13,7 +13,7 @@ import app.util.LoginChecker;
 
 import image.ImageLoader2;
 
-import imageoptions.ImageOptions;
+import options.ImageOptions;
 
 /**
  * Image banner for applying to enter. It shows the item's pic, and a click opens the apply page.

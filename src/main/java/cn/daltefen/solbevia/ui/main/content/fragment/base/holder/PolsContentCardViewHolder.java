@@ -26,7 +26,7 @@ import app.util.MarkReadKeywordCache;
 
 import image.ImageLoader2;
 
-import imageoptions.ImageOptions;
+import options.ImageOptions;
 
 import util.throttle.RepeatCallGuard;
 

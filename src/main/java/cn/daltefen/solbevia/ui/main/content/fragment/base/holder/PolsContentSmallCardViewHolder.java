@@ -29,7 +29,7 @@ import app.util.MarkReadKeywordCache;
 
 import image.ImageLoader2;
 
-import imageoptions.ImageOptions;
+import options.ImageOptions;
 
 /**
  * Content card with two image slots. picNew takes precedence over pic, and with neither the image

@@ -20,7 +20,7 @@ import com.blankj.utilcode.util.EmptyUtils;
 
 import image.ImageLoader2;
 
-import imageoptions.ImageOptions;
+import options.ImageOptions;
 
 import util.throttle.RepeatCallGuard;
 

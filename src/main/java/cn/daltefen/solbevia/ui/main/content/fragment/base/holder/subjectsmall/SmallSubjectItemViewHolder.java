@@ -18,7 +18,7 @@ import java.util.ArrayList;
 
 import app.analytics.AnalyticsHelper;
 import image.ImageLoader2;
-import imageoptions.ImageOptions;
+import options.ImageOptions;
 import mehdi.sakout.fancybuttons.FancyButton;
 import util.throttle.RepeatCallGuard;
 
