@@ -1,0 +1,30 @@
+package cn.daltefen.solbevia.lib.link;
+
+import android.app.Activity;
+import android.net.Uri;
+import android.os.Bundle;
+
+import cn.daltefen.solbevia.util.RouterUtils;
+
+/**
+ * Entry for app links (scheme app.theicppcc.cn, from web pages, ads or outside apps): reads the
+ * same keys as a MobLink scene from the link's query and hands the link to RouterUtils, which
+ * opens the content directly or through the welcome screen. It shows nothing itself.
+ */
+public class PaperLinkActivity extends Activity {
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        Uri uri = getIntent().getData();
+        if (uri != null && uri.isHierarchical()) {
+            LinkHelper.LinkData linkData = new LinkHelper.LinkData();
+            linkData.contType = uri.getQueryParameter("contType");
+            linkData.optType = uri.getQueryParameter("optType");
+            linkData.contId = uri.getQueryParameter("contId");
+            linkData.cid = uri.getQueryParameter("cid");
+            RouterUtils.switchByLink(linkData);
+        }
+        finish();
+    }
+}
