@@ -1,0 +1,800 @@
+package server.im;
+
+import cn.com.quarelor.ldbook.web.Method;
+import cn.com.quarelor.ldbook.web.Method.ChatType;
+import cn.com.quarelor.ldbook.web.Method.MessageType;
+import cn.com.quarelor.ldbook.web.Method.TerminalType;
+import cn.com.quarelor.ldbook.web.OutStream;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collection;
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.HashSet;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+
+import server.im.ImServer.Msg;
+import server.im.ImServer.Session;
+
+/**
+ * What the IM-TCP stand-in (not the product's code) knows while it runs, and its answer to each
+ * request. Request ids and field orders are those of the app's SendRequest, reply ids and field
+ * orders those that the app's ReceiveCallback reads. Callers hold the lock on this object.
+ */
+class ImState {
+	// replies, named after the IReceiveCallback method they reach
+	static final int OnUserLoginSuccess = -401957309, OnHeartBeat = 484954206, OnUserOnlineList = -1257501254,
+			OnGetServTimeSuccess = -284511416, OnUserExitForIosSuccess = -762176488, OnUserKickNotify = -1955199656,
+			OnUserOnlineNotify = -1510072987, OnUserOfflineNotify = -2056590781,
+			OnSetAndoridDeviceTypeSuccess = 568532066, OnUserLastLoginTimeSuccess = 798392556,
+			OnGetUserSendStatusList = -1238319045, OnNotifyUserSendStatusSuccess = -1045486729,
+			OnGetRecentChatMsgSuccess3 = 1069421478, OnRemoveRecentChatMsgSuccess = -1797592681,
+			OnSetClientUserChatStateSuccess = -266229692, OnUserMessage = -329513858, OnUserMessageSync = -1647238087,
+			OnServHasRecvMsg = 1867931253, OnGroupMessage3 = -2063669523, OnServHasRecvGroupMsg = 1438234126,
+			OnMeetMessage = -1191929726, OnUserDeviceRecv = -75143803, OnServHasRecvDeviceMsg = -1151002305,
+			OnServHasRecvMultiMsg = 1585685780, OnUserRoamMessage2Success = -1747873786,
+			OnGroupRoamMessage5Success = 1583964203, OnUserRoamDeviceMessageSuccess = 1899121444,
+			OnRevoCationUserMsgSuccess = -905610423, OnDeleteUserMsgSuccess = 546444662,
+			OnSearchUserMsgSuccess = 1816901299, OnSearchGroupOrMeetingMsgSuccess = 658811137,
+			OnGetMergerTransMsgSuccess = -1714356680, OnUserFileMsgSuccess = 762473351,
+			OnUserDeviceFileMsgSuccess = 145581245, OnGetMsgByUserIDSuccess = -333892515,
+			OnGroupDataList2 = 1509528585, OnCreateGroupSuccess = -1561895266, OnAddGroupMemberSuccess2 = -792101051,
+			OnDelGroupMemberSuccess = -737110153, OnGroupInfoWithMobileSuccess2 = -617302234,
+			OnSetGroupNameSuccess = -1217219523, OnSetGroupDisturbStateSuccess = -1083277802,
+			OnMobileGetRoleInGroupSuccess = 1298339221, OnSetGroupAdminSuccess = -276808433,
+			OnRemoveGroupAdminSuccess = 1672397169, OnGroupCreatorChangeSuccess = 2136781256,
+			OnDismissGroupSuccess = -1828705040, OnSetGroupUserExitStateSuccess = -153949002;
+
+	final ImServer im;
+	final List<Msg> messages = new ArrayList<>();
+	final Map<String, Group> groups = new LinkedHashMap<>();
+	/** Per user: the chats taken off the recent list, and the messages deleted for that user. */
+	final Map<String, Set<String>> removedChats = new HashMap<>();
+	final Map<String, Set<String>> deleted = new HashMap<>();
+	/** Per user: the subordinates whose messages are allowed (NotifyUserSendStatus). */
+	final Map<String, Set<String>> sendStatus = new HashMap<>();
+	final Map<String, long[]> loginTimes = new HashMap<>();
+	private int nextId;
+
+	ImState(ImServer im) {
+		this.im = im;
+	}
+
+	static class Group {
+		String id, name, creator, icon = "";
+		List<String> members = new ArrayList<>();
+		List<String> admins = new ArrayList<>();
+		Map<String, Integer> disturb = new HashMap<>();
+
+		Method.GroupInfo2 info(String forUser) {
+			Method.GroupInfo2 g = new Method.GroupInfo2();
+			g.szGroupID = id;
+			g.szGroupName = name;
+			g.szCreaterID = creator;
+			g.szGroupHeadPic = icon;
+			g.szGroupVersion = "1";
+			g.szGroupUserList.addAll(members);
+			g.szAdminList.addAll(admins);
+			g.iGroupState = 1;
+			g.iGroupDisturbState = disturb.getOrDefault(forUser, 0);
+			return g;
+		}
+	}
+
+	String newId(String prefix) {
+		return prefix + (++nextId);
+	}
+
+	void handle(Session s, OutStream r) {
+		int request = r.ReadInt();
+		if (s.uid == null && request != -979849910 && request != -979849911) {
+			return; // nothing before login
+		}
+		switch (request) {
+		case -979849911: // UserLogin2
+		case -979849910: // UserLogin3
+			login(s, r.ReadString(), Method.TerminalType_Read(r));
+			break;
+		case 123600583: // HeartBeat
+			s.send(OnHeartBeat, r.ReadString(), r.ReadString());
+			break;
+		case 376404209: { // UserOnlineList
+			Method.UserLogInfoList list = new Method.UserLogInfoList();
+			for (Session o : im.sessions) {
+				if (o.uid != null) {
+					Method.UserLogInfo info = new Method.UserLogInfo();
+					info.szUserID = o.uid;
+					info.eTerminalType = o.terminal;
+					list.add(info);
+				}
+			}
+			s.send(OnUserOnlineList, list);
+			break;
+		}
+		case -1189530524: // GetServTime
+			s.send(OnGetServTimeSuccess, r.ReadString(), System.currentTimeMillis());
+			break;
+		case 551176354: // UserExitForIos
+			s.send(OnUserExitForIosSuccess, r.ReadString());
+			s.close();
+			break;
+		case -853597608: // SetAndoridDeviceType
+			s.send(OnSetAndoridDeviceTypeSuccess, r.ReadString(), r.ReadString(), r.ReadInt());
+			break;
+		case 699348096: { // UserLastLoginTime
+			long[] t = loginTimes.getOrDefault(r.ReadString(), new long[3]);
+			s.send(OnUserLastLoginTimeSuccess, s.uid, t[0], t[1], t[2]);
+			break;
+		}
+		case -24143580: { // GetUserSendStatusList: leaders, subordinates
+			Method.StrList subordinates = new Method.StrList();
+			subordinates.addAll(sendStatus.getOrDefault(r.ReadString(), Collections.<String>emptySet()));
+			s.send(OnGetUserSendStatusList, s.uid, new Method.StrList(), subordinates);
+			break;
+		}
+		case 782350563: { // NotifyUserSendStatus
+			String uid = r.ReadString(), other = r.ReadString();
+			boolean allowed = r.ReadBool();
+			Set<String> set = sendStatus.computeIfAbsent(uid, k -> new HashSet<>());
+			if (allowed) {
+				set.add(other);
+			} else {
+				set.remove(other);
+			}
+			s.send(OnNotifyUserSendStatusSuccess, uid, other, allowed);
+			break;
+		}
+		case 1712328550: // GetRecentChatMsg3
+			s.send(OnGetRecentChatMsgSuccess3, s.uid, recentChats(r.ReadString()));
+			break;
+		case -557928459: { // RemoveRecentChatMsg
+			String uid = r.ReadString(), chat = r.ReadString();
+			removedChats.computeIfAbsent(uid, k -> new HashSet<>()).add(chat);
+			s.send(OnRemoveRecentChatMsgSuccess, uid, chat);
+			break;
+		}
+		case 700296950: { // SetClientUserChatState: 1 = the chat is opened, so it is read
+			String uid = r.ReadString(), chat = r.ReadString();
+			int open = r.ReadInt();
+			if (open == 1) {
+				for (Msg m : chatMessages(uid, chat)) {
+					if (!m.readBy.contains(uid)) {
+						m.readBy.add(uid);
+					}
+				}
+			}
+			s.send(OnSetClientUserChatStateSuccess, uid, chat, open);
+			break;
+		}
+		case 1324188723: { // MsgHasRecved
+			r.ReadString();
+			Msg m = find(r.ReadString());
+			if (m != null && !m.readBy.contains(s.uid)) {
+				m.readBy.add(s.uid);
+			}
+			break;
+		}
+		case 772233323: // UserMessage2
+			userMessage(s, r);
+			break;
+		case 252133422: // MultipleUsersMessage2
+			multipleUsersMessage(s, r);
+			break;
+		case -764036906: // GroupMessage3
+			groupMessage(s, r);
+			break;
+		case -560410453: // MeetMessage
+			meetMessage(s, r);
+			break;
+		case -245558927: // UserDeviceMessage
+			deviceMessage(s, r);
+			break;
+		case -1788652876: { // UserRoamMessage2: me, peer, before (0 = newest), count, mode
+			String me = r.ReadString(), peer = r.ReadString();
+			List<Msg> all = visible(me, chatMessages(me, peer), null);
+			Method.UserMsgInfoList2 page = new Method.UserMsgInfoList2();
+			for (Msg m : page(all, r.ReadLong(), r.ReadInt())) {
+				page.add(fill(new Method.UserMsgInfo2(), m));
+			}
+			s.send(OnUserRoamMessage2Success, me, peer, all.size(), 1, 1, page);
+			break;
+		}
+		case -1586008543: { // GroupRoamMessage5: me, group, before, count, mode
+			String me = r.ReadString(), group = r.ReadString();
+			List<Msg> all = visible(me, chatMessages(me, group), null);
+			Method.GroupMsgInfoList5 page = new Method.GroupMsgInfoList5();
+			for (Msg m : page(all, r.ReadLong(), r.ReadInt())) {
+				page.add(fill(new Method.GroupMsgInfo5(), m, me));
+			}
+			s.send(OnGroupRoamMessage5Success, me, group, all.size(), 1, 1, page);
+			break;
+		}
+		case 50273480: { // UserRoamDeviceMessage: me, before, count, mode
+			String me = r.ReadString();
+			List<Msg> all = visible(me, chatMessages(me, me), null);
+			Method.UserDeviceMsgList page = new Method.UserDeviceMsgList();
+			for (Msg m : page(all, r.ReadLong(), r.ReadInt())) {
+				page.add(fill(new Method.UserDeviceMsgInfo(), m));
+			}
+			s.send(OnUserRoamDeviceMessageSuccess, me, all.size(), 1, 1, page);
+			break;
+		}
+		case -1507937019: { // UserFileMsg: me, peer, before, count, mode
+			String me = r.ReadString(), peer = r.ReadString();
+			List<Msg> all = visible(me, chatMessages(me, peer), MessageType.MessageType_File);
+			Method.UserMsgInfoList2 page = new Method.UserMsgInfoList2();
+			for (Msg m : page(all, r.ReadLong(), r.ReadInt())) {
+				page.add(fill(new Method.UserMsgInfo2(), m));
+			}
+			s.send(OnUserFileMsgSuccess, me, peer, all.size(), 1, 1, page);
+			break;
+		}
+		case -2055501361: { // UserDeviceFileMsg: me, before, count, mode
+			String me = r.ReadString();
+			List<Msg> all = visible(me, chatMessages(me, me), MessageType.MessageType_File);
+			Method.UserDeviceMsgList page = new Method.UserDeviceMsgList();
+			for (Msg m : page(all, r.ReadLong(), r.ReadInt())) {
+				page.add(fill(new Method.UserDeviceMsgInfo(), m));
+			}
+			s.send(OnUserDeviceFileMsgSuccess, me, all.size(), 1, 1, page);
+			break;
+		}
+		case 93176829: { // GetMsgByUserID: my images and files, me, before, (unused), count
+			String me = r.ReadString();
+			long before = r.ReadLong();
+			r.ReadInt();
+			List<Msg> mine = new ArrayList<>();
+			for (Msg m : visible(me, messages, null)) {
+				if (me.equals(m.src) && (m.type == MessageType.MessageType_Image || m.type == MessageType.MessageType_File)) {
+					mine.add(m);
+				}
+			}
+			Method.UserMsgInfoList3 page = new Method.UserMsgInfoList3();
+			for (Msg m : page(mine, before, r.ReadInt())) {
+				page.add(fill(new Method.UserMsgInfo3(), m));
+			}
+			s.send(OnGetMsgByUserIDSuccess, me, before, mine.size(), 1, page);
+			break;
+		}
+		case 481982659: // RevoCationUserMsg
+			recall(s, r);
+			break;
+		case 1588487094: // DeleteUserMsg
+			deleteMessages(s, r);
+			break;
+		case -1185219303: { // SearchUserMsg: me, peer ("" = all), key
+			String me = r.ReadString(), peer = r.ReadString(), key = r.ReadString();
+			Method.UserMsgInfoList3 found = new Method.UserMsgInfoList3();
+			for (Msg m : visible(me, messages, null)) {
+				if (m.chat == ChatType.User_Chat && !m.device && m.text.contains(key)
+						&& (me.equals(m.src) || me.equals(m.dst))
+						&& (peer.isEmpty() || peer.equals(m.src) || peer.equals(m.dst))) {
+					found.add(fill(new Method.UserMsgInfo3(), m));
+				}
+			}
+			s.send(OnSearchUserMsgSuccess, me, peer, key, found);
+			break;
+		}
+		case 1351964491: { // SearchGroupOrMeetingMsg: me, group or meeting, key
+			String me = r.ReadString(), chat = r.ReadString(), key = r.ReadString();
+			Method.GroupMsgInfoList5 found = new Method.GroupMsgInfoList5();
+			for (Msg m : visible(me, chatMessages(me, chat), null)) {
+				if (m.text.contains(key)) {
+					found.add(fill(new Method.GroupMsgInfo5(), m, me));
+				}
+			}
+			s.send(OnSearchGroupOrMeetingMsgSuccess, me, chat, key, found);
+			break;
+		}
+		case -780282700: { // GetMergerTransMsg: me, sender, message ids, chat type
+			String me = r.ReadString(), sender = r.ReadString();
+			Method.StrList ids = Method.StrList_Read(r, new Method.StrList());
+			ChatType chat = Method.ChatType_Read(r);
+			Method.UserMsgInfoList2 users = new Method.UserMsgInfoList2();
+			Method.GroupMsgInfoList4 others = new Method.GroupMsgInfoList4();
+			for (String id : ids) {
+				Msg m = find(id);
+				if (m != null && m.chat == ChatType.User_Chat) {
+					users.add(fill(new Method.UserMsgInfo2(), m));
+				} else if (m != null) {
+					others.add(fill(new Method.GroupMsgInfo4(), m, me));
+				}
+			}
+			s.send(OnGetMergerTransMsgSuccess, me, sender, chat, users, others);
+			break;
+		}
+		default:
+			if (!groupRequest(s, request, r)) {
+				System.err.println("IM-TCP stand-in: request " + request + " not handled");
+			}
+		}
+	}
+
+	private void login(Session s, String uid, TerminalType terminal) {
+		if (!im.names.containsKey(uid)) {
+			s.send(OnUserLoginSuccess, false);
+			s.close();
+			return;
+		}
+		for (Session old : im.sessionsOf(uid)) {
+			if (old.terminal == terminal) {
+				old.send(OnUserKickNotify);
+				old.uid = null;
+				im.sessions.remove(old);
+				old.close();
+			}
+		}
+		boolean wasOnline = !im.sessionsOf(uid).isEmpty();
+		s.uid = uid;
+		s.terminal = terminal;
+		im.sessions.add(s);
+		long[] t = loginTimes.computeIfAbsent(uid, k -> new long[3]);
+		t[0] = System.currentTimeMillis();
+		s.send(OnUserLoginSuccess, true);
+		if (!wasOnline) {
+			for (Session o : im.sessions) {
+				if (o != s && o.uid != null && !uid.equals(o.uid)) {
+					o.send(OnUserOnlineNotify, uid, terminal);
+				}
+			}
+		}
+	}
+
+	/** A session ended: the others hear that its user went offline when it was the last one. */
+	void left(Session s) {
+		if (!im.sessions.remove(s) || s.uid == null) {
+			return;
+		}
+		long[] t = loginTimes.computeIfAbsent(s.uid, k -> new long[3]);
+		t[1] = t[2] = System.currentTimeMillis();
+		if (im.sessionsOf(s.uid).isEmpty()) {
+			for (Session o : im.sessions) {
+				o.send(OnUserOfflineNotify, s.uid);
+			}
+		}
+	}
+
+	private Msg store(ChatType chat, String src, String dst, String id, MessageType type, String text,
+			Method.FontInfo font) {
+		Msg m = new Msg();
+		m.id = id == null || id.isEmpty() ? newId("m") : id;
+		m.chat = chat;
+		m.src = src;
+		m.dst = dst;
+		m.type = type;
+		m.text = text;
+		m.font = font;
+		m.time = Math.max(System.currentTimeMillis(), messages.isEmpty() ? 0 : messages.get(messages.size() - 1).time + 1);
+		m.readBy.add(src);
+		messages.add(m);
+		return m;
+	}
+
+	private void userMessage(Session s, OutStream r) {
+		String src = r.ReadString(), dst = r.ReadString(), id = r.ReadString();
+		MessageType type = Method.MessageType_Read(r);
+		String text = r.ReadString();
+		Method.FontInfo font = Method.FontInfo_Read(r, new Method.FontInfo());
+		Msg m = store(ChatType.User_Chat, src, dst, id, type, text, font);
+		deliver(s, m);
+	}
+
+	private void deliver(Session s, Msg m) {
+		s.send(OnServHasRecvMsg, m.src, m.id, m.time);
+		removedChats.getOrDefault(m.dst, Collections.<String>emptySet()).remove(m.src);
+		removedChats.getOrDefault(m.src, Collections.<String>emptySet()).remove(m.dst);
+		im.sendTo(Collections.singleton(m.dst), OnUserMessage, m.dst, m.src, m.type, m.time, m.text, m.font, m.id);
+		for (Session o : im.sessionsOf(m.src)) {
+			if (o != s) {
+				o.send(OnUserMessageSync, m.src, m.dst, ChatType.User_Chat, m.type, m.time, m.text, m.font, m.id);
+			}
+		}
+	}
+
+	private void multipleUsersMessage(Session s, OutStream r) {
+		String src = r.ReadString();
+		r.ReadString(); // sender's name
+		MessageType type = Method.MessageType_Read(r);
+		String text = r.ReadString();
+		Method.FontInfo font = Method.FontInfo_Read(r, new Method.FontInfo());
+		Method.StrList targets = Method.StrList_Read(r, new Method.StrList());
+		String id = r.ReadString();
+		for (String dst : targets) {
+			Msg m = store(ChatType.User_Chat, src, dst, null, type, text, font);
+			removedChats.getOrDefault(dst, Collections.<String>emptySet()).remove(src);
+			im.sendTo(Collections.singleton(dst), OnUserMessage, dst, src, type, m.time, text, font, m.id);
+		}
+		s.send(OnServHasRecvMultiMsg, src, id, System.currentTimeMillis());
+	}
+
+	private void groupMessage(Session s, OutStream r) {
+		String src = r.ReadString(), group = r.ReadString(), id = r.ReadString();
+		r.ReadString(); // date
+		MessageType type = Method.MessageType_Read(r);
+		String text = r.ReadString();
+		Method.FontInfo font = Method.FontInfo_Read(r, new Method.FontInfo());
+		r.ReadString(); // app id
+		Method.StrList calls = Method.StrList_Read(r, new Method.StrList());
+		Group g = groups.get(group);
+		if (g == null || !g.members.contains(src)) {
+			return;
+		}
+		Msg m = store(ChatType.Group_Chat, src, group, id, type, text, font);
+		m.calls.addAll(calls);
+		s.send(OnServHasRecvGroupMsg, src, m.id, m.time);
+		for (String member : g.members) {
+			removedChats.getOrDefault(member, Collections.<String>emptySet()).remove(group);
+			if (!member.equals(src)) {
+				im.sendTo(Collections.singleton(member), OnGroupMessage3, group, src, type, m.time, text, font, m.id,
+						m.calls.contains(member));
+			}
+		}
+	}
+
+	private void meetMessage(Session s, OutStream r) {
+		String meeting = r.ReadString();
+		r.ReadString(); // meeting name
+		String src = r.ReadString();
+		r.ReadString(); // sender's name
+		MessageType type = Method.MessageType_Read(r);
+		String text = r.ReadString();
+		Method.FontInfo font = Method.FontInfo_Read(r, new Method.FontInfo());
+		String id = r.ReadString();
+		Collection<String> members = meetingMembers(meeting);
+		if (!members.contains(src)) {
+			return;
+		}
+		Msg m = store(ChatType.Meet_Chat, src, meeting, id, type, text, font);
+		s.send(OnServHasRecvGroupMsg, src, m.id, m.time);
+		for (String member : members) {
+			if (!member.equals(src)) {
+				im.sendTo(Collections.singleton(member), OnMeetMessage, meeting, src, type, m.time, text, font, m.id);
+			}
+		}
+	}
+
+	private void deviceMessage(Session s, OutStream r) {
+		String uid = r.ReadString();
+		Method.TerminalType_Read(r);
+		TerminalType to = Method.TerminalType_Read(r);
+		r.ReadString(); // name
+		MessageType type = Method.MessageType_Read(r);
+		String text = r.ReadString();
+		Method.FontInfo font = Method.FontInfo_Read(r, new Method.FontInfo());
+		Msg m = store(ChatType.User_Chat, uid, uid, r.ReadString(), type, text, font);
+		m.device = true;
+		s.send(OnServHasRecvDeviceMsg, uid, m.id, m.time);
+		for (Session o : im.sessionsOf(uid)) {
+			if (o != s && o.terminal == to) {
+				o.send(OnUserDeviceRecv, uid, type, m.time, text, font, m.id);
+			}
+		}
+	}
+
+	/** The recaller's chat loses the message; every party hears its new last message. */
+	private void recall(Session s, OutStream r) {
+		String uid = r.ReadString(), target = r.ReadString(), id = r.ReadString();
+		ChatType chat = Method.ChatType_Read(r);
+		Msg m = find(id);
+		if (m == null || !uid.equals(m.src)) {
+			return;
+		}
+		messages.remove(m);
+		Collection<String> parties = m.chat == ChatType.User_Chat ? Arrays.asList(m.src, m.dst) : chatMembers(m);
+		for (String party : new HashSet<>(parties)) {
+			String other = m.chat != ChatType.User_Chat ? m.dst : party.equals(m.src) ? m.dst : m.src;
+			List<Msg> left = visible(party, chatMessages(party, other), null);
+			Msg last = left.isEmpty() ? null : left.get(0);
+			im.sendTo(Collections.singleton(party), OnRevoCationUserMsgSuccess, m.src, m.dst, m.id, chat,
+					unread(party, left), last == null ? "" : last.text, last == null ? "" : last.src,
+					last == null ? MessageType.MessageType_Text : last.type, false, false,
+					m.chat == ChatType.User_Chat ? "" : m.dst, last == null ? 0L : last.time);
+		}
+	}
+
+	private void deleteMessages(Session s, OutStream r) {
+		String uid = r.ReadString(), peer = r.ReadString();
+		Method.StrList ids = Method.StrList_Read(r, new Method.StrList());
+		ChatType chat = Method.ChatType_Read(r);
+		boolean all = r.ReadBool();
+		Set<String> gone = deleted.computeIfAbsent(uid, k -> new HashSet<>());
+		if (all) {
+			for (Msg m : chatMessages(uid, peer)) {
+				gone.add(m.id);
+			}
+		}
+		gone.addAll(ids);
+		List<Msg> left = visible(uid, chatMessages(uid, peer), null);
+		Msg last = left.isEmpty() ? null : left.get(0);
+		s.send(OnDeleteUserMsgSuccess, uid, peer, ids, chat, all, last == null ? "" : last.text,
+				last == null ? "" : last.src, last == null ? "" : last.type.name(), last == null ? 0L : last.time);
+	}
+
+	/** The user's recent chats, each with its last message and unread count. */
+	private Method.UserRecentChatInfoList3 recentChats(String uid) {
+		Map<String, Method.UserRecentChatInfo3> chats = new LinkedHashMap<>();
+		List<Msg> mine = visible(uid, messages, null);
+		for (Msg m : mine) { // newest first
+			if (m.device) {
+				continue;
+			}
+			String chat = m.chat == ChatType.User_Chat ? (uid.equals(m.src) ? m.dst : m.src) : m.dst;
+			if (m.chat != ChatType.User_Chat && !chatMembers(m).contains(uid)
+					|| m.chat == ChatType.User_Chat && !uid.equals(m.src) && !uid.equals(m.dst)
+					|| removedChats.getOrDefault(uid, Collections.<String>emptySet()).contains(chat)) {
+				continue;
+			}
+			Method.UserRecentChatInfo3 info = chats.get(chat);
+			if (info == null) {
+				info = new Method.UserRecentChatInfo3();
+				info.szSrcUserID = uid;
+				info.szDstUserID = chat;
+				info.eChatType = m.chat;
+				info.szChatMsg = m.text;
+				info.ulChatTime = m.time;
+				chats.put(chat, info);
+			}
+			if (!m.readBy.contains(uid)) {
+				info.iMsgCount++;
+				info.bHasCallMsg |= m.calls.contains(uid);
+			}
+		}
+		Method.UserRecentChatInfoList3 list = new Method.UserRecentChatInfoList3();
+		list.addAll(chats.values());
+		return list;
+	}
+
+	private int unread(String uid, List<Msg> chat) {
+		int n = 0;
+		for (Msg m : chat) {
+			if (!m.readBy.contains(uid)) {
+				n++;
+			}
+		}
+		return n;
+	}
+
+	Msg find(String id) {
+		for (Msg m : messages) {
+			if (m.id.equals(id)) {
+				return m;
+			}
+		}
+		return null;
+	}
+
+	/** Messages of the chat between uid and chat (a user, uid itself for devices, a group or a meeting). */
+	List<Msg> chatMessages(String uid, String chat) {
+		List<Msg> list = new ArrayList<>();
+		for (Msg m : messages) {
+			if (m.chat == ChatType.User_Chat ? m.device == uid.equals(chat)
+					&& (uid.equals(m.src) && chat.equals(m.dst) || chat.equals(m.src) && uid.equals(m.dst))
+					: chat.equals(m.dst)) {
+				list.add(m);
+			}
+		}
+		return list;
+	}
+
+	Collection<String> chatMembers(Msg m) {
+		if (m.chat == ChatType.Group_Chat) {
+			Group g = groups.get(m.dst);
+			return g == null ? Collections.<String>emptyList() : g.members;
+		}
+		return meetingMembers(m.dst);
+	}
+
+	/** Members of a meeting; no meetings yet. */
+	Collection<String> meetingMembers(String meeting) {
+		return Collections.emptyList();
+	}
+
+	/** Newest first, without those the user deleted, optionally of one type. */
+	List<Msg> visible(String uid, List<Msg> list, MessageType type) {
+		Set<String> gone = deleted.getOrDefault(uid, Collections.<String>emptySet());
+		List<Msg> result = new ArrayList<>();
+		for (int i = list.size() - 1; i >= 0; i--) {
+			Msg m = list.get(i);
+			if (!gone.contains(m.id) && (type == null || m.type == type)) {
+				result.add(m);
+			}
+		}
+		return result;
+	}
+
+	/** Up to count messages older than before (0 = from the newest). */
+	static List<Msg> page(List<Msg> newestFirst, long before, int count) {
+		List<Msg> page = new ArrayList<>();
+		for (Msg m : newestFirst) {
+			if ((before == 0 || m.time < before) && page.size() < count) {
+				page.add(m);
+			}
+		}
+		return page;
+	}
+
+	static <T extends Method.UserMsgInfo2> T fill(T info, Msg m) {
+		info.szMsgID = m.id;
+		info.szSrcUserID = m.src;
+		info.szDstUserID = m.dst;
+		info.typeMsg = m.type;
+		info.szText = m.text;
+		info.ulMsgTime = m.time;
+		return info;
+	}
+
+	Method.UserMsgInfo3 fill(Method.UserMsgInfo3 info, Msg m) {
+		fill((Method.UserMsgInfo2) info, m);
+		info.szSrcUserName = im.names.getOrDefault(m.src, m.src);
+		return info;
+	}
+
+	<T extends Method.GroupMsgInfo4> T fill(T info, Msg m, String forUser) {
+		info.szMsgID = m.id;
+		info.szSrcUserID = m.src;
+		info.szDstGroupID = m.dst;
+		info.typeMsg = m.type;
+		info.szText = m.text;
+		info.ulMsgTime = m.time;
+		info.bCall = m.calls.contains(forUser);
+		if (info instanceof Method.GroupMsgInfo5) {
+			((Method.GroupMsgInfo5) info).szSrcUserName = im.names.getOrDefault(m.src, m.src);
+		}
+		return info;
+	}
+
+	static Method.UserDeviceMsgInfo fill(Method.UserDeviceMsgInfo info, Msg m) {
+		info.szMsgID = m.id;
+		info.szSrcUserID = m.src;
+		info.typeMsg = m.type;
+		info.szText = m.text;
+		info.ulMsgTime = m.time;
+		info.eFormDevice = TerminalType.TerminalType_PC;
+		return info;
+	}
+
+	/** Group requests; false when the request is not one of them. */
+	private boolean groupRequest(Session s, int request, OutStream r) {
+		switch (request) {
+		case -1151533248: { // GroupDataList2
+			String uid = r.ReadString();
+			Method.GroupInfoList2 list = new Method.GroupInfoList2();
+			for (Group g : groups.values()) {
+				if (g.members.contains(uid)) {
+					list.add(g.info(uid));
+				}
+			}
+			s.send(OnGroupDataList2, list);
+			return true;
+		}
+		case -866845234: { // CreateGroup: creator, name, members, company
+			Group g = new Group();
+			g.id = newId("g");
+			g.creator = r.ReadString();
+			g.name = r.ReadString();
+			g.members.add(g.creator);
+			for (String uid : Method.StrList_Read(r, new Method.StrList())) {
+				if (!g.members.contains(uid)) {
+					g.members.add(uid);
+				}
+			}
+			groups.put(g.id, g);
+			Method.StrList members = new Method.StrList();
+			members.addAll(g.members);
+			im.sendTo(g.members, OnCreateGroupSuccess, g.creator, g.id, g.name, members);
+			return true;
+		}
+		case -901726715: { // AddGroupMember2: adder, group, users
+			String uid = r.ReadString();
+			Group g = groups.get(r.ReadString());
+			Method.StrList added = Method.StrList_Read(r, new Method.StrList());
+			if (g != null && g.members.contains(uid)) {
+				for (String a : added) {
+					if (!g.members.contains(a)) {
+						g.members.add(a);
+					}
+				}
+				for (String member : g.members) {
+					im.sendTo(Collections.singleton(member), OnAddGroupMemberSuccess2, uid, g.info(member));
+				}
+			}
+			return true;
+		}
+		case 440420899: { // DelGroupMember: remover, group, users (a user may remove itself)
+			String uid = r.ReadString();
+			Group g = groups.get(r.ReadString());
+			Method.StrList removed = Method.StrList_Read(r, new Method.StrList());
+			if (g != null && (isManager(g, uid) || removed.size() == 1 && removed.contains(uid))) {
+				List<String> told = new ArrayList<>(g.members);
+				g.members.removeAll(removed);
+				g.admins.removeAll(removed);
+				im.sendTo(told, OnDelGroupMemberSuccess, uid, g.id, removed);
+			}
+			return true;
+		}
+		case 431093473: { // UserGetGroupMemberInfo2
+			String uid = r.ReadString();
+			Group g = groups.get(r.ReadString());
+			if (g != null) {
+				s.send(OnGroupInfoWithMobileSuccess2, g.info(uid));
+			}
+			return true;
+		}
+		case 2058469853: { // SetGroupName: user, group, name, icon ("" keeps it)
+			String uid = r.ReadString();
+			Group g = groups.get(r.ReadString());
+			String name = r.ReadString(), icon = r.ReadString();
+			if (g != null && g.members.contains(uid)) {
+				g.name = name.isEmpty() ? g.name : name;
+				g.icon = icon.isEmpty() ? g.icon : icon;
+				im.sendTo(g.members, OnSetGroupNameSuccess, g.id, name, icon);
+			}
+			return true;
+		}
+		case 1222083364: { // SetGroupDisturbState
+			String uid = r.ReadString(), group = r.ReadString();
+			int state = r.ReadInt();
+			Group g = groups.get(group);
+			if (g != null) {
+				g.disturb.put(uid, state);
+			}
+			s.send(OnSetGroupDisturbStateSuccess, uid, group, state);
+			return true;
+		}
+		case -522138491: { // MobileGetRoleInGroup
+			String uid = r.ReadString(), group = r.ReadString();
+			Group g = groups.get(group);
+			Method.GroupRole role = g != null && uid.equals(g.creator) ? Method.GroupRole.Creater
+					: g != null && g.admins.contains(uid) ? Method.GroupRole.Admin : Method.GroupRole.Member;
+			s.send(OnMobileGetRoleInGroupSuccess, uid, group, role);
+			return true;
+		}
+		case -623860163: // SetGroupAdmin: creator, group, user
+		case -1234299991: { // RemoveGroupAdmin
+			String uid = r.ReadString(), group = r.ReadString(), admin = r.ReadString();
+			Group g = groups.get(group);
+			if (g != null && uid.equals(g.creator) && g.members.contains(admin)) {
+				g.admins.remove(admin);
+				if (request == -623860163) {
+					g.admins.add(admin);
+				}
+				im.sendTo(g.members, request == -623860163 ? OnSetGroupAdminSuccess : OnRemoveGroupAdminSuccess,
+						uid, group, admin);
+			}
+			return true;
+		}
+		case -1446427278: { // GroupCreatorChange: group, creator, new creator
+			String group = r.ReadString(), uid = r.ReadString(), next = r.ReadString();
+			Group g = groups.get(group);
+			if (g != null && uid.equals(g.creator) && g.members.contains(next)) {
+				g.creator = next;
+				g.admins.remove(next);
+				im.sendTo(g.members, OnGroupCreatorChangeSuccess, group, uid, next);
+			}
+			return true;
+		}
+		case -1882301302: { // DismissGroup: creator, group
+			String uid = r.ReadString(), group = r.ReadString();
+			Group g = groups.get(group);
+			if (g != null && uid.equals(g.creator)) {
+				groups.remove(group);
+				im.sendTo(g.members, OnDismissGroupSuccess, uid, group);
+			}
+			return true;
+		}
+		case 871185270: // SetGroupUserExitState: user, group, state
+			s.send(OnSetGroupUserExitStateSuccess, r.ReadString(), r.ReadString(), r.ReadString());
+			return true;
+		default:
+			return false;
+		}
+	}
+
+	private static boolean isManager(Group g, String uid) {
+		return uid.equals(g.creator) || g.admins.contains(uid);
+	}
+}
