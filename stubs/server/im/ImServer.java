@@ -86,6 +86,17 @@ public class ImServer {
 		}
 	}
 
+	/**
+	 * Posts a system notice (follow = false) or a follow notice to the user, as another system
+	 * (the OA) would; content is the JSON the notice screens read ({"text", "name", "imageUrl",
+	 * "type"}).
+	 */
+	public void notice(String uid, String from, String title, String content, boolean follow) {
+		synchronized (state) {
+			state.notice(uid, from, title, content, follow);
+		}
+	}
+
 	/** TCP_POST of the app's settings file. */
 	static int configPort() throws IOException {
 		java.util.Properties p = new java.util.Properties();

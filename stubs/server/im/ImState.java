@@ -47,7 +47,22 @@ class ImState {
 			OnSetGroupNameSuccess = -1217219523, OnSetGroupDisturbStateSuccess = -1083277802,
 			OnMobileGetRoleInGroupSuccess = 1298339221, OnSetGroupAdminSuccess = -276808433,
 			OnRemoveGroupAdminSuccess = 1672397169, OnGroupCreatorChangeSuccess = 2136781256,
-			OnDismissGroupSuccess = -1828705040, OnSetGroupUserExitStateSuccess = -153949002;
+			OnDismissGroupSuccess = -1828705040, OnSetGroupUserExitStateSuccess = -153949002,
+			OnNoticeMessageSuccess = -614763918, OnGetNoticeMessageByGroupIDSuccess = 489430519,
+			OnDelNoticeMessageByNoticeIDSuccess = -1830933737, OnMeetingDataList = 1949787269,
+			OnCreateMeetingSuccess = -363495198, OnAddMeetingMemberSuccess = 584305553,
+			OnDelMeetingMemberSuccess = -323617285, OnEndMeetingSuccess = 1796892741,
+			OnDismissMeetingSuccess = 930349748, OnUpFileFinishInMeetSuccess = 1383218319,
+			OnDelFileInMeetSuccess = -304224786, OnSetMsgStoreSuccess = 1402477631,
+			OnGetStoreMsgSuccess = -1254208053, OnGetTypeStoreMsgSuccess = -601802959,
+			OnGetStoreMatchMsgSuccess = 1234927102, OnDeleteStoreMsgListSuccess = -1355910628,
+			GetPushProjectList = -991624154, SetPushProjectStateSuccess = -1740427474,
+			OnChangeUserNameSuccess = -579313505, OnRequestAVSuccess = 1327292125, OnRequestAVFailed = -1733119453,
+			OnGetUserPacketSuccess = -47429864, OnSystemNotifyMsg = -892531765,
+			OnGetSystemNotifyMsgSuccess2 = 1816088192, OnGetSystemNotifyMatchMsgSuccess = 750607415,
+			OnSetSystemNoticeHasOpen = -891159463, OnDeleteSystemNotifyMsgSuccess = 690707139,
+			OnDeleteSystemNotifyMsgListSuccess = -1984326587, OnCleanSystemNotifyMsgSuccess = 119670309,
+			OnGetFollowMsgSuccess = 548176907, OnAddFollowMsg = 233016301;
 
 	final ImServer im;
 	final List<Msg> messages = new ArrayList<>();
@@ -58,6 +73,17 @@ class ImState {
 	/** Per user: the subordinates whose messages are allowed (NotifyUserSendStatus). */
 	final Map<String, Set<String>> sendStatus = new HashMap<>();
 	final Map<String, long[]> loginTimes = new HashMap<>();
+	final Map<String, Meeting> meetings = new LinkedHashMap<>();
+	final List<Method.NoticeMsgInfo> notices = new ArrayList<>();
+	final Map<String, String> noticeGroups = new HashMap<>();
+	final Map<String, List<Method.StoreMsgInfo>> stores = new HashMap<>();
+	/** Per user: the push projects that are switched off. */
+	final Map<String, Set<String>> pushOff = new HashMap<>();
+	/** Per user: system notices and follow notices, newest last. */
+	final Map<String, List<Method.SystemNotifyMsgInfo2>> systemNotices = new HashMap<>();
+	final Map<String, List<Method.SystemNotifyMsgInfo2>> followNotices = new HashMap<>();
+	/** The push projects a user can switch: id and name. */
+	static final String[][] PUSH_PROJECTS = { { "p1", "公文" }, { "p2", "会议" }, { "p3", "通知公告" } };
 	private int nextId;
 
 	ImState(ImServer im) {
@@ -82,6 +108,25 @@ class ImState {
 			g.iGroupState = 1;
 			g.iGroupDisturbState = disturb.getOrDefault(forUser, 0);
 			return g;
+		}
+	}
+
+	static class Meeting {
+		String id, title, creator;
+		long start;
+		Method.MeetingState state = Method.MeetingState.Meeting_Doing;
+		List<String> members = new ArrayList<>();
+		Method.AttachFileList files = new Method.AttachFileList();
+
+		Method.MeetingInfo info() {
+			Method.MeetingInfo m = new Method.MeetingInfo();
+			m.szMeetingID = id;
+			m.szMeetingTitle = title;
+			m.szCreaterID = creator;
+			m.szMemberList.addAll(members);
+			m.ulStartTime = start;
+			m.eState = state;
+			return m;
 		}
 	}
 
@@ -308,7 +353,7 @@ class ImState {
 			break;
 		}
 		default:
-			if (!groupRequest(s, request, r)) {
+			if (!groupRequest(s, request, r) && !meetingRequest(s, request, r) && !otherRequest(s, request, r)) {
 				System.err.println("IM-TCP stand-in: request " + request + " not handled");
 			}
 		}
@@ -588,9 +633,9 @@ class ImState {
 		return meetingMembers(m.dst);
 	}
 
-	/** Members of a meeting; no meetings yet. */
 	Collection<String> meetingMembers(String meeting) {
-		return Collections.emptyList();
+		Meeting m = meetings.get(meeting);
+		return m == null ? Collections.<String>emptyList() : m.members;
 	}
 
 	/** Newest first, without those the user deleted, optionally of one type. */
@@ -791,6 +836,346 @@ class ImState {
 			return true;
 		default:
 			return false;
+		}
+	}
+
+	/** Meeting requests; false when the request is not one of them. */
+	private boolean meetingRequest(Session s, int request, OutStream r) {
+		switch (request) {
+		case 1061249070: { // MeetingDataList
+			String uid = r.ReadString();
+			Method.MeetingInfoList list = new Method.MeetingInfoList();
+			for (Meeting m : meetings.values()) {
+				if (m.members.contains(uid)) {
+					list.add(m.info());
+				}
+			}
+			s.send(OnMeetingDataList, list);
+			return true;
+		}
+		case 833993162: { // CreateMeeting: creator, title, members, start "yyyy-MM-dd HH:mm:ss"
+			Meeting m = new Meeting();
+			m.id = newId("t");
+			m.creator = r.ReadString();
+			m.title = r.ReadString();
+			m.members.add(m.creator);
+			for (String uid : Method.StrList_Read(r, new Method.StrList())) {
+				if (!m.members.contains(uid)) {
+					m.members.add(uid);
+				}
+			}
+			String start = r.ReadString();
+			try {
+				m.start = new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss").parse(start).getTime() / 1000;
+			} catch (java.text.ParseException e) {
+				m.start = System.currentTimeMillis() / 1000;
+			}
+			meetings.put(m.id, m);
+			Method.StrList members = new Method.StrList();
+			members.addAll(m.members);
+			im.sendTo(m.members, OnCreateMeetingSuccess, m.creator, m.id, m.title, members, m.start, "");
+			return true;
+		}
+		case 1966222729: // AddMeetingMember: user, meeting, users
+		case -2102296993: { // DelMeetingMember
+			String uid = r.ReadString();
+			Meeting m = meetings.get(r.ReadString());
+			Method.StrList users = Method.StrList_Read(r, new Method.StrList());
+			if (m == null || !m.members.contains(uid)) {
+				return true;
+			}
+			if (request == 1966222729) {
+				for (String u : users) {
+					if (!m.members.contains(u)) {
+						m.members.add(u);
+					}
+				}
+				im.sendTo(m.members, OnAddMeetingMemberSuccess, uid, m.info(), users);
+			} else if (uid.equals(m.creator) || users.size() == 1 && users.contains(uid)) {
+				List<String> told = new ArrayList<>(m.members);
+				m.members.removeAll(users);
+				im.sendTo(told, OnDelMeetingMemberSuccess, uid, m.id, users);
+			}
+			return true;
+		}
+		case -1197090667: { // EndMeeting: creator, meeting, comment
+			String uid = r.ReadString();
+			Meeting m = meetings.get(r.ReadString());
+			String comment = r.ReadString();
+			if (m != null && uid.equals(m.creator)) {
+				m.state = Method.MeetingState.Meeting_End;
+				im.sendTo(m.members, OnEndMeetingSuccess, uid, m.id, comment, System.currentTimeMillis() / 1000);
+			}
+			return true;
+		}
+		case -61711994: { // DismissMeeting: creator, meeting
+			String uid = r.ReadString();
+			Meeting m = meetings.get(r.ReadString());
+			if (m != null && uid.equals(m.creator)) {
+				meetings.remove(m.id);
+				im.sendTo(m.members, OnDismissMeetingSuccess, uid, m.id);
+			}
+			return true;
+		}
+		case 983383179: { // UpFileFinishInMeet: user, meeting, file
+			String uid = r.ReadString();
+			Meeting m = meetings.get(r.ReadString());
+			Method.AttachFile file = Method.AttachFile_Read(r, new Method.AttachFile());
+			if (m != null && m.members.contains(uid)) {
+				m.files.add(file);
+				im.sendTo(m.members, OnUpFileFinishInMeetSuccess, m.id, file);
+			}
+			return true;
+		}
+		case 1227336254: { // DelFileInMeet: user, meeting, file id
+			String uid = r.ReadString();
+			Meeting m = meetings.get(r.ReadString());
+			String file = r.ReadString();
+			if (m != null && m.files.removeIf(f -> f.szFileID.equals(file))) {
+				im.sendTo(m.members, OnDelFileInMeetSuccess, uid, m.id, file);
+			}
+			return true;
+		}
+		default:
+			return false;
+		}
+	}
+
+	/** Announcements, favourites, notices, push projects and the rest; false when not one of them. */
+	private boolean otherRequest(Session s, int request, OutStream r) {
+		switch (request) {
+		case -567449030: { // NoticeMessage: group, group name, user, user name, type, title, text, image, font
+			String group = r.ReadString();
+			r.ReadString();
+			String uid = r.ReadString();
+			r.ReadString();
+			MessageType type = Method.MessageType_Read(r);
+			Method.NoticeMsgInfo n = new Method.NoticeMsgInfo();
+			n.szNoticeID = newId("n");
+			n.szSrcUserID = uid;
+			n.szTitle = r.ReadString();
+			n.szText = r.ReadString();
+			n.szImgUrl = r.ReadString();
+			n.szMsgTime = new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new java.util.Date());
+			Method.FontInfo font = Method.FontInfo_Read(r, new Method.FontInfo());
+			Group g = groups.get(group);
+			if (g == null || !isManager(g, uid)) {
+				return true;
+			}
+			notices.add(n);
+			noticeGroups.put(n.szNoticeID, group);
+			Msg m = store(ChatType.Group_Chat, uid, group, n.szNoticeID, type, n.szTitle, font);
+			s.send(OnNoticeMessageSuccess, group, uid, type, n.szNoticeID, n.szTitle, n.szText, font, m.id);
+			im.sendTo(g.members, OnGroupMessage3, group, uid, type, m.time, n.szTitle, font, m.id, false);
+			return true;
+		}
+		case -438704939: { // GetNoticeMessageByGroupID: user, group, page (10 a page, newest first)
+			String uid = r.ReadString(), group = r.ReadString();
+			int page = r.ReadInt();
+			List<Method.NoticeMsgInfo> all = new ArrayList<>();
+			for (Method.NoticeMsgInfo n : notices) {
+				if (group.equals(noticeGroups.get(n.szNoticeID))) {
+					all.add(0, n);
+				}
+			}
+			Method.NoticeMsgInfoList list = new Method.NoticeMsgInfoList();
+			list.addAll(all.subList(Math.min(all.size(), page * 10), Math.min(all.size(), page * 10 + 10)));
+			s.send(OnGetNoticeMessageByGroupIDSuccess, uid, group, page, (all.size() + 9) / 10, list);
+			return true;
+		}
+		case 806973443: { // DelNoticeMessageByNoticeID: user, group, notice
+			String uid = r.ReadString(), group = r.ReadString(), id = r.ReadString();
+			Group g = groups.get(group);
+			if (g != null && isManager(g, uid) && notices.removeIf(n -> n.szNoticeID.equals(id))) {
+				s.send(OnDelNoticeMessageByNoticeIDSuccess, uid, id);
+			}
+			return true;
+		}
+		case 343794509: { // SetMsgStore: user, shown name, type, content, (client id), terminal
+			String uid = r.ReadString();
+			Method.StoreMsgInfo item = new Method.StoreMsgInfo();
+			item.szMsgID = newId("s");
+			item.szUserID = uid;
+			item.szShowName = r.ReadString();
+			item.typeMsg = Method.MessageType_Read(r);
+			item.szMsgContent = r.ReadString();
+			item.ulTime = System.currentTimeMillis();
+			stores.computeIfAbsent(uid, k -> new ArrayList<>()).add(0, item);
+			s.send(OnSetMsgStoreSuccess, uid, item.szMsgID);
+			return true;
+		}
+		case -850979007: { // GetStoreMsg: user, before (0 = newest), count, terminal
+			String uid = r.ReadString();
+			long before = r.ReadLong();
+			int count = r.ReadInt();
+			List<Method.StoreMsgInfo> all = stores.getOrDefault(uid, Collections.<Method.StoreMsgInfo>emptyList());
+			Method.StoreMsgList list = new Method.StoreMsgList();
+			for (Method.StoreMsgInfo item : all) {
+				if ((before == 0 || item.ulTime < before) && list.size() < count) {
+					list.add(item);
+				}
+			}
+			s.send(OnGetStoreMsgSuccess, uid, list.size(), all.size(), list);
+			return true;
+		}
+		case 832903195: // GetTypeStoreMsg: user, type, terminal
+		case 2031922108: { // GetStoreMatchMsg: user, key, terminal
+			String uid = r.ReadString();
+			MessageType type = request == 832903195 ? Method.MessageType_Read(r) : null;
+			String key = request == 832903195 ? null : r.ReadString();
+			Method.StoreMsgList list = new Method.StoreMsgList();
+			for (Method.StoreMsgInfo item : stores.getOrDefault(uid, Collections.<Method.StoreMsgInfo>emptyList())) {
+				if (type != null ? item.typeMsg == type
+						: item.szMsgContent.contains(key) || item.szShowName.contains(key)) {
+					list.add(item);
+				}
+			}
+			s.send(request == 832903195 ? OnGetTypeStoreMsgSuccess : OnGetStoreMatchMsgSuccess, uid, list);
+			return true;
+		}
+		case -771589218: { // DeleteStoreMsgList: user, ids, terminal
+			String uid = r.ReadString();
+			Method.StrList ids = Method.StrList_Read(r, new Method.StrList());
+			stores.getOrDefault(uid, new ArrayList<>()).removeIf(item -> ids.contains(item.szMsgID));
+			s.send(OnDeleteStoreMsgListSuccess, uid, ids);
+			return true;
+		}
+		case -1009294690: { // GetPushProject: user, terminal
+			String uid = r.ReadString();
+			Method.PushProjectInfoList list = new Method.PushProjectInfoList();
+			for (String[] p : PUSH_PROJECTS) {
+				Method.PushProjectInfo info = new Method.PushProjectInfo();
+				info.szPushProjectID = p[0];
+				info.szPushProjectName = p[1];
+				info.szPushProjectState = pushOff.getOrDefault(uid, Collections.<String>emptySet()).contains(p[0]) ? 0 : 1;
+				list.add(info);
+			}
+			s.send(GetPushProjectList, uid, list);
+			return true;
+		}
+		case -69731937: { // SetPushProjectState: user, project, state, terminal
+			String uid = r.ReadString(), project = r.ReadString();
+			int on = r.ReadInt();
+			TerminalType terminal = Method.TerminalType_Read(r);
+			Set<String> off = pushOff.computeIfAbsent(uid, k -> new HashSet<>());
+			if (on == 0) {
+				off.add(project);
+			} else {
+				off.remove(project);
+			}
+			s.send(SetPushProjectStateSuccess, uid, project, on, terminal);
+			return true;
+		}
+		case -529072645: { // ChangeUserName: user, new name
+			String uid = r.ReadString(), name = r.ReadString();
+			im.names.put(uid, name);
+			for (Session o : im.sessions) {
+				o.send(OnChangeUserNameSuccess, uid, name);
+			}
+			return true;
+		}
+		case 617589935: { // RequestAV: user, peer, type (audio or video): rings the peer when online
+			String uid = r.ReadString(), peer = r.ReadString();
+			int type = r.ReadInt();
+			if (im.sessionsOf(peer).isEmpty()) {
+				s.send(OnRequestAVFailed, uid, peer);
+			} else {
+				s.send(OnRequestAVSuccess, uid, peer, type);
+				im.sendTo(Collections.singleton(peer), OnRequestAVSuccess, uid, peer, type);
+			}
+			return true;
+		}
+		case -1164057516: // GetUserPacket: the red-packet balance, none kept here
+			s.send(OnGetUserPacketSuccess, r.ReadString(), 0);
+			return true;
+		case -254423382: // GetSystemNotifyMsg2: user, before, count
+		case -1536426545: { // GetFollowMsg: user, before, count
+			String uid = r.ReadString();
+			long before = r.ReadLong();
+			int count = r.ReadInt();
+			List<Method.SystemNotifyMsgInfo2> all = (request == -254423382 ? systemNotices : followNotices)
+					.getOrDefault(uid, Collections.<Method.SystemNotifyMsgInfo2>emptyList());
+			List<Method.SystemNotifyMsgInfo2> page = new ArrayList<>();
+			for (int i = all.size() - 1; i >= 0; i--) {
+				if ((before == 0 || all.get(i).ulTime < before) && page.size() < count) {
+					page.add(all.get(i));
+				}
+			}
+			if (request == -254423382) {
+				Method.SystemNotifyMsgList2 list = new Method.SystemNotifyMsgList2();
+				list.addAll(page);
+				s.send(OnGetSystemNotifyMsgSuccess2, uid, all.size(), 1, list);
+			} else {
+				Method.FollowMsgInfoList list = new Method.FollowMsgInfoList();
+				list.addAll(page);
+				s.send(OnGetFollowMsgSuccess, uid, all.size(), 1, list);
+			}
+			return true;
+		}
+		case 1065104597: { // GetSystemNotifyMatchMsg: user, key
+			String uid = r.ReadString(), key = r.ReadString();
+			Method.SystemNotifyMsgList2 list = new Method.SystemNotifyMsgList2();
+			for (Method.SystemNotifyMsgInfo2 n : systemNotices.getOrDefault(uid, Collections.<Method.SystemNotifyMsgInfo2>emptyList())) {
+				if (n.szMsgContent.contains(key)) {
+					list.add(0, n);
+				}
+			}
+			s.send(OnGetSystemNotifyMatchMsgSuccess, uid, list.size(), 1, list);
+			return true;
+		}
+		case -1906425712: { // SetSystemNoticeHasOpen: notice, user, module, module type
+			String id = r.ReadString(), uid = r.ReadString(), module = r.ReadString();
+			int moduleType = r.ReadInt();
+			for (Method.SystemNotifyMsgInfo2 n : systemNotices.getOrDefault(uid, Collections.<Method.SystemNotifyMsgInfo2>emptyList())) {
+				if (n.szMsgID.equals(id)) {
+					n.iReadState = 1;
+				}
+			}
+			s.send(OnSetSystemNoticeHasOpen, uid, moduleType, module);
+			return true;
+		}
+		case -548613623: { // DeleteSystemNotifyMsg: user, notice
+			String uid = r.ReadString(), id = r.ReadString();
+			systemNotices.getOrDefault(uid, new ArrayList<>()).removeIf(n -> n.szMsgID.equals(id));
+			s.send(OnDeleteSystemNotifyMsgSuccess, uid, id);
+			return true;
+		}
+		case -382285241: { // DeleteSystemNotifyMsgList: user, notices
+			String uid = r.ReadString();
+			Method.StrList ids = Method.StrList_Read(r, new Method.StrList());
+			systemNotices.getOrDefault(uid, new ArrayList<>()).removeIf(n -> ids.contains(n.szMsgID));
+			s.send(OnDeleteSystemNotifyMsgListSuccess, uid, ids);
+			return true;
+		}
+		case 2100321781: { // CleanSystemNotifyMsg: user
+			String uid = r.ReadString();
+			systemNotices.remove(uid);
+			s.send(OnCleanSystemNotifyMsgSuccess, uid);
+			return true;
+		}
+		default:
+			return false;
+		}
+	}
+
+	/**
+	 * A system notice (follow = false) or a follow notice for the user from another system, such
+	 * as the OA; content is JSON ({"text", "name", "imageUrl", "type", ...}). Online sessions hear
+	 * it at once.
+	 */
+	void notice(String uid, String from, String title, String content, boolean follow) {
+		Method.SystemNotifyMsgInfo2 n = new Method.SystemNotifyMsgInfo2();
+		n.szMsgID = newId("y");
+		n.szSrcUserID = from;
+		n.szSrcUserName = from;
+		n.szDstUserID = uid;
+		n.szMsgContent = content;
+		n.ulTime = System.currentTimeMillis();
+		(follow ? followNotices : systemNotices).computeIfAbsent(uid, k -> new ArrayList<>()).add(n);
+		if (follow) {
+			im.sendTo(Collections.singleton(uid), OnAddFollowMsg, uid, from, content, n.ulTime, n.szMsgID);
+		} else {
+			im.sendTo(Collections.singleton(uid), OnSystemNotifyMsg, uid, from, title, content, n.ulTime, n.szMsgID);
 		}
 	}
 
