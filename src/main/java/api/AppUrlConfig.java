@@ -50,6 +50,11 @@ public class AppUrlConfig {
     }
 
     public static String getDefaultBaseUrl() {
+        // A host (the start command, the tests) points the app at a server on this machine.
+        String hostUrl = System.getProperty("news.api.url");
+        if (hostUrl != null && !hostUrl.isEmpty()) {
+            return hostUrl;
+        }
         if (BuildFlavors.isDevBuild()) {
             // Dev builds point at the test host, since no separate dev URL exists here.
             return "https://test.portal.example/";

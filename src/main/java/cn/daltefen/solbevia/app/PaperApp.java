@@ -44,14 +44,14 @@ import java.io.IOException;
 import app.analytics.AnalyticsHelper;
 import app.util.AutoTinyUtils;
 
-import skin.SkinManagerBuilder;
+import skin.support.SkinCompatManager;
 
-import skininflater.SkinCustomInflater;
-import skininflater.SkinDefaultInflater;
+import skin.support.design.app.SkinMaterialViewInflater;
+import skin.support.app.SkinAppCompatViewInflater;
 
-import skinresource.SkinResourceInflater;
+import skin.support.app.SkinCardViewInflater;
 
-import skinattr.SkinAttrInflater;
+import skin.support.constraint.app.SkinConstraintViewInflater;
 
 import listener.NetWarnListener;
 
@@ -275,16 +275,16 @@ public class PaperApp extends BaseSpApp {
         NetStateReceiver.addListener(netChangeManager = new NetStateHandler());
 
         //皮肤插件
-        SkinManagerBuilder.init(this)
+        SkinCompatManager.withoutActivity(this)
                 .addHookInflater(new SkinHookCustomViewInflater())
-                .addInflater(new SkinCustomInflater())
+                .addInflater(new SkinMaterialViewInflater())
                 .addInflater(new SkinCustomViewInflater())
-                .addInflater(new SkinAttrInflater())
-                .addInflater(new SkinResourceInflater())
-                .addInflater(new SkinDefaultInflater())
-                .addLoader(new PaperSkinSDCardLoader())
-                .setAllActivitiesEnabled(false)
-                .load();
+                .addInflater(new SkinConstraintViewInflater())
+                .addInflater(new SkinCardViewInflater())
+                .addInflater(new SkinAppCompatViewInflater())
+                .addStrategy(new PaperSkinSDCardLoader())
+                .setSkinAllActivityEnable(false)
+                .loadSkin();
 
         //沉浸式状态栏，日间/夜间模式
         ImmersionBar.setDarkTheme(new DarkTheme() {

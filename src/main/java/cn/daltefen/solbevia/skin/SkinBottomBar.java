@@ -5,20 +5,20 @@ import android.util.AttributeSet;
 
 import cn.daltefen.solbevia.custom.view.BottomBar;
 
-import helper.BackgroundTintHelper;
-import helper.Skinnable;
+import skin.support.widget.SkinCompatBackgroundHelper;
+import skin.support.widget.SkinCompatSupportable;
 
 /**
  * 自定义BottomBar，用于适配换肤功能
  *
  */
-public class SkinBottomBar extends BottomBar implements Skinnable {
+public class SkinBottomBar extends BottomBar implements SkinCompatSupportable {
 
     /**
      * May still be null if the superclass constructor calls setBackgroundResource, since fields
      * are assigned only after super() returns.
      */
-    private BackgroundTintHelper mBackgroundTintHelper;
+    private SkinCompatBackgroundHelper mBackgroundTintHelper;
 
     public SkinBottomBar(Context context) {
         this(context, null);
@@ -30,14 +30,14 @@ public class SkinBottomBar extends BottomBar implements Skinnable {
 
     public SkinBottomBar(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
-        mBackgroundTintHelper = new BackgroundTintHelper(this);
-        mBackgroundTintHelper.init(attrs, defStyleAttr);
+        mBackgroundTintHelper = new SkinCompatBackgroundHelper(this);
+        mBackgroundTintHelper.loadFromAttributes(attrs, defStyleAttr);
     }
 
     @Override
     public void applySkin() {
         if (mBackgroundTintHelper != null) {
-            mBackgroundTintHelper.apply();
+            mBackgroundTintHelper.applySkin();
         }
     }
 
@@ -47,7 +47,7 @@ public class SkinBottomBar extends BottomBar implements Skinnable {
 
         // Skipped when called from the superclass constructor, before the helper exists.
         if (mBackgroundTintHelper != null) {
-            mBackgroundTintHelper.setBackgroundRes(resId);
+            mBackgroundTintHelper.onSetBackgroundResource(resId);
         }
     }
 }

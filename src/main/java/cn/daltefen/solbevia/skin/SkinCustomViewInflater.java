@@ -14,14 +14,14 @@ import cn.daltefen.solbevia.skin.stateswitchlayout.SkinStateSwitchLayout;
 import cn.daltefen.solbevia.skin.viewpager.SkinFitDrawerViewPager;
 import cn.daltefen.solbevia.skin.viewpager.SkinHackyViewPager;
 
-import inflater.ViewCreator;
+import skin.support.app.SkinLayoutInflater;
 
 /**
  *导入皮肤所有自定义控件的代码
  *
  */
 
-public class SkinCustomViewInflater implements ViewCreator {
+public class SkinCustomViewInflater implements SkinLayoutInflater {
     /**
      * Swaps layout tags for skin-aware views. Matching is on the exact tag string, so a tag must
      * be written fully qualified as listed; any other tag yields null. A null name makes the

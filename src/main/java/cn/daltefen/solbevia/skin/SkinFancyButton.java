@@ -8,23 +8,23 @@ import cn.daltefen.solbevia.R;
 
 import mehdi.sakout.fancybuttons.FancyButton;
 
-import resources.ImageLoader2;
+import skin.support.content.res.SkinCompatResources;
 
-import helper.BackgroundTintHelper;
-import helper.Skinnable;
-import helper.SkinResourceMapper;
+import skin.support.widget.SkinCompatBackgroundHelper;
+import skin.support.widget.SkinCompatSupportable;
+import skin.support.widget.SkinCompatHelper;
 
 /**
  * 自定义FancyButton，用于适配换肤功能
  *
  */
 
-public class SkinFancyButton extends FancyButton implements Skinnable {
+public class SkinFancyButton extends FancyButton implements SkinCompatSupportable {
     /**
      * Null while the superclass constructor runs, since fields are assigned after super() returns;
      * hence the null checks.
      */
-    private BackgroundTintHelper mBackgroundTintHelper;
+    private SkinCompatBackgroundHelper mBackgroundTintHelper;
 
     private int mTextColor = 0;
     private int mBorderColor = 0;
@@ -36,8 +36,8 @@ public class SkinFancyButton extends FancyButton implements Skinnable {
 
     public SkinFancyButton(Context context, AttributeSet attrs) {
         super(context, attrs);
-        mBackgroundTintHelper = new BackgroundTintHelper(this);
-        mBackgroundTintHelper.init(attrs, 0);
+        mBackgroundTintHelper = new SkinCompatBackgroundHelper(this);
+        mBackgroundTintHelper.loadFromAttributes(attrs, 0);
 
         // The indices below are positions within R.styleable.FancyButtonsAttrs and must follow
         // that array's order if it changes.
@@ -58,23 +58,23 @@ public class SkinFancyButton extends FancyButton implements Skinnable {
 
     private void applyBackgroundColorResource() {
         // The mapped id is stored back and is mapped again on every applySkin.
-        mDefaultColor = SkinResourceMapper.map(mDefaultColor);
+        mDefaultColor = SkinCompatHelper.checkResourceId(mDefaultColor);
         if (mDefaultColor != 0) {
-            setBackgroundColor(ImageLoader2.getColor(getContext(), mDefaultColor));
+            setBackgroundColor(SkinCompatResources.getColor(getContext(), mDefaultColor));
         }
     }
 
     private void applyTextColorResource() {
-        mTextColor = SkinResourceMapper.map(mTextColor);
+        mTextColor = SkinCompatHelper.checkResourceId(mTextColor);
         if (mTextColor != 0) {
-            setTextColor(ImageLoader2.getColor(getContext(), mTextColor));
+            setTextColor(SkinCompatResources.getColor(getContext(), mTextColor));
         }
     }
 
     private void applyBorderColorResource() {
-        mBorderColor = SkinResourceMapper.map(mBorderColor);
+        mBorderColor = SkinCompatHelper.checkResourceId(mBorderColor);
         if (mBorderColor != 0) {
-            setBorderColor(ImageLoader2.getColor(getContext(), mBorderColor));
+            setBorderColor(SkinCompatResources.getColor(getContext(), mBorderColor));
         }
     }
 
@@ -84,7 +84,7 @@ public class SkinFancyButton extends FancyButton implements Skinnable {
     @Override
     public void applySkin() {
         if (mBackgroundTintHelper != null) {
-            mBackgroundTintHelper.apply();
+            mBackgroundTintHelper.applySkin();
         }
 
         applyBackgroundColorResource();
@@ -98,7 +98,7 @@ public class SkinFancyButton extends FancyButton implements Skinnable {
 
         if (mBackgroundTintHelper != null) {
             // Skipped when called from the superclass constructor, before the helper exists.
-            mBackgroundTintHelper.setBackgroundRes(resId);
+            mBackgroundTintHelper.onSetBackgroundResource(resId);
         }
     }
 }

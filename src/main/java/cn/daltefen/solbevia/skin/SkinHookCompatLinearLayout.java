@@ -7,17 +7,17 @@ import android.widget.LinearLayout;
 
 import cn.daltefen.solbevia.R;
 
-import resources.ImageLoader2;
+import skin.support.content.res.SkinCompatResources;
 
-import helper.BackgroundTintHelper;
-import helper.SkinResourceMapper;
-import helper.Skinnable;
+import skin.support.widget.SkinCompatBackgroundHelper;
+import skin.support.widget.SkinCompatHelper;
+import skin.support.widget.SkinCompatSupportable;
 
 /**
  * LinearLayout that re-resolves its background and divider drawable on each skin change.
  */
-public class SkinHookCompatLinearLayout extends LinearLayout implements Skinnable {
-    private BackgroundTintHelper mBackgroundTintHelper;
+public class SkinHookCompatLinearLayout extends LinearLayout implements SkinCompatSupportable {
+    private SkinCompatBackgroundHelper mBackgroundTintHelper;
 
     private int mDividerResId;
 
@@ -31,8 +31,8 @@ public class SkinHookCompatLinearLayout extends LinearLayout implements Skinnabl
 
     public SkinHookCompatLinearLayout(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
-        mBackgroundTintHelper = new BackgroundTintHelper(this);
-        mBackgroundTintHelper.init(attrs, defStyleAttr);
+        mBackgroundTintHelper = new SkinCompatBackgroundHelper(this);
+        mBackgroundTintHelper.loadFromAttributes(attrs, defStyleAttr);
         TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.SkinHookCompatLinearLayout, defStyleAttr, 0);
 
         // 0 when the attribute is absent; then no divider is set and LinearLayout's own divider
@@ -46,16 +46,16 @@ public class SkinHookCompatLinearLayout extends LinearLayout implements Skinnabl
 
     private void applyDivideResource() {
         // The mapped id is stored back and is mapped again on every applySkin.
-        mDividerResId = SkinResourceMapper.map(mDividerResId);
+        mDividerResId = SkinCompatHelper.checkResourceId(mDividerResId);
         if (mDividerResId != 0) {
-            setDividerDrawable(ImageLoader2.getDrawable(getContext(), mDividerResId));
+            setDividerDrawable(SkinCompatResources.getDrawableCompat(getContext(), mDividerResId));
         }
     }
 
     @Override
     public void applySkin() {
         if (mBackgroundTintHelper != null) {
-            mBackgroundTintHelper.apply();
+            mBackgroundTintHelper.applySkin();
         }
         applyDivideResource();
     }
@@ -66,7 +66,7 @@ public class SkinHookCompatLinearLayout extends LinearLayout implements Skinnabl
 
         // Skipped when called from the superclass constructor, before the helper exists.
         if (mBackgroundTintHelper != null) {
-            mBackgroundTintHelper.setBackgroundRes(resId);
+            mBackgroundTintHelper.onSetBackgroundResource(resId);
         }
     }
 }

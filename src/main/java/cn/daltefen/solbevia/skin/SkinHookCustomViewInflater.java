@@ -4,12 +4,12 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.view.View;
 
-import inflater.ViewCreator;
+import skin.support.app.SkinLayoutInflater;
 
 /**
  * 将 LinearLayout 替换为支持换肤的 SkinHookCompatLinearLayout
  */
-public class SkinHookCustomViewInflater implements ViewCreator {
+public class SkinHookCustomViewInflater implements SkinLayoutInflater {
     /**
      * Only the bare "LinearLayout" tag is replaced; fully qualified names and other tags yield
      * null.

@@ -37,9 +37,9 @@ import java.util.concurrent.Callable;
 import app.util.CacheManager;
 import app.util.ColorHelper;
 
-import skincolor.SkinColorManager;
+import skin.support.content.res.SkinCompatUserThemeManager;
 
-import skinloader.SkinManagerBuilder;
+import skin.support.SkinCompatManager;
 
 import okhttp3.ResponseBody;
 
@@ -217,7 +217,7 @@ public class SkinManager {
             // The name is stored before loading begins. If loading fails, the default listener's
             // onFailed clears it again through removeSkin.
             setCurrentSkinName(skinName);
-            SkinManagerBuilder.getInstance().load(skinName, listener, 2147483646);
+            SkinCompatManager.getInstance().loadSkin(skinName, listener, 2147483646);
         } else {
             listener.onSkip();
         }
@@ -229,14 +229,14 @@ public class SkinManager {
             // The empty name is also written to prefs, so isSkinModel stays false after a restart.
             setCurrentSkinName("");
             //清空皮肤颜色
-            SkinColorManager.getInstance().clear();
+            SkinCompatUserThemeManager.get().clearColors();
         }
     }
 
     void removeSkin() {
         if (isSkinModel()) {
             clearSkin();
-            SkinManagerBuilder.getInstance().release();
+            SkinCompatManager.getInstance().restoreDefaultTheme();
         }
         // The directory is deleted even when no skin is active, which clears leftover downloads.
         FileUtils.deleteDir(CacheManager.getSkinDir());
@@ -354,23 +354,23 @@ public class SkinManager {
         SkinConfig.Config config = getConfig();
         // Colors are applied only while a skin is active, even when a config is still cached.
         if (config != null && isSkinModel()) {
-            SkinColorManager manager = SkinColorManager.getInstance();
+            SkinCompatUserThemeManager manager = SkinCompatUserThemeManager.get();
             //底部tab栏选中
-            manager.setColor(R.color.tab_select_home_skin, config.getBarFocus_color());
+            manager.addColorState(R.color.tab_select_home_skin, config.getBarFocus_color());
             //底部导航未选中
-            manager.setColor(R.color.tab_unselect_home_skin, config.getBarNormal_color());
+            manager.addColorState(R.color.tab_unselect_home_skin, config.getBarNormal_color());
             //首页页签未选中和选中
-            manager.setColor(R.color.home_tab_select_skin, config.getChannelFocus_color());
-            manager.setColor(R.color.home_tab_normal_skin, config.getChannelNormal_color());
+            manager.addColorState(R.color.home_tab_select_skin, config.getChannelFocus_color());
+            manager.addColorState(R.color.home_tab_normal_skin, config.getChannelNormal_color());
             // Start and end both use the focus color, so the indicator gradient is a single solid
             // color.
-            manager.setColor(R.color.home_tab_indicator_start, config.getChannelFocus_color());
-            manager.setColor(R.color.home_tab_indicator_end, config.getChannelFocus_color());
+            manager.addColorState(R.color.home_tab_indicator_start, config.getChannelFocus_color());
+            manager.addColorState(R.color.home_tab_indicator_end, config.getChannelFocus_color());
             //首页天气
-            manager.setColor(R.color.home_weather_skin, config.getChannelNormal_color());
+            manager.addColorState(R.color.home_weather_skin, config.getChannelNormal_color());
             //搜索框边框颜色
-            manager.setColor(R.color.home_search_background, getSearchBorderColor());
-            manager.setColor(R.color.home_search_text, config.getSearch_test_color());
+            manager.addColorState(R.color.home_search_background, getSearchBorderColor());
+            manager.addColorState(R.color.home_search_text, config.getSearch_test_color());
         }
     }
 
@@ -569,7 +569,7 @@ public class SkinManager {
         }
     }
 
-    public static class SkinLoaderListener implements SkinManagerBuilder.Listener {
+    public static class SkinLoaderListener implements SkinCompatManager.SkinLoaderListener {
 
         @Override
         public void onStart() {
@@ -587,7 +587,7 @@ public class SkinManager {
         }
 
         /**
-         * This is not part of SkinManagerBuilder.Listener. loadSkin calls it whenever it returns
+         * This is not part of SkinCompatManager.SkinLoaderListener. loadSkin calls it whenever it returns
          * without loading.
          */
         public void onSkip() {

@@ -50,7 +50,7 @@ public final class AnalyticsDatabase_Impl extends AnalyticsDatabase {
             super.setTransactionSuccessful();
         } finally {
             super.endTransaction();
-            _db.c("PRAGMA wal_checkpoint(FULL)").close();
+            _db.query("PRAGMA wal_checkpoint(FULL)").close();
             // SQLite refuses VACUUM inside a transaction, so it is skipped while a caller's outer
             // transaction is still open.
             if (!_db.inTransaction()) {
@@ -148,7 +148,7 @@ public final class AnalyticsDatabase_Impl extends AnalyticsDatabase {
             }
         }, "967c0d3d7034bd22c712a74b408f0a00", "6705dcbe652f50a2ea60c34717de7083");
         final SupportSQLiteOpenHelper.Configuration _sqliteConfig = SupportSQLiteOpenHelper.Configuration.builder(configuration.context)
-                .name(configuration.c)
+                .name(configuration.name)
                 .callback(_openCallback)
                 .build();
         return configuration.sqliteOpenHelperFactory.create(_sqliteConfig);

@@ -2,19 +2,25 @@ package cn.daltefen.android.analytics.database
 
 interface DataLoggerDao {
 
-    fun deleteAll()
+    /**
+     * Deletes the rows already sent (status 1).
+     */
+    fun clearLogs()
 
     /**
-     * 根据[logId]查询数据库中记录
+     * 根据[logTime]查询数据库中记录
      */
-    fun queryByLogId(logId: String): DataLoggerTable?
+    fun findByLogTime(logTime: String): DataLoggerTable?
 
-    fun queryAll(): List<DataLoggerTable>
+    /**
+     * The rows not sent yet (status 0).
+     */
+    fun getAll(): List<DataLoggerTable>
+
+    fun insert(dataLoggerTable: DataLoggerTable)
 
     /**
      * Accepts any number of rows in one call, including none.
      */
-    fun insert(vararg dataLoggerTable: DataLoggerTable)
-
-    fun update(dataLoggerTable: DataLoggerTable)
+    fun update(vararg dataLoggerTable: DataLoggerTable)
 }

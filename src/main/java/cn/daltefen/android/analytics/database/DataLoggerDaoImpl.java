@@ -16,7 +16,7 @@ import java.util.List;
 
 /**
  * DAO over table_log_history. Rows with status 0 are pending, and rows with status 1 are removed
- * by deleteSentLogs. Any other status value belongs to neither set.
+ * by clearLogs. Any other status value belongs to neither set.
  */
 public final class DataLoggerDaoImpl implements DataLoggerDao {
     private final RoomDatabase database;
@@ -43,10 +43,10 @@ public final class DataLoggerDaoImpl implements DataLoggerDao {
                 statement.bindLong(1, entity.getSequenceId());
                 // A null logId or content is stored as NULL, not as the column default '' or '{}',
                 // because every column is named in the insert.
-                if (entity.getLogId() == null) {
+                if (entity.getLog_time() == null) {
                     statement.bindNull(2);
                 } else {
-                    statement.bindString(2, entity.getLogId());
+                    statement.bindString(2, entity.getLog_time());
                 }
                 if (entity.getContent() == null) {
                     statement.bindNull(3);
@@ -67,10 +67,10 @@ public final class DataLoggerDaoImpl implements DataLoggerDao {
             @Override
             public void bind(SupportSQLiteStatement statement, DataLoggerTable entity) {
                 statement.bindLong(1, entity.getSequenceId());
-                if (entity.getLogId() == null) {
+                if (entity.getLog_time() == null) {
                     statement.bindNull(2);
                 } else {
-                    statement.bindString(2, entity.getLogId());
+                    statement.bindString(2, entity.getLog_time());
                 }
                 if (entity.getContent() == null) {
                     statement.bindNull(3);
@@ -90,7 +90,7 @@ public final class DataLoggerDaoImpl implements DataLoggerDao {
     }
 
     @Override
-    public void deleteSentLogs() {
+    public void clearLogs() {
         this.database.assertNotSuspendingTransaction();
         // The shared statement is released in finally, so it can be reused even if the delete
         // throws.
@@ -99,7 +99,7 @@ public final class DataLoggerDaoImpl implements DataLoggerDao {
         // setTransactionSuccessful rolls it back.
         this.database.beginTransaction();
         try {
-            stmt.i();
+            stmt.executeUpdateDelete();
             this.database.setTransactionSuccessful();
         } finally {
             this.database.endTransaction();
@@ -112,7 +112,7 @@ public final class DataLoggerDaoImpl implements DataLoggerDao {
         this.database.assertNotSuspendingTransaction();
         this.database.beginTransaction();
         try {
-            this.insertionAdapter.h(dataLoggerTable);
+            this.insertionAdapter.insert(dataLoggerTable);
             this.database.setTransactionSuccessful();
         } finally {
             this.database.endTransaction();
@@ -120,7 +120,7 @@ public final class DataLoggerDaoImpl implements DataLoggerDao {
     }
 
     @Override
-    public DataLoggerTable findByLogId(String logId) {
+    public DataLoggerTable findByLogTime(String logId) {
         final String _sql = "select * from table_log_history where logId = ?";
         final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
         int _argIndex = 1;
@@ -134,10 +134,10 @@ public final class DataLoggerDaoImpl implements DataLoggerDao {
         this.database.assertNotSuspendingTransaction();
         final Cursor _cursor = DBUtil.query(this.database, _statement, false, null);
         try {
-            final int _cursorIndexOfSequenceId = CursorUtil.b(_cursor, "sequenceId");
-            final int _cursorIndexOfLogId = CursorUtil.b(_cursor, "logId");
-            final int _cursorIndexOfJsonContent = CursorUtil.b(_cursor, "json_content");
-            final int _cursorIndexOfStatus = CursorUtil.b(_cursor, "status");
+            final int _cursorIndexOfSequenceId = CursorUtil.getColumnIndexOrThrow(_cursor, "sequenceId");
+            final int _cursorIndexOfLogId = CursorUtil.getColumnIndexOrThrow(_cursor, "logId");
+            final int _cursorIndexOfJsonContent = CursorUtil.getColumnIndexOrThrow(_cursor, "json_content");
+            final int _cursorIndexOfStatus = CursorUtil.getColumnIndexOrThrow(_cursor, "status");
             final DataLoggerTable _result;
             // logId has no unique index. If there are duplicates, only the first row the cursor
             // returns is used. No match returns null.
@@ -162,16 +162,16 @@ public final class DataLoggerDaoImpl implements DataLoggerDao {
     }
 
     @Override
-    public List<DataLoggerTable> findPending() {
+    public List<DataLoggerTable> getAll() {
         final String _sql = "select * from table_log_history where status = 0";
         final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
         this.database.assertNotSuspendingTransaction();
         final Cursor _cursor = DBUtil.query(this.database, _statement, false, null);
         try {
-            final int _cursorIndexOfSequenceId = CursorUtil.b(_cursor, "sequenceId");
-            final int _cursorIndexOfLogId = CursorUtil.b(_cursor, "logId");
-            final int _cursorIndexOfJsonContent = CursorUtil.b(_cursor, "json_content");
-            final int _cursorIndexOfStatus = CursorUtil.b(_cursor, "status");
+            final int _cursorIndexOfSequenceId = CursorUtil.getColumnIndexOrThrow(_cursor, "sequenceId");
+            final int _cursorIndexOfLogId = CursorUtil.getColumnIndexOrThrow(_cursor, "logId");
+            final int _cursorIndexOfJsonContent = CursorUtil.getColumnIndexOrThrow(_cursor, "json_content");
+            final int _cursorIndexOfStatus = CursorUtil.getColumnIndexOrThrow(_cursor, "status");
             // The list is presized to the row count. With no pending rows, an empty list is
             // returned, never null.
             final List<DataLoggerTable> _result = new ArrayList<DataLoggerTable>(_cursor.getCount());

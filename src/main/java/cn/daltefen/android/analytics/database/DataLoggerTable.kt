@@ -8,7 +8,7 @@ import androidx.annotation.Keep
 @Keep
 data class DataLoggerTable(
     val sequenceId: Long = 0,
-    var logId: String? = "",
+    var log_time: String? = "",
     var content: String? = "{}",
     var status: Int = 0
 )

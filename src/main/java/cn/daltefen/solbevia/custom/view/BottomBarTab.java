@@ -22,7 +22,7 @@ import com.blankj.utilcode.util.SizeUtils;
 
 import java.util.ArrayList;
 
-import imageloader.ImageLoader2;
+import skin.support.content.res.SkinCompatResources;
 
 @SuppressLint("ViewConstructor")
 public class BottomBarTab extends FrameLayout {
@@ -59,7 +59,7 @@ public class BottomBarTab extends FrameLayout {
     }
 
     private Drawable getDrawable(int id) {
-        return ImageLoader2.getDrawable(getContext(), id);
+        return SkinCompatResources.getDrawableCompat(getContext(), id);
     }
 
     private void init(Context context) {

@@ -11,18 +11,18 @@ import com.blankj.utilcode.util.ConvertUtils;
 import com.bribetec.exttablayout.R;
 import com.bribetec.exttablayout.widget.TabLayout;
 
-import skincontent.DrawableHelper;
-import skincontent.ImageLoader2;
+import skin.support.content.res.SkinCompatResources;
+import skin.support.content.res.SkinCompatResources;
 
-import skinwidget.BackgroundTintHelper;
-import skinwidget.SkinResources;
-import skinwidget.Skinnable;
+import skin.support.widget.SkinCompatBackgroundHelper;
+import skin.support.widget.SkinCompatHelper;
+import skin.support.widget.SkinCompatSupportable;
 
 /**
  * Tab layout that keeps the resource ids behind its colours and indicator bitmap, so applySkin can
  * map and reload them each time the skin changes.
  */
-public class SkinExtTabLayout extends TabLayout implements Skinnable {
+public class SkinExtTabLayout extends TabLayout implements SkinCompatSupportable {
 
     /**
      * An id of 0 means the attribute was not set; applySkin skips every id that is still 0.
@@ -38,7 +38,7 @@ public class SkinExtTabLayout extends TabLayout implements Skinnable {
     private int mIndicatorEndColorResId = 0;
     private int mIndicatorBitmapResId = 0;
 
-    private BackgroundTintHelper mBackgroundTintHelper;
+    private SkinCompatBackgroundHelper mBackgroundTintHelper;
 
     public SkinExtTabLayout(Context context) {
         this(context, null);
@@ -50,7 +50,7 @@ public class SkinExtTabLayout extends TabLayout implements Skinnable {
 
     public SkinExtTabLayout(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
-        mBackgroundTintHelper=new BackgroundTintHelper(this);
+        mBackgroundTintHelper=new SkinCompatBackgroundHelper(this);
         mBackgroundTintHelper.loadFromAttributes(attrs, defStyleAttr);
 
         // These indices refer to the library's BetterTabLayout styleable. An attribute missing
@@ -110,26 +110,26 @@ public class SkinExtTabLayout extends TabLayout implements Skinnable {
     @Override
     public void applySkin() {
         if (mBackgroundTintHelper != null) {
-            mBackgroundTintHelper.applyTint();
+            mBackgroundTintHelper.applySkin();
         }
 
         // Each id is swapped for whatever SkinResources.getSkinResId returns and stored back, so
         // the next skin change maps from the stored id.
-        mTabIndicatorColorResId = SkinResources.getSkinResId(mTabIndicatorColorResId);
+        mTabIndicatorColorResId = SkinCompatHelper.checkResourceId(mTabIndicatorColorResId);
         if (mTabIndicatorColorResId != 0) {
-            setSelectedTabIndicatorColor(ImageLoader2.getColor(getContext(), mTabIndicatorColorResId));
+            setSelectedTabIndicatorColor(SkinCompatResources.getColor(getContext(), mTabIndicatorColorResId));
         }
 
-        mTabTextColorsResId =SkinResources.getSkinResId(mTabTextColorsResId);
+        mTabTextColorsResId =SkinCompatHelper.checkResourceId(mTabTextColorsResId);
         if (mTabTextColorsResId != 0) {
-            setTabTextColors(ImageLoader2.getColorStateList(getContext(),mTabTextColorsResId));
+            setTabTextColors(SkinCompatResources.getColorStateList(getContext(),mTabTextColorsResId));
         }
 
         // Runs after the full colour list is set, so the selected colour overrides the list's
         // selected colour and the list's default stays the normal colour.
-        mTabSelectedTextColorResId = SkinResources.getSkinResId(mTabSelectedTextColorResId);
+        mTabSelectedTextColorResId = SkinCompatHelper.checkResourceId(mTabSelectedTextColorResId);
         if (mTabSelectedTextColorResId != 0) {
-            int tabSelectedColor = ImageLoader2.getColor(getContext(), mTabSelectedTextColorResId);
+            int tabSelectedColor = SkinCompatResources.getColor(getContext(), mTabSelectedTextColorResId);
             // With no colour list there is no normal colour to pair with, and the selected colour
             // is dropped.
             if (getTabTextColors() != null) {
@@ -137,29 +137,29 @@ public class SkinExtTabLayout extends TabLayout implements Skinnable {
             }
         }
 
-        mTabTextNormalColorResId = SkinResources.getSkinResId(mTabTextNormalColorResId);
+        mTabTextNormalColorResId = SkinCompatHelper.checkResourceId(mTabTextNormalColorResId);
         if (mTabTextNormalColorResId != 0) {
-            mTabTextNormalColor = ImageLoader2.getColor(getContext(), mTabTextNormalColorResId);
+            mTabTextNormalColor = SkinCompatResources.getColor(getContext(), mTabTextNormalColorResId);
         }
 
-        mTabTextSelectedColorResId = SkinResources.getSkinResId(mTabTextSelectedColorResId);
+        mTabTextSelectedColorResId = SkinCompatHelper.checkResourceId(mTabTextSelectedColorResId);
         if (mTabTextSelectedColorResId != 0) {
-            mTabTextSelectedColor = ImageLoader2.getColor(getContext(), mTabTextSelectedColorResId);
+            mTabTextSelectedColor = SkinCompatResources.getColor(getContext(), mTabTextSelectedColorResId);
         }
 
-        mIndicatorStartColorResId =  SkinResources.getSkinResId(mIndicatorStartColorResId);
+        mIndicatorStartColorResId =  SkinCompatHelper.checkResourceId(mIndicatorStartColorResId);
         if (mIndicatorStartColorResId != 0) {
-            mIndicatorStartColor = ImageLoader2.getColor(getContext(), mIndicatorStartColorResId);
+            mIndicatorStartColor = SkinCompatResources.getColor(getContext(), mIndicatorStartColorResId);
         }
 
-        mIndicatorEndColorResId = SkinResources.getSkinResId(mIndicatorEndColorResId);
+        mIndicatorEndColorResId = SkinCompatHelper.checkResourceId(mIndicatorEndColorResId);
         if (mIndicatorEndColorResId != 0) {
-            mIndicatorEndColor = ImageLoader2.getColor(getContext(), mIndicatorEndColorResId);
+            mIndicatorEndColor = SkinCompatResources.getColor(getContext(), mIndicatorEndColorResId);
         }
 
-        mIndicatorBitmapResId = SkinResources.getSkinResId(mIndicatorBitmapResId);
+        mIndicatorBitmapResId = SkinCompatHelper.checkResourceId(mIndicatorBitmapResId);
         if (mIndicatorBitmapResId != 0) {
-            Drawable drawable = ImageLoader2.getDrawable(getContext(), mIndicatorBitmapResId);
+            Drawable drawable = SkinCompatResources.getDrawableCompat(getContext(), mIndicatorBitmapResId);
             // The bitmap indicator is used only in skin mode when the skin has a tab indicator. In
             // every other case it is cleared.
             if (drawable != null && SkinManager.get().isSkinModel()&&SkinManager.get().haveTabIndicator()) {
@@ -174,15 +174,15 @@ public class SkinExtTabLayout extends TabLayout implements Skinnable {
 
         // These two ids are inherited fields. They are mapped here, and each drawable is reloaded
         // only when its id is non-zero.
-        mTabBackgroundNormalResId = SkinResources.getSkinResId(mTabBackgroundNormalResId);
-        mTabBackgroundSelectedResId =SkinResources.getSkinResId(mTabBackgroundSelectedResId);
+        mTabBackgroundNormalResId = SkinCompatHelper.checkResourceId(mTabBackgroundNormalResId);
+        mTabBackgroundSelectedResId =SkinCompatHelper.checkResourceId(mTabBackgroundSelectedResId);
 
         if (mTabBackgroundNormalResId != 0) {
-            mTabBackgroundNormalDrawable = DrawableHelper.getDrawable(getContext(),mTabBackgroundNormalResId);
+            mTabBackgroundNormalDrawable = SkinCompatResources.getDrawableCompat(getContext(),mTabBackgroundNormalResId);
         }
 
         if (mTabBackgroundSelectedResId != 0) {
-            mTabBackgroundSelectedDrawable = DrawableHelper.getDrawable(getContext(),mTabBackgroundSelectedResId);
+            mTabBackgroundSelectedDrawable = SkinCompatResources.getDrawableCompat(getContext(),mTabBackgroundSelectedResId);
         }
 
         //刷新
@@ -193,7 +193,7 @@ public class SkinExtTabLayout extends TabLayout implements Skinnable {
     public void setBackgroundResource(int resId) {
         super.setBackgroundResource(resId);
         if (mBackgroundTintHelper != null) {
-            mBackgroundTintHelper.setBackgroundResId(resId);
+            mBackgroundTintHelper.onSetBackgroundResource(resId);
         }
     }
 }

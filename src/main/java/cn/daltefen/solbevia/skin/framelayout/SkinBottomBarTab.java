@@ -5,14 +5,14 @@ import android.util.AttributeSet;
 
 import cn.daltefen.solbevia.custom.view.BottomBarTab;
 
-import skinwidget.BackgroundTintHelper;
-import skinwidget.Skinnable;
+import skin.support.widget.SkinCompatBackgroundHelper;
+import skin.support.widget.SkinCompatSupportable;
 
 /**
  * Bottom bar tab whose background follows the skin through the tint helper.
  */
-public class SkinBottomBarTab extends BottomBarTab implements Skinnable {
-    private BackgroundTintHelper mBackgroundTintHelper;
+public class SkinBottomBarTab extends BottomBarTab implements SkinCompatSupportable {
+    private SkinCompatBackgroundHelper mBackgroundTintHelper;
 
     public SkinBottomBarTab(Context context) {
         this(context, null);
@@ -24,7 +24,7 @@ public class SkinBottomBarTab extends BottomBarTab implements Skinnable {
 
     public SkinBottomBarTab(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
-        mBackgroundTintHelper = new BackgroundTintHelper(this);
+        mBackgroundTintHelper = new SkinCompatBackgroundHelper(this);
         mBackgroundTintHelper.loadFromAttributes(attrs, defStyleAttr);
     }
 
@@ -35,7 +35,7 @@ public class SkinBottomBarTab extends BottomBarTab implements Skinnable {
     @Override
     public void applySkin() {
         if (mBackgroundTintHelper != null) {
-            mBackgroundTintHelper.applyTint();
+            mBackgroundTintHelper.applySkin();
         }
         //刷新
         setSelected(isSelected());
@@ -45,7 +45,7 @@ public class SkinBottomBarTab extends BottomBarTab implements Skinnable {
     public void setBackgroundResource(int resId) {
         super.setBackgroundResource(resId);
         if (mBackgroundTintHelper != null) {
-            mBackgroundTintHelper.setBackgroundResId(resId);
+            mBackgroundTintHelper.onSetBackgroundResource(resId);
         }
     }
 }

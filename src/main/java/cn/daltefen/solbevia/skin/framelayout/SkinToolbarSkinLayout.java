@@ -7,16 +7,16 @@ import cn.daltefen.solbevia.R;
 import cn.daltefen.solbevia.skin.SkinManager;
 import cn.daltefen.solbevia.skin.banner.ToolbarSkinLayout;
 
-import skincontent.ImageLoader2;
+import skin.support.content.res.SkinCompatResources;
 
-import skinwidget.BackgroundTintHelper;
-import skinwidget.Skinnable;
+import skin.support.widget.SkinCompatBackgroundHelper;
+import skin.support.widget.SkinCompatSupportable;
 
 /**
  * Toolbar container that is transparent in skin mode and white otherwise.
  */
-public class SkinToolbarSkinLayout extends ToolbarSkinLayout implements Skinnable {
-    private BackgroundTintHelper mBackgroundTintHelper;
+public class SkinToolbarSkinLayout extends ToolbarSkinLayout implements SkinCompatSupportable {
+    private SkinCompatBackgroundHelper mBackgroundTintHelper;
 
     public SkinToolbarSkinLayout(Context context) {
         this(context, null);
@@ -28,26 +28,26 @@ public class SkinToolbarSkinLayout extends ToolbarSkinLayout implements Skinnabl
 
     public SkinToolbarSkinLayout(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
-        mBackgroundTintHelper = new BackgroundTintHelper(this);
+        mBackgroundTintHelper = new SkinCompatBackgroundHelper(this);
         mBackgroundTintHelper.loadFromAttributes(attrs, defStyleAttr);
     }
 
     @Override
     public void applySkin() {
         if (mBackgroundTintHelper != null) {
-            mBackgroundTintHelper.applyTint();
+            mBackgroundTintHelper.applySkin();
         }
         // This colour is set after applyTint, so it replaces any background the tint helper has
         // just applied.
         int colorRes = SkinManager.get().isSkinModel() ? R.color.color_translucent : R.color.C_BG_FFFFFFFF;
-        setBackgroundColor(ImageLoader2.getColor(getContext(), colorRes));
+        setBackgroundColor(SkinCompatResources.getColor(getContext(), colorRes));
     }
 
     @Override
     public void setBackgroundResource(int resId) {
         super.setBackgroundResource(resId);
         if (mBackgroundTintHelper != null) {
-            mBackgroundTintHelper.setBackgroundResId(resId);
+            mBackgroundTintHelper.onSetBackgroundResource(resId);
         }
     }
 }

@@ -6,20 +6,20 @@ import android.util.AttributeSet;
 
 import cn.daltefen.solbevia.R;
 
-import skincontent.ImageLoader2;
+import skin.support.content.res.SkinCompatResources;
 
-import skinwidget.BackgroundTintHelper;
-import skinwidget.SkinResources;
-import skinwidget.Skinnable;
+import skin.support.widget.SkinCompatBackgroundHelper;
+import skin.support.widget.SkinCompatHelper;
+import skin.support.widget.SkinCompatSupportable;
 
 /**
  * Refresh layout whose primary colour is read again from the skin on each applySkin.
  */
-public class SkinSmartRefreshLayout extends BetterSmartRefreshLayout implements Skinnable {
+public class SkinSmartRefreshLayout extends BetterSmartRefreshLayout implements SkinCompatSupportable {
 
     private int mPrimaryColor = 0;
 
-    private BackgroundTintHelper mBackgroundTintHelper;
+    private SkinCompatBackgroundHelper mBackgroundTintHelper;
 
     public SkinSmartRefreshLayout(Context context) {
         this(context, null);
@@ -31,7 +31,7 @@ public class SkinSmartRefreshLayout extends BetterSmartRefreshLayout implements 
      */
     public SkinSmartRefreshLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
-        mBackgroundTintHelper = new BackgroundTintHelper(this);
+        mBackgroundTintHelper = new SkinCompatBackgroundHelper(this);
         mBackgroundTintHelper.loadFromAttributes(attrs, 0);
 
         TypedArray ta = context.obtainStyledAttributes(attrs, R.styleable.SmartRefreshLayout, 0, 0);
@@ -44,16 +44,16 @@ public class SkinSmartRefreshLayout extends BetterSmartRefreshLayout implements 
 
     private void applyBackgroundColorResource() {
         // The mapped id is stored back, so the next skin change starts from it.
-        mPrimaryColor = SkinResources.getSkinResId(mPrimaryColor);
+        mPrimaryColor = SkinCompatHelper.checkResourceId(mPrimaryColor);
         if (mPrimaryColor != 0) {
-            setPrimaryColors(ImageLoader2.getColor(getContext(), mPrimaryColor));
+            setPrimaryColors(SkinCompatResources.getColor(getContext(), mPrimaryColor));
         }
     }
 
     @Override
     public void applySkin() {
         if (mBackgroundTintHelper != null) {
-            mBackgroundTintHelper.applyTint();
+            mBackgroundTintHelper.applySkin();
         }
         applyBackgroundColorResource();
     }
@@ -62,7 +62,7 @@ public class SkinSmartRefreshLayout extends BetterSmartRefreshLayout implements 
     public void setBackgroundResource(int resId) {
         super.setBackgroundResource(resId);
         if (mBackgroundTintHelper != null) {
-            mBackgroundTintHelper.setBackgroundResId(resId);
+            mBackgroundTintHelper.onSetBackgroundResource(resId);
         }
     }
 }

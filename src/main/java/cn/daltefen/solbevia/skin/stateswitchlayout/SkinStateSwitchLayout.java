@@ -5,15 +5,15 @@ import android.util.AttributeSet;
 
 import com.bribetec.stateswitchlayout.StateSwitchLayout;
 
-import skinwidget.BackgroundTintHelper;
-import skinwidget.Skinnable;
+import skin.support.widget.SkinCompatBackgroundHelper;
+import skin.support.widget.SkinCompatSupportable;
 
 /**
  * State switch layout whose only skinned part is its background.
  */
-public class SkinStateSwitchLayout extends StateSwitchLayout implements Skinnable {
+public class SkinStateSwitchLayout extends StateSwitchLayout implements SkinCompatSupportable {
 
-    private BackgroundTintHelper mBackgroundTintHelper;
+    private SkinCompatBackgroundHelper mBackgroundTintHelper;
 
     public SkinStateSwitchLayout(Context context) {
         this(context, null);
@@ -25,14 +25,14 @@ public class SkinStateSwitchLayout extends StateSwitchLayout implements Skinnabl
 
     public SkinStateSwitchLayout(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
-        mBackgroundTintHelper = new BackgroundTintHelper(this);
+        mBackgroundTintHelper = new SkinCompatBackgroundHelper(this);
         mBackgroundTintHelper.loadFromAttributes(attrs, defStyleAttr);
     }
 
     @Override
     public void applySkin() {
         if (mBackgroundTintHelper != null) {
-            mBackgroundTintHelper.applyTint();
+            mBackgroundTintHelper.applySkin();
         }
     }
 
@@ -44,7 +44,7 @@ public class SkinStateSwitchLayout extends StateSwitchLayout implements Skinnabl
     public void setBackgroundResource(int resId) {
         super.setBackgroundResource(resId);
         if (mBackgroundTintHelper != null) {
-            mBackgroundTintHelper.setBackgroundResId(resId);
+            mBackgroundTintHelper.onSetBackgroundResource(resId);
         }
     }
 }

@@ -5,16 +5,16 @@ import android.util.AttributeSet;
 
 import androidx.viewpager.widget.HackyViewPager;
 
-import skin.BackgroundTintHelper;
-import skin.SkinSupportable;
+import skin.support.widget.SkinCompatBackgroundHelper;
+import skin.support.widget.SkinCompatSupportable;
 
 /**
  * View pager that joins skin switching: its background resource id is tracked by a tint helper so
  * a skin change can apply to it.
  */
 public class SkinHackyViewPager extends HackyViewPager
-        implements SkinSupportable {
-    private BackgroundTintHelper mBackgroundTintHelper;
+        implements SkinCompatSupportable {
+    private SkinCompatBackgroundHelper mBackgroundTintHelper;
 
     public SkinHackyViewPager(Context context) {
         this(context, null);
@@ -22,7 +22,7 @@ public class SkinHackyViewPager extends HackyViewPager
 
     public SkinHackyViewPager(Context context, AttributeSet attrs) {
         super(context, attrs);
-        mBackgroundTintHelper = new BackgroundTintHelper(this);
+        mBackgroundTintHelper = new SkinCompatBackgroundHelper(this);
         mBackgroundTintHelper.loadFromAttributes(attrs, 0);
     }
 
@@ -40,7 +40,7 @@ public class SkinHackyViewPager extends HackyViewPager
         // The field is null until the constructor assigns it, so a call during superclass
         // construction is skipped.
         if (mBackgroundTintHelper != null) {
-            mBackgroundTintHelper.setBackgroundResourceId(resid);
+            mBackgroundTintHelper.onSetBackgroundResource(resid);
         }
     }
 }
