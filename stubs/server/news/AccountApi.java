@@ -111,6 +111,7 @@ final class AccountApi {
             if (r.user == null) return notLoggedIn();
             JsonObject o = ok();
             o.add("userInfo", st.ownUserInfo(r.user));
+            o.add("braviDexData", SocialApi.msgMark(st, r));
             return o;
         });
         s.route("clt/v1/userEdit.msp", r -> {

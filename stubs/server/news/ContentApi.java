@@ -229,7 +229,20 @@ final class ContentApi {
             }
         }
         records.sort(NEWEST_FIRST);
-        return page(channelEnvelope(st, n, r), "contList", st.cards(records, r), r);
+        List<JsonObject> cards = st.cards(records, r);
+        if ("-2".equals(n)) {
+            // the reasons offered under "not interested"
+            for (JsonObject card : cards) {
+                JsonArray tags = new JsonArray();
+                for (String tag : new String[]{"Not interested", "Seen it already", card.has("nodeInfo") ? str(card.get("nodeInfo"), "name") : "This column"}) {
+                    JsonObject t = new JsonObject();
+                    t.addProperty("tag", tag);
+                    tags.add(t);
+                }
+                card.add("recTags", tags);
+            }
+        }
+        return page(channelEnvelope(st, n, r), "contList", cards, r);
     }
 
     private static JsonObject channelEnvelope(NewsStore st, String n, NewsApiServer.Req r) {

@@ -195,24 +195,7 @@ final class SocialApi {
             return o;
         });
         // ---- messages ----
-        s.route("clt/v1/getMsgMark.msp", r -> {
-            JsonObject o = ok();
-            JsonObject data = new JsonObject();
-            int letters = 0, replies = 0, questions = 0;
-            if (r.user != null) {
-                for (JsonElement l : st.seed.getAsJsonArray("letters")) if (!set(st.lettersRead, r.userId()).contains(str(l, "letterId"))) letters++;
-                for (JsonObject c : repliesToMe(st, r)) if (!set(st.repliesSeen, r.userId()).contains(str(c, "commentId"))) replies++;
-                questions = questionCards(st, r, r.userId()).size();
-            }
-            data.addProperty("letterMark", letters);
-            data.addProperty("newLetterMark", letters);
-            data.addProperty("replyedMark", replies);
-            data.addProperty("questionMark", questions);
-            data.addProperty("status", r.user == null ? 0 : 1);
-            data.addProperty("lastTime", System.currentTimeMillis());
-            o.add("data", data);
-            return o;
-        });
+        s.route("clt/v1/getMsgMark.msp", r -> msgMark(st, r));
         s.route("clt/jsp/v2/userNews.jsp", r -> {
             if (r.user == null) return notLoggedIn();
             List<JsonObject> items = new ArrayList<>();
@@ -269,6 +252,26 @@ final class SocialApi {
             }
             return page(ok(), "msgList", items, r);
         });
+    }
+
+    /** BraviDexData: the red-dot counts of unread letters, unseen replies and questions waiting for an answer. */
+    static JsonObject msgMark(NewsStore st, NewsApiServer.Req r) {
+        JsonObject o = ok();
+        JsonObject data = new JsonObject();
+        int letters = 0, replies = 0, questions = 0;
+        if (r.user != null) {
+            for (JsonElement l : st.seed.getAsJsonArray("letters")) if (!set(st.lettersRead, r.userId()).contains(str(l, "letterId"))) letters++;
+            for (JsonObject c : repliesToMe(st, r)) if (!set(st.repliesSeen, r.userId()).contains(str(c, "commentId"))) replies++;
+            questions = questionCards(st, r, r.userId()).size();
+        }
+        data.addProperty("letterMark", letters);
+        data.addProperty("newLetterMark", letters);
+        data.addProperty("replyedMark", replies);
+        data.addProperty("questionMark", questions);
+        data.addProperty("status", r.user == null ? 0 : 1);
+        data.addProperty("lastTime", System.currentTimeMillis());
+        o.add("data", data);
+        return o;
     }
 
     // ---- comments ----
