@@ -387,15 +387,17 @@ final class ContentApi {
         return page(o, "childNodeList", children, r);
     }
 
+    /** Search tabs (searchType): 0 all, 1 news, 2 members, 3 knowledge, 4 video, 5 questions, 6 pictures and subjects. */
+    static final String[] SEARCH_TYPES = {"", "1 5 15", "", "3", "2", "4", "6 7"};
+
     private static JsonObject search(NewsStore st, NewsApiServer.Req r, String type) {
         String k = r.p("k").trim();
         if (k.isEmpty()) return fail("0", "Type something to search for");
         if (r.p("pageidx").isEmpty()) st.searchCounts.merge(k, 1, Integer::sum);
         String needle = k.toLowerCase();
-        JsonObject o = ok();
+        int tab = Math.max(0, Math.min(6, NewsStore.parseInt(type, 0)));
         List<JsonObject> found = new ArrayList<>();
-        if ("2".equals(type) || "sparker".equals(type)) {
-            // members
+        if (tab == 0 || tab == 2) {
             for (JsonObject u : st.users.values()) {
                 if ("1".equals(str(u, "isGovUser")) && (str(u, "sname") + " " + str(u, "perDesc")).toLowerCase().contains(needle)) {
                     JsonObject card = new JsonObject();
@@ -407,21 +409,27 @@ final class ContentApi {
                     found.add(card);
                 }
             }
-        } else {
+        }
+        if (tab != 2) {
+            List<JsonObject> conts = new ArrayList<>();
             for (JsonObject c : st.conts.values()) {
                 String text = (str(c, "name") + " " + str(c, "summary") + " " + str(c, "html")).toLowerCase();
-                boolean typeMatches = type.isEmpty() || "0".equals(type) || "1".equals(type) || type.equals(str(c, "forwordType"));
+                boolean typeMatches = tab == 0 || (" " + SEARCH_TYPES[tab] + " ").contains(" " + str(c, "forwordType") + " ");
                 if (typeMatches && !"3".equals(str(c, "cardMode")) && text.contains(needle)) {
                     JsonObject card = st.card(c, r);
                     card.addProperty("hitTitle", str(c, "name"));
                     card.addProperty("hitSummary", str(c, "summary"));
-                    found.add(card);
+                    conts.add(card);
                 }
             }
-            found.sort(Comparator.comparing((JsonObject c) -> str(c, "pubTime")).reversed());
+            if (tab == 0 || tab == 5) {
+                for (JsonObject q : SocialApi.questionCards(st, r, null)) if (str(q, "name").toLowerCase().contains(needle)) conts.add(q);
+            }
+            conts.sort(Comparator.comparing((JsonObject c) -> str(c, "pubTime")).reversed());
+            found.addAll(conts);
         }
-        page(o, "searchList", found, r);
-        o.add("contList", o.get("searchList").deepCopy());
+        JsonObject o = page(ok(), "contList", found, r);
+        o.add("searchList", o.get("contList").deepCopy());
         return o;
     }
 

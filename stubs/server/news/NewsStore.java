@@ -298,8 +298,12 @@ final class NewsStore {
         if (cont.has("images")) {
             card.add("images", cont.get("images").deepCopy());
         }
+        if (!card.has("picNew") && card.has("pic")) card.add("picNew", card.get("pic"));
         JsonObject node = nodes.get(str(cont, "nodeId"));
-        if (node != null) card.add("nodeInfo", visible(node));
+        if (node != null) {
+            card.add("nodeInfo", visible(node));
+            card.addProperty("topName", str(node, "name"));
+        }
         JsonObject author = users.get(str(cont, "_userId"));
         if (author != null) card.add("userInfo", userInfo(author, r.userId()));
         if (cont.has("_childIds")) {
