@@ -48,14 +48,19 @@ final class AccountApi {
         s.route("clt/v1/getVerCode.msp", r -> sendCode(st, r));
         s.route("clt/v1/checkVerCode.msp", r -> {
             String mail = r.p("mail");
+            boolean cancel = CANCEL.equals(r.p("verType"));
+            if (cancel && r.user == null) return notLoggedIn();
+            if (cancel && !mail.equals(str(r.user, "mobile"))) return fail("0", "Use the phone number of this account");
             if (!st.checkSmsCode(mail, r.p("verCode"))) return fail("0", "The code is wrong or has expired");
             JsonObject o = ok();
             o.addProperty("mail", mail);
             o.addProperty("verCode", r.p("verCode"));
             o.addProperty("verType", NewsStore.parseInt(r.p("verType"), 0));
             JsonObject user = st.userByMobile(mail);
-            if (user != null) {
-                if (CANCEL.equals(r.p("verType"))) st.cancelVerified.put(str(user, "userId"), System.currentTimeMillis());
+            if (cancel) {
+                cancelAccount(st, str(user, "userId"));
+                o.addProperty("resultMsg", "Your account has been cancelled");
+            } else if (user != null) {
                 o.add("userInfo", st.login(user, r));
             }
             return o;
@@ -131,24 +136,8 @@ final class AccountApi {
             if (r.user != null) st.logout(str(r.user, "userId"));
             return ok();
         });
-        s.route("clt/v2/checkCancellation.msp", r -> {
-            if (r.user == null) return notLoggedIn();
-            String id = str(r.user, "userId");
-            Long verified = st.cancelVerified.remove(id);
-            if (verified == null || System.currentTimeMillis() - verified > 10 * 60_000L) {
-                return fail("0", "Confirm with the code sent to your phone first");
-            }
-            st.logout(id);
-            st.users.remove(id);
-            st.favourites.remove(id);
-            st.orderedNodes.remove(id);
-            st.followedUsers.remove(id);
-            for (Set<String> followers : st.followedUsers.values()) followers.remove(id);
-            st.comments.values().removeIf(c -> str(c, "_userId").equals(id));
-            st.history.remove("u" + id);
-            NewsStore.log("account " + id + " cancelled");
-            return ok();
-        });
+        // whether this account may be cancelled; the cancellation itself follows the SMS code check (verType 8)
+        s.route("clt/v2/checkCancellation.msp", r -> r.user == null ? notLoggedIn() : ok());
         s.route("clt/v1/societyFromSDK.msp", r -> fail("0", "Third-party login is not available"));
         s.route("clt/jsp/v2/personInfoDict.jsp", r -> ok());
         s.route("clt/v2/getPhoneRegion.msp", r -> ok());
@@ -223,6 +212,19 @@ final class AccountApi {
         s.route("clt/v1/rewardForPay.msp", r -> fail("0", "Payment is not available"));
         s.route("clt/jsp/v2/rewardList.jsp", r -> NewsStore.page(ok(), "rewardList", new java.util.ArrayList<>(), r));
         s.route("clt/jsp/v2/mallRule.jsp", r -> ok());
+    }
+
+    /** Deletes the account and what belongs to it: sessions, favourites, follows, comments and history. */
+    static void cancelAccount(NewsStore st, String id) {
+        st.logout(id);
+        st.users.remove(id);
+        st.favourites.remove(id);
+        st.orderedNodes.remove(id);
+        st.followedUsers.remove(id);
+        for (Set<String> followed : st.followedUsers.values()) followed.remove(id);
+        st.comments.values().removeIf(c -> str(c, "_userId").equals(id));
+        st.history.remove("u" + id);
+        NewsStore.log("account " + id + " cancelled");
     }
 
     private static JsonObject loginResult(NewsStore st, NewsApiServer.Req r, JsonObject user, String message) {

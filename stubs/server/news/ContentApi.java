@@ -62,6 +62,16 @@ final class ContentApi {
         });
         s.route("clt/jsp/v2/live.jsp", r -> live(st, r));
         s.route("clt/jsp/v2/special_details.jsp", r -> subject(st, r));
+        s.route("clt/jsp/v2/specialNodeCont.jsp", r -> {
+            JsonObject subject = st.conts.get(r.p("c"));
+            if (subject == null || !subject.has("subject") || !subject.getAsJsonObject("subject").getAsJsonObject("nodes").has(r.p("n"))) {
+                return fail("5", "This subject is no longer available");
+            }
+            // ICCResultBody<NodeObject>
+            JsonObject o = ok();
+            o.add("data", subjectNode(st, r, subject, r.p("n"), Math.max(1, NewsStore.parseInt(r.p("pageidx"), 1))));
+            return o;
+        });
         s.route("clt/jsp/v6/getContentVoice.jsp", r -> {
             JsonObject o = ok();
             JsonArray list = new JsonArray();
@@ -377,14 +387,22 @@ final class ContentApi {
         info.add("shareInfo", share);
         o.add("specialInfo", info);
         List<JsonObject> children = new ArrayList<>();
-        for (Map.Entry<String, JsonElement> e : subject.getAsJsonObject("nodes").entrySet()) {
-            JsonObject n = node(st, e.getKey(), r);
-            List<JsonObject> records = new ArrayList<>();
-            for (JsonElement id : e.getValue().getAsJsonArray()) records.add(st.conts.get(id.getAsString()));
-            n.add("contList", array(st.cards(records, r)));
-            children.add(n);
-        }
+        for (String nodeId : subject.getAsJsonObject("nodes").keySet()) children.add(subjectNode(st, r, cont, nodeId, 1));
         return page(o, "childNodeList", children, r);
+    }
+
+    static final int SUBJECT_PAGE = 2;
+
+    /** One column of a subject with one page of its cards; nextUrl (specialNodeCont.jsp) gives the next page. */
+    private static JsonObject subjectNode(NewsStore st, NewsApiServer.Req r, JsonObject subject, String nodeId, int pageIdx) {
+        JsonObject n = node(st, nodeId, r);
+        List<JsonObject> records = new ArrayList<>();
+        for (JsonElement id : subject.getAsJsonObject("subject").getAsJsonObject("nodes").getAsJsonArray(nodeId)) records.add(st.conts.get(id.getAsString()));
+        int from = Math.min(records.size(), (pageIdx - 1) * SUBJECT_PAGE), to = Math.min(records.size(), from + SUBJECT_PAGE);
+        n.add("contList", array(st.cards(records.subList(from, to), r)));
+        n.addProperty("nextUrl", to < records.size() ? st.base + "clt/jsp/v2/specialNodeCont.jsp?c=" + str(subject, "contId") + "&n=" + nodeId + "&pageidx=" + (pageIdx + 1) : "");
+        n.addProperty("hasMore", to < records.size() ? "1" : "0");
+        return n;
     }
 
     /** Search tabs (searchType): 0 all, 1 news, 2 members, 3 knowledge, 4 video, 5 questions, 6 pictures and subjects. */

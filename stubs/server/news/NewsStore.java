@@ -70,8 +70,6 @@ final class NewsStore {
     final Map<String, String[]> smsCodes = new HashMap<>();
     final Set<String> salts = new LinkedHashSet<>();
     String pictureCode;
-    /** userId -> millis when a code checked for cancellation */
-    final Map<String, Long> cancelVerified = new HashMap<>();
 
     private NewsStore(String base, JsonObject seed) {
         this.base = base;

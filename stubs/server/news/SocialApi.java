@@ -501,6 +501,9 @@ final class SocialApi {
         card.addProperty("forwordType", "4");
         card.addProperty("name", str(q, "content"));
         card.addProperty("title", str(q, "content"));
+        card.addProperty("content", str(q, "content"));
+        card.addProperty("parentId", id);  // what "answer" sends back as the question id
+        card.addProperty("isRead", "1");
         card.addProperty("pubTime", str(q, "pubTime"));
         card.addProperty("praiseTimes", String.valueOf(st.praiseCount("c" + id, q)));
         card.addProperty("isPraised", st.praises.getOrDefault("c" + id, Set.of()).contains(r.viewer()));
