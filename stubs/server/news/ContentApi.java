@@ -148,6 +148,7 @@ final class ContentApi {
         s.route("agreement.html", r -> html(str(pages.getAsJsonObject("agreement"), "title"), str(pages.getAsJsonObject("agreement"), "content")));
         s.route("privacy_policy.jsp", r -> html("Privacy policy", pages.get("privacy").getAsString()));
         s.route("about.html", r -> html(str(pages.getAsJsonObject("about"), "title"), "<p>" + str(pages.getAsJsonObject("about"), "introduction") + "</p>"));
+        s.route("beian.html", r -> html("Website record", "<p>" + str(st.seed.getAsJsonObject("welcome").getAsJsonObject("config"), "websiteRecordName") + "</p>"));
         s.route("epaper.html", r -> {
             StringBuilder b = new StringBuilder();
             for (JsonObject c : st.conts.values()) {

@@ -243,8 +243,13 @@ final class NewsStore {
         info.addProperty("sex", str(user, "sex"));
         info.addProperty("area", str(user, "area"));
         info.addProperty("birthday", str(user, "birthday"));
-        info.addProperty("isShowZxt", "0");
-        info.addProperty("isShowGssy", "0");
+        info.addProperty("isShowZxt", str(user, "isShowZxt").isEmpty() ? "0" : str(user, "isShowZxt"));
+        info.addProperty("isShowGssy", str(user, "isShowGssy").isEmpty() ? "0" : str(user, "isShowGssy"));
+        // the office identity (OA account) a member may switch to
+        if (user.has("zxUser")) {
+            info.add("zxUser", user.get("zxUser").deepCopy());
+            info.addProperty("zjkUserId", str(user.get("zxUser"), "zjkUserId"));
+        }
         return info;
     }
 
