@@ -4,12 +4,14 @@ import android.annotation.SuppressLint;
 import android.webkit.WebSettings;
 
 import androidx.webkit.internal.WebViewFeatureInternal;
+import androidx.webkit.internal.WebViewGlueCommunicator;
 
+import webview.compat2.CompatConverter;
 import webview.compat2.ForceDarkSettings;
 
 public class ForceDarkCompat {
     private static ForceDarkSettings getForceDarkController(WebSettings webSettings){
-        return androidx.webkit.internal.a_2.c().a(webSettings);
+        return new CompatConverter(WebViewGlueCommunicator.getFactory().getWebkitToCompatConverter()).wrapSettings(webSettings);
     }
 
     /**
@@ -18,7 +20,7 @@ public class ForceDarkCompat {
      */
     @SuppressLint("NewApi")
     public static void setForceDarkMode(WebSettings webSettings, int forceDarkMode) {
-        WebViewFeatureInternal feature = WebViewFeatureInternal.getFeature("FORCE_DARK");
+        WebViewFeatureInternal feature = WebViewFeatureInternal.valueOf("FORCE_DARK");
         if (feature.isSupportedByFramework()) {
             webSettings.setForceDark(forceDarkMode);
         } else if (feature.isSupportedByWebView()) {
@@ -34,7 +36,7 @@ public class ForceDarkCompat {
      */
     @SuppressLint("NewApi")
     public static void setForceDarkStrategy(WebSettings webSettings, int strategy) {
-        if (WebViewFeatureInternal.getFeature("FORCE_DARK_STRATEGY").isSupportedByWebView()) {
+        if (WebViewFeatureInternal.valueOf("FORCE_DARK_STRATEGY").isSupportedByWebView()) {
             getForceDarkController(webSettings).applyForceDarkBehavior(strategy);
             return;
         }

@@ -7,7 +7,7 @@ public class WebViewFeatureSupport {
      * True when either the framework or the installed WebView supports the named feature.
      */
     public static boolean isFeatureSupported(String str) {
-        WebViewFeatureInternal feature = WebViewFeatureInternal.getFeature(str);
+        WebViewFeatureInternal feature = WebViewFeatureInternal.valueOf(str);
         return feature.isSupportedByFramework() || feature.isSupportedByWebView();
     }
 }

@@ -12,7 +12,6 @@ import java.io.File;
 
 import org.apache.cordova.CallbackContext;
 import org.apache.cordova.CordovaPlugin;
-import org.apache.cordova.FileHelper;
 import org.apache.cordova.PluginResult;
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -41,7 +40,7 @@ public class PhonePlugin extends CordovaPlugin {
 		try {
 			obj.put("name", file.getName());
 			obj.put("fullPath", "file://" + file.getAbsolutePath());
-			obj.put("type", FileHelper.getMimeType(file.getAbsolutePath(), cordova));
+			obj.put("type", webView.getResourceApi().getMimeType(Uri.fromFile(file)));
 			obj.put("lastModifiedDate", file.lastModified());
 			obj.put("size", file.length());
 		} catch (JSONException e) {
@@ -166,7 +165,7 @@ public class PhonePlugin extends CordovaPlugin {
 			obj.put("name", fp.getName());
 			obj.put("fullPath", "file://" + fp.getAbsolutePath());
 			// A .3gp file can hold audio or video, so an "/audio/" segment in the content Uri
-			// decides the type. Other extensions go by FileHelper.
+			// decides the type. Other extensions go by the resource API.
 			if(fp.getAbsoluteFile().toString().endsWith(".3gp") || fp.getAbsoluteFile().toString().endsWith(".3gpp")){
 				if(data.toString().contains("/audio/")){
 					obj.put("type", AUDIO_3GPP);
@@ -174,7 +173,7 @@ public class PhonePlugin extends CordovaPlugin {
 					obj.put("type", VIDEO_3GPP);
 				}
 			}else{
-				obj.put("type", FileHelper.getMimeType(fp.getAbsolutePath(),cordova));
+				obj.put("type", webView.getResourceApi().getMimeType(Uri.fromFile(fp)));
 			}
 			obj.put("lastModifiedDate", fp.lastModified());
 			obj.put("size", fp.length());

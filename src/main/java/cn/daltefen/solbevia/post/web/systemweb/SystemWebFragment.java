@@ -494,11 +494,11 @@ public class SystemWebFragment extends BaseFragment implements WebContract.View 
     }
 
     private void withStoragePermission(final Runnable runnable) {
-        new com.tbruyelle.a.b_2(activity).b(
+        new com.tbruyelle.rxpermissions2.RxPermissions(activity).request(
                 Manifest.permission.READ_EXTERNAL_STORAGE,
                 Manifest.permission.CAMERA
         )
-                .d(granted -> runWithPermission(runnable, granted));
+                .subscribe(granted -> runWithPermission(runnable, granted));
     }
 
     private static void runWithPermission(Runnable runnable, Boolean granted) {

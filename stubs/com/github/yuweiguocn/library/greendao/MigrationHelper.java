@@ -1,0 +1,66 @@
+// Stand-in for GreenDaoUpgradeHelper's MigrationHelper (library not served): keeps the rows of the
+// given DAO tables in temporary tables, lets the listener drop and recreate all tables, then copies
+// the columns that still exist back.
+package com.github.yuweiguocn.library.greendao;
+
+import android.database.Cursor;
+
+import org.greenrobot.greendao.AbstractDao;
+import org.greenrobot.greendao.database.Database;
+import org.greenrobot.greendao.internal.DaoConfig;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+public final class MigrationHelper {
+
+    public interface ReCreateAllTableListener {
+        void onCreateAllTables(Database db, boolean ifNotExists);
+
+        void onDropAllTables(Database db, boolean ifExists);
+    }
+
+    private MigrationHelper() {
+    }
+
+    @SafeVarargs
+    public static void migrate(Database db, ReCreateAllTableListener listener, Class<? extends AbstractDao<?, ?>>... daoClasses) {
+        List<String> saved = new ArrayList<>();
+        for (Class<? extends AbstractDao<?, ?>> daoClass : daoClasses) {
+            String table = new DaoConfig(db, daoClass).tablename;
+            if (columns(db, table).isEmpty()) {
+                saved.add(null);
+                continue;
+            }
+            String temp = table + "_TEMP";
+            db.execSQL("DROP TABLE IF EXISTS " + temp);
+            db.execSQL("CREATE TEMPORARY TABLE " + temp + " AS SELECT * FROM " + table);
+            saved.add(temp);
+        }
+        listener.onDropAllTables(db, true);
+        listener.onCreateAllTables(db, false);
+        for (int i = 0; i < daoClasses.length; i++) {
+            String temp = saved.get(i);
+            if (temp == null) {
+                continue;
+            }
+            String table = new DaoConfig(db, daoClasses[i]).tablename;
+            List<String> kept = columns(db, temp);
+            kept.retainAll(columns(db, table));
+            if (!kept.isEmpty()) {
+                String cols = "`" + String.join("`,`", kept) + "`";
+                db.execSQL("INSERT INTO " + table + " (" + cols + ") SELECT " + cols + " FROM " + temp);
+            }
+            db.execSQL("DROP TABLE " + temp);
+        }
+    }
+
+    private static List<String> columns(Database db, String table) {
+        try (Cursor cursor = db.rawQuery("SELECT * FROM " + table + " LIMIT 0", null)) {
+            return new ArrayList<>(Arrays.asList(cursor.getColumnNames()));
+        } catch (Exception e) {
+            return new ArrayList<>();
+        }
+    }
+}
