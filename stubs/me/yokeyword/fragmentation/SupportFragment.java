@@ -87,6 +87,14 @@ public class SupportFragment extends Fragment implements ISupportFragment {
         return null;
     }
 
+    protected void hideSoftInput() {
+        if (_mActivity != null) SupportHelper.hideSoftInput(_mActivity.getWindow().getDecorView());
+    }
+
+    protected void showSoftInput(View view) {
+        SupportHelper.showSoftInput(view);
+    }
+
     /** Opens {@code to} in this fragment's container, over this one, on the back stack. */
     public void start(ISupportFragment to) {
         View view = getView();

@@ -95,7 +95,7 @@ public abstract class BaseActivity extends SwipeBackActivity implements BaseView
     @Override
     public AppCompatDelegate getDelegate() {
         // AppCompat goes through SkinAppCompatDelegateImpl here instead of the default delegate.
-        return SkinAppCompatDelegateImpl.y0(this, this);
+        return SkinAppCompatDelegateImpl.get(this, this);
     }
 
     protected SwipeBackLayout.EdgeLevel getSwipeEdgeLevel() {

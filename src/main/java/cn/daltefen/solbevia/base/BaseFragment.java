@@ -211,9 +211,9 @@ public abstract class BaseFragment extends SwipeBackFragment implements BaseView
 
         // 侧滑拖动时隐藏软键盘
         if (isHideSoftInputSwipeBack()) {
-            getSwipeBackLayout().addSwipeListener(new SwipeBackLayout.b_2() {
+            getSwipeBackLayout().addSwipeListener(new SwipeBackLayout.OnSwipeListener() {
                 @Override
-                public void c(int state) {
+                public void onDragStateChange(int state) {
                     // Only state value 1 hides the keyboard; the other callbacks are left empty.
                     if (state == 1) {
                         hideSoftInput();
@@ -221,11 +221,11 @@ public abstract class BaseFragment extends SwipeBackFragment implements BaseView
                 }
 
                 @Override
-                public void a(int edgeFlag) {
+                public void onEdgeTouch(int edgeFlag) {
                 }
 
                 @Override
-                public void b(float scrollPercent) {
+                public void onDragScrolled(float scrollPercent) {
                 }
             });
         }
