@@ -29,7 +29,7 @@ import listcard.TouchListener;
 import me.yokeyword.fragmentation.SwipeBackLayout;
 import me.yokeyword.fragmentation_swipeback.SwipeBackActivity;
 
-import listener.DismissListener;
+import app.callback2.DismissListener;
 
 /**
  * activity基类

@@ -30,7 +30,7 @@ import me.yokeyword.fragmentation.SwipeBackLayout;
 import me.yokeyword.fragmentation.anim.FragmentAnimator;
 import me.yokeyword.fragmentation_swipeback.SwipeBackFragment;
 
-import listener.DismissListener;
+import app.callback2.DismissListener;
 
 /**
  * fragment 基类
