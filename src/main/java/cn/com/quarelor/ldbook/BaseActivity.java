@@ -15,6 +15,7 @@ import android.view.WindowManager;
 
 import androidx.core.content.ContextCompat;
 import androidx.fragment.app.FragmentActivity;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import cn.com.quarelor.ldbook.listener.ConfigureTitleBar;
 import cn.com.quarelor.ldbook.service.ActionBarService;
@@ -122,15 +123,15 @@ public abstract class BaseActivity extends FragmentActivity {
     @Override
     protected void onPause() {
         super.onPause();
-        s.a_2.b(this).f(mBackBtnReceiver);
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(mBackBtnReceiver);
     }
 
     @Override
     protected void onResume() {
         super.onResume();
-        s.a_2
-                .b(this)
-                .c(mBackBtnReceiver,
+        LocalBroadcastManager
+                .getInstance(this)
+                .registerReceiver(mBackBtnReceiver,
                         new IntentFilter(
                                 "cn.com.quarelor.im.action_bar_back_click"));
         // Only the first resume attaches the title bar; later resumes skip it.

@@ -760,6 +760,7 @@ public class MyApp extends MultiDexApplication {
         MyApp.mContext = mContext;
         if (app == null) {
             app = new MyApp(myapp);
+            app.serviceMap.put(ActionBarService.ACTION_BAR_SERVICE, new ActionBarService(mContext));
             initHttp(mContext);
             gestureLock();
 
@@ -815,7 +816,7 @@ public class MyApp extends MultiDexApplication {
             @Override
             public void run() {
                 try {
-                    SharedPreferences preferences1 = MyApp.this.getSharedPreferences("totle_unread_oa",
+                    SharedPreferences preferences1 = myapp.getSharedPreferences("totle_unread_oa",
                             Context.MODE_PRIVATE);
                     int cmd = SQLiteUtils.countQuery(
                             "select sum(is_read) from conversation where is_read>= 1 and cid=?",
@@ -831,7 +832,7 @@ public class MyApp extends MultiDexApplication {
                         CornerMarChange.getListener().onConnerMarkerChange(members);
                     }
 
-                    B.setInt(MyApp.this.getApplicationContext(), "shortcutbadger",
+                    B.setInt(myapp, "shortcutbadger",
                             members);
 
                 } catch (Exception e) {

@@ -13,7 +13,7 @@ import cn.com.quarelor.ldbook.listener.ConfigureTitleBar;
 import cn.com.quarelor.ldbook.model.BarItem;
 import cn.com.quarelor.spbook.R;
 
-import broadcast.LocalBroadcaster;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 public class ActionBarService {
 	private ConfigureTitleBar mConfigure;
@@ -28,11 +28,11 @@ public class ActionBarService {
 	}
 
 	/**
-	 * Looks the instance up on the application context under ACTION_BAR_SERVICE and throws
+	 * Looks the instance up on MyApp under ACTION_BAR_SERVICE and throws
 	 * IllegalStateException when nothing is registered under that name.
 	 */
 	public static ActionBarService getInstance() {
-		ActionBarService service = (ActionBarService) MyApp.getContext()
+		ActionBarService service = (ActionBarService) MyApp.getInstance()
 				.getSystemService(ACTION_BAR_SERVICE);
 
 		if (service == null) {
@@ -74,7 +74,7 @@ public class ActionBarService {
 
 						@Override
 						public void onClick(View v) {
-							LocalBroadcaster.getInstance(view.getContext()).sendBroadcast(
+							LocalBroadcastManager.getInstance(view.getContext()).sendBroadcast(
 									new Intent(ACTION_BAR_BACK_CLICK));
 						}
 					});

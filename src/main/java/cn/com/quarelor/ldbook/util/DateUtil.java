@@ -59,7 +59,7 @@ public class DateUtil {
         SimpleMsgItem row;
         ImageMsgItem im;
         //按id去重
-        Map<String, Boolean> ids = new HashMap<>();
+        Map<Long, Boolean> ids = new HashMap<>();
         for (MessagePojo pojo : list) {
             if (ids.containsKey(pojo.getId())) continue;
             ids.put(pojo.getId(), true);

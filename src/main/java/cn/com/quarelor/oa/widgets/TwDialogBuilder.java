@@ -27,7 +27,7 @@ import android.widget.TextView;
 
 import androidx.core.content.ContextCompat;
 
-import cn.com.quarelor.oa.adapter.EnhancedAdapter;
+import cn.com.quarelor.word.adapter.EnhancedAdapter;
 import cn.com.quarelor.oa.models.CommentModel;
 import cn.com.quarelor.oa.models.MenuItem;
 import cn.com.quarelor.oa.tools.Utils;
