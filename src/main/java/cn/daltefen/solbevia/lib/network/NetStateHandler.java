@@ -71,12 +71,18 @@ public class NetStateHandler implements NetStateListener {
             DisplaySetting.refresh();
         }
         PPVideoManager.instance().onMobileConnect();
+        for (NetWarnListener listener : liveListeners()) {
+            listener.onMobileConnect();
+        }
     }
 
     public void handleNetDisconnected() {
         RequestHeaders.getInstance().updateNetworkType();
         // Video is paused 100 ms later rather than inside this callback.
         RxTransformers.scheduleMillis(100L, NetStateHandler::pauseVideoOnDisconnect);
+        for (NetWarnListener listener : liveListeners()) {
+            listener.onNetAllDisconnect();
+        }
     }
 
     public void onWifiConnected() {
@@ -86,6 +92,24 @@ public class NetStateHandler implements NetStateListener {
         for (DialogFragment fragment : DialogManager.getDialogs()) {
             fragment.dismiss();
         }
+        for (NetWarnListener listener : liveListeners()) {
+            listener.onWifiConnect();
+        }
+    }
+
+    /**
+     * The registered listeners still alive; a copy, so a listener may unregister while told.
+     */
+    private ArrayList<NetWarnListener> liveListeners() {
+        ArrayList<NetWarnListener> live = new ArrayList<>();
+        if (listeners != null) {
+            for (WeakReference<NetWarnListener> reference : listeners) {
+                if (reference.get() != null) {
+                    live.add(reference.get());
+                }
+            }
+        }
+        return live;
     }
 
     public void removeListener(NetWarnListener listener) {
