@@ -67,6 +67,10 @@ public abstract class OaServer {
             return new Reply(200, "application/json; charset=utf-8", json.toString().getBytes(StandardCharsets.UTF_8));
         }
 
+        public static Reply html(String page) {
+            return new Reply(200, "text/html; charset=utf-8", page.getBytes(StandardCharsets.UTF_8));
+        }
+
         public static Reply bytes(byte[] data, String type) {
             return new Reply(200, type, data);
         }

@@ -33,6 +33,8 @@ public class OaWebServer extends OaServer {
     final Map<String, String> tokens = new ConcurrentHashMap<>();
     final Map<String, String> groupIcons = new ConcurrentHashMap<>();
     final List<JSONObject> groupFiles = new ArrayList<>();
+    /** Temporary outside accounts of net meetings: id ("#" + n) → {userid, nickname, meetingId}. */
+    final Map<String, JSONObject> tmpUsers = new ConcurrentHashMap<>();
     int contactsVersion = 1;
 
     public OaWebServer() throws Exception {
@@ -48,6 +50,10 @@ public class OaWebServer extends OaServer {
     protected Reply handle(Request r) throws Exception {
         if (r.path.startsWith("postdata/")) return download(r.path.substring(9));
         if (r.path.startsWith("static/groupIcon/")) return download("groupIcon/" + r.path.substring(17));
+        if (r.path.matches("ads/[^/]+\\.html")) {
+            JSONObject ad = find(seed.getJSONArray("ads"), "id", r.path.substring(4, r.path.length() - 5));
+            return ad == null ? Reply.notFound() : Reply.html(ad.getString("page"));
+        }
         switch (r.path) {
             case "api/userlogin": return Reply.json(login(r));
             case "api/versionslist": return Reply.json(versions(r.param("uid")));
@@ -72,6 +78,13 @@ public class OaWebServer extends OaServer {
                 return Reply.json(new JSONObject().put("success", "true").put("data", level));
             }
             case "api/resigning_list": return Reply.json(seed.getJSONArray("resigned"));
+            case "api/adlist": return Reply.json(ads());
+            case "api/tmpusers_register": return Reply.json(registerTmpUsers(r.param("meetingId"), r.param("name")));
+            case "api/tmpusers_remove":
+                return Reply.json(new JSONObject().put("success", tmpUsers.remove(r.param("userid")) != null));
+            case "api/meeting_users": return Reply.json(new JSONObject().put("success", true).put("data", meetingUsers(r.param("meetingId"))));
+            case "api/version": return Reply.json(seed.getJSONObject("appVersion"));
+            case "download": return Reply.html(seed.getJSONObject("appVersion").getString("page"));
             case "file/postdata": return Reply.text(upload(r));
             case "file/uploadGroup": return Reply.json(uploadGroup(r));
             case "file/files": return Reply.json(groupFiles(r.param("groupid"), r.param("time")));
@@ -84,6 +97,48 @@ public class OaWebServer extends OaServer {
             }
             default: return Reply.notFound();
         }
+    }
+
+    /** The company's banners: a picture drawn in the banner's colour, its page, its seconds. */
+    synchronized JSONArray ads() throws Exception {
+        JSONArray out = new JSONArray();
+        JSONArray ads = seed.getJSONArray("ads");
+        for (int i = 0; i < ads.length(); i++) {
+            JSONObject ad = ads.getJSONObject(i);
+            File image = new File(store, "ads/" + ad.getString("id") + ".png");
+            if (!image.isFile()) {
+                image.getParentFile().mkdirs();
+                java.awt.image.BufferedImage img = new java.awt.image.BufferedImage(720, 240, java.awt.image.BufferedImage.TYPE_INT_RGB);
+                java.awt.Graphics2D g = img.createGraphics();
+                g.setColor(java.awt.Color.decode(ad.getString("color")));
+                g.fillRect(0, 0, 720, 240);
+                g.dispose();
+                javax.imageio.ImageIO.write(img, "png", image);
+            }
+            out.put(new JSONObject().put("imgUrl", baseUrl() + "postdata/ads/" + ad.getString("id") + ".png")
+                    .put("adUrl", baseUrl() + "ads/" + ad.getString("id") + ".html").put("delay", ad.getInt("delay")));
+        }
+        return out;
+    }
+
+    /** Makes an account for each comma-separated name, "#1", "#2", ... */
+    synchronized JSONObject registerTmpUsers(String meetingId, String names) throws Exception {
+        JSONArray data = new JSONArray();
+        for (String name : names.split(",")) {
+            if (name.trim().isEmpty() || meetingId.isEmpty()) continue;
+            String id = "#" + (tmpUsers.size() + 1);
+            while (tmpUsers.containsKey(id)) id = id + "0";
+            JSONObject user = new JSONObject().put("userid", id).put("nickname", name.trim()).put("meetingId", meetingId);
+            tmpUsers.put(id, user);
+            data.put(user);
+        }
+        return new JSONObject().put("success", data.length() > 0 ? "true" : "false").put("data", data);
+    }
+
+    JSONArray meetingUsers(String meetingId) throws Exception {
+        JSONArray data = new JSONArray();
+        for (JSONObject u : tmpUsers.values()) if (u.getString("meetingId").equals(meetingId)) data.put(u);
+        return data;
     }
 
     JSONObject login(Request r) throws Exception {
