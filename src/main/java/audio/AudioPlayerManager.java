@@ -19,7 +19,6 @@ import cn.daltefen.solbevia.lib.audio.audio.global.service.AudioGlobalService;
 import com.blankj.utilcode.util.StringUtils;
 import com.bratetia.player.core.MediaPlayerImpl;
 
-import app.activity.AppStateTracker;
 import player.ActivityTracker;
 import player.VoiceActivityCallback;
 import player.VoiceListener;
@@ -195,7 +194,7 @@ public class AudioPlayerManager implements VoicePlayerListener{
 
     public void resume() {
         // A resume request is ignored while the app is in the background.
-        if (serviceRef.get() != null && !AppStateTracker.isInBackground()) {
+        if (serviceRef.get() != null && !app.activity.ActivityTracker.isInBackground()) {
             serviceRef.get().resumeAudio();
         }
     }

@@ -74,9 +74,9 @@ public class CommentPresenter implements Presenter {
     }
     // The event object is handed to the observer together with the request.
     remoteDataSource.getPostComment(postCommentEvent.type, postCommentEvent.subType, postCommentEvent.contId,
-        postCommentEvent.parentId, postCommentEvent.getContent(), postCommentEvent.quoteId, postCommentEvent.imageUrl,
+        postCommentEvent.parentId, postCommentEvent.quoteId, postCommentEvent.getContent(), postCommentEvent.imageUrl,
         postCommentEvent.extra)
-        .subscribe(new CommonNetObserver<CommentResource>(new CommentResource(), postCommentEvent,
+        .subscribe(new CommonNetObserver<>(new CommentResource(), postCommentEvent,
             subscriptions));
   }
 
@@ -88,7 +88,7 @@ public class CommentPresenter implements Presenter {
   public void removeComment(RemoveCommentEvent removeCommentEvent) {
     remoteDataSource.getRemoveComment(removeCommentEvent.commentType,
         removeCommentEvent.commentIds)
-        .subscribe(new CommonNetObserver<BaseInfo>(new BaseInfo(), removeCommentEvent,
+        .subscribe(new CommonNetObserver<>(new BaseInfo(), removeCommentEvent,
             subscriptions));
   }
 

@@ -3,7 +3,7 @@ package app.deviceinfo;
 import android.os.Build;
 import android.text.TextUtils;
 
-import app.session.SessionManager;
+import app.session.LoginSession;
 
 import cn.daltefen.solbevia.app.BaseSpApp;
 import cn.daltefen.solbevia.app.PaperApp;
@@ -121,7 +121,7 @@ public class DeviceInfo {
     }
 
     public static String getUserId() {
-        return SessionManager.getUserId();
+        return LoginSession.getUserId();
     }
 
     public static String getLocale() {
@@ -132,7 +132,7 @@ public class DeviceInfo {
     }
 
     public static String getLoginType() {
-        UserInfo userInfo = SessionManager.getUserInfo();
+        UserInfo userInfo = LoginSession.getUserInfo();
         // Null means no session. Any logged-in user reports "normal".
         return userInfo == null ? null : "normal";
     }

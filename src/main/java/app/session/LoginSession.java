@@ -151,6 +151,10 @@ public class LoginSession {
         return getInstance().getCurrentUserId();
     }
 
+    public static String getUserId() {
+        return getUserId2();
+    }
+
     public static UserInfo getUserInfo() {
         return getInstance().loadUserInfo();
     }

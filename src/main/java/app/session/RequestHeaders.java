@@ -82,9 +82,9 @@ public class RequestHeaders implements LoginSession.LoginStateListener {
         headers.put("package_name", packageName);
 
         updateUserHeaders();
-        updateLongitudeLatitude();
+        onLongitudeLatitudeChanged();
         updateNetworkType();
-        updateLocationCity();
+        onLocationCityChanged();
     }
 
     public static RequestHeaders getInstance() {
@@ -160,7 +160,7 @@ public class RequestHeaders implements LoginSession.LoginStateListener {
      * The location headers are removed when the stored value is empty. The network header is
      * always present.
      */
-    public synchronized void updateLocationCity() {
+    public synchronized void onLocationCityChanged() {
         final String location = BaseSpApp.getLocationCity();
         if (!TextUtils.isEmpty(location)) {
             headers.put("GPS-LOCATION", location);
@@ -169,7 +169,7 @@ public class RequestHeaders implements LoginSession.LoginStateListener {
         }
     }
 
-    public synchronized void updateLongitudeLatitude() {
+    public synchronized void onLongitudeLatitudeChanged() {
         final String longitudeLatitude = BaseSpApp.getLongitudeLatitude();
         if (!TextUtils.isEmpty(longitudeLatitude)) {
             headers.put("WD-LOCATION", longitudeLatitude);

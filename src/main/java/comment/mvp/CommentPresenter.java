@@ -25,8 +25,8 @@ public class CommentPresenter extends BasePresenter<CommentView> {
 
   public void postComment(PostCommentEvent commentEvent) {
     mRemoteRepository
-            .getPostComment(commentEvent.contId, commentEvent.commentId, commentEvent.content, commentEvent.type,
-                    commentEvent.getParentId(), commentEvent.userId, commentEvent.objectType, commentEvent.source)
+            .getPostComment(commentEvent.type, commentEvent.subType, commentEvent.contId, commentEvent.parentId,
+                    commentEvent.quoteId, commentEvent.content, commentEvent.imageUrl, commentEvent.extra)
             .compose(RxTransformers.ioToMainTransformer())
             .subscribe(
                     new RequestObserver<CommentResource>() {

@@ -58,6 +58,16 @@ public class NetChangeBanner implements NetWarnListener {
     }
   }
 
+  @Override
+  public void onMobileConnect() {
+    updateVisibility(hidden);
+  }
+
+  @Override
+  public void onWifiConnect() {
+    updateVisibility(hidden);
+  }
+
   private void registerNetListener() {
     PaperApp.addNetChangeListener(this);
     updateVisibility(hidden);

@@ -16,12 +16,12 @@ public class PostCommentPresenter extends BasePresenter<PostCommentView> {
     }
 
     /**
-     * Argument order must match getPostComment: id, type, content, reply, name, comment type,
-     * parent, root.
+     * Argument order must match getPostComment: object type, comment type, content id, parent,
+     * quote, content, floor, shortcut.
      */
     public void postComment(PostCommentEvent event) {
-        mRemoteRepository.getPostComment(event.objectId, event.objectType, event.content, event.replyId,
-                        event.getObjectName(), event.commentType, event.parentId, event.rootId)
+        mRemoteRepository.getPostComment(event.type, event.subType, event.contId, event.parentId,
+                        event.quoteId, event.content, event.imageUrl, event.extra)
                 .compose(RxTransformers.ioToMainTransformer())
                 .subscribe(new RequestObserver<CommentResource>() {
                     @Override

@@ -3,7 +3,7 @@ package cn.daltefen.solbevia.lib.network;
 import androidx.fragment.app.DialogFragment;
 
 import app.dialog.DialogManager;
-import app.listener.NetWarnListener;
+import listener.NetWarnListener;
 import app.session.RequestHeaders;
 
 import cn.daltefen.solbevia.app.BaseSpApp;

@@ -59,9 +59,9 @@ public class ReplyCommentPresenter extends RecyclerPresenter<CommentList, ReplyC
     public void postComment(PostCommentEvent event) {
         // ioToMainTransformer moves the result to the main thread, which the view callbacks need
         // for toasts and dialogs.
-        mRemoteRepository.getPostComment(event.contId, event.parentId,
-                event.quoteId, event.content,
-                event.isForward(), event.pic, event.pics, event.source)
+        mRemoteRepository.getPostComment(event.type, event.subType,
+                event.contId, event.parentId,
+                event.quoteId, event.content, event.imageUrl, event.extra)
                 .compose(RxTransformers.ioToMainTransformer())
                 .subscribe(
                         new RequestObserver<CommentResource>() {

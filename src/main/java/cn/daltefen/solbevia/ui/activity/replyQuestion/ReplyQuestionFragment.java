@@ -229,7 +229,7 @@ public class ReplyQuestionFragment extends BaseFragment implements ReplyQuestion
     public void postComment(PostCommentEvent event) {
         // Comment events become a supplement with resource type "316". They arrive only while the
         // screen is registered.
-        mPresenter.commitSupplementQuestion(event.questionId, event.answerId, "316", event.custom);
+        mPresenter.commitSupplementQuestion(event.contId, event.parentId, "316", event.content);
     }
 
     @Override

@@ -30,11 +30,11 @@ import com.tencent.smtt.export.external.interfaces.WebResourceRequest;
 import com.tencent.smtt.sdk.WebView;
 import com.tencent.smtt.sdk.WebViewClient;
 
-import events.ActivityHashEvent;
+import webevent.ActivityHashEvent;
 
 import java.util.ArrayList;
 
-import net.NetWarnListener;
+import listener.NetWarnListener;
 
 import org.greenrobot.eventbus.EventBus;
 

@@ -44,7 +44,7 @@ import com.bratetia.player.focus.AudioFocusManager;
 
 import app.activity.ActivityTracker;
 import image.ImageLoader2;
-import net.NetWarnListener;
+import listener.NetWarnListener;
 import player.VoicePlayerView;
 import util.throttle.RepeatCallGuard;
 

@@ -1,0 +1,7 @@
+package event;
+
+/**
+ * Closes the screen that receives it.
+ */
+public class FinishEvent {
+}

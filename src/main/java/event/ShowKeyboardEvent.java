@@ -1,0 +1,7 @@
+package event;
+
+/**
+ * Asks the login page to show the keyboard.
+ */
+public class ShowKeyboardEvent {
+}
