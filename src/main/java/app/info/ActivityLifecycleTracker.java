@@ -4,22 +4,27 @@ import android.app.Activity;
 import android.app.Application;
 import android.os.Bundle;
 
-import com.umeng.analytics.MobclickAgent;
+import cn.daltefen.android.analytics.ThepaperAnalytics;
+import cn.daltefen.android.analytics.body.NewLogObject;
 
 /**
- * Page statistics: each activity counts as a page from its resume to its pause (the session
- * statistics come from BaseActivity through AnalyticsHelper).
+ * Flushes the analytics logs when the app leaves the foreground: the last started activity
+ * stopping collects a quit log, which sends everything pending.
  */
 public class ActivityLifecycleTracker implements Application.ActivityLifecycleCallbacks {
+    private int startedCount;
 
     @Override
-    public void onActivityResumed(Activity activity) {
-        MobclickAgent.onPageStart(activity.getClass().getSimpleName());
+    public void onActivityStarted(Activity activity) {
+        startedCount++;
     }
 
     @Override
-    public void onActivityPaused(Activity activity) {
-        MobclickAgent.onPageEnd(activity.getClass().getSimpleName());
+    public void onActivityStopped(Activity activity) {
+        startedCount--;
+        if (startedCount == 0) {
+            ThepaperAnalytics.INSTANCE.collectLog(new NewLogObject(), true);
+        }
     }
 
     @Override
@@ -27,11 +32,11 @@ public class ActivityLifecycleTracker implements Application.ActivityLifecycleCa
     }
 
     @Override
-    public void onActivityStarted(Activity activity) {
+    public void onActivityResumed(Activity activity) {
     }
 
     @Override
-    public void onActivityStopped(Activity activity) {
+    public void onActivityPaused(Activity activity) {
     }
 
     @Override

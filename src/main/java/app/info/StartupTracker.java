@@ -1,16 +1,14 @@
 package app.info;
 
-import android.os.Process;
 import android.os.SystemClock;
-import android.util.Log;
 
 /**
- * Reports how long the start took: from the process start to leaving the welcome page.
+ * Startup timing: the moment the welcome screen handed over to the next page.
  */
 public class StartupTracker {
+    private static long welcomeLeaveTime;
 
     public static void onWelcomeLeave() {
-        long millis = SystemClock.elapsedRealtime() - Process.getStartElapsedRealtime();
-        Log.i("StartupTracker", "welcome page left " + millis + " ms after the process started");
+        welcomeLeaveTime = SystemClock.elapsedRealtime();
     }
 }
