@@ -163,7 +163,7 @@ public abstract class OaServer {
                 Part p = new Part();
                 p.filename = filename;
                 p.data = data;
-                r.files.put(name, p);
+                r.files.put(r.files.containsKey(name) ? name + "#" + r.files.size() : name, p);
             } else if (name != null) {
                 r.params.put(name, new String(data, StandardCharsets.UTF_8));
             }

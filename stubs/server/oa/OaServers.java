@@ -12,7 +12,7 @@ import java.util.Properties;
 /**
  * Starts the office HTTP stand-ins (not the product's code) on the ports that the app's settings
  * name, the asset config/config_zhengshi: OA-WEB (WEB_URL), OA-FUNC (FUNCTIONS), IDS (TrueIDS),
- * MOMENTS (FRIENDSCIRCLE), SIGNIN (QD_ADDRESS). With free ports instead, the caller points the settings at them.
+ * MOMENTS (FRIENDSCIRCLE), SIGNIN (QD_ADDRESS), CMS (CMS_URL). With free ports instead, the caller points the settings at them.
  */
 public class OaServers {
     /** Setting key → the stand-in serving it, in start order. */
@@ -35,6 +35,7 @@ public class OaServers {
         all.servers.put("TrueIDS", new IdsServer());
         all.servers.put("FRIENDSCIRCLE", new MomentsServer(web));
         all.servers.put("QD_ADDRESS", new SignInServer(web));
+        all.servers.put("CMS_URL", new CmsServer(web));
         for (Map.Entry<String, OaServer> e : all.servers.entrySet()) {
             e.getValue().start(freePorts ? 0 : URI.create(config.getProperty(e.getKey())).getPort());
         }

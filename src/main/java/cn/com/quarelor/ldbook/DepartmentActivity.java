@@ -12,6 +12,7 @@ import androidx.appcompat.widget.Toolbar;
 import cn.com.quarelor.ldbook.adapter.DepartmentAdapter;
 import cn.com.quarelor.ldbook.event.DepartmentEvent;
 import cn.com.quarelor.ldbook.model.DepartmentModel;
+import cn.com.quarelor.oa.tools.Constant;
 import cn.com.quarelor.spbook.R;
 
 import com.google.gson.Gson;
@@ -43,7 +44,7 @@ public class DepartmentActivity extends BaseActivity {
 
 		OkHttpUtils.getInstance()
 				.get()
-				.url("http://203.0.113.10:4690/cms/bbsController/getForumColumnList.do?isGetMsg=0")
+				.url(Constant.getValue("CMS_URL") + "/cms/bbsController/getForumColumnList.do?isGetMsg=0")
 				.build()
 				.execute(new MyJsonHttpResponseHandler() {
 

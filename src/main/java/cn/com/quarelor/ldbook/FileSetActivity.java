@@ -12,6 +12,7 @@ import cn.com.quarelor.ldbook.event.DepartmentEvent;
 import cn.com.quarelor.ldbook.model.ParagraphModel;
 import cn.com.quarelor.ldbook.util.CustomProgressDialog;
 import cn.com.quarelor.ldbook.util.ToastUtil;
+import cn.com.quarelor.oa.tools.Constant;
 import cn.com.quarelor.spbook.R;
 
 import com.loopj.android.http.MyJsonHttpResponseHandler;
@@ -115,7 +116,7 @@ public class FileSetActivity extends BaseActivity implements View.OnClickListene
         OkHttpUtils.getInstance();
         OkHttpUtils
                 .post()
-                .url("http://203.0.113.10:4690/TrueCMS/activityController/saveMobileActivity.do")
+                .url(Constant.getValue("CMS_URL") + "/TrueCMS/activityController/saveMobileActivity.do")
                 .params(params)
                 .files("attFiles", fileMap)
                 .build().execute(new MyJsonHttpResponseHandler() {

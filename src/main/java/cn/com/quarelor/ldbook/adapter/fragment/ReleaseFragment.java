@@ -35,6 +35,7 @@ import cn.com.quarelor.ldbook.tools.AndroidImagePicker;
 import cn.com.quarelor.ldbook.tools.FileUtils;
 import cn.com.quarelor.ldbook.util.FragmentUtil;
 import cn.com.quarelor.oa.tools.Utils;
+import cn.com.quarelor.oa.tools.Constant;
 import cn.com.quarelor.spbook.R;
 
 import com.activeandroid.util.Log;
@@ -273,7 +274,7 @@ public class ReleaseFragment extends Fragment implements View.OnClickListener {
     private JSONArray msgcontentarr = null;
 
     private void getData() {
-        String url = "http://203.0.113.10:4690/cms/articleController/getArticleContent.do?messageId=" + messageId;
+        String url = Constant.getValue("CMS_URL") + "/cms/articleController/getArticleContent.do?messageId=" + messageId;
 
         OkHttpUtils.getInstance().get().url(url).build().execute(new MyJsonHttpResponseHandler() {
             @Override
@@ -286,7 +287,7 @@ public class ReleaseFragment extends Fragment implements View.OnClickListener {
                 super.onSuccess(jsonObject);
                 try {
                     JSONObject msgAll = jsonObject.getJSONObject("msgAll");
-                                    image.setImageURI("http://203.0.113.10:4690" + msgAll.getString("headImg"));
+                                    image.setImageURI(Constant.getValue("CMS_URL") + msgAll.getString("headImg"));
                     JSONObject msgAllMap = jsonObject.getJSONObject("msgAllMap");
                     addTitleView.setText(msgAllMap.getString("msgtitle"));
                     introduction.setText(msgAllMap.getString("introduction"));
@@ -305,10 +306,10 @@ public class ReleaseFragment extends Fragment implements View.OnClickListener {
                             } else if (type.equals("img")) {
                                 // The server sends relative paths, so the host is prefixed here to
                                 // form a loadable address.
-                                item = addItem(1, 0, "http://203.0.113.10:4690" + json.getString("img"));
+                                item = addItem(1, 0, Constant.getValue("CMS_URL") + json.getString("img"));
                                 item.setContent(json.getString("text"));
                             } else if (type.equals("video")) {
-                                item = addItem(2, R.drawable.icon_text_big,"http://203.0.113.10:4690" + json.getString("img"));
+                                item = addItem(2, R.drawable.icon_text_big,Constant.getValue("CMS_URL") + json.getString("img"));
                                 item.setContent(json.getString("text"));
                             }
 
