@@ -21,8 +21,8 @@ import org.json.JSONObject;
  * Stand-in for the office web server OA-WEB (config key WEB_URL) and its file server under
  * "file/" (not the product's code). It serves the company in seed.json: login, address-book
  * versions, departments and staff (AES-encrypted as the app's AESUtils decrypts them), user
- * lists, avatars and group icons, and stores uploaded files, which download back from
- * "postdata/PATH". State lives while it runs.
+ * lists, avatars and group icons, banners, temporary meeting accounts, pedometer steps (OaSteps),
+ * and stores uploaded files, which download back from "postdata/PATH". State lives while it runs.
  */
 public class OaWebServer extends OaServer {
     /** The key and cipher that the app's cn.com.quarelor.ldbook.util.AESUtils decrypts with. */
@@ -36,6 +36,7 @@ public class OaWebServer extends OaServer {
     /** Temporary outside accounts of net meetings: id ("#" + n) → {userid, nickname, meetingId}. */
     final Map<String, JSONObject> tmpUsers = new ConcurrentHashMap<>();
     int contactsVersion = 1;
+    final OaSteps steps = new OaSteps(this);
 
     public OaWebServer() throws Exception {
         seed = seed();
@@ -49,6 +50,7 @@ public class OaWebServer extends OaServer {
     @Override
     protected Reply handle(Request r) throws Exception {
         if (r.path.startsWith("postdata/")) return download(r.path.substring(9));
+        if (r.path.matches("api/(my_step|step_\\w+)")) return steps.handle(r.path.substring(4), r);
         if (r.path.startsWith("static/groupIcon/")) return download("groupIcon/" + r.path.substring(17));
         if (r.path.matches("ads/[^/]+\\.html")) {
             JSONObject ad = find(seed.getJSONArray("ads"), "id", r.path.substring(4, r.path.length() - 5));
