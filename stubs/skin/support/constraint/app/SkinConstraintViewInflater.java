@@ -1,0 +1,16 @@
+// Stand-in for skin-support (skin.support), which no registry serves: the inflater of the
+// skinnable ConstraintLayout widgets. None is rebuilt here: it leaves every tag to AppCompat's own inflation.
+package skin.support.constraint.app;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.View;
+
+import skin.support.app.SkinLayoutInflater;
+
+public class SkinConstraintViewInflater implements SkinLayoutInflater {
+    @Override
+    public View createView(Context context, String name, AttributeSet attrs) {
+        return null;
+    }
+}
