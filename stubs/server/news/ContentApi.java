@@ -39,6 +39,9 @@ final class ContentApi {
         });
         s.route("clt/jsp/v2/channelContList.jsp", r -> channel(st, r));
         s.route("clt/jsp/v2/getNodeList.jsp", r -> channel(st, r));
+        s.route("clt/jsp/v2/sparkerSpecial.jsp", r -> channel(st, r));
+        s.route("clt/jsp/v2/sparkerSpecialNode.jsp", r -> channel(st, r));
+        s.route("clt/jsp/v2/sparkerSecondFloor.jsp", r -> allNodes(st, r));
         s.route("clt/jsp/v2/newDetail.jsp", r -> detail(st, r, r.p("c")));
         s.route("clt/jsp/v2/knowledgeContent.jsp", r -> detail(st, r, r.p("c")));
         s.route("clt/jsp/v2/videoContent.jsp", r -> detail(st, r, r.p("c")));
@@ -156,6 +159,29 @@ final class ContentApi {
             }
             return html("Daily issues", b.toString());
         });
+    }
+
+    /** docs/NAME.pdf: a one-page PDF naming the document, for the PDF links in article pages. */
+    static NewsApiServer.Blob pdf(String path) {
+        String title = path.substring("docs/".length()).replace(".pdf", "").replace('-', ' ').replaceAll("[()\\\\]", "");
+        String stream = "BT /F1 18 Tf 72 720 Td (" + title + ") Tj 0 -28 Td /F1 12 Tf (Solbevia documents) Tj ET";
+        String[] objects = {
+                "<< /Type /Catalog /Pages 2 0 R >>",
+                "<< /Type /Pages /Kids [3 0 R] /Count 1 >>",
+                "<< /Type /Page /Parent 2 0 R /MediaBox [0 0 612 792] /Contents 4 0 R /Resources << /Font << /F1 5 0 R >> >> >>",
+                "<< /Length " + stream.length() + " >>\nstream\n" + stream + "\nendstream",
+                "<< /Type /Font /Subtype /Type1 /BaseFont /Helvetica >>"};
+        StringBuilder b = new StringBuilder("%PDF-1.4\n");
+        int[] offsets = new int[objects.length];
+        for (int i = 0; i < objects.length; i++) {
+            offsets[i] = b.length();
+            b.append(i + 1).append(" 0 obj\n").append(objects[i]).append("\nendobj\n");
+        }
+        int xref = b.length();
+        b.append("xref\n0 ").append(objects.length + 1).append("\n0000000000 65535 f \n");
+        for (int offset : offsets) b.append(String.format("%010d 00000 n \n", offset));
+        b.append("trailer\n<< /Size ").append(objects.length + 1).append(" /Root 1 0 R >>\nstartxref\n").append(xref).append("\n%%EOF\n");
+        return new NewsApiServer.Blob("application/pdf", b.toString().getBytes(java.nio.charset.StandardCharsets.ISO_8859_1));
     }
 
     /** share/ID.html: the page behind the share and copy-link URLs. */
@@ -434,7 +460,7 @@ final class ContentApi {
             for (JsonObject c : st.conts.values()) {
                 String text = (str(c, "name") + " " + str(c, "summary") + " " + str(c, "html")).toLowerCase();
                 boolean typeMatches = tab == 0 || (" " + SEARCH_TYPES[tab] + " ").contains(" " + str(c, "forwordType") + " ");
-                if (typeMatches && !"3".equals(str(c, "cardMode")) && text.contains(needle)) {
+                if (typeMatches && !" 3 20 24 ".contains(" " + str(c, "cardMode") + " ") && text.contains(needle)) {
                     JsonObject card = st.card(c, r);
                     card.addProperty("hitTitle", str(c, "name"));
                     card.addProperty("hitSummary", str(c, "summary"));

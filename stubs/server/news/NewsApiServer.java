@@ -98,6 +98,8 @@ public final class NewsApiServer {
                 out = placeholder(path);
             } else if (path.startsWith("files/")) {
                 out = store.uploadedFile(path.substring("files/".length()));
+            } else if (path.startsWith("docs/") && path.endsWith(".pdf")) {
+                out = ContentApi.pdf(path);
             } else if (path.startsWith("share/")) {
                 synchronized (store) {
                     out = ContentApi.sharePage(store, path);
