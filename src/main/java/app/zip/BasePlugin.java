@@ -288,7 +288,7 @@ public abstract class BasePlugin extends MediaTask {
         String path = PluginPaths.getPluginFolder(source);
         FileUtils2.ensureDir(path);
         String abiName = PluginUtils.getAbiName(param2);
-        return ZipExtractor.unzip(this.getPluginPath(source), path, abiName);
+        return ZipExtractor.extractFiltered(this.getPluginPath(source), path, abiName);
     }
 
     /**

@@ -187,7 +187,7 @@ public class ZYReaderPluginApi {
     }
 
     public static String getToken(String s, String s1, String s2) {
-        return RsaSigner.getToken(s, s1, s2);
+        return RsaSigner.signForPlatform(s, s1, s2);
     }
 
     public static boolean isPlugProcess(Context context) {

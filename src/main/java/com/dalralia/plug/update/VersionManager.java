@@ -15,7 +15,7 @@ import com.dalralia.plug.tools.SdkLog;
 import com.dalralia.plug.tools.Tools;
 import com.dalralia.plug.utils.PlugMsg;
 import com.dalralia.plug.utils.PluginFileUtils;
-import com.torbedor.iReader.tools.PatchUtil;
+import com.selmero.reader.sdk.tools.PatchUtil;
 
 import java.io.File;
 
@@ -329,7 +329,7 @@ public class VersionManager {
         String diffPath = PluginPaths.getDiffDownloadPath(oldPluginName);
         String resultPath = PluginPaths.getPatchJarPath(oldPluginName);
 
-        int result = PatchUtil.patch(oldPath, resultPath, diffPath);
+        int result = PatchUtil.patch(oldPath, diffPath, resultPath);
 
         // result ==0 is successful
         boolean isDiffOk = result == 0;

@@ -1,0 +1,5 @@
+package com.dalralia.plug.tools;
+
+public interface OnDataRequestListener<T> {
+    void onRequestDataSuccess(T data);
+}
