@@ -62,6 +62,16 @@ final class ContentApi {
         });
         s.route("clt/jsp/v2/live.jsp", r -> live(st, r));
         s.route("clt/jsp/v2/special_details.jsp", r -> subject(st, r));
+        s.route("clt/jsp/v2/specialNodeCont.jsp", r -> {
+            JsonObject subject = st.conts.get(r.p("c"));
+            if (subject == null || !subject.has("subject") || !subject.getAsJsonObject("subject").getAsJsonObject("nodes").has(r.p("n"))) {
+                return fail("5", "This subject is no longer available");
+            }
+            // ICCResultBody<NodeObject>
+            JsonObject o = ok();
+            o.add("data", subjectNode(st, r, subject, r.p("n"), Math.max(1, NewsStore.parseInt(r.p("pageidx"), 1))));
+            return o;
+        });
         s.route("clt/jsp/v6/getContentVoice.jsp", r -> {
             JsonObject o = ok();
             JsonArray list = new JsonArray();
@@ -138,6 +148,7 @@ final class ContentApi {
         s.route("agreement.html", r -> html(str(pages.getAsJsonObject("agreement"), "title"), str(pages.getAsJsonObject("agreement"), "content")));
         s.route("privacy_policy.jsp", r -> html("Privacy policy", pages.get("privacy").getAsString()));
         s.route("about.html", r -> html(str(pages.getAsJsonObject("about"), "title"), "<p>" + str(pages.getAsJsonObject("about"), "introduction") + "</p>"));
+        s.route("beian.html", r -> html("Website record", "<p>" + str(st.seed.getAsJsonObject("welcome").getAsJsonObject("config"), "websiteRecordName") + "</p>"));
         s.route("epaper.html", r -> {
             StringBuilder b = new StringBuilder();
             for (JsonObject c : st.conts.values()) {
@@ -229,7 +240,20 @@ final class ContentApi {
             }
         }
         records.sort(NEWEST_FIRST);
-        return page(channelEnvelope(st, n, r), "contList", st.cards(records, r), r);
+        List<JsonObject> cards = st.cards(records, r);
+        if ("-2".equals(n)) {
+            // the reasons offered under "not interested"
+            for (JsonObject card : cards) {
+                JsonArray tags = new JsonArray();
+                for (String tag : new String[]{"Not interested", "Seen it already", card.has("nodeInfo") ? str(card.get("nodeInfo"), "name") : "This column"}) {
+                    JsonObject t = new JsonObject();
+                    t.addProperty("tag", tag);
+                    tags.add(t);
+                }
+                card.add("recTags", tags);
+            }
+        }
+        return page(channelEnvelope(st, n, r), "contList", cards, r);
     }
 
     private static JsonObject channelEnvelope(NewsStore st, String n, NewsApiServer.Req r) {
@@ -364,25 +388,35 @@ final class ContentApi {
         info.add("shareInfo", share);
         o.add("specialInfo", info);
         List<JsonObject> children = new ArrayList<>();
-        for (Map.Entry<String, JsonElement> e : subject.getAsJsonObject("nodes").entrySet()) {
-            JsonObject n = node(st, e.getKey(), r);
-            List<JsonObject> records = new ArrayList<>();
-            for (JsonElement id : e.getValue().getAsJsonArray()) records.add(st.conts.get(id.getAsString()));
-            n.add("contList", array(st.cards(records, r)));
-            children.add(n);
-        }
+        for (String nodeId : subject.getAsJsonObject("nodes").keySet()) children.add(subjectNode(st, r, cont, nodeId, 1));
         return page(o, "childNodeList", children, r);
     }
+
+    static final int SUBJECT_PAGE = 2;
+
+    /** One column of a subject with one page of its cards; nextUrl (specialNodeCont.jsp) gives the next page. */
+    private static JsonObject subjectNode(NewsStore st, NewsApiServer.Req r, JsonObject subject, String nodeId, int pageIdx) {
+        JsonObject n = node(st, nodeId, r);
+        List<JsonObject> records = new ArrayList<>();
+        for (JsonElement id : subject.getAsJsonObject("subject").getAsJsonObject("nodes").getAsJsonArray(nodeId)) records.add(st.conts.get(id.getAsString()));
+        int from = Math.min(records.size(), (pageIdx - 1) * SUBJECT_PAGE), to = Math.min(records.size(), from + SUBJECT_PAGE);
+        n.add("contList", array(st.cards(records.subList(from, to), r)));
+        n.addProperty("nextUrl", to < records.size() ? st.base + "clt/jsp/v2/specialNodeCont.jsp?c=" + str(subject, "contId") + "&n=" + nodeId + "&pageidx=" + (pageIdx + 1) : "");
+        n.addProperty("hasMore", to < records.size() ? "1" : "0");
+        return n;
+    }
+
+    /** Search tabs (searchType): 0 all, 1 news, 2 members, 3 knowledge, 4 video, 5 questions, 6 pictures and subjects. */
+    static final String[] SEARCH_TYPES = {"", "1 5 15", "", "3", "2", "4", "6 7"};
 
     private static JsonObject search(NewsStore st, NewsApiServer.Req r, String type) {
         String k = r.p("k").trim();
         if (k.isEmpty()) return fail("0", "Type something to search for");
         if (r.p("pageidx").isEmpty()) st.searchCounts.merge(k, 1, Integer::sum);
         String needle = k.toLowerCase();
-        JsonObject o = ok();
+        int tab = Math.max(0, Math.min(6, NewsStore.parseInt(type, 0)));
         List<JsonObject> found = new ArrayList<>();
-        if ("2".equals(type) || "sparker".equals(type)) {
-            // members
+        if (tab == 0 || tab == 2) {
             for (JsonObject u : st.users.values()) {
                 if ("1".equals(str(u, "isGovUser")) && (str(u, "sname") + " " + str(u, "perDesc")).toLowerCase().contains(needle)) {
                     JsonObject card = new JsonObject();
@@ -394,21 +428,27 @@ final class ContentApi {
                     found.add(card);
                 }
             }
-        } else {
+        }
+        if (tab != 2) {
+            List<JsonObject> conts = new ArrayList<>();
             for (JsonObject c : st.conts.values()) {
                 String text = (str(c, "name") + " " + str(c, "summary") + " " + str(c, "html")).toLowerCase();
-                boolean typeMatches = type.isEmpty() || "0".equals(type) || "1".equals(type) || type.equals(str(c, "forwordType"));
+                boolean typeMatches = tab == 0 || (" " + SEARCH_TYPES[tab] + " ").contains(" " + str(c, "forwordType") + " ");
                 if (typeMatches && !"3".equals(str(c, "cardMode")) && text.contains(needle)) {
                     JsonObject card = st.card(c, r);
                     card.addProperty("hitTitle", str(c, "name"));
                     card.addProperty("hitSummary", str(c, "summary"));
-                    found.add(card);
+                    conts.add(card);
                 }
             }
-            found.sort(Comparator.comparing((JsonObject c) -> str(c, "pubTime")).reversed());
+            if (tab == 0 || tab == 5) {
+                for (JsonObject q : SocialApi.questionCards(st, r, null)) if (str(q, "name").toLowerCase().contains(needle)) conts.add(q);
+            }
+            conts.sort(Comparator.comparing((JsonObject c) -> str(c, "pubTime")).reversed());
+            found.addAll(conts);
         }
-        page(o, "searchList", found, r);
-        o.add("contList", o.get("searchList").deepCopy());
+        JsonObject o = page(ok(), "contList", found, r);
+        o.add("searchList", o.get("contList").deepCopy());
         return o;
     }
 

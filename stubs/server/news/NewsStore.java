@@ -70,8 +70,6 @@ final class NewsStore {
     final Map<String, String[]> smsCodes = new HashMap<>();
     final Set<String> salts = new LinkedHashSet<>();
     String pictureCode;
-    /** userId -> millis when a code checked for cancellation */
-    final Map<String, Long> cancelVerified = new HashMap<>();
 
     private NewsStore(String base, JsonObject seed) {
         this.base = base;
@@ -245,8 +243,13 @@ final class NewsStore {
         info.addProperty("sex", str(user, "sex"));
         info.addProperty("area", str(user, "area"));
         info.addProperty("birthday", str(user, "birthday"));
-        info.addProperty("isShowZxt", "0");
-        info.addProperty("isShowGssy", "0");
+        info.addProperty("isShowZxt", str(user, "isShowZxt").isEmpty() ? "0" : str(user, "isShowZxt"));
+        info.addProperty("isShowGssy", str(user, "isShowGssy").isEmpty() ? "0" : str(user, "isShowGssy"));
+        // the office identity (OA account) a member may switch to
+        if (user.has("zxUser")) {
+            info.add("zxUser", user.get("zxUser").deepCopy());
+            info.addProperty("zjkUserId", str(user.get("zxUser"), "zjkUserId"));
+        }
         return info;
     }
 
@@ -298,8 +301,12 @@ final class NewsStore {
         if (cont.has("images")) {
             card.add("images", cont.get("images").deepCopy());
         }
+        if (!card.has("picNew") && card.has("pic")) card.add("picNew", card.get("pic"));
         JsonObject node = nodes.get(str(cont, "nodeId"));
-        if (node != null) card.add("nodeInfo", visible(node));
+        if (node != null) {
+            card.add("nodeInfo", visible(node));
+            card.addProperty("topName", str(node, "name"));
+        }
         JsonObject author = users.get(str(cont, "_userId"));
         if (author != null) card.add("userInfo", userInfo(author, r.userId()));
         if (cont.has("_childIds")) {
