@@ -26,7 +26,7 @@ import util.throttle.RepeatCallGuard;
 import xiao.free.horizontalrefreshlayout.RecHorizontalRefreshLayout;
 import xiao.free.horizontalrefreshlayout.RecRefreshCallback;
 import xiao.free.horizontalrefreshlayout.RefreshCallBack;
-import xiao.free.horizontalrefreshlayout.a_2;
+import xiao.free.horizontalrefreshlayout.refreshhead.LoadingRefreshHeader;
 
 /**
  * Card with up to two horizontal lists, each inside its own refresh layout. Pulling either list
@@ -52,11 +52,11 @@ public class CommonRecViewHolder extends RecyclerView.ViewHolder implements Refr
         // RecRefreshCallback, so each pull finishes only its own layout.
         this.refreshLayout.setRefreshCallback(this);
         this.refreshLayout.setInterceptTouch(true);
-        this.refreshLayout.setRefreshHeader(new a_2(context), 1);
+        this.refreshLayout.setRefreshHeader(new LoadingRefreshHeader(context), 1);
         this.recyclerView2.setFocusableInTouchMode(false);
         this.refreshLayout2.setRecRefreshCallback(this);
         this.refreshLayout2.setInterceptTouch(true);
-        this.refreshLayout2.setRefreshHeader(new a_2(context), 1);
+        this.refreshLayout2.setRefreshHeader(new LoadingRefreshHeader(context), 1);
     }
 
     public void bindView(View view) {
