@@ -38,6 +38,11 @@ public class IdsServer extends OaServer {
         return codes.get(phone);
     }
 
+    /** The password the user now has. */
+    public synchronized String password(String loginName) throws Exception {
+        return user(loginName).getString("password");
+    }
+
     @Override
     protected synchronized Reply handle(Request r) throws Exception {
         String path = r.path.substring(r.path.indexOf('/') + 1);

@@ -42,6 +42,27 @@ public class OaServers {
         return all;
     }
 
+    /**
+     * The settings of config_zhengshi that name one of these servers, pointed at where it now
+     * listens (for the app's Constant.putValue when the servers run on free ports).
+     */
+    public Map<String, String> settings() throws Exception {
+        Properties config = config();
+        Map<String, String> out = new LinkedHashMap<>();
+        for (String key : config.stringPropertyNames()) {
+            String value = config.getProperty(key);
+            for (Map.Entry<String, OaServer> e : servers.entrySet()) {
+                URI configured = URI.create(config.getProperty(e.getKey()));
+                String origin = configured.getScheme() + "://" + configured.getHost() + ":" + configured.getPort();
+                if (value.startsWith(origin)) {
+                    String base = e.getValue().baseUrl();
+                    out.put(key, base.substring(0, base.length() - 1) + value.substring(origin.length()));
+                }
+            }
+        }
+        return out;
+    }
+
     public void stop() {
         for (OaServer s : servers.values()) s.stop();
     }
