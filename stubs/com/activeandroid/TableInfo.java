@@ -10,15 +10,15 @@ import com.activeandroid.annotation.Table;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
-import java.util.LinkedHashMap;
 import java.util.Map;
+import java.util.TreeMap;
 
 public final class TableInfo {
 
     final Class<? extends Model> type;
     final String tableName;
     final String idName;
-    final Map<String, Field> columns = new LinkedHashMap<>();
+    final Map<String, Field> columns = new TreeMap<>(String.CASE_INSENSITIVE_ORDER);
 
     TableInfo(Class<? extends Model> type) {
         this.type = type;
