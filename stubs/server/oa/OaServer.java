@@ -67,6 +67,10 @@ public abstract class OaServer {
             return new Reply(200, "application/json; charset=utf-8", json.toString().getBytes(StandardCharsets.UTF_8));
         }
 
+        public static Reply html(String page) {
+            return new Reply(200, "text/html; charset=utf-8", page.getBytes(StandardCharsets.UTF_8));
+        }
+
         public static Reply bytes(byte[] data, String type) {
             return new Reply(200, type, data);
         }
@@ -159,7 +163,7 @@ public abstract class OaServer {
                 Part p = new Part();
                 p.filename = filename;
                 p.data = data;
-                r.files.put(name, p);
+                r.files.put(r.files.containsKey(name) ? name + "#" + r.files.size() : name, p);
             } else if (name != null) {
                 r.params.put(name, new String(data, StandardCharsets.UTF_8));
             }
