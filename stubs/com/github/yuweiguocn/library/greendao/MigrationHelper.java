@@ -10,7 +10,6 @@ import org.greenrobot.greendao.database.Database;
 import org.greenrobot.greendao.internal.DaoConfig;
 
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.List;
 
 public final class MigrationHelper {
@@ -56,11 +55,14 @@ public final class MigrationHelper {
         }
     }
 
+    /** The table's columns (none when it is missing), read as rows so no cached statement shape is used. */
     private static List<String> columns(Database db, String table) {
-        try (Cursor cursor = db.rawQuery("SELECT * FROM " + table + " LIMIT 0", null)) {
-            return new ArrayList<>(Arrays.asList(cursor.getColumnNames()));
-        } catch (Exception e) {
-            return new ArrayList<>();
+        List<String> columns = new ArrayList<>();
+        try (Cursor cursor = db.rawQuery("PRAGMA table_info(`" + table + "`)", null)) {
+            while (cursor.moveToNext()) {
+                columns.add(cursor.getString(cursor.getColumnIndex("name")));
+            }
         }
+        return columns;
     }
 }
