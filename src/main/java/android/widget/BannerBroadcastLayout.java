@@ -35,7 +35,7 @@ public class BannerBroadcastLayout extends RelativeLayout {
 
     //viewpager列表
     private int actualNum;
-    private HorizontallyViewPager.j_2 pageTransformer; //用户的viewPager切换动画
+    private HorizontallyViewPager.PageTransformer pageTransformer; //用户的viewPager切换动画
 
     /**
      * 循环时间、动画时间要自己设置
@@ -86,7 +86,7 @@ public class BannerBroadcastLayout extends RelativeLayout {
             // wrapper's count, whose last index is Integer.MAX_VALUE - 1. When either check fails
             // the task is not reposted, and automatic advancing stops.
             if (hLoopViewPager.actualNum > 1 && hLoopViewPager.loopViewPager.getCurrentItem() < Integer.MAX_VALUE - 1) {
-                hLoopViewPager.loopViewPager.K(hLoopViewPager.loopViewPager.getCurrentItem() + 1, true);
+                hLoopViewPager.loopViewPager.setCurrentItem(hLoopViewPager.loopViewPager.getCurrentItem() + 1, true);
                 hLoopViewPager.handler.postDelayed(this, hLoopViewPager.getLoopMs());
             }
         }
@@ -125,7 +125,7 @@ public class BannerBroadcastLayout extends RelativeLayout {
         LoopScroller mScroller = new LoopScroller(context);
         loopViewPager.setScroller(mScroller);
         if (pageTransformer != null) {
-            loopViewPager.N(true, pageTransformer);
+            loopViewPager.setPageTransformer(true, pageTransformer);
         }
     }
 
@@ -179,7 +179,7 @@ public class BannerBroadcastLayout extends RelativeLayout {
     }
 
     //设置viewpager切换动画
-    public void setPageTransformer(HorizontallyViewPager.j_2 transformer) {
+    public void setPageTransformer(HorizontallyViewPager.PageTransformer transformer) {
         pageTransformer = transformer;
     }
 

@@ -45,7 +45,7 @@ public class BannerHomeTopLayout extends RelativeLayout {
 
     //viewpager列表
     private int actualNum;
-    private HorizontallyViewPager.j_2 pageTransformer; //用户的viewPager切换动画
+    private HorizontallyViewPager.PageTransformer pageTransformer; //用户的viewPager切换动画
 
     /**
      * 以下数据要自己设置，默认值不一定合适
@@ -121,7 +121,7 @@ public class BannerHomeTopLayout extends RelativeLayout {
             if (hLoopViewPager.actualNum > 1 && hLoopViewPager.loopViewPager.getCurrentItem() < Integer.MAX_VALUE - 1) {
                 //加一切到下一页，回到第一页时使用首页间隔
                 int pos = hLoopViewPager.loopViewPager.getCurrentItem() + 1;
-                hLoopViewPager.loopViewPager.K(pos, true);
+                hLoopViewPager.loopViewPager.setCurrentItem(pos, true);
                 // The delay depends on the page just reached: landing on real page 0 waits
                 // loopFirstMs. With 3 pages, moving from item 5 to 6 gives 6 % 3 == 0, so the next
                 // advance comes after 5000 ms by default.
@@ -247,7 +247,7 @@ public class BannerHomeTopLayout extends RelativeLayout {
         LoopScroller mScroller = new LoopScroller(context);
         loopViewPager.setScroller(mScroller);
         if (pageTransformer != null) {
-            loopViewPager.N(true, pageTransformer);
+            loopViewPager.setPageTransformer(true, pageTransformer);
         }
     }
 
@@ -265,7 +265,7 @@ public class BannerHomeTopLayout extends RelativeLayout {
     /**
      * 页面切换监听：移动指示灯，拖动时暂停轮播
      */
-    private class ViewPageChangeListener implements HorizontallyViewPager.i_2 {
+    private class ViewPageChangeListener implements HorizontallyViewPager.OnPageChangeListener {
 
         @Override
         public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
@@ -280,7 +280,7 @@ public class BannerHomeTopLayout extends RelativeLayout {
                 // The dot's x is relative to normIndicatorLayout. Both indicator rows start at the
                 // left of indicatorFrameLayout, and animIndicator rests at x 0, so the value lines
                 // up with the chosen dot.
-                ViewCompat.G0(animIndicator, normIndicators[pos].getX());
+                ViewCompat.setTranslationX(animIndicator, normIndicators[pos].getX());
             }
         }
 
@@ -376,7 +376,7 @@ public class BannerHomeTopLayout extends RelativeLayout {
     }
 
     //设置viewpager切换动画
-    public void setPageTransformer(HorizontallyViewPager.j_2 transformer) {
+    public void setPageTransformer(HorizontallyViewPager.PageTransformer transformer) {
         pageTransformer = transformer;
     }
 

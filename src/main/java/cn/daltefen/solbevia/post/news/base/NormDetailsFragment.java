@@ -77,7 +77,7 @@ import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 public abstract class NormDetailsFragment<NA extends NormDetailsAdapter, NP extends CommentPresenter> extends RecyclerFragment<CommentList, NA, NP> implements CommentView,
-        PostNewMoreToolFragment.ShareInfoProvider, BetterNestedScrollView.b_2 {
+        PostNewMoreToolFragment.ShareInfoProvider, BetterNestedScrollView.OnScrollChangeListener {
 
     protected ShareDialogHelper activityShareHelper;
     protected UserInfo userInfo;
@@ -647,7 +647,7 @@ public abstract class NormDetailsFragment<NA extends NormDetailsAdapter, NP exte
     }
 
     @Override
-    public void L(BetterNestedScrollView view, int scrollX, int scrollY, int oldScrollX, int oldScrollY) {
+    public void onScrollChanged(BetterNestedScrollView view, int scrollX, int scrollY, int oldScrollX, int oldScrollY) {
         if (null != mLinearLayoutManager) {
             View targetView = mLinearLayoutManager.findViewByPosition(mAdapter.getHeaderCount());
             if (null != targetView) {

@@ -64,7 +64,7 @@ public class BannerHomeTopYaowLayout extends ConstraintLayout {
                 // Integer.MAX_VALUE - 1.
                 if (layout.itemCount > 1 && layout.titlesPager.getCurrentItem() < Integer.MAX_VALUE - 1) {
                     int page = layout.titlesPager.getCurrentItem() + 1;
-                    layout.titlesPager.K(page, true);
+                    layout.titlesPager.setCurrentItem(page, true);
                     // A page that is a multiple of itemCount is item 0 and waits loopFirstMs. With
                     // 4 items, page 8 waits loopFirstMs and page 9 waits loopOtherMs.
                     layout.postDelayed(this, page % layout.itemCount == 0 ? layout.getLoopFirstMs() : layout.getLoopOtherMs());
@@ -214,8 +214,8 @@ public class BannerHomeTopYaowLayout extends ConstraintLayout {
         itemCount = mTitlesAdapter.getCount();
         dragged = false;
 
-        titlesPager.e();
-        imagePager.e();
+        titlesPager.clearOnPageChangeListeners();
+        imagePager.clearOnPageChangeListeners();
 
         titlesPager.setAdapter(mTitlesAdapter);
 
@@ -232,7 +232,7 @@ public class BannerHomeTopYaowLayout extends ConstraintLayout {
         imageAdapterWrapper.attachToPager(imagePager);
 
         //设置翻页效果.
-        imagePager.N(true, new HorizontallyViewPager.j_2() {
+        imagePager.setPageTransformer(true, new HorizontallyViewPager.PageTransformer() {
             @Override
             public void transformPage(View page, float position) {
                 int width = page.getWidth();
@@ -275,7 +275,7 @@ public class BannerHomeTopYaowLayout extends ConstraintLayout {
         imagePager.setCurrentItem(initialPosition);
     }
 
-    private class PageChangeListener2 implements HorizontallyViewPager.i_2 {
+    private class PageChangeListener2 implements HorizontallyViewPager.OnPageChangeListener {
         @Override
         public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
         }

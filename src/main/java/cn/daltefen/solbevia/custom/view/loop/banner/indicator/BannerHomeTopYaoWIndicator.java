@@ -23,7 +23,7 @@ import java.util.List;
  * Shows one progress bar per item. The selected bar fills over the same delay the layout waits
  * before advancing.
  */
-public class BannerHomeTopYaoWIndicator extends LinearLayout implements HorizontallyViewPager.i_2 {
+public class BannerHomeTopYaoWIndicator extends LinearLayout implements HorizontallyViewPager.OnPageChangeListener {
     protected HorizontallyViewPager viewPager;
 
     private int pageCount;

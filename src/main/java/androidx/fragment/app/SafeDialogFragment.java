@@ -1,0 +1,42 @@
+package androidx.fragment.app;
+
+/**
+ * A DialogFragment that can be shown or dismissed after its host saved its state (a result that
+ * arrives while the app is in the background): the transaction is then committed allowing state
+ * loss instead of throwing.
+ */
+public class SafeDialogFragment extends DialogFragment {
+
+    @Override
+    public void show(FragmentManager manager, String tag) {
+        try {
+            super.show(manager, tag);
+        } catch (IllegalStateException e) {
+            mDismissed = false;
+            mShownByMe = true;
+            manager.beginTransaction().add(this, tag).commitAllowingStateLoss();
+        }
+    }
+
+    @Override
+    public void dismiss() {
+        try {
+            super.dismiss();
+        } catch (IllegalStateException e) {
+            dismissAllowingStateLoss();
+        }
+    }
+
+    /** Dismisses and runs the removal at once, so the dialog is gone when this returns. */
+    public void dismissNowAllowingStateLoss() {
+        dismissAllowingStateLoss();
+        FragmentManager manager = getFragmentManager();
+        if (manager != null) {
+            try {
+                manager.executePendingTransactions();
+            } catch (IllegalStateException e) {
+                // already inside a transaction: the removal runs when that one ends
+            }
+        }
+    }
+}
