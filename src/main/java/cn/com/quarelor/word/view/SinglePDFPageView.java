@@ -39,4 +39,9 @@ public class SinglePDFPageView extends PdfPageView {
 	@Override
 	public void removeCheck(int index) {
 	}
+
+	@Override
+	public boolean isFormPage() {
+		return false;
+	}
 }

@@ -48,7 +48,7 @@ public abstract class TreeListViewAdapter<T> extends BaseAdapter {
 		void onClick(Node node, int position);
 	}
 
-	public TreeListViewAdapter(Context context, ListView tree, List<T> datas, int defaultExpandLevel)
+	public TreeListViewAdapter(Context context, ListView tree, List<?> datas, int defaultExpandLevel)
 			throws IllegalArgumentException, IllegalAccessException {
 		mContext = context;
 		mInflater = LayoutInflater.from(context);
@@ -130,10 +130,10 @@ public abstract class TreeListViewAdapter<T> extends BaseAdapter {
 	}
 
 	/** Beans → nodes linked by parent id, ordered depth-first from the roots. */
-	private static <T> List<Node> toNodes(List<T> datas, int defaultExpandLevel) throws IllegalAccessException {
+	private static List<Node> toNodes(List<?> datas, int defaultExpandLevel) throws IllegalAccessException {
 		Map<String, Node> byId = new LinkedHashMap<String, Node>();
 		List<Node> nodes = new ArrayList<Node>();
-		for (T bean : datas) {
+		for (Object bean : datas) {
 			Node node = toNode(bean);
 			nodes.add(node);
 			if (node.getId() != null) {
