@@ -23,13 +23,14 @@ import com.tencent.smtt.sdk.TbsReaderView;
 
 import es.voghdev.pdfviewpager.library.RemotePDFViewPager;
 import es.voghdev.pdfviewpager.library.adapter.PDFPagerAdapter;
+import es.voghdev.pdfviewpager.library.remote.DownloadFile;
 
 import java.io.File;
 
 /**
  * 查看帮助(PDF文件)
  */
-public class DocumentWordAty extends AppCompatActivity implements TbsReaderView.ReaderCallback, p7.a_2.a_3 {
+public class DocumentWordAty extends AppCompatActivity implements TbsReaderView.ReaderCallback, DownloadFile.Listener {
 	private TbsReaderView mTbsReaderView = null;
 	private RelativeLayout view_content;
 	private String mFileUrl = "";
@@ -213,7 +214,7 @@ public class DocumentWordAty extends AppCompatActivity implements TbsReaderView.
 		}
 		// the adapter only exists once the PDF has been loaded
 		if (adapter != null) {
-			adapter.a();
+			adapter.close();
 		}
 	}
 
