@@ -36,7 +36,7 @@ for aar in "$T"/aar/*.aar; do
 done
 
 # 3. resources
-R_PACKAGES="cn.com.quarelor.spbook cn.com.quarelor.word com.bratetia.player com.scwang.smartrefresh.layout me.yokeyword.fragmentation skin.support com.taobao.weex mehdi.sakout.fancybuttons com.haibin.calendarview"
+R_PACKAGES="cn.com.quarelor.spbook cn.com.quarelor.word com.bratetia.player com.scwang.smartrefresh.layout me.yokeyword.fragmentation skin.support com.taobao.weex mehdi.sakout.fancybuttons com.haibin.calendarview com.bribetec.exttablayout"
 stubres=(); [ -d stubs/res ] && stubres=(-S stubs/res)
 extra=$(printf '%s\n' $R_PACKAGES "${packages[@]}" | sort -u | paste -sd: -)
 stamp="$T/generated-sources/r/.stamp"
