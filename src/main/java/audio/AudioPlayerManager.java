@@ -437,7 +437,7 @@ public class AudioPlayerManager implements VoicePlayerListener{
 
     public void closePlayer() {
         if (serviceRef.get() != null){
-            serviceRef.get().checkHasPrevious();
+            serviceRef.get().checkPrevious();
         }
     }
 }

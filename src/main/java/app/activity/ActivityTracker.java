@@ -165,7 +165,7 @@ public final class ActivityTracker {
   public static void finishActivity(Activity activity) {
     // A null activity is ignored.
     if (activity != null) {
-      ActivityCompat.j(activity);
+      ActivityCompat.finishAfterTransition(activity);
     }
   }
 

@@ -33,13 +33,13 @@ public class BuildFlavors {
     }
 
     /**
-     * isNotProductBuild, isNonProductBuild and isNotReleaseBuild always give the same answer.
+     * isNotProductBuild, isNotProductBuildFlag and isNotProductBuildAlt always give the same answer.
      */
-    public static boolean isNonProductBuild() {
+    public static boolean isNotProductBuildFlag() {
         return !isProductBuild();
     }
 
-    public static boolean isNotReleaseBuild() {
+    public static boolean isNotProductBuildAlt() {
         return isNotProductBuild();
     }
 }
