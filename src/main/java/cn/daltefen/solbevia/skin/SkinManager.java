@@ -25,6 +25,7 @@ import com.blankj.utilcode.util.SizeUtils;
 import com.blankj.utilcode.util.StringUtils;
 import com.google.gson.Gson;
 
+import io.reactivex.Observable;
 import io.reactivex.functions.Consumer;
 
 import app.rx.io.IoScheduler;
@@ -146,7 +147,7 @@ public class SkinManager {
         RemoteDataSource.getInstance().downloadFile(skinPath).enqueue(new Callback<ResponseBody>() {
             @Override
             public void onResponse(Call<ResponseBody> call, final Response<ResponseBody> response) {
-                RxTransformers.fromCallable(new Callable<Boolean>() {
+                Observable.fromCallable(new Callable<Boolean>() {
                     @Override
                     public Boolean call() {
                         if (response.body() != null) {

@@ -105,10 +105,10 @@ public class RxTransformers {
     public static <T> ObservableTransformer<T, T> emptyOnErrorTransformer() {
         // Every upstream error is logged and replaced by an empty completion. Subscribers then see
         // onComplete and never onError, which the switchIfEmpty fallbacks depend on.
-        return upstream -> upstream.onErrorResumeNext((Function<Throwable, ObservableSource>) RxTransformers::emptyOnError);
+        return upstream -> upstream.onErrorResumeNext((Function<Throwable, Observable<T>>) RxTransformers::emptyOnError);
     }
 
-    private static ObservableSource emptyOnError(Throwable e) throws Exception {
+    private static <T> Observable<T> emptyOnError(Throwable e) throws Exception {
         Log.e(TAG, "errToEmpty, " + e.getMessage());
         return Observable.empty();
     }

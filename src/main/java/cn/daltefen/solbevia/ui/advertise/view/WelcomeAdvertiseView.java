@@ -99,7 +99,7 @@ public class WelcomeAdvertiseView extends FrameLayout implements OnPlayListener<
         videoLayout.setVisibility(View.GONE);
         htmlLayout.setVisibility(View.VISIBLE);
         webView.loadAd(adInfo);
-        webView.setAdClickListener(this::postAdClickEvent);
+        webView.setClickCallBack(this::postAdClickEvent);
     }
 
     private void showImageAd() {

@@ -1,6 +1,5 @@
 package cn.daltefen.solbevia.ui.base.recycler;
 
-import cn.daltefen.solbevia.base.BasePresenter;
 import cn.daltefen.solbevia.base.BaseView;
 import cn.daltefen.solbevia.bean.BaseInfo;
 
@@ -18,7 +17,7 @@ public interface RecyclerContract {
      * Paired with View below; the presenter decides through canLoadMore whether loadMoreContent is
      * worth calling.
      */
-    interface Presenter extends BasePresenter {
+    interface Presenter extends cn.daltefen.solbevia.base.Presenter {
 
         /**
          * 刷新

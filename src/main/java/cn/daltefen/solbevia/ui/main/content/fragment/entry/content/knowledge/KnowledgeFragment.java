@@ -36,9 +36,9 @@ public class KnowledgeFragment extends RecyclerFragment<ChannelContList, Knowled
     private ImageView addButton;
     private int position = -1;
 
-    EntryKnowledgeNewShareViewHolder.ShareListener shareListener = new EntryKnowledgeNewShareViewHolder.ShareListener() {
+    EntryKnowledgeNewShareViewHolder.ShareActionListener shareListener = new EntryKnowledgeNewShareViewHolder.ShareActionListener() {
         @Override
-        public void onAddClick() {
+        public void onNewClick() {
             if (hasLogin(true)) {
                 RouterUtils.switchToEntryNewKnowledge();
             }
@@ -143,7 +143,7 @@ public class KnowledgeFragment extends RecyclerFragment<ChannelContList, Knowled
         GrayFrameLayout mGrayFrameLayout = view.findViewById(R.id.mGrayFrameLayout);
         LogUtils.d("mGrayFrameLayout:"+(mGrayFrameLayout == null)+" ,position:"+position);
         if (mGrayFrameLayout != null&&position==0) {
-            mGrayFrameLayout.applyGray(requireActivity());
+            mGrayFrameLayout.enableGray(requireActivity());
         }
     }
 

@@ -270,7 +270,7 @@ public class BaseChannelAdapter extends RecyclerAdapter<ChannelContList> {
                 ((PolsApplyForCenterViewHolder) holder).bindData(object);
                 break;
             case 21: //问答_简单
-                ((MemberAnswerSimpleViewHolder) holder).bindData(mContext, object, position);
+                ((MemberAnswerSimpleViewHolder) holder).setData(mContext, object, position);
                 break;
             case 24:
                 ((PolsSearchCardViewHolder) holder).bindData(object, ConfigChecks.isNextCardEligible(mChannelShowList, position));
@@ -279,7 +279,7 @@ public class BaseChannelAdapter extends RecyclerAdapter<ChannelContList> {
                 ((PolsContentSmallCardViewHolder) holder).bindData(object, ConfigChecks.isNextCardEligible(mChannelShowList, position),  isCardTop(position));
                 break;
             case 28:
-                ((SmallSubjectItemViewHolder) holder).bindData(object);
+                ((SmallSubjectItemViewHolder) holder).bindItem(object);
                 break;
             case 34:
             case 36:
