@@ -8,6 +8,7 @@ import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
 import android.animation.ValueAnimator;
 import android.content.Context;
+import android.content.res.TypedArray;
 import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.util.AttributeSet;
@@ -70,6 +71,7 @@ public class SmartRefreshLayout extends ViewGroup implements RefreshLayout {
     private int mHeaderBackgroundColor;
     private int mFooterBackgroundColor;
     private final Paint mPaint = new Paint();
+    private int[] mPrimaryColors;
 
     private OnRefreshListener mRefreshListener;
     private OnLoadMoreListener mLoadMoreListener;
@@ -104,6 +106,19 @@ public class SmartRefreshLayout extends ViewGroup implements RefreshLayout {
         super(context, attrs, defStyleAttr);
         setWillNotDraw(false);
         mTouchSlop = ViewConfiguration.get(context).getScaledTouchSlop();
+        TypedArray ta = context.obtainStyledAttributes(attrs, R.styleable.SmartRefreshLayout);
+        mEnableRefresh = ta.getBoolean(R.styleable.SmartRefreshLayout_srlEnableRefresh, mEnableRefresh);
+        mManualLoadMore = ta.hasValue(R.styleable.SmartRefreshLayout_srlEnableLoadMore);
+        mEnableLoadMore = ta.getBoolean(R.styleable.SmartRefreshLayout_srlEnableLoadMore, mEnableLoadMore);
+        mEnableAutoLoadMore = ta.getBoolean(R.styleable.SmartRefreshLayout_srlEnableAutoLoadMore, mEnableAutoLoadMore);
+        mEnableOverScrollBounce = ta.getBoolean(R.styleable.SmartRefreshLayout_srlEnableOverScrollBounce, mEnableOverScrollBounce);
+        mHeaderHeight = ta.getDimensionPixelSize(R.styleable.SmartRefreshLayout_srlHeaderHeight, mHeaderHeight);
+        mFooterHeight = ta.getDimensionPixelSize(R.styleable.SmartRefreshLayout_srlFooterHeight, mFooterHeight);
+        if (ta.hasValue(R.styleable.SmartRefreshLayout_srlPrimaryColor)) {
+            mPrimaryColors = new int[]{ta.getColor(R.styleable.SmartRefreshLayout_srlPrimaryColor, 0),
+                    ta.getColor(R.styleable.SmartRefreshLayout_srlAccentColor, 0)};
+        }
+        ta.recycle();
         if (sRefreshInitializer != null) {
             sRefreshInitializer.initialize(context, this);
         }
@@ -541,6 +556,14 @@ public class SmartRefreshLayout extends ViewGroup implements RefreshLayout {
         return this;
     }
 
+    /** The background (and then accent) colour of the header and footer. */
+    public RefreshLayout setPrimaryColors(int... primaryColors) {
+        mPrimaryColors = primaryColors;
+        if (mRefreshHeader != null) mRefreshHeader.setPrimaryColors(primaryColors);
+        if (mRefreshFooter != null) mRefreshFooter.setPrimaryColors(primaryColors);
+        return this;
+    }
+
     @Override
     public RefreshLayout setEnableRefresh(boolean enabled) {
         mEnableRefresh = enabled;
@@ -575,6 +598,7 @@ public class SmartRefreshLayout extends ViewGroup implements RefreshLayout {
             View view = header.getView();
             LayoutParams lp = view.getLayoutParams();
             addView(view, 0, lp != null ? lp : new MarginLayoutParams(LayoutParams.MATCH_PARENT, mHeaderHeight));
+            if (mPrimaryColors != null) header.setPrimaryColors(mPrimaryColors);
         }
         return this;
     }
@@ -592,6 +616,7 @@ public class SmartRefreshLayout extends ViewGroup implements RefreshLayout {
         if (footer != null) {
             mEnableLoadMore = mEnableLoadMore || !mManualLoadMore;
             addView(footer.getView(), 0, new MarginLayoutParams(width, height));
+            if (mPrimaryColors != null) footer.setPrimaryColors(mPrimaryColors);
         }
         return this;
     }
