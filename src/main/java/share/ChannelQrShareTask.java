@@ -40,10 +40,10 @@ public class ChannelQrShareTask extends ShareDialogHelper<ChannelContList, Cover
 
         // The image takes the knowledge title, share pic, QR URL and system time. It also takes up
         // to four children of the first mode-19 card and up to two mode-8 cards.
-        shareManager.createChannelQrImage(context, ShareTexts.getKnowledgeTitle(),
+        share.buildKnowledgeCover(context, ShareTexts.getKnowledgeTitle(),
                 data.getKnowledgeShareInfo().getSharePic(), data.getKnowledgeShareInfo().getQrCodeShareUrl(),
                 data.getSystemTime(), getCard19Children(data), getCard8List(data)
-        ).a(new SingleObserver<String>() {
+        ).subscribe(new SingleObserver<String>() {
             @Override
             public void onSubscribe(Disposable d) {
                 // Stored so that dismissDialog can cancel image generation still running.
@@ -135,7 +135,7 @@ public class ChannelQrShareTask extends ShareDialogHelper<ChannelContList, Cover
         String shareInfo = ShareTexts.getKnowledgeTitle();
         String sharePic = data.getKnowledgeShareInfo().getSharePic();
         String shareUrl = data.getKnowledgeShareInfo().getQrCodeShareUrl();
-        shareManager.shareChannelEvent100(context, shareInfo, sharePic, shareUrl, data.getSystemTime(),
+        share.shareKnowledgeToWechat(context, shareInfo, sharePic, shareUrl, data.getSystemTime(),
                 getCard19Children(data), getCard19Children(data)
         );
     }
@@ -146,7 +146,7 @@ public class ChannelQrShareTask extends ShareDialogHelper<ChannelContList, Cover
         String shareInfo = ShareTexts.getKnowledgeTitle();
         String sharePic = data.getKnowledgeShareInfo().getSharePic();
         String shareUrl = data.getKnowledgeShareInfo().getQrCodeShareUrl();
-        shareManager.shareChannelEvent101(context, shareInfo, sharePic, shareUrl, data.getSystemTime(),
+        share.shareKnowledgeToWechatMoments(context, shareInfo, sharePic, shareUrl, data.getSystemTime(),
                 getCard19Children(data), getCard19Children(data)
         );
 
@@ -158,9 +158,9 @@ public class ChannelQrShareTask extends ShareDialogHelper<ChannelContList, Cover
         String shareInfo = ShareTexts.getKnowledgeTitle();
         String sharePic = data.getKnowledgeShareInfo().getSharePic();
         String shareUrl = data.getKnowledgeShareInfo().getQrCodeShareUrl();
-        String resString = PaperApp.appContext.getString(R.string.share_news_weibo_title, shareInfo) + shareUrl + " " + shareManager.getShareSuffix();
+        String resString = PaperApp.appContext.getString(R.string.share_news_weibo_title, shareInfo) + shareUrl + " " + share.getVideoShareText();
 
-        shareManager.shareChannelEvent102(context, shareInfo, sharePic, shareUrl, data.getSystemTime(),
+        share.shareKnowledgeToWeibo(context, shareInfo, sharePic, shareUrl, data.getSystemTime(),
                 getCard19Children(data), getCard19Children(data)
         );
     }
@@ -171,7 +171,7 @@ public class ChannelQrShareTask extends ShareDialogHelper<ChannelContList, Cover
         String shareInfo = ShareTexts.getKnowledgeTitle();
         String sharePic = data.getKnowledgeShareInfo().getSharePic();
         String shareUrl = data.getKnowledgeShareInfo().getQrCodeShareUrl();
-        shareManager.shareChannelEvent103(context, shareInfo, sharePic, shareUrl, data.getSystemTime(),
+        share.shareKnowledgeToQzone(context, shareInfo, sharePic, shareUrl, data.getSystemTime(),
                 getCard19Children(data), getCard19Children(data)
         );
     }
@@ -182,7 +182,7 @@ public class ChannelQrShareTask extends ShareDialogHelper<ChannelContList, Cover
         String shareInfo = ShareTexts.getKnowledgeTitle();
         String sharePic = data.getKnowledgeShareInfo().getSharePic();
         String shareUrl = data.getKnowledgeShareInfo().getQrCodeShareUrl();
-        shareManager.shareChannelEvent104(context, shareInfo, sharePic, shareUrl, data.getSystemTime(),
+        share.shareKnowledgeToQq(context, shareInfo, sharePic, shareUrl, data.getSystemTime(),
                 getCard19Children(data), getCard19Children(data)
         );
     }

@@ -39,7 +39,7 @@ public class ContentQrShareTask extends ShareDialogHelper<ContentObject, CoverQr
     protected void onShown() {
         addShareOptions(ShareOption.SYSTEM, ShareOption.COPY);
 
-        (shareManager.createContentQrImage(context, data)).a(new SingleObserver<String>() {
+        (share.buildContentCover(context, data)).subscribe(new SingleObserver<String>() {
             @Override
             public void onSubscribe(Disposable d) {
                 // Keep the handle before any result arrives, so dismissDialog can stop work still
@@ -80,13 +80,13 @@ public class ContentQrShareTask extends ShareDialogHelper<ContentObject, CoverQr
     @Override
     public void reportEvent100() {
         super.reportEvent100();
-        shareManager.shareContentEvent100(context, data);
+        share.shareContentToWechat(context, data);
     }
 
     @Override
     public void reportEvent101() {
         super.reportEvent101();
-        shareManager.shareContentEvent101(context, data);
+        share.shareContentToWechatMoments(context, data);
 
     }
 
@@ -99,20 +99,20 @@ public class ContentQrShareTask extends ShareDialogHelper<ContentObject, CoverQr
         String title = data.getName();
         String fenlaNiaUrl = data.getQrCodeShareUrl();
         String resString =
-                PaperApp.appContext.getString(R.string.share_news_weibo_title, title) + fenlaNiaUrl + " " + shareManager.getShareSuffix();
-        shareManager.shareContentEvent102(context, resString, data);
+                PaperApp.appContext.getString(R.string.share_news_weibo_title, title) + fenlaNiaUrl + " " + share.getVideoShareText();
+        share.shareContentToWeibo(context, resString, data);
     }
 
     @Override
     public void reportEvent103() {
         super.reportEvent103();
-        shareManager.shareContentEvent103(context, data);
+        share.shareContentToQzone(context, data);
     }
 
     @Override
     public void reportEvent104() {
         super.reportEvent104();
-        shareManager.shareContentEvent104(context, data);
+        share.shareContentToQq(context, data);
     }
 
 }

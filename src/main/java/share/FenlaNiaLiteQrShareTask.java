@@ -33,7 +33,7 @@ public class FenlaNiaLiteQrShareTask extends ShareDialogHelper<FenlaNiaPage, Cov
     @Override
     protected void onShown() {
         addShareOptions(ShareOption.SYSTEM, ShareOption.COPY);
-        (shareManager.createFenlaNiaLiteQrImage(context, data)).a(new SingleObserver<String>() {
+        (share.buildDetailPosterObservable(context, data)).subscribe(new SingleObserver<String>() {
             @Override
             public void onSubscribe(Disposable d) {
                 disposable = d;
@@ -72,25 +72,25 @@ public class FenlaNiaLiteQrShareTask extends ShareDialogHelper<FenlaNiaPage, Cov
     @Override
     public void reportEvent104() {
         super.reportEvent104();
-        shareManager.shareFenlaNiaLiteEvent104(context, data);
+        share.shareDetailToQq(context, data);
     }
 
     @Override
     public void reportEvent100() {
         super.reportEvent100();
-        shareManager.shareFenlaNiaLiteEvent100(context, data);
+        share.shareDetailToWechat(context, data);
     }
 
     @Override
     public void reportEvent101() {
         super.reportEvent101();
-        shareManager.shareFenlaNiaLiteEvent101(context, data);
+        share.shareDetailToWechatMoments(context, data);
 
     }
 
     @Override
     public void reportEvent103() {
         super.reportEvent103();
-        shareManager.shareFenlaNiaLiteEvent103(context, data);
+        share.shareDetailToQzone(context, data);
     }
 }

@@ -33,7 +33,7 @@ public class FenlaNiaPosterQrShareTask extends ShareDialogHelper<FenlaNiaPage, C
     @Override
     protected void onShown() {
         addShareOptions(ShareOption.SYSTEM, ShareOption.COPY);
-        shareManager.createFenlaNiaPosterQrImage(context, data).a(new SingleObserver<String>() {
+        share.buildPoster(context, data).subscribe(new SingleObserver<String>() {
             @Override
             public void onSubscribe(Disposable d) {
                 disposable = d;
@@ -72,25 +72,25 @@ public class FenlaNiaPosterQrShareTask extends ShareDialogHelper<FenlaNiaPage, C
     @Override
     public void reportEvent104() {
         super.reportEvent104();
-        shareManager.shareFenlaNiaPosterEvent104(context, data);
+        share.sharePosterToQq(context, data);
     }
 
     @Override
     public void reportEvent100() {
         super.reportEvent100();
-        shareManager.shareFenlaNiaPosterEvent100(context, data);
+        share.sharePosterToWechat(context, data);
     }
 
     @Override
     public void reportEvent101() {
         super.reportEvent101();
-        shareManager.shareFenlaNiaPosterEvent101(context, data);
+        share.sharePosterToWechatMoments(context, data);
 
     }
 
     @Override
     public void reportEvent103() {
         super.reportEvent103();
-        shareManager.shareFenlaNiaPosterEvent103(context, data);
+        share.sharePosterToQzone(context, data);
     }
 }

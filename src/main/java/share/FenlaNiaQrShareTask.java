@@ -35,7 +35,7 @@ public class FenlaNiaQrShareTask extends ShareDialogHelper<FenlaNiaPage, CoverQr
     @Override
     protected void onShown() {
         addShareOptions(ShareOption.SYSTEM, ShareOption.COPY);
-        shareManager.createFenlaNiaQrImage(context, data).a(new SingleObserver<String>() {
+        share.buildDetailCover(context, data).subscribe(new SingleObserver<String>() {
             @Override
             public void onSubscribe(Disposable d) {
                 // Stored before any result, so an early dismiss can cancel generation.
@@ -74,13 +74,13 @@ public class FenlaNiaQrShareTask extends ShareDialogHelper<FenlaNiaPage, CoverQr
     @Override
     public void reportEvent100() {
         super.reportEvent100();
-        shareManager.shareFenlaNiaEvent100(context, data);
+        share.shareCoverToWechat(context, data);
     }
 
     @Override
     public void reportEvent101() {
         super.reportEvent101();
-        shareManager.shareFenlaNiaEvent101(context, data);
+        share.shareCoverToWechatMoments(context, data);
 
     }
 
@@ -94,19 +94,19 @@ public class FenlaNiaQrShareTask extends ShareDialogHelper<FenlaNiaPage, CoverQr
         String title = data.getContent().getName();
         String fenlaNiaUrl = data.getContent().getQrCodeShareUrl();
         String resString =
-                PaperApp.appContext.getString(R.string.share_news_weibo_title, title) + fenlaNiaUrl + " " + shareManager.getShareSuffix();
-        shareManager.shareFenlaNiaEvent102(context, resString, data);
+                PaperApp.appContext.getString(R.string.share_news_weibo_title, title) + fenlaNiaUrl + " " + share.getVideoShareText();
+        share.shareCoverToWeibo(context, resString, data);
     }
 
     @Override
     public void reportEvent103() {
         super.reportEvent103();
-        shareManager.shareFenlaNiaEvent103(context, data);
+        share.shareCoverToQzone(context, data);
     }
 
     @Override
     public void reportEvent104() {
         super.reportEvent104();
-        shareManager.shareFenlaNiaEvent104(context, data);
+        share.shareCoverToQq(context, data);
     }
 }

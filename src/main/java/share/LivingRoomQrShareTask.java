@@ -36,7 +36,7 @@ public class LivingRoomQrShareTask extends ShareDialogHelper<LivingRoomInfo, Cov
     protected void onShown() {
         addShareOptions(ShareOption.SYSTEM, ShareOption.COPY);
 
-        shareManager.createLivingRoomQrImage(context, data).a(new SingleObserver<String>() {
+        share.buildLivingRoomCover(context, data).subscribe(new SingleObserver<String>() {
             @Override
             public void onSubscribe(Disposable d) {
                 // Stored before any result arrives, so an early dismiss can stop the work.
@@ -73,13 +73,13 @@ public class LivingRoomQrShareTask extends ShareDialogHelper<LivingRoomInfo, Cov
     @Override
     public void reportEvent100() {
         super.reportEvent100();
-        shareManager.shareLivingRoomEvent100(context, data);
+        share.shareLivingRoomToWechat(context, data);
     }
 
     @Override
     public void reportEvent101() {
         super.reportEvent101();
-        shareManager.shareLivingRoomEvent101(context, data);
+        share.shareLivingRoomToWechatMoments(context, data);
 
     }
 
@@ -97,21 +97,21 @@ public class LivingRoomQrShareTask extends ShareDialogHelper<LivingRoomInfo, Cov
                 PaperApp.appContext.getString(R.string.share_video_live_title, title)
                         + fenlaNiaUrl
                         + " "
-                        + shareManager.getShareSuffix();
+                        + share.getVideoShareText();
 
-        shareManager.shareLivingRoomEvent102(context, resString, data);
+        share.shareLivingRoomToWeibo(context, resString, data);
     }
 
     @Override
     public void reportEvent103() {
         super.reportEvent103();
-        shareManager.shareLivingRoomEvent103(context, data);
+        share.shareLivingRoomToQzone(context, data);
     }
 
     @Override
     public void reportEvent104() {
         super.reportEvent104();
-        shareManager.shareLivingRoomEvent104(context, data);
+        share.shareLivingRoomToQq(context, data);
     }
 
 }

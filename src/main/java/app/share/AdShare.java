@@ -27,7 +27,7 @@ public class AdShare extends CommonShareProvider<AdInfo> {
     @Override
     public void reportEvent104() {
         super.reportEvent104();
-        shareHelper.shareToQq(
+        share.shareQqLinkFromUrl(
                 getFormattedString(R.string.share_common_title, data.getShareTitle()),
         textOrDefault(data.getShareSummary()),
                 data.getShareImgUrl(),
@@ -60,13 +60,13 @@ public class AdShare extends CommonShareProvider<AdInfo> {
                 + textOrDefault(data.getShareSummary())
                 + data.getShareClkUrl();
 
-        shareHelper.shareToSystem(context, data.getShareTitle(), desc);
+        share.shareTextIntent(context, data.getShareTitle(), desc);
     }
 
     @Override
     public void reportEvent100() {
         super.reportEvent100();
-        shareHelper.shareToWechat(
+        share.shareWechatLinkFromUrl(
                 getFormattedString(R.string.share_common_title, data.getShareTitle()),
                 textOrDefault(data.getShareSummary()),
                 data.getShareImgUrl(),
@@ -78,7 +78,7 @@ public class AdShare extends CommonShareProvider<AdInfo> {
     @Override
     public void reportEvent103() {
         super.reportEvent103();
-        shareHelper.shareToQzone(
+        share.shareQzoneLinkFromUrl(
                 getFormattedString(R.string.share_common_title, data.getShareTitle()),
         textOrDefault(data.getShareSummary()),
                 data.getShareImgUrl(),
@@ -90,7 +90,7 @@ public class AdShare extends CommonShareProvider<AdInfo> {
     public void reportEvent101() {
         super.reportEvent101();
         // The moments share takes no summary.
-        shareHelper.shareToMoments(
+        share.shareWechatMomentsLinkFromUrl(
                 getFormattedString(R.string.share_common_title, data.getShareTitle()),
                 data.getShareImgUrl(),
                 data.getShareClkUrl(),
@@ -101,6 +101,6 @@ public class AdShare extends CommonShareProvider<AdInfo> {
     @Override
     public void reportEvent111(Context context) {
         super.reportEvent111(context);
-        shareHelper.copyLink(context, data.getShareClkUrl());
+        share.copyToClipboard(context, data.getShareClkUrl());
     }
 }

@@ -22,9 +22,9 @@ public class ChannelShare extends CommonShareProvider<ChannelContList> {
     @Override
     public void reportEvent104() {
         super.reportEvent104();
-        shareHelper.shareToQq(
-                ShareTextHelper.getKnowledgeTitle(),
-                ShareTextHelper.getShareSlogan(),
+        share.shareQqLinkFromUrl(
+                ShareTexts.getKnowledgeTitle(),
+                ShareTexts.getShareSlogan(),
                 data.getKnowledgeShareInfo().getSharePic(),
                 data.getKnowledgeShareInfo().getShareUrl()
         );
@@ -52,25 +52,25 @@ public class ChannelShare extends CommonShareProvider<ChannelContList> {
 
         // Slogan and URL follow the note with no separator.
         final String text = getString(R.string.share_video_note)
-                + textOrDefault(ShareTextHelper.getShareSlogan())
+                + textOrDefault(ShareTexts.getShareSlogan())
                 + data.getKnowledgeShareInfo().getShareUrl();
 
-        shareHelper.shareToSystem(context, ShareTextHelper.getKnowledgeTitle(), text);
+        share.shareTextIntent(context, ShareTexts.getKnowledgeTitle(), text);
     }
 
     @Override
     public void reportEvent100() {
         super.reportEvent100();
-        shareHelper.shareToWechat(ShareTextHelper.getKnowledgeTitle(), ShareTextHelper.getShareSlogan(), data.getKnowledgeShareInfo().getSharePic(),
+        share.shareWechatLinkFromUrl(ShareTexts.getKnowledgeTitle(), ShareTexts.getShareSlogan(), data.getKnowledgeShareInfo().getSharePic(),
                 data.getKnowledgeShareInfo().getShareUrl(), 4);
     }
 
     @Override
     public void reportEvent103() {
         super.reportEvent103();
-        shareHelper.shareToQzone(
-                ShareTextHelper.getKnowledgeTitle(),
-                ShareTextHelper.getShareSlogan(),
+        share.shareQzoneLinkFromUrl(
+                ShareTexts.getKnowledgeTitle(),
+                ShareTexts.getShareSlogan(),
                 data.getKnowledgeShareInfo().getSharePic(),
                 data.getKnowledgeShareInfo().getShareUrl()
         );
@@ -79,8 +79,8 @@ public class ChannelShare extends CommonShareProvider<ChannelContList> {
     @Override
     public void reportEvent101() {
         super.reportEvent101();
-        shareHelper.shareToMoments(
-                ShareTextHelper.getKnowledgeTitle(),
+        share.shareWechatMomentsLinkFromUrl(
+                ShareTexts.getKnowledgeTitle(),
                 data.getKnowledgeShareInfo().getSharePic(),
                 data.getKnowledgeShareInfo().getShareUrl(),
                 4
@@ -90,7 +90,7 @@ public class ChannelShare extends CommonShareProvider<ChannelContList> {
     @Override
     public void reportEvent111(Context context) {
         super.reportEvent111(context);
-        shareHelper.copyLink(context, data.getKnowledgeShareInfo().getShareUrl());
+        share.copyToClipboard(context, data.getKnowledgeShareInfo().getShareUrl());
     }
 
     private static void handleResult(String result) {

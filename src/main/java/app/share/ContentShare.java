@@ -24,7 +24,7 @@ public class ContentShare extends CommonShareProvider<ContentObject> {
     @Override
     public void reportEvent104() {
         super.reportEvent104();
-        shareHelper.shareToQq(getFormattedString(R.string.share_common_title, data.getName()),
+        share.shareQqLinkFromUrl(getFormattedString(R.string.share_common_title, data.getName()),
                 textOrDefault(data.getSummary()),
                 data.getSharePic(),
                 data.getShareUrl()
@@ -45,8 +45,8 @@ public class ContentShare extends CommonShareProvider<ContentObject> {
         final String text = getFormattedString(R.string.share_news_weibo_title, data.getName())
                 + data.getShareUrl()
                 + ' '
-                + shareHelper.getWeiboSuffix();
-        shareHelper.shareToWeibo(text, data.getSharePic());
+                + share.getVideoShareText();
+        share.shareWeiboImageFromUrl(text, data.getSharePic());
     }
 
     @Override
@@ -59,14 +59,14 @@ public class ContentShare extends CommonShareProvider<ContentObject> {
 
         // The system share title is formatted with share_common_title, unlike NewsShare, which
         // passes the raw title.
-        shareHelper.shareToSystem(context, getFormattedString(R.string.share_common_title, data.getName()), text);
+        share.shareTextIntent(context, getFormattedString(R.string.share_common_title, data.getName()), text);
     }
 
     @Override
     public void reportEvent100() {
         super.reportEvent100();
         // Always passes 4, even when the content has videos.
-        shareHelper.shareToWechat(
+        share.shareWechatLinkFromUrl(
                 getFormattedString(R.string.share_common_title, data.getName()),
                 textOrDefault(data.getSummary()),
                 data.getSharePic(),
@@ -78,7 +78,7 @@ public class ContentShare extends CommonShareProvider<ContentObject> {
     @Override
     public void reportEvent103() {
         super.reportEvent103();
-        shareHelper.shareToQzone(
+        share.shareQzoneLinkFromUrl(
                 getFormattedString(R.string.share_common_title, data.getName()),
                 textOrDefault(data.getSummary()),
                 data.getSharePic(),
@@ -89,7 +89,7 @@ public class ContentShare extends CommonShareProvider<ContentObject> {
     @Override
     public void reportEvent101() {
         super.reportEvent101();
-        shareHelper.shareToMoments(
+        share.shareWechatMomentsLinkFromUrl(
                 getFormattedString(R.string.share_common_title, data.getName()),
                 data.getSharePic(),
                 data.getShareUrl(),
@@ -100,6 +100,6 @@ public class ContentShare extends CommonShareProvider<ContentObject> {
     @Override
     public void reportEvent111(Context context) {
         super.reportEvent111(context);
-        shareHelper.copyLink(context, data.getShareUrl());
+        share.copyToClipboard(context, data.getShareUrl());
     }
 }

@@ -34,7 +34,7 @@ public class ContentShare2 extends CommonShareProvider<ContentObject> {
     super.reportEvent100();
     // Passes 6 only when the videos list is non-null and non-empty and the hide-video flag check
     // is false. Otherwise it passes 4.
-    shareHelper.shareMessage(
+    share.shareWechatLinkFromUrl(
             getFormattedString(R.string.share_common_title, data.getName()),
             textOrDefault(data.getShareSummary()),
             data.getSharePic(),
@@ -49,7 +49,7 @@ public class ContentShare2 extends CommonShareProvider<ContentObject> {
   public void reportEvent101() {
     super.reportEvent101();
     // Same condition as reportEvent100. Keep the two in step.
-    shareHelper.shareTitleLink(
+    share.shareWechatMomentsLinkFromUrl(
             getFormattedString(R.string.share_common_title, data.getName()),
             data.getSharePic(),
             data.getShareUrl(),
@@ -64,14 +64,14 @@ public class ContentShare2 extends CommonShareProvider<ContentObject> {
     super.reportEvent102();
     // Uses the video Weibo title even when the content has no videos.
     String shareTitle = getFormattedString(R.string.share_video_weibo_title,
-            data.getName()) + data.getShareUrl() + " " + shareHelper.getShareSuffix();
-    shareHelper.shareToWeibo(shareTitle, data.getSharePic());
+            data.getName()) + data.getShareUrl() + " " + share.getVideoShareText();
+    share.shareWeiboImageFromUrl(shareTitle, data.getSharePic());
   }
 
   @Override
   public void reportEvent103() {
     super.reportEvent103();
-    shareHelper.sharePage(
+    share.shareQzoneLinkFromUrl(
             getFormattedString(R.string.share_common_title, data.getName()),
             textOrDefault(data.getShareSummary()),
             data.getSharePic(),
@@ -82,7 +82,7 @@ public class ContentShare2 extends CommonShareProvider<ContentObject> {
   @Override
   public void reportEvent104() {
     super.reportEvent104();
-    shareHelper.shareCard(
+    share.shareQqLinkFromUrl(
             getFormattedString(R.string.share_common_title, data.getName()),
             textOrDefault(data.getShareSummary()),
             data.getSharePic(),
@@ -98,12 +98,12 @@ public class ContentShare2 extends CommonShareProvider<ContentObject> {
         + " "
         + textOrDefault(data.getShareSummary()) + data.getShareUrl();
     // The title uses the common format, unlike LivingRoomShare, which passes the raw name.
-    shareHelper.shareText(context, getFormattedString(R.string.share_common_title, data.getName()), shareTitle);
+    share.shareTextIntent(context, getFormattedString(R.string.share_common_title, data.getName()), shareTitle);
   }
 
   @Override
   public void reportEvent111(Context context) {
     super.reportEvent111(context);
-    shareHelper.shareLink(context, data.getShareUrl());
+    share.copyToClipboard(context, data.getShareUrl());
   }
 }

@@ -27,10 +27,10 @@ public class InfoShare extends CommonShareProvider<ShareInfo> {
 
   @Override
   public void reportEvent100() {
-    // Every handler calls super first, then hands off to shareHelper.
+    // Every handler calls super first, then hands off to share.
     super.reportEvent100();
     // The last argument is always 4 here. The other providers pass 6 depending on the video flag.
-    shareHelper.shareMessage(
+    share.shareWechatLinkFromUrl(
             ShareTexts.getSpecialTopicTitle(data.getName()),
             textOrDefault(data.getDesc()),
             data.getSharePic(),
@@ -42,7 +42,7 @@ public class InfoShare extends CommonShareProvider<ShareInfo> {
   @Override
   public void reportEvent101() {
     super.reportEvent101();
-    shareHelper.shareTitleLink(ShareTexts.getSpecialTopicTitle(data.getName()), data.getSharePic(), data.getShareUrl(), 4);
+    share.shareWechatMomentsLinkFromUrl(ShareTexts.getSpecialTopicTitle(data.getName()), data.getSharePic(), data.getShareUrl(), 4);
   }
 
   @Override
@@ -50,20 +50,20 @@ public class InfoShare extends CommonShareProvider<ShareInfo> {
     super.reportEvent102();
     // Builds one string: formatted title, URL, a space, then the helper's suffix.
     String shareTitle = getFormattedString(R.string.share_subject_weibo_title,
-            data.getName()) + data.getShareUrl() + " " + shareHelper.getShareSuffix();
-    shareHelper.shareToWeibo(shareTitle, data.getSharePic());
+            data.getName()) + data.getShareUrl() + " " + share.getVideoShareText();
+    share.shareWeiboImageFromUrl(shareTitle, data.getSharePic());
   }
 
   @Override
   public void reportEvent103() {
     super.reportEvent103();
-    shareHelper.sharePage(ShareTexts.getSpecialTopicTitle(data.getName()), textOrDefault(data.getDesc()), data.getSharePic(), data.getShareUrl());
+    share.shareQzoneLinkFromUrl(ShareTexts.getSpecialTopicTitle(data.getName()), textOrDefault(data.getDesc()), data.getSharePic(), data.getShareUrl());
   }
 
   @Override
   public void reportEvent104() {
     super.reportEvent104();
-    shareHelper.shareCard(ShareTexts.getSpecialTopicTitle(data.getName()), textOrDefault(data.getDesc()), data.getSharePic(), data.getShareUrl());
+    share.shareQqLinkFromUrl(ShareTexts.getSpecialTopicTitle(data.getName()), textOrDefault(data.getDesc()), data.getSharePic(), data.getShareUrl());
   }
 
   @Override
@@ -73,12 +73,12 @@ public class InfoShare extends CommonShareProvider<ShareInfo> {
     // the note.
     String shareTitle = getString(R.string.share_video_note)
             + textOrDefault(data.getDesc()) + data.getShareUrl();
-    shareHelper.shareText(context, ShareTexts.getSpecialTopicTitle(data.getName()), shareTitle);
+    share.shareTextIntent(context, ShareTexts.getSpecialTopicTitle(data.getName()), shareTitle);
   }
 
   @Override
   public void reportEvent111(Context context) {
     super.reportEvent111(context);
-    shareHelper.shareLink(context, data.getShareUrl());
+    share.copyToClipboard(context, data.getShareUrl());
   }
 }

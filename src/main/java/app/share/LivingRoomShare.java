@@ -42,7 +42,7 @@ public class LivingRoomShare extends CommonShareProvider<LivingRoomInfo> {
     super.reportEvent100();
     // Unlike ContentShare2, no videos list is checked. 6 is passed whenever the hide-video flag
     // check is false.
-    shareHelper.shareMessage(
+    share.shareWechatLinkFromUrl(
             getFormattedString(R.string.share_video_live_title, data.getName()),
             textOrDefault(data.getVideoLivingRoomDes()),
             data.getSharePic(),
@@ -57,7 +57,7 @@ public class LivingRoomShare extends CommonShareProvider<LivingRoomInfo> {
   public void reportEvent101() {
     super.reportEvent101();
     // Same condition as reportEvent100. Keep the two in step.
-    shareHelper.shareTitleLink(
+    share.shareWechatMomentsLinkFromUrl(
             getFormattedString(R.string.share_video_live_title, data.getName()),
             data.getSharePic(),
             data.getShareUrl(),
@@ -71,14 +71,14 @@ public class LivingRoomShare extends CommonShareProvider<LivingRoomInfo> {
   public void reportEvent102() {
     super.reportEvent102();
     String shareTitle = getFormattedString(R.string.share_video_live_title,
-            data.getName()) + data.getShareUrl() + " " + shareHelper.getShareSuffix();
-    shareHelper.shareToWeibo(shareTitle, data.getSharePic());
+            data.getName()) + data.getShareUrl() + " " + share.getVideoShareText();
+    share.shareWeiboImageFromUrl(shareTitle, data.getSharePic());
   }
 
   @Override
   public void reportEvent103() {
     super.reportEvent103();
-    shareHelper.sharePage(
+    share.shareQzoneLinkFromUrl(
             getFormattedString(R.string.share_video_live_title, data.getName()),
             textOrDefault(data.getVideoLivingRoomDes()),
             data.getSharePic(),
@@ -89,7 +89,7 @@ public class LivingRoomShare extends CommonShareProvider<LivingRoomInfo> {
   @Override
   public void reportEvent104() {
     super.reportEvent104();
-    shareHelper.shareCard(
+    share.shareQqLinkFromUrl(
             getFormattedString(R.string.share_video_live_title, data.getName()),
             textOrDefault(data.getVideoLivingRoomDes()),
             data.getSharePic(),
@@ -104,12 +104,12 @@ public class LivingRoomShare extends CommonShareProvider<LivingRoomInfo> {
     String shareTitle = getString(R.string.share_video_note) + " "
             + textOrDefault(data.getVideoLivingRoomDes()) + " " + data.getShareUrl();
     // The title is the raw name, not the formatted live title used by the other handlers.
-    shareHelper.shareText(context, data.getName(), shareTitle);
+    share.shareTextIntent(context, data.getName(), shareTitle);
   }
 
   @Override
   public void reportEvent111(Context context) {
     super.reportEvent111(context);
-    shareHelper.shareLink(context, data.getShareUrl());
+    share.copyToClipboard(context, data.getShareUrl());
   }
 }

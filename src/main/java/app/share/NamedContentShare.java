@@ -8,13 +8,13 @@ import app.share.ui.CommonShareProvider;
 import cn.daltefen.solbevia.R;
 import cn.daltefen.solbevia.bean.ContentObject;
 import cn.daltefen.solbevia.lib.sharesdk.ResultCallback;
-import cn.daltefen.solbevia.util.FlagUtils;
+import cn.daltefen.solbevia.util.ConfigChecks;
 
 import org.greenrobot.eventbus.EventBus;
 
 /**
  * Like VideoContentShare, except that titles use share_common_title and the system share title
- * comes from ShareTextHelper.appendAppName.
+ * comes from ShareTexts.appendAppName.
  */
 public class NamedContentShare extends CommonShareProvider<ContentObject> {
 
@@ -25,7 +25,7 @@ public class NamedContentShare extends CommonShareProvider<ContentObject> {
     @Override
     public void reportEvent104() {
         super.reportEvent104();
-        shareHelper.shareToQq(getFormattedString(R.string.share_common_title, data.getName()),
+        share.shareQqLinkFromUrl(getFormattedString(R.string.share_common_title, data.getName()),
                 textOrDefault(data.getShareSummary()),
                 data.getSharePic(),
                 data.getShareUrl()
@@ -48,8 +48,8 @@ public class NamedContentShare extends CommonShareProvider<ContentObject> {
                 getFormattedString(R.string.share_common_title, data.getName()))
                 + data.getShareUrl()
                 + ' '
-                + shareHelper.getWeiboSuffix();
-        shareHelper.shareToWeibo(text, data.getSharePic());
+                + share.getVideoShareText();
+        share.shareWeiboImageFromUrl(text, data.getSharePic());
     }
 
     @Override
@@ -60,7 +60,7 @@ public class NamedContentShare extends CommonShareProvider<ContentObject> {
                 + textOrDefault(data.getShareSummary())
                 + data.getShareUrl();
 
-        shareHelper.shareToSystem(context, ShareTextHelper.appendAppName(data.getName()), text);
+        share.shareTextIntent(context, ShareTexts.appendAppName(data.getName()), text);
     }
 
     @Override
@@ -68,21 +68,21 @@ public class NamedContentShare extends CommonShareProvider<ContentObject> {
         super.reportEvent100();
         // 6 only with a non-empty video list and isFlagOneS(getHideVideoFlag()) false. Otherwise
         // 4, including when getVideos() returns null.
-        shareHelper.shareToWechat(
+        share.shareWechatLinkFromUrl(
                 getFormattedString(R.string.share_common_title, data.getName()),
                 textOrDefault(data.getShareSummary()),
                 data.getSharePic(),
                 data.getShareUrl(),
                 data.getVideos() != null
                         && data.getVideos().size() > 0
-                        && !FlagUtils.isFlagOneS(data.getHideVideoFlag()) ? 6 : 4
+                        && !ConfigChecks.isFlagOneS(data.getHideVideoFlag()) ? 6 : 4
         );
     }
 
     @Override
     public void reportEvent103() {
         super.reportEvent103();
-        shareHelper.shareToQzone(
+        share.shareQzoneLinkFromUrl(
                 getFormattedString(R.string.share_common_title, data.getName()),
         textOrDefault(data.getShareSummary()),
                 data.getSharePic(),
@@ -94,19 +94,19 @@ public class NamedContentShare extends CommonShareProvider<ContentObject> {
     public void reportEvent101() {
         super.reportEvent101();
         // Keep this condition equal to the one in reportEvent100.
-        shareHelper.shareToMoments(
+        share.shareWechatMomentsLinkFromUrl(
                 getFormattedString(R.string.share_common_title, data.getName()),
                 data.getSharePic(),
                 data.getShareUrl(),
                 data.getVideos() != null
                         && data.getVideos().size() > 0
-                        && !FlagUtils.isFlagOneS(data.getHideVideoFlag()) ? 6 : 4
+                        && !ConfigChecks.isFlagOneS(data.getHideVideoFlag()) ? 6 : 4
         );
     }
 
     @Override
     public void reportEvent111(Context context) {
         super.reportEvent111(context);
-        shareHelper.copyLink(context, data.getShareUrl());
+        share.copyToClipboard(context, data.getShareUrl());
     }
 }

@@ -27,7 +27,7 @@ public class NewsShare extends CommonShareProvider<ShareInfo> {
     @Override
     public void reportEvent104() {
         super.reportEvent104();
-        shareHelper.shareToQq(data.getTitle(), textOrDefault(data.getShareSummary()), data.getSharePic(), data.getShareUrl());
+        share.shareQqLinkFromUrl(data.getTitle(), textOrDefault(data.getShareSummary()), data.getSharePic(), data.getShareUrl());
     }
 
     @Override
@@ -44,8 +44,8 @@ public class NewsShare extends CommonShareProvider<ShareInfo> {
         final String text = getFormattedString(R.string.share_news_weibo_title, data.getTitle())
                 + data.getShareUrl()
                 + ' '
-                + shareHelper.getWeiboSuffix();
-        shareHelper.shareToWeibo(text, data.getSharePic());
+                + share.getVideoShareText();
+        share.shareWeiboImageFromUrl(text, data.getSharePic());
     }
 
     @Override
@@ -58,7 +58,7 @@ public class NewsShare extends CommonShareProvider<ShareInfo> {
                 + textOrDefault(data.getShareSummary())
                 + data.getShareUrl();
 
-        shareHelper.shareToSystem(context, data.getTitle(), text);
+        share.shareTextIntent(context, data.getTitle(), text);
     }
 
     @Override
@@ -66,25 +66,25 @@ public class NewsShare extends CommonShareProvider<ShareInfo> {
         super.reportEvent100();
         // The last argument is always 4 here, while VideoContentShare and NamedContentShare can
         // pass 6.
-        shareHelper.shareToWechat(data.getTitle(), textOrDefault(data.getShareSummary()), data.getSharePic(),
+        share.shareWechatLinkFromUrl(data.getTitle(), textOrDefault(data.getShareSummary()), data.getSharePic(),
                 data.getShareUrl(), 4);
     }
 
     @Override
     public void reportEvent103() {
         super.reportEvent103();
-        shareHelper.shareToQzone(data.getTitle(), textOrDefault(data.getShareSummary()), data.getSharePic(), data.getShareUrl());
+        share.shareQzoneLinkFromUrl(data.getTitle(), textOrDefault(data.getShareSummary()), data.getSharePic(), data.getShareUrl());
     }
 
     @Override
     public void reportEvent101() {
         super.reportEvent101();
-        shareHelper.shareToMoments(data.getTitle(), data.getSharePic(), data.getShareUrl(), 4);
+        share.shareWechatMomentsLinkFromUrl(data.getTitle(), data.getSharePic(), data.getShareUrl(), 4);
     }
 
     @Override
     public void reportEvent111(Context context) {
         super.reportEvent111(context);
-        shareHelper.copyLink(context, data.getShareUrl());
+        share.copyToClipboard(context, data.getShareUrl());
     }
 }

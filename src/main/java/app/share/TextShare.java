@@ -50,7 +50,7 @@ public class TextShare extends CommonShareProvider<String> {
     public void reportEvent104() {
         super.reportEvent104();
         // data is the URL passed to the constructor.
-        shareHelper.shareToQq(shareTitle, shareSummary, sharePicUrl, data);
+        share.shareQqLinkFromUrl(shareTitle, shareSummary, sharePicUrl, data);
     }
 
     @Override
@@ -61,8 +61,8 @@ public class TextShare extends CommonShareProvider<String> {
         final String text = shareTitle
                 + data
                 + ' '
-                + shareHelper.getWeiboSuffix();
-        shareHelper.shareToWeibo(text, sharePicUrl);
+                + share.getVideoShareText();
+        share.shareWeiboImageFromUrl(text, sharePicUrl);
     }
 
     @Override
@@ -74,14 +74,14 @@ public class TextShare extends CommonShareProvider<String> {
     @Override
     public void reportEvent100() {
         super.reportEvent100();
-        shareHelper.shareToWechat(shareTitle, shareSummary, sharePicUrl,
+        share.shareWechatLinkFromUrl(shareTitle, shareSummary, sharePicUrl,
                 data, 4);
     }
 
     @Override
     public void reportEvent103() {
         super.reportEvent103();
-        shareHelper.shareToQzone(shareTitle, shareSummary, sharePicUrl, data);
+        share.shareQzoneLinkFromUrl(shareTitle, shareSummary, sharePicUrl, data);
     }
 
     @Override
@@ -93,12 +93,12 @@ public class TextShare extends CommonShareProvider<String> {
     @Override
     public void reportEvent101() {
         super.reportEvent101();
-        shareHelper.shareToMoments(shareTitle, sharePicUrl, data, 4);
+        share.shareWechatMomentsLinkFromUrl(shareTitle, sharePicUrl, data, 4);
     }
 
     @Override
     public void reportEvent111(Context context) {
         super.reportEvent111(context);
-        shareHelper.copyLink(context, data);
+        share.copyToClipboard(context, data);
     }
 }

@@ -8,12 +8,12 @@ import app.share.ui.CommonShareProvider;
 import cn.daltefen.solbevia.R;
 import cn.daltefen.solbevia.bean.ContentObject;
 import cn.daltefen.solbevia.lib.sharesdk.ResultCallback;
-import cn.daltefen.solbevia.util.FlagUtils;
+import cn.daltefen.solbevia.util.ConfigChecks;
 
 import org.greenrobot.eventbus.EventBus;
 
 /**
- * Titles come from ShareTextHelper.getBottomBarTitle for every target except Weibo, which formats
+ * Titles come from ShareTexts.getBottomBarTitle for every target except Weibo, which formats
  * the raw name with share_news_weibo_title.
  */
 public class VideoContentShare extends CommonShareProvider<ContentObject> {
@@ -25,7 +25,7 @@ public class VideoContentShare extends CommonShareProvider<ContentObject> {
     @Override
     public void reportEvent104() {
         super.reportEvent104();
-        shareHelper.shareToQq(ShareTextHelper.getBottomBarTitle(data.getName()), textOrDefault(data.getShareSummary()),
+        share.shareQqLinkFromUrl(ShareTexts.getBottomBarTitle(data.getName()), textOrDefault(data.getShareSummary()),
                 data.getSharePic(),
                 data.getShareUrl());
     }
@@ -42,8 +42,8 @@ public class VideoContentShare extends CommonShareProvider<ContentObject> {
         final String text = getFormattedString(R.string.share_news_weibo_title, data.getName())
                 + data.getShareUrl()
                 + ' '
-                + shareHelper.getWeiboSuffix();
-        shareHelper.shareToWeibo(text, data.getSharePic());
+                + share.getVideoShareText();
+        share.shareWeiboImageFromUrl(text, data.getSharePic());
     }
 
     @Override
@@ -54,7 +54,7 @@ public class VideoContentShare extends CommonShareProvider<ContentObject> {
                 + textOrDefault(data.getShareSummary())
                 + data.getShareUrl();
 
-        shareHelper.shareToSystem(context, ShareTextHelper.getBottomBarTitle(data.getName()), text);
+        share.shareTextIntent(context, ShareTexts.getBottomBarTitle(data.getName()), text);
     }
 
     @Override
@@ -62,16 +62,16 @@ public class VideoContentShare extends CommonShareProvider<ContentObject> {
         super.reportEvent100();
 
         // The last argument is 6 only when the video list is non-null and non-empty and
-        // FlagUtils.isFlagOneS(getHideVideoFlag()) is false. A null or empty list, or a set flag,
+        // ConfigChecks.isFlagOneS(getHideVideoFlag()) is false. A null or empty list, or a set flag,
         // gives 4.
-        shareHelper.shareToWechat(
-                ShareTextHelper.getBottomBarTitle(data.getName()),
+        share.shareWechatLinkFromUrl(
+                ShareTexts.getBottomBarTitle(data.getName()),
                 textOrDefault(data.getShareSummary()),
                 data.getSharePic(),
                 data.getShareUrl(),
                 data.getVideos() != null
                         && data.getVideos().size() > 0
-                        && !FlagUtils.isFlagOneS(data.getHideVideoFlag())
+                        && !ConfigChecks.isFlagOneS(data.getHideVideoFlag())
                         ? 6 : 4
         );
     }
@@ -79,7 +79,7 @@ public class VideoContentShare extends CommonShareProvider<ContentObject> {
     @Override
     public void reportEvent103() {
         super.reportEvent103();
-        shareHelper.shareToQzone(ShareTextHelper.getBottomBarTitle(data.getName()), textOrDefault(data.getShareSummary()),
+        share.shareQzoneLinkFromUrl(ShareTexts.getBottomBarTitle(data.getName()), textOrDefault(data.getShareSummary()),
                 data.getSharePic(),
                 data.getShareUrl());
     }
@@ -88,13 +88,13 @@ public class VideoContentShare extends CommonShareProvider<ContentObject> {
     public void reportEvent101() {
         super.reportEvent101();
         // Same 6-or-4 rule as reportEvent100; keep both conditions in step.
-        shareHelper.shareToMoments(
-                ShareTextHelper.getBottomBarTitle(data.getName()),
+        share.shareWechatMomentsLinkFromUrl(
+                ShareTexts.getBottomBarTitle(data.getName()),
                 data.getSharePic(),
                 data.getShareUrl(),
                 data.getVideos() != null
                         && data.getVideos().size() > 0
-                        && !FlagUtils.isFlagOneS(data.getHideVideoFlag())
+                        && !ConfigChecks.isFlagOneS(data.getHideVideoFlag())
                         ? 6 : 4
         );
     }
@@ -102,6 +102,6 @@ public class VideoContentShare extends CommonShareProvider<ContentObject> {
     @Override
     public void reportEvent111(Context context) {
         super.reportEvent111(context);
-        shareHelper.copyLink(context, data.getShareUrl());
+        share.copyToClipboard(context, data.getShareUrl());
     }
 }

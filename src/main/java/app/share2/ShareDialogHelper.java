@@ -72,6 +72,19 @@ public abstract class ShareDialogHelper<T, E extends BaseShareDialog> {
         }
     }
 
+    // Callers open the dialog under these names too.
+    public void show(Context context) {
+        showFromContext(context);
+    }
+
+    public void share(Context context) {
+        showFromContext(context);
+    }
+
+    public void show(Context context, boolean qrCode) {
+        showFromContextWithQr(context, qrCode);
+    }
+
     public void showFromContextWithQr(Context context, final boolean qrCode) {
         FragmentActivity activity = ActivityUtils2.findFragmentActivity(context);
         if (activity != null) {

@@ -22,16 +22,16 @@ import com.scwang.smartrefresh.layout.listener.SimpleMultiPurposeListener;
 
 import util.throttle.RepeatCallGuard;
 
-import r5.KnowledgePresenter;
-import r5.KnowledgeView;
+import knowledge2.KnowledgePresenter;
+import knowledge2.KnowledgeView;
 
-import t1.ShareHelper;
+import app.share.ChannelShare;
 
 public class KnowledgeFragment extends RecyclerFragment<ChannelContList, KnowledgeAdapter, KnowledgePresenter> implements KnowledgeView {
 
     protected NodeObject nodeObject;
     protected ChannelContList channelContList;
-    protected ShareHelper shareHelper;
+    protected ChannelShare shareHelper;
     private ImageView shareButton;
     private ImageView addButton;
     private int position = -1;
@@ -152,7 +152,7 @@ public class KnowledgeFragment extends RecyclerFragment<ChannelContList, Knowled
         super.loadContent(isRefresh, channelContList);
         if (channelContList != null) {
             this.channelContList = channelContList;
-            shareHelper = new ShareHelper(mContext, channelContList,
+            shareHelper = new ChannelShare(mContext, channelContList,
                     shareItem -> {
                     });
         }
@@ -166,7 +166,7 @@ public class KnowledgeFragment extends RecyclerFragment<ChannelContList, Knowled
             onScrollToTopRefresh();
         }
         channelContList = data;
-        shareHelper = new ShareHelper(mContext, data, shareItem -> {
+        shareHelper = new ChannelShare(mContext, data, shareItem -> {
 
         });
         if (CommonUtils.hasContent(channelContList)){
