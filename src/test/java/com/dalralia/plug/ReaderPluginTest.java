@@ -1,0 +1,98 @@
+package com.dalralia.plug;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.os.Looper;
+
+import org.robolectric.RuntimeEnvironment;
+
+import com.dalralia.plug.api.ZYReaderPluginApi;
+
+import java.io.File;
+import java.lang.reflect.Field;
+
+import app.zip.MediaTask;
+import app.zip.PluginFactory;
+import app.zip.PluginPaths;
+
+import com.torbedor.iReader.out.PluginService;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/** Reader plug-in A as the host starts it: install from the host's package, then start-up. */
+@RunWith(RobolectricTestRunner.class)
+public class ReaderPluginTest {
+
+    /** The SDK keeps its folder in a static field; each test has its own app folder. */
+    @Before
+    public void forgetLastTestsFolder() throws Exception {
+        Field dir = PluginPaths.class.getDeclaredField("dataDataDir");
+        dir.setAccessible(true);
+        dir.set(null, null);
+    }
+
+    private static void install(Application app) throws InterruptedException {
+        // The plug-in's service answers the SDK's messages once it is bound.
+        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, PluginService.class),
+                Robolectric.setupService(PluginService.class).onBind(null));
+        // As the app starts it: attachBaseContext, onCreate, then the pre-install.
+        ZYReaderPluginApi.initPlugWhenAPPAttachBaseContext(app, app.getBaseContext());
+        ZYReaderPluginApi.initPlugWhenAPPOncreate(app);
+        ZYReaderPluginApi.installPluginPre(app);
+        for (int i = 0; i < 200 && (ZYReaderPluginApi.mIsPluginInstalling || !ZYReaderPluginApi.isPluginInstalled()); i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+
+    /**
+     * JM1: the shipped plug-in is installed into the plug-in folder; on Android 10+ the SDK then
+     * binds the plug-in's service, which asks to be started up (accelerated).
+     */
+    @Test
+    public void presetPluginIsInstalledAndAccelerated() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        install(app);
+
+        assertTrue(ZYReaderPluginApi.isPluginInstalled());
+        assertTrue(new File(PluginPaths.getPluginsDir(), "plug.jar").isFile());
+        assertTrue(new File(PluginPaths.getPluginsDir(), "plugin.meta").isFile());
+
+        for (int i = 0; i < 10; i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        Intent accelerate = null;
+        for (Intent started : shadowOf(app).getAllStartedServices()) {
+            if ("ACTION_LAUNCH_PLUGIN_ACCELERATE".equals(started.getStringExtra("key_action"))) {
+                accelerate = started;
+            }
+        }
+        assertNotNull(accelerate);
+        assertEquals(PluginService.class.getName(), accelerate.getComponent().getClassName());
+    }
+
+    /** A plug-in counts as newer only within the host's major version. */
+    @Test
+    public void updatesMustKeepTheHostsMajorVersion() throws Exception {
+        install(RuntimeEnvironment.getApplication());
+        MediaTask plugin = PluginFactory.createPlugin("plugin_ireader");
+
+        assertTrue(plugin.shouldRetry(10002));
+        assertFalse(plugin.shouldRetry(10001));
+        assertFalse(plugin.shouldRetry(10000));
+        assertFalse(plugin.shouldRetry(20003));
+        assertFalse(plugin.isPaused());
+    }
+}
