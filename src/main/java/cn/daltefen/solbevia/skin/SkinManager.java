@@ -35,7 +35,7 @@ import java.util.ArrayList;
 import java.util.concurrent.Callable;
 
 import app.util.CacheManager;
-import app.util.ColorHelper;
+import app.util.ColorUtils;
 
 import skin.support.content.res.SkinCompatUserThemeManager;
 
@@ -467,14 +467,14 @@ public class SkinManager {
     }
 
     private String getSearchBorderColor() {
-        return ColorHelper.toHexString(getSearchBorderIntColor());
+        return ColorUtils.toHexString(getSearchBorderIntColor());
     }
 
     private int getSearchBgIntColor() {
         SkinConfig.Config config = getConfig();
         if (config != null && !TextUtils.isEmpty(config.getSearch_bg_color())) {
             int searchBg = Color.parseColor(config.getSearch_bg_color());
-            return ColorHelper.withAlphaFraction(searchBg, config.getSearch_alpha());
+            return ColorUtils.withAlphaFraction(searchBg, config.getSearch_alpha());
         }
         // Returning 0 gives a fully transparent color when the config has no search background.
         return 0;

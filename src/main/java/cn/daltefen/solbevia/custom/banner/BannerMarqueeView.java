@@ -14,7 +14,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import app.util.ViewAnimations;
-import util.ViewUtils;
+import app.util.PermissionDialogs;
 
 import cn.daltefen.solbevia.R;
 import cn.daltefen.solbevia.bean.ListContObject;
@@ -346,7 +346,7 @@ public class BannerMarqueeView extends HorizontalScrollView implements BannerCyc
         }
         if (!ViewAnimations.areAnimationsEnabled()) return;
         // Off screen, the cycler still advances without animating.
-        if (!ViewUtils.isViewVisible(this)) {
+        if (!PermissionDialogs.isViewVisible(this)) {
             cycler.tick();
             return;
         }

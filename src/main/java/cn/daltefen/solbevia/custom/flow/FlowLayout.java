@@ -6,7 +6,7 @@ import android.util.AttributeSet;
 import android.view.View;
 import android.view.ViewGroup;
 
-import locale.LocaleUtils;
+import androidx.core.text.TextUtilsCompat;
 
 import cn.daltefen.solbevia.R;
 
@@ -43,7 +43,7 @@ public class FlowLayout extends ViewGroup {
         // Defaults to -1, left aligned.
         gravity = a.getInt(1, -1);
         //从右到左的语言环境下左右对齐互换
-        if (LocaleUtils.getDirection(Locale.getDefault()) == 1) {
+        if (TextUtilsCompat.getLayoutDirectionFromLocale(Locale.getDefault()) == 1) {
             if (gravity == -1) {
                 gravity = 1;
             } else {

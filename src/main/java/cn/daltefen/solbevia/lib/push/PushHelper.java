@@ -15,7 +15,7 @@ import com.blankj.utilcode.util.LogUtils;
 import com.umeng.message.IUmengRegisterCallback;
 import com.umeng.message.PushAgent;
 
-import tools.NetworkUtils;
+import com.blankj.utilcode.util.NetworkUtils;
 
 import org.android.agoo.huawei.HuaWeiRegister;
 import org.android.agoo.xiaomi.MiPushRegistar;
@@ -66,7 +66,7 @@ public class PushHelper {
                         LogUtils.d("PushAgent register onSuccess");
                         // The token is stored and the server is synced only when the network is
                         // up. Otherwise this token is not kept.
-                        if (NetworkUtils.isNetworkAvailable(BaseSpApp.appContext)) {
+                        if (NetworkUtils.isConnected()) {
                             LogUtils.i("PushAgent register msgPushApn!");
                             BaseSpApp.setDeviceToken(deviceToken);
                             setPushApnEnabled(BaseSpApp.getPushNotification());

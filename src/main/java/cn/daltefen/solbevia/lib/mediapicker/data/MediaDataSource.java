@@ -18,8 +18,8 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.loader.app.LoaderManager;
 import androidx.loader.content.NoObserverCursorLoader;
 
-import app.sysutil.AppDirs;
-import app.sysutil.StringParser;
+import app.util.CacheManager;
+import app.util.SafeParser;
 
 import cn.daltefen.solbevia.R;
 import cn.daltefen.solbevia.lib.mediapicker.bean.ImageFolder;
@@ -43,8 +43,8 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.util.ArrayList;
 
-import rxfunctions.CompleteHandler;
-import rxfunctions.Receiver;
+import io.reactivex.functions.Action;
+import io.reactivex.functions.Consumer;
 
 /**
  * Loader ids: 0 loads images, 1 loads videos and 3 loads video thumbnails. Results go to the
@@ -174,9 +174,9 @@ public class MediaDataSource implements LoaderManager.LoaderCallbacks<Cursor> {
         try {
             MediaMetadataRetriever mmr = new MediaMetadataRetriever();
             mmr.setDataSource(path);
-            long duration = StringParser.parseLong(mmr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION));
-            int width = StringParser.parseInt(mmr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH));
-            int height = StringParser.parseInt(mmr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT));
+            long duration = SafeParser.parseLongOrZero(mmr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION));
+            int width = SafeParser.parseIntOrZero(mmr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH));
+            int height = SafeParser.parseIntOrZero(mmr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT));
             String mimeType = mmr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_MIMETYPE);
             mmr.release();
 
@@ -218,9 +218,9 @@ public class MediaDataSource implements LoaderManager.LoaderCallbacks<Cursor> {
         try {
             MediaMetadataRetriever mmr = new MediaMetadataRetriever();
             mmr.setDataSource(context, uri);
-            long duration = StringParser.parseLong(mmr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION));
-            int width = StringParser.parseInt(mmr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH));
-            int height = StringParser.parseInt(mmr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT));
+            long duration = SafeParser.parseLongOrZero(mmr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION));
+            int width = SafeParser.parseIntOrZero(mmr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH));
+            int height = SafeParser.parseIntOrZero(mmr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT));
             String mimeType = mmr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_MIMETYPE);
             mmr.release();
 
@@ -264,7 +264,7 @@ public class MediaDataSource implements LoaderManager.LoaderCallbacks<Cursor> {
             if (Build.VERSION.SDK_INT >= 17) {
                 MediaMetadataRetriever mmr = new MediaMetadataRetriever();
                 mmr.setDataSource(path);
-                rotationAngle = StringParser.parseInt(mmr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_ROTATION));
+                rotationAngle = SafeParser.parseIntOrZero(mmr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_ROTATION));
                 mmr.release();
             }
         } catch (Exception e) {
@@ -285,7 +285,7 @@ public class MediaDataSource implements LoaderManager.LoaderCallbacks<Cursor> {
                 return coverPath;
             }
         }
-        CacheUtils cacheUtils = AppDirs.getCacheUtils();
+        CacheUtils cacheUtils = CacheManager.getTempCache();
         File coverFile = cacheUtils.getFile(videoBean.path, ".jpg");
         if (!coverFile.exists()) {
             try {
@@ -300,7 +300,7 @@ public class MediaDataSource implements LoaderManager.LoaderCallbacks<Cursor> {
                     mediaMetadataRetriever.release();
 
                 }
-                File file = new File(AppDirs.getCacheDir(), videoBean.path.hashCode() + ".jpg");
+                File file = new File(CacheManager.getTempDir(), videoBean.path.hashCode() + ".jpg");
                 FileOutputStream fos = new FileOutputStream(file);
                 // JPEG at quality 80. The file is named after the path's hashCode before being
                 // handed to the cache.
@@ -439,14 +439,14 @@ public class MediaDataSource implements LoaderManager.LoaderCallbacks<Cursor> {
                     }
                 })
                 .compose(RxTransformers.ioToMainTransformer())
-                .subscribe(new Receiver<ArrayList<ImageFolder>>() {
+                .subscribe(new Consumer<ArrayList<ImageFolder>>() {
                                @Override
                                public void accept(ArrayList<ImageFolder> list)
                                        throws Exception {
                                    folderCallback.onFoldersLoaded(list);
                                }
                            },
-                        new Receiver<Throwable>() {
+                        new Consumer<Throwable>() {
                             @Override
                             public void accept(Throwable throwable)
                                     throws Exception {
@@ -454,11 +454,11 @@ public class MediaDataSource implements LoaderManager.LoaderCallbacks<Cursor> {
                                 folderCallback.onFoldersLoaded(new ArrayList<ImageFolder>());
                             }
                         },
-                        new CompleteHandler() {
+                        new Action() {
                             @Override
                             public void run()
                                     throws Exception {
-                                activity.getSupportLoaderManager().a(loader.getId());
+                                activity.getSupportLoaderManager().destroyLoader(loader.getId());
                             }
                         });
     }
@@ -521,7 +521,7 @@ public class MediaDataSource implements LoaderManager.LoaderCallbacks<Cursor> {
     }
 
     protected void loadVideoThumbnails() {
-        activity.getSupportLoaderManager().d(3, null, this);
+        activity.getSupportLoaderManager().initLoader(3, null, this);
     }
 
     /**
@@ -529,7 +529,7 @@ public class MediaDataSource implements LoaderManager.LoaderCallbacks<Cursor> {
      */
     public void loadImages(FolderCallback callback) {
         this.folderCallback = callback;
-        activity.getSupportLoaderManager().d(0, null, this);
+        activity.getSupportLoaderManager().initLoader(0, null, this);
     }
 
     /**
@@ -537,7 +537,7 @@ public class MediaDataSource implements LoaderManager.LoaderCallbacks<Cursor> {
      */
     public void loadVideo(VideoCallback callback) {
         this.videoCallback = callback;
-        activity.getSupportLoaderManager().d(1, null, this);
+        activity.getSupportLoaderManager().initLoader(1, null, this);
     }
 
     @Override
@@ -549,12 +549,12 @@ public class MediaDataSource implements LoaderManager.LoaderCallbacks<Cursor> {
 
         if (loader.getId() == 1) {
             onVideosLoaded(data);
-            activity.getSupportLoaderManager().a(loader.getId());
+            activity.getSupportLoaderManager().destroyLoader(loader.getId());
         }
 
         if (loader.getId() == 3) {
             applyThumbnails(data);
-            activity.getSupportLoaderManager().a(loader.getId());
+            activity.getSupportLoaderManager().destroyLoader(loader.getId());
         }
     }
 
@@ -594,7 +594,7 @@ public class MediaDataSource implements LoaderManager.LoaderCallbacks<Cursor> {
                 disposable.dispose();
             }
         }
-        activity.getSupportLoaderManager().a(0);
+        activity.getSupportLoaderManager().destroyLoader(0);
     }
 
     // 不声明地重新抛出受检异常

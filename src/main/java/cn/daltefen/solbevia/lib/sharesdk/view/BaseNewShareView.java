@@ -15,7 +15,7 @@ import cn.daltefen.solbevia.lib.sharesdk.ShareOption;
 
 import com.blankj.utilcode.util.AppUtils;
 
-import appinfo.QqPackages;
+import constants.AppPackages;
 
 import app.share2.ShareDialogHelper;
 
@@ -78,9 +78,9 @@ public abstract class BaseNewShareView extends LinearLayout {
         }
 
         boolean qqInstall = false;
-        // The loop does not stop at the first match; any installed package from QqPackages.names
+        // The loop does not stop at the first match; any installed package from AppPackages.shareApps
         // counts.
-        for (String packageName : QqPackages.names) {
+        for (String packageName : AppPackages.shareApps) {
             if (AppUtils.isInstallApp(packageName)) {
                 qqInstall = true;
             }

@@ -16,7 +16,7 @@ import com.blankj.utilcode.util.AppUtils;
 
 import util.throttle.RepeatCallGuard;
 
-import appinfo.QqPackages;
+import constants.AppPackages;
 
 import app.share2.ShareDialogHelper;
 
@@ -81,8 +81,8 @@ public abstract class BaseShareView extends LinearLayout {
         }
 
         boolean qqInstall = false;
-        // No early exit: any installed package in QqPackages.names enables the QQ options.
-        for (String packageName : QqPackages.names) {
+        // No early exit: any installed package in AppPackages.shareApps enables the QQ options.
+        for (String packageName : AppPackages.shareApps) {
             if (AppUtils.isInstallApp(packageName)) {
                 qqInstall = true;
             }

@@ -61,9 +61,8 @@ import app.share.ui.CommonShareProvider;
 import app.share2.ShareDialogHelper;
 import app.util.LoginChecker;
 import app.web.VideoBackHelper;
-import contract.CommentPresenter;
+import comment2.CommentPresenter;
 import comment2.CommentView;
-import comment.CommentHelper;
 import image.ImageLoader2;
 import webevent.ActivityHashEvent;
 import webevent.FontSizeChangeEvent;
@@ -88,7 +87,7 @@ public abstract class NormDetailsFragment<NA extends NormDetailsAdapter, NP exte
     protected PostNewMoreToolFragment moreToolFragment;
     protected boolean toComment;
     protected String contId;
-    protected CommentHelper commentHelper;
+    protected app.comment2.CommentPresenter commentHelper;
     protected boolean resultReturned = false;
     /**
      * Shared by every instance of this fragment. restoreSavedScroll(true) uses the comment offset
@@ -369,7 +368,7 @@ public abstract class NormDetailsFragment<NA extends NormDetailsAdapter, NP exte
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         toComment = getArguments().getBoolean("key_to_comment");
-        commentHelper = new CommentHelper(getContext());
+        commentHelper = new app.comment2.CommentPresenter(getContext());
     }
 
     @Override

@@ -27,7 +27,7 @@ import java.util.ArrayList;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-import l4.AdReporter;
+import app.ad.AdTracker;
 
 public class AdvertiseWebView extends WebView {
     private ClickCallBack clickCallBack;
@@ -196,7 +196,7 @@ public class AdvertiseWebView extends WebView {
         }
 
         //上报
-        AdReporter.report(adInfo);
+        AdTracker.trackClick(adInfo);
     }
 
     public void setClickCallBack(ClickCallBack clickCallBack) {

@@ -20,7 +20,7 @@ import app.login.LoginView;
 import app.function.ThrowingBiFunction;
 import app.function.ThrowingConsumer;
 import account.AccountSyncHelper;
-import prefs.UserPrefs;
+import prefs.store.UserPrefs;
 import util.throttle.RepeatCallGuard;
 
 import cn.daltefen.solbevia.R;

@@ -24,7 +24,7 @@ import cn.daltefen.solbevia.lib.mediapicker.ui.behavior.AppBarBehavior;
 
 import com.google.android.material.appbar.AppBarLayout;
 
-import util.MathUtils;
+import androidx.core.math.MathUtils;
 
 /**
  * Collapsible preview that moves together with the CoordinatorLayout's AppBarLayout and a nested

@@ -20,7 +20,6 @@ import comment.CommentView;
 
 import app.event.StringHolder;
 
-import operation.CommentOperator;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -32,7 +31,7 @@ import org.greenrobot.eventbus.ThreadMode;
  */
 public class LiveCommentFragment extends RecyclerFragment<CommentList,
         LiveCommentAdapter, CommentPresenter> implements CommentView {
-    private CommentOperator subscriptions;
+    private app.comment2.CommentPresenter subscriptions;
     private String contId;
     /**
      * Set when a returning activity reports a new comment. It is consumed by the next loadContent
@@ -101,7 +100,7 @@ public class LiveCommentFragment extends RecyclerFragment<CommentList,
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        subscriptions = new CommentOperator(getContext());
+        subscriptions = new app.comment2.CommentPresenter(getContext());
     }
 
     @Override

@@ -45,7 +45,7 @@ import java.util.ArrayList;
 
 import org.greenrobot.eventbus.EventBus;
 
-import app.sysutil.AspectSizes;
+import app.util.ScaleUtils;
 import app.sysutil.ViewTinter;
 
 /**
@@ -144,7 +144,7 @@ public class LiveHallAdapter extends RecyclerAdapter<LiveDetailPage> {
         // present. Otherwise the view wraps its content and adjusts its bounds to the loaded
         // bitmap.
         if (!TextUtils.isEmpty(image.getWidth()) && !TextUtils.isEmpty(image.getHeight())) {
-            lp.height = AspectSizes.heightFor(imageWidth,image.getWidth(),image.getHeight());
+            lp.height = ScaleUtils.scaleFromStrings(imageWidth,image.getWidth(),image.getHeight());
         } else {
             lp.height = ViewGroup.LayoutParams.WRAP_CONTENT;
             imageView.setAdjustViewBounds(true);
@@ -187,10 +187,10 @@ public class LiveHallAdapter extends RecyclerAdapter<LiveDetailPage> {
         lp.width = imageWidth;
         ImageView.ScaleType scaleType = ImageView.ScaleType.FIT_XY;
         if (!TextUtils.isEmpty(image.getWidth()) && !TextUtils.isEmpty(image.getHeight())) {
-            lp.height = AspectSizes.heightFor(imageWidth,image.getWidth(),image.getHeight());
+            lp.height = ScaleUtils.scaleFromStrings(imageWidth,image.getWidth(),image.getHeight());
         } else {
             // With no declared size, the thumbnail falls back to a 16:9 box at imageWidth.
-            lp.height = AspectSizes.defaultHeight(imageWidth,16,9);
+            lp.height = ScaleUtils.scaleByRatio(imageWidth,16,9);
             videoHolder.thumb.setAdjustViewBounds(true);
         }
         videoHolder.thumb.setLayoutParams(lp);

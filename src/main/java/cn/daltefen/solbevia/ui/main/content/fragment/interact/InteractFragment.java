@@ -27,7 +27,7 @@ import java.util.ArrayList;
 import app.mine.ToastView;
 
 import nodes2.AllNodesView;
-import nodes2.NodeView;
+import nodes2.NodePresenter;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -46,7 +46,7 @@ public class InteractFragment extends DoubleBackFragment implements AllNodesView
     public ImageView topUserIcon;
     public ViewPager viewPager;
     public StateSwitchLayout stateSwitchLayout;
-    private NodeView presenter;
+    private NodePresenter presenter;
 
     private InteractPagerAdapter pagerAdapter;
 

@@ -8,12 +8,12 @@ import io.reactivex.disposables.Disposable;
 import io.reactivex.Observable;
 
 import nodes2.AllNodesView;
-import nodes2.NodeView;
+import nodes2.NodePresenter;
 
 /**
  * Loads the node list for the interact tabs and pushes the results and view states to the view.
  */
-public class InteractPresenter extends BasePresenter<AllNodesView> implements NodeView {
+public class InteractPresenter extends BasePresenter<AllNodesView> implements NodePresenter {
 
     public InteractPresenter(AllNodesView v) {
         super(v);
