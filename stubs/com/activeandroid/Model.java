@@ -12,6 +12,11 @@ public abstract class Model {
     public Model() {
     }
 
+    /** Sets the row id, for a model filled from a cursor by hand. */
+    public void setId(Long id) {
+        mId = id;
+    }
+
     public final Long getId() {
         return mId;
     }

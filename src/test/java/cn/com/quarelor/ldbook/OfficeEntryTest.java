@@ -1,0 +1,152 @@
+package cn.com.quarelor.ldbook;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Looper;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.multidex.MultiDexApplication;
+
+import cn.com.quarelor.ldbook.util.PreferencesUtils;
+import cn.com.quarelor.oa.tools.Constant;
+import cn.com.quarelor.spbook.R;
+
+import java.lang.reflect.Field;
+import java.util.Map;
+import java.util.concurrent.Callable;
+
+import org.json.JSONObject;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import server.oa.IdsServer;
+import server.oa.OaServers;
+
+/**
+ * The entry to the office module (JH1-JH4) through the app's own screens, against the office
+ * stand-in servers, which run on free ports with the app's settings pointed at them.
+ */
+@RunWith(RobolectricTestRunner.class)
+// The host application is a MultiDexApplication (MyApp.setInstance takes one); the manifest names none yet.
+@Config(application = MultiDexApplication.class)
+public class OfficeEntryTest {
+    private static OaServers servers;
+    private Application app;
+
+    @Before
+    public void setUp() throws Exception {
+        app = RuntimeEnvironment.getApplication();
+        // MyApp keeps the first application it is given; each test has a new one.
+        Field instance = MyApp.class.getDeclaredField("app");
+        instance.setAccessible(true);
+        instance.set(null, null);
+        MyApp.setInstance((MultiDexApplication) app, app);
+        // A device has shared storage (Environment.isExternalStorageManager looks at it).
+        ShadowEnvironment.addExternalDir("storage");
+        if (servers == null) {
+            servers = OaServers.start(true);
+        }
+        for (Map.Entry<String, String> setting : servers.settings().entrySet()) {
+            Constant.putValue(setting.getKey(), setting.getValue());
+        }
+    }
+
+    /** JH2: the login screen logs a seeded account in by its user_name, saves it and opens the tabs. */
+    @Test
+    public void autoLoginSavesTheAccountAndOpensTheTabs() throws Exception {
+        LoginActivity login = startLogin("zhangwei");
+        waitFor(() -> login.isFinishing());
+        assertEquals("u1001", app.getSharedPreferences("LOGIN_PREFERENCE", 0).getString("uid", ""));
+        assertFalse(MyApp.getInstance().isLoginOut());
+        Intent next = shadowOf(login).getNextStartedActivity();
+        assertEquals(MainTabActivity.class.getName(), next.getComponent().getClassName());
+    }
+
+    /** An account the server doesn't know is refused: a toast, nothing saved. */
+    @Test
+    public void unknownAccountIsRefused() throws Exception {
+        LoginActivity login = startLogin("nobody");
+        waitFor(() -> login.isFinishing());
+        assertEquals(app.getString(R.string.yhmhmmcw), ShadowToast.getTextOfLatestToast());
+        assertEquals("", app.getSharedPreferences("LOGIN_PREFERENCE", 0).getString("uid", ""));
+        assertTrue(MyApp.getInstance().isLoginOut());
+    }
+
+    /** JH3: phone, SMS code and a new password reset the password on the identity server. */
+    @Test
+    public void forgottenPasswordIsResetWithTheSmsCode() throws Exception {
+        final ForgetPassActivity screen = Robolectric.buildActivity(ForgetPassActivity.class).setup().get();
+        ((EditText) screen.findViewById(R.id.userphone)).setText("13800000003");
+        screen.findViewById(R.id.code_time).performClick();
+        final IdsServer ids = (IdsServer) servers.servers.get("TrueIDS");
+        waitFor(() -> ids.lastCode("13800000003") != null);
+        ((EditText) screen.findViewById(R.id.code)).setText(ids.lastCode("13800000003"));
+        ((EditText) screen.findViewById(R.id.password)).setText("Newpass123");
+        ((EditText) screen.findViewById(R.id.password2)).setText("Newpass123");
+        // Until the code's answer has arrived, submitting says the code is wrong.
+        waitFor(() -> {
+            ShadowToast.reset();
+            screen.findViewById(R.id.submit).performClick();
+            return ShadowToast.getTextOfLatestToast() == null;
+        });
+        waitFor(() -> screen.isFinishing());
+        assertEquals("提交成功！", ShadowToast.getTextOfLatestToast());
+        assertEquals("Newpass123", ids.password("lina"));
+    }
+
+    /** JH4: a logged-in user grants a third-party app access; it gets the name back on its scheme. */
+    @Test
+    public void authorisationReturnsTheUserToTheCallingApp() throws Exception {
+        PreferencesUtils.putBoolean(app, "Login", false);
+        app.getSharedPreferences("LOGIN_PREFERENCE", 0).edit().putString("uid", "u1001")
+                .putString("urealname", "张伟").putString("username", "zhangwei").commit();
+        Intent link = new Intent(Intent.ACTION_VIEW,
+                Uri.parse("ldbook://auth?appname=%E4%BC%9A%E8%AE%AE%E5%AE%A4&callBackScheme=meetingroom://back"));
+        WebLauncher screen = Robolectric.buildActivity(WebLauncher.class, link).setup().get();
+        assertTrue(((TextView) screen.findViewById(R.id.title)).getText().toString().contains("会议室"));
+        screen.findViewById(R.id.button2).performClick();
+        Uri back = shadowOf(screen).getNextStartedActivity().getData();
+        assertEquals("meetingroom", back.getScheme());
+        JSONObject data = new JSONObject(back.toString().substring(back.toString().indexOf("data=") + 5));
+        assertEquals("张伟", data.getString("name"));
+        assertTrue(screen.isFinishing());
+    }
+
+    /** The login screen as a notification tap opens it, after the user allows file access. */
+    private LoginActivity startLogin(String userName) throws Exception {
+        Intent intent = new Intent(app, LoginActivity.class).putExtra("user_name", userName).putExtra("user_password", "");
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class, intent).setup().get();
+        shadowOf(app).grantPermissions(Manifest.permission.MANAGE_EXTERNAL_STORAGE);
+        ShadowActivity.IntentForResult settings = shadowOf(login).getNextStartedActivityForResult();
+        if (settings != null) {
+            shadowOf(login).receiveResult(settings.intent, Activity.RESULT_OK, null);
+        }
+        return login;
+    }
+
+    private static void waitFor(Callable<Boolean> condition) throws Exception {
+        long end = System.currentTimeMillis() + 10000;
+        while (!condition.call()) {
+            assertTrue("timed out", System.currentTimeMillis() < end);
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+}
