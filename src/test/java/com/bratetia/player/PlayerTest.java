@@ -1,0 +1,77 @@
+package com.bratetia.player;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.graphics.SurfaceTexture;
+import android.media.MediaPlayer;
+import android.os.Looper;
+import android.view.TextureView;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+
+import com.bratetia.player.video.PPVideoView;
+import com.bratetia.player.view.ResizeTextureView;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
+
+/** The in-house player as the app's screens use it. */
+@RunWith(RobolectricTestRunner.class)
+public class PlayerTest {
+    private static final String URL = "http://127.0.0.1/video/news.mp4";
+
+    private static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** JM6: set up, start, pause, resume, seek and go fullscreen. */
+    @Test
+    public void videoPlaysPausesSeeksAndGoesFullscreen() throws Exception {
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(URL), new ShadowMediaPlayer.MediaInfo(60_000, 0));
+        List<ShadowMediaPlayer> players = new ArrayList<>();
+        ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(shadow));
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        PPVideoView video = new PPVideoView(activity);
+        activity.setContentView(video, new FrameLayout.LayoutParams(640, 360));
+        video.setUp(URL);
+
+        video.getStartButton().performClick();
+        // The screen's texture view is where the video goes; on a device its surface comes from
+        // the display.
+        ResizeTextureView texture = (ResizeTextureView) video.layout_surface.getChildAt(0);
+        TextureView.SurfaceTextureListener listener = texture.getSurfaceTextureListener();
+        listener.onSurfaceTextureAvailable(new SurfaceTexture(false), 640, 360);
+        idle();
+        // The device reports the first frame drawn.
+        players.get(players.size() - 1).invokeInfoListener(MediaPlayer.MEDIA_INFO_VIDEO_RENDERING_START, 0);
+        idle();
+        assertTrue(video.isStart());
+
+        PPVideoManager.instance().pause(video);
+        idle();
+        assertTrue(video.isPause());
+        video.clickStartBottom();
+        idle();
+        assertTrue(video.isStart());
+
+        PPVideoManager.instance().seekTo(video, 30_000L);
+        idle();
+        assertEquals(30_000L, PPVideoManager.instance().getProgress(video));
+
+        video.clickFullscreen();
+        idle();
+        ViewGroup decor = (ViewGroup) activity.getWindow().getDecorView();
+        assertNotNull(decor.findViewById(R.id.tag_id_fullscreen));
+    }
+}
