@@ -327,6 +327,13 @@ public class ConfigChecks {
         return StringUtils.equals(info.getTestUserType(), "01") || StringUtils.equals(info.getTestUserType(), "02");
     }
 
+    /**
+     * The member types "01" and "02" (as for zxt test users) may pick their office identity.
+     */
+    public static boolean canSelectIdentity(String userType) {
+        return StringUtils.equals(userType, "01") || StringUtils.equals(userType, "02");
+    }
+
     public static boolean isZxtTestType01(ZxtUserInfo info) {
         return StringUtils.equals(info.getTestUserType(), "01");
     }
