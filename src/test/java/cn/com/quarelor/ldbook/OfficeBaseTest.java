@@ -1,5 +1,6 @@
 package cn.com.quarelor.ldbook;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -16,11 +17,20 @@ import android.widget.TextView;
 
 import androidx.multidex.MultiDexApplication;
 
+import cn.com.quarelor.ldbook.loader.FileDownloadListener;
+import cn.com.quarelor.ldbook.loader.FileDownloadTool;
+import cn.com.quarelor.ldbook.loader.FileUploadListener;
+import cn.com.quarelor.ldbook.loader.FileUploadTool;
+import cn.com.quarelor.ldbook.model.FileMsgItem;
 import cn.com.quarelor.ldbook.util.PreferencesUtils;
 import cn.com.quarelor.oa.tools.Constant;
 import cn.com.quarelor.spbook.R;
 
+import java.io.File;
 import java.lang.reflect.Field;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.Collections;
 import java.util.Map;
 import java.util.concurrent.Callable;
 
@@ -40,13 +50,13 @@ import server.oa.IdsServer;
 import server.oa.OaServers;
 
 /**
- * The entry to the office module (JH1-JH4) through the app's own screens, against the office
- * stand-in servers, which run on free ports with the app's settings pointed at them.
+ * The entry to the office module (JH1-JH4) and its file server, through the app's own code, against
+ * the office stand-in servers, which run on free ports with the app's settings pointed at them.
  */
 @RunWith(RobolectricTestRunner.class)
 // The host application is a MultiDexApplication (MyApp.setInstance takes one); the manifest names none yet.
 @Config(application = MultiDexApplication.class)
-public class OfficeEntryTest {
+public class OfficeBaseTest {
     private static OaServers servers;
     private Application app;
 
@@ -127,6 +137,41 @@ public class OfficeEntryTest {
         JSONObject data = new JSONObject(back.toString().substring(back.toString().indexOf("data=") + 5));
         assertEquals("张伟", data.getString("name"));
         assertTrue(screen.isFinishing());
+    }
+
+    /** A file the app's uploader sends to the file server comes back byte for byte through its downloader. */
+    @Test
+    public void uploadedFileDownloadsBackTheSameBytes() throws Exception {
+        File local = new File(app.getFilesDir(), "minutes.txt");
+        byte[] bytes = "会议纪要 2024-05-06".getBytes(StandardCharsets.UTF_8);
+        Files.write(local.toPath(), bytes);
+        FileMsgItem upload = new FileMsgItem("minutes.txt||" + bytes.length, "u1003", 1, 3, "||", true, local.getPath(), 0);
+        final String[] reply = new String[1];
+        FileUploadTool uploader = new FileUploadTool(new FileUploadListener() {
+            public void uploadEnd(FileMsgItem item, String flag) { reply[0] = flag; }
+            public void uploadFail(FileMsgItem item) { reply[0] = "failed"; }
+            public void uploadProgress(FileMsgItem item, long downloaded, long total) { }
+            public void uploadSuccess(FileMsgItem item) { }
+        });
+        uploader.setDataSource(upload);
+        uploader.startUpload();
+        waitFor(() -> reply[0] != null);
+        String[] parts = reply[0].split("\\|\\|");
+        assertEquals("minutes.txt", parts[1]);
+
+        FileMsgItem download = new FileMsgItem("minutes.txt||" + bytes.length, "u1001", 0, 3, parts[0], false, "", 0);
+        final boolean[] done = new boolean[1];
+        File folder = new File(app.getFilesDir(), "received");
+        folder.mkdirs();
+        FileDownloadTool downloader = new FileDownloadTool(Collections.<FileDownloadListener>singletonList(new FileDownloadListener() {
+            public void downloadFail(FileMsgItem item) { }
+            public void downloadSuccess(FileMsgItem item) { done[0] = true; }
+            public void setProgress(FileMsgItem item, long downloaded) { }
+        }), folder);
+        downloader.setDataSource(download);
+        downloader.startDownload();
+        waitFor(() -> done[0]);
+        assertArrayEquals(bytes, Files.readAllBytes(new File(folder, "minutes.txt").toPath()));
     }
 
     /** The login screen as a notification tap opens it, after the user allows file access. */
