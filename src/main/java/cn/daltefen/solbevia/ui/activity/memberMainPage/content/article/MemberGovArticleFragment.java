@@ -3,7 +3,7 @@ package cn.daltefen.solbevia.ui.activity.memberMainPage.content.article;
 import android.content.Context;
 import android.os.Bundle;
 
-import memberarticle.GovArticleView;
+import channel.ChannelContView;
 
 import cn.daltefen.solbevia.R;
 import cn.daltefen.solbevia.bean.ChannelContList;
@@ -17,7 +17,7 @@ import cn.daltefen.solbevia.ui.base.recycler.adapter.EmptyAdapter;
  */
 public class MemberGovArticleFragment
     extends RecyclerFragment<ChannelContList, MemberGovArticleAdapter, MemberGovArticlePresenter>
-    implements GovArticleView {
+    implements ChannelContView {
 
   private String nodeId;
   private String govUser;

@@ -1,6 +1,6 @@
 package cn.daltefen.solbevia.ui.activity.memberMainPage.content.article;
 
-import memberarticle.GovArticleView;
+import channel.ChannelContView;
 
 import cn.daltefen.solbevia.bean.ChannelContList;
 import cn.daltefen.solbevia.data.source.remote.net.rx.RequestObserver;
@@ -15,11 +15,11 @@ import io.reactivex.disposables.Disposable;
  * load-more must keep the same branch or pages would mix sources.
  */
 public class MemberGovArticlePresenter
-    extends RecyclerPresenter<ChannelContList, GovArticleView> {
+    extends RecyclerPresenter<ChannelContList, ChannelContView> {
   private String nodeId;
   private String govUser;
 
-  MemberGovArticlePresenter(GovArticleView govArticleView, String nodeId,String govUser) {
+  MemberGovArticlePresenter(ChannelContView govArticleView, String nodeId,String govUser) {
     super(govArticleView);
     this.nodeId = nodeId;
     this.govUser = govUser;
@@ -122,7 +122,7 @@ public class MemberGovArticlePresenter
   }
 
   private static void showList(
-      ChannelContList data, GovArticleView govArticleView) {
+      ChannelContList data, ChannelContView govArticleView) {
     govArticleView.showContent(data);
     govArticleView.switchState(4);
   }
@@ -132,12 +132,12 @@ public class MemberGovArticlePresenter
    * in both cases.
    */
   private static void showFailure(
-      boolean isNetError, Throwable t, GovArticleView govArticleView) {
+      boolean isNetError, Throwable t, ChannelContView govArticleView) {
     govArticleView.switchState(
         isNetError ? 5 : 2, t);
   }
 
-  private static void showLoadingState(GovArticleView govArticleView) {
+  private static void showLoadingState(ChannelContView govArticleView) {
     govArticleView.switchState(1);
   }
 
