@@ -48,6 +48,10 @@ public class CommentObject implements Parcelable {
         return commentId;
     }
 
+    public void setCommentId(String commentId) {
+        this.commentId = commentId;
+    }
+
     public String getContId() {
         return contId;
     }
@@ -60,8 +64,16 @@ public class CommentObject implements Parcelable {
         return parentId;
     }
 
+    public void setParentId(String parentId) {
+        this.parentId = parentId;
+    }
+
     public String getQuoteId() {
         return quoteId;
+    }
+
+    public void setQuoteId(String quoteId) {
+        this.quoteId = quoteId;
     }
 
     public CommentObject getQuoteInfo() {

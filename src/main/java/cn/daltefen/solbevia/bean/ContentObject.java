@@ -73,6 +73,10 @@ public class ContentObject implements Parcelable {
         return contId;
     }
 
+    public void setContId(String contId) {
+        this.contId = contId;
+    }
+
     public String getName() {
         return name;
     }

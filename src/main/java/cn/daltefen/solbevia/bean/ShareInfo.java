@@ -16,6 +16,9 @@ public class ShareInfo implements Parcelable {
     String posterShareCornerPic;
     String startColor;
     String endColor;
+    String sharePic;
+    String shareUrl;
+    String shareSummary;
 
     public ShareInfo() {
     }
@@ -29,6 +32,9 @@ public class ShareInfo implements Parcelable {
         posterShareCornerPic = in.readString();
         startColor = in.readString();
         endColor = in.readString();
+        sharePic = in.readString();
+        shareUrl = in.readString();
+        shareSummary = in.readString();
     }
 
     public String getTitle() {
@@ -67,6 +73,22 @@ public class ShareInfo implements Parcelable {
         return endColor;
     }
 
+    public String getSharePic() {
+        return sharePic;
+    }
+
+    public void setSharePic(String sharePic) {
+        this.sharePic = sharePic;
+    }
+
+    public String getShareUrl() {
+        return shareUrl;
+    }
+
+    public void setShareSummary(String shareSummary) {
+        this.shareSummary = shareSummary;
+    }
+
     @Override
     public int describeContents() {
         return 0;
@@ -82,6 +104,9 @@ public class ShareInfo implements Parcelable {
         dest.writeString(posterShareCornerPic);
         dest.writeString(startColor);
         dest.writeString(endColor);
+        dest.writeString(sharePic);
+        dest.writeString(shareUrl);
+        dest.writeString(shareSummary);
     }
 
     public static final Creator<ShareInfo> CREATOR = new Creator<ShareInfo>() {

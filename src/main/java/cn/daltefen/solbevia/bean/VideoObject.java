@@ -1,18 +1,15 @@
 package cn.daltefen.solbevia.bean;
 
 import android.os.Parcel;
-import android.os.Parcelable;
+import com.bratetia.player.source.PPVideoObject;
 
 /**
- * One video of a content item or card.
+ * One video of a content item or card; the player plays it through the PPVideoObject fields (url, title, size).
  */
-public class VideoObject implements Parcelable {
-    String url;
+public class VideoObject extends PPVideoObject {
     String name;
-    String title;
     String videoPic;
     String duration;
-    String videoSize;
     ImageObject imageObj;
     boolean hasShowed;
 
@@ -20,38 +17,28 @@ public class VideoObject implements Parcelable {
     }
 
     protected VideoObject(Parcel in) {
-        url = in.readString();
+        super(in);
         name = in.readString();
-        title = in.readString();
         videoPic = in.readString();
         duration = in.readString();
-        videoSize = in.readString();
         imageObj = in.readParcelable(ImageObject.class.getClassLoader());
         hasShowed = in.readByte() != 0;
-    }
-
-    public String getUrl() {
-        return url;
     }
 
     public String getName() {
         return name;
     }
 
-    public String getTitle() {
-        return title;
-    }
-
     public String getVideoPic() {
         return videoPic;
     }
 
-    public String getDuration() {
-        return duration;
+    public void setVideoPic(String videoPic) {
+        this.videoPic = videoPic;
     }
 
-    public String getVideoSize() {
-        return videoSize;
+    public String getDuration() {
+        return duration;
     }
 
     public ImageObject getImageObj() {
@@ -67,18 +54,11 @@ public class VideoObject implements Parcelable {
     }
 
     @Override
-    public int describeContents() {
-        return 0;
-    }
-
-    @Override
     public void writeToParcel(Parcel dest, int flags) {
-        dest.writeString(url);
+        super.writeToParcel(dest, flags);
         dest.writeString(name);
-        dest.writeString(title);
         dest.writeString(videoPic);
         dest.writeString(duration);
-        dest.writeString(videoSize);
         dest.writeParcelable(imageObj, flags);
         dest.writeByte(hasShowed ? (byte) 1 : (byte) 0);
     }

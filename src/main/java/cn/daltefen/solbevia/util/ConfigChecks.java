@@ -374,4 +374,57 @@ public class ConfigChecks {
     public static boolean isZeroStrict(String minimumChargeTime) {
         return StringUtils.equals(minimumChargeTime, "0");
     }
+
+    public static boolean isPraiseClosed(String closePraise) {
+        return TextUtils.equals("1", closePraise);
+    }
+
+    public static boolean isShareSupported(String supportShare) {
+        return TextUtils.equals("1", supportShare);
+    }
+
+    /**
+     * supportApp names the app a link may open; none means links stay in the app.
+     */
+    public static boolean isAppSupported(String supportApp) {
+        return !TextUtils.isEmpty(supportApp);
+    }
+
+    public static boolean isAuthUser(String isAuth) {
+        return TextUtils.equals("1", isAuth);
+    }
+
+    public static boolean isAuthed(String isAuth) {
+        return isAuthUser(isAuth);
+    }
+
+    public static boolean isOrdered(String isOrder) {
+        return TextUtils.equals("1", isOrder);
+    }
+
+    public static boolean isWaterMarkEnabled(String cltWaterMarkFlag) {
+        return TextUtils.equals("1", cltWaterMarkFlag);
+    }
+
+    public static boolean isSuccessCode(String resultCode) {
+        return TextUtils.equals("1", resultCode);
+    }
+
+    /**
+     * Live type "1" is a room that is live now, anything else a recording.
+     */
+    public static boolean isLiveType(String liveType) {
+        return TextUtils.equals("1", liveType);
+    }
+
+    public static boolean isEnabledFlag(String flag) {
+        return TextUtils.equals("1", flag);
+    }
+
+    /**
+     * An ordinary member ("0"), not a government account.
+     */
+    public static boolean isCommonUser(String govUser) {
+        return isZeroStrict(govUser);
+    }
 }

@@ -55,7 +55,7 @@ public abstract class BaseCommentPresenter<NV extends CommentView> extends Recyc
      * ServerException with the server's code and message, which fails the zipped stream.
      */
     private static CommentList mergeDetailPage(FenlaNiaPage detailPage, CommentList commentList) throws Exception {
-        if (ConfigChecks.isResultSuccess(detailPage)) {
+        if (ConfigChecks.isResultOk(detailPage)) {
             commentList.setFenlaNiaPage(detailPage);
             return commentList;
         } else {

@@ -105,9 +105,9 @@ public class NewsSectionAllNodeAdapter extends BaseItemDraggableAdapter<NodeObje
             } else {
                 dot.setVisibility(View.VISIBLE);
             }
-            // In edit mode, ids flagged by isDimmedNewsNodeId are drawn grey. Outside edit mode
+            // In edit mode, ids flagged by isSpecialIdB are drawn grey. Outside edit mode
             // every name uses the dark style.
-            TextViewCompat.setTextAppearance(tvName, ConfigChecks.isDimmedNewsNodeId(node.getNodeId()) ? R.style.SkinTextView_FF999999 : R.style.SkinTextView_FF222222);
+            TextViewCompat.setTextAppearance(tvName, ConfigChecks.isSpecialIdB(node.getNodeId()) ? R.style.SkinTextView_FF999999 : R.style.SkinTextView_FF222222);
         } else {
             dot.setVisibility(View.GONE);
             TextViewCompat.setTextAppearance(tvName, R.style.SkinTextView_FF222222);

@@ -105,9 +105,9 @@ public class UnitySectionAllNodeAdapter extends BaseItemDraggableAdapter<NodeObj
             } else {
                 dot.setVisibility(android.view.View.VISIBLE);
             }
-            // In edit mode, ids flagged by isDimmedUnityNodeId are drawn grey. Outside edit mode
+            // In edit mode, ids flagged by isSpecialIdA are drawn grey. Outside edit mode
             // every name uses the dark style.
-            TextViewCompat.setTextAppearance(tvName, ConfigChecks.isDimmedUnityNodeId(node.getNodeId()) ? R.style.SkinTextView_FF999999 : R.style.SkinTextView_FF222222);
+            TextViewCompat.setTextAppearance(tvName, ConfigChecks.isSpecialIdA(node.getNodeId()) ? R.style.SkinTextView_FF999999 : R.style.SkinTextView_FF222222);
         } else {
             dot.setVisibility(android.view.View.GONE);
             TextViewCompat.setTextAppearance(tvName, R.style.SkinTextView_FF222222);

@@ -107,7 +107,7 @@ public class MemberCommentViewHolder extends RecyclerView.ViewHolder {
         .loadUrlWithOptions(data.getComment().getUserInfo().getPic(), userPhoto, options);
 
     // No reply action when ConfigChecks.isCurrentUser matches the commenter.
-    if (ConfigChecks.isCurrentUser(data.getComment().getUserInfo())) {
+    if (ConfigChecks.isLoggedInUser(data.getComment().getUserInfo())) {
       replyText.setVisibility(View.GONE);
     }else{
       replyText.setVisibility(View.VISIBLE);
