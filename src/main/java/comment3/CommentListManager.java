@@ -34,7 +34,7 @@ public class CommentListManager {
     }
 
     /**上次评论的索引号*/
-    public int getLastIndex() {
+    public int getNewCommentPosition() {
         return lastIndex;
     }
 

@@ -12,7 +12,9 @@ public interface UserInstructionView extends BaseView {
     /**
      * 展示空页面
      */
-    void showEmpty();
+    default void showEmpty() {
+        switchState(3);
+    }
 
     /**
      * 展示说明
@@ -23,4 +25,9 @@ public interface UserInstructionView extends BaseView {
      * 展示上传结果
      */
     void showUploadResult(UploadResult uploadResult);
+
+    /**
+     * 提交成功
+     */
+    void onSubmitted();
 }

@@ -49,10 +49,10 @@ import cn.daltefen.solbevia.bean.personal.UploadResult;
 import cn.daltefen.solbevia.bean.personal.Vericodek;
 import cn.daltefen.solbevia.util.RxTransformers;
 
-import qualifier.FormField;
-import qualifier.Path2;
-import qualifier.Query2;
-import qualifier.QueryMap;
+import retrofit2.http.Field;
+import retrofit2.http.Url;
+import retrofit2.http.Query;
+import retrofit2.http.QueryMap;
 
 import io.reactivex.Observable;
 
@@ -138,7 +138,7 @@ public class ApiServiceImpl implements ShareCallback {
     }
 
     @Override
-    public Observable<AddAskResult> addAsk(@Query2("quesId") String quesContId) {
+    public Observable<AddAskResult> addAsk(@Query("quesId") String quesContId) {
         return Observable.empty();
     }
 
@@ -153,7 +153,7 @@ public class ApiServiceImpl implements ShareCallback {
     }
 
     @Override
-    public Observable<BaseInfo> cancelTopic(@Query2("topicId") long topicId, @Query2("otype") int otype) {
+    public Observable<BaseInfo> cancelTopic(@Query("topicId") long topicId, @Query("otype") int otype) {
         return Observable.empty();
     }
 
@@ -164,7 +164,7 @@ public class ApiServiceImpl implements ShareCallback {
     }
 
     @Override
-    public Observable<CheckVerCode> checkVerCode(@Query2("verType") String verType, @Query2("mail") String mail, @Query2("verCode") String verCode, @Query2("gCode") String gCode) {
+    public Observable<CheckVerCode> checkVerCode(@Query("verType") String verType, @Query("mail") String mail, @Query("verCode") String verCode, @Query("gCode") String gCode) {
         return Observable.empty();
     }
 
@@ -179,7 +179,7 @@ public class ApiServiceImpl implements ShareCallback {
     }
 
     @Override
-    public Observable<DeleteFavorite> deleteFavorite(@Query2("cids") String removeIds) {
+    public Observable<DeleteFavorite> deleteFavorite(@Query("cids") String removeIds) {
         return Observable.empty();
     }
 
@@ -193,7 +193,7 @@ public class ApiServiceImpl implements ShareCallback {
     }
 
     @Override
-    public Observable<AdInfo> getAdInfo(@Path2 String idx) {
+    public Observable<AdInfo> getAdInfo(@Url String idx) {
         return Observable.empty();
     }
 
@@ -203,12 +203,12 @@ public class ApiServiceImpl implements ShareCallback {
     }
 
     @Override
-    public Observable<BaseInfo> getAddFavorite(@Query2("cids") String ids, @Query2("type") String type) {
+    public Observable<BaseInfo> getAddFavorite(@Query("cids") String ids, @Query("type") String type) {
         return Observable.empty();
     }
 
     @Override
-    public Observable<SnackInfo> getAdvertis(@Query2("ad") String para) {
+    public Observable<SnackInfo> getAdvertis(@Query("ad") String para) {
         return Observable.empty();
     }
 
@@ -233,7 +233,7 @@ public class ApiServiceImpl implements ShareCallback {
      * node list emitted depends only on type.
      */
     @Override
-    public Observable<AllNodes> getAllNodes(@Query2("type") String type) {
+    public Observable<AllNodes> getAllNodes(@Query("type") String type) {
         // The cache read is wrapped in a lambda, so CacheManager is not touched when this method
         // is called, only when fromCallableChecked invokes the callable. emptyOnErrorTransformer
         // is composed last so that it sees errors from both the cache read and defaultTransformer.
@@ -286,7 +286,7 @@ public class ApiServiceImpl implements ShareCallback {
     }
 
     @Override
-    public Observable<AutoSuggest> getAutoSuggest(@Query2("k") String keyWords) {
+    public Observable<AutoSuggest> getAutoSuggest(@Query("k") String keyWords) {
         return Observable.empty();
     }
 
@@ -300,7 +300,7 @@ public class ApiServiceImpl implements ShareCallback {
      * getAllNodes, with the same ordering constraint on the two transformers.
      */
     @Override
-    public Observable<ChannelContList> getChannelContList(@Query2("n") String nodeId) {
+    public Observable<ChannelContList> getChannelContList(@Query("n") String nodeId) {
         return RxTransformers
                 .fromCallableChecked(() -> fetchChannelContList(nodeId))
                 .compose(RxTransformers.defaultTransformer())
@@ -312,7 +312,7 @@ public class ApiServiceImpl implements ShareCallback {
      * carries items, so paging past it yields nothing.
      */
     @Override
-    public Observable<ChannelContList> getChannelContListNextUrl(@Path2 String nextPageUrl, @Query2("n") String nodeId) {
+    public Observable<ChannelContList> getChannelContListNextUrl(@Url String nextPageUrl, @Query("n") String nodeId) {
         return Observable.empty();
     }
 
@@ -322,37 +322,37 @@ public class ApiServiceImpl implements ShareCallback {
     }
 
     @Override
-    public Observable<CommentList> getCommentList(@Query2("c") String contId) {
+    public Observable<CommentList> getCommentList(@Query("c") String contId) {
         return Observable.empty();
     }
 
     @Override
-    public Observable<CommentList> getCommentListNextUrl(@Path2 String nextPageUrl, @Query2("c") String contId) {
+    public Observable<CommentList> getCommentListNextUrl(@Url String nextPageUrl, @Query("c") String contId) {
         return Observable.empty();
     }
 
     @Override
-    public Observable<PraiseResult> getCommentOppose(@Query2("commentId") String para, @Query2("origPraiseNum") String origPraiseNum) {
+    public Observable<PraiseResult> getCommentOppose(@Query("commentId") String para, @Query("origPraiseNum") String origPraiseNum) {
         return Observable.empty();
     }
 
     @Override
-    public Observable<PraiseResult> getCommentPraise(@Query2("commentId") String para, @Query2("origPraiseNum") String origPraiseNum) {
+    public Observable<PraiseResult> getCommentPraise(@Query("commentId") String para, @Query("origPraiseNum") String origPraiseNum) {
         return Observable.empty();
     }
 
     @Override
-    public Observable<ContCommentList> getContCommentList(@Query2("c") String para, @Query2("ot") String contType) {
+    public Observable<ContCommentList> getContCommentList(@Query("c") String para, @Query("ot") String contType) {
         return Observable.empty();
     }
 
     @Override
-    public Observable<ContCommentList> getContCommentListNextUrl(@Path2 String nextPageUrl) {
+    public Observable<ContCommentList> getContCommentListNextUrl(@Url String nextPageUrl) {
         return Observable.empty();
     }
 
     @Override
-    public Observable<FenlaNiaPage> getContent(@Query2("c") String contId) {
+    public Observable<FenlaNiaPage> getContent(@Query("c") String contId) {
         return Observable.empty();
     }
 
@@ -366,7 +366,7 @@ public class ApiServiceImpl implements ShareCallback {
     }
 
     @Override
-    public Observable<PraiseResult> getContentPraise(@Query2("c") String para, @Query2("origPraiseNum") String origPraiseNum) {
+    public Observable<PraiseResult> getContentPraise(@Query("c") String para, @Query("origPraiseNum") String origPraiseNum) {
         return Observable.empty();
     }
 
@@ -376,7 +376,7 @@ public class ApiServiceImpl implements ShareCallback {
     }
 
     @Override
-    public Observable<PraiseResult> getCoverPraise(@Query2("c") String para) {
+    public Observable<PraiseResult> getCoverPraise(@Query("c") String para) {
         return Observable.empty();
     }
 
@@ -396,12 +396,12 @@ public class ApiServiceImpl implements ShareCallback {
     }
 
     @Override
-    public Observable<FollowResultInfo> getFollowUser(@Query2("followUserId") String followUserId) {
+    public Observable<FollowResultInfo> getFollowUser(@Query("followUserId") String followUserId) {
         return Observable.empty();
     }
 
     @Override
-    public Observable<PraiseResult> getGovQuestionPraise(@Query2("quesId") String lngId, @Query2("origPraiseNum") String origPraiseNum) {
+    public Observable<PraiseResult> getGovQuestionPraise(@Query("quesId") String lngId, @Query("origPraiseNum") String origPraiseNum) {
         return Observable.empty();
     }
 
@@ -424,7 +424,7 @@ public class ApiServiceImpl implements ShareCallback {
     }
 
     @Override
-    public Observable<ImageAssemble> getImageSet(@Query2("c") String para) {
+    public Observable<ImageAssemble> getImageSet(@Query("c") String para) {
         return Observable.empty();
     }
 
@@ -439,17 +439,17 @@ public class ApiServiceImpl implements ShareCallback {
     }
 
     @Override
-    public Observable<FenlaNiaPage> getKnowledgeContent(@Query2("c") String para) {
+    public Observable<FenlaNiaPage> getKnowledgeContent(@Query("c") String para) {
         return Observable.empty();
     }
 
     @Override
-    public Observable<PersonalLetter> getLetterDetails(@Query2("letterId") String para) {
+    public Observable<PersonalLetter> getLetterDetails(@Query("letterId") String para) {
         return Observable.empty();
     }
 
     @Override
-    public Observable<PersonalLetter> getLetterInfo(@Query2("sender") String para) {
+    public Observable<PersonalLetter> getLetterInfo(@Query("sender") String para) {
         return Observable.empty();
     }
 
@@ -459,7 +459,7 @@ public class ApiServiceImpl implements ShareCallback {
     }
 
     @Override
-    public Observable<PersonalLetter> getLetterListNextUrl(@Path2 String nextPage) {
+    public Observable<PersonalLetter> getLetterListNextUrl(@Url String nextPage) {
         return Observable.empty();
     }
 
@@ -524,12 +524,12 @@ public class ApiServiceImpl implements ShareCallback {
 
 
     @Override
-    public Observable<ChannelContList> getMyCollectList(@Query2("n") String nodeId) {
+    public Observable<ChannelContList> getMyCollectList(@Query("n") String nodeId) {
         return Observable.empty();
     }
 
     @Override
-    public Observable<ChannelContList> getMyCollectListNextUrl(@Path2 String nextPageUrl, @Query2("n") String nodeId) {
+    public Observable<ChannelContList> getMyCollectListNextUrl(@Url String nextPageUrl, @Query("n") String nodeId) {
         return Observable.empty();
     }
 
@@ -549,28 +549,28 @@ public class ApiServiceImpl implements ShareCallback {
     }
 
     @Override
-    public Observable<UserInfoList> getMyOrderUsersListNextUrl(@Path2 String nextPage) {
+    public Observable<UserInfoList> getMyOrderUsersListNextUrl(@Url String nextPage) {
         return Observable.empty();
     }
 
     @Override
-    public Observable<MineMoreCommon> getMyQuestion(@Query2("ctype") String para) {
+    public Observable<MineMoreCommon> getMyQuestion(@Query("ctype") String para) {
         return Observable.empty();
     }
 
     @Override
-    public Observable<MineMoreCommon> getMyQuestionNextUrl(@Path2 String nextPage, @Query2("ctype") String para) {
+    public Observable<MineMoreCommon> getMyQuestionNextUrl(@Url String nextPage, @Query("ctype") String para) {
 
         return Observable.empty();
     }
 
     @Override
-    public Observable<NodeContList> getNewSearch(@Query2("k") String para, @Query2("searchType") String searchType) {
+    public Observable<NodeContList> getNewSearch(@Query("k") String para, @Query("searchType") String searchType) {
         return Observable.empty();
     }
 
     @Override
-    public Observable<NodeContList> getNewSearchNextUrl(@Path2 String nextPageUrl) {
+    public Observable<NodeContList> getNewSearchNextUrl(@Url String nextPageUrl) {
         return Observable.empty();
     }
 
@@ -585,13 +585,13 @@ public class ApiServiceImpl implements ShareCallback {
     }
 
     @Override
-    public Observable<PraiseResult> getOptTopic(@Query2("quesId") String role2, @Query2("otype") String para, @Query2("origPraiseNum") String origPraiseNum) {
+    public Observable<PraiseResult> getOptTopic(@Query("quesId") String role2, @Query("otype") String para, @Query("origPraiseNum") String origPraiseNum) {
         return Observable.empty();
     }
 
 
     @Override
-    public Observable<BaseInfo> getOrderNode(@Query2("n") String para, @Query2("oType") String para2) {
+    public Observable<BaseInfo> getOrderNode(@Query("n") String para, @Query("oType") String para2) {
         return Observable.empty();
     }
 
@@ -601,7 +601,7 @@ public class ApiServiceImpl implements ShareCallback {
     }
 
     @Override
-    public Observable<ChannelContList> getOrderUserContListNextUrl(@Path2 String nextPage) {
+    public Observable<ChannelContList> getOrderUserContListNextUrl(@Url String nextPage) {
         return Observable.empty();
     }
 
@@ -616,7 +616,7 @@ public class ApiServiceImpl implements ShareCallback {
     }
 
     @Override
-    public Observable<CommentResource> getPostComment(@Query2("ot") String ot, @Query2("commentType") String commentType, @Query2("c") String contId, @Query2("parentId") String patentId, @Query2("quoteId") String quoteId, @Query2("content") String content, @Query2("floor") String floor, @Query2("shortcut") String shortCut) {
+    public Observable<CommentResource> getPostComment(@Query("ot") String ot, @Query("commentType") String commentType, @Query("c") String contId, @Query("parentId") String patentId, @Query("quoteId") String quoteId, @Query("content") String content, @Query("floor") String floor, @Query("shortcut") String shortCut) {
         return Observable.empty();
     }
 
@@ -626,7 +626,7 @@ public class ApiServiceImpl implements ShareCallback {
     }
 
     @Override
-    public Observable<PushMessage> getPushMessageListNextUrl(@Path2 String nextPageUrl) {
+    public Observable<PushMessage> getPushMessageListNextUrl(@Url String nextPageUrl) {
         return Observable.empty();
     }
 
@@ -636,12 +636,12 @@ public class ApiServiceImpl implements ShareCallback {
     }
 
     @Override
-    public Observable<ChannelContList> getReadHistoryNextUrl(@Path2 String nextPageUrl) {
+    public Observable<ChannelContList> getReadHistoryNextUrl(@Url String nextPageUrl) {
         return Observable.empty();
     }
 
     @Override
-    public Observable<BaseInfo> getRemoveComment(@Query2("commentType") String commentType, @Query2("commentIds") String ids) {
+    public Observable<BaseInfo> getRemoveComment(@Query("commentType") String commentType, @Query("commentIds") String ids) {
         return Observable.empty();
     }
 
@@ -651,12 +651,12 @@ public class ApiServiceImpl implements ShareCallback {
     }
 
     @Override
-    public Observable<MineMoreCommon> getReplyMeNextUrl(@Path2 String nextPage) {
+    public Observable<MineMoreCommon> getReplyMeNextUrl(@Url String nextPage) {
         return Observable.empty();
     }
 
     @Override
-    public Observable<BaseInfo> getResetPwd(@FormField("mail") String email, @FormField("verCode") String verCode, @FormField("pwd") String gUserId) {
+    public Observable<BaseInfo> getResetPwd(@Field("mail") String email, @Field("verCode") String verCode, @Field("pwd") String gUserId) {
         return Observable.empty();
     }
 
@@ -671,12 +671,12 @@ public class ApiServiceImpl implements ShareCallback {
     }
 
     @Override
-    public Observable<NodeContList> getSearch(@Query2("k") String k, @Query2("searchType") String searchType) {
+    public Observable<NodeContList> getSearch(@Query("k") String k, @Query("searchType") String searchType) {
         return Observable.empty();
     }
 
     @Override
-    public Observable<NodeContList> getSearchNextUrl(@Path2 String nextPageUrl) {
+    public Observable<NodeContList> getSearchNextUrl(@Url String nextPageUrl) {
         return Observable.empty();
     }
 
@@ -696,22 +696,22 @@ public class ApiServiceImpl implements ShareCallback {
     }
 
     @Override
-    public Observable<NodeContList> getSparkerSpecial(@Query2("n") String nodeId) {
+    public Observable<NodeContList> getSparkerSpecial(@Query("n") String nodeId) {
         return Observable.empty();
     }
 
     @Override
-    public Observable<ChannelContList> getSparkerSpecialNode(@Query2("n") String nodeId) {
+    public Observable<ChannelContList> getSparkerSpecialNode(@Query("n") String nodeId) {
         return Observable.empty();
     }
 
     @Override
-    public Observable<ChannelContList> getSparkerSpecialNodeNextUrl(@Path2 String nextPageUrl, @Query2("n") String nodeId) {
+    public Observable<ChannelContList> getSparkerSpecialNodeNextUrl(@Url String nextPageUrl, @Query("n") String nodeId) {
         return Observable.empty();
     }
 
     @Override
-    public Observable<SnackInfo> getStatPush(@Query2("type") String sort, @Query2("c") String contId) {
+    public Observable<SnackInfo> getStatPush(@Query("type") String sort, @Query("c") String contId) {
         return Observable.empty();
     }
 
@@ -726,7 +726,7 @@ public class ApiServiceImpl implements ShareCallback {
     }
 
     @Override
-    public Observable<SpecialObject> getSubjectDetail(@Query2("c") String code) {
+    public Observable<SpecialObject> getSubjectDetail(@Query("c") String code) {
         return Observable.empty();
     }
 
@@ -740,7 +740,7 @@ public class ApiServiceImpl implements ShareCallback {
      * therefore yields the same cached list.
      */
     @Override
-    public Observable<SubjectNodeList> getSubjectNodeList(@Query2("n") String para) {
+    public Observable<SubjectNodeList> getSubjectNodeList(@Query("n") String para) {
         return RxTransformers.fromCallableChecked(CacheManager::readSubjectNodeList)
                 .compose(RxTransformers.defaultTransformer())
                 .compose(RxTransformers.emptyOnErrorTransformer());
@@ -748,12 +748,12 @@ public class ApiServiceImpl implements ShareCallback {
 
 
     @Override
-    public Observable<TrackList> getTrackResultList(@Query2("trackId") String trackId) {
+    public Observable<TrackList> getTrackResultList(@Query("trackId") String trackId) {
         return Observable.empty();
     }
 
     @Override
-    public Observable<FollowResultInfo> getUnFollowUser(@Query2("followUserId") String followUserId) {
+    public Observable<FollowResultInfo> getUnFollowUser(@Query("followUserId") String followUserId) {
         return Observable.empty();
     }
 
@@ -764,12 +764,12 @@ public class ApiServiceImpl implements ShareCallback {
     }
 
     @Override
-    public Observable<ChannelContList> getUserContList(@Query2("uid") String uid) {
+    public Observable<ChannelContList> getUserContList(@Query("uid") String uid) {
         return Observable.empty();
     }
 
     @Override
-    public Observable<ChannelContList> getUserContListNextUrl(@Path2 String nextPageUrl, @Query2("uid") String optionUid) {
+    public Observable<ChannelContList> getUserContListNextUrl(@Url String nextPageUrl, @Query("uid") String optionUid) {
         return Observable.empty();
     }
 
@@ -794,22 +794,22 @@ public class ApiServiceImpl implements ShareCallback {
     }
 
     @Override
-    public Observable<FenlaNiaPage> getVideoContent(@Query2("c") String contId) {
+    public Observable<FenlaNiaPage> getVideoContent(@Query("c") String contId) {
         return Observable.empty();
     }
 
     @Override
-    public Observable<SnackInfo> getVideoIntegral(@Query2("contId") String contId) {
+    public Observable<SnackInfo> getVideoIntegral(@Query("contId") String contId) {
         return Observable.empty();
     }
 
     @Override
-    public Observable<LiveDetailPage> getVideoLive(@Query2("c") String contId) {
+    public Observable<LiveDetailPage> getVideoLive(@Query("c") String contId) {
         return Observable.empty();
     }
 
     @Override
-    public Observable<LiveDetailPage> getVideoLiveNextUrl(@Path2 String nextPageUrl, @Query2("c") String contId) {
+    public Observable<LiveDetailPage> getVideoLiveNextUrl(@Url String nextPageUrl, @Query("c") String contId) {
         return Observable.empty();
     }
 
@@ -819,12 +819,12 @@ public class ApiServiceImpl implements ShareCallback {
     }
 
     @Override
-    public Observable<AllNodes> getparkerSecondFloor(@Query2("n") String nodeName) {
+    public Observable<AllNodes> getparkerSecondFloor(@Query("n") String nodeName) {
         return Observable.empty();
     }
 
     @Override
-    public Observable<Login> loginRequest(@FormField("loginName") String loginName, @FormField("pwd") String pwd, @FormField("verType") String verType, @FormField("verCode") String verCode) {
+    public Observable<Login> loginRequest(@Field("loginName") String loginName, @Field("pwd") String pwd, @Field("verType") String verType, @Field("verCode") String verCode) {
         return Observable.empty();
     }
 
@@ -834,7 +834,7 @@ public class ApiServiceImpl implements ShareCallback {
     }
 
     @Override
-    public Observable<BaseInfo> msgPushApn(@Query2(value = "token") String token,@Query2(value = "mac") String mac,@Query2(value = "operateType") String operateType) {
+    public Observable<BaseInfo> msgPushApn(@Query(value = "token") String token,@Query(value = "mac") String mac,@Query(value = "operateType") String operateType) {
         return Observable.empty();
     }
 
@@ -849,12 +849,12 @@ public class ApiServiceImpl implements ShareCallback {
     }
 
     @Override
-    public Observable<BaseInfo> postPwd(@Query2("pwd") String para, @Query2("oldPwd") String oldPwd) {
+    public Observable<BaseInfo> postPwd(@Query("pwd") String para, @Query("oldPwd") String oldPwd) {
         return Observable.empty();
     }
 
     @Override
-    public Observable<BaseInfo> publishTopic(@FormField("title") String title, @FormField("content") String content, @FormField("n") String nodes, @FormField("topicId") String topicId, @FormField("imageId") long logId, @FormField("imgCount") String imgCount) {
+    public Observable<BaseInfo> publishTopic(@Field("title") String title, @Field("content") String content, @Field("n") String nodes, @Field("topicId") String topicId, @Field("imageId") long logId, @Field("imgCount") String imgCount) {
         return Observable.empty();
     }
 
@@ -864,7 +864,7 @@ public class ApiServiceImpl implements ShareCallback {
     }
 
     @Override
-    public Observable<Login> registerRequest(@FormField("mail") String mail, @FormField("verCode") String verCode, @FormField("sname") String sname, @FormField("pwd") String pwd, @Query2("gCode") String gCode) {
+    public Observable<Login> registerRequest(@Field("mail") String mail, @Field("verCode") String verCode, @Field("sname") String sname, @Field("pwd") String pwd, @Query("gCode") String gCode) {
         return Observable.empty();
     }
 
@@ -881,7 +881,7 @@ public class ApiServiceImpl implements ShareCallback {
 
 
     @Override
-    public Observable<SnackInfo> shareLog(@Query2("weiboType") String weiboType, @Query2("shareType") String shareType, @Query2("objectType") String objectType, @Query2("objectId") String objectId) {
+    public Observable<SnackInfo> shareLog(@Query("weiboType") String weiboType, @Query("shareType") String shareType, @Query("objectType") String objectType, @Query("objectId") String objectId) {
         return Observable.empty();
     }
 
@@ -903,23 +903,23 @@ public class ApiServiceImpl implements ShareCallback {
     }
 
     @Override
-    public Observable<BaseInfo> userSuggestNewRequest(@FormField("title") String title, @FormField("suggest") String suggest, @FormField("mobile") String email, @FormField("imageIds") String imgUrl, @FormField("videoIds") String videoUrl, @FormField("infoType") String infoType, @FormField("isAnonymous") String isAnonymous) {
+    public Observable<BaseInfo> userSuggestNewRequest(@Field("title") String title, @Field("suggest") String suggest, @Field("mobile") String email, @Field("imageIds") String imgUrl, @Field("videoIds") String videoUrl, @Field("infoType") String infoType, @Field("isAnonymous") String isAnonymous) {
         return Observable.empty();
     }
 
     @Override
-    public Observable<BaseInfo> userSuggestRequest(@FormField("suggest") String suggest, @FormField("email") String email, @FormField("mobile") String mobile, @FormField("imageIds") String imgUrl, @FormField("infoType") String infoType) {
+    public Observable<BaseInfo> userSuggestRequest(@Field("suggest") String suggest, @Field("email") String email, @Field("mobile") String mobile, @Field("imageIds") String imgUrl, @Field("infoType") String infoType) {
         return Observable.empty();
     }
 
     @Override
-    public Observable<CommentResource> askGovQuestion(@Query2("c") String lngId, @Query2("content") String content) {
+    public Observable<CommentResource> askGovQuestion(@Query("c") String lngId, @Query("content") String content) {
         return Observable.empty();
 
     }
 
     @Override
-    public Observable<DeleteFavorite> deleteFavorite(@Query2("cids") String ids, @Query2("type") String type) {
+    public Observable<DeleteFavorite> deleteFavorite(@Query("cids") String ids, @Query("type") String type) {
         return Observable.empty();
     }
 
@@ -940,7 +940,7 @@ public class ApiServiceImpl implements ShareCallback {
     }
 
     @Override
-    public Observable<UserInfoList> getMoreSparker(@Query2("userName") String dataStick) {
+    public Observable<UserInfoList> getMoreSparker(@Query("userName") String dataStick) {
         return Observable.empty();
     }
 
@@ -992,7 +992,7 @@ public class ApiServiceImpl implements ShareCallback {
      * completes empty. Which overload a caller picks decides whether any list arrives.
      */
     @Override
-    public Observable<SubjectNodeList> getSubjectNodeList(@Path2 String idx, @Query2("n") String nodeId) {
+    public Observable<SubjectNodeList> getSubjectNodeList(@Url String idx, @Query("n") String nodeId) {
         return Observable.empty();
     }
 

@@ -256,7 +256,7 @@ public class CacheManager {
         return tempDir;
     }
 
-    public static CommentList readCommentList(String cacheKey) {
+    public static CommentList getCachedCommentList(String cacheKey) {
         return getFromCache(getArticleCache(), cacheKey, CommentList.class);
     }
 

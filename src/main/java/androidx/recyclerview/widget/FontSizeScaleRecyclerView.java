@@ -74,7 +74,7 @@ public class FontSizeScaleRecyclerView extends FeedRootRecyclerView implements S
     }
 
     private void showFontSizeToast(int pos) {
-        toast.setText(SloganIds.ids.get(pos));
+        toast.setText(SloganIds.sloganIds.get(pos));
         toast.show();
     }
 

@@ -197,7 +197,7 @@ public class ApplyLecturePresenter extends BasePresenter<UserInstructionView> {
                     }
 
                     private static void showSuccess(UserInstructionView v) {
-                        v.onSubmitSuccess();
+                        v.onSubmitted();
                     }
                 });
     }
