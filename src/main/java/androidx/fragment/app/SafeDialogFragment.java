@@ -27,6 +27,22 @@ public class SafeDialogFragment extends DialogFragment {
         }
     }
 
+    /** Shows at once (the dialog is added when this returns), even after the host saved its state. */
+    public void showNowAllowingStateLoss(FragmentManager manager, String tag) {
+        mDismissed = false;
+        mShownByMe = true;
+        manager.beginTransaction().add(this, tag).commitNowAllowingStateLoss();
+    }
+
+    /** A dialog recreated from saved state closes itself. */
+    public void dismissForSavedState(boolean allowStateLoss) {
+        if (allowStateLoss) {
+            dismissAllowingStateLoss();
+        } else {
+            dismiss();
+        }
+    }
+
     /** Dismisses and runs the removal at once, so the dialog is gone when this returns. */
     public void dismissNowAllowingStateLoss() {
         dismissAllowingStateLoss();

@@ -32,7 +32,7 @@ public class SearchAdapter extends SafeFragmentStatePagerAdapter {
      * so these searches pass false.
      */
     public void propagateKeyword(String keyword) {
-        for (Fragment fragment : d) {
+        for (Fragment fragment : mFragments) {
             if (fragment instanceof ContentFragment) {
                 ContentFragment contentFragment = (ContentFragment) fragment;
                 contentFragment.setNeedRefresh(false);
