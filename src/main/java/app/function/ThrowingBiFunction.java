@@ -1,6 +1,6 @@
 package app.function;
 
-public interface ThrowingBiFunction<T1, T2, R> {
+public interface ThrowingBiFunction<T1, T2, R> extends io.reactivex.functions.BiFunction<T1, T2, R> {
 	/**
 	 * @throws Exception on error
 	 */

@@ -1,6 +1,6 @@
 package app.function;
 
-public interface ThrowingConsumer<T> {
+public interface ThrowingConsumer<T> extends io.reactivex.functions.Consumer<T> {
 	/**
 	 * @throws Exception on error
 	 */

@@ -1,6 +1,6 @@
 package app.function;
 
-public interface ThrowingFunction<T, R> {
+public interface ThrowingFunction<T, R> extends io.reactivex.functions.Function<T, R> {
 	/**
 	 * @throws Exception on error
 	 */

@@ -31,6 +31,7 @@ public class StateSwitchLayout extends FrameLayout implements IStateSwitch {
     private final boolean initLoading;
     private OnClickListener errorClickListener;
     private OnClickListener emptyClickListener;
+    private int emptyClickId;
     private OnClickListener svrMsgClickListener;
     private OnClickListener backListener;
     private boolean backBelowStatusBar;
@@ -105,7 +106,7 @@ public class StateSwitchLayout extends FrameLayout implements IStateSwitch {
             view.setVisibility(GONE);
             addView(view);
             stateViews[state] = view;
-            View click = view.findViewById(R.id.ssl_id_click);
+            View click = view.findViewById(state == State.EMPTY && emptyClickId != 0 ? emptyClickId : R.id.ssl_id_click);
             (click != null ? click : view).setOnClickListener(this::onStateClick);
             applyBack(view);
             if (state == State.SVR_MSG) {
@@ -218,6 +219,14 @@ public class StateSwitchLayout extends FrameLayout implements IStateSwitch {
     }
 
     public void setEmptyClickListener(OnClickListener listener) {
+        emptyClickListener = listener;
+    }
+
+    /**
+     * Only the view with this id inside the empty page takes the click.
+     */
+    public void setEmptyClickListener(int clickViewId, OnClickListener listener) {
+        emptyClickId = clickViewId;
         emptyClickListener = listener;
     }
 

@@ -70,7 +70,7 @@ public class RxTransformers {
         return upstream -> upstream.doOnNext(data -> {
             if (enabled && (!(data instanceof BaseInfo) || ConfigChecks.isResultOk((BaseInfo) data))) {
                 setFromCacheFlag(data, true);
-                CacheManager.saveToFile(file, data);
+                CacheManager.writeToFile(file, data);
                 setFromCacheFlag(data, false);
             }
         });

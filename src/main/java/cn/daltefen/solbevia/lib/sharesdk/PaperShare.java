@@ -127,7 +127,7 @@ public class PaperShare {
         // shareLivingRoomWechatMomentsImage takes that path, and onLivingRoomWechatMomentsError
         // only shows the failure message as a toast.
         final Disposable disposable = buildLivingRoomCover(context, livingRoomInfo)
-                .j(this::shareLivingRoomWechatMomentsImage,
+                .subscribe(this::shareLivingRoomWechatMomentsImage,
                         PaperShare::onLivingRoomWechatMomentsError);
         disposables.add(disposable);
     }
@@ -139,7 +139,7 @@ public class PaperShare {
             return;
         }
         final Disposable disposable = buildLivingRoomCover(context, livingRoomInfo)
-                .j(this::shareLivingRoomQqImage,
+                .subscribe(this::shareLivingRoomQqImage,
                         PaperShare::onLivingRoomQqError);
         disposables.add(disposable);
     }
@@ -149,7 +149,7 @@ public class PaperShare {
         // Weibo targets check no installed package. The text argument is sent as the post text
         // together with the cover image.
         final Disposable disposable = buildLivingRoomCover(context, livingRoomInfo)
-                .j(cover -> shareLivingRoomWeiboTextImage(text, cover),
+                .subscribe(cover -> shareLivingRoomWeiboTextImage(text, cover),
                         PaperShare::onLivingRoomWeiboError);
         disposables.add(disposable);
     }
@@ -157,7 +157,7 @@ public class PaperShare {
     public void shareLivingRoomToWechat(Context context, LivingRoomInfo livingRoomInfo) {
         if (isAppInstalled("com.tencent.mm")) {
             final Disposable disposable = buildLivingRoomCover(context, livingRoomInfo)
-                    .j(this::shareLivingRoomWechatImage,
+                    .subscribe(this::shareLivingRoomWechatImage,
                             PaperShare::onLivingRoomWechatError);
             disposables.add(disposable);
         } else {
@@ -174,7 +174,7 @@ public class PaperShare {
         final String title = livingRoomInfo.getName();
         final String clickUrl = livingRoomInfo.getQrCodeShareUrl();
         final Disposable disposable = buildLivingRoomCover(context, livingRoomInfo)
-                .j(cover -> shareLivingRoomQzoneTextImage(title, clickUrl, cover),
+                .subscribe(cover -> shareLivingRoomQzoneTextImage(title, clickUrl, cover),
                         PaperShare::onLivingRoomQzoneError);
         disposables.add(disposable);
     }
@@ -201,7 +201,7 @@ public class PaperShare {
     public void shareCoverToWechat(Context context, final FenlaNiaPage detailPage) {
         if (isAppInstalled("com.tencent.mm")) {
             final Disposable disposable = buildDetailCover(context, detailPage)
-                    .j(this::shareDetailWechatCover,
+                    .subscribe(this::shareDetailWechatCover,
                             PaperShare::onDetailWechatCoverError);
             disposables.add(disposable);
         } else {
@@ -215,14 +215,14 @@ public class PaperShare {
             return;
         }
         final Disposable disposable = buildDetailCover(context, detailPage)
-                .j(this::shareDetailQqCover,
+                .subscribe(this::shareDetailQqCover,
                         PaperShare::onDetailQqCoverError);
         disposables.add(disposable);
     }
 
     public void shareCoverToWeibo(Context context, String text, final FenlaNiaPage detailPage) {
         final Disposable disposable = buildDetailCover(context, detailPage)
-                .j(cover -> shareDetailWeiboCover(text, cover),
+                .subscribe(cover -> shareDetailWeiboCover(text, cover),
                         PaperShare::onDetailWeiboCoverError);
         disposables.add(disposable);
     }
@@ -236,7 +236,7 @@ public class PaperShare {
         final String title = detailPage.getContent().getName();
         final String clickUrl = detailPage.getContent().getQrCodeShareUrl();
         final Disposable disposable = buildDetailCover(context, detailPage)
-                .j(cover -> shareDetailQzoneCover(title, clickUrl, cover),
+                .subscribe(cover -> shareDetailQzoneCover(title, clickUrl, cover),
                         PaperShare::onDetailQzoneCoverError);
         disposables.add(disposable);
     }
@@ -244,7 +244,7 @@ public class PaperShare {
     public void shareCoverToWechatMoments(Context context, final FenlaNiaPage detailPage) {
         if (isAppInstalled("com.tencent.mm")) {
             final Disposable disposable = buildDetailCover(context, detailPage)
-                    .j(this::shareDetailWechatMomentsCover,
+                    .subscribe(this::shareDetailWechatMomentsCover,
                             PaperShare::onDetailMomentsCoverError);
             disposables.add(disposable);
         } else {
@@ -255,7 +255,7 @@ public class PaperShare {
     public void shareContentToWechatMoments(Context context, ContentObject content) {
         if (isAppInstalled("com.tencent.mm")) {
             final Disposable disposable = buildContentCover(context, content)
-                    .j(this::shareContentWechatMomentsCover,
+                    .subscribe(this::shareContentWechatMomentsCover,
                             PaperShare::onContentWechatMomentsError);
             disposables.add(disposable);
         } else {
@@ -266,7 +266,7 @@ public class PaperShare {
     public void shareContentToWechat(Context context, ContentObject content) {
         if (isAppInstalled("com.tencent.mm")) {
             final Disposable disposable = buildContentCover(context, content)
-                    .j(this::shareContentWechatCover,
+                    .subscribe(this::shareContentWechatCover,
                             PaperShare::onContentWechatError);
             disposables.add(disposable);
         } else {
@@ -280,14 +280,14 @@ public class PaperShare {
             return;
         }
         final Disposable disposable = buildContentCover(context, content)
-                .j(this::shareContentQqCover,
+                .subscribe(this::shareContentQqCover,
                         PaperShare::onContentQqError);
         disposables.add(disposable);
     }
 
     public void shareContentToWeibo(Context context, String text, ContentObject content) {
         final Disposable disposable = buildContentCover(context, content)
-                .j(cover -> shareContentWeiboCover(text, cover),
+                .subscribe(cover -> shareContentWeiboCover(text, cover),
                         PaperShare::onContentWeiboError);
         disposables.add(disposable);
     }
@@ -300,7 +300,7 @@ public class PaperShare {
         final String title = content.getName();
         final String clickUrl = content.getQrCodeShareUrl();
         final Disposable disposable = buildContentCover(context, content)
-                .j(cover -> shareContentQzoneCover(title, clickUrl, cover),
+                .subscribe(cover -> shareContentQzoneCover(title, clickUrl, cover),
                         PaperShare::onContentQzoneError);
         disposables.add(disposable);
     }
@@ -312,7 +312,7 @@ public class PaperShare {
     public void shareDetailToWechatMoments(Context context, FenlaNiaPage detailPage) {
         if (isAppInstalled("com.tencent.mm")) {
             final Disposable disposable = buildDetailPosterObservable(context, detailPage)
-                    .j(this::shareDetailWechatMomentsImage,
+                    .subscribe(this::shareDetailWechatMomentsImage,
                             PaperShare::onDetailWechatMomentsError);
             disposables.add(disposable);
         } else {
@@ -326,7 +326,7 @@ public class PaperShare {
             return;
         }
         final Disposable disposable = buildDetailPosterObservable(context, detailPage)
-                .j(this::shareDetailQqImage,
+                .subscribe(this::shareDetailQqImage,
                         PaperShare::onDetailQqError);
         disposables.add(disposable);
     }
@@ -334,7 +334,7 @@ public class PaperShare {
     public void shareDetailToWechat(Context context, FenlaNiaPage detailPage) {
         if (isAppInstalled("com.tencent.mm")) {
             final Disposable disposable = buildDetailPosterObservable(context, detailPage)
-                    .j(this::shareDetailWechatImage,
+                    .subscribe(this::shareDetailWechatImage,
                             PaperShare::onDetailWechatError);
             disposables.add(disposable);
         } else {
@@ -348,7 +348,7 @@ public class PaperShare {
             return;
         }
         final Disposable disposable = buildDetailPosterObservable(context, detailPage)
-                .j(cover -> shareDetailQzone(detailPage, cover),
+                .subscribe(cover -> shareDetailQzone(detailPage, cover),
                         PaperShare::onDetailQzoneError);
         disposables.add(disposable);
     }
@@ -360,7 +360,7 @@ public class PaperShare {
     public void sharePosterToWechatMoments(Context context, FenlaNiaPage detailPage) {
         if (isAppInstalled("com.tencent.mm")) {
             final Disposable disposable = buildPoster(context, detailPage)
-                    .j(this::shareWechatMomentsPoster,
+                    .subscribe(this::shareWechatMomentsPoster,
                             PaperShare::onPosterWechatMomentsError);
             disposables.add(disposable);
         } else {
@@ -374,7 +374,7 @@ public class PaperShare {
             return;
         }
         final Disposable disposable = buildPoster(context, detailPage)
-                .j(this::sharePosterQqImage,
+                .subscribe(this::sharePosterQqImage,
                         PaperShare::onPosterQqError);
         disposables.add(disposable);
     }
@@ -382,7 +382,7 @@ public class PaperShare {
     public void sharePosterToWechat(Context context, FenlaNiaPage detailPage) {
         if (isAppInstalled("com.tencent.mm")) {
             final Disposable disposable = buildPoster(context, detailPage)
-                    .j(this::sharePosterWechatImage,
+                    .subscribe(this::sharePosterWechatImage,
                             PaperShare::onPosterWechatError);
             disposables.add(disposable);
         } else {
@@ -396,7 +396,7 @@ public class PaperShare {
             return;
         }
         final Disposable disposable = buildPoster(context, detailPage)
-                .j(cover -> sharePosterQzone(detailPage, cover),
+                .subscribe(cover -> sharePosterQzone(detailPage, cover),
                         PaperShare::onPosterQzoneError);
         disposables.add(disposable);
     }
@@ -406,7 +406,7 @@ public class PaperShare {
             List<ListContObject> knowledgeSummaries) {
         final Disposable disposable = buildKnowledgeCover(
                 context, cardTitle, picUrl, imageUrl, url, tags, knowledgeSummaries)
-                .j(cover -> shareWeiboTextImage(cardTitle, cover),
+                .subscribe(cover -> shareWeiboTextImage(cardTitle, cover),
                         PaperShare::onKnowledgeWeiboError);
         disposables.add(disposable);
     }
@@ -420,7 +420,7 @@ public class PaperShare {
         }
         final Disposable disposable = buildKnowledgeCover(
                 context, cardTitle, picUrl, imageUrl, url, tags, knowledgeSummaries)
-                .j(cover -> shareQzoneTextImage(cardTitle, imageUrl, cover),
+                .subscribe(cover -> shareQzoneTextImage(cardTitle, imageUrl, cover),
                         PaperShare::onKnowledgeQzoneError);
         disposables.add(disposable);
     }
@@ -434,7 +434,7 @@ public class PaperShare {
         }
         final Disposable disposable = buildKnowledgeCover(
                 context, cardTitle, picUrl, imageUrl, url, tags, knowledgeSummaries)
-                .j(this::shareQqImage,
+                .subscribe(this::shareQqImage,
                         PaperShare::onKnowledgeQqError);
         disposables.add(disposable);
     }
@@ -445,7 +445,7 @@ public class PaperShare {
         if (isAppInstalled("com.tencent.mm")) {
             final Disposable disposable = buildKnowledgeCover(
                     context, cardTitle, picUrl, imageUrl, url, tags, knowledgeSummaries)
-                    .j(this::shareWechatImage,
+                    .subscribe(this::shareWechatImage,
                             PaperShare::onKnowledgeWechatError);
             disposables.add(disposable);
         } else {
@@ -459,7 +459,7 @@ public class PaperShare {
         if (isAppInstalled("com.tencent.mm")) {
             final Disposable disposable = buildKnowledgeCover(
                     context, cardTitle, picUrl, imageUrl, url, tags, knowledgeSummaries)
-                    .j(this::shareKnowledgeMomentsImage,
+                    .subscribe(this::shareKnowledgeMomentsImage,
                             PaperShare::onKnowledgeMomentsError);
             disposables.add(disposable);
         } else {
@@ -1008,40 +1008,40 @@ public class PaperShare {
     public Single<String> buildKnowledgeCover(Context context, String cardTitle, String picUrl,
             String imageUrl, String url, List<ListContObject> tags,
             List<ListContObject> knowledgeSummaries) {
-        return Single.<String>e(e -> buildKnowledgeCoverFile(
+        return Single.<String>create(e -> buildKnowledgeCoverFile(
                 cardTitle, picUrl, imageUrl, url, context, tags, knowledgeSummaries, e))
-                .h(MainThreadScheduler.getMainThread())
-                .l(IoScheduler.getIoThread());
+                .observeOn(MainThreadScheduler.getMainThread())
+                .subscribeOn(IoScheduler.getIoThread());
     }
 
     public Single<String> buildLivingRoomCover(Context context, LivingRoomInfo livingRoomInfo) {
-        return Single.<String>e(e -> buildLivingRoomCoverFile(livingRoomInfo, context, e))
-                .h(MainThreadScheduler.getMainThread())
-                .l(IoScheduler.getIoThread());
+        return Single.<String>create(e -> buildLivingRoomCoverFile(livingRoomInfo, context, e))
+                .observeOn(MainThreadScheduler.getMainThread())
+                .subscribeOn(IoScheduler.getIoThread());
     }
 
     public Single<String> buildDetailCover(Context context, FenlaNiaPage detailPage) {
-        return Single.<String>e(e -> buildDetailCoverFile(detailPage, context, e))
-                .h(MainThreadScheduler.getMainThread())
-                .l(IoScheduler.getIoThread());
+        return Single.<String>create(e -> buildDetailCoverFile(detailPage, context, e))
+                .observeOn(MainThreadScheduler.getMainThread())
+                .subscribeOn(IoScheduler.getIoThread());
     }
 
     public Single<String> buildContentCover(Context context, ContentObject content) {
-        return Single.<String>e(e -> buildContentCoverFile(content, context, e))
-                .h(MainThreadScheduler.getMainThread())
-                .l(IoScheduler.getIoThread());
+        return Single.<String>create(e -> buildContentCoverFile(content, context, e))
+                .observeOn(MainThreadScheduler.getMainThread())
+                .subscribeOn(IoScheduler.getIoThread());
     }
 
     public Single<String> buildPoster(Context context, FenlaNiaPage detailPage) {
-        return Single.<String>e(e -> buildDetailZxqzdPoster(detailPage, context, e))
-                .h(MainThreadScheduler.getMainThread())
-                .l(IoScheduler.getIoThread());
+        return Single.<String>create(e -> buildDetailZxqzdPoster(detailPage, context, e))
+                .observeOn(MainThreadScheduler.getMainThread())
+                .subscribeOn(IoScheduler.getIoThread());
     }
 
     public Single<String> buildDetailPosterObservable(Context context, FenlaNiaPage detailPage) {
-        return Single.<String>e(e -> buildPosterFile(detailPage, context, e))
-                .h(MainThreadScheduler.getMainThread())
-                .l(IoScheduler.getIoThread());
+        return Single.<String>create(e -> buildPosterFile(detailPage, context, e))
+                .observeOn(MainThreadScheduler.getMainThread())
+                .subscribeOn(IoScheduler.getIoThread());
     }
 
     /**

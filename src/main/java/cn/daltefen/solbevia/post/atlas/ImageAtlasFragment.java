@@ -344,7 +344,7 @@ public class ImageAtlasFragment extends BaseFragment implements ImageView2, View
             public void onPageSelected(int position) {
                 updatePageIndicator(position);
                 imageAtlas.invalidate();
-                pagerAdapter.notifyPageSelected();
+                pagerAdapter.refreshZoom();
             }
 
             @Override

@@ -2,7 +2,7 @@ package cn.daltefen.solbevia.ui.activity.replyQuestion;
 
 import androidx.annotation.StringRes;
 
-import cn.daltefen.solbevia.base.BasePresenter;
+
 import cn.daltefen.solbevia.base.BaseView;
 import cn.daltefen.solbevia.bean.CommentResource;
 
@@ -30,7 +30,7 @@ public interface ReplyQuestionContract {
     }
 
 
-    interface Presenter extends BasePresenter {
+    interface Presenter extends cn.daltefen.solbevia.base.Presenter {
 
         void commitSupplementQuestion(String questionId, String answerId, String resourceType, String custom);
 

@@ -93,6 +93,10 @@ public class SearchFragment extends BaseFragment implements TextView.OnEditorAct
     }
 
     @Override
+    public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+    }
+
+    @Override
     public void afterTextChanged(Editable s) {
 
     }

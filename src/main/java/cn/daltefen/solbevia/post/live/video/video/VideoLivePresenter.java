@@ -29,10 +29,10 @@ class VideoLivePresenter extends BaseLivePresenter<SharedView> {
         // zip emits only after both requests succeed. A failure of either, or a non-OK live
         // detail, goes to onRequestFailure. The referer is sent only when a report object exists.
         Observable.zip(
-                mReportObject == null
-                        ? mRemoteRepository.getVideoLive(mContId)
-                        : mRemoteRepository.getVideoLive(mContId, mReportObject.getReferer()),
-                mRemoteRepository.getCommentList(mContId),
+                reportObject == null
+                        ? mRemoteRepository.getVideoLive(contId)
+                        : mRemoteRepository.getVideoLive(contId, reportObject.getReferer()),
+                mRemoteRepository.getCommentList(contId),
                 VideoLivePresenter::attachLiveDetail
         ).compose(RxTransformers.ioToMainTransformer()).subscribe(new RequestObserver<CommentList>() {
             @Override

@@ -206,7 +206,7 @@ public class SearchHistoryFragment extends BaseFragment implements SearchHistory
         if (adapter == null) {
             adapter = new HotKeyAdapter(hotInfo.getHotkeys());
             ScrollVCtrlGridLayoutManager layoutManager = new ScrollVCtrlGridLayoutManager(getContext(), 2);
-            layoutManager.a(false);
+            layoutManager.setScrollVerticalEnabled(false);
             View view = createSearchHeader();
             ((TextView) view.findViewById(R.id.clear_history)).setText(getString(R.string.hot_search));
             adapter.addHeaderView(view);
@@ -274,7 +274,7 @@ public class SearchHistoryFragment extends BaseFragment implements SearchHistory
         }
         historyLayout.setVisibility(View.VISIBLE);
         ScrollVCtrlLinearLayoutManager layoutManager = new ScrollVCtrlLinearLayoutManager(mContext);
-        layoutManager.a(false);
+        layoutManager.setScrollVerticalEnabled(false);
         historyRecycler.setLayoutManager(layoutManager);
         historyAdapter = new SearchHistoryAdapter(limitToThree(list));
         historyAdapter.addHeaderView(createSearchHeader());

@@ -26,7 +26,6 @@ import cn.daltefen.solbevia.bean.VideoObject;
 import cn.daltefen.solbevia.custom.view.parse.line.Line;
 import cn.daltefen.solbevia.lib.image.display.DisplaySetting;
 import cn.daltefen.solbevia.ui.base.recycler.adapter.RecyclerAdapter;
-import cn.daltefen.solbevia.util.DateUtils;
 import cn.daltefen.solbevia.util.RouterUtils;
 
 import util.throttle.RepeatCallGuard;
@@ -73,7 +72,7 @@ public class LiveHallAdapter extends RecyclerAdapter<LiveDetailPage> {
 
     private void bindDate(DateHolder holder, LiveCont item){
         holder.date.setText(item.getPubDate());
-        holder.dateLayout.setVisibility(DateUtils.isDateEmpty(item.getPubDate()) ? View.GONE : View.VISIBLE);
+        holder.dateLayout.setVisibility(TextUtils.isEmpty(item.getPubDate()) ? View.GONE : View.VISIBLE);
     }
 
     private void bindTime(TimeHolder holder, LiveCont item){
