@@ -58,7 +58,7 @@ class ImState {
 			OnGetStoreMatchMsgSuccess = 1234927102, OnDeleteStoreMsgListSuccess = -1355910628,
 			GetPushProjectList = -991624154, SetPushProjectStateSuccess = -1740427474,
 			OnChangeUserNameSuccess = -579313505, OnRequestAVSuccess = 1327292125, OnRequestAVFailed = -1733119453,
-			OnGetUserPacketSuccess = -47429864, OnSystemNotifyMsg = -892531765,
+			OnGetUserPacketSuccess = -47429864, OnSendRedPacketFailed = -731764176, OnSystemNotifyMsg = -892531765,
 			OnGetSystemNotifyMsgSuccess2 = 1816088192, OnGetSystemNotifyMatchMsgSuccess = 750607415,
 			OnSetSystemNoticeHasOpen = -891159463, OnDeleteSystemNotifyMsgSuccess = 690707139,
 			OnDeleteSystemNotifyMsgListSuccess = -1984326587, OnCleanSystemNotifyMsgSuccess = 119670309,
@@ -1085,9 +1085,19 @@ class ImState {
 			}
 			return true;
 		}
-		case -1164057516: // GetUserPacket: the red-packet balance, none kept here
+		case -1164057516: // GetUserPacket: the red-packet balance; nothing in the app tops it up
 			s.send(OnGetUserPacketSuccess, r.ReadString(), 0);
 			return true;
+		case -1169549828: { // SendRedPacket: chat type, user, group, group name, user name, total, count, wish
+			Method.ChatType_Read(r);
+			String uid = r.ReadString();
+			r.ReadString();
+			r.ReadString();
+			r.ReadString();
+			int total = r.ReadInt();
+			s.send(OnSendRedPacketFailed, uid, r.ReadInt(), total); // the balance (0) does not cover it
+			return true;
+		}
 		case -254423382: // GetSystemNotifyMsg2: user, before, count
 		case -1536426545: { // GetFollowMsg: user, before, count
 			String uid = r.ReadString();
