@@ -18,6 +18,8 @@ import de.greenrobot.event.EventBus;
  */
 public class PushSDK {
 	private static final PushSDK instance = new PushSDK();
+	/** The service's action: AutostartServer's class name. */
+	private static final String ACTION = "cn.com.quarelor.ldbook.push.AutostartServer";
 
 	private ISocketService service;
 	private boolean bound;
@@ -44,7 +46,7 @@ public class PushSDK {
 	 */
 	public void registerApp(boolean alreadyLoggedIn) {
 		Context context = MyApp.getContext();
-		Intent intent = new Intent(AutostartServer.class.getName());
+		Intent intent = new Intent(ACTION);
 		intent.setPackage(context.getPackageName());
 		context.startService(intent);
 		if (!bound) {
