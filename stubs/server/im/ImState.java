@@ -535,7 +535,7 @@ class ImState {
 			List<Msg> left = visible(party, chatMessages(party, other), null);
 			Msg last = left.isEmpty() ? null : left.get(0);
 			im.sendTo(Collections.singleton(party), OnRevoCationUserMsgSuccess, m.src, m.dst, m.id, chat,
-					unread(party, left), last == null ? "" : last.text, last == null ? "" : last.src,
+					unread(party, left), last == null ? "" : preview(last), last == null ? "" : last.src,
 					last == null ? MessageType.MessageType_Text : last.type, false, false,
 					m.chat == ChatType.User_Chat ? "" : m.dst, last == null ? 0L : last.time);
 		}
@@ -555,7 +555,7 @@ class ImState {
 		gone.addAll(ids);
 		List<Msg> left = visible(uid, chatMessages(uid, peer), null);
 		Msg last = left.isEmpty() ? null : left.get(0);
-		s.send(OnDeleteUserMsgSuccess, uid, peer, ids, chat, all, last == null ? "" : last.text,
+		s.send(OnDeleteUserMsgSuccess, uid, peer, ids, chat, all, last == null ? "" : preview(last),
 				last == null ? "" : last.src, last == null ? "" : last.type.name(), last == null ? 0L : last.time);
 	}
 
@@ -579,7 +579,7 @@ class ImState {
 				info.szSrcUserID = uid;
 				info.szDstUserID = chat;
 				info.eChatType = m.chat;
-				info.szChatMsg = m.text;
+				info.szChatMsg = preview(m);
 				info.ulChatTime = m.time;
 				chats.put(chat, info);
 			}
@@ -591,6 +591,26 @@ class ImState {
 		Method.UserRecentChatInfoList3 list = new Method.UserRecentChatInfoList3();
 		list.addAll(chats.values());
 		return list;
+	}
+
+	/** The line a conversation list shows for the message: its text, or what kind of message it is. */
+	static String preview(Msg m) {
+		switch (m.type) {
+		case MessageType_Text:
+			return m.text;
+		case MessageType_Image:
+			return "[图片]";
+		case MessageType_Sound:
+			return "[语音]";
+		case MessageType_File:
+			return "[文件]";
+		case MessageType_MicroVideo:
+			return "[视频]";
+		case MessageType_Face:
+			return "[表情]";
+		default:
+			return m.text.split("\\|\\|")[0];
+		}
 	}
 
 	private int unread(String uid, List<Msg> chat) {
