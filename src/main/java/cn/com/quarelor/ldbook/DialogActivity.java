@@ -12,7 +12,7 @@ import android.view.KeyEvent;
 
 import cn.com.quarelor.ldbook.event.DisconnectEvent;
 import cn.com.quarelor.ldbook.loader.IMCache;
-import cn.com.quarelor.ldbook.widget.TwDialogBuilder;
+import cn.com.quarelor.oa.widgets.TwDialogBuilder;
 import cn.com.quarelor.oa.models.FinishMainTabEvent;
 import cn.com.quarelor.spbook.R;
 

@@ -2145,14 +2145,14 @@ public class AutostartServer extends AbstractCallBackServer implements SocketLis
                                        boolean vibrateFlag, int type) {
         NotificationCompat.Builder builder = new NotificationCompat.Builder(MyApp.getContext());
 
-        builder.n(MyApp.getContext().getResources().getString(R.string.app_name));
-        builder.k(true);
-        builder.t( R.drawable.notification_icon_small);
+        builder.setContentTitle(MyApp.getContext().getResources().getString(R.string.app_name));
+        builder.setAutoCancel(true);
+        builder.setSmallIcon(R.drawable.notification_icon_small);
         builder.setLargeIcon(BitmapFactory.decodeResource(this.getResources(),
                 R.drawable.notification_icon_large));
-        builder.m(MyApp.getContext().getResources().getString(R.string.true_health_pedometer));
-        builder.q(-1);
-        builder.u(MyApp.getContext().getResources().getString(R.string.true_health_pedometer));
+        builder.setContentText(MyApp.getContext().getResources().getString(R.string.true_health_pedometer));
+        builder.setDefaults(-1);
+        builder.setTicker(MyApp.getContext().getResources().getString(R.string.true_health_pedometer));
 
         if (type == 1) {
             throw new NullPointerException();
@@ -2167,11 +2167,11 @@ public class AutostartServer extends AbstractCallBackServer implements SocketLis
         } catch (ClassNotFoundException e1) {
             e1.printStackTrace();
         }
-        stackBuilder.a(null);
+        stackBuilder.addNextIntent(null);
         PendingIntent resultPendingIntent = stackBuilder.getPendingIntent(0, PendingIntent.FLAG_CANCEL_CURRENT);
-        builder.l(resultPendingIntent);
+        builder.setContentIntent(resultPendingIntent);
 
-        Notification notification = builder.a();
+        Notification notification = builder.build();
         if (flag) {
             notification.ledARGB = NOTIFICATION_LED_COLOR;
             notification.ledOnMS = NOTIFICATION_LED_ON_MS;
@@ -3127,14 +3127,14 @@ public class AutostartServer extends AbstractCallBackServer implements SocketLis
             message = message.substring(0, 50);
         NotificationCompat.Builder builder = new NotificationCompat.Builder(MyApp.getContext());
 
-        builder.n(title);
-        builder.k(true);
-        builder.t( R.drawable.notification_icon_small);
+        builder.setContentTitle(title);
+        builder.setAutoCancel(true);
+        builder.setSmallIcon(R.drawable.notification_icon_small);
         builder.setLargeIcon(BitmapFactory.decodeResource(this.getResources(),
                 R.drawable.notification_icon_large));
-        builder.m(message);
-        builder.q(-1);
-        builder.u(message);
+        builder.setContentText(message);
+        builder.setDefaults(-1);
+        builder.setTicker(message);
 
         Intent intent;
         // With LoginVPN set to 1, tapping opens the VPN login activity by class name; otherwise it
@@ -3149,9 +3149,9 @@ public class AutostartServer extends AbstractCallBackServer implements SocketLis
         // Request code 0 with flags 0 reuses an existing PendingIntent for the same intent instead
         // of replacing it.
         PendingIntent contentIntent = PendingIntent.getActivity(this, 0, intent, 0);
-        builder.l(contentIntent);
+        builder.setContentIntent(contentIntent);
 
-        Notification notification = builder.a();
+        Notification notification = builder.build();
         if (led) {
             notification.ledARGB = NOTIFICATION_LED_COLOR;
             notification.ledOnMS = NOTIFICATION_LED_ON_MS;
