@@ -97,8 +97,8 @@ public class ImServer {
 		}
 	}
 
-	/** TCP_POST of the app's settings file. */
-	static int configPort() throws IOException {
+	/** TCP_POST of the app's settings file (-Doa.config to read another), the port the app connects to. */
+	public static int configPort() throws IOException {
 		java.util.Properties p = new java.util.Properties();
 		p.load(new java.io.StringReader(new String(Files.readAllBytes(new File(
 				System.getProperty("oa.config", "src/main/assets/config/config_zhengshi")).toPath()),
