@@ -25,6 +25,7 @@ import com.blankj.utilcode.util.SizeUtils;
 import com.blankj.utilcode.util.StringUtils;
 import com.google.gson.Gson;
 
+import io.reactivex.Observable;
 import io.reactivex.functions.Consumer;
 
 import app.rx.io.IoScheduler;
@@ -35,7 +36,7 @@ import java.util.ArrayList;
 import java.util.concurrent.Callable;
 
 import app.util.CacheManager;
-import app.util.ColorHelper;
+import app.util.ColorUtils;
 
 import skin.support.content.res.SkinCompatUserThemeManager;
 
@@ -146,7 +147,7 @@ public class SkinManager {
         RemoteDataSource.getInstance().downloadFile(skinPath).enqueue(new Callback<ResponseBody>() {
             @Override
             public void onResponse(Call<ResponseBody> call, final Response<ResponseBody> response) {
-                RxTransformers.fromCallable(new Callable<Boolean>() {
+                Observable.fromCallable(new Callable<Boolean>() {
                     @Override
                     public Boolean call() {
                         if (response.body() != null) {
@@ -467,14 +468,14 @@ public class SkinManager {
     }
 
     private String getSearchBorderColor() {
-        return ColorHelper.toHexString(getSearchBorderIntColor());
+        return ColorUtils.toHexString(getSearchBorderIntColor());
     }
 
     private int getSearchBgIntColor() {
         SkinConfig.Config config = getConfig();
         if (config != null && !TextUtils.isEmpty(config.getSearch_bg_color())) {
             int searchBg = Color.parseColor(config.getSearch_bg_color());
-            return ColorHelper.withAlphaFraction(searchBg, config.getSearch_alpha());
+            return ColorUtils.withAlphaFraction(searchBg, config.getSearch_alpha());
         }
         // Returning 0 gives a fully transparent color when the config has no search background.
         return 0;
