@@ -109,7 +109,12 @@ public class ImServer {
 	private void accept() {
 		while (!server.isClosed()) {
 			try {
-				Session s = new Session(server.accept());
+				Socket socket = server.accept();
+				if (server.isClosed()) { // a connection that raced stop()
+					socket.close();
+					return;
+				}
+				Session s = new Session(socket);
 				Thread t = new Thread(() -> serve(s), "im-session");
 				t.setDaemon(true);
 				t.start();

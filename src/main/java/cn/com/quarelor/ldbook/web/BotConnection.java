@@ -106,14 +106,16 @@ public class BotConnection {
 			_outputThread.close();
 			_outputThread = null;
 		}
-		if (_socket != null) {
+		Socket socket = _socket;
+		if (socket != null) {
+			// Forgotten first, so the input thread that the close wakes knows it was not a drop.
+			_socket = null;
+			_bos = null;
 			try {
-				_socket.close();
+				socket.close();
 			} catch (IOException e) {
 				Logger.e(e.getMessage());
 			}
-			_socket = null;
-			_bos = null;
 		}
 	}
 }
