@@ -26,7 +26,7 @@ import cn.com.quarelor.ldbook.tools.Logger;
 import cn.com.quarelor.ldbook.util.FileUtil;
 import cn.com.quarelor.ldbook.util.Md5;
 import cn.com.quarelor.ldbook.util.ToastUtil;
-import cn.com.quarelor.ldbook.widget.TwDialogBuilder;
+import cn.com.quarelor.oa.widgets.TwDialogBuilder;
 import cn.com.quarelor.ldbook.widget.WorkGroupPhotoDialog2;
 import cn.com.quarelor.ldbook.workgroup.utils.MyTool;
 import cn.com.quarelor.oa.tools.Constant;

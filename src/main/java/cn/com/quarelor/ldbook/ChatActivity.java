@@ -147,7 +147,7 @@ import cn.com.quarelor.ldbook.widget.GifView;
 import cn.com.quarelor.ldbook.widget.RecordingView;
 import cn.com.quarelor.ldbook.widget.RedBagWindow;
 import cn.com.quarelor.ldbook.widget.SlidingDrawerUp;
-import cn.com.quarelor.ldbook.widget.TwDialogBuilder;
+import cn.com.quarelor.oa.widgets.TwDialogBuilder;
 import cn.com.quarelor.ldbook.zwhb.RedBagListActivity;
 import cn.com.quarelor.ldbook.zwhb.RedBagSendActivity;
 import cn.com.quarelor.oa.tools.Constant;

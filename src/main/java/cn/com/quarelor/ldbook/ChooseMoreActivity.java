@@ -35,7 +35,7 @@ import cn.com.quarelor.ldbook.tools.Logger;
 import cn.com.quarelor.ldbook.tools.QueryTools;
 import cn.com.quarelor.ldbook.web.Method;
 import cn.com.quarelor.ldbook.web.SendRequest;
-import cn.com.quarelor.ldbook.widget.TwDialogBuilder;
+import cn.com.quarelor.oa.widgets.TwDialogBuilder;
 import cn.com.quarelor.spbook.R;
 import cn.com.quarelor.word.widget.WaterMarkWidget;
 

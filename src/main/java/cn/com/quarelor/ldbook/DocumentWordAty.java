@@ -13,7 +13,7 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import cn.com.quarelor.ldbook.util.DownloadUtil;
 import cn.com.quarelor.ldbook.util.ToastUtil;
-import cn.com.quarelor.ldbook.widget.TwDialogBuilder;
+import cn.com.quarelor.oa.widgets.TwDialogBuilder;
 import cn.com.quarelor.oa.tools.Constant;
 import cn.com.quarelor.spbook.R;
 

@@ -37,7 +37,7 @@ import cn.com.quarelor.ldbook.util.C;
 import cn.com.quarelor.ldbook.util.FragmentUtil;
 import cn.com.quarelor.ldbook.util.NetworkUtil;
 import cn.com.quarelor.ldbook.web.Method;
-import cn.com.quarelor.ldbook.widget.TwDialogBuilder;
+import cn.com.quarelor.oa.widgets.TwDialogBuilder;
 import cn.com.quarelor.oa.tools.Constant;
 import cn.com.quarelor.spbook.R;
 

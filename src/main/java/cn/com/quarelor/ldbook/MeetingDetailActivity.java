@@ -52,7 +52,7 @@ import cn.com.quarelor.ldbook.web.Method.StrList;
 import cn.com.quarelor.ldbook.web.SendRequest;
 import cn.com.quarelor.ldbook.widget.TimeDialogBuilder;
 import cn.com.quarelor.ldbook.widget.TimeDialogBuilder.TimePickCallback;
-import cn.com.quarelor.ldbook.widget.TwDialogBuilder;
+import cn.com.quarelor.oa.widgets.TwDialogBuilder;
 import cn.com.quarelor.spbook.R;
 
 import com.activeandroid.query.Select;

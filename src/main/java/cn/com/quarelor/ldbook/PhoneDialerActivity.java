@@ -45,7 +45,7 @@ import cn.com.quarelor.ldbook.model.TelepSearchContact;
 import cn.com.quarelor.ldbook.util.Utils;
 import cn.com.quarelor.ldbook.widget.ListSideBar;
 import cn.com.quarelor.ldbook.widget.ListSideBar.OnTouchingLetterChangedListener;
-import cn.com.quarelor.ldbook.widget.TwDialogBuilder;
+import cn.com.quarelor.oa.widgets.TwDialogBuilder;
 import cn.com.quarelor.spbook.R;
 
 import java.text.SimpleDateFormat;

@@ -74,7 +74,7 @@ import cn.com.quarelor.ldbook.web.RequestTCPMessage;
 import cn.com.quarelor.ldbook.widget.ChatListView;
 import cn.com.quarelor.ldbook.widget.CircleIndicator;
 import cn.com.quarelor.ldbook.widget.RecordingView;
-import cn.com.quarelor.ldbook.widget.TwDialogBuilder;
+import cn.com.quarelor.oa.widgets.TwDialogBuilder;
 import cn.com.quarelor.oa.tools.Constant;
 import cn.com.quarelor.oa.write.activity.ChooseFileActivity;
 import cn.com.quarelor.spbook.R;

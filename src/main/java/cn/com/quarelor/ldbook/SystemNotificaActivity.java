@@ -43,7 +43,7 @@ import cn.com.quarelor.ldbook.util.Utils;
 import cn.com.quarelor.ldbook.web.Method;
 import cn.com.quarelor.ldbook.web.SendRequest;
 import cn.com.quarelor.ldbook.widget.DownLoadMoreListView;
-import cn.com.quarelor.ldbook.widget.TwDialogBuilder;
+import cn.com.quarelor.oa.widgets.TwDialogBuilder;
 import cn.com.quarelor.oa.models.TaskModel;
 import cn.com.quarelor.oa.tools.Constant;
 import cn.com.quarelor.spbook.R;

@@ -14,7 +14,7 @@ import androidx.core.content.ContextCompat;
 
 import cn.com.quarelor.ldbook.model.ContactGridItem;
 import cn.com.quarelor.ldbook.util.AvatarUtil;
-import cn.com.quarelor.ldbook.widget.TwDialogBuilder;
+import cn.com.quarelor.oa.widgets.TwDialogBuilder;
 import cn.com.quarelor.spbook.R;
 
 import java.text.Collator;

@@ -20,7 +20,7 @@ import cn.com.quarelor.ldbook.MyApp;
 import cn.com.quarelor.ldbook.util.FileUtil;
 import cn.com.quarelor.ldbook.util.UtilsHelper;
 import cn.com.quarelor.ldbook.web.Method.AttachFile;
-import cn.com.quarelor.ldbook.widget.TwDialogBuilder;
+import cn.com.quarelor.oa.widgets.TwDialogBuilder;
 import cn.com.quarelor.spbook.R;
 
 import com.koushikdutta.async.future.Future;

@@ -19,6 +19,7 @@ import cn.com.quarelor.ldbook.adapter.MeetingFileAdapter;
 import cn.com.quarelor.ldbook.util.DateUtil;
 import cn.com.quarelor.ldbook.util.DisplayUtil;
 import cn.com.quarelor.ldbook.web.Method;
+import cn.com.quarelor.oa.widgets.TwDialogBuilder;
 import cn.com.quarelor.spbook.R;
 
 import java.util.ArrayList;

@@ -21,7 +21,7 @@ import cn.com.quarelor.ldbook.tools.Utils;
 import cn.com.quarelor.ldbook.util.AvatarUtil;
 import cn.com.quarelor.ldbook.util.C;
 import cn.com.quarelor.ldbook.util.ToastUtil;
-import cn.com.quarelor.ldbook.widget.TwDialogBuilder;
+import cn.com.quarelor.oa.widgets.TwDialogBuilder;
 import cn.com.quarelor.ldbook.workgroup.utils.MyTool;
 import cn.com.quarelor.spbook.R;
 

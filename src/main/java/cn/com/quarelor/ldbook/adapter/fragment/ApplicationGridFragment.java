@@ -41,7 +41,7 @@ import cn.com.quarelor.ldbook.tools.Logger;
 import cn.com.quarelor.ldbook.util.C;
 import cn.com.quarelor.ldbook.util.FragmentUtil;
 import cn.com.quarelor.ldbook.util.ToastUtil;
-import cn.com.quarelor.ldbook.widget.TwDialogBuilder;
+import cn.com.quarelor.oa.widgets.TwDialogBuilder;
 import cn.com.quarelor.ldbook.zwhb.MyChangeActivity;
 import cn.com.quarelor.oa.tools.Constant;
 import cn.com.quarelor.spbook.R;

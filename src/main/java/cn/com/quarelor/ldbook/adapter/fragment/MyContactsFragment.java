@@ -48,7 +48,7 @@ import cn.com.quarelor.ldbook.model.TelepSearchContact;
 import cn.com.quarelor.ldbook.widget.ListSideBar;
 import cn.com.quarelor.ldbook.widget.ListSideBar.OnTouchingLetterChangedListener;
 import cn.com.quarelor.ldbook.widget.SegmentBar;
-import cn.com.quarelor.ldbook.widget.TwDialogBuilder;
+import cn.com.quarelor.oa.widgets.TwDialogBuilder;
 import cn.com.quarelor.spbook.R;
 import cn.com.quarelor.spbook.R.id;
 

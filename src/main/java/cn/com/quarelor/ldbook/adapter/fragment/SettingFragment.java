@@ -84,7 +84,7 @@ import cn.com.quarelor.ldbook.util.FragmentUtil;
 import cn.com.quarelor.ldbook.util.ToastUtil;
 import cn.com.quarelor.ldbook.util.UtilsHelper;
 import cn.com.quarelor.ldbook.web.SendRequest;
-import cn.com.quarelor.ldbook.widget.TwDialogBuilder;
+import cn.com.quarelor.oa.widgets.TwDialogBuilder;
 import cn.com.quarelor.ldbook.zwhb.MyChangeActivity;
 import cn.com.quarelor.oa.models.FinishMainTabEvent;
 import cn.com.quarelor.oa.tools.Constant;
