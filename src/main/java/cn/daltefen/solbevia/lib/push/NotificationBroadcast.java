@@ -33,7 +33,7 @@ public class NotificationBroadcast extends BroadcastReceiver {
                     LogUtils.d(TAG, "click notification");
                     // Only Umeng-sourced pushes are reported to UTrack, rebuilt from the raw body.
                     if (PushHelper.isUmengSource(pushData.sourceSdk)) {
-                        UTrack.getInstance().trackMsgClick(new UMessage(new JSONObject(pushData.pushOrgBody)));
+                        UTrack.getInstance(context).trackMsgClick(new UMessage(new JSONObject(pushData.pushOrgBody)));
                     }
                     RouterUtils.switchByPush(pushData);
                     break;
@@ -41,7 +41,7 @@ public class NotificationBroadcast extends BroadcastReceiver {
                 case 11: {
                     LogUtils.d(TAG, "dismiss notification");
                     if (PushHelper.isUmengSource(pushData.sourceSdk)) {
-                        UTrack.getInstance().trackMsgDismissed(new UMessage(new JSONObject(pushData.pushOrgBody)));
+                        UTrack.getInstance(context).trackMsgDismissed(new UMessage(new JSONObject(pushData.pushOrgBody)));
                     }
                     break;
                 }

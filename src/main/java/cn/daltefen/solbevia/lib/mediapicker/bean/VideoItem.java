@@ -115,6 +115,10 @@ public class VideoItem implements Parcelable {
         this.modifyTime = modifyTime;
     }
 
+    public void setThumbPath(String thumbPath) {
+        this.thumbPath = thumbPath;
+    }
+
     public void setCoverPath(String coverPath) {
         this.coverPath = coverPath;
     }

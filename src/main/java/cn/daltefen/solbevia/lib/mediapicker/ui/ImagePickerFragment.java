@@ -63,7 +63,7 @@ import util.throttle.RepeatCallGuard;
 /**
  * @descrition 选择图片
  */
-public class ImagePickerFragment extends BaseFragment implements MediaDataSource.ImagesLoadListener {
+public class ImagePickerFragment extends BaseFragment implements MediaDataSource.FolderCallback {
 
     //普通视图
     public View statusBarView;
@@ -184,7 +184,7 @@ public class ImagePickerFragment extends BaseFragment implements MediaDataSource
     }
 
     @Override
-    public void onImagesLoaded(ArrayList<ImageFolder> dataList) {
+    public void onFoldersLoaded(ArrayList<ImageFolder> dataList) {
         // An empty folder list shows the empty state instead of the grid.
         if (dataList.size() > 0) {
             folderAdapter.setFolders(dataList);
@@ -250,7 +250,7 @@ public class ImagePickerFragment extends BaseFragment implements MediaDataSource
         super.onDestroyView();
         // Null when storage permission was never granted.
         if (dataSource != null) {
-            dataSource.release();
+            dataSource.stop();
         }
     }
 
@@ -352,7 +352,7 @@ public class ImagePickerFragment extends BaseFragment implements MediaDataSource
     public void onImageTakeEvent(ViewModelFactory.Loading loading) {
         // The permission result goes to onCameraResult, which picks the camera path by API level.
         PermissionHelper.requestPermissions(_mActivity, "2", this::onCameraResult);
-        Album.camera(this)
+        Album.camera(_mActivity)
                 .image() // Image capture.
                 .onResult(this::onAlbumCameraPictureTaken)
                 .start();
@@ -370,7 +370,7 @@ public class ImagePickerFragment extends BaseFragment implements MediaDataSource
     }
 
     private void takePicture() {
-        Album.camera(this)
+        Album.camera(_mActivity)
                 .image()
                 .onResult(this::onPictureTaken)
                 .start();
@@ -412,7 +412,7 @@ public class ImagePickerFragment extends BaseFragment implements MediaDataSource
         ImageLoader2.getInstance().loadUri(holder.item.getUri(), previewImage, new ImageOptions().setEnabled(true));
         // A selected image collapses the preview and turns off dragging.
         if (holder.selected) {
-            previewLayout.setDragEnabled(false);
+            previewLayout.setUnclamped(false);
             previewLayout.collapse();
         }
     }

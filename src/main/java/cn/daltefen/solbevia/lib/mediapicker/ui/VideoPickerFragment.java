@@ -58,7 +58,7 @@ import org.greenrobot.eventbus.Subscribe;
  * Picks one video from the device or from a fresh camera capture and returns it to the host
  * activity under "KEY_VIDEO_PICKER_DATA".
  */
-public class VideoPickerFragment extends BaseFragment implements MediaDataSource.VideoLoadCallback {
+public class VideoPickerFragment extends BaseFragment implements MediaDataSource.VideoCallback {
     public View statusBarView;
     protected View cancelView;
     public TextView okButton;
@@ -212,7 +212,7 @@ public class VideoPickerFragment extends BaseFragment implements MediaDataSource
             openCameraIntent.putExtra(MediaStore.EXTRA_VIDEO_QUALITY, 1);
             startActivityForResult(openCameraIntent, requestCode);
         } else {
-            VideoCameraWrapper wrapper = Album.camera(this).video();
+            VideoCameraWrapper wrapper = Album.camera(_mActivity).video();
             wrapper.onResult(this::processVideoPath).start();
         }
     }
@@ -310,7 +310,7 @@ public class VideoPickerFragment extends BaseFragment implements MediaDataSource
     //通过视频的实体Uri获取视频的路径
     private VideoItem loadVideoFromUri(Uri uri) {
         String path = MediaUriUtils.getRealPath(_mActivity, uri);
-        return MediaDataSource.fromUri(mContext, path, uri);
+        return MediaDataSource.videoFromUri(mContext, path, uri);
     }
 
     //拍摄的视频加载后回调事件
@@ -323,7 +323,7 @@ public class VideoPickerFragment extends BaseFragment implements MediaDataSource
 
     //SD卡扫描回调事件
     @Override
-    public void onVideosLoaded(ArrayList<VideoItem> videos) {
+    public void onVideoListLoaded(ArrayList<VideoItem> videos) {
         // An empty scan shows the "no video" tip with a capture link instead of the grid.
         if (videos.size() > 0) {
             adapter.setVideos(mContext, videos);
@@ -334,7 +334,7 @@ public class VideoPickerFragment extends BaseFragment implements MediaDataSource
     }
 
     private VideoItem loadVideoFromPath(String path) {
-        return MediaDataSource.fromPath(mContext, path);
+        return MediaDataSource.videoFromPath(mContext, path);
     }
 
     //拍摄回调,返回视频路径

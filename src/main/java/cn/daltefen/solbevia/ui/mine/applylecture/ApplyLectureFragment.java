@@ -401,7 +401,7 @@ public class ApplyLectureFragment extends BaseFragment implements UserInstructio
     private void openVideoPicker() {
         // Single video pick. checkedList keeps the previous choice marked, and the chosen video's
         // thumbnail replaces the add icon.
-        Album.video(this)
+        Album.video(_mActivity)
                 .multipleChoice()
                 .columnCount(2)
                 .selectCount(1)

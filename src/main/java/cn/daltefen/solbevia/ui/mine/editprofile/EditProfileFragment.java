@@ -257,9 +257,10 @@ public class EditProfileFragment extends BaseFragment implements UserView {
         options.setShowCropFrame(false);
         //允许的手势
         options.setAllowedGestures(0, 0, 3);
-        UCrop.of(sourceUri, Uri.fromFile(new File(CacheManager.getTempDir(), System.currentTimeMillis() + ".jpg")))
+        // The fragment itself takes the crop result (UCrop.REQUEST_CROP).
+        startActivityForResult(UCrop.of(sourceUri, Uri.fromFile(new File(CacheManager.getTempDir(), System.currentTimeMillis() + ".jpg")))
                 .withAspectRatio(16, 9)
                 .withOptions(options)
-                .start(mContext, this);
+                .getIntent(mContext), UCrop.REQUEST_CROP);
     }
 }

@@ -64,8 +64,8 @@ public class EditProfilePresenter extends BasePresenter<UserView> {
             float quality = SafeParser.parseFloatOrZero(decimalFormat.format(4 * 1048576f / size));
             Compressor imageCompressor = new Compressor(PaperApp.appContext);
             int curQuality = (int) (95 * quality);
-            imageCompressor.c(curQuality);
-            File compressedImage = imageCompressor.a(new File(tempImgUrl));
+            imageCompressor.setQuality(curQuality);
+            File compressedImage = imageCompressor.compressToFile(new File(tempImgUrl));
             String compressedPath = compressedImage.getAbsolutePath();
             return compressedPath;
         }
@@ -127,24 +127,24 @@ public class EditProfilePresenter extends BasePresenter<UserView> {
                 .observeOn(MainThreadScheduler.getMainThread())
                 .subscribe(new UploadResultObserver() {
                     @Override
-                    protected void onUploadSuccess(UploadResult uploadResult) {
+                    protected void onSuccess(UploadResult uploadResult) {
                         // The fragment's showLoginPrompt refetches user info here. It does not
                         // prompt a login.
                         viewCall(UserView::showLoginPrompt);
                     }
 
                     @Override
-                    protected void onUploadFailure(Throwable throwable, boolean isCoded) {
+                    protected void onFailure(Throwable throwable, boolean isCoded) {
                         viewCall(userView -> showError(isCoded, throwable, userView));
                     }
 
                     @Override
-                    protected void onUploadEnd() {
+                    protected void onEnd() {
                         viewCall(BaseView::hideLoadingDialog);
                     }
 
                     @Override
-                    protected void onUploadStart(Disposable disposable) {
+                    protected void onStart(Disposable disposable) {
                         mCompositeDisposable.add(disposable);
                         // Cancelling the loading dialog disposes this same upload.
                         viewCall(userView -> showLoading(disposable, userView));

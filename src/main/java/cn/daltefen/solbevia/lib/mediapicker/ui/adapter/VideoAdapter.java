@@ -103,7 +103,7 @@ public class VideoAdapter extends RecyclerView.Adapter {
     }
 
     private static void fillItemInfo(Context context, VideoItem item) throws Exception {
-        item.setThumbPath(MediaDataSource.createThumbnail(context, item));
+        item.setThumbPath(MediaDataSource.getVideoCoverPath(context, item));
     }
 
     private static void onLoadError(Throwable throwable) throws Exception {

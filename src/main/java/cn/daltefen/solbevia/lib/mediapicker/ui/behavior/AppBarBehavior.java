@@ -43,15 +43,15 @@ public class AppBarBehavior extends AppBarLayout.Behavior {
         new StringBuilder().append("onNestedPreScroll() ").append(type);
 
         // When a touch scroll turns into a fling, control goes back to the app bar.
-        // setScrollEnabled(false) stops the preview scrollers and unlocks this behavior.
+        // setScrollLocked(false) stops the preview scrollers and unlocks this behavior.
         if(type == ViewCompat.TYPE_NON_TOUCH && touchScrolling){
             touchScrolling = false;
 
-            previewLayout.setScrollEnabled(false);
+            previewLayout.setScrollLocked(false);
         }
 
         // scrollLocked is true while the preview drives the app bar offset, via
-        // setScrollEnabled(true).
+        // setScrollLocked(true).
         if(!scrollLocked){
             super.onNestedPreScroll(coordinatorLayout, child, target, dx, dy, consumed, type);
         }
@@ -72,14 +72,14 @@ public class AppBarBehavior extends AppBarLayout.Behavior {
         // expanded state.
         if(type == ViewCompat.TYPE_TOUCH){
             // 开始垂直滑动
-            previewLayout.setDragEnabled(previewLayout.isExpanded());
+            previewLayout.setUnclamped(previewLayout.isAtTop());
 
-            new StringBuilder().append("isRelated: ").append(previewLayout.isExpanded());
+            new StringBuilder().append("isRelated: ").append(previewLayout.isAtTop());
         }
 
 
         // Every accepted nested scroll, touch or fling, hands control to the app bar.
-        previewLayout.setScrollEnabled(false);
+        previewLayout.setScrollLocked(false);
 
         if(type == ViewCompat.TYPE_TOUCH){
             touchScrolling = true;

@@ -183,6 +183,14 @@ public class PreviewLayout extends FrameLayout implements CoordinatorLayout.Atta
         scrollToTop();
     }
 
+    /**
+     * Opens the preview fully and keeps it so: the app bar then follows the preview.
+     */
+    public void collapseAndLock() {
+        collapse();
+        setScrollLocked(true);
+    }
+
     public boolean isAtLimit() {
         return isAtBottom() || isAtTop();
     }

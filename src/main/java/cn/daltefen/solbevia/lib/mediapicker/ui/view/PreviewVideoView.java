@@ -65,7 +65,7 @@ public class PreviewVideoView extends PPVideoView {
     }
 
     private void prepareVideo(VideoItem item, Integer position) throws Exception {
-        if (!ViewCompat.Q(this))
+        if (!ViewCompat.isAttachedToWindow(this))
             return;
 
         // startPosition is what start(boolean) passes to the player.

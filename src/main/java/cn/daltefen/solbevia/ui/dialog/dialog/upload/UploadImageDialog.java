@@ -250,7 +250,7 @@ public class UploadImageDialog extends BaseDialogFragment {
         if (RepeatCallGuard.shouldThrottle(view.getId())) return;
         // The camera path makes no permission request here, unlike the album path. Cancelling
         // closes the dialog.
-        Album.camera(this).image().onResult(result -> onImagePicked(result)).onCancel(result -> onCameraCancelled(result)).start();
+        Album.camera(getContext()).image().onResult(result -> onImagePicked(result)).onCancel(result -> onCameraCancelled(result)).start();
     }
 
     public void onAlbumClicked(View view) {

@@ -143,11 +143,11 @@ public class CancellationNoticeFragment extends BaseFragment implements Cancella
         // The dialog shows can_not_cancellation and the server's resultMsg, with one button that
         // only dismisses it.
         new AlertDialog.Builder(mContext)
-                .l(R.string.can_not_cancellation)
-                .h(data.getResultMsg())
-                .k(R.string.sure,
+                .setTitle(R.string.can_not_cancellation)
+                .setMessage(data.getResultMsg())
+                .setNegativeButton(R.string.sure,
                         CancellationNoticeFragment::dismissDialog)
-                .o();
+                .show();
     }
 
     /**

@@ -45,7 +45,7 @@ public class FollowChannelAdapter extends BaseChannelAdapter {
     public int getItemViewType(int position) {
         // The view type is the card mode parsed as an int. The header's "100" becomes 100, which
         // onBindViewHolder and onCreateViewHolder both match.
-        return NumberParser.parseInt(mChannelShowList.get(position).getCardMode());
+        return NumberParser.parseIntOrZero(mChannelShowList.get(position).getCardMode());
     }
 
     @Override

@@ -29,7 +29,7 @@ public class FollowChannelEmptyAdapter extends EmptyAdapter {
 
     @Override
     protected EmptyViewHolder createEmptyViewHolder(ViewGroup parent) {
-        return new HomeFollowEmptyViewHolder(inflater.inflate(R.layout.paper_view_empty_follow, parent, false));
+        return new HomeFollowEmptyViewHolder(mInflater.inflate(R.layout.paper_view_empty_follow, parent, false));
     }
 
     @Override
