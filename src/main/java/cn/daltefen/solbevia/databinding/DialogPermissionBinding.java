@@ -9,7 +9,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import cn.daltefen.solbevia.R;
 
-import viewbinding.ViewLookup;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for dialog_permission. The root must be a ConstraintLayout containing permission_desc
@@ -48,10 +48,10 @@ public final class DialogPermissionBinding {
         // i always holds the id currently looked up, so the exception names the first view not
         // found.
         int i = R.id.permission_desc;
-        TextView textView = (TextView) ViewLookup.findChildViewById(view, R.id.permission_desc);
+        TextView textView = (TextView) ViewBindings.findChildViewById(view, R.id.permission_desc);
         if (textView != null) {
             i = R.id.permission_title;
-            TextView textView2 = (TextView) ViewLookup.findChildViewById(view, R.id.permission_title);
+            TextView textView2 = (TextView) ViewBindings.findChildViewById(view, R.id.permission_title);
             if (textView2 != null) {
                 return new DialogPermissionBinding(constraintLayout, constraintLayout, textView, textView2);
             }

@@ -13,7 +13,7 @@ import com.bribetec.stateswitchlayout.StateSwitchLayout;
 
 import es.voghdev.pdfviewpager.library.PDFViewPager;
 
-import binding.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds four views of the PDF reading layout, each checked non-null by bind before the object
@@ -49,25 +49,25 @@ public final class FragmentPdfReadBinding {
     // reported.
     missingId: {
       id = R.id.fl_top;
-      FrameLayout flTop = ViewFinder.findChildView(rootView, R.id.fl_top);
+      FrameLayout flTop = ViewBindings.findChildViewById(rootView, R.id.fl_top);
       if (flTop == null) {
         break missingId;
       }
 
       id = R.id.pdf_viewpager;
-      PDFViewPager pdfViewPager = ViewFinder.findChildView(rootView, R.id.pdf_viewpager);
+      PDFViewPager pdfViewPager = ViewBindings.findChildViewById(rootView, R.id.pdf_viewpager);
       if (pdfViewPager == null) {
         break missingId;
       }
 
       id = R.id.state_switch_layout;
-      StateSwitchLayout stateSwitchLayout = ViewFinder.findChildView(rootView, R.id.state_switch_layout);
+      StateSwitchLayout stateSwitchLayout = ViewBindings.findChildViewById(rootView, R.id.state_switch_layout);
       if (stateSwitchLayout == null) {
         break missingId;
       }
 
       id = R.id.top_back;
-      ImageView topBack = ViewFinder.findChildView(rootView, R.id.top_back);
+      ImageView topBack = ViewBindings.findChildViewById(rootView, R.id.top_back);
       if (topBack == null) {
         break missingId;
       }

@@ -12,7 +12,7 @@ import cn.daltefen.solbevia.R;
 
 import com.zendavia.test.text.MarqueeBanner;
 
-import binding.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds item_card_38, whose root must be a FrameLayout.
@@ -53,14 +53,14 @@ public final class ItemCard38Binding {
     int id;
     missingId: {
       id = R.id.ll_banner;
-      LinearLayout llBanner = ViewFinder.findChildView(rootView, R.id.ll_banner);
+      LinearLayout llBanner = ViewBindings.findChildViewById(rootView, R.id.ll_banner);
       if (llBanner == null) {
         break missingId;
       }
 
       id = R.id.marquee_banner;
       // The marquee banner must exist for bind to succeed.
-      MarqueeBanner marqueeBanner = ViewFinder.findChildView(rootView, R.id.marquee_banner);
+      MarqueeBanner marqueeBanner = ViewBindings.findChildViewById(rootView, R.id.marquee_banner);
       if (marqueeBanner == null) {
         break missingId;
       }

@@ -13,7 +13,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import cn.daltefen.solbevia.R;
 import cn.daltefen.solbevia.ui.base.watermark.WaterMarkView;
 
-import binding.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds item_card_39; rootLayout and getRoot() refer to the same ConstraintLayout.
@@ -78,19 +78,19 @@ public final class ItemCard39Binding {
     // missing view.
     missingId: {
       id = R.id.bottom_line;
-      View bottomLine = ViewFinder.findChildView(rootView, R.id.bottom_line);
+      View bottomLine = ViewBindings.findChildViewById(rootView, R.id.bottom_line);
       if (bottomLine == null) {
         break missingId;
       }
 
       id = R.id.fl_bottom;
-      FrameLayout flBottom = ViewFinder.findChildView(rootView, R.id.fl_bottom);
+      FrameLayout flBottom = ViewBindings.findChildViewById(rootView, R.id.fl_bottom);
       if (flBottom == null) {
         break missingId;
       }
 
       id = R.id.include_bottom;
-      View includeBottom = ViewFinder.findChildView(rootView, R.id.include_bottom);
+      View includeBottom = ViewBindings.findChildViewById(rootView, R.id.include_bottom);
       if (includeBottom == null) {
         break missingId;
       }
@@ -99,7 +99,7 @@ public final class ItemCard39Binding {
       ItemListBottomChannelBinding binding_includeBottom = ItemListBottomChannelBinding.bind(includeBottom);
 
       id = R.id.iv_cover;
-      ImageView ivCover = ViewFinder.findChildView(rootView, R.id.iv_cover);
+      ImageView ivCover = ViewBindings.findChildViewById(rootView, R.id.iv_cover);
       if (ivCover == null) {
         break missingId;
       }
@@ -109,13 +109,13 @@ public final class ItemCard39Binding {
       ConstraintLayout rootLayout = (ConstraintLayout) rootView;
 
       id = R.id.tv_title;
-      TextView tvTitle = ViewFinder.findChildView(rootView, R.id.tv_title);
+      TextView tvTitle = ViewBindings.findChildViewById(rootView, R.id.tv_title);
       if (tvTitle == null) {
         break missingId;
       }
 
       id = R.id.water_mark;
-      WaterMarkView waterMark = ViewFinder.findChildView(rootView, R.id.water_mark);
+      WaterMarkView waterMark = ViewBindings.findChildViewById(rootView, R.id.water_mark);
       if (waterMark == null) {
         break missingId;
       }

@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import cn.daltefen.solbevia.R;
 
-import binding.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds item_card_40; linearRoot is the same LinearLayout that getRoot() returns.
@@ -75,13 +75,13 @@ public final class ItemCard40Binding {
     // missing view.
     missingId: {
       id = R.id.bottom_line;
-      View bottomLine = ViewFinder.findChildView(rootView, R.id.bottom_line);
+      View bottomLine = ViewBindings.findChildViewById(rootView, R.id.bottom_line);
       if (bottomLine == null) {
         break missingId;
       }
 
       id = R.id.include_bottom;
-      View includeBottom = ViewFinder.findChildView(rootView, R.id.include_bottom);
+      View includeBottom = ViewBindings.findChildViewById(rootView, R.id.include_bottom);
       if (includeBottom == null) {
         break missingId;
       }
@@ -94,19 +94,19 @@ public final class ItemCard40Binding {
       LinearLayout linearRoot = (LinearLayout) rootView;
 
       id = R.id.rv_item;
-      RecyclerView rvItem = ViewFinder.findChildView(rootView, R.id.rv_item);
+      RecyclerView rvItem = ViewBindings.findChildViewById(rootView, R.id.rv_item);
       if (rvItem == null) {
         break missingId;
       }
 
       id = R.id.tv_title;
-      TextView tvTitle = ViewFinder.findChildView(rootView, R.id.tv_title);
+      TextView tvTitle = ViewBindings.findChildViewById(rootView, R.id.tv_title);
       if (tvTitle == null) {
         break missingId;
       }
 
       id = R.id.v_cover_top;
-      View vCoverTop = ViewFinder.findChildView(rootView, R.id.v_cover_top);
+      View vCoverTop = ViewBindings.findChildViewById(rootView, R.id.v_cover_top);
       if (vCoverTop == null) {
         break missingId;
       }

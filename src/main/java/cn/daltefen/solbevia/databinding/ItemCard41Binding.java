@@ -12,7 +12,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import cn.daltefen.solbevia.R;
 import cn.daltefen.solbevia.lib.video.PlayVideoListView;
 
-import binding.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds item_card_41; rootLayout is the root ConstraintLayout itself.
@@ -71,7 +71,7 @@ public final class ItemCard41Binding {
     int id;
     missingId: {
       id = R.id.bottom_line;
-      View bottomLine = ViewFinder.findChildView(rootView, R.id.bottom_line);
+      View bottomLine = ViewBindings.findChildViewById(rootView, R.id.bottom_line);
       if (bottomLine == null) {
         break missingId;
       }
@@ -81,13 +81,13 @@ public final class ItemCard41Binding {
       ConstraintLayout rootLayout = (ConstraintLayout) rootView;
 
       id = R.id.fl_bottom;
-      FrameLayout flBottom = ViewFinder.findChildView(rootView, R.id.fl_bottom);
+      FrameLayout flBottom = ViewBindings.findChildViewById(rootView, R.id.fl_bottom);
       if (flBottom == null) {
         break missingId;
       }
 
       id = R.id.include_bottom;
-      View includeBottom = ViewFinder.findChildView(rootView, R.id.include_bottom);
+      View includeBottom = ViewBindings.findChildViewById(rootView, R.id.include_bottom);
       if (includeBottom == null) {
         break missingId;
       }
@@ -96,13 +96,13 @@ public final class ItemCard41Binding {
       ItemListBottomChannelBinding binding_includeBottom = ItemListBottomChannelBinding.bind(includeBottom);
 
       id = R.id.play_view;
-      PlayVideoListView playView = ViewFinder.findChildView(rootView, R.id.play_view);
+      PlayVideoListView playView = ViewBindings.findChildViewById(rootView, R.id.play_view);
       if (playView == null) {
         break missingId;
       }
 
       id = R.id.tv_title;
-      TextView tvTitle = ViewFinder.findChildView(rootView, R.id.tv_title);
+      TextView tvTitle = ViewBindings.findChildViewById(rootView, R.id.tv_title);
       if (tvTitle == null) {
         break missingId;
       }

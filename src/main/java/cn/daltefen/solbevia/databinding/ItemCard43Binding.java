@@ -13,7 +13,7 @@ import androidx.annotation.NonNull;
 import cn.daltefen.solbevia.R;
 import cn.daltefen.solbevia.custom.DashedLineView;
 
-import binding.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds item_card_43: a FrameLayout root with a cover, a title, three icons, three content texts
@@ -100,67 +100,67 @@ public final class ItemCard43Binding {
     // iv_icon_2 and tv_title reports only iv_icon_2.
     missingId: {
       id = R.id.iv_cover;
-      ImageView ivCover = ViewFinder.findChildView(rootView, R.id.iv_cover);
+      ImageView ivCover = ViewBindings.findChildViewById(rootView, R.id.iv_cover);
       if (ivCover == null) {
         break missingId;
       }
 
       id = R.id.iv_icon_1;
-      ImageView ivIcon1 = ViewFinder.findChildView(rootView, R.id.iv_icon_1);
+      ImageView ivIcon1 = ViewBindings.findChildViewById(rootView, R.id.iv_icon_1);
       if (ivIcon1 == null) {
         break missingId;
       }
 
       id = R.id.iv_icon_2;
-      ImageView ivIcon2 = ViewFinder.findChildView(rootView, R.id.iv_icon_2);
+      ImageView ivIcon2 = ViewBindings.findChildViewById(rootView, R.id.iv_icon_2);
       if (ivIcon2 == null) {
         break missingId;
       }
 
       id = R.id.iv_icon_3;
-      ImageView ivIcon3 = ViewFinder.findChildView(rootView, R.id.iv_icon_3);
+      ImageView ivIcon3 = ViewBindings.findChildViewById(rootView, R.id.iv_icon_3);
       if (ivIcon3 == null) {
         break missingId;
       }
 
       id = R.id.ll_container;
-      LinearLayout llContainer = ViewFinder.findChildView(rootView, R.id.ll_container);
+      LinearLayout llContainer = ViewBindings.findChildViewById(rootView, R.id.ll_container);
       if (llContainer == null) {
         break missingId;
       }
 
       id = R.id.tv_content_1;
-      TextView tvContent1 = ViewFinder.findChildView(rootView, R.id.tv_content_1);
+      TextView tvContent1 = ViewBindings.findChildViewById(rootView, R.id.tv_content_1);
       if (tvContent1 == null) {
         break missingId;
       }
 
       id = R.id.tv_content_2;
-      TextView tvContent2 = ViewFinder.findChildView(rootView, R.id.tv_content_2);
+      TextView tvContent2 = ViewBindings.findChildViewById(rootView, R.id.tv_content_2);
       if (tvContent2 == null) {
         break missingId;
       }
 
       id = R.id.tv_content_3;
-      TextView tvContent3 = ViewFinder.findChildView(rootView, R.id.tv_content_3);
+      TextView tvContent3 = ViewBindings.findChildViewById(rootView, R.id.tv_content_3);
       if (tvContent3 == null) {
         break missingId;
       }
 
       id = R.id.tv_title;
-      TextView tvTitle = ViewFinder.findChildView(rootView, R.id.tv_title);
+      TextView tvTitle = ViewBindings.findChildViewById(rootView, R.id.tv_title);
       if (tvTitle == null) {
         break missingId;
       }
 
       id = R.id.v_line_1;
-      DashedLineView vLine1 = ViewFinder.findChildView(rootView, R.id.v_line_1);
+      DashedLineView vLine1 = ViewBindings.findChildViewById(rootView, R.id.v_line_1);
       if (vLine1 == null) {
         break missingId;
       }
 
       id = R.id.v_line_2;
-      DashedLineView vLine2 = ViewFinder.findChildView(rootView, R.id.v_line_2);
+      DashedLineView vLine2 = ViewBindings.findChildViewById(rootView, R.id.v_line_2);
       if (vLine2 == null) {
         break missingId;
       }

@@ -8,7 +8,7 @@ import android.widget.FrameLayout;
 import cn.daltefen.solbevia.R;
 import cn.daltefen.solbevia.custom.banner.BannerMarqueeView;
 
-import x.ViewBindings;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of item_card_child_38, each found by id once in bind so callers can use the

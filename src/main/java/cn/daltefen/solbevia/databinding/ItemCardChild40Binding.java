@@ -9,7 +9,7 @@ import android.widget.ImageView;
 import cn.daltefen.solbevia.R;
 import cn.daltefen.solbevia.ui.base.watermark.WaterMarkView;
 
-import x.ViewBindings;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of item_card_child_40 and exposes the inflated FrameLayout through getRoot.

@@ -8,7 +8,7 @@ import android.widget.TextView;
 import cn.daltefen.solbevia.R;
 import cn.daltefen.solbevia.ui.base.praise.PostPraiseView;
 
-import x.ViewBindings;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds an already inflated view tree only; there is no inflate method, so the caller supplies the

@@ -9,7 +9,7 @@ import cn.daltefen.solbevia.R;
 
 import com.zendavia.test.text.MarqueeLayout;
 
-import x.a_2;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the single view of the item_text_banner layout. The root must be a LinearLayout, or bind
@@ -55,7 +55,7 @@ public final class ItemTextBannerBinding {
     // last.
     missingId: {
       id = R.id.marquee_layout;
-      MarqueeLayout marqueeLayout = (MarqueeLayout) a_2.a(rootView, id);
+      MarqueeLayout marqueeLayout = (MarqueeLayout) ViewBindings.findChildViewById(rootView, id);
       // A null result counts as a missing view, so construction is skipped.
       if (marqueeLayout == null) {
         break missingId;

@@ -10,7 +10,7 @@ import com.zendavia.test.text.MarqueeTextView;
 
 import java.util.Objects;
 
-import x.a_2;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds two marquee text views. rootView is whatever view bind received, which after inflate is
@@ -49,14 +49,14 @@ public final class ItemTextBannerLayoutChildBinding {
     // only.
     missingId: {
       id = R.id.marquee_text_1;
-      MarqueeTextView marqueeText1 = (MarqueeTextView) a_2.a(rootView, id);
+      MarqueeTextView marqueeText1 = (MarqueeTextView) ViewBindings.findChildViewById(rootView, id);
       if (marqueeText1 == null) {
         break missingId;
       }
 
       // Reusing id ensures the error path reports the ID that actually failed.
       id = R.id.marquee_text_2;
-      MarqueeTextView marqueeText2 = (MarqueeTextView) a_2.a(rootView, id);
+      MarqueeTextView marqueeText2 = (MarqueeTextView) ViewBindings.findChildViewById(rootView, id);
       if (marqueeText2 == null) {
         break missingId;
       }
