@@ -167,6 +167,8 @@ class ImState {
 			s.send(OnUserExitForIosSuccess, r.ReadString());
 			s.close();
 			break;
+		case -1268677319: // AndroidSetDeviceID: a third-party push id, which this stand-in does not use
+			break;
 		case -853597608: // SetAndoridDeviceType
 			s.send(OnSetAndoridDeviceTypeSuccess, r.ReadString(), r.ReadString(), r.ReadInt());
 			break;
@@ -1105,6 +1107,9 @@ class ImState {
 			}
 			return true;
 		}
+		case -1451944279: // RobRedPacket
+		case 2030053032: // GetPacketDetailInfo: no packet is ever sent here (see SendRedPacket)
+			return true;
 		case -1164057516: // GetUserPacket: the red-packet balance; nothing in the app tops it up
 			s.send(OnGetUserPacketSuccess, r.ReadString(), 0);
 			return true;
