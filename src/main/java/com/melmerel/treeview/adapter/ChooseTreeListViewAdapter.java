@@ -57,14 +57,14 @@ public class ChooseTreeListViewAdapter<T> extends TreeListViewAdapter<T> {
 					false);
 			holder = new ViewHolder();
 			holder.mIcon = (ImageView) convertView
-					.findViewById(ResourceIds.item_icon);
+					.findViewById(id.item_icon);
 			holder.mText = (TextView) convertView
-					.findViewById(ResourceIds.item_text);
+					.findViewById(id.item_text);
 			holder.item_headimg = (SimpleDraweeView) convertView
-					.findViewById(ResourceIds.item_headimg);
-			holder.item_content=(TextView) convertView.findViewById(ResourceIds.item_content);
+					.findViewById(id.item_headimg);
+			holder.item_content=(TextView) convertView.findViewById(id.item_content);
 			holder.checkImgView = (ImageView) convertView
-					.findViewById(ResourceIds.check_load);
+					.findViewById(id.check_load);
 			convertView.setTag(holder);
 		} else {
 			holder = (ViewHolder) convertView.getTag();

@@ -55,12 +55,12 @@ public class SimpleTreeListViewAdapter<T> extends TreeListViewAdapter<T> {
 					false);
 			holder = new ViewHolder();
 			holder.mIcon = (ImageView) convertView
-					.findViewById(ResourceIds.item_icon);
+					.findViewById(id.item_icon);
 			holder.mText = (TextView) convertView
-					.findViewById(ResourceIds.item_text);
+					.findViewById(id.item_text);
 			holder.item_headimg = (SimpleDraweeView) convertView
-					.findViewById(ResourceIds.item_headimg);
-			holder.item_content=(TextView) convertView.findViewById(ResourceIds.item_content);
+					.findViewById(id.item_headimg);
+			holder.item_content=(TextView) convertView.findViewById(id.item_content);
 			convertView.setTag(holder);
 		} else {
 			holder = (ViewHolder) convertView.getTag();

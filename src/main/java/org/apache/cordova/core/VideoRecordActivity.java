@@ -124,14 +124,14 @@ public class VideoRecordActivity extends Activity {
         handleSurfaceChanged();
 
         mPreview = new CameraPreview(this, mCamera);
-        FrameLayout preview = (FrameLayout) findViewById(ResourceIds.camera_preview);
+        FrameLayout preview = (FrameLayout) findViewById(id.camera_preview);
         preview.addView(mPreview);
 
-        tv_recorderTime = (TextView) findViewById(ResourceIds.tv_recorderTime);
-        timerLayout = (LinearLayout) findViewById(ResourceIds.ll_timer);
+        tv_recorderTime = (TextView) findViewById(id.tv_recorderTime);
+        timerLayout = (LinearLayout) findViewById(id.ll_timer);
 
-        captureButton = (Button) findViewById(ResourceIds.button_capture);
-        Button exitButton = (Button) findViewById(ResourceIds.button_exit);
+        captureButton = (Button) findViewById(id.button_capture);
+        Button exitButton = (Button) findViewById(id.button_exit);
 
         captureButton.setOnClickListener(
                 new View.OnClickListener() {

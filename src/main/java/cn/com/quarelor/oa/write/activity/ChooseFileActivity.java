@@ -117,7 +117,7 @@ public class ChooseFileActivity extends Activity implements AdapterView.OnItemCl
         // Without a "mode" extra the screen picks a file.
         mode = intent.getIntExtra("mode", 1);
 
-        final ActionBar actionBar = (ActionBar) findViewById(ResourceIds.actionBar);
+        final ActionBar actionBar = (ActionBar) findViewById(id.actionBar);
         if (mode == 1) {
             actionBar.setTitle(R.string.oa_choose_file_upload);
         }
