@@ -10,7 +10,20 @@ import android.graphics.Color;
 import android.util.Base64;
 import android.view.View;
 
+import android.app.Dialog;
+import android.content.Intent;
+import android.graphics.BitmapFactory;
 import android.graphics.PointF;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.ViewGroup;
+
+import androidx.multidex.MultiDexApplication;
+
+import cn.com.quarelor.ldbook.MyApp;
+import cn.com.quarelor.oa.write.activity.DrawActivity;
+import cn.com.quarelor.word.view.MuPDFReaderView;
 
 import cn.com.quarelor.word.activity.MyApplication;
 import cn.com.quarelor.word.bf.LinePointF;
@@ -35,6 +48,12 @@ import java.util.Date;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.time.Duration;
+
+import static org.robolectric.Shadows.shadowOf;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -130,5 +149,66 @@ public class WordModuleTest {
         assertEquals(3, points.size());
         assertEquals(300f, points.get(2).x, 0.5f);
         assertEquals(400f, points.get(2).y, 0.5f);
+    }
+
+    private static void stroke(ViewGroup view, float fromX, float fromY, float toX, float toY) {
+        long t = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, fromX, fromY, 0));
+        for (int i = 1; i <= 10; i++) {
+            float x = fromX + (toX - fromX) * i / 10, y = fromY + (toY - fromY) * i / 10;
+            view.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 16, MotionEvent.ACTION_MOVE, x, y, 0));
+        }
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 200, MotionEvent.ACTION_UP, toX, toY, 0));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** JL1: from the chat's draw button: draw with the pen, undo, redo, finish, and the PNG goes back. */
+    @Test
+    @Config(application = MultiDexApplication.class)
+    public void drawScreenDrawsUndoesRedoesAndReturnsThePng() throws Exception {
+        // The office module's application (set up by the app at start).
+        Field app = MyApp.class.getDeclaredField("app");
+        app.setAccessible(true);
+        app.set(null, null);
+        MyApp.setInstance((MultiDexApplication) RuntimeEnvironment.getApplication(), RuntimeEnvironment.getApplication());
+        File png = new File(RuntimeEnvironment.getApplication().getCacheDir(), "draw.png");
+        FileObjectWordLib file = new FileObjectWordLib();
+        file.setMode(3);
+        file.setTempFile("draw");
+        file.setFileTitle("画图");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), DrawActivity.class)
+                .putExtra("fileobj", file).putExtra("img", png.getPath());
+        DrawActivity activity = Robolectric.buildActivity(DrawActivity.class, intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        MuPDFReaderView reader = (MuPDFReaderView) ((ViewGroup) activity.findViewById(cn.com.quarelor.spbook.R.id.canvas)).getChildAt(0);
+
+        stroke(reader, 40, 60, 200, 220);
+        ShapesHistory page = ToolBox.getInstance().getShapeCache(activity.getHashId()).findAll().get("0");
+        assertEquals(1, page.getShapes().size());
+        activity.findViewById(cn.com.quarelor.spbook.R.id.undo).performClick();
+        assertEquals(0, page.getShapes().size());
+        activity.findViewById(cn.com.quarelor.spbook.R.id.redo).performClick();
+        assertEquals(1, page.getShapes().size());
+
+        activity.findViewById(cn.com.quarelor.spbook.R.id.finish).performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        dialog.findViewById(cn.com.quarelor.spbook.R.id.button1).performClick();
+
+        assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
+        Intent result = shadowOf(activity).getResultIntent();
+        assertEquals(png.getPath(), result.getData().toString());
+        assertTrue(result.getBooleanExtra("drawFlag", false));
+        byte[] bytes = java.nio.file.Files.readAllBytes(png.toPath());
+        android.graphics.Bitmap drawn = BitmapFactory.decodeByteArray(bytes, 0, bytes.length);
+        int inked = 0;
+        for (int y = 0; y < drawn.getHeight(); y++) {
+            for (int x = 0; x < drawn.getWidth(); x++) {
+                int pixel = drawn.getPixel(x, y);
+                if (Color.alpha(pixel) > 0 && Color.red(pixel) < 128 && Color.green(pixel) < 128) {
+                    inked++;
+                }
+            }
+        }
+        assertTrue("the pen stroke is in the picture", inked > 0);
     }
 }

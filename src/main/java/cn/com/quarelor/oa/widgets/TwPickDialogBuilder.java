@@ -65,7 +65,7 @@ public class TwPickDialogBuilder {
     private void setColorList(CombineListener listener) {
         HorizontalListView lv = (HorizontalListView) mD.findViewById(android.R.id.list);
         TypedArray array = mContext.getResources().obtainTypedArray(R.array.word_brush_color);
-        PreView preView = (PreView) mD.findViewById(id.pre);
+        PreView preView = (PreView) mD.findViewById(R.id.pre);
         ColorAdapter mAdapter = new ColorAdapter(mContext);
         int checkedIndex = 0;
         // The saved color is read from a preference keyed by the current tool name. A non-numeric
@@ -112,9 +112,9 @@ public class TwPickDialogBuilder {
      * starting value therefore does not re-apply or overwrite the stored width.
      */
     private void setWidth(final CombineListener listener, final boolean isBigger) {
-        final TextView tv = (TextView) mD.findViewById(id.num);
-        SeekBar seekBar = (SeekBar) mD.findViewById(id.brush);
-        final PreView preView = (PreView) mD.findViewById(id.pre);
+        final TextView tv = (TextView) mD.findViewById(R.id.num);
+        SeekBar seekBar = (SeekBar) mD.findViewById(R.id.brush);
+        final PreView preView = (PreView) mD.findViewById(R.id.pre);
         if (listener != null) {
             float startW = 18f;
             String widthString = DisplayUtilWordLib.getPrefs(ToolBox.getInstance().getCurrentTool().getName() + "_width");
@@ -209,8 +209,8 @@ public class TwPickDialogBuilder {
     public Dialog createBiggerPaintDialog() {
         setTitle(R.string.word_paint_setting);
         setSeekTitle(R.string.word_paint_width);
-        mD.findViewById(id.paint).setVisibility(View.VISIBLE);
-        mD.findViewById(id.earse).setVisibility(View.GONE);
+        mD.findViewById(R.id.paint).setVisibility(View.VISIBLE);
+        mD.findViewById(R.id.earse).setVisibility(View.GONE);
         setColorList(null);
         setWidth(null, true);
         setPositiveButton(R.string.word_ok, null);
@@ -222,12 +222,12 @@ public class TwPickDialogBuilder {
      */
     public Dialog createEarseDialog() {
         setTitle(R.string.word_eraser_setting);
-        mD.findViewById(id.color_pick).setVisibility(View.GONE);
-        mD.findViewById(id.paint).setVisibility(View.GONE);
-        mD.findViewById(id.earse).setVisibility(View.VISIBLE);
+        mD.findViewById(R.id.color_pick).setVisibility(View.GONE);
+        mD.findViewById(R.id.paint).setVisibility(View.GONE);
+        mD.findViewById(R.id.earse).setVisibility(View.VISIBLE);
         setSeekTitle(R.string.word_paint_width);
-        final TextView tv = (TextView) mD.findViewById(id.earse_num);
-        final SeekBar seekBar = (SeekBar) mD.findViewById(id.earse_brush);
+        final TextView tv = (TextView) mD.findViewById(R.id.earse_num);
+        final SeekBar seekBar = (SeekBar) mD.findViewById(R.id.earse_brush);
         // This listener is attached before setProgress below. The initial setProgress can
         // therefore run it and write the width back as a multiple of 3.5.
         seekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
@@ -265,8 +265,8 @@ public class TwPickDialogBuilder {
     public Dialog createPaintDialog() {
         setTitle(R.string.word_paint_setting);
         setSeekTitle(R.string.word_paint_width);
-        mD.findViewById(id.paint).setVisibility(View.VISIBLE);
-        mD.findViewById(id.earse).setVisibility(View.GONE);
+        mD.findViewById(R.id.paint).setVisibility(View.VISIBLE);
+        mD.findViewById(R.id.earse).setVisibility(View.GONE);
         setColorList(null);
         setWidth(null, false);
         setPositiveButton(R.string.word_ok, null);
@@ -277,18 +277,18 @@ public class TwPickDialogBuilder {
      * The listener must be non-null, because the bold switch calls it without a null check.
      */
     public Dialog createTextDialog(final CombineListener listener) {
-        mD.findViewById(id.paint).setVisibility(View.VISIBLE);
-        mD.findViewById(id.earse).setVisibility(View.GONE);
+        mD.findViewById(R.id.paint).setVisibility(View.VISIBLE);
+        mD.findViewById(R.id.earse).setVisibility(View.GONE);
         setTitle(R.string.word_font_setting);
         setSeekTitle(R.string.word_font_size);
         setColorList(listener);
 
-        PreView preView = (PreView) mD.findViewById(id.pre);
+        PreView preView = (PreView) mD.findViewById(R.id.pre);
         ToolBox.ToolName toolName = ToolBox.ToolName.TEXT;
         preView.setType(toolName);
         setWidth(listener, false);
-        mD.findViewById(id.font_size).setVisibility(View.VISIBLE);
-        ImageView switchBtn = (ImageView) mD.findViewById(id.btn_switch);
+        mD.findViewById(R.id.font_size).setVisibility(View.VISIBLE);
+        ImageView switchBtn = (ImageView) mD.findViewById(R.id.btn_switch);
         String bold = DisplayUtilWordLib.getPrefs(toolName + "_bold");
         // Bold defaults to false when nothing is stored. Toggling only informs the listener; this
         // dialog does not write the preference.
@@ -317,43 +317,43 @@ public class TwPickDialogBuilder {
     }
 
     public TwPickDialogBuilder setNegativeButton(int posId, DialogInterface.OnClickListener onClickListener) {
-        bindButton(posId, onClickListener, id.button2, DialogInterface.BUTTON_NEGATIVE);
+        bindButton(posId, onClickListener, R.id.button2, DialogInterface.BUTTON_NEGATIVE);
         return this;
     }
 
     public TwPickDialogBuilder setNeutralButton(int posId, DialogInterface.OnClickListener onClickListener) {
-        bindButton(posId, onClickListener, id.button3, DialogInterface.BUTTON_NEUTRAL);
+        bindButton(posId, onClickListener, R.id.button3, DialogInterface.BUTTON_NEUTRAL);
         return this;
     }
 
     public TwPickDialogBuilder setPositiveButton(int id, DialogInterface.OnClickListener onClickListener) {
-        bindButton(id, onClickListener, id.button1, DialogInterface.BUTTON_POSITIVE);
+        bindButton(id, onClickListener, R.id.button1, DialogInterface.BUTTON_POSITIVE);
         return this;
     }
 
     public TwPickDialogBuilder setSeekTitle(int id) {
-        View view = mD.findViewById(id.seek_title);
+        View view = mD.findViewById(R.id.seek_title);
         ((TextView) view).setText(id);
         view.setVisibility(View.VISIBLE);
         return this;
     }
 
     public TwPickDialogBuilder setTitle(int id) {
-        View view = mD.findViewById(id.alertTitle);
+        View view = mD.findViewById(R.id.alertTitle);
         ((TextView) view).setText(id);
         view.setVisibility(View.VISIBLE);
         return this;
     }
 
     public TwPickDialogBuilder setSeekTitle(String title) {
-        View view = mD.findViewById(id.seek_title);
+        View view = mD.findViewById(R.id.seek_title);
         ((TextView) view).setText(title);
         view.setVisibility(View.VISIBLE);
         return this;
     }
 
     public TwPickDialogBuilder setTitle(String title) {
-        View view = mD.findViewById(id.alertTitle);
+        View view = mD.findViewById(R.id.alertTitle);
         ((TextView) view).setText(title);
         view.setVisibility(View.VISIBLE);
         return this;
