@@ -47,6 +47,9 @@ if [ ! -f "$stamp" ] || [ -n "$(find src/main/res stubs/res src/main/assets src/
     -M src/main/AndroidManifest.xml -S src/main/res "${stubres[@]}" "${resdirs[@]}" "${assets[@]}" \
     -I /usr/share/android-framework-res/framework-res.apk \
     --extra-packages "$extra" -J "$T/generated-sources/r" -F "$T/resources.ap_"
+  # javac inlines R ids: recompile every source and test against the new ids
+  find "$T/staged-src" stubs -name '*.java' -exec touch {} + 2>/dev/null || true
+  rm -rf "$T/test-classes"
   touch "$stamp"
 fi
 mkdir -p "$T/classes/com/android/tools"
