@@ -1039,7 +1039,7 @@ public class ChannelMemberActivity extends BaseActivity implements ConfigureTitl
                 popupWindowView.findViewById(R.id.back).setOnClickListener(this);
             }
             popupWindowView.findViewById(R.id.back).setOnClickListener(this);
-            popupWindow.showAtLocation(popupWindowView.findViewById(R.id.button1), Gravity.CENTER, 0, 0);
+            popupWindow.showAtLocation((View) popupWindowView.findViewById(R.id.button1), Gravity.CENTER, 0, 0);
         } else if (id == R.id.button1) { // 添加成员或退出群
             if (!NetworkUtil.isNetworkConnected(ChannelMemberActivity.this)) {
                 showHasnoNetwork();
@@ -1110,7 +1110,7 @@ public class ChannelMemberActivity extends BaseActivity implements ConfigureTitl
             popupWindowView.findViewById(R.id.button2).setOnClickListener(buttonOnClickListener);
             popupWindowView.findViewById(R.id.button3).setOnClickListener(buttonOnClickListener);
             popupWindowView.findViewById(R.id.button4).setVisibility(View.GONE);
-            popupWindow.showAtLocation(popupWindowView.findViewById(R.id.button1), Gravity.CENTER, 0, 0);
+            popupWindow.showAtLocation((View) popupWindowView.findViewById(R.id.button1), Gravity.CENTER, 0, 0);
         } else if (id == R.id.mumber_gg) {// 群公告
             Intent i = new Intent(this, NotifyActivity.class);
             i.putExtra("user", target);

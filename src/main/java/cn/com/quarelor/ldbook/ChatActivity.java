@@ -427,7 +427,7 @@ public class ChatActivity extends BaseActivity implements OnTouchListener, OnCli
         @Override
         public void run() {
             if (popupWindow2 != null)
-                popupWindow2.showAtLocation(popupWindowNotify.findViewById(R.id.button1), Gravity.CENTER, 0, 0);
+                popupWindow2.showAtLocation((View) popupWindowNotify.findViewById(R.id.button1), Gravity.CENTER, 0, 0);
         }
     };
 
@@ -1232,11 +1232,11 @@ public class ChatActivity extends BaseActivity implements OnTouchListener, OnCli
 
             // One-to-one chats use ChatAdapter, whose handler opens links. Channels use
             // ChannelAdapter, whose handler inserts picked @ names.
-            adapter = new ChatAdapter(this, new ArrayList<ItemRow>(), target.getPid(),
+            adapter = new ChatAdapter(this, new ArrayList<>(), target.getPid(),
                     myHandler);
             ((ChatAdapter) adapter).setOtherIcon(target.getIcon());
         } else if (target.getRowType() == 1) {
-            adapter = new ChannelAdapter(this, new ArrayList<ItemRow>(), target.getPid(), medithandler);
+            adapter = new ChannelAdapter(this, new ArrayList<>(), target.getPid(), medithandler);
             ((ChannelAdapter) adapter).setGroupname(target.getName());
 
             BarItem toolItem12 = new BarItem();
@@ -2702,7 +2702,7 @@ public class ChatActivity extends BaseActivity implements OnTouchListener, OnCli
 
                 if (Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {
                     MediaPlayService.getInstance().stopPlay();
-                    recordingView.showAtLocation(findViewById(R.id.chat_layout), Gravity.CENTER, 0, 0);
+                    recordingView.showAtLocation((View) findViewById(R.id.chat_layout), Gravity.CENTER, 0, 0);
                 } else {
                     ToastUtil.showMessage(this, R.string.sdcard_not_avaliable);
                 }

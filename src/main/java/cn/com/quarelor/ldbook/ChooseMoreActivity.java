@@ -243,7 +243,7 @@ public class ChooseMoreActivity extends BaseActivity implements ConfigureTitleBa
 				button1.setOnClickListener(ChooseMoreActivity.this);
 				button2.setOnClickListener(ChooseMoreActivity.this);
 				button3.setOnClickListener(ChooseMoreActivity.this);
-				popupWindow.showAtLocation(popupWindowView.findViewById(R.id.button1), Gravity.CENTER, 0, 0);
+				popupWindow.showAtLocation((View) popupWindowView.findViewById(R.id.button1), Gravity.CENTER, 0, 0);
 			}			
 		});
 		moredelete.setOnClickListener(new OnClickListener(){

@@ -158,7 +158,7 @@ public class FollowTipActivity extends BaseActivity implements ConfigureTitleBar
         public void run() {
 
             if (null != popupWindow2) {
-                popupWindow2.showAtLocation(popupWindowNotify.findViewById(R.id.button1), Gravity.CENTER, 0, 0);
+                popupWindow2.showAtLocation((View) popupWindowNotify.findViewById(R.id.button1), Gravity.CENTER, 0, 0);
             }
         }
     };

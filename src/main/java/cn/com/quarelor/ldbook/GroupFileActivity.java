@@ -141,7 +141,7 @@ public class GroupFileActivity extends BaseActivity implements ConfigureTitleBar
                         // are still added.
                         JSONObject row = datas.getJSONObject(i);
                         String createTime = row.getString("createtime");
-                        item.setCreateTime(DateUtil.getDateTime(createTime));
+                        item.setCreateTime(cn.com.quarelor.ldbook.tools.Utils.getDateTime(createTime));
                         item.setTime(createTime);
                         // The link is the file base URL plus "postdata/" plus the server path, so
                         // "x/y.doc" becomes base + "postdata/x/y.doc".
@@ -152,7 +152,7 @@ public class GroupFileActivity extends BaseActivity implements ConfigureTitleBar
                         item.setFileName(row.getString("filename"));
                         item.setFileId(row.getString("fileid"));
                         String filename = item.getFileName();
-                        String filePath = FileDownloadManager.getInstance().getBaseFile();
+                        String filePath = String.valueOf(FileDownloadManager.getInstance().getBaseFile());
                         String temp = filePath + "/" + filename;
                         File basePath = new File(temp);
                         // A file of the same name already in the download folder marks the row as

@@ -23,7 +23,7 @@ import cn.com.quarelor.ldbook.loader.MyImageLoader;
 import cn.com.quarelor.ldbook.model.BarItem;
 import cn.com.quarelor.ldbook.tools.Logger;
 import cn.com.quarelor.ldbook.util.FileUtil;
-import cn.com.quarelor.ldbook.widget.HackyViewPager;
+import androidx.viewpager.widget.HackyViewPager;
 import cn.com.quarelor.spbook.R;
 
 import com.nostra13.universalimageloader.core.DisplayImageOptions;

@@ -553,7 +553,7 @@ public class MeetingDetailActivity extends BaseActivity implements
 			}
 			popupWindowView.findViewById(R.id.back).setOnClickListener(this);
 			popupWindow.showAtLocation(
-					popupWindowView.findViewById(R.id.button1), Gravity.CENTER,
+					(View) popupWindowView.findViewById(R.id.button1), Gravity.CENTER,
 					0, 0);
 			break;
 		case R.id.button1:

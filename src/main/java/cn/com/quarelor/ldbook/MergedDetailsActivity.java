@@ -166,7 +166,7 @@ public class MergedDetailsActivity extends BaseActivity implements ConfigureTitl
         listView = (ListView) this.findViewById(R.id.merged_list);
         // The adapter starts empty and is filled only when the server reply arrives.
         adapter = new MergedDetailAdapter(this,
-                new ArrayList<ItemRow>(),talker);
+                new ArrayList<>(),talker);
 
     }
 
@@ -278,7 +278,7 @@ public class MergedDetailsActivity extends BaseActivity implements ConfigureTitl
                 // Every entry is shown as sent and delivered.
                 msg.setIssend(1);
                 msg.setSuccess(true);
-                msg.setId(j);
+                msg.setId((long) j);
                 mergedMsgPojo.add(msg);
             }
 
@@ -355,7 +355,7 @@ public class MergedDetailsActivity extends BaseActivity implements ConfigureTitl
                 }
                 msg.setIssend(1);
                 msg.setSuccess(true);
-                msg.setId(j);
+                msg.setId((long) j);
                 mergedMsgPojo.add(msg);
                 }
             if(mergedMsgPojo != null && mergedMsgPojo.size() > 0){

@@ -168,10 +168,10 @@ public class NetMeetingListActivity extends BaseActivity implements
                     // 3.
                     MeetingPojo group1 = new MeetingPojo();
                     group1.setMeetingName(getString(R.string.wcjd));
-                    group1.setId(list1.size());
+                    group1.setId((long) list1.size());
                     MeetingPojo group2 = new MeetingPojo();
                     group2.setMeetingName(getString(R.string.wcyd));
-                    group2.setId(list2.size());
+                    group2.setId((long) list2.size());
                     // Final order is header1, sorted list1, header2, sorted list2. ListView
                     // positions index this list directly.
                     meetingList.add(group1);

@@ -320,7 +320,7 @@ public class NoteActivity extends BaseActivity implements View.OnClickListener {
 			// The popup has a fourth button that this screen does not use.
 			popupWindowView.findViewById(R.id.button4).setVisibility(View.GONE);
 			popupWindow.showAtLocation(
-					popupWindowView.findViewById(R.id.button1),
+					(View) popupWindowView.findViewById(R.id.button1),
 					Gravity.CENTER, 0, 0);
 		}
 		else if(id==R.id.button4){

@@ -362,7 +362,7 @@ public class NotifyActivity extends BaseActivity implements ConfigureTitleBar,
 		popupWindowView.findViewById(R.id.button3).setOnClickListener(
 				this);
 		popupWindow.showAtLocation(
-				popupWindowView.findViewById(R.id.button1), Gravity.CENTER, 0,
+				(View) popupWindowView.findViewById(R.id.button1), Gravity.CENTER, 0,
 				0);
 	}
 	

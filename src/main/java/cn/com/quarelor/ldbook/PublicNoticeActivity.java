@@ -1369,7 +1369,7 @@ public class PublicNoticeActivity extends BaseActivity implements
 					// 开始时，停止播放
 					MediaPlayService.getInstance().stopPlay();
 					// 显示录音界面
-					recordingView.showAtLocation(findViewById(R.id.chat_layout),
+					recordingView.showAtLocation((View) findViewById(R.id.chat_layout),
 							Gravity.CENTER, 0, 0);
 					break;
 				case MotionEvent.ACTION_MOVE:

@@ -81,7 +81,7 @@ public class SendNotifyActivity extends BaseActivity implements
 			if ("zwtx_action_send_notice_success".equals(i.getAction())) {
 				isSubmit = false;
 				dismissDialog();
-				setResult(RESULT_OK);
+				SendNotifyActivity.this.setResult(RESULT_OK);
 				ToastUtil.showMessage(SendNotifyActivity.this,
 						getString(R.string.send_success));
 				finish();
@@ -238,7 +238,7 @@ public class SendNotifyActivity extends BaseActivity implements
 				.setOnClickListener(this);
 
 		popupWindow.showAtLocation(
-				popupWindowView.findViewById(R.id.button1),
+				(View) popupWindowView.findViewById(R.id.button1),
 				Gravity.CENTER, 0, 0);
 	}
 

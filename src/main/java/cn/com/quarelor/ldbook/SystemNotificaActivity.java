@@ -96,7 +96,7 @@ public class SystemNotificaActivity extends BaseActivity implements View.OnClick
 			if (getActivity() != null) {
 				if (popupWindow1 != null)
 					// 弹出窗口位置
-					popupWindow1.showAtLocation(birthdayWindow.findViewById(R.id.birthday_bg),
+					popupWindow1.showAtLocation((View) birthdayWindow.findViewById(R.id.birthday_bg),
 							Gravity.CENTER, 0, 0);
 			}
 		}
@@ -296,7 +296,7 @@ public class SystemNotificaActivity extends BaseActivity implements View.OnClick
 		});
 
 		if (popupWindow2 != null) {
-			popupWindow2.showAtLocation(popupWindowNotify.findViewById(R.id.button1), Gravity.CENTER, 0, 0);
+			popupWindow2.showAtLocation((View) popupWindowNotify.findViewById(R.id.button1), Gravity.CENTER, 0, 0);
 		}
 
 	}

@@ -733,7 +733,7 @@ public abstract class BaseChatAdapter extends EnhancedAdapter<ItemRow>
 					}
 				});
 				popupWindow4.showAtLocation(
-						popupWindow4.getContentView().findViewById(
+						(View) popupWindow4.getContentView().findViewById(
 								R.id.layout), Gravity.CENTER, 0, 0);
 				popupWindow.dismiss();
 

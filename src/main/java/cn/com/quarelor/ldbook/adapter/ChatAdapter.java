@@ -1043,7 +1043,7 @@ public class ChatAdapter extends BaseChatAdapter implements FileDownloadListener
 				// animation is set but nothing plays.
 				String[] roles = ritem.getRecordFilePath().split("/");
 				if (roles.length >= 2) {
-					File recordFile = recorderLoader.getRecordFile(roles[1]);
+					String recordFile = recorderLoader.getRecordFile(roles[1]);
 					MediaPlayService.getInstance().palyRecord(msg_voice, playAnima, ritem.getIsSend(), recordFile);
 				}
 
@@ -1411,7 +1411,7 @@ public class ChatAdapter extends BaseChatAdapter implements FileDownloadListener
 						finalPopupWindow.dismiss();
 					}
 				});
-				finalPopupWindow.showAtLocation(finalPopupWindow.getContentView().findViewById(R.id.layout), Gravity.CENTER, 0, 0);
+				finalPopupWindow.showAtLocation((View) finalPopupWindow.getContentView().findViewById(R.id.layout), Gravity.CENTER, 0, 0);
 
 				popupWindow.dismiss();
 			}

@@ -347,12 +347,12 @@ public class EmpsAdapter extends EnhancedAdapter<EmpRow> {
     protected View newView(Context context, int position, ViewGroup parent) {
         ViewHolder holder = new ViewHolder();
         View view = LayoutInflater.from(mContext).inflate(R.layout.contact_depart_item, parent, false);
-        holder.name = (TextView) view.findViewById(ResourceIds.contact_index_item_text_name);
-        holder.image = (SimpleDraweeView) view.findViewById(ResourceIds.image);
-        holder.subTitle = (TextView) view.findViewById(ResourceIds.contact_index_item_text_number);
-        holder.alpha = (TextView) view.findViewById(ResourceIds.cit_alpha_list_alpha);
-        holder.checkImgView = (ImageView) view.findViewById(ResourceIds.check_load);
-        holder.rightView = view.findViewById(ResourceIds.right);
+        holder.name = (TextView) view.findViewById(R.id.contact_index_item_text_name);
+        holder.image = (SimpleDraweeView) view.findViewById(R.id.image);
+        holder.subTitle = (TextView) view.findViewById(R.id.contact_index_item_text_number);
+        holder.alpha = (TextView) view.findViewById(R.id.cit_alpha_list_alpha);
+        holder.checkImgView = (ImageView) view.findViewById(R.id.check_load);
+        holder.rightView = view.findViewById(R.id.right);
         // INVISIBLE keeps rightView's space, so rows stay aligned next to the check mark.
         if (isChecked) {
             holder.checkImgView.setVisibility(View.VISIBLE);

@@ -2,13 +2,30 @@ package cn.com.quarelor.ldbook.adapter;
 
 import android.content.Context;
 
+import java.util.List;
+
 /**
  * The office adapters' base: a list over dataList whose rows a subclass makes in newView and
- * fills in bindView (the word library's EnhancedAdapter, under the name these adapters use).
+ * fills in bindView (the word library's EnhancedAdapter, under the name these adapters use), with
+ * a check mode that a list may switch on to mark rows.
  */
 public abstract class EnhancedAdapter<T> extends cn.com.quarelor.word.adapter.EnhancedAdapter<T> {
+    private boolean checked;
 
     public EnhancedAdapter(Context context) {
         super(context);
+    }
+
+    public void addAll(List<T> items) {
+        super.addAll(items);
+    }
+
+    public boolean isChecked() {
+        return checked;
+    }
+
+    public void setChecked(boolean checked) {
+        this.checked = checked;
+        notifyDataSetChanged();
     }
 }

@@ -107,8 +107,8 @@ public class RecentAdapter extends EnhancedAdapter<PersonPojo> {
         LayoutInflater inflater = LayoutInflater.from(context);
         View root = inflater.inflate(R.layout.item_persons, null);
         MsgHolder holder = new MsgHolder();
-        holder.imageView = (SimpleDraweeView) root.findViewById(R.res_id.iv_status);
-        holder.nameView = (TextView) root.findViewById(R.res_id.name);
+        holder.imageView = (SimpleDraweeView) root.findViewById(R.id.iv_status);
+        holder.nameView = (TextView) root.findViewById(R.id.name);
         root.setTag(holder);
         return root;
     }

@@ -65,10 +65,10 @@ public class SearchMsgAdapter extends BaseAdapter {
         if (convertView == null) {
             convertView = inflater.inflate(R.layout.item_searchmsg, null);
             holder = new ViewHolder();
-            holder.icon = (SimpleDraweeView) convertView.findViewById(R.res_id.icon);
-            holder.name = (TextView) convertView.findViewById(R.res_id.name);
-            holder.msg = (TextView) convertView.findViewById(R.res_id.msg);
-            holder.timeText = (TextView) convertView.findViewById(R.res_id.timeText);
+            holder.icon = (SimpleDraweeView) convertView.findViewById(R.id.icon);
+            holder.name = (TextView) convertView.findViewById(R.id.name);
+            holder.msg = (TextView) convertView.findViewById(R.id.msg);
+            holder.timeText = (TextView) convertView.findViewById(R.id.timeText);
             convertView.setTag(holder);
         } else {
             holder = (ViewHolder) convertView.getTag();

@@ -178,17 +178,17 @@ public class SettingAdapter extends EnhancedAdapter<SettingItem> {
         try {
             LayoutInflater inflater = LayoutInflater.from(mContext);
             root = inflater.inflate(R.layout.item_setting, null);
-            holder.rootView = (LinearLayout) root.findViewById(R.res_id.root);
-            holder.nullrootView = (LinearLayout) root.findViewById(R.res_id.item_line);
+            holder.rootView = (LinearLayout) root.findViewById(R.id.root);
+            holder.nullrootView = (LinearLayout) root.findViewById(R.id.item_line);
             holder.name = (TextView) root
-                    .findViewById(R.res_id.item_setting_name);
+                    .findViewById(R.id.item_setting_name);
             holder.content = (TextView) root
-                    .findViewById(R.res_id.item_setting_content);
+                    .findViewById(R.id.item_setting_content);
             holder.icon = (SimpleDraweeView) root
-                    .findViewById(R.res_id.item_setting_icon);
-            holder.button = (Button) root.findViewById(R.res_id.btn_switch);
-            holder.arrowView = (ImageView) root.findViewById(R.res_id.arrow);
-            holder.item_content = (TextView) root.findViewById(R.res_id.item_content);
+                    .findViewById(R.id.item_setting_icon);
+            holder.button = (Button) root.findViewById(R.id.btn_switch);
+            holder.arrowView = (ImageView) root.findViewById(R.id.arrow);
+            holder.item_content = (TextView) root.findViewById(R.id.item_content);
             root.setTag(holder);
         } catch (Exception e) {
         }

@@ -127,11 +127,11 @@ public class SimpleDepartExpandableListAdapter extends BaseExpandableListAdapter
         if (convertView == null) {
             convertView = inflate.inflate(R.layout.cit_department_list_item, null);
             holder = new ViewWorkHolder();
-            holder.name = (TextView) convertView.findViewById(R.res_id.cit_department_list_name);
-            holder.depart = (TextView) convertView.findViewById(R.res_id.cit_department_list_depart);
-            holder.importCheck = (ImageView) convertView.findViewById(R.res_id.check_load);
-            holder.image = (ImageView) convertView.findViewById(R.res_id.image);
-            holder.mainView = convertView.findViewById(R.res_id.main);
+            holder.name = (TextView) convertView.findViewById(R.id.cit_department_list_name);
+            holder.depart = (TextView) convertView.findViewById(R.id.cit_department_list_depart);
+            holder.importCheck = (ImageView) convertView.findViewById(R.id.check_load);
+            holder.image = (ImageView) convertView.findViewById(R.id.image);
+            holder.mainView = convertView.findViewById(R.id.main);
             convertView.setTag(holder);
         } else
             holder = (ViewWorkHolder) convertView.getTag();
@@ -214,9 +214,9 @@ public class SimpleDepartExpandableListAdapter extends BaseExpandableListAdapter
         if (convertView == null) {
             convertView = inflate.inflate(R.layout.cit_department_list_work, null);
             holder = new ViewPersonHolder();
-            holder.name = (TextView) convertView.findViewById(R.res_id.cit_department_list_work);
-            holder.icon = (ImageView) convertView.findViewById(R.res_id.icon);
-            holder.num = (TextView) convertView.findViewById(R.res_id.num);
+            holder.name = (TextView) convertView.findViewById(R.id.cit_department_list_work);
+            holder.icon = (ImageView) convertView.findViewById(R.id.icon);
+            holder.num = (TextView) convertView.findViewById(R.id.num);
             convertView.setTag(holder);
         } else {
             holder = (ViewPersonHolder) convertView.getTag();

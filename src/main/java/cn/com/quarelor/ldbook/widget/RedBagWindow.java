@@ -127,7 +127,7 @@ public class RedBagWindow {
         popupWindow.setBackgroundDrawable(new BitmapDrawable());
         popupWindow.setAnimationStyle(cn.com.quarelor.spbook.R.style.popupAnimation);
         // The popup is centred on screen with no offset.
-        popupWindow.showAtLocation(popupWindowView.findViewById(cn.com.quarelor.spbook.R.id.button1), Gravity.CENTER, 0, 0);
+        popupWindow.showAtLocation((View) popupWindowView.findViewById(cn.com.quarelor.spbook.R.id.button1), Gravity.CENTER, 0, 0);
     }
 
     /**

@@ -1076,7 +1076,7 @@ public class CollectionFragment extends Fragment implements View.OnClickListener
 						popupView.dismiss();
 					}
 				});
-				popupView.showAtLocation(contentView.findViewById(R.id.layout), Gravity.CENTER, 0, 0);
+				popupView.showAtLocation((View) contentView.findViewById(R.id.layout), Gravity.CENTER, 0, 0);
 			//分享链接消息
 		} else if (simpleMsgItem.getType() == 13) {
 				try {

@@ -248,7 +248,7 @@ public class CollectionTypeFragment extends Fragment implements View.OnClickList
                     fullWindow.dismiss();
                 }
             });
-            fullWindow.showAtLocation(fullWindow.getContentView().findViewById(R.id.layout),
+            fullWindow.showAtLocation((View) fullWindow.getContentView().findViewById(R.id.layout),
                     Gravity.CENTER, 0, 0);
         } else if (item.getType() == 13) {
             //分享

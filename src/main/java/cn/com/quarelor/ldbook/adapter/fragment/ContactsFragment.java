@@ -58,7 +58,7 @@ import cn.com.quarelor.ldbook.model.TalkerRow;
 import cn.com.quarelor.ldbook.push.PushSDK;
 import cn.com.quarelor.ldbook.tools.ConnectWebDialogTool;
 import cn.com.quarelor.ldbook.tools.ExpandAsyncTask;
-import cn.com.quarelor.ldbook.tools.InternetTool;
+import cn.com.quarelor.ldbook.util.NetworkUtil;
 import cn.com.quarelor.ldbook.tools.Logger;
 import cn.com.quarelor.ldbook.tools.QueryTools;
 import cn.com.quarelor.ldbook.util.AESUtils;
@@ -534,7 +534,7 @@ public class ContactsFragment extends Fragment implements AdapterView.OnItemClic
      * syncFlag is left as it was.
      */
     private void getDepartmentVersion() {
-        if (InternetTool.haveInternet(getActivity())) {
+        if (NetworkUtil.isNetworkConnected(getActivity())) {
             String urlStr = "";
             try {
                 // If encoding throws, urlStr stays empty. Java always supports UTF-8, so that
@@ -1142,8 +1142,8 @@ public class ContactsFragment extends Fragment implements AdapterView.OnItemClic
         if (!loginshare.getBoolean("isonline", false)) {// 未登陆
             return;
         }
-        adapter = new ContactLikeListAdapter(getActivity(), new ArrayList<PersonPojo>());
-        onlineAdapter = new ContactLikeListAdapter(getActivity(), new ArrayList<PersonPojo>());
+        adapter = new ContactLikeListAdapter(getActivity(), new ArrayList<>());
+        onlineAdapter = new ContactLikeListAdapter(getActivity(), new ArrayList<>());
     }
 
     @Override

@@ -85,7 +85,7 @@ import cn.com.quarelor.ldbook.web.RequestTCPMessage;
 import cn.com.quarelor.ldbook.web.SendRequest;
 import cn.com.quarelor.ldbook.widget.AdBannerView;
 import cn.com.quarelor.oa.tools.Constant;
-import cn.com.quarelor.oa.tools.FragmentUtil;
+import cn.com.quarelor.ldbook.util.FragmentUtil;
 import cn.com.quarelor.spbook.R;
 
 import com.activeandroid.query.Delete;

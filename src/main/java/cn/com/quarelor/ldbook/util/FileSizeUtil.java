@@ -1,0 +1,12 @@
+package cn.com.quarelor.ldbook.util;
+
+import java.io.File;
+
+/** Sizes of files on the device. */
+public class FileSizeUtil {
+
+	/** The length of the file in bytes, 0 when it is not there. */
+	public static long getFileSize(File file) {
+		return file.exists() ? file.length() : 0;
+	}
+}
