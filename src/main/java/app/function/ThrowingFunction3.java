@@ -1,6 +1,6 @@
 package app.function;
 
-public interface ThrowingFunction3<T1, T2, T3, R> {
+public interface ThrowingFunction3<T1, T2, T3, R> extends io.reactivex.functions.Function3<T1, T2, T3, R> {
 	/**
 	 * @throws Exception on error
 	 */

@@ -29,6 +29,8 @@ public class ContentObject implements Parcelable {
     String qrCodeShareUrl;
     String coverPic;
     String coverPicNew;
+    String shareSummary;
+    String hideVideoFlag;
     ShareInfo shareInfo;
     UserInfo userInfo;
     ListContObject nextKnowledge;
@@ -61,6 +63,8 @@ public class ContentObject implements Parcelable {
         qrCodeShareUrl = in.readString();
         coverPic = in.readString();
         coverPicNew = in.readString();
+        shareSummary = in.readString();
+        hideVideoFlag = in.readString();
         shareInfo = in.readParcelable(ShareInfo.class.getClassLoader());
         userInfo = in.readParcelable(UserInfo.class.getClassLoader());
         nextKnowledge = in.readParcelable(ListContObject.class.getClassLoader());
@@ -197,6 +201,14 @@ public class ContentObject implements Parcelable {
         return audios;
     }
 
+    public String getShareSummary() {
+        return shareSummary;
+    }
+
+    public String getHideVideoFlag() {
+        return hideVideoFlag;
+    }
+
     @Override
     public int describeContents() {
         return 0;
@@ -225,6 +237,8 @@ public class ContentObject implements Parcelable {
         dest.writeString(qrCodeShareUrl);
         dest.writeString(coverPic);
         dest.writeString(coverPicNew);
+        dest.writeString(shareSummary);
+        dest.writeString(hideVideoFlag);
         dest.writeParcelable(shareInfo, flags);
         dest.writeParcelable(userInfo, flags);
         dest.writeParcelable(nextKnowledge, flags);

@@ -19,6 +19,11 @@ public class ShareInfo implements Parcelable {
     String sharePic;
     String shareUrl;
     String shareSummary;
+    String name;
+    String desc;
+    String shareTitle;
+    String shareImgUrl;
+    String shareClkUrl;
 
     public ShareInfo() {
     }
@@ -35,6 +40,11 @@ public class ShareInfo implements Parcelable {
         sharePic = in.readString();
         shareUrl = in.readString();
         shareSummary = in.readString();
+        name = in.readString();
+        desc = in.readString();
+        shareTitle = in.readString();
+        shareImgUrl = in.readString();
+        shareClkUrl = in.readString();
     }
 
     public String getTitle() {
@@ -89,6 +99,30 @@ public class ShareInfo implements Parcelable {
         this.shareSummary = shareSummary;
     }
 
+    public String getShareSummary() {
+        return shareSummary;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public String getDesc() {
+        return desc;
+    }
+
+    public String getShareTitle() {
+        return shareTitle;
+    }
+
+    public String getShareImgUrl() {
+        return shareImgUrl;
+    }
+
+    public String getShareClkUrl() {
+        return shareClkUrl;
+    }
+
     @Override
     public int describeContents() {
         return 0;
@@ -107,6 +141,11 @@ public class ShareInfo implements Parcelable {
         dest.writeString(sharePic);
         dest.writeString(shareUrl);
         dest.writeString(shareSummary);
+        dest.writeString(name);
+        dest.writeString(desc);
+        dest.writeString(shareTitle);
+        dest.writeString(shareImgUrl);
+        dest.writeString(shareClkUrl);
     }
 
     public static final Creator<ShareInfo> CREATOR = new Creator<ShareInfo>() {

@@ -16,6 +16,11 @@ import constants.ChannelConstants;
 
 import app.session.LoginSession;
 
+import cn.sharesdk.tencent.qq.QQ;
+import cn.sharesdk.tencent.qzone.QZone;
+import cn.sharesdk.wechat.friends.Wechat;
+import cn.sharesdk.wechat.moments.WechatMoments;
+
 import com.blankj.utilcode.util.AppUtils;
 import com.blankj.utilcode.util.EmptyUtils;
 import com.blankj.utilcode.util.StringUtils;
@@ -426,5 +431,22 @@ public class ConfigChecks {
      */
     public static boolean isCommonUser(String govUser) {
         return isZeroStrict(govUser);
+    }
+
+    /**
+     * QQ and Qzone report the result through their own screen in this app's task, so the share
+     * toast there is the system one (showShortOrigin) that shows over any activity.
+     */
+    public static boolean isOriginToastPlatform(String platformName) {
+        return TextUtils.equals(QQ.NAME, platformName) || TextUtils.equals(QZone.NAME, platformName);
+    }
+
+    /**
+     * WeChat reports "cancel" also when the user shared and stayed in WeChat, so a cancel there
+     * gets no toast.
+     */
+    public static boolean isQuietCancelPlatform(String platformName) {
+        return TextUtils.equals(Wechat.NAME, platformName)
+                || TextUtils.equals(WechatMoments.NAME, platformName);
     }
 }

@@ -80,7 +80,7 @@ public class CommentAdapter extends RecyclerAdapter<CommentList> {
             offset = 0;
         }
         cellManager = new CommentListManager(comments, offset);
-        disposables = new io.reactivex.disposables.a_2();
+        disposables = new io.reactivex.disposables.CompositeDisposable();
     }
 
     public CommentAdapter(Context context, CommentList comments, int offset, boolean blackStyle, boolean twoStyle) {
@@ -93,7 +93,7 @@ public class CommentAdapter extends RecyclerAdapter<CommentList> {
             this.offset = 0;
         }
         cellManager = new CommentListManager(comments, this.offset);
-        disposables = new io.reactivex.disposables.a_2();
+        disposables = new io.reactivex.disposables.CompositeDisposable();
     }
 
     /**

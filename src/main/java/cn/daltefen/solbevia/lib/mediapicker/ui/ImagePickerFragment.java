@@ -409,7 +409,7 @@ public class ImagePickerFragment extends BaseFragment implements MediaDataSource
     //展示预览图片
     @Subscribe
     public void onImagePickerPreEvent(ViewModelFactory.ImageItemHolder holder) {
-        ImageLoader2.getInstance().loadUri(holder.item.getUri(), previewImage, new ImageOptions().setEnabled(true));
+        ImageLoader2.getInstance().loadUri(holder.item.getUri(), previewImage, new ImageOptions().setForceLoad(true));
         // A selected image collapses the preview and turns off dragging.
         if (holder.selected) {
             previewLayout.setUnclamped(false);

@@ -1,5 +1,7 @@
 package cn.daltefen.solbevia.lib.mediapicker.ui;
 
+import cn.daltefen.solbevia.app.PaperApp;
+
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
@@ -281,7 +283,7 @@ public class VideoPickerFragment extends BaseFragment implements MediaDataSource
             long maxSize = SafeParser.parseLongOrZero(configInfo.getVideoSize());
             if (selectedItem.getSize() > maxSize) {
                 //视频大小超过限制
-                ToastUtils.showShort(R.string.media_picker_video_limit, formatVideoSize(maxSize));
+                ToastUtils.showShort(PaperApp.appContext.getString(R.string.media_picker_video_limit, formatVideoSize(maxSize)));
                 AnalyticsHelper.logEvent("261");
                 return;
             }

@@ -96,4 +96,20 @@ public abstract class BaseShareDialog extends BaseDialogFragment {
     public void showShareOptions(ShareOption... options) {
         shareView.showShareOptions(options);
     }
+
+    /**
+     * Name the share helpers use for showShareOptions (the QR tasks add SYSTEM and COPY, a
+     * requested QR code adds QR).
+     */
+    public void addShareOptions(ShareOption... options) {
+        showShareOptions(options);
+    }
+
+    /**
+     * Name the share helpers use for hideShareOptions: LivingRoomShare takes QR away where
+     * InfoShare adds it, TextShare takes COPY away after adding QR, SYSTEM and WEIBO.
+     */
+    public void setShareOptions(ShareOption... options) {
+        hideShareOptions(options);
+    }
 }

@@ -190,7 +190,7 @@ public abstract class NormDetailsFragment<NA extends NormDetailsAdapter, NP exte
         // lay out the new comments.
         nestedScrollView.postDelayed(new Runnable() {
             private void scrollToComment() {
-                scrollToPosition(mAdapter.positionHelper.getCommentPosition());
+                scrollToPosition(mAdapter.getExtraItemCount() + mAdapter.cellManager.getNewCommentPosition());
                 // Resetting both offsets to -1 makes the next restore jump to the item at
                 // getWebViewItemCount() instead of an old pixel offset.
                 savedScrollOffset = savedCommentScroll = -1;
@@ -296,7 +296,7 @@ public abstract class NormDetailsFragment<NA extends NormDetailsAdapter, NP exte
         if (!(Boolean) view.getTag(R.id.comment_visible)) {
             // Saving before the jump lets the second toggle return to this reading position.
             saveScrollState();
-            scrollToPosition(mAdapter.getHeaderCount());
+            scrollToPosition(mAdapter.getExtraItemCount());
         } else {
             // restoreSavedScroll(false) always returns true, so this fallback scroll is never
             // taken.
@@ -375,7 +375,7 @@ public abstract class NormDetailsFragment<NA extends NormDetailsAdapter, NP exte
     public void onDestroyView() {
         super.onDestroyView();
         if (null != mAdapter) {
-            mAdapter.destroyWebView();
+            mAdapter.destroyContentView();
         }
         commentHelper.unSubscribe();
         // Saving is skipped unless the layout is in the success state with content loaded.
@@ -421,16 +421,16 @@ public abstract class NormDetailsFragment<NA extends NormDetailsAdapter, NP exte
     public void shareContent(IntValue shareTypeValue) {
         switch (shareTypeValue.number) {
             case 1:
-                contentShareHelper.shareToWechat();
+                contentShareHelper.reportEvent100();
                 break;
             case 2:
-                contentShareHelper.shareToMoments();
+                contentShareHelper.reportEvent101();
                 break;
             case 3:
-                contentShareHelper.shareToWeibo();
+                contentShareHelper.reportEvent102();
                 break;
             case 4:
-                contentShareHelper.shareToQQ();
+                contentShareHelper.reportEvent104();
                 break;
             case 5: {
                 // This helper exists only after showContent, so before that this case does
@@ -648,7 +648,7 @@ public abstract class NormDetailsFragment<NA extends NormDetailsAdapter, NP exte
     @Override
     public void onScrollChanged(BetterNestedScrollView view, int scrollX, int scrollY, int oldScrollX, int oldScrollY) {
         if (null != mLinearLayoutManager) {
-            View targetView = mLinearLayoutManager.findViewByPosition(mAdapter.getHeaderCount());
+            View targetView = mLinearLayoutManager.findViewByPosition(mAdapter.getExtraItemCount());
             if (null != targetView) {
                 // "Visible" means the top of the item at getHeaderCount() is above the bottom edge
                 // of the viewport (height + scrollY).
@@ -734,7 +734,7 @@ public abstract class NormDetailsFragment<NA extends NormDetailsAdapter, NP exte
         // getShareInfo returns null.
         content = t.getFenlaNiaPage().getContent();
         contentShareHelper = createContentHelper(content);
-        contentShareHelper.setShareCallback(() -> dismissMoreTool());
+        contentShareHelper.setDismissListener(() -> dismissMoreTool());
         activityShareHelper = createShareHelper(t.getFenlaNiaPage());
         postToggleView.setTag(R.id.comment_visible, Boolean.FALSE);
         postToggleView.setCommentNum(content.getInteractionNum());

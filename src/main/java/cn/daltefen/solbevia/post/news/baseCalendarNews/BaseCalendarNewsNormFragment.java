@@ -85,7 +85,7 @@ public abstract class BaseCalendarNewsNormFragment extends NormDetailsFragment<Z
 
     @Override
     protected ZxqzdNewsNormAdapter createAdapter(CommentList commentList) {
-        return new ZxqzdNewsNormAdapter(getContext(), commentList, NormDetailsAdapter.buildContentItems(commentList.getFenlaNiaPage()));
+        return new ZxqzdNewsNormAdapter(getContext(), commentList, NormDetailsAdapter.buildItems(commentList.getFenlaNiaPage()));
     }
 
 
@@ -264,7 +264,7 @@ public abstract class BaseCalendarNewsNormFragment extends NormDetailsFragment<Z
 
     private void settleCalendarContainer() {
         //将日历容器隐藏到上方，做动画的时候显示
-        calendarContainer.hideNow();
+        calendarContainer.hideImmediately();
     }
 
     @Override
@@ -433,7 +433,7 @@ public abstract class BaseCalendarNewsNormFragment extends NormDetailsFragment<Z
                         audioPlayerManager.playPrevious();
                         audioPlayerManager.onVoiceDone();
                         PPVideoUtils.backPress(_mActivity);
-                        mediaSuspendView.release();
+                        mediaSuspendView.clearViews();
                         nestedScrollView.scrollTo(0, 0);
                         mPresenter.setChannelId(listContObject.getContId());
                     }

@@ -186,7 +186,7 @@ public class ReplyCommentFragment extends RecyclerFragment<CommentList, ReplyCom
     // 评论输入插入
     @Subscribe
     public void inputComment(CommentHolder holder) {
-        if (LoginChecker.requireLogin(getActivity())) {
+        if (LoginChecker.requireLoginFrom(getActivity())) {
             showCommentInput(holder.comment);
         }
     }
@@ -249,7 +249,7 @@ public class ReplyCommentFragment extends RecyclerFragment<CommentList, ReplyCom
             // The line above makes the main comment its own parent, so showCommentInput sets both
             // the quote id and the comment id to it. mCommentObject is set in createAdapter, so
             // the list must have loaded first.
-            if (LoginChecker.requireLogin(getActivity())) {
+            if (LoginChecker.requireLoginFrom(getActivity())) {
                 showCommentInput(mCommentObject);
             }
         }
@@ -290,7 +290,7 @@ public class ReplyCommentFragment extends RecyclerFragment<CommentList, ReplyCom
             isFirstShow = true;
             if (replyCount == 1) {
                 // 如果没有评论直接弹出评论框
-                if (LoginChecker.checkLogin(this.getActivity(), false)) {
+                if (LoginChecker.checkLoginFrom(this.getActivity(), false)) {
                     mCommentObject.setParentId(mCommentObject.getCommentId());
                     showCommentInput(mCommentObject);
                 }

@@ -101,7 +101,7 @@ public class KnowNormFragment extends NormDetailsFragment<KnowNormAdapter, Comme
     public void showNoMore() {
         if (!PaperApp.isNetConnected()) {
             ToastUtils.showShort(R.string.network_interrupt);
-        } else if (!mStateSwitchLayout.isEmptyState() && mAdapter != null && (mEmptyAdapter == null || !mEmptyAdapter.isShowEmpty())) {
+        } else if (!mStateSwitchLayout.isEmptyState() && mAdapter != null && (mEmptyAdapter == null || !mEmptyAdapter.isEmpty())) {
             ListContObject nextKnowledge = fenlaNiaPage.getContent().getNextKnowledge();
             if (nextKnowledge != null && !TextUtils.isEmpty(nextKnowledge.getName())) {
                 RouterUtils.switchToKnowNormBottom(nextKnowledge.getContId());
@@ -114,7 +114,7 @@ public class KnowNormFragment extends NormDetailsFragment<KnowNormAdapter, Comme
     @Override
     protected KnowNormAdapter createAdapter(CommentList dataBean) {
         // Content items come from the detail page inside the same response as the comments.
-        return new KnowNormAdapter(getContext(), dataBean, NormDetailsAdapter.buildContentItems(dataBean.getFenlaNiaPage()));
+        return new KnowNormAdapter(getContext(), dataBean, NormDetailsAdapter.buildItems(dataBean.getFenlaNiaPage()));
     }
 
     @Override
@@ -125,7 +125,7 @@ public class KnowNormFragment extends NormDetailsFragment<KnowNormAdapter, Comme
     @Override
     public void showContent(CommentList dataBean) {
         super.showContent(dataBean);
-        detailHelper.setContent(content, "3");
+        postCollectView.setContent(content, getForwardType());
     }
 
 }

@@ -48,7 +48,7 @@ public class NewsNormFragment extends NormDetailsFragment<NewsNormAdapter, Comme
     @Override
     protected NewsNormAdapter createAdapter(CommentList commentList) {
         // The list items come from the detail page carried by the comment list.
-        return new NewsNormAdapter(getContext(), commentList, NormDetailsAdapter.buildContentItems(commentList.getFenlaNiaPage()));
+        return new NewsNormAdapter(getContext(), commentList, NormDetailsAdapter.buildItems(commentList.getFenlaNiaPage()));
     }
 
     @Override

@@ -221,7 +221,7 @@ public abstract class BaseVideoFragment<VNBA extends BaseVideoAdapter, BVP exten
       // puts the comment section at the top and clears the flag, so later loads do not jump.
       if (pendingScroll) {
          LinearLayoutManager layoutManager = (LinearLayoutManager) mRecyclerView.getLayoutManager();
-         layoutManager.scrollToPositionWithOffset(mAdapter.commentSection.getPosition(), 0);
+         layoutManager.scrollToPositionWithOffset(mAdapter.getCommentSectionPosition(), 0);
          pendingScroll = false;
       }
    }
@@ -316,7 +316,7 @@ public abstract class BaseVideoFragment<VNBA extends BaseVideoAdapter, BVP exten
    public void showCommentList(CommentList data) {
       mAdapter.setNewContent(data);
       if (pendingScroll) {
-         quickScrollToTarget(mAdapter.commentSection.getPosition());
+         quickScrollToTarget(mAdapter.getCommentSectionPosition());
          pendingScroll = false;
       }
    }
@@ -440,16 +440,16 @@ public abstract class BaseVideoFragment<VNBA extends BaseVideoAdapter, BVP exten
       // opens the general share panel.
       switch (event.number) {
          case 1:
-            detailAdapter.shareToWechatFriends();
+            detailAdapter.reportEvent100();
             break;
          case 2:
-            detailAdapter.shareToWechatMoments();
+            detailAdapter.reportEvent101();
             break;
          case 3:
-            detailAdapter.shareToWeibo();
+            detailAdapter.reportEvent102();
             break;
          case 4:
-            detailAdapter.shareToQq();
+            detailAdapter.reportEvent104();
             break;
          case 5:
             openShareDialog();
@@ -476,7 +476,7 @@ public abstract class BaseVideoFragment<VNBA extends BaseVideoAdapter, BVP exten
       }
       setupVideo(content);
       detailAdapter = createAdapter2(content);
-      detailAdapter.setOnShareListener(()->dismissMoreTool());
+      detailAdapter.setDismissListener(()->dismissMoreTool());
 
       shareHelper = createShareHelper(detailPage);
       // A new scroll listener is added on every showContent call.

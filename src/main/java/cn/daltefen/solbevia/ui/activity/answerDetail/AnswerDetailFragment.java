@@ -232,7 +232,7 @@ public class AnswerDetailFragment extends BaseFragment implements CommentDetailV
 
             //赞
             praiseView.setListContObject(listContObject);
-            praiseView.setPraiseState(listContObject.getContId(), listContObject.getPraised(), listContObject.getPraiseTimes(),
+            praiseView.bind(listContObject.getContId(), Boolean.TRUE.equals(listContObject.getPraised()), listContObject.getPraiseTimes(),
                     ConfigChecks.isFlagOneN(listContObject.getClosePraise()), 1, listContObject.getPraiseStyle());
 
             //收藏

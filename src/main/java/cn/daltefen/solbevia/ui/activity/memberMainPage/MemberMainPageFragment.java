@@ -215,7 +215,7 @@ public class MemberMainPageFragment extends BaseFragment implements CommentView,
     }
 
     public void onShareClick(View view){
-        shareHelper.showShare(mContext, true);
+        shareHelper.show(mContext, true);
     }
 
     public void onBackClick(View view){

@@ -123,7 +123,7 @@ public class ReplyQuestionFragment extends BaseFragment implements ReplyQuestion
         loginRun(new Runnable() {
             @Override
             public void run() {
-                CommentInputFragment.newInstance(mUserId, 1)
+                CommentInputFragment.newInstanceForType(mUserId, 1)
                         .show(getChildFragmentManager(), CommentInputFragment.class.getSimpleName());
             }
         });

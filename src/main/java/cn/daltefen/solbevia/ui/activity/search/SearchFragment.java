@@ -237,7 +237,7 @@ public class SearchFragment extends BaseFragment implements TextView.OnEditorAct
             // The history fragment or its presenter may not exist yet when focus first arrives.
             if (historyFragment != null
                     && historyFragment.presenter != null) {
-                historyFragment.presenter.refreshHistory();
+                historyFragment.presenter.fetchKeywords();
             }
         }
     }

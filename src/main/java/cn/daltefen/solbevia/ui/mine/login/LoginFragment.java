@@ -21,6 +21,7 @@ import app.function.ThrowingBiFunction;
 import app.function.ThrowingConsumer;
 import account.AccountSyncHelper;
 import prefs.store.UserPrefs;
+import prefs.store.ZxtUserPrefs;
 import util.throttle.RepeatCallGuard;
 
 import cn.daltefen.solbevia.R;
@@ -278,8 +279,8 @@ public class LoginFragment extends BaseFragment implements LoginView {
     public void onLoginSuccess(UserInfo userInfo) {
         AppInitializer.initThirdPartySdks(BaseSpApp.appContext);
         LoginSession.login(userInfo);
-        // Called after LoginSession.login, with the user info currently kept in UserPrefs.
-        AccountSyncHelper.syncAccount(userInfo, UserPrefs.getUserInfo());
+        // Called after LoginSession.login, with the ZXT user info kept in ZxtUserPrefs.
+        AccountSyncHelper.syncAccount(userInfo, ZxtUserPrefs.getZxtUserInfo());
         MessageUtils.showToast(mContext, R.string.login_success);
         // The events are posted before the activities close, so screens underneath can refresh.
         EventBus.getDefault().post(new UpdateContentEvent("", "clearLogin"));

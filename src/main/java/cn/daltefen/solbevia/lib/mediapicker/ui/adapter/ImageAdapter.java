@@ -1,5 +1,7 @@
 package cn.daltefen.solbevia.lib.mediapicker.ui.adapter;
 
+import cn.daltefen.solbevia.app.PaperApp;
+
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -163,7 +165,7 @@ public class ImageAdapter extends RecyclerView.Adapter {
             if (selectedImages.size() < maxCount) {
                 EventBus.getDefault().post(new ViewModelFactory().newLoading());
             } else {
-                ToastUtils.showShort(R.string.media_picker_image_limit, maxCount);
+                ToastUtils.showShort(PaperApp.appContext.getString(R.string.media_picker_image_limit, maxCount));
                 AnalyticsHelper.logEvent("266");
             }
         }
@@ -212,7 +214,7 @@ public class ImageAdapter extends RecyclerView.Adapter {
                     selectedImages.add(imageItem);
                     selectedText.setSelected(true);
                 } else {
-                    ToastUtils.showShort(R.string.media_picker_image_limit, maxCount);
+                    ToastUtils.showShort(PaperApp.appContext.getString(R.string.media_picker_image_limit, maxCount));
                     AnalyticsHelper.logEvent("266");
                 }
             } else {

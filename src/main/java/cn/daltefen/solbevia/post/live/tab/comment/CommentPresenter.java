@@ -3,18 +3,18 @@ package cn.daltefen.solbevia.post.live.tab.comment;
 import cn.daltefen.solbevia.bean.CommentList;
 import cn.daltefen.solbevia.ui.base.recycler.RecyclerPresenter;
 
-import comment.CommentView;
+import cn.daltefen.solbevia.ui.base.recycler.RecyclerContract;
 
 import io.reactivex.Observable;
 
 /**
  * contId keys both the refresh and the load-more requests.
  */
-class CommentPresenter extends RecyclerPresenter<CommentList, CommentView> {
+class CommentPresenter extends RecyclerPresenter<CommentList, RecyclerContract.View<CommentList>> {
     private String contId;
     private CommentList commentList;
 
-    public CommentPresenter(CommentView view, String contId, CommentList commentList) {
+    public CommentPresenter(RecyclerContract.View<CommentList> view, String contId, CommentList commentList) {
         super(view);
         this.commentList = commentList;
         this.contId = contId;
@@ -54,7 +54,7 @@ class CommentPresenter extends RecyclerPresenter<CommentList, CommentView> {
         }
     }
 
-    private void switchStateOnView(CommentView view) {
+    private void switchStateOnView(RecyclerContract.View<CommentList> view) {
         checkAndSwitchState(true, commentList, view);
     }
 }

@@ -16,7 +16,6 @@ import cn.daltefen.solbevia.ui.base.recycler.RecyclerFragment;
 import com.blankj.utilcode.util.StringUtils;
 import com.blankj.utilcode.util.ToastUtils;
 
-import comment.CommentView;
 
 import app.event.StringHolder;
 
@@ -30,7 +29,7 @@ import org.greenrobot.eventbus.ThreadMode;
  * under the same keys.
  */
 public class LiveCommentFragment extends RecyclerFragment<CommentList,
-        LiveCommentAdapter, CommentPresenter> implements CommentView {
+        LiveCommentAdapter, CommentPresenter> {
     private app.comment2.CommentPresenter subscriptions;
     private String contId;
     /**

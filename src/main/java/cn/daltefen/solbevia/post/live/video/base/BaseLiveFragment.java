@@ -611,10 +611,18 @@ public abstract class BaseLiveFragment<P extends BaseLivePresenter, A extends Li
         // A local danmaku is added only for a success code, a danmaku flag that is on, and a
         // returned comment.
         if (ConfigChecks.isSuccessCode(resource.getResultCode())
-                && ConfigChecks.isFlagOn(oldEvent.danmakuFlag)
+                && isBulletCommentsOn()
                 && resource.getCommentInfo() != null) {
             liveVideoView.addDanmakuLocal(resource.getCommentInfo().getContent());
         }
+    }
+
+    /**
+     * The live room's own switch (showBulletComments "1") turns danmaku on for this room.
+     */
+    private boolean isBulletCommentsOn() {
+        return liveDetailPage != null && liveDetailPage.getLiveInfo() != null
+                && ConfigChecks.isEnabledFlag(liveDetailPage.getLiveInfo().getShowBulletComments());
     }
 
     private void onPostCommentClick(View v) {

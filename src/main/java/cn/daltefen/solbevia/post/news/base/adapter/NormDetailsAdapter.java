@@ -134,6 +134,13 @@ public class NormDetailsAdapter extends CommentAdapter {
     }
 
     /**
+     * The position of the first content row: the header comes first, unless in simple mode.
+     */
+    public int getWebViewItemCount() {
+        return simpleMode ? 0 : 1;
+    }
+
+    /**
      * Must stay equal to the content row type used in getItemViewType.
      */
     public int getContentViewType() {
@@ -181,7 +188,7 @@ public class NormDetailsAdapter extends CommentAdapter {
     public void bindHeaderView(HeaderViewHolder holder) {
         ContentObject contentObject = fenlaNiaPage.getContent();
 
-        ((HeaderViewHolder) holder).userInfoHolder.bindContent(contentObject);
+        ((HeaderViewHolder) holder).userInfoHolder.bindUserInfo(contentObject);
 
         holder.titleView.setText(contentObject.getName());
         boolean authorEmpty = TextUtils.isEmpty(contentObject.getAuthor());

@@ -24,6 +24,6 @@ public class KnowNormAdapter extends NormDetailsAdapter {
     @Override
     public int getItemCount() {
         // The count stops at the header, so no rows past it are ever bound.
-        return headerCount;
+        return extraItemCount;
     }
 }

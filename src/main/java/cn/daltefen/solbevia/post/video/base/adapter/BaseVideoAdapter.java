@@ -64,6 +64,13 @@ public class BaseVideoAdapter extends CommentAdapter {
         return position == 0 ? TYPE_CONT : super.getItemViewType(position - 1);
     }
 
+    /**
+     * Adapter position where the comment section starts: right after the video header row.
+     */
+    public int getCommentSectionPosition() {
+        return 1;
+    }
+
     public int getContentViewType() {
         return TYPE_CONT;
     }

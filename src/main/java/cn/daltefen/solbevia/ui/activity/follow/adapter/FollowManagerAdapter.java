@@ -85,7 +85,7 @@ public class FollowManagerAdapter extends RecyclerAdapter<ChannelContList> imple
     }
 
     @Override
-    public void loadMore() {
+    public void onLoadMore() {
         if (pendingUsers == null) {
             return;
         }

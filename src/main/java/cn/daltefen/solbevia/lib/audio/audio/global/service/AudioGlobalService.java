@@ -494,13 +494,44 @@ public class AudioGlobalService extends Service implements VoiceView, VoicePlaye
     /**
      * Plays the next position of the playlist.
      */
-    private void playNext() {
+    public void playNext() {
         LogUtils.d();
+        if (!hasNext()) {
+            return;
+        }
 
         // The index advances before the lookup, so callers must check hasNext() first.
         playVoice(playList, playList.get(++currentIndex));
 
         audioView.setNextState(hasNext());
+    }
+
+    /**
+     * Plays the previous position of the playlist; nothing when there is none.
+     */
+    public void playPrevious() {
+        if (!hasPrevious()) {
+            return;
+        }
+        currentIndex--;
+        playCurrent();
+        audioView.setNextState(hasNext());
+    }
+
+    /**
+     * Stops the audio: the player is reset; hideView also slides the player view out, clearList
+     * also forgets the playlist.
+     */
+    public void stopPlayback(boolean hideView, boolean clearList) {
+        audioView.pausePlay();
+        audioView.reset();
+        if (hideView) {
+            hideAudioView();
+        }
+        if (clearList) {
+            playList.clear();
+            currentIndex = 0;
+        }
     }
 
     /**

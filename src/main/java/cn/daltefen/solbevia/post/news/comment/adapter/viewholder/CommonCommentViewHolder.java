@@ -73,6 +73,8 @@ public class CommonCommentViewHolder extends RecyclerView.ViewHolder {
     }
 
     public interface CommentActionListener {
+        /** The reply action of a comment row (ReplyCommentAdapter passes it on to its fragment). */
+        void reply(CommentObject comment);
     }
 
     /**

@@ -212,7 +212,8 @@ public class NewsFragment extends DoubleBackFragment
           searchTip.setText(searchPrefix + searchName);
         }
       }
-        ImageLoader2.loadDrawable(getContext(), R.drawable.lianheshibao);
+        // Warms the image cache with the masthead logo.
+        com.bumptech.glide.Glide.with(this).load(R.drawable.lianheshibao).preload();
         ArrayList<HomeRightTopBody> homeRightTopBody = welcomeInfo.getRightTopCornerConfig();
         // Copied into a new list so a null config becomes an empty list for the loop view.
         ArrayList<HomeRightTopBody> tempHomeRightTopBody = new ArrayList<>();
