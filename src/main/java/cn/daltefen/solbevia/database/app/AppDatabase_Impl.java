@@ -14,9 +14,9 @@ import java.util.HashSet;
 import java.util.Map;
 import java.util.Set;
 
-import dbhelper.OpenHelper;
-import sqlite.DBUtil;
-import sqlite.TableInfo;
+import androidx.sqlite.db.SupportSQLiteOpenHelper;
+import androidx.room.util.DBUtil;
+import androidx.room.util.TableInfo;
 
 /**
  * Database with a single table, table_permission_log, at schema version 1. Its only DAO is
@@ -71,7 +71,7 @@ public final class AppDatabase_Impl extends AppDatabase {
     }
 
     @Override // androidx.room.RoomDatabase
-    protected OpenHelper createOpenHelper(DatabaseConfiguration configuration) {
+    protected SupportSQLiteOpenHelper createOpenHelper(DatabaseConfiguration configuration) {
         RoomOpenHelper roomOpenHelper = new RoomOpenHelper(configuration, new RoomOpenHelper.Delegate(1) {
             @Override // androidx.room.RoomOpenHelper.Delegate
             public void createAllTables(SupportSQLiteDatabase db) {
@@ -150,7 +150,7 @@ public final class AppDatabase_Impl extends AppDatabase {
         }, "6e760e01ecaa703506f55598d1eeba96", "3e092ece750372ce605eda642e62eb77");
         // roomOpenHelper is the callback, so table creation, migration and validation all route
         // through the delegate above.
-        OpenHelper.Configuration helperConfiguration = OpenHelper.Configuration.builder(configuration.context).name(configuration.name).callback(roomOpenHelper).build();
+        SupportSQLiteOpenHelper.Configuration helperConfiguration = SupportSQLiteOpenHelper.Configuration.builder(configuration.context).name(configuration.name).callback(roomOpenHelper).build();
         return configuration.sqliteOpenHelperFactory.create(helperConfiguration);
     }
 }

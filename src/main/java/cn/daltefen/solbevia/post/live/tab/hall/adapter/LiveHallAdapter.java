@@ -36,7 +36,8 @@ import com.blankj.utilcode.util.StringUtils;
 
 import app.model.factory.VideoPlayEvent;
 
-import imageloader.ImageLoader;
+import image.ImageLoader2;
+import options.ImageOptions;
 
 import app.image.ImageRequestOptions;
 
@@ -149,7 +150,7 @@ public class LiveHallAdapter extends RecyclerAdapter<LiveDetailPage> {
             imageView.setAdjustViewBounds(true);
         }
         imageView.setLayoutParams(lp);
-        ImageRequestOptions options = new ImageRequestOptions()
+        ImageOptions options = (ImageOptions) new ImageOptions()
                 .setUseAnimation(image.isHasShowed())
                 .setOnlyFromCache(true)
                 .setCrossFadeEnabled(false)
@@ -160,7 +161,7 @@ public class LiveHallAdapter extends RecyclerAdapter<LiveDetailPage> {
                 .setFallbackResId(R.drawable.image_default_pic_click)
                 .setSize(lp.width, lp.height)
                 .placeholder(R.drawable.image_default_pic_loading);
-        ImageLoader.getInstance().load(image.getUrl(),imageView,options);
+        ImageLoader2.getInstance().loadUrlWithOptions(image.getUrl(),imageView,options);
         // setBottomMargin reuses the params already set on the view, so it has to come after
         // setLayoutParams(lp); called earlier, the margin would be lost when lp replaces them.
         setBottomMargin(imageView, textMargin);
@@ -196,13 +197,13 @@ public class LiveHallAdapter extends RecyclerAdapter<LiveDetailPage> {
         // The play icon starts hidden when images are not being loaded; the fallback callback
         // shows it and marks the video as shown.
         videoHolder.playIcon.setVisibility(DisplaySetting.shouldLoadImages() ? View.VISIBLE : View.GONE);
-        ImageRequestOptions options = ImageLoader.defaultOptions();
+        ImageOptions options = ImageLoader2.defaultPicOptions();
         options.setScaleType(scaleType)
                 .setUseAnimation(video.isHasShowed())
                 .setSize(lp.width, lp.height)
                 .setFallbackCallback(() -> markVideoShowed(video,videoHolder))
                 .setClickListener(v -> onVideoClick(video,convertView,v));
-        ImageLoader.getInstance().load(image.getUrl(),videoHolder.thumb,options);
+        ImageLoader2.getInstance().loadUrlWithOptions(image.getUrl(),videoHolder.thumb,options);
         setBottomMargin(convertView, videoMargin);
         // The thumbnail URL is stored on the video, and the video is tagged on the thumb, so both
         // travel with the play event.

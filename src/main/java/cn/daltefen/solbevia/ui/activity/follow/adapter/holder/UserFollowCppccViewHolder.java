@@ -82,7 +82,7 @@ public class UserFollowCppccViewHolder extends RecyclerView.ViewHolder implement
 
     public void onLoadMoreClicked() {
         if (null != listener) {
-            listener.onLoadMore();
+            listener.loadMore();
         }
     }
 
