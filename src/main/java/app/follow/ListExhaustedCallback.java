@@ -1,7 +1,7 @@
 package app.follow;
 
 /**
- * The members already loaded are almost all shown: the next page is to be requested.
+ * Told when a paged list has handed out its last page (the follow manager then reloads).
  */
 public interface ListExhaustedCallback {
     void onListExhausted();

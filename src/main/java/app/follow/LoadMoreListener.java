@@ -1,8 +1,8 @@
 package app.follow;
 
 /**
- * The followed-members card asks for the next members to show.
+ * A "load more" row was clicked.
  */
 public interface LoadMoreListener {
-    void loadMore();
+    void onLoadMore();
 }
