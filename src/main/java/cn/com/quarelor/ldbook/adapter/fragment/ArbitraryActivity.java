@@ -44,7 +44,7 @@ public class ArbitraryActivity extends BaseActivity {
 			// only logged, which leaves the frame empty.
 			Fragment fragment = (Fragment)fragmentClass.newInstance();
 			fragment.setArguments(getIntent().getBundleExtra(EXTRAS_BUNDLE));
-			getSupportFragmentManager().beginTransaction().q( R.id.frame, fragment).h();
+			getSupportFragmentManager().beginTransaction().replace( R.id.frame, fragment).commit();
 		} catch (Exception e) {
 			e.printStackTrace();
 			Logger.e(e.getMessage());
