@@ -30,7 +30,7 @@ import com.scwang.smartrefresh.layout.api.RefreshFooter;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.footer.EmptyFooterView;
 import com.scwang.smartrefresh.layout.footer.PaperClassicsFooter;
-import com.scwang.smartrefresh.layout.header.EmptyHeaderView;
+import cn.daltefen.solbevia.custom.view.refresh.EmptyHeaderView;
 import com.scwang.smartrefresh.layout.header.PaperClassicsHeader;
 import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
 import com.scwang.smartrefresh.layout.listener.OnRefreshListener;

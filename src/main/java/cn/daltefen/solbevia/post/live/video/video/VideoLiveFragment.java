@@ -26,7 +26,7 @@ import com.blankj.utilcode.util.EmptyUtils;
 import com.bratetia.player.video.PPVideoView;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.footer.EmptyFooterView;
-import com.scwang.smartrefresh.layout.header.EmptyHeaderView;
+import cn.daltefen.solbevia.custom.view.refresh.EmptyHeaderView;
 
 import app.event.IntValue;
 import app.event.LiveCameraEvent;
