@@ -255,7 +255,7 @@ public abstract class RecyclerFragment<B extends BaseInfo, A extends RecyclerAda
         // Replaces the listener installed by initRefreshLayout, and the header becomes an empty
         // view so pulling shows nothing.
         mRefreshLayout.setOnRefreshListener(null);
-        mRefreshLayout.setRefreshHeader(new EmptyHeaderView(getContext()));
+        mRefreshLayout.setRefreshHeader(new EmptyHeaderView(mRefreshLayout));
     }
 
     @Override

@@ -100,7 +100,7 @@ public class VideoLiveFragment extends BaseLiveFragment<VideoLivePresenter, Vide
         super.initViewComponent(savedInstanceState);
         // Empty header and footer, with load-more enabled, let the room area be dragged both ways
         // and rebound without showing any refresh indicator.
-        refreshLayout.setRefreshHeader(new EmptyHeaderView(refreshLayout.getContext()));
+        refreshLayout.setRefreshHeader(new EmptyHeaderView(refreshLayout));
         refreshLayout.setRefreshFooter(new EmptyFooterView(refreshLayout.getContext()));
         refreshLayout.setReboundInterpolator(new DecelerateInterpolator());
         refreshLayout.setEnableLoadMore(true);
