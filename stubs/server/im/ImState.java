@@ -422,10 +422,13 @@ class ImState {
 	}
 
 	private void userMessage(Session s, OutStream r) {
-		String src = r.ReadString(), dst = r.ReadString(), id = r.ReadString();
+		// as the app's screens send it: to, from, from's name, type, text, font, message id
+		String dst = r.ReadString(), src = r.ReadString();
+		r.ReadString(); // sender's name
 		MessageType type = Method.MessageType_Read(r);
 		String text = r.ReadString();
 		Method.FontInfo font = Method.FontInfo_Read(r, new Method.FontInfo());
+		String id = r.ReadString();
 		Msg m = store(ChatType.User_Chat, src, dst, id, type, text, font);
 		deliver(s, m);
 	}
@@ -459,12 +462,15 @@ class ImState {
 	}
 
 	private void groupMessage(Session s, OutStream r) {
-		String src = r.ReadString(), group = r.ReadString(), id = r.ReadString();
-		r.ReadString(); // date
+		// as the app's screens send it: group, group name, from, from's name, type, text, font, id, @ list
+		String group = r.ReadString();
+		r.ReadString(); // group name
+		String src = r.ReadString();
+		r.ReadString(); // sender's name
 		MessageType type = Method.MessageType_Read(r);
 		String text = r.ReadString();
 		Method.FontInfo font = Method.FontInfo_Read(r, new Method.FontInfo());
-		r.ReadString(); // app id
+		String id = r.ReadString();
 		Method.StrList calls = Method.StrList_Read(r, new Method.StrList());
 		Group g = groups.get(group);
 		if (g == null || !g.members.contains(src)) {

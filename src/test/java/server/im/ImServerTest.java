@@ -47,7 +47,7 @@ public class ImServerTest {
 	@Test
 	public void textReachesTheOtherUserAndHistory() throws Exception {
 		Client a = Client.login("a1"), b = Client.login("b2");
-		a.send(SendRequest.UserMessage2("a1", "b2", "m-1", Method.MessageType.MessageType_Text, "你好", new Method.FontInfo(), "d"));
+		a.send(SendRequest.UserMessage2("b2", "a1", "甲", Method.MessageType.MessageType_Text, "你好", new Method.FontInfo(), "m-1"));
 		Object[] got = b.await("OnUserMessage");
 		assertEquals("b2", got[0]);
 		assertEquals("a1", got[1]);
@@ -76,8 +76,8 @@ public class ImServerTest {
 		String group = (String) b.await("OnCreateGroupSuccess")[1];
 		Method.StrList call = new Method.StrList();
 		call.add("b2");
-		a.send(SendRequest.GroupMessage3("a1", group, "g-1", "d", Method.MessageType.MessageType_Text, "@乙 开会",
-				new Method.FontInfo(), "", call));
+		a.send(SendRequest.GroupMessage3(group, "项目组", "a1", "甲", Method.MessageType.MessageType_Text, "@乙 开会",
+				new Method.FontInfo(), "g-1", call));
 		Object[] got = b.await("OnGroupMessage3");
 		assertEquals(group, got[0]);
 		assertEquals(true, got[7]);

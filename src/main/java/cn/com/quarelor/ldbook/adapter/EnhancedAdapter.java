@@ -20,6 +20,12 @@ public abstract class EnhancedAdapter<T> extends cn.com.quarelor.word.adapter.En
         super.addAll(items);
     }
 
+    /** The row at position; null outside the list (the chat asks for its last row while empty). */
+    @Override
+    public T getItem(int position) {
+        return position >= 0 && position < dataList.size() ? dataList.get(position) : null;
+    }
+
     public boolean isChecked() {
         return checked;
     }

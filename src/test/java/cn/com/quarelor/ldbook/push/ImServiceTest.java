@@ -14,14 +14,12 @@ import cn.com.quarelor.ldbook.model.ChannelPojo;
 import cn.com.quarelor.ldbook.model.MessagePojo;
 import cn.com.quarelor.ldbook.web.BaseStream;
 import cn.com.quarelor.ldbook.web.Method;
-import cn.com.quarelor.ldbook.web.OutStream;
 import cn.com.quarelor.ldbook.web.SendRequest;
 import cn.com.quarelor.oa.tools.Constant;
 
 import com.activeandroid.ActiveAndroid;
 import com.activeandroid.query.Select;
 
-import java.io.DataInputStream;
 import java.io.OutputStream;
 import java.lang.reflect.Field;
 import java.net.Socket;
@@ -75,8 +73,8 @@ public class ImServiceTest {
 	public void loginThenAMessageFromAnotherUserIsStored() throws Exception {
 		Socket peer = send(null, SendRequest.UserLogin3("u1002", Method.TerminalType.TerminalType_PC, "",
 				new Method.IntList(), true));
-		send(peer, SendRequest.UserMessage2("u1002", "u1001", "m-1", Method.MessageType.MessageType_Text, "下午开会",
-				new Method.FontInfo(), "d"));
+		send(peer, SendRequest.UserMessage2("u1001", "u1002", "王芳", Method.MessageType.MessageType_Text, "下午开会",
+				new Method.FontInfo(), "m-1"));
 		MessagePojo stored = waitFor(() -> new Select().from(MessagePojo.class).where("server_id=?", "m-1").executeSingle());
 		assertEquals("下午开会", stored.getContent());
 		assertEquals("u1002", stored.getTalker());
@@ -104,30 +102,6 @@ public class ImServiceTest {
 		waitFor(() -> MyApp.getInstance().isLoginOut() && !MyApp.getInstance().isConnected());
 		assertTrue(RuntimeEnvironment.getApplication().getSharedPreferences("LOGIN_PREFERENCE", 0).getBoolean("isKick", false));
 		other.close();
-	}
-
-	/** JH9: what a screen hands to PushSDK.sendData goes out on the service's connection. */
-	@Test
-	public void sendDataGoesOutThroughTheService() throws Exception {
-		Socket peer = send(null, SendRequest.UserLogin3("u1002", Method.TerminalType.TerminalType_PC, "",
-				new Method.IntList(), true));
-		PushSDK.getInstance().sendData(RuntimeEnvironment.getApplication(), SendRequest.UserMessage2("u1001", "u1002",
-				"m-2", Method.MessageType.MessageType_Text, "收到", new Method.FontInfo(), "d"));
-		DataInputStream in = new DataInputStream(peer.getInputStream());
-		peer.setSoTimeout(5000);
-		while (true) {
-			byte[] head = new byte[4];
-			in.readFully(head);
-			byte[] frame = new byte[new OutStream(head).ReadInt()];
-			in.readFully(frame);
-			OutStream reply = new OutStream(frame);
-			if (reply.ReadInt() == -329513858) { // OnUserMessage: to, from, type, time, text
-				assertEquals("u1002", reply.ReadString());
-				assertEquals("u1001", reply.ReadString());
-				break;
-			}
-		}
-		peer.close();
 	}
 
 	/** When the server goes away the service marks itself offline; checkSocket (foreground, alarm) logs in again. */

@@ -1,0 +1,189 @@
+package cn.com.quarelor.ldbook;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.EditText;
+
+import androidx.multidex.MultiDexApplication;
+
+import cn.com.quarelor.ldbook.model.MessagePojo;
+import cn.com.quarelor.ldbook.model.TalkerRow;
+import cn.com.quarelor.ldbook.push.AutostartServer;
+import cn.com.quarelor.ldbook.web.BaseStream;
+import cn.com.quarelor.ldbook.web.IReceiveCallback;
+import cn.com.quarelor.ldbook.web.Method;
+import cn.com.quarelor.ldbook.web.OutStream;
+import cn.com.quarelor.ldbook.web.ReceiveCallback;
+import cn.com.quarelor.ldbook.web.SendRequest;
+import cn.com.quarelor.oa.tools.Constant;
+import cn.com.quarelor.spbook.R;
+
+import com.activeandroid.ActiveAndroid;
+import com.activeandroid.query.Select;
+
+import java.io.DataInputStream;
+import java.io.OutputStream;
+import java.lang.reflect.Field;
+import java.lang.reflect.Proxy;
+import java.net.Socket;
+import java.util.Arrays;
+import java.util.Map;
+import java.util.concurrent.BlockingQueue;
+import java.util.concurrent.Callable;
+import java.util.concurrent.LinkedBlockingQueue;
+import java.util.concurrent.TimeUnit;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowEnvironment;
+
+import server.im.ImServer;
+import server.oa.OaServers;
+
+/**
+ * The office chat (JH8-JH16) through the app's own screens and IM service, against the IM-TCP and
+ * OA-WEB stand-ins: zhangwei (u1001) uses the app, wangfang (u1002) is online on a plain socket.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = MultiDexApplication.class)
+public class ChatTest {
+	private static OaServers servers;
+	private Application app;
+	private ImServer im;
+	private AutostartServer service;
+	private Peer peer;
+
+	@Before
+	public void setUp() throws Exception {
+		app = RuntimeEnvironment.getApplication();
+		Field instance = MyApp.class.getDeclaredField("app");
+		instance.setAccessible(true);
+		instance.set(null, null);
+		MyApp.setInstance((MultiDexApplication) app, app);
+		ActiveAndroid.initialize(app);
+		app.getApplicationInfo().nativeLibraryDir = app.getFilesDir().getPath();
+		com.facebook.drawee.backends.pipeline.Fresco.initialize(app);
+		ShadowEnvironment.addExternalDir("storage");
+		if (servers == null) {
+			servers = OaServers.start(true);
+		}
+		for (Map.Entry<String, String> setting : servers.settings().entrySet()) {
+			Constant.putValue(setting.getKey(), setting.getValue());
+		}
+		im = ImServer.start(0);
+		Constant.putValue("TCP_POST", String.valueOf(im.port()));
+		app.getSharedPreferences("LOGIN_PREFERENCE", 0).edit().putString("uid", "u1001").putString("urealname", "张伟")
+				.putString("cid", "1").putString("new_vid", "1").putBoolean("isonline", true).commit();
+		MyApp.getInstance().setLoginOut(false);
+		service = Robolectric.buildService(AutostartServer.class).create().startCommand(0, 0).get();
+		waitFor(() -> MyApp.getInstance().isConnected());
+		peer = new Peer("u1002");
+	}
+
+	@After
+	public void tearDown() throws Exception {
+		peer.socket.close();
+		service.disConnectIM();
+		im.stop();
+		ActiveAndroid.dispose();
+	}
+
+	/** JH9: typed text goes to the other user, who is online, and is kept in the chat's history. */
+	@Test
+	public void textIsSentToTheOtherUser() throws Exception {
+		ChatActivity chat = openChat("u1002", "王芳");
+		((EditText) chat.findViewById(R.id.msg_box)).setText("明天九点开会");
+		chat.sendMsgClick(chat.findViewById(R.id.send));
+		Object[] received = peer.next("OnUserMessage");
+		assertEquals("u1001", received[1]);
+		assertEquals("明天九点开会", received[4]);
+		MessagePojo stored = new Select().from(MessagePojo.class).where("talker=?", "u1002").executeSingle();
+		assertEquals("明天九点开会", stored.getContent());
+	}
+
+	private ChatActivity openChat(String pid, String name) {
+		TalkerRow row = new TalkerRow();
+		row.setPid(pid);
+		row.setName(name);
+		return Robolectric.buildActivity(ChatActivity.class, new Intent(app, ChatActivity.class).putExtra("user", row)).setup().get();
+	}
+
+	/** Another user online on a plain socket: what reaches it is parsed by the app's ReceiveCallback. */
+	private class Peer {
+		final Socket socket;
+		final BlockingQueue<Object[]> calls = new LinkedBlockingQueue<>();
+
+		Peer(String uid) throws Exception {
+			socket = new Socket("127.0.0.1", im.port());
+			IReceiveCallback callback = (IReceiveCallback) Proxy.newProxyInstance(getClass().getClassLoader(),
+					new Class<?>[] { IReceiveCallback.class }, (p, m, args) -> {
+						Object[] call = args == null ? new Object[1] : Arrays.copyOf(args, args.length + 1);
+						System.arraycopy(call, 0, call, 1, call.length - 1);
+						call[0] = m.getName();
+						calls.add(call);
+						return null;
+					});
+			Thread reader = new Thread(() -> {
+				try {
+					DataInputStream in = new DataInputStream(socket.getInputStream());
+					while (true) {
+						byte[] head = new byte[4];
+						in.readFully(head);
+						byte[] frame = new byte[new OutStream(head).ReadInt()];
+						in.readFully(frame);
+						ReceiveCallback.Parse(callback, frame);
+					}
+				} catch (Exception e) {
+					// socket closed
+				}
+			});
+			reader.setDaemon(true);
+			reader.start();
+			send(SendRequest.UserLogin3(uid, Method.TerminalType.TerminalType_PC, "", new Method.IntList(), true));
+			next("OnUserLoginSuccess");
+		}
+
+		void send(byte[] payload) throws Exception {
+			OutputStream out = socket.getOutputStream();
+			out.write(BaseStream.Change2Bytes(payload.length, 4));
+			out.write(payload);
+			out.flush();
+		}
+
+		/** The arguments of the next call named method (the name dropped). */
+		Object[] next(String method) throws Exception {
+			long end = System.currentTimeMillis() + 10000;
+			while (System.currentTimeMillis() < end) {
+				Object[] call = calls.poll(50, TimeUnit.MILLISECONDS);
+				shadowOf(Looper.getMainLooper()).idle();
+				if (call != null && method.equals(call[0])) {
+					return Arrays.copyOfRange(call, 1, call.length);
+				}
+			}
+			throw new AssertionError("no " + method);
+		}
+	}
+
+	private static <T> T waitFor(Callable<T> condition) throws Exception {
+		for (int i = 0; i < 200; i++) {
+			T value = condition.call();
+			if (value != null && !Boolean.FALSE.equals(value)) {
+				return value;
+			}
+			Thread.sleep(25);
+			shadowOf(Looper.getMainLooper()).idle();
+		}
+		throw new AssertionError("timed out");
+	}
+}
