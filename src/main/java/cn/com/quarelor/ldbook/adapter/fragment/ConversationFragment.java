@@ -85,7 +85,7 @@ import cn.com.quarelor.ldbook.web.RequestTCPMessage;
 import cn.com.quarelor.ldbook.web.SendRequest;
 import cn.com.quarelor.ldbook.widget.AdBannerView;
 import cn.com.quarelor.oa.tools.Constant;
-import cn.com.quarelor.oa.tools.FragmentUtil;
+import cn.com.quarelor.ldbook.util.FragmentUtil;
 import cn.com.quarelor.spbook.R;
 
 import com.activeandroid.query.Delete;
@@ -608,7 +608,7 @@ public class ConversationFragment extends ListFragment implements View.OnClickLi
 		int i = v.getId();
 		if (i == R.id.btn_switch) {
 			if (Constant.getValue("SHOW_CONTACTS_CONVERSATION", 0) == 1) {
-				FragmentUtil.navigateToInNewActivity(getActivity(), ContactsFragment.class, null);
+				FragmentUtil.navigateToInNewActivity(getActivity(), ContactsFragment.class, null, null);
 			} else {
 				// 群发通知
 				popupWindowView = LayoutInflater.from(getActivity()).inflate(R.layout.mass_window, null);
