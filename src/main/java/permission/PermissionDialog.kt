@@ -53,7 +53,7 @@ object PermissionDialog {
     @JvmStatic
     fun show(activity: Activity?, type: String) {
         activity?.let { act ->
-            val contentView = act.findViewById<ViewGroup>(android.R.id.content)
+            val contentView = act.findViewById<ViewGroup>(android.R.id.content) ?: return
             val layoutParams = ViewGroup.MarginLayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT

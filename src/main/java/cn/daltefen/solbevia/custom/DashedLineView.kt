@@ -8,7 +8,7 @@ import android.graphics.Path
 import android.util.AttributeSet
 import android.view.View
 import androidx.core.content.ContextCompat
-import util.DensityUtils
+import app.util.DensityUtils2
 import cn.daltefen.solbevia.R
 
 class DashedLineView @JvmOverloads constructor(
@@ -24,7 +24,7 @@ class DashedLineView @JvmOverloads constructor(
             style = Paint.Style.STROKE
             color = ContextCompat.getColor(context, R.color.C_LINE_FFE3ACAE)
             val intervals = floatArrayOf(
-                DensityUtils.dpToPx(context, 2f), DensityUtils.dpToPx(context, 1f)
+                DensityUtils2.dpToPx(context, 2f).toFloat(), DensityUtils2.dpToPx(context, 1f).toFloat()
             )
             // Dash pattern of 2dp drawn, then a 1dp gap, starting at phase 0, so the first segment
             // begins at the top edge.
@@ -32,7 +32,7 @@ class DashedLineView @JvmOverloads constructor(
         }
     }
 
-    override fun draw(canvas: Canvas?) {
+    override fun draw(canvas: Canvas) {
         super.draw(canvas)
         if (canvas != null) {
             // Draws a vertical line through the horizontal center, spanning the full height; it is

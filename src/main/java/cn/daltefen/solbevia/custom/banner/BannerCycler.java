@@ -23,7 +23,7 @@ public class BannerCycler {
         if (this.loopSize == count) {
             //达到限定数字，重置
             count = 0;
-            MainThreadScheduler.getMainThread().execute(this::notifyListeners);
+            MainThreadScheduler.getMainThread().scheduleDirect(this::notifyListeners);
         }
     }
     public void clearListeners(){

@@ -75,7 +75,7 @@ class PDFReadFragment: BaseFragment() {
     private fun loadPdf(url: String?) {
         // A missing or empty KEY_URL shows the empty view and starts no download.
         if (url.isNullOrEmpty()) {
-            binding?.stateSwitchLayout?.showEmptyView()
+            binding?.stateSwitchLayout?.switchToEmpty()
             return
         }
         coroutineScope.launch {
@@ -85,7 +85,7 @@ class PDFReadFragment: BaseFragment() {
                     // A null file goes to the same retry view as a thrown exception.
                     showLoadError(url, NullPointerException())
                 } else {
-                    binding?.stateSwitchLayout?.showContentView()
+                    binding?.stateSwitchLayout?.switchToContent()
                     val adapter = PDFPagerAdapter.Builder(context).setPdfPath(pdfFile.absolutePath).setOffScreenSize(1).create()
                     binding?.pdfViewPager?.setAdapter(adapter)
                 }
@@ -101,7 +101,7 @@ class PDFReadFragment: BaseFragment() {
      */
     private fun showLoadError(url: String, e: Throwable?) {
         binding?.stateSwitchLayout?.apply {
-            showNetErrorView()
+            switchToNetErr()
             setErrorClickListener { loadPdf(url) }
         }
     }
@@ -124,7 +124,7 @@ class PDFReadFragment: BaseFragment() {
             } else {
                 val startTime = System.currentTimeMillis()
                 val request = Request.Builder().url(url).build()
-                val downloadResult = OkHttpClient().newCall(request).execute().body
+                val downloadResult = OkHttpClient().newCall(request).execute().body()
                 var file: File? = null
                 downloadResult?.let {
                     // Writing to a separate _buffer file first means the cached name appears only

@@ -9,7 +9,7 @@ import cn.daltefen.solbevia.bean.HomeRightTopBody
 import cn.daltefen.solbevia.util.RouterUtils
 import com.blankj.utilcode.util.StringUtils
 import image.ImageLoader2
-import resource.DrawableResolver
+import skin.support.content.res.SkinCompatResources
 import util.throttle.RepeatCallGuard
 
 class LoopViewHolder(view: View) : RecyclerView.ViewHolder(view) {
@@ -20,7 +20,7 @@ class LoopViewHolder(view: View) : RecyclerView.ViewHolder(view) {
      * 设置点击事件
      */
     init {
-        image = view.findViewById(R.id.united_times)
+        image = view.findViewById<ImageView>(R.id.united_times)!!
         image.setOnClickListener { handleClick(it) }
     }
 
@@ -53,7 +53,7 @@ class LoopViewHolder(view: View) : RecyclerView.ViewHolder(view) {
         if ("1" == type) {
             handled = true
             image.setImageResource(R.drawable.icon_united_times)
-            val drawable = DrawableResolver.getDrawable(image.context, R.drawable.lianheshibao)
+            val drawable = SkinCompatResources.getDrawableCompat(image.context, R.drawable.lianheshibao)
             if (drawable == null) {
                 handled = false
             } else {
@@ -61,7 +61,7 @@ class LoopViewHolder(view: View) : RecyclerView.ViewHolder(view) {
             }
         } else if ("2" == type) {
             handled = true
-            val drawable = DrawableResolver.getDrawable(image.context, R.drawable.pujiangzonghengIcon)
+            val drawable = SkinCompatResources.getDrawableCompat(image.context, R.drawable.pujiangzonghengIcon)
             if (drawable == null) {
                 handled = false
             } else {

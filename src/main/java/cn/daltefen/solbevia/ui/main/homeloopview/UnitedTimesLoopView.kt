@@ -59,7 +59,7 @@ class UnitedTimesLoopView @JvmOverloads constructor(
 
     init {
         inflate(context, R.layout.item_united_times_loop, this)
-        recyclerView = findViewById(R.id.recycler_view)
+        recyclerView = findViewById<RecyclerView>(R.id.recycler_view)!!
         recyclerView.run {
             layoutManager = this@UnitedTimesLoopView.layoutManager
             snapHelper.attachToRecyclerView(this)

@@ -69,11 +69,11 @@ class Card38Holder(
     /**
      * Child banners run only while the row is attached to a window.
      */
-    override fun onViewAttachedToWindow(v: View?) {
+    override fun onViewAttachedToWindow(v: View) {
         resumeChildren()
     }
 
-    override fun onViewDetachedFromWindow(v: View?) {
+    override fun onViewDetachedFromWindow(v: View) {
         pauseChildren()
     }
 }

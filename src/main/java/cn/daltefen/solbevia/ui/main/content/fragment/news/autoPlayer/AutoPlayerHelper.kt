@@ -2,6 +2,7 @@ package cn.daltefen.solbevia.ui.main.content.fragment.news.autoPlayer
 
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
+import app.callback.StartupCallback
 import java.lang.ref.WeakReference
 
 /**
@@ -13,7 +14,7 @@ class AutoPlayerHelper {
     /**
      * Weak, so a recycled or dropped holder is not kept alive by this helper.
      */
-    private var currentPlayer: WeakReference<IAutoPlayer>? = null
+    private var currentPlayer: WeakReference<StartupCallback>? = null
 
     private val scrollListener = object : RecyclerView.OnScrollListener() {
         override fun onScrollStateChanged(rv: RecyclerView, newState: Int) {
@@ -61,7 +62,7 @@ class AutoPlayerHelper {
             // A position with no laid-out view gives a null holder, which is skipped.
             val view = layoutManager.findViewByPosition(i)
             val holder = view?.let { rv.getChildViewHolder(it) }
-            if (isAutoPlayer(holder) && (holder as IAutoPlayer).readyToPrepare()) {
+            if (isAutoPlayer(holder) && (holder as StartupCallback).isReady()) {
                 target = holder
                 break
             }
@@ -71,7 +72,7 @@ class AutoPlayerHelper {
         // A different previous player gets prepare() before the new target is taken.
         if (last != null && last != target) last.prepare()
 
-        (target as? IAutoPlayer)?.let {
+        (target as? StartupCallback)?.let {
             it.release()
             currentPlayer = WeakReference(it)
         }
@@ -83,13 +84,13 @@ class AutoPlayerHelper {
      */
     private fun releaseCurrent() {
         val player = currentPlayer?.get()
-        if (player != null && !player.readyToPrepare()) {
+        if (player != null && !player.isReady()) {
             player.prepare()
             currentPlayer = null
         }
     }
 
     private fun isAutoPlayer(holder: RecyclerView.ViewHolder?): Boolean {
-        return holder is IAutoPlayer
+        return holder is StartupCallback
     }
 }
