@@ -13,29 +13,29 @@ import com.scwang.smartrefresh.layout.constant.RefreshState;
 import com.scwang.smartrefresh.layout.constant.SpinnerStyle;
 
 /**
- * A header with no content. Its only work is calling d(0) on the layout once per pull.
+ * A header with no content. Its only work is closing the refresh once per pull: when the layout
+ * starts refreshing after a release, the header finishes it at once (the 1.0 library's d(0)).
  */
 public class EmptyHeaderView extends FrameLayout implements RefreshHeader {
 
-    private SmartRefreshLayout mRefreshLayout;
+    private RefreshLayout mRefreshLayout;
     private boolean mLoadTriggered;
 
-    private EmptyHeaderView(Context context) {
+    /**
+     * The layout is taken from onInitialized when it adds this header.
+     */
+    public EmptyHeaderView(Context context) {
         this(context, null);
     }
 
-    private EmptyHeaderView(Context context, AttributeSet attrs) {
+    public EmptyHeaderView(Context context, AttributeSet attrs) {
         this(context, attrs, 0);
     }
 
-    private EmptyHeaderView(Context context, AttributeSet attrs, int defStyleAttr) {
+    public EmptyHeaderView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
     }
 
-    /**
-     * This is the only public constructor. The layout must be non-null because its context is read
-     * first. The private ones leave mRefreshLayout null, which b_ would dereference.
-     */
     public EmptyHeaderView(SmartRefreshLayout refreshLayout) {
         this(refreshLayout.getContext());
         mRefreshLayout = refreshLayout;
@@ -53,51 +53,51 @@ public class EmptyHeaderView extends FrameLayout implements RefreshHeader {
 
     @Override
     public void setPrimaryColors(int... colors) {
-
     }
 
     @Override
-    public void a(float percent, int offset, int height, int extendHeight) {
-        // Clear the flag so the next time b_ runs it calls the layout again.
-        mLoadTriggered = false;
+    public void onInitialized(RefreshKernel kernel, int height, int maxDragHeight) {
+        if (mRefreshLayout == null) {
+            mRefreshLayout = kernel.getRefreshLayout();
+        }
     }
 
     @Override
-    public void b_(float percent, int offset, int height, int extendHeight) {
+    public void onMoving(boolean isDragging, float percent, int offset, int height, int maxDragHeight) {
+        // A new pull by the user clears the flag, so the next refresh start closes again.
+        if (isDragging) {
+            mLoadTriggered = false;
+        }
+    }
+
+    @Override
+    public void onReleased(RefreshLayout refreshLayout, int height, int maxDragHeight) {
+    }
+
+    @Override
+    public void onStartAnimator(RefreshLayout refreshLayout, int height, int maxDragHeight) {
         // 只触发一次
         if (!mLoadTriggered) {
-            // b_ can run many times during one pull. The flag limits this call to once until a
-            // clears it.
-            mRefreshLayout.d(0);
+            (mRefreshLayout != null ? mRefreshLayout : refreshLayout).finishRefresh(true);
             mLoadTriggered = true;
         }
     }
 
     @Override
-    public void a(RefreshKernel kernel, int height, int extendHeight) {
-    }
-
-    @Override
-    public void a(RefreshLayout refreshLayout, int height, int extendHeight) {
-    }
-
-    @Override
-    public void a(float percent, int offset, int height) {
-    }
-
-    @Override
-    public int a(RefreshLayout refreshLayout, boolean success) {
+    public int onFinish(RefreshLayout refreshLayout, boolean success) {
         return 0;
     }
 
     @Override
-    public void a(RefreshLayout refreshLayout, RefreshState oldState, RefreshState newState) {
+    public void onStateChanged(RefreshLayout refreshLayout, RefreshState oldState, RefreshState newState) {
     }
 
     @Override
-    public boolean a() {
-        return false;
+    public void onHorizontalDrag(float percentX, int offsetX, int offsetMax) {
     }
 
-
+    @Override
+    public boolean isSupportHorizontalDrag() {
+        return false;
+    }
 }
