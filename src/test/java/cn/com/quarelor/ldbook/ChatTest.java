@@ -1,19 +1,31 @@
 package cn.com.quarelor.ldbook;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
+import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.os.Environment;
 import android.os.Looper;
+import android.view.MotionEvent;
+import android.view.View;
 import android.widget.EditText;
+import android.widget.ListView;
 
 import androidx.multidex.MultiDexApplication;
 
+import cn.com.quarelor.ldbook.adapter.fragment.ConversationFragment;
 import cn.com.quarelor.ldbook.model.MessagePojo;
+import cn.com.quarelor.ldbook.model.PersonPojo;
 import cn.com.quarelor.ldbook.model.TalkerRow;
 import cn.com.quarelor.ldbook.push.AutostartServer;
+import cn.com.quarelor.ldbook.util.FileUtil;
 import cn.com.quarelor.ldbook.web.BaseStream;
 import cn.com.quarelor.ldbook.web.IReceiveCallback;
 import cn.com.quarelor.ldbook.web.Method;
@@ -25,19 +37,28 @@ import cn.com.quarelor.spbook.R;
 
 import com.activeandroid.ActiveAndroid;
 import com.activeandroid.query.Select;
+import com.facebook.drawee.backends.pipeline.Fresco;
 
 import java.io.DataInputStream;
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.InputStream;
 import java.io.OutputStream;
 import java.lang.reflect.Field;
 import java.lang.reflect.Proxy;
 import java.net.Socket;
+import java.net.URL;
+import java.nio.file.Files;
+import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.Map;
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.Callable;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
 
+import org.json.JSONArray;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -71,10 +92,13 @@ public class ChatTest {
 		instance.setAccessible(true);
 		instance.set(null, null);
 		MyApp.setInstance((MultiDexApplication) app, app);
+		// what the host application (BaseApplication) sets up: the database, Fresco and UIL
 		ActiveAndroid.initialize(app);
 		app.getApplicationInfo().nativeLibraryDir = app.getFilesDir().getPath();
-		com.facebook.drawee.backends.pipeline.Fresco.initialize(app);
+		Fresco.initialize(app);
+		MyApp.initImageLoader(app);
 		ShadowEnvironment.addExternalDir("storage");
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
 		if (servers == null) {
 			servers = OaServers.start(true);
 		}
@@ -86,6 +110,11 @@ public class ChatTest {
 		app.getSharedPreferences("LOGIN_PREFERENCE", 0).edit().putString("uid", "u1001").putString("urealname", "张伟")
 				.putString("cid", "1").putString("new_vid", "1").putBoolean("isonline", true).commit();
 		MyApp.getInstance().setLoginOut(false);
+		// the people the contacts sync stores (api/userlist)
+		for (PersonPojo person : PersonPojo.parse(new JSONArray("[{uid:'u1001',urealname:'张伟',uname:'zhangwei',cid:'1'},"
+				+ "{uid:'u1002',urealname:'王芳',uname:'wangfang',cid:'1'},{uid:'u1003',urealname:'李娜',uname:'lina',cid:'1'}]"))) {
+			person.save();
+		}
 		service = Robolectric.buildService(AutostartServer.class).create().startCommand(0, 0).get();
 		waitFor(() -> MyApp.getInstance().isConnected());
 		peer = new Peer("u1002");
@@ -110,6 +139,82 @@ public class ChatTest {
 		assertEquals("明天九点开会", received[4]);
 		MessagePojo stored = new Select().from(MessagePojo.class).where("talker=?", "u1002").executeSingle();
 		assertEquals("明天九点开会", stored.getContent());
+	}
+
+	/** JH8: a message from another user shows as a conversation; a tap opens the chat with that user. */
+	@Test
+	public void aReceivedMessageListsTheConversationWhichOpensTheChat() throws Exception {
+		MainTabActivity main = Robolectric.buildActivity(MainTabActivity.class).setup().get();
+		ConversationFragment conversations = (ConversationFragment) main.getSupportFragmentManager().getFragments().get(0);
+		ListView list = conversations.getListView();
+		peer.send(SendRequest.UserMessage2("u1001", "u1002", "王芳", Method.MessageType.MessageType_Text, "收到请回复",
+				new Method.FontInfo(), "m-1"));
+		waitFor(() -> list.getAdapter().getCount() > 0);
+		TalkerRow row = (TalkerRow) list.getAdapter().getItem(0);
+		assertEquals("王芳", row.getName());
+		assertEquals("收到请回复", row.getLastMsg());
+		list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
+		Intent chat = shadowOf(main).getNextStartedActivity();
+		assertEquals(ChatActivity.class.getName(), chat.getComponent().getClassName());
+		assertEquals("u1002", ((TalkerRow) chat.getSerializableExtra("user")).getPid());
+	}
+
+	/** JH10: a picked picture is uploaded (thumbnail and full size) and reaches the other user. */
+	@Test
+	public void aPickedPictureReachesTheOtherUser() throws Exception {
+		File picture = new File(app.getExternalFilesDir(null), "site.png");
+		Bitmap bitmap = Bitmap.createBitmap(400, 300, Bitmap.Config.ARGB_8888);
+		bitmap.eraseColor(Color.BLUE);
+		try (FileOutputStream out = new FileOutputStream(picture)) {
+			bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+		}
+		ChatActivity chat = openChat("u1002", "王芳");
+		ArrayList<String> picked = new ArrayList<>(Collections.singletonList(picture.getPath()));
+		chat.onActivityResult(3040, Activity.RESULT_OK, new Intent().putStringArrayListExtra("select_result", picked));
+		Object[] received = peer.next("OnUserMessage");
+		assertEquals(Method.MessageType.MessageType_Image, received[2]);
+		String[] paths = ((String) received[4]).split("\\|\\|");
+		assertArrayEquals(Files.readAllBytes(picture.toPath()), download(paths[1]));
+	}
+
+	/** JH10: holding the voice button records a note, which is uploaded and reaches the other user. */
+	@Test
+	public void aRecordedVoiceNoteReachesTheOtherUser() throws Exception {
+		shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO);
+		ChatActivity chat = openChat("u1002", "王芳");
+		View button = chat.findViewById(R.id.record_btn);
+		chat.onTouch(button, MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 5, 5, 0));
+		chat.onTouch(button, MotionEvent.obtain(0, 10, MotionEvent.ACTION_MOVE, 6, 6, 0));
+		// the microphone writes into the new recording
+		File[] recordings = new File(FileUtil.getBasePath(), "record").listFiles();
+		Files.write(recordings[recordings.length - 1].toPath(), "#!AMR voice".getBytes());
+		Thread.sleep(1600);
+		chat.onTouch(button, MotionEvent.obtain(0, 1600, MotionEvent.ACTION_UP, 6, 6, 0));
+		Object[] received = peer.next("OnUserMessage");
+		assertEquals(Method.MessageType.MessageType_Sound, received[2]);
+		String[] sound = ((String) received[4]).split("\\|\\|");
+		assertArrayEquals("#!AMR voice".getBytes(), download(sound[0]));
+		assertTrue(Integer.parseInt(sound[1]) >= 1);
+	}
+
+	/** JH11: a file picked in the file chooser is uploaded and reaches the other user by name and size. */
+	@Test
+	public void aPickedFileReachesTheOtherUser() throws Exception {
+		File file = new File(app.getExternalFilesDir(null), "纪要.txt");
+		Files.write(file.toPath(), "会议纪要".getBytes("UTF-8"));
+		ChatActivity chat = openChat("u1002", "王芳");
+		chat.onActivityResult(3025, 1, new Intent().putExtra("path", file.getPath()));
+		Object[] received = peer.next("OnUserMessage");
+		assertEquals(Method.MessageType.MessageType_File, received[2]);
+		String[] parts = ((String) received[4]).split("\\|\\|");
+		assertEquals("纪要.txt", parts[1]);
+		assertArrayEquals("会议纪要".getBytes("UTF-8"), download(parts[0]));
+	}
+
+	private byte[] download(String path) throws Exception {
+		try (InputStream in = new URL(MyApp.getInstance().getFileBaseUrl(0) + "postdata/" + path).openStream()) {
+			return in.readAllBytes();
+		}
 	}
 
 	private ChatActivity openChat(String pid, String name) {

@@ -8,21 +8,39 @@ import android.text.TextUtils;
 import android.widget.ImageView;
 
 import cn.com.quarelor.ldbook.MyApp;
+import cn.com.quarelor.ldbook.event.RefreshConverEvent;
 import cn.com.quarelor.ldbook.model.ImageMsgItem;
+import cn.com.quarelor.ldbook.model.MessagePojo;
 import cn.com.quarelor.ldbook.model.NoticeMsg;
+import cn.com.quarelor.ldbook.model.PersonModel;
+import cn.com.quarelor.ldbook.push.PushSDK;
+import cn.com.quarelor.ldbook.tools.MessageTracker;
 import cn.com.quarelor.ldbook.util.AvatarUtil;
 import cn.com.quarelor.ldbook.util.DisplayUtil;
 import cn.com.quarelor.ldbook.util.FileUtil;
+import cn.com.quarelor.ldbook.web.Method;
+import cn.com.quarelor.ldbook.web.Method.MessageType;
+import cn.com.quarelor.ldbook.web.RequestTCPMessage;
+import cn.com.quarelor.ldbook.web.SendRequest;
 import cn.com.quarelor.spbook.R;
 
+import com.activeandroid.query.Select;
+import com.loopj.android.http.RequestParams;
+import com.loopj.android.http.TextHttpResponseHandler;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 
+import de.greenrobot.event.EventBus;
+
 import java.io.File;
+import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
+
+import org.apache.http.Header;
 
 /**
  * Shows the pictures of chat and notice messages: the local file while it exists, else the
- * picture from the file server; makes thumbnails of local pictures.
+ * picture from the file server; sends a picture the user has just picked once it is uploaded;
+ * makes thumbnails of local pictures.
  */
 public class ImageLoaderPro {
     private static final ImageLoaderPro instance = new ImageLoaderPro();
@@ -45,6 +63,7 @@ public class ImageLoaderPro {
 
     public void displayChatImg(ImageMsgItem item, ImageView view, String groupName, int type) {
         display(item.getLocalPath(), item.getMsg(), view);
+        uploadNew(item, groupName, type);
     }
 
     public void displayChatFavImg(ImageMsgItem item, ImageView view, String groupName, int type) {
@@ -53,6 +72,126 @@ public class ImageLoaderPro {
         } else {
             display(item.getLocalPath(), item.getMsg(), view);
         }
+        uploadNew(item, groupName, type);
+    }
+
+    /**
+     * A picture the user has just sent has no server path yet: its thumbnail and its full picture
+     * are uploaded, then the message "thumb||big" goes to the chat (type 0 a person or this
+     * device, 1 a group, 2 a meeting). The flag keeps a rebind from uploading it twice.
+     */
+    private void uploadNew(ImageMsgItem item, String groupName, int type) {
+        if (item.getIsSend() && TextUtils.isEmpty(item.getMsg()) && !TextUtils.isEmpty(item.getLocalPath())
+                && new File(item.getLocalPath()).isFile() && !item.isUploading()) {
+            item.setUploading(true);
+            new ImageUploader(item, groupName, type).execute();
+        }
+    }
+
+    private class ImageUploader {
+        private final ImageMsgItem item;
+        private final String groupName;
+        private final int type;
+
+        ImageUploader(ImageMsgItem item, String groupName, int type) {
+            this.item = item;
+            this.groupName = groupName;
+            this.type = type;
+        }
+
+        /** Posts the file to the file server; done gets the stored path, or null on failure. */
+        private void upload(File file, final PathCallback done) {
+            String url = MyApp.getInstance().getFileBaseUrl(1) + "postdata?type=image&other=" + file.getName();
+            try {
+                RequestParams params = new RequestParams();
+                params.put("attachment", file);
+                MyApp.getInstance().getHttpClient().post(MyApp.getContext(), url, params, new TextHttpResponseHandler() {
+                    @Override
+                    public void onSuccess(int statusCode, Header[] headers, String resp) {
+                        done.path(resp == null ? null : resp.split("\\|\\|")[0]);
+                    }
+
+                    @Override
+                    public void onFailure(int statusCode, Header[] headers, String resp, Throwable throwable) {
+                        done.path(null);
+                    }
+                });
+            } catch (FileNotFoundException e) {
+                done.path(null);
+            }
+        }
+
+        void execute() {
+            final File big = new File(item.getLocalPath());
+            final File thumb = item.getLocalThumb() != null && !TextUtils.isEmpty(item.getLocalThumb().thumbPath)
+                    ? new File(item.getLocalThumb().thumbPath) : big;
+            upload(thumb, new PathCallback() {
+                @Override
+                public void path(final String thumbPath) {
+                    if (thumbPath == null) {
+                        item.setUploading(false);
+                        return;
+                    }
+                    upload(big, new PathCallback() {
+                        @Override
+                        public void path(String bigPath) {
+                            item.setUploading(false);
+                            if (bigPath != null) {
+                                send(thumbPath, bigPath);
+                            }
+                        }
+                    });
+                }
+            });
+        }
+
+        private void send(String thumbPath, String bigPath) {
+            String body = thumbPath + "||" + bigPath;
+            item.setMsg(thumbPath);
+            item.setBigImg(bigPath);
+            MessagePojo pojo = new Select().from(MessagePojo.class).where("Id=?", Long.valueOf(item.getId())).executeSingle();
+            if (pojo == null) {
+                return;
+            }
+            pojo.setContent(thumbPath);
+            pojo.setFilePath(bigPath);
+            pojo.setSendBody(body);
+            pojo.save();
+            MessageType msgType = item.getType() == 99 ? MessageType.MessageType_Face : MessageType.MessageType_Image;
+            Method.FontInfo font = new Method.FontInfo();
+            font.szFontType = "";
+            PersonModel account = MyApp.getInstance().getAccount();
+            String to = item.getSendTo();
+            byte[] msgBody = null;
+            if (type == 0) {
+                msgBody = to.equals(account.getUserid())
+                        ? SendRequest.UserDeviceMessage(account.getUserid(), Method.TerminalType.TerminalType_Android,
+                                Method.TerminalType.TerminalType_PC, account.getName(), msgType, body, font, pojo.getServerId())
+                        : RequestTCPMessage.UserMessage2(to, account.getUserid(), account.getName(), msgType, body, font, pojo.getServerId());
+            } else if (type == 1) {
+                msgBody = RequestTCPMessage.GroupMessage3(to, groupName, account.getUserid(), account.getName(), msgType, body,
+                        font, pojo.getServerId(), new Method.StrList());
+            } else if (type == 2) {
+                msgBody = SendRequest.MeetMessage(to, groupName, account.getUserid(), account.getName(), msgType, body, font,
+                        pojo.getServerId());
+            }
+            String summary = "[" + MyApp.getContext().getResources().getString(R.string.image_info) + "]";
+            EventBus.getDefault().post(new RefreshConverEvent(msgBody, to, summary, type));
+            if (msgBody != null) {
+                final byte[] data = msgBody;
+                MyApp.getInstance().getExcutorService().submit(new Runnable() {
+                    @Override
+                    public void run() {
+                        PushSDK.getInstance().sendData(MyApp.getContext(), data);
+                    }
+                });
+            }
+            MessageTracker.getInstance().trackMsg(pojo.getServerId(), pojo.getCreateTime(), 0);
+        }
+    }
+
+    private interface PathCallback {
+        void path(String path);
     }
 
     public void displayNoticeImg(Context context, NoticeMsg notice, ImageView view, String groupName, int type) {
