@@ -16,7 +16,7 @@ import cn.com.quarelor.ldbook.listener.ConfigureTitleBar;
 import cn.com.quarelor.ldbook.loader.IMCache;
 import cn.com.quarelor.ldbook.model.BarItem;
 import cn.com.quarelor.ldbook.model.ContactVersionModel;
-import cn.com.quarelor.ldbook.tools.InternetTool;
+import cn.com.quarelor.ldbook.util.NetworkUtil;
 import cn.com.quarelor.ldbook.util.C;
 import cn.com.quarelor.ldbook.widget.DialogCollect;
 import cn.com.quarelor.ldbook.widget.DialogUpdate;
@@ -95,7 +95,7 @@ public class SetVersionActivity extends BaseActivity implements
 									"zwtx_action_refersh_department"));
 							// The update dialog needs a connection. Offline, only a type 2 notice
 							// with the network-check text is shown, and the list is not reloaded.
-							if (InternetTool.haveInternet(context)) {
+							if (NetworkUtil.isNetworkConnected(context)) {
 								DialogUpdate dialogUpdate = new DialogUpdate(
 										context, R.style.newdialog,
 										contactVersion.getVtype(), String
@@ -169,7 +169,7 @@ public class SetVersionActivity extends BaseActivity implements
 	 * response.
 	 */
 	private void login() {
-		if (InternetTool.haveInternet(context)) {
+		if (NetworkUtil.isNetworkConnected(context)) {
 			Dialog dialog = new DialogCollect(context, R.style.newdialog,
 					11);
 			dialog.show();

@@ -18,7 +18,7 @@ import cn.com.quarelor.ldbook.model.ContactModel;
 import cn.com.quarelor.ldbook.model.ContactVersionModel;
 import cn.com.quarelor.ldbook.model.DepartPojo;
 import cn.com.quarelor.ldbook.tools.ConnectWebDialogTool;
-import cn.com.quarelor.ldbook.tools.InternetTool;
+import cn.com.quarelor.ldbook.util.NetworkUtil;
 import cn.com.quarelor.ldbook.tools.Logger;
 import cn.com.quarelor.ldbook.util.C;
 import cn.com.quarelor.spbook.R;
@@ -128,7 +128,7 @@ public class DialogCollect extends Dialog{
 	 */
 	private void editShowVersion_getAllDate(){
 		// Without a network nothing is requested, no message is shown, and the list stays empty.
-		if(InternetTool.haveInternet(d_context))
+		if(NetworkUtil.isNetworkConnected(d_context))
 		{
 			// The progress dialog shown here is closed in both onFailure and onSuccess.
 			ConnectWebDialogTool.showDialog(d_context);

@@ -35,8 +35,12 @@ public abstract class SegmentBar extends LinearLayout implements View.OnClickLis
 		resolveStringArray(context);
 	}
 
+	/** Selects the item at index; a listener already set is told, as a click would tell it. */
 	public void setDefaultBarItem(int index) {
 		select(index);
+		if (listener != null) {
+			listener.onBarItemChanged(index);
+		}
 	}
 
 	public void setOnSegmentBarChangedListener(OnSegmentBarChangedListener listener) {

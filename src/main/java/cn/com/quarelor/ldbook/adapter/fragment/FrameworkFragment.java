@@ -56,7 +56,7 @@ import cn.com.quarelor.ldbook.model.TalkerRow;
 import cn.com.quarelor.ldbook.push.PushSDK;
 import cn.com.quarelor.ldbook.tools.ConnectWebDialogTool;
 import cn.com.quarelor.ldbook.tools.ExpandAsyncTask;
-import cn.com.quarelor.ldbook.tools.InternetTool;
+import cn.com.quarelor.ldbook.util.NetworkUtil;
 import cn.com.quarelor.ldbook.tools.Logger;
 import cn.com.quarelor.ldbook.tools.QueryTools;
 import cn.com.quarelor.ldbook.util.AESUtils;
@@ -789,7 +789,7 @@ public class FrameworkFragment extends Fragment implements View.OnClickListener,
      * 获取机构版本
      */
     private void getDepartmentVersion() {
-        if (InternetTool.haveInternet(getActivity())) {
+        if (NetworkUtil.isNetworkConnected(getActivity())) {
             String urlStr;
             try {
                 urlStr = String.format(MyApp.getInstance().getHttpBaseUrl() + "api/versionslist?uid=%s",

@@ -118,7 +118,7 @@ public class MyContactsFragment extends Fragment implements
 
     @Override
     public void onClick(View v) {
-        if (ResourceIds.btn_del == v.getId()) {
+        if (R.id.btn_del == v.getId()) {
             String text = phoneView.getText().toString();
             if (TextUtils.isEmpty(text)) {
                 // Deleting on an empty number just resets the list to the call log.
@@ -135,7 +135,7 @@ public class MyContactsFragment extends Fragment implements
 
                 }
             }
-        } else if (ResourceIds.phone == v.getId()) {
+        } else if (R.id.phone == v.getId()) {
             if (!TextUtils.isEmpty(phoneView.getText().toString())) {
                 // ACTION_CALL dials at once, without a confirmation screen, and needs the
                 // CALL_PHONE permission.
@@ -168,37 +168,37 @@ public class MyContactsFragment extends Fragment implements
         // container.
         View view = inflater.inflate(R.layout.contacts, null);
         views = new ArrayList<View>();
-        SegmentBar bar = (SegmentBar) view.findViewById(ResourceIds.ll_segment_bar);
+        SegmentBar bar = (SegmentBar) view.findViewById(R.id.ll_segment_bar);
         bar.setValue(getActivity(), getActivity().getResources().getStringArray(
                 R.array.my_contacts_tabs));
         bar.setDefaultBarItem(0);
 
-        searchView = view.findViewById(ResourceIds.search_layout);
-        tRecordView = (ListView) view.findViewById(ResourceIds.phone_record);
-        searchImageView = (ImageView) view.findViewById(ResourceIds.cit_search_delete);
-        searchEditText = (EditText) view.findViewById(ResourceIds.cit_search);
-        localView = view.findViewById(ResourceIds.local_layout);
-        inputView = view.findViewById(ResourceIds.btn_1);
-        localListView = (ListView) view.findViewById(ResourceIds.local);
-        listSideBar = (ListSideBar)view.findViewById(ResourceIds.fast_scroller);
-        fastPosition = (TextView) view.findViewById(ResourceIds.fast_position);
+        searchView = view.findViewById(R.id.search_layout);
+        tRecordView = (ListView) view.findViewById(R.id.phone_record);
+        searchImageView = (ImageView) view.findViewById(R.id.cit_search_delete);
+        searchEditText = (EditText) view.findViewById(R.id.cit_search);
+        localView = view.findViewById(R.id.local_layout);
+        inputView = view.findViewById(R.id.btn_1);
+        localListView = (ListView) view.findViewById(R.id.local);
+        listSideBar = (ListSideBar)view.findViewById(R.id.fast_scroller);
+        fastPosition = (TextView) view.findViewById(R.id.fast_position);
 
         listSideBar.setGroup(2);
         listSideBar.setVisibility(View.VISIBLE);
         listSideBar.setOnTouchingLetterChangedListener(new OnTouchingLetterChangedListenerImpl());
 
-        callView = view.findViewById(ResourceIds.call);
+        callView = view.findViewById(R.id.call);
         // The order of this list must match the segment bar indices: 0 is the call log and keypad,
         // 1 is the local contacts. views.get(id) below depends on it.
         views.add(callView);
         views.add(localView);
 
         setDaileList();
-        GridView keyboard = (GridView) callView.findViewById(ResourceIds.keyboard);
+        GridView keyboard = (GridView) callView.findViewById(R.id.keyboard);
         keyboard.setAdapter(keyAdapter);
         keyboard.setOnItemClickListener(this);
-        phoneDel = (Button) view.findViewById(ResourceIds.btn_del);
-        phoneView = (TextView) view.findViewById(ResourceIds.phone);
+        phoneDel = (Button) view.findViewById(R.id.btn_del);
+        phoneView = (TextView) view.findViewById(R.id.phone);
         phoneDel.setOnClickListener(this);
         phoneDel.setOnLongClickListener(new OnLongClickListener() {
             @Override
