@@ -425,6 +425,6 @@ public class FileManagerActivity extends BaseActivity implements ConfigureTitleB
         });
 
         // Centred on screen; the popup view supplies the anchor.
-        popupWindow.showAtLocation(popupWindowView.findViewById(R.id.button1), Gravity.CENTER, 0, 0);
+        popupWindow.showAtLocation((View) popupWindowView.findViewById(R.id.button1), Gravity.CENTER, 0, 0);
     }
 }

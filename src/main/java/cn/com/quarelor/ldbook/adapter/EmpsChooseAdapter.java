@@ -235,12 +235,12 @@ public class EmpsChooseAdapter extends EnhancedAdapter<EmpRow> {
     protected View newView(Context context, int position, ViewGroup parent) {
         ViewHolder holder = new ViewHolder();
         View view = LayoutInflater.from(mContext).inflate(R.layout.contact_choosedt_item, parent, false);
-        holder.name = (TextView) view.findViewById(ResourceIds.contact_index_item_text_name);
-        holder.image = (ImageView) view.findViewById(ResourceIds.image);
-        holder.subTitle = (TextView) view.findViewById(ResourceIds.contact_index_item_text_number);
-        holder.alpha = (TextView) view.findViewById(ResourceIds.cit_alpha_list_alpha);
-        holder.checkImgView = (ImageView) view.findViewById(ResourceIds.check_load);
-        holder.rightView = view.findViewById(ResourceIds.right);
+        holder.name = (TextView) view.findViewById(id.contact_index_item_text_name);
+        holder.image = (ImageView) view.findViewById(id.image);
+        holder.subTitle = (TextView) view.findViewById(id.contact_index_item_text_number);
+        holder.alpha = (TextView) view.findViewById(id.cit_alpha_list_alpha);
+        holder.checkImgView = (ImageView) view.findViewById(id.check_load);
+        holder.rightView = view.findViewById(id.right);
 
         holder.checkImgView.setVisibility(View.VISIBLE);
         holder.rightView.setVisibility(View.VISIBLE);

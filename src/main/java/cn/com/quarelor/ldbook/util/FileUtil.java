@@ -16,7 +16,7 @@ import java.text.DecimalFormat;
 import java.util.Locale;
 
 /**
- * Files of the office module, under "ldbook" on external storage (the app's files folder when
+ * Files of the office module, under "quarelorIM" on external storage (the app's files folder when
  * that is not mounted): downloads, videos, pictures, avatars, notes.
  */
 public class FileUtil {
@@ -27,8 +27,8 @@ public class FileUtil {
 
     public static File getBasePath() {
         File file = checkExternalStorageAvailable()
-                ? new File(Environment.getExternalStorageDirectory(), "ldbook")
-                : new File(MyApp.getContext().getFilesDir(), "ldbook");
+                ? new File(Environment.getExternalStorageDirectory(), "quarelorIM")
+                : new File(MyApp.getContext().getFilesDir(), "quarelorIM");
         file.mkdirs();
         return file;
     }
