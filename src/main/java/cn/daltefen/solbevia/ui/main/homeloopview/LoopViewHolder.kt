@@ -20,7 +20,7 @@ class LoopViewHolder(view: View) : RecyclerView.ViewHolder(view) {
      * 设置点击事件
      */
     init {
-        image = view.findViewById(R.id.united_times)
+        image = view.findViewById<ImageView>(R.id.united_times)!!
         image.setOnClickListener { handleClick(it) }
     }
 
