@@ -17,10 +17,13 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import androidx.multidex.MultiDexApplication;
 
+import cn.com.quarelor.ldbook.adapter.BaseChatAdapter;
 import cn.com.quarelor.ldbook.adapter.fragment.ConversationFragment;
+import cn.com.quarelor.ldbook.event.StartMoreActionActivityEvent;
 import cn.com.quarelor.ldbook.model.MessagePojo;
 import cn.com.quarelor.ldbook.model.PersonPojo;
 import cn.com.quarelor.ldbook.model.TalkerRow;
@@ -36,6 +39,7 @@ import cn.com.quarelor.oa.tools.Constant;
 import cn.com.quarelor.spbook.R;
 
 import com.activeandroid.ActiveAndroid;
+import com.activeandroid.query.Delete;
 import com.activeandroid.query.Select;
 import com.facebook.drawee.backends.pipeline.Fresco;
 
@@ -67,6 +71,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 
 import server.im.ImServer;
@@ -209,6 +214,73 @@ public class ChatTest {
 		String[] parts = ((String) received[4]).split("\\|\\|");
 		assertEquals("纪要.txt", parts[1]);
 		assertArrayEquals("会议纪要".getBytes("UTF-8"), download(parts[0]));
+	}
+
+	/** JH12: on a new device the chat fetches the latest page of history, and pulling down the next one. */
+	@Test
+	public void historyIsFetchedPageByPage() throws Exception {
+		for (int i = 1; i <= 12; i++) {
+			peer.send(SendRequest.UserMessage2("u1001", "u1002", "王芳", Method.MessageType.MessageType_Text, "第" + i + "条",
+					new Method.FontInfo(), "h-" + i));
+			peer.next("OnServHasRecvMsg");
+		}
+		waitFor(() -> new Select().from(MessagePojo.class).execute().size() == 12);
+		new Delete().from(MessagePojo.class).execute();
+		ChatActivity chat = openChat("u1002", "王芳");
+		BaseChatAdapter adapter = (BaseChatAdapter) ((ListView) chat.findViewById(android.R.id.list)).getAdapter();
+		waitFor(() -> adapter.getCurrentCount() == 8);
+		chat.beginLoad();
+		waitFor(() -> adapter.getCurrentCount() == 12);
+	}
+
+	/** JH13: a sent message is recalled from its menu; another is deleted through multi-select. */
+	@Test
+	public void aMessageIsRecalledAndAnotherDeleted() throws Exception {
+		Robolectric.buildActivity(MainTabActivity.class).setup();
+		ChatActivity chat = openChat("u1002", "王芳");
+		String recalled = sendText(chat, "发错了");
+		String deleted = sendText(chat, "删掉这条");
+		ListView list = chat.findViewById(android.R.id.list);
+		View row = rowOf(list, "发错了");
+		row.findViewById(R.id.frame).performLongClick();
+		shadowOf(app).getLatestPopupWindow().getContentView().findViewById(R.id.button4).performClick();
+		assertEquals(recalled, peer.next("OnRevoCationUserMsgSuccess")[2]);
+		waitFor(() -> new Select().from(MessagePojo.class).where("server_id=?", recalled).executeSingle() == null);
+
+		MessagePojo toDelete = new Select().from(MessagePojo.class).where("server_id=?", deleted).executeSingle();
+		chat.onUserEvent(new StartMoreActionActivityEvent(false, 0, "u1002", toDelete.getId(), 8));
+		Intent more = shadowOf(chat).getNextStartedActivityForResult().intent;
+		ChooseMoreActivity choose = Robolectric.buildActivity(ChooseMoreActivity.class, more).setup().get();
+		ListView choices = choose.findViewById(android.R.id.list);
+		// the message the menu was opened on comes checked
+		waitFor(() -> choices.getAdapter() != null && rowOf(choices, "删掉这条") != null);
+		choose.findViewById(R.id.moredelete).performClick();
+		ShadowDialog.getLatestDialog().findViewById(R.id.button1).performClick();
+		shadowOf(chat).receiveResult(more, shadowOf(choose).getResultCode(), shadowOf(choose).getResultIntent());
+		assertEquals(null, new Select().from(MessagePojo.class).where("server_id=?", deleted).executeSingle());
+	}
+
+	/** Types and sends text in the chat; the id the other user received it under. */
+	private String sendText(ChatActivity chat, String text) throws Exception {
+		((EditText) chat.findViewById(R.id.msg_box)).setText(text);
+		chat.sendMsgClick(chat.findViewById(R.id.send));
+		Object[] received = peer.next("OnUserMessage");
+		assertEquals(text, received[4]);
+		return (String) received[6];
+	}
+
+	/** The shown row of the message with this text. */
+	private static View rowOf(ListView list, String text) {
+		shadowOf(Looper.getMainLooper()).idle();
+		list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
+		list.layout(0, 0, 480, 2000);
+		for (int i = 0; i < list.getChildCount(); i++) {
+			TextView msg = list.getChildAt(i).findViewById(R.id.msg);
+			if (msg != null && text.equals(msg.getText().toString())) {
+				return list.getChildAt(i);
+			}
+		}
+		return null;
 	}
 
 	private byte[] download(String path) throws Exception {

@@ -226,6 +226,7 @@ public class MessagePojo extends Model {
 	/**
 	 * 发送的信息内容
 	 */
+	@Column(name = "send_body")
 	private String sendBody;
 	private String msg;
 	private String time;

@@ -931,9 +931,9 @@ public class ConversationFragment extends ListFragment implements View.OnClickLi
 	public void onUserEvent(RefreshConverEvent event) {
 		Logger.e("-----------> check map msg bug : onUserEvent RefreshConverEvent<-------------");
 
-		// Events arriving while Utils.isFastClick() is false are dropped entirely, so neither the
-		// row nor the database is updated for them.
-		if (!Utils.isFastClick())
+		// A repeat within 500 ms (Utils.isFastClick) is dropped, so neither the row nor the
+		// database is updated for it.
+		if (Utils.isFastClick())
 			return;
 
 		Logger.e("-----------> 发送消息==<-------------");
