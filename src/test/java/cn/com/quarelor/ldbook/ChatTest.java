@@ -260,6 +260,38 @@ public class ChatTest {
 		assertEquals(null, new Select().from(MessagePojo.class).where("server_id=?", deleted).executeSingle());
 	}
 
+	/** JH14: a received message is forwarded from its menu to a recent conversation, whose user gets it. */
+	@Test
+	public void aMessageIsForwardedToARecentChat() throws Exception {
+		Robolectric.buildActivity(MainTabActivity.class).setup();
+		Peer lina = new Peer("u1003");
+		lina.send(SendRequest.UserMessage2("u1001", "u1003", "李娜", Method.MessageType.MessageType_Text, "在吗",
+				new Method.FontInfo(), "l-1"));
+		peer.send(SendRequest.UserMessage2("u1001", "u1002", "王芳", Method.MessageType.MessageType_Text, "请转给李娜",
+				new Method.FontInfo(), "w-1"));
+		waitFor(() -> new Select().from(MessagePojo.class).where("server_id=?", "w-1").executeSingle() != null);
+		ChatActivity chat = openChat("u1002", "王芳");
+		waitFor(() -> rowOf(chat.findViewById(android.R.id.list), "请转给李娜") != null);
+		rowOf(chat.findViewById(android.R.id.list), "请转给李娜").findViewById(R.id.frame).performLongClick();
+		shadowOf(app).getLatestPopupWindow().getContentView().findViewById(R.id.button2).performClick();
+		Intent forward = shadowOf(app).getNextStartedActivity();
+		ForwardActivity targets = Robolectric.buildActivity(ForwardActivity.class, forward).setup().get();
+		ListView recent = targets.findViewById(R.id.listview);
+		waitFor(() -> recent.getAdapter() != null && recent.getAdapter().getCount() > 0);
+		int position = -1;
+		for (int i = 0; i < recent.getAdapter().getCount(); i++) {
+			if ("u1003".equals(((PersonPojo) recent.getAdapter().getItem(i)).getPid())) {
+				position = i;
+			}
+		}
+		recent.performItemClick(null, position, 0);
+		ShadowDialog.getLatestDialog().findViewById(R.id.button1).performClick();
+		Object[] received = lina.next("OnUserMessage");
+		assertEquals("u1001", received[1]);
+		assertEquals("请转给李娜", received[4]);
+		lina.socket.close();
+	}
+
 	/** Types and sends text in the chat; the id the other user received it under. */
 	private String sendText(ChatActivity chat, String text) throws Exception {
 		((EditText) chat.findViewById(R.id.msg_box)).setText(text);
