@@ -31,7 +31,7 @@ class CardChildViewHolder(private val binding: ItemCardChild38Binding) {
 
         with(binding) {
             bannerMarqueeView.setData(childList, banner)
-            bannerMarqueeView.start()
+            bannerMarqueeView.startScroll()
         }
     }
 
