@@ -217,7 +217,7 @@ public class BellsActivity extends BaseActivity implements
                         MediaPlayService.getInstance().stopPlay();
 
                         recordingView.showAtLocation(
-                                findViewById(R.id.chat_layout), Gravity.CENTER,
+                                (View) findViewById(R.id.chat_layout), Gravity.CENTER,
                                 0, 0);
 
                     } else {

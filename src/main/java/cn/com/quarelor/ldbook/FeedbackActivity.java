@@ -13,7 +13,7 @@ import android.widget.EditText;
 import cn.com.quarelor.ldbook.listener.ConfigureTitleBar;
 import cn.com.quarelor.ldbook.model.BarItem;
 import cn.com.quarelor.ldbook.tools.ConnectWebDialogTool;
-import cn.com.quarelor.ldbook.tools.InternetTool;
+import cn.com.quarelor.ldbook.util.NetworkUtil;
 import cn.com.quarelor.ldbook.tools.Logger;
 import cn.com.quarelor.ldbook.util.Utils;
 import cn.com.quarelor.oa.tools.Constant;
@@ -80,7 +80,7 @@ public class FeedbackActivity extends BaseActivity implements ConfigureTitleBar{
 	 * an alert is shown and nothing is sent.
 	 */
 	void submit() {
-		if (InternetTool.haveInternet(context)) {
+		if (NetworkUtil.isNetworkConnected(context)) {
 			getContent();
 			if (TextUtils.isEmpty(suggestion)) {
 				new AlertDialog.Builder(context).setTitle(R.string.notice).setMessage(getResources().getString(R.string.enter_feed_content)).setPositiveButton(getResources().getString(R.string.confirm), null).show();

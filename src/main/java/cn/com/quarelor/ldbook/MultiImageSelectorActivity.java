@@ -56,7 +56,7 @@ public class MultiImageSelectorActivity extends Activity {
 		doneView.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				setResult(RESULT_OK, new Intent().putStringArrayListExtra("select_result", selected));
+				setResult(RESULT_OK, result(selected));
 				finish();
 			}
 		});
@@ -116,6 +116,11 @@ public class MultiImageSelectorActivity extends Activity {
 				adapter.notifyDataSetChanged();
 			}
 		});
+	}
+
+	/** The answer to the screen that opened the picker: the chosen paths under select_result. */
+	protected Intent result(ArrayList<String> selected) {
+		return new Intent().putStringArrayListExtra("select_result", selected);
 	}
 
 	protected int getMaxCount() {

@@ -414,7 +414,7 @@ public class PersonInfoActivity extends BaseActivity implements ConfigureTitleBa
 					((Button) popupWindowView.findViewById(R.id.button4)).setText(R.string.chg_username);
 					popupWindowView.findViewById(R.id.button4).setOnClickListener(
 							new ButtonOnClickListener());
-					popupWindow.showAtLocation(popupWindowView.findViewById(R.id.button1), Gravity.CENTER,
+					popupWindow.showAtLocation((View) popupWindowView.findViewById(R.id.button1), Gravity.CENTER,
 							0, 0);
 				} else
 					ToastUtil.showMessage(PersonInfoActivity.this, R.string.need_login_tip);

@@ -142,7 +142,7 @@ public class XwDownloadActivity extends BaseActivity implements ConfigureTitleBa
 			}
 		});
 
-		popupWindow.showAtLocation(popupWindowView.findViewById(R.id.button1), Gravity.CENTER, 0, 0);
+		popupWindow.showAtLocation((View) popupWindowView.findViewById(R.id.button1), Gravity.CENTER, 0, 0);
 		
 	}
 

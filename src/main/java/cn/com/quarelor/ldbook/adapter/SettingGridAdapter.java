@@ -88,10 +88,10 @@ public class SettingGridAdapter extends EnhancedAdapter<DragIconHttpInfo> {
         // these views cannot go through SettingAdapter.bindView.
         View root = inflater.inflate(R.layout.item_setting_gird, null);
         SettingAdapter.ViewHolder holder = new SettingAdapter.ViewHolder();
-        holder.name = (TextView) root.findViewById(R.res_id.item_setting_name);
-        holder.icon = (SimpleDraweeView) root.findViewById(R.res_id.item_setting_icon);
-        holder.button = (Button) root.findViewById(R.res_id.btn_switch);
-        holder.arrowView = (ImageView) root.findViewById(R.res_id.arrow);
+        holder.name = (TextView) root.findViewById(R.id.item_setting_name);
+        holder.icon = (SimpleDraweeView) root.findViewById(R.id.item_setting_icon);
+        holder.button = (Button) root.findViewById(R.id.btn_switch);
+        holder.arrowView = (ImageView) root.findViewById(R.id.arrow);
         root.setTag(holder);
         return root;
     }

@@ -210,7 +210,7 @@ public class CheckGesPwdActivity extends BaseActivity implements
 		button3.setOnClickListener(this);
 		button5.setOnClickListener(this);
 
-		popupWindow.showAtLocation(popupWindowView.findViewById(R.id.button1),
+		popupWindow.showAtLocation((View) popupWindowView.findViewById(R.id.button1),
 				Gravity.CENTER, 0, 0);
 
 	}

@@ -9,4 +9,9 @@ public class FileSizeUtil {
 	public static long getFileSize(File file) {
 		return file.exists() ? file.length() : 0;
 	}
+
+	/** The size for people: "512B", "1.50KB", "2.00MB". */
+	public static String FormetFileSize(long size) {
+		return FileUtil.getFileLengthString(size);
+	}
 }

@@ -71,13 +71,17 @@ public class FileUtil {
     }
 
     /** A new, empty file of that name in the folder. */
-    public static File createFile(String name, String folder) throws IOException {
+    public static File createFile(String name, String folder) {
         File file = new File(folder, name);
         file.getParentFile().mkdirs();
         if (file.exists()) {
             file.delete();
         }
-        file.createNewFile();
+        try {
+            file.createNewFile();
+        } catch (IOException e) {
+            throw new java.io.UncheckedIOException(e);
+        }
         return file;
     }
 

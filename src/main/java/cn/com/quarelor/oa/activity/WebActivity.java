@@ -107,8 +107,8 @@ public class WebActivity extends BaseActivity {
                 .setMessage(R.string.oa_downloading).setRotate().create();
         downLoadDialog.setOnDismissListener(listener);
 
-        actionBar = (ActionBar) findViewById(ResourceIds.actionBar);
-        webView = (WebView) findViewById(ResourceIds.webview);
+        actionBar = (ActionBar) findViewById(R.id.actionBar);
+        webView = (WebView) findViewById(R.id.webview);
         webView.removeJavascriptInterface("searchBoxJavaBridge_");
         webView.removeJavascriptInterface("accessibility");
         webView.removeJavascriptInterface("accessibilityTraversal");
@@ -326,7 +326,7 @@ public class WebActivity extends BaseActivity {
     }
 
     @JavascriptInterface
-    public String getUserId() {
+    public String getUserID() {
         return MyApp.getInstance().getAccount().getUserid();
     }
 
@@ -334,7 +334,7 @@ public class WebActivity extends BaseActivity {
     public boolean openFile() {
 
         if (getString(R.string.oa_app_name).contains("示例公司") && "车辆管理".equals(titleMessage)) {
-            webView.loadUrl(Constant.CAR_STATE_URL() + getUserId());
+            webView.loadUrl(Constant.CAR_STATE_URL() + getUserID());
             return true;
         } else if (getString(R.string.oa_app_name).contains("示例公司") && "会议管理".equals(titleMessage)) {
             webView.loadUrl(Constant.MEETING_ROOM_STATE_URL());

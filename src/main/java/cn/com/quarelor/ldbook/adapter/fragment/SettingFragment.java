@@ -1003,7 +1003,7 @@ public class SettingFragment extends Fragment {
                             .setOnClickListener(new ButtonOnClickListener());
                     // 设置弹框显示位置
                     popupWindow.showAtLocation(
-                            popupWindowView.findViewById(R.id.button1),
+                            (View) popupWindowView.findViewById(R.id.button1),
                             Gravity.CENTER, 0, 0);
                 } else {
                     ToastUtil.showMessage(context, R.string.need_login_tip);

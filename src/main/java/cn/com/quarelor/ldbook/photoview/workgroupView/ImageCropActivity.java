@@ -17,6 +17,7 @@ import cn.com.quarelor.ldbook.tools.Logger;
 import cn.com.quarelor.ldbook.util.C;
 import cn.com.quarelor.ldbook.util.DisplayUtil;
 import cn.com.quarelor.ldbook.util.FileUtil;
+import cn.com.quarelor.ldbook.widget.ImageCutView;
 import cn.com.quarelor.oa.widgets.TwDialogBuilder;
 import cn.com.quarelor.spbook.R;
 
