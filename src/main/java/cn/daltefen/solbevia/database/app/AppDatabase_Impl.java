@@ -123,7 +123,7 @@ public final class AppDatabase_Impl extends AppDatabase {
 
             @Override // androidx.room.RoomOpenHelper.Delegate
             public void onPreMigrate(SupportSQLiteDatabase db) {
-                DBUtil.prepareMigration(db);
+                DBUtil.dropFtsSyncTriggers(db); // Room 2.2.5 name of the pre-migration step
             }
 
             @Override // androidx.room.RoomOpenHelper.Delegate
