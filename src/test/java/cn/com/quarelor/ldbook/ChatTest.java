@@ -24,6 +24,7 @@ import androidx.multidex.MultiDexApplication;
 import cn.com.quarelor.ldbook.adapter.BaseChatAdapter;
 import cn.com.quarelor.ldbook.adapter.fragment.ConversationFragment;
 import cn.com.quarelor.ldbook.event.StartMoreActionActivityEvent;
+import cn.com.quarelor.ldbook.loader.IMCache;
 import cn.com.quarelor.ldbook.model.MessagePojo;
 import cn.com.quarelor.ldbook.model.PersonPojo;
 import cn.com.quarelor.ldbook.model.TalkerRow;
@@ -42,6 +43,8 @@ import com.activeandroid.ActiveAndroid;
 import com.activeandroid.query.Delete;
 import com.activeandroid.query.Select;
 import com.facebook.drawee.backends.pipeline.Fresco;
+
+import de.greenrobot.event.EventBus;
 
 import java.io.DataInputStream;
 import java.io.File;
@@ -93,9 +96,15 @@ public class ChatTest {
 	@Before
 	public void setUp() throws Exception {
 		app = RuntimeEnvironment.getApplication();
-		Field instance = MyApp.class.getDeclaredField("app");
-		instance.setAccessible(true);
-		instance.set(null, null);
+		// a new process: the singletons that the app keeps for its lifetime start afresh
+		for (Class<?> holder : new Class<?>[] { MyApp.class, IMCache.class, EventBus.class }) {
+			for (Field field : holder.getDeclaredFields()) {
+				if (field.getType() == holder && java.lang.reflect.Modifier.isStatic(field.getModifiers())) {
+					field.setAccessible(true);
+					field.set(null, null);
+				}
+			}
+		}
 		MyApp.setInstance((MultiDexApplication) app, app);
 		// what the host application (BaseApplication) sets up: the database, Fresco and UIL
 		ActiveAndroid.initialize(app);
