@@ -201,7 +201,7 @@ public class OaWebServer extends OaServer {
                 .put("urealname", emp.getString("name")).put("icon", emp.optString("icon"))
                 .put("cid", seed.getJSONObject("company").optString("cid")).put("csid", seed.getJSONObject("company").optString("csid"))
                 .put("rid", emp.optString("rid")).put("g", emp.optString("g")).put("s", emp.optString("s"))
-                .put("l", emp.optString("level")).put("vid", emp.optString("vid"));
+                .put("l", emp.optString("aletter").toLowerCase()).put("vid", emp.optString("vid"));
     }
 
     synchronized JSONObject userList(Request r) throws Exception {

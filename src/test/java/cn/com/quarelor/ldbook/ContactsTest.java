@@ -1,0 +1,215 @@
+package cn.com.quarelor.ldbook;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Looper;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.multidex.MultiDexApplication;
+
+import cn.com.quarelor.ldbook.adapter.ContactLikeListAdapter;
+import cn.com.quarelor.ldbook.adapter.fragment.ArbitraryActivity;
+import cn.com.quarelor.ldbook.adapter.fragment.ContactsFragment;
+import cn.com.quarelor.ldbook.event.UserOnlineEvent;
+import cn.com.quarelor.ldbook.loader.OnlineCache;
+import cn.com.quarelor.ldbook.model.ContactModel;
+import cn.com.quarelor.ldbook.model.ContactVersionModel;
+import cn.com.quarelor.ldbook.model.DepartPojo;
+import cn.com.quarelor.ldbook.model.EmployeePojo;
+import cn.com.quarelor.ldbook.model.PersonPojo;
+import cn.com.quarelor.ldbook.web.Method;
+import cn.com.quarelor.ldbook.widget.ListSideBar;
+import cn.com.quarelor.oa.tools.Constant;
+import cn.com.quarelor.spbook.R;
+
+import com.activeandroid.ActiveAndroid;
+import com.activeandroid.query.Select;
+
+import de.greenrobot.event.EventBus;
+
+import java.lang.reflect.Field;
+import java.util.Map;
+import java.util.concurrent.Callable;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowEnvironment;
+
+import server.oa.OaServers;
+
+/**
+ * The office directory and phone (JJ1-JJ8) through the app's own screens, against the OA-WEB
+ * stand-in and Robolectric's device: zhangwei (u1001, level 1) is logged in.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = MultiDexApplication.class)
+public class ContactsTest {
+    private static OaServers servers;
+    private Application app;
+
+    @Before
+    public void setUp() throws Exception {
+        app = RuntimeEnvironment.getApplication();
+        Field instance = MyApp.class.getDeclaredField("app");
+        instance.setAccessible(true);
+        instance.set(null, null);
+        MyApp.setInstance((MultiDexApplication) app, app);
+        ActiveAndroid.initialize(app);
+        app.getApplicationInfo().nativeLibraryDir = app.getFilesDir().getPath();
+        com.facebook.drawee.backends.pipeline.Fresco.initialize(app);
+        if (!com.nostra13.universalimageloader.core.ImageLoader.getInstance().isInited()) {
+            MyApp.initImageLoader(app);
+        }
+        ShadowEnvironment.addExternalDir("storage");
+        if (servers == null) {
+            servers = OaServers.start(true);
+        }
+        for (Map.Entry<String, String> setting : servers.settings().entrySet()) {
+            Constant.putValue(setting.getKey(), setting.getValue());
+        }
+        app.getSharedPreferences("LOGIN_PREFERENCE", 0).edit().putString("uid", "u1001").putString("urealname", "张伟")
+                .putString("username", "zhangwei").putString("cid", "1").putString("new_vid", "1").putString("level", "1")
+                .putString("levels_key", "1,2").putString("olevels", "1,2").putBoolean("isonline", true).commit();
+        MyApp.getInstance().setLoginOut(false);
+    }
+
+    @After
+    public void tearDown() {
+        ActiveAndroid.dispose();
+    }
+
+    /** JJ1: the directory tab syncs departments, staff and IM users into AA and lists them by letter, online marked. */
+    @Test
+    public void directorySyncsAndListsPeopleByLetter() throws Exception {
+        Activity screen = syncedDirectory();
+        assertEquals(4, rows(DepartPojo.class));
+        assertEquals(6, rows(EmployeePojo.class));
+        assertEquals(6, rows(PersonPojo.class));
+        ListView people = screen.findViewById(R.id.list_company);
+        ContactLikeListAdapter list = (ContactLikeListAdapter) people.getAdapter();
+        // Touching W on the side bar shows W and finds 王芳, the first W.
+        ListSideBar bar = screen.findViewById(R.id.fast_scroller);
+        float y = bar.getHeight() * (22.5f / 26);
+        bar.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1, y, 0));
+        assertEquals("W", ((TextView) screen.findViewById(R.id.fast_position)).getText().toString());
+        assertEquals("王芳", ((PersonPojo) list.getItem(list.scrollToString("W"))).getName());
+        // wangfang comes online: the count and her row show it.
+        OnlineCache.getInstance().putCache("u1002", Method.TerminalType.TerminalType_Android);
+        EventBus.getDefault().post(new UserOnlineEvent("u1002"));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("(1/6)", ((TextView) screen.findViewById(R.id.showonline)).getText().toString());
+        int row = list.scrollToString("W");
+        list.getView(row, null, people);
+        assertTrue(((PersonPojo) list.getItem(row)).isOnlineFlag());
+    }
+
+    /** JJ2: the organisation entry opens the department tree; a person in a department opens the contact card. */
+    @Test
+    public void orgTreeDrillsDownToTheContactCard() throws Exception {
+        Activity contacts = syncedDirectory();
+        ListView people = contacts.findViewById(R.id.list_company);
+        click(people, indexOf(people, app.getString(R.string.groups_zz)));
+        Activity tree = Robolectric.buildActivity(ArbitraryActivity.class, shadowOf(contacts).getNextStartedActivity()).setup().get();
+        ListView nodes = tree.findViewById(R.id.listView);
+        waitFor(() -> nodes.getAdapter());
+        click(nodes, indexOf(nodes, "综合处"));
+        click(nodes, indexOf(nodes, "李娜"));
+        Intent card = shadowOf(tree).getNextStartedActivity();
+        assertEquals(ContactDetailActivity.class.getName(), card.getComponent().getClassName());
+        assertEquals("李娜", ((ContactModel) card.getSerializableExtra("obj")).getPname());
+        assertEquals("办公室>综合处", ((TextView) tree.findViewById(R.id.group_location)).getText().toString());
+    }
+
+    /** The contacts tab once the directory has synced from OA-WEB. */
+    private Activity syncedDirectory() throws Exception {
+        Activity screen = open(ContactsFragment.class, null);
+        waitFor(() -> new Select().from(ContactVersionModel.class).where("vid=?", 1).executeSingle());
+        ListView people = screen.findViewById(R.id.list_company);
+        waitFor(() -> people.getAdapter().getCount() > 6 ? true : null);
+        return screen;
+    }
+
+    private static int indexOf(ListView list, String text) {
+        StringBuilder rows = new StringBuilder();
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            View row = list.getAdapter().getView(i, null, list);
+            if (containsText(row, text)) {
+                return i;
+            }
+            rows.append(texts(row)).append('|');
+        }
+        throw new AssertionError("no row " + text + " in " + rows);
+    }
+
+    private static String texts(View view) {
+        if (view instanceof TextView) {
+            return ((TextView) view).getText() + ",";
+        }
+        StringBuilder out = new StringBuilder();
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                out.append(texts(((ViewGroup) view).getChildAt(i)));
+            }
+        }
+        return out.toString();
+    }
+
+    private static boolean containsText(View view, String text) {
+        if (view instanceof TextView) {
+            return text.equals(((TextView) view).getText().toString());
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                if (containsText(((ViewGroup) view).getChildAt(i), text)) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
+    private static void click(ListView list, int position) {
+        list.performItemClick(list.getAdapter().getView(position, null, list), position, position);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static int rows(Class<? extends com.activeandroid.Model> table) {
+        return new Select().from(table).execute().size();
+    }
+
+    private Activity open(Class<? extends Fragment> fragment, Bundle args) {
+        Intent intent = new Intent(app, ArbitraryActivity.class)
+                .putExtra(ArbitraryActivity.EXTRAS_FRAGMENT_CLASS_NAME, fragment.getName())
+                .putExtra(ArbitraryActivity.EXTRAS_BUNDLE, args);
+        return Robolectric.buildActivity(ArbitraryActivity.class, intent).setup().get();
+    }
+
+    private static <T> T waitFor(Callable<T> condition) throws Exception {
+        for (int i = 0; i < 400; i++) {
+            T value = condition.call();
+            if (value != null && !Boolean.FALSE.equals(value)) {
+                return value;
+            }
+            Thread.sleep(25);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        throw new AssertionError("timed out");
+    }
+}
