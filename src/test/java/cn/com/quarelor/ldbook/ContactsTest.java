@@ -71,6 +71,11 @@ public class ContactsTest {
         instance.setAccessible(true);
         instance.set(null, null);
         MyApp.setInstance((MultiDexApplication) app, app);
+        // A new bus each test: one whose main-thread delivery was pending when the last test's
+        // looper was cleared would never deliver again.
+        Field bus = EventBus.class.getDeclaredField("defaultInstance");
+        bus.setAccessible(true);
+        bus.set(null, null);
         ActiveAndroid.initialize(app);
         app.getApplicationInfo().nativeLibraryDir = app.getFilesDir().getPath();
         com.facebook.drawee.backends.pipeline.Fresco.initialize(app);
@@ -88,6 +93,7 @@ public class ContactsTest {
                 .putString("username", "zhangwei").putString("cid", "1").putString("new_vid", "1").putString("level", "1")
                 .putString("levels_key", "1,2").putString("olevels", "1,2").putBoolean("isonline", true).commit();
         MyApp.getInstance().setLoginOut(false);
+        OnlineCache.getInstance().clearOnLineCache();
     }
 
     @After
@@ -137,10 +143,15 @@ public class ContactsTest {
         assertEquals("办公室>综合处", ((TextView) tree.findViewById(R.id.group_location)).getText().toString());
     }
 
-    /** The contacts tab once the directory has synced from OA-WEB. */
+    /**
+     * The contacts tab once the directory has synced from OA-WEB: the first visit fills the AA
+     * tables, the next lists what they hold.
+     */
     private Activity syncedDirectory() throws Exception {
-        Activity screen = open(ContactsFragment.class, null);
+        open(ContactsFragment.class, null);
         waitFor(() -> new Select().from(ContactVersionModel.class).where("vid=?", 1).executeSingle());
+        waitFor(() -> rows(PersonPojo.class) == 6);
+        Activity screen = open(ContactsFragment.class, null);
         ListView people = screen.findViewById(R.id.list_company);
         waitFor(() -> people.getAdapter().getCount() > 6 ? true : null);
         return screen;
