@@ -225,6 +225,7 @@ public class SettingFragment extends Fragment {
         logoutButton.setGravity(Gravity.CENTER);
         logoutButton.setBackgroundResource(R.color.white);
         logoutButton.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16);
+        llayot.addView(logoutButton);
         listView.addFooterView(llayot);
 
         nameText = (TextView) v.findViewById(R.id.name);

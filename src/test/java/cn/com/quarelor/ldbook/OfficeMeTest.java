@@ -1,0 +1,207 @@
+package cn.com.quarelor.ldbook;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.os.Environment;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import androidx.multidex.MultiDexApplication;
+
+import cn.com.quarelor.ldbook.adapter.fragment.ApplicationGridFragment;
+import cn.com.quarelor.ldbook.adapter.fragment.SettingFragment;
+import cn.com.quarelor.ldbook.model.DragIconHttpInfo;
+import cn.com.quarelor.oa.tools.Constant;
+import cn.com.quarelor.spbook.R;
+
+import com.activeandroid.ActiveAndroid;
+import com.facebook.drawee.backends.pipeline.Fresco;
+
+import java.lang.reflect.Field;
+import java.util.Map;
+import java.util.concurrent.Callable;
+
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowEnvironment;
+
+import server.oa.OaFuncServer;
+import server.oa.OaServers;
+
+/**
+ * The office Me tab, settings and apps (JK1-JK8) through the app's own screens, against the office
+ * stand-ins on free ports: zhangwei (u1001) is logged in.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = MultiDexApplication.class)
+public class OfficeMeTest {
+    private static OaServers servers;
+    private Application app;
+
+    @Before
+    public void setUp() throws Exception {
+        app = RuntimeEnvironment.getApplication();
+        Field instance = MyApp.class.getDeclaredField("app");
+        instance.setAccessible(true);
+        instance.set(null, null);
+        MyApp.setInstance((MultiDexApplication) app, app);
+        // what the host application sets up: the database, Fresco and UIL
+        ActiveAndroid.initialize(app);
+        app.getApplicationInfo().nativeLibraryDir = app.getFilesDir().getPath();
+        Fresco.initialize(app);
+        MyApp.initImageLoader(app);
+        ShadowEnvironment.addExternalDir("storage");
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        if (servers == null) {
+            servers = OaServers.start(true);
+        }
+        for (Map.Entry<String, String> setting : servers.settings().entrySet()) {
+            Constant.putValue(setting.getKey(), setting.getValue());
+        }
+        app.getSharedPreferences("LOGIN_PREFERENCE", 0).edit().putString("uid", "u1001").putString("urealname", "张伟")
+                .putString("username", "zhangwei").putString("cid", "1").putString("new_vid", "1")
+                .putBoolean("isonline", true).commit();
+        MyApp.getInstance().setLoginOut(false);
+    }
+
+    @After
+    public void tearDown() {
+        ActiveAndroid.dispose();
+    }
+
+    /** JK7: the apps tab lists the server's apps; a web app opens in the browser, a switched-off tile goes. */
+    @Test
+    public void appsGridOpensTilesAndHidesSwitchedOffOnes() throws Exception {
+        MainTabActivity tabs = openTab(ApplicationGridFragment.class);
+        final AdapterView<?> grid = (AdapterView<?>) tabs.findViewById(R.id.dragSort1);
+        waitFor(() -> grid.getAdapter() != null && grid.getAdapter().getCount() == 7);
+        clickItem(grid, "通知公告");
+        Intent web = shadowOf(tabs).getNextStartedActivity();
+        assertEquals(WebViewActivity.class.getName(), web.getComponent().getClassName());
+        assertEquals(servers.servers.get("FUNCTIONS").baseUrl() + "oa/notice.html", web.getStringExtra("url"));
+        clickItem(grid, "记事本");
+        assertEquals(NoteActivity.class.getName(), shadowOf(tabs).getNextStartedActivity().getComponent().getClassName());
+
+        // the edit button lists every app with a switch; the notepad is switched off
+        tabs.findViewById(R.id.delete_btn).performClick();
+        ActivityController<AppGridItemActivity> items = Robolectric.buildActivity(AppGridItemActivity.class,
+                shadowOf(tabs).getNextStartedActivity()).setup();
+        rowOf((ListView) items.get().findViewById(android.R.id.list), "记事本").findViewById(R.id.btn_switch).performClick();
+        items.pause().stop().destroy();
+        waitFor(() -> grid.getAdapter().getCount() == 6);
+        assertNull(rowOf(grid, "记事本"));
+    }
+
+    /** JK1: the font size chosen under Me, Settings is kept for every office screen. */
+    @Test
+    public void fontSizeIsSavedFromTheSettings() throws Exception {
+        MainTabActivity tabs = openTab(SettingFragment.class);
+        clickItem((ListView) tabs.findViewById(android.R.id.list), "设置");
+        MineSettingActivity settings = Robolectric.buildActivity(MineSettingActivity.class,
+                shadowOf(tabs).getNextStartedActivity()).setup().get();
+        settings.findViewById(R.id.btn_text_size).performClick();
+        FontSizeActivity font = Robolectric.buildActivity(FontSizeActivity.class,
+                shadowOf(settings).getNextStartedActivity()).setup().get();
+        View slider = font.findViewById(R.id.set_size);
+        slider.layout(0, 0, 300, 48);
+        slider.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_UP, 290, 24, 0));
+        font.findViewById(R.id.btn_right).performClick();
+        assertEquals(1.2f, app.getSharedPreferences("sharedziti", 0).getFloat("zt", 0), 0.001);
+        assertEquals(2, app.getSharedPreferences("sharedziti", 0).getInt("dex", 0));
+        assertTrue(font.isFinishing() && settings.isFinishing());
+    }
+
+    /** JK4: feedback typed under Me reaches the OA server; the screen closes. */
+    @Test
+    public void feedbackIsPostedToTheOaServer() throws Exception {
+        Constant.putValue("OPEN_FEEDBACK", "1");
+        MainTabActivity tabs = openTab(SettingFragment.class);
+        clickItem((ListView) tabs.findViewById(android.R.id.list), "意见反馈");
+        final FeedbackActivity feedback = Robolectric.buildActivity(FeedbackActivity.class,
+                shadowOf(tabs).getNextStartedActivity()).setup().get();
+        ((EditText) feedback.findViewById(R.id.suggestion_edit)).setText("通讯录希望能按拼音排序");
+        feedback.findViewById(R.id.submit_btn).performClick();
+        waitFor(feedback::isFinishing);
+        JSONObject sent = lastFeedback();
+        assertEquals("u1001", sent.getString("userId"));
+        assertEquals("通讯录希望能按拼音排序", sent.getString("content"));
+    }
+
+    private JSONObject lastFeedback() throws Exception {
+        Field feedback = OaFuncServer.class.getDeclaredField("feedback");
+        feedback.setAccessible(true);
+        java.util.List<?> list = (java.util.List<?>) feedback.get(servers.servers.get("FUNCTIONS"));
+        return (JSONObject) list.get(list.size() - 1);
+    }
+
+    /** The office tabs with only the tab of this fragment (config TAB). */
+    private MainTabActivity openTab(Class<?> fragment) throws Exception {
+        Constant.putValue("TAB", "[{\"itemName\":\"tab\",\"itemFragment\":\"" + fragment.getName() + "\"}]");
+        MainTabActivity tabs = Robolectric.buildActivity(MainTabActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        return tabs;
+    }
+
+    /** Clicks the row of the list or grid that shows this text. */
+    private static void clickItem(AdapterView<?> list, String text) {
+        View row = rowOf(list, text);
+        assertTrue("no row " + text, row != null);
+        int position = list.getPositionForView(row);
+        list.performItemClick(row, position, list.getItemIdAtPosition(position));
+    }
+
+    private static View rowOf(AdapterView<?> list, String text) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 480, 4000);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (hasText(list.getChildAt(i), text)) {
+                return list.getChildAt(i);
+            }
+        }
+        return null;
+    }
+
+    private static boolean hasText(View view, String text) {
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
+            return true;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                if (hasText(((ViewGroup) view).getChildAt(i), text)) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
+    static void waitFor(Callable<Boolean> condition) throws Exception {
+        long end = System.currentTimeMillis() + 10000;
+        while (!condition.call()) {
+            assertTrue("timed out", System.currentTimeMillis() < end);
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+}
