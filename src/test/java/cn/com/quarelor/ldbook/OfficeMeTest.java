@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.content.ComponentName;
 import android.content.Intent;
 import android.os.Environment;
 import android.os.Looper;
@@ -22,7 +23,8 @@ import androidx.multidex.MultiDexApplication;
 
 import cn.com.quarelor.ldbook.adapter.fragment.ApplicationGridFragment;
 import cn.com.quarelor.ldbook.adapter.fragment.SettingFragment;
-import cn.com.quarelor.ldbook.model.DragIconHttpInfo;
+import cn.com.quarelor.ldbook.push.AutostartServer;
+import cn.com.quarelor.ldbook.push.PushSDK;
 import cn.com.quarelor.oa.tools.Constant;
 import cn.com.quarelor.spbook.R;
 
@@ -45,6 +47,8 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowEnvironment;
 
+import server.im.ImServer;
+import server.oa.IdsServer;
 import server.oa.OaFuncServer;
 import server.oa.OaServers;
 
@@ -57,6 +61,8 @@ import server.oa.OaServers;
 public class OfficeMeTest {
     private static OaServers servers;
     private Application app;
+    private ImServer im;
+    private AutostartServer service;
 
     @Before
     public void setUp() throws Exception {
@@ -86,7 +92,45 @@ public class OfficeMeTest {
 
     @After
     public void tearDown() {
+        if (service != null) {
+            service.disConnectIM();
+            im.stop();
+        }
         ActiveAndroid.dispose();
+    }
+
+    /** JK6: logging out under Me leaves the IM server, logs the logout, forgets the account, shows the login. */
+    @Test
+    public void logoutLeavesTheServersAndForgetsTheAccount() throws Exception {
+        connectIm();
+        MainTabActivity tabs = openTab(SettingFragment.class);
+        ListView list = (ListView) tabs.findViewById(android.R.id.list);
+        rowOf(list, "退出登录");
+        findText(list, "退出登录").performClick();
+        assertEquals(LoginActivity.class.getName(), shadowOf(tabs).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(MyApp.getInstance().isLoginOut());
+        assertFalse(app.getSharedPreferences("LOGIN_PREFERENCE", 0).contains("uid"));
+        final java.lang.reflect.Method sessionsOf = ImServer.class.getDeclaredMethod("sessionsOf", String.class);
+        sessionsOf.setAccessible(true);
+        waitFor(() -> ((java.util.List<?>) sessionsOf.invoke(im, "u1001")).isEmpty());
+        Field log = IdsServer.class.getDeclaredField("loginLog");
+        log.setAccessible(true);
+        final java.util.List<?> logins = (java.util.List<?>) log.get(servers.servers.get("TrueIDS"));
+        waitFor(() -> logins.toString().contains("zhangwei 1"));
+    }
+
+    /** The IM service logged in as zhangwei, bound to PushSDK as registerApp binds it. */
+    private void connectIm() throws Exception {
+        im = ImServer.start(0);
+        Constant.putValue("TCP_POST", String.valueOf(im.port()));
+        service = Robolectric.setupService(AutostartServer.class);
+        service.onStartCommand(new Intent(), 0, 1);
+        waitFor(() -> MyApp.getInstance().isConnected());
+        Intent bind = new Intent("cn.com.quarelor.ldbook.push.AutostartServer").setPackage(app.getPackageName());
+        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(bind,
+                new ComponentName(app, AutostartServer.class), service.onBind(bind));
+        PushSDK.getInstance().registerApp(true);
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** JK7: the apps tab lists the server's apps; a web app opens in the browser, a switched-off tile goes. */
@@ -175,25 +219,26 @@ public class OfficeMeTest {
                 View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 480, 4000);
         for (int i = 0; i < list.getChildCount(); i++) {
-            if (hasText(list.getChildAt(i), text)) {
+            if (findText(list.getChildAt(i), text) != null) {
                 return list.getChildAt(i);
             }
         }
         return null;
     }
 
-    private static boolean hasText(View view, String text) {
+    private static View findText(View view, String text) {
         if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
-            return true;
+            return view;
         }
         if (view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                if (hasText(((ViewGroup) view).getChildAt(i), text)) {
-                    return true;
+                View found = findText(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
                 }
             }
         }
-        return false;
+        return null;
     }
 
     static void waitFor(Callable<Boolean> condition) throws Exception {
