@@ -17,6 +17,11 @@ import java.util.Properties;
 public class OaServers {
     /** Setting key → the stand-in serving it, in start order. */
     public final Map<String, OaServer> servers = new LinkedHashMap<>();
+    /**
+     * Every set started in this JVM, oldest first: settings read once into constants (the app's
+     * C.NEW_BASE_URL, C.CHANGE_NAME) stay with the set that was running then.
+     */
+    public static final java.util.List<OaServers> started = new java.util.concurrent.CopyOnWriteArrayList<>();
 
     public static void main(String[] args) throws Exception {
         OaServers all = start(false);
@@ -39,6 +44,7 @@ public class OaServers {
         for (Map.Entry<String, OaServer> e : all.servers.entrySet()) {
             e.getValue().start(freePorts ? 0 : URI.create(config.getProperty(e.getKey())).getPort());
         }
+        started.add(all);
         return all;
     }
 

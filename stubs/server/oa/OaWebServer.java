@@ -33,6 +33,8 @@ public class OaWebServer extends OaServer {
     final Map<String, String> tokens = new ConcurrentHashMap<>();
     final Map<String, String> groupIcons = new ConcurrentHashMap<>();
     final List<JSONObject> groupFiles = new ArrayList<>();
+    /** Profile change requests (api/editinfo), oldest first. */
+    final List<JSONObject> profileEdits = new ArrayList<>();
     /** Temporary outside accounts of net meetings: id ("#" + n) → {userid, nickname, meetingId}. */
     final Map<String, JSONObject> tmpUsers = new ConcurrentHashMap<>();
     int contactsVersion = 1;
@@ -71,6 +73,7 @@ public class OaWebServer extends OaServer {
             case "api/findims": return Reply.json(findIms(r.param("uid")));
             case "api/savephoto": return Reply.json(savePhoto(r));
             case "api/changename": return Reply.json(changeName(r));
+            case "api/editinfo": return Reply.json(editInfo(r));
             case "api/groupIcon":
                 groupIcons.put(r.param("gid"), r.param("name"));
                 return Reply.json(new JSONObject().put("success", true).put("icon", r.param("gid")));
@@ -266,6 +269,23 @@ public class OaWebServer extends OaServer {
         if (emp == null || r.param("name").isEmpty()) return new JSONObject().put("success", false);
         emp.put("name", r.param("name"));
         contactsVersion++;
+        return new JSONObject().put("success", true);
+    }
+
+    /**
+     * A request to change one's profile (text and photos), kept for the office to review; the token is
+     * MD5(yyyyMMdd + salt) of the day, as the app's EditInfoFragment makes it.
+     */
+    synchronized JSONObject editInfo(Request r) throws Exception {
+        String day = new java.text.SimpleDateFormat("yyyyMMdd", java.util.Locale.CHINA).format(new java.util.Date());
+        byte[] md5 = java.security.MessageDigest.getInstance("MD5").digest((day + "YOUR_TOKEN_SALT").getBytes(StandardCharsets.UTF_8));
+        if (find(seed.getJSONArray("emps"), "userId", r.param("userid")) == null
+                || !String.format("%032x", new java.math.BigInteger(1, md5)).equalsIgnoreCase(r.param("token"))) {
+            return new JSONObject().put("success", false).put("message", "unknown user or token");
+        }
+        JSONArray photos = new JSONArray();
+        for (Part p : r.files.values()) photos.put(store("editinfo", p.filename, p.data));
+        profileEdits.add(new JSONObject(r.params).put("photos", photos));
         return new JSONObject().put("success", true);
     }
 

@@ -102,6 +102,7 @@ public class MyApp extends MultiDexApplication {
 
     private MyApp(MultiDexApplication myapp) {
         this.myapp = myapp;
+        attachBaseContext(myapp);
     }
 
     /**

@@ -10,7 +10,9 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.ComponentName;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.os.Environment;
+import android.provider.MediaStore;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -25,16 +27,24 @@ import cn.com.quarelor.ldbook.adapter.fragment.ApplicationGridFragment;
 import cn.com.quarelor.ldbook.adapter.fragment.SettingFragment;
 import cn.com.quarelor.ldbook.push.AutostartServer;
 import cn.com.quarelor.ldbook.push.PushSDK;
+import cn.com.quarelor.ldbook.model.PersonPojo;
+import cn.com.quarelor.ldbook.util.C;
+import cn.com.quarelor.ldbook.util.FileUtil;
 import cn.com.quarelor.oa.tools.Constant;
 import cn.com.quarelor.spbook.R;
 
 import com.activeandroid.ActiveAndroid;
+import com.activeandroid.query.Select;
 import com.facebook.drawee.backends.pipeline.Fresco;
+
+import java.io.File;
+import java.io.FileOutputStream;
 
 import java.lang.reflect.Field;
 import java.util.Map;
 import java.util.concurrent.Callable;
 
+import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
@@ -45,6 +55,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowEnvironment;
 
 import server.im.ImServer;
@@ -80,10 +91,15 @@ public class OfficeMeTest {
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         if (servers == null) {
             servers = OaServers.start(true);
+            putSettings();
+            // C reads its addresses once: keep to the servers that were running then
+            for (OaServers running : OaServers.started) {
+                if (C.NEW_BASE_URL.equals(running.settings().get("FRIENDSCIRCLE"))) {
+                    servers = running;
+                }
+            }
         }
-        for (Map.Entry<String, String> setting : servers.settings().entrySet()) {
-            Constant.putValue(setting.getKey(), setting.getValue());
-        }
+        putSettings();
         app.getSharedPreferences("LOGIN_PREFERENCE", 0).edit().putString("uid", "u1001").putString("urealname", "张伟")
                 .putString("username", "zhangwei").putString("cid", "1").putString("new_vid", "1")
                 .putBoolean("isonline", true).commit();
@@ -175,6 +191,29 @@ public class OfficeMeTest {
         assertTrue(font.isFinishing() && settings.isFinishing());
     }
 
+    /** JK3: a photo taken for the avatar is cut and uploaded; the account and its person row get the new icon. */
+    @Test
+    public void avatarIsTakenCutAndUploaded() throws Exception {
+        PersonPojo.parse(new JSONArray("[{uid:'u1001',urealname:'张伟',uname:'zhangwei',cid:'1'}]")).get(0).save();
+        MainTabActivity tabs = openTab(SettingFragment.class);
+        tabs.findViewById(R.id.image).performClick();
+        shadowOf(app).getLatestPopupWindow().getContentView().findViewById(R.id.button1).performClick();
+        ShadowActivity.IntentForResult camera = shadowOf(tabs).getNextStartedActivityForResult();
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.intent.getAction());
+        File[] shots = new File(FileUtil.getBasePath(), "temp").listFiles();
+        try (FileOutputStream out = new FileOutputStream(shots[shots.length - 1])) {
+            Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        shadowOf(tabs).receiveResult(camera.intent, Activity.RESULT_OK, null);
+        final ImageCropActivity crop = Robolectric.buildActivity(ImageCropActivity.class,
+                shadowOf(tabs).getNextStartedActivityForResult().intent).setup().get();
+        crop.findViewById(R.id.button2).performClick();
+        waitFor(crop::isFinishing);
+        String icon = app.getSharedPreferences("LOGIN_PREFERENCE", 0).getString("icon", "");
+        assertTrue(icon, icon.startsWith(servers.servers.get("WEB_URL").baseUrl() + "postdata/picpath/"));
+        assertEquals(icon, ((PersonPojo) new Select().from(PersonPojo.class).where("pid=?", "u1001").executeSingle()).getIcon());
+    }
+
     /** JK4: feedback typed under Me reaches the OA server; the screen closes. */
     @Test
     public void feedbackIsPostedToTheOaServer() throws Exception {
@@ -196,6 +235,12 @@ public class OfficeMeTest {
         feedback.setAccessible(true);
         java.util.List<?> list = (java.util.List<?>) feedback.get(servers.servers.get("FUNCTIONS"));
         return (JSONObject) list.get(list.size() - 1);
+    }
+
+    private void putSettings() throws Exception {
+        for (Map.Entry<String, String> setting : servers.settings().entrySet()) {
+            Constant.putValue(setting.getKey(), setting.getValue());
+        }
     }
 
     /** The office tabs with only the tab of this fragment (config TAB). */

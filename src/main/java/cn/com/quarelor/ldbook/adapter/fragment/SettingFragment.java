@@ -231,6 +231,7 @@ public class SettingFragment extends Fragment {
         nameText = (TextView) v.findViewById(R.id.name);
         nameText.setText(MyApp.getInstance().getAccount().getName());
         avatarView = (SimpleDraweeView) v.findViewById(R.id.image);
+        avatarView.setOnClickListener(new ButtonOnClickListener());
         //设置主页的头像
         if (Constant.getValue("AVATAR_MODE", 0) == 1) {
             if (TextUtils.isEmpty(IMCache.getInstance().getIcon(MyApp.getInstance().getAccount().getUserid()))) {
