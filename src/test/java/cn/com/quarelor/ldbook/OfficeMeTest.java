@@ -35,6 +35,7 @@ import cn.com.quarelor.spbook.R;
 
 import com.activeandroid.ActiveAndroid;
 import com.activeandroid.query.Select;
+import es.voghdev.pdfviewpager.library.RemotePDFViewPager;
 import com.facebook.drawee.backends.pipeline.Fresco;
 
 import java.io.File;
@@ -212,6 +213,50 @@ public class OfficeMeTest {
         String icon = app.getSharedPreferences("LOGIN_PREFERENCE", 0).getString("icon", "");
         assertTrue(icon, icon.startsWith(servers.servers.get("WEB_URL").baseUrl() + "postdata/picpath/"));
         assertEquals(icon, ((PersonPojo) new Select().from(PersonPojo.class).where("pid=?", "u1001").executeSingle()).getIcon());
+    }
+
+    /** JK2: a push project switched off is kept by the IM server and shows off the next time. */
+    @Test
+    public void pushProjectSwitchedOffStaysOff() throws Exception {
+        connectIm();
+        PushSettingActivity push = Robolectric.buildActivity(PushSettingActivity.class).setup().get();
+        final ListView list = (ListView) push.findViewById(R.id.pushset_listview);
+        waitFor(() -> list.getAdapter().getCount() == 3);
+        View meetings = rowOf(list, "会议");
+        assertTrue(meetings.findViewById(R.id.pushset_switch).isSelected());
+        meetings.findViewById(R.id.pushset_switch).performClick();
+        push.finish();
+        PushSettingActivity again = Robolectric.buildActivity(PushSettingActivity.class).setup().get();
+        final ListView list2 = (ListView) again.findViewById(R.id.pushset_listview);
+        waitFor(() -> list2.getAdapter().getCount() == 3);
+        assertFalse(rowOf(list2, "会议").findViewById(R.id.pushset_switch).isSelected());
+        assertTrue(rowOf(list2, "公文").findViewById(R.id.pushset_switch).isSelected());
+    }
+
+    /** JK5: about shows the bundled page; the user guide PDF comes from the OA site and shows its page. */
+    @Test
+    public void aboutPageAndHelpPdfShow() throws Exception {
+        Constant.putValue("IF_VISIBLE_EXPLAIN", "1");
+        MainTabActivity tabs = openTab(SettingFragment.class);
+        Constant.putValue("IF_VISIBLE_EXPLAIN", "");
+        clickItem((ListView) tabs.findViewById(android.R.id.list), "使用说明");
+        final DocumentWordAty help = Robolectric.buildActivity(DocumentWordAty.class,
+                shadowOf(tabs).getNextStartedActivity()).setup().get();
+        // the pager replaces the page once the PDF has been downloaded
+        waitFor(() -> help.findViewById(android.R.id.content) != null
+                && ((ViewGroup) help.findViewById(android.R.id.content)).getChildAt(0) instanceof RemotePDFViewPager);
+
+        AboutUsActivity about = Robolectric.buildActivity(AboutUsActivity.class,
+                new Intent().putExtra("title", "关于我们")).setup().get();
+        assertEquals("file:///android_asset/about_us.html",
+                shadowOf((android.webkit.WebView) about.findViewById(R.id.content)).getLastLoadedUrl());
+        assertTrue(new String(readAll(app.getAssets().open("about_us.html")), "UTF-8").contains("移动办公"));
+    }
+
+    private static byte[] readAll(java.io.InputStream in) throws Exception {
+        try (java.io.InputStream stream = in) {
+            return stream.readAllBytes();
+        }
     }
 
     /** JK4: feedback typed under Me reaches the OA server; the screen closes. */
