@@ -12,12 +12,14 @@ import org.json.JSONObject;
 
 /**
  * Stand-in for the OA function server OA-FUNC (config key FUNCTIONS) (not the product's code):
- * the apps each user may open, feedback, and device binding, kept while it runs.
+ * the apps each user may open, feedback, device binding and reading times, kept while it runs; the help PDF.
  */
 public class OaFuncServer extends OaServer {
     final JSONObject seed;
     final List<JSONObject> feedback = new ArrayList<>();
     final Map<String, String> boundDevices = new ConcurrentHashMap<>();
+    /** Reading times of articles: id → {articleId, userId, start, end}. */
+    final Map<String, JSONObject> readings = new ConcurrentHashMap<>();
 
     public OaFuncServer() throws Exception {
         seed = seed();
@@ -53,6 +55,18 @@ public class OaFuncServer extends OaServer {
                 if ("1".equals(r.param("type"))) boundDevices.put(r.param("userId"), r.param("mobileId"));
                 else boundDevices.remove(r.param("userId"));
                 return Reply.json(new JSONObject().put("success", true));
+            }
+            case "readingTime_record.do": {
+                // the first call opens a reading (its id comes back), the call with that id closes it
+                if (find(seed.getJSONArray("emps"), "userId", r.param("userId")) == null) return Reply.json(new JSONObject().put("success", false));
+                JSONObject reading = r.param("id").isEmpty() ? null : readings.get(r.param("id"));
+                if (reading == null) {
+                    reading = new JSONObject(r.params).put("id", String.valueOf(readings.size() + 1)).put("start", System.currentTimeMillis());
+                    readings.put(reading.getString("id"), reading);
+                } else {
+                    reading.put("end", System.currentTimeMillis());
+                }
+                return Reply.json(new JSONObject().put("success", true).put("id", reading.getString("id")));
             }
             case "shzx_help.pdf": return Reply.bytes(helpPdf(), "application/pdf");
             default: return Reply.notFound();

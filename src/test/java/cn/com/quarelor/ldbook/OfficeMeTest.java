@@ -259,6 +259,31 @@ public class OfficeMeTest {
         }
     }
 
+    /** JK8: the browser reports how long an article was read; the page's bridge saves it to my favourites. */
+    @Test
+    public void browserReportsReadingTimeAndSavesToFavourites() throws Exception {
+        connectIm();
+        String page = servers.servers.get("FUNCTIONS").baseUrl() + "oa/notice.html";
+        WebViewActivity web = Robolectric.buildActivity(WebViewActivity.class, new Intent().putExtra("url", page)
+                .putExtra("title", "通知公告").putExtra("articleId", "art-7").putExtra("actionbar", true)).setup().get();
+        final Map<?, ?> readings = field(servers.servers.get("FUNCTIONS"), "readings");
+        waitFor(() -> readings.toString().contains("art-7"));
+        web.saveCollect("十月会议安排", page, "");
+        final Map<?, ?> stores = field(field(im, "state"), "stores");
+        waitFor(() -> stores.get("u1001") != null);
+        assertTrue(((java.util.List<?>) stores.get("u1001")).size() == 1);
+        web.findViewById(R.id.actionbar_left).performClick();
+        waitFor(() -> readings.toString().contains("\"end\""));
+        assertTrue(web.isFinishing());
+    }
+
+    @SuppressWarnings("unchecked")
+    private static <T> T field(Object owner, String name) throws Exception {
+        Field field = owner.getClass().getDeclaredField(name);
+        field.setAccessible(true);
+        return (T) field.get(owner);
+    }
+
     /** JK4: feedback typed under Me reaches the OA server; the screen closes. */
     @Test
     public void feedbackIsPostedToTheOaServer() throws Exception {
