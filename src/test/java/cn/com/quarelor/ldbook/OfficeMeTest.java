@@ -65,57 +65,10 @@ import server.oa.OaFuncServer;
 import server.oa.OaServers;
 
 /**
- * The office Me tab, settings and apps (JK1-JK8) through the app's own screens, against the office
- * stand-ins on free ports: zhangwei (u1001) is logged in.
+ * The office Me tab, settings, apps and browser (JK1-JK8) through the app's own screens, against the office
+ * stand-ins: zhangwei (u1001) is logged in.
  */
-@RunWith(RobolectricTestRunner.class)
-@Config(application = MultiDexApplication.class)
-public class OfficeMeTest {
-    private static OaServers servers;
-    private Application app;
-    private ImServer im;
-    private AutostartServer service;
-
-    @Before
-    public void setUp() throws Exception {
-        app = RuntimeEnvironment.getApplication();
-        Field instance = MyApp.class.getDeclaredField("app");
-        instance.setAccessible(true);
-        instance.set(null, null);
-        MyApp.setInstance((MultiDexApplication) app, app);
-        // what the host application sets up: the database, Fresco and UIL
-        ActiveAndroid.initialize(app);
-        app.getApplicationInfo().nativeLibraryDir = app.getFilesDir().getPath();
-        Fresco.initialize(app);
-        MyApp.initImageLoader(app);
-        ShadowEnvironment.addExternalDir("storage");
-        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-        if (servers == null) {
-            servers = OaServers.start(true);
-            putSettings();
-            // C reads its addresses once: keep to the servers that were running then
-            for (OaServers running : OaServers.started) {
-                if (C.NEW_BASE_URL.equals(running.settings().get("FRIENDSCIRCLE"))) {
-                    servers = running;
-                }
-            }
-        }
-        putSettings();
-        app.getSharedPreferences("LOGIN_PREFERENCE", 0).edit().putString("uid", "u1001").putString("urealname", "张伟")
-                .putString("username", "zhangwei").putString("cid", "1").putString("new_vid", "1")
-                .putBoolean("isonline", true).commit();
-        MyApp.getInstance().setLoginOut(false);
-    }
-
-    @After
-    public void tearDown() {
-        if (service != null) {
-            service.disConnectIM();
-            im.stop();
-        }
-        ActiveAndroid.dispose();
-    }
-
+public class OfficeMeTest extends OfficeTestBase {
     /** JK6: logging out under Me leaves the IM server, logs the logout, forgets the account, shows the login. */
     @Test
     public void logoutLeavesTheServersAndForgetsTheAccount() throws Exception {
@@ -134,20 +87,6 @@ public class OfficeMeTest {
         log.setAccessible(true);
         final java.util.List<?> logins = (java.util.List<?>) log.get(servers.servers.get("TrueIDS"));
         waitFor(() -> logins.toString().contains("zhangwei 1"));
-    }
-
-    /** The IM service logged in as zhangwei, bound to PushSDK as registerApp binds it. */
-    private void connectIm() throws Exception {
-        im = ImServer.start(0);
-        Constant.putValue("TCP_POST", String.valueOf(im.port()));
-        service = Robolectric.setupService(AutostartServer.class);
-        service.onStartCommand(new Intent(), 0, 1);
-        waitFor(() -> MyApp.getInstance().isConnected());
-        Intent bind = new Intent("cn.com.quarelor.ldbook.push.AutostartServer").setPackage(app.getPackageName());
-        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(bind,
-                new ComponentName(app, AutostartServer.class), service.onBind(bind));
-        PushSDK.getInstance().registerApp(true);
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** JK7: the apps tab lists the server's apps; a web app opens in the browser, a switched-off tile goes. */
@@ -253,12 +192,6 @@ public class OfficeMeTest {
         assertTrue(new String(readAll(app.getAssets().open("about_us.html")), "UTF-8").contains("移动办公"));
     }
 
-    private static byte[] readAll(java.io.InputStream in) throws Exception {
-        try (java.io.InputStream stream = in) {
-            return stream.readAllBytes();
-        }
-    }
-
     /** JK8: the browser reports how long an article was read; the page's bridge saves it to my favourites. */
     @Test
     public void browserReportsReadingTimeAndSavesToFavourites() throws Exception {
@@ -277,18 +210,12 @@ public class OfficeMeTest {
         assertTrue(web.isFinishing());
     }
 
-    @SuppressWarnings("unchecked")
-    private static <T> T field(Object owner, String name) throws Exception {
-        Field field = owner.getClass().getDeclaredField(name);
-        field.setAccessible(true);
-        return (T) field.get(owner);
-    }
-
     /** JK4: feedback typed under Me reaches the OA server; the screen closes. */
     @Test
     public void feedbackIsPostedToTheOaServer() throws Exception {
         Constant.putValue("OPEN_FEEDBACK", "1");
         MainTabActivity tabs = openTab(SettingFragment.class);
+        Constant.putValue("OPEN_FEEDBACK", "");
         clickItem((ListView) tabs.findViewById(android.R.id.list), "意见反馈");
         final FeedbackActivity feedback = Robolectric.buildActivity(FeedbackActivity.class,
                 shadowOf(tabs).getNextStartedActivity()).setup().get();
@@ -300,68 +227,14 @@ public class OfficeMeTest {
         assertEquals("通讯录希望能按拼音排序", sent.getString("content"));
     }
 
+    private static byte[] readAll(java.io.InputStream in) throws Exception {
+        try (java.io.InputStream stream = in) {
+            return stream.readAllBytes();
+        }
+    }
+
     private JSONObject lastFeedback() throws Exception {
-        Field feedback = OaFuncServer.class.getDeclaredField("feedback");
-        feedback.setAccessible(true);
-        java.util.List<?> list = (java.util.List<?>) feedback.get(servers.servers.get("FUNCTIONS"));
+        java.util.List<?> list = field(servers.servers.get("FUNCTIONS"), "feedback");
         return (JSONObject) list.get(list.size() - 1);
-    }
-
-    private void putSettings() throws Exception {
-        for (Map.Entry<String, String> setting : servers.settings().entrySet()) {
-            Constant.putValue(setting.getKey(), setting.getValue());
-        }
-    }
-
-    /** The office tabs with only the tab of this fragment (config TAB). */
-    private MainTabActivity openTab(Class<?> fragment) throws Exception {
-        Constant.putValue("TAB", "[{\"itemName\":\"tab\",\"itemFragment\":\"" + fragment.getName() + "\"}]");
-        MainTabActivity tabs = Robolectric.buildActivity(MainTabActivity.class).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
-        return tabs;
-    }
-
-    /** Clicks the row of the list or grid that shows this text. */
-    private static void clickItem(AdapterView<?> list, String text) {
-        View row = rowOf(list, text);
-        assertTrue("no row " + text, row != null);
-        int position = list.getPositionForView(row);
-        list.performItemClick(row, position, list.getItemIdAtPosition(position));
-    }
-
-    private static View rowOf(AdapterView<?> list, String text) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 480, 4000);
-        for (int i = 0; i < list.getChildCount(); i++) {
-            if (findText(list.getChildAt(i), text) != null) {
-                return list.getChildAt(i);
-            }
-        }
-        return null;
-    }
-
-    private static View findText(View view, String text) {
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = findText(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
-    static void waitFor(Callable<Boolean> condition) throws Exception {
-        long end = System.currentTimeMillis() + 10000;
-        while (!condition.call()) {
-            assertTrue("timed out", System.currentTimeMillis() < end);
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
     }
 }

@@ -1,0 +1,199 @@
+package cn.com.quarelor.ldbook;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.os.Environment;
+import android.provider.MediaStore;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import androidx.multidex.MultiDexApplication;
+
+import cn.com.quarelor.ldbook.adapter.fragment.ApplicationGridFragment;
+import cn.com.quarelor.ldbook.adapter.fragment.SettingFragment;
+import cn.com.quarelor.ldbook.push.AutostartServer;
+import cn.com.quarelor.ldbook.push.PushSDK;
+import cn.com.quarelor.ldbook.model.PersonPojo;
+import cn.com.quarelor.ldbook.util.C;
+import cn.com.quarelor.ldbook.util.FileUtil;
+import cn.com.quarelor.oa.tools.Constant;
+import cn.com.quarelor.spbook.R;
+
+import com.activeandroid.ActiveAndroid;
+import com.activeandroid.query.Select;
+import es.voghdev.pdfviewpager.library.RemotePDFViewPager;
+import com.facebook.drawee.backends.pipeline.Fresco;
+
+import java.io.File;
+import java.io.FileOutputStream;
+
+import java.lang.reflect.Field;
+import java.util.Map;
+import java.util.concurrent.Callable;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowEnvironment;
+
+import server.im.ImServer;
+import server.oa.IdsServer;
+import server.oa.OaFuncServer;
+import server.oa.OaServers;
+
+/**
+ * What the office screen tests share: the office stand-ins on free ports with the app's settings pointed at
+ * them, the database, Fresco and UIL as the host application sets them up, zhangwei (u1001) logged in; the
+ * IM service on demand; finding and clicking rows.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = MultiDexApplication.class)
+public abstract class OfficeTestBase {
+    protected static OaServers servers;
+    protected Application app;
+    protected ImServer im;
+    protected AutostartServer service;
+
+    @Before
+    public void setUp() throws Exception {
+        app = RuntimeEnvironment.getApplication();
+        Field instance = MyApp.class.getDeclaredField("app");
+        instance.setAccessible(true);
+        instance.set(null, null);
+        MyApp.setInstance((MultiDexApplication) app, app);
+        // what the host application sets up: the database, Fresco and UIL
+        ActiveAndroid.initialize(app);
+        app.getApplicationInfo().nativeLibraryDir = app.getFilesDir().getPath();
+        Fresco.initialize(app);
+        MyApp.initImageLoader(app);
+        ShadowEnvironment.addExternalDir("storage");
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        if (servers == null) {
+            servers = OaServers.start(true);
+            putSettings();
+            // C reads its addresses once: keep to the servers that were running then
+            for (OaServers running : OaServers.started) {
+                if (C.NEW_BASE_URL.equals(running.settings().get("FRIENDSCIRCLE"))) {
+                    servers = running;
+                }
+            }
+        }
+        putSettings();
+        app.getSharedPreferences("LOGIN_PREFERENCE", 0).edit().putString("uid", "u1001").putString("urealname", "张伟")
+                .putString("username", "zhangwei").putString("cid", "1").putString("new_vid", "1")
+                .putBoolean("isonline", true).commit();
+        MyApp.getInstance().setLoginOut(false);
+    }
+
+    @After
+    public void tearDown() {
+        if (service != null) {
+            PushSDK.getInstance().unRegisterApp();
+            service.disConnectIM();
+            im.stop();
+        }
+        ActiveAndroid.dispose();
+    }
+
+    /** The IM service logged in as zhangwei, bound to PushSDK as registerApp binds it. */
+    protected void connectIm() throws Exception {
+        im = ImServer.start(0);
+        Constant.putValue("TCP_POST", String.valueOf(im.port()));
+        service = Robolectric.setupService(AutostartServer.class);
+        service.onStartCommand(new Intent(), 0, 1);
+        waitFor(() -> MyApp.getInstance().isConnected());
+        Intent bind = new Intent("cn.com.quarelor.ldbook.push.AutostartServer").setPackage(app.getPackageName());
+        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(bind,
+                new ComponentName(app, AutostartServer.class), service.onBind(bind));
+        PushSDK.getInstance().registerApp(true);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @SuppressWarnings("unchecked")
+    protected static <T> T field(Object owner, String name) throws Exception {
+        Field field = owner.getClass().getDeclaredField(name);
+        field.setAccessible(true);
+        return (T) field.get(owner);
+    }
+
+    protected void putSettings() throws Exception {
+        for (Map.Entry<String, String> setting : servers.settings().entrySet()) {
+            Constant.putValue(setting.getKey(), setting.getValue());
+        }
+    }
+
+    /** The office tabs with only the tab of this fragment (config TAB). */
+    protected MainTabActivity openTab(Class<?> fragment) throws Exception {
+        Constant.putValue("TAB", "[{\"itemName\":\"tab\",\"itemFragment\":\"" + fragment.getName() + "\"}]");
+        MainTabActivity tabs = Robolectric.buildActivity(MainTabActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        return tabs;
+    }
+
+    /** Clicks the row of the list or grid that shows this text. */
+    protected static void clickItem(AdapterView<?> list, String text) {
+        View row = rowOf(list, text);
+        assertTrue("no row " + text, row != null);
+        int position = list.getPositionForView(row);
+        list.performItemClick(row, position, list.getItemIdAtPosition(position));
+    }
+
+    protected static View rowOf(AdapterView<?> list, String text) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 480, 4000);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (findText(list.getChildAt(i), text) != null) {
+                return list.getChildAt(i);
+            }
+        }
+        return null;
+    }
+
+    protected static View findText(View view, String text) {
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = findText(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    protected static void waitFor(Callable<Boolean> condition) throws Exception {
+        long end = System.currentTimeMillis() + 10000;
+        while (!condition.call()) {
+            assertTrue("timed out", System.currentTimeMillis() < end);
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+}
