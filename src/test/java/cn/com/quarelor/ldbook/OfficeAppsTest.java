@@ -5,12 +5,16 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.hardware.Sensor;
 import android.hardware.SensorManager;
+import android.os.Looper;
+import android.widget.EditText;
 import android.widget.ListView;
 
+import cn.com.quarelor.ldbook.kqgl.SignSecondActivity;
 import cn.com.quarelor.ldbook.model.EmployeePojo;
 import cn.com.quarelor.ldbook.model.PersonPojo;
 import cn.com.quarelor.ldbook.pedometer.PedometerMainActivity;
@@ -18,11 +22,18 @@ import cn.com.quarelor.ldbook.pedometer.PedometerSortsActivity;
 import cn.com.quarelor.ldbook.pedometer.tools.PedometerHttpUpload;
 import cn.com.quarelor.spbook.R;
 
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
 import org.json.JSONArray;
+import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowSensor;
 import org.robolectric.shadows.SensorEventBuilder;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
@@ -56,6 +67,30 @@ public class OfficeAppsTest extends OfficeTestBase {
         waitFor(() -> people.getAdapter() != null && people.getAdapter().getCount() == 1);
         assertNotNull(rowOf(people, "2500步"));
         assertNotNull(rowOf(people, "张伟"));
+    }
+
+    /** JK12: a sign-in with its place, a remark and a photo from the album is kept by the sign-in server. */
+    @Test
+    public void signInIsSavedWithRemarkAndPhoto() throws Exception {
+        SignSecondActivity sign = Robolectric.buildActivity(SignSecondActivity.class, new Intent().putExtra("title", "市政府")
+                .putExtra("desc", "三楼会议室").putExtra("latitude", "32.06").putExtra("lontitude", "118.79")
+                .putExtra("city", "南京")).setup().get();
+        ((EditText) sign.findViewById(R.id.bz)).setText("外出开会");
+        sign.findViewById(R.id.photoBtn).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.but_select).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ShadowActivity.IntentForResult album = shadowOf(sign).getNextStartedActivityForResult();
+        assertEquals(Multi9ImageSelectorActivity.class.getName(), album.intent.getComponent().getClassName());
+        ArrayList<String> chosen = new ArrayList<>(Collections.singletonList(picture("site.png").getPath()));
+        shadowOf(sign).receiveResult(album.intent, Activity.RESULT_OK, new Intent().putStringArrayListExtra("select_result", chosen));
+        sign.findViewById(R.id.btnUpload).performClick();
+        waitFor(sign::isFinishing);
+        List<JSONObject> signIns = field(servers.servers.get("QD_ADDRESS"), "signIns");
+        JSONObject saved = signIns.get(signIns.size() - 1);
+        assertEquals("u1001", saved.getString("qdrid"));
+        assertEquals("市政府,三楼会议室", saved.getString("qddd"));
+        assertEquals("外出开会", saved.getString("bz"));
+        assertEquals(1, saved.getJSONArray("photos").length());
     }
 
     private void countSteps(SensorManager sensors, float steps) {

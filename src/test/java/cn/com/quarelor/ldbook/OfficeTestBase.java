@@ -132,6 +132,15 @@ public abstract class OfficeTestBase {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    /** A small picture in the app's files, as the gallery or camera gives one. */
+    protected File picture(String name) throws Exception {
+        File file = new File(app.getFilesDir(), name);
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        return file;
+    }
+
     @SuppressWarnings("unchecked")
     protected static <T> T field(Object owner, String name) throws Exception {
         Field field = owner.getClass().getDeclaredField(name);
