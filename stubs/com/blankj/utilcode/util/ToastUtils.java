@@ -19,8 +19,10 @@ public final class ToastUtils {
         show(Utils.getApp(), text, Toast.LENGTH_SHORT);
     }
 
-    public static void showShort(int resId) {
-        show(Utils.getApp(), Utils.getApp().getText(resId), Toast.LENGTH_SHORT);
+    /** The string resource, formatted with the arguments when there are any. */
+    public static void showShort(int resId, Object... args) {
+        CharSequence text = args.length == 0 ? Utils.getApp().getText(resId) : Utils.getApp().getString(resId, args);
+        show(Utils.getApp(), text, Toast.LENGTH_SHORT);
     }
 
     public static void showLong(CharSequence text) {
