@@ -30,7 +30,7 @@ import com.scwang.smartrefresh.layout.api.RefreshFooter;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.footer.EmptyFooterView;
 import com.scwang.smartrefresh.layout.footer.PaperClassicsFooter;
-import com.scwang.smartrefresh.layout.header.EmptyHeaderView;
+import cn.daltefen.solbevia.custom.view.refresh.EmptyHeaderView;
 import com.scwang.smartrefresh.layout.header.PaperClassicsHeader;
 import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
 import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
@@ -255,7 +255,7 @@ public abstract class RecyclerFragment<B extends BaseInfo, A extends RecyclerAda
         // Replaces the listener installed by initRefreshLayout, and the header becomes an empty
         // view so pulling shows nothing.
         mRefreshLayout.setOnRefreshListener(null);
-        mRefreshLayout.setRefreshHeader(new EmptyHeaderView(getContext()));
+        mRefreshLayout.setRefreshHeader(new EmptyHeaderView(mRefreshLayout));
     }
 
     @Override
