@@ -12,6 +12,7 @@ import java.util.Map;
 
 public final class Cache {
 
+    private static Context application;
     private static SQLiteOpenHelper helper;
     private static final Map<Class<?>, TableInfo> TABLES = new HashMap<>();
 
@@ -19,10 +20,14 @@ public final class Cache {
     }
 
     static synchronized void initialize(Context appContext, String dbName, int version, final Iterable<Class<? extends Model>> models) {
-        if (helper != null) {
+        Context context = appContext.getApplicationContext();
+        if (helper != null && application == context) {
             return;
         }
-        helper = new SQLiteOpenHelper(appContext.getApplicationContext(), dbName, null, version) {
+        // A new Application (a new process, or a new test) gets its own database.
+        dispose();
+        application = context;
+        helper = new SQLiteOpenHelper(context, dbName, null, version) {
             @Override
             public void onCreate(SQLiteDatabase db) {
             }
@@ -41,6 +46,7 @@ public final class Cache {
             helper.close();
         }
         helper = null;
+        application = null;
         TABLES.clear();
     }
 
