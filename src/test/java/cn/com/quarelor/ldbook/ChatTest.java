@@ -17,10 +17,14 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import androidx.multidex.MultiDexApplication;
 
+import cn.com.quarelor.ldbook.adapter.BaseChatAdapter;
 import cn.com.quarelor.ldbook.adapter.fragment.ConversationFragment;
+import cn.com.quarelor.ldbook.event.StartMoreActionActivityEvent;
+import cn.com.quarelor.ldbook.loader.IMCache;
 import cn.com.quarelor.ldbook.model.MessagePojo;
 import cn.com.quarelor.ldbook.model.PersonPojo;
 import cn.com.quarelor.ldbook.model.TalkerRow;
@@ -36,8 +40,11 @@ import cn.com.quarelor.oa.tools.Constant;
 import cn.com.quarelor.spbook.R;
 
 import com.activeandroid.ActiveAndroid;
+import com.activeandroid.query.Delete;
 import com.activeandroid.query.Select;
 import com.facebook.drawee.backends.pipeline.Fresco;
+
+import de.greenrobot.event.EventBus;
 
 import java.io.DataInputStream;
 import java.io.File;
@@ -67,6 +74,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 
 import server.im.ImServer;
@@ -88,9 +96,15 @@ public class ChatTest {
 	@Before
 	public void setUp() throws Exception {
 		app = RuntimeEnvironment.getApplication();
-		Field instance = MyApp.class.getDeclaredField("app");
-		instance.setAccessible(true);
-		instance.set(null, null);
+		// a new process: the singletons that the app keeps for its lifetime start afresh
+		for (Class<?> holder : new Class<?>[] { MyApp.class, IMCache.class, EventBus.class }) {
+			for (Field field : holder.getDeclaredFields()) {
+				if (field.getType() == holder && java.lang.reflect.Modifier.isStatic(field.getModifiers())) {
+					field.setAccessible(true);
+					field.set(null, null);
+				}
+			}
+		}
 		MyApp.setInstance((MultiDexApplication) app, app);
 		// what the host application (BaseApplication) sets up: the database, Fresco and UIL
 		ActiveAndroid.initialize(app);
@@ -209,6 +223,105 @@ public class ChatTest {
 		String[] parts = ((String) received[4]).split("\\|\\|");
 		assertEquals("纪要.txt", parts[1]);
 		assertArrayEquals("会议纪要".getBytes("UTF-8"), download(parts[0]));
+	}
+
+	/** JH12: on a new device the chat fetches the latest page of history, and pulling down the next one. */
+	@Test
+	public void historyIsFetchedPageByPage() throws Exception {
+		for (int i = 1; i <= 12; i++) {
+			peer.send(SendRequest.UserMessage2("u1001", "u1002", "王芳", Method.MessageType.MessageType_Text, "第" + i + "条",
+					new Method.FontInfo(), "h-" + i));
+			peer.next("OnServHasRecvMsg");
+		}
+		waitFor(() -> new Select().from(MessagePojo.class).execute().size() == 12);
+		new Delete().from(MessagePojo.class).execute();
+		ChatActivity chat = openChat("u1002", "王芳");
+		BaseChatAdapter adapter = (BaseChatAdapter) ((ListView) chat.findViewById(android.R.id.list)).getAdapter();
+		waitFor(() -> adapter.getCurrentCount() == 8);
+		chat.beginLoad();
+		waitFor(() -> adapter.getCurrentCount() == 12);
+	}
+
+	/** JH13: a sent message is recalled from its menu; another is deleted through multi-select. */
+	@Test
+	public void aMessageIsRecalledAndAnotherDeleted() throws Exception {
+		Robolectric.buildActivity(MainTabActivity.class).setup();
+		ChatActivity chat = openChat("u1002", "王芳");
+		String recalled = sendText(chat, "发错了");
+		String deleted = sendText(chat, "删掉这条");
+		ListView list = chat.findViewById(android.R.id.list);
+		View row = rowOf(list, "发错了");
+		row.findViewById(R.id.frame).performLongClick();
+		shadowOf(app).getLatestPopupWindow().getContentView().findViewById(R.id.button4).performClick();
+		assertEquals(recalled, peer.next("OnRevoCationUserMsgSuccess")[2]);
+		waitFor(() -> new Select().from(MessagePojo.class).where("server_id=?", recalled).executeSingle() == null);
+
+		MessagePojo toDelete = new Select().from(MessagePojo.class).where("server_id=?", deleted).executeSingle();
+		chat.onUserEvent(new StartMoreActionActivityEvent(false, 0, "u1002", toDelete.getId(), 8));
+		Intent more = shadowOf(chat).getNextStartedActivityForResult().intent;
+		ChooseMoreActivity choose = Robolectric.buildActivity(ChooseMoreActivity.class, more).setup().get();
+		ListView choices = choose.findViewById(android.R.id.list);
+		// the message the menu was opened on comes checked
+		waitFor(() -> choices.getAdapter() != null && rowOf(choices, "删掉这条") != null);
+		choose.findViewById(R.id.moredelete).performClick();
+		ShadowDialog.getLatestDialog().findViewById(R.id.button1).performClick();
+		shadowOf(chat).receiveResult(more, shadowOf(choose).getResultCode(), shadowOf(choose).getResultIntent());
+		assertEquals(null, new Select().from(MessagePojo.class).where("server_id=?", deleted).executeSingle());
+	}
+
+	/** JH14: a received message is forwarded from its menu to a recent conversation, whose user gets it. */
+	@Test
+	public void aMessageIsForwardedToARecentChat() throws Exception {
+		Robolectric.buildActivity(MainTabActivity.class).setup();
+		Peer lina = new Peer("u1003");
+		lina.send(SendRequest.UserMessage2("u1001", "u1003", "李娜", Method.MessageType.MessageType_Text, "在吗",
+				new Method.FontInfo(), "l-1"));
+		peer.send(SendRequest.UserMessage2("u1001", "u1002", "王芳", Method.MessageType.MessageType_Text, "请转给李娜",
+				new Method.FontInfo(), "w-1"));
+		waitFor(() -> new Select().from(MessagePojo.class).where("server_id=?", "w-1").executeSingle() != null);
+		ChatActivity chat = openChat("u1002", "王芳");
+		waitFor(() -> rowOf(chat.findViewById(android.R.id.list), "请转给李娜") != null);
+		rowOf(chat.findViewById(android.R.id.list), "请转给李娜").findViewById(R.id.frame).performLongClick();
+		shadowOf(app).getLatestPopupWindow().getContentView().findViewById(R.id.button2).performClick();
+		Intent forward = shadowOf(app).getNextStartedActivity();
+		ForwardActivity targets = Robolectric.buildActivity(ForwardActivity.class, forward).setup().get();
+		ListView recent = targets.findViewById(R.id.listview);
+		waitFor(() -> recent.getAdapter() != null && recent.getAdapter().getCount() > 0);
+		int position = -1;
+		for (int i = 0; i < recent.getAdapter().getCount(); i++) {
+			if ("u1003".equals(((PersonPojo) recent.getAdapter().getItem(i)).getPid())) {
+				position = i;
+			}
+		}
+		recent.performItemClick(null, position, 0);
+		ShadowDialog.getLatestDialog().findViewById(R.id.button1).performClick();
+		Object[] received = lina.next("OnUserMessage");
+		assertEquals("u1001", received[1]);
+		assertEquals("请转给李娜", received[4]);
+		lina.socket.close();
+	}
+
+	/** Types and sends text in the chat; the id the other user received it under. */
+	private String sendText(ChatActivity chat, String text) throws Exception {
+		((EditText) chat.findViewById(R.id.msg_box)).setText(text);
+		chat.sendMsgClick(chat.findViewById(R.id.send));
+		Object[] received = peer.next("OnUserMessage");
+		assertEquals(text, received[4]);
+		return (String) received[6];
+	}
+
+	/** The shown row of the message with this text. */
+	private static View rowOf(ListView list, String text) {
+		shadowOf(Looper.getMainLooper()).idle();
+		list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
+		list.layout(0, 0, 480, 2000);
+		for (int i = 0; i < list.getChildCount(); i++) {
+			TextView msg = list.getChildAt(i).findViewById(R.id.msg);
+			if (msg != null && text.equals(msg.getText().toString())) {
+				return list.getChildAt(i);
+			}
+		}
+		return null;
 	}
 
 	private byte[] download(String path) throws Exception {
