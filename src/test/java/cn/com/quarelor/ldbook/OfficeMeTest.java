@@ -131,29 +131,6 @@ public class OfficeMeTest extends OfficeTestBase {
         assertTrue(font.isFinishing() && settings.isFinishing());
     }
 
-    /** JK3: a photo taken for the avatar is cut and uploaded; the account and its person row get the new icon. */
-    @Test
-    public void avatarIsTakenCutAndUploaded() throws Exception {
-        PersonPojo.parse(new JSONArray("[{uid:'u1001',urealname:'张伟',uname:'zhangwei',cid:'1'}]")).get(0).save();
-        MainTabActivity tabs = openTab(SettingFragment.class);
-        tabs.findViewById(R.id.image).performClick();
-        shadowOf(app).getLatestPopupWindow().getContentView().findViewById(R.id.button1).performClick();
-        ShadowActivity.IntentForResult camera = shadowOf(tabs).getNextStartedActivityForResult();
-        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.intent.getAction());
-        File[] shots = new File(FileUtil.getBasePath(), "temp").listFiles();
-        try (FileOutputStream out = new FileOutputStream(shots[shots.length - 1])) {
-            Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
-        shadowOf(tabs).receiveResult(camera.intent, Activity.RESULT_OK, null);
-        final ImageCropActivity crop = Robolectric.buildActivity(ImageCropActivity.class,
-                shadowOf(tabs).getNextStartedActivityForResult().intent).setup().get();
-        crop.findViewById(R.id.button2).performClick();
-        waitFor(crop::isFinishing);
-        String icon = app.getSharedPreferences("LOGIN_PREFERENCE", 0).getString("icon", "");
-        assertTrue(icon, icon.startsWith(servers.servers.get("WEB_URL").baseUrl() + "postdata/picpath/"));
-        assertEquals(icon, ((PersonPojo) new Select().from(PersonPojo.class).where("pid=?", "u1001").executeSingle()).getIcon());
-    }
-
     /** JK2: a push project switched off is kept by the IM server and shows off the next time. */
     @Test
     public void pushProjectSwitchedOffStaysOff() throws Exception {

@@ -113,6 +113,7 @@ public abstract class OfficeTestBase {
         if (service != null) {
             PushSDK.getInstance().unRegisterApp();
             service.disConnectIM();
+            service.onDestroy();
             im.stop();
         }
         ActiveAndroid.dispose();
