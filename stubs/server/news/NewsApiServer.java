@@ -184,10 +184,11 @@ public final class NewsApiServer {
                     }
                 }
             }
-            String token = header("WD-TOKEN");
+            // the app's interceptor sends WD-UUID always and WD-TOKEN while its session holds a user, so its
+            // own login state decides; other clients (web pages, plain HTTP) are known by the session cookie
+            String token = header("WD-UUID").isEmpty() ? cookies.get(NewsStore.SESSION_COOKIE) : header("WD-TOKEN");
             synchronized (server.store) {
-                JsonObject u = server.store.userByToken(token);
-                user = u != null ? u : server.store.userByToken(cookies.get(NewsStore.SESSION_COOKIE));
+                user = server.store.userByToken(token);
             }
         }
 
