@@ -115,7 +115,7 @@ final class AccountApi {
         s.route("clt/v1/userInfo.msp", r -> {
             if (r.user == null) return notLoggedIn();
             JsonObject o = ok();
-            o.add("userInfo", st.ownUserInfo(r.user));
+            o.add("userInfo", sessionUserInfo(st, r));
             o.add("braviDexData", SocialApi.msgMark(st, r));
             return o;
         });
@@ -129,7 +129,7 @@ final class AccountApi {
                 if (r.params.containsKey(key)) r.user.addProperty(key, r.p(key));
             }
             JsonObject o = ok();
-            o.add("userInfo", st.ownUserInfo(r.user));
+            o.add("userInfo", sessionUserInfo(st, r));
             return o;
         });
         s.route("clt/v1/logout.msp", r -> {
@@ -225,6 +225,14 @@ final class AccountApi {
         st.comments.values().removeIf(c -> str(c, "_userId").equals(id));
         st.history.remove("u" + id);
         NewsStore.log("account " + id + " cancelled");
+    }
+
+    /** The user's own info with the token of this session, as the app's session update requires. */
+    private static JsonObject sessionUserInfo(NewsStore st, NewsApiServer.Req r) {
+        JsonObject info = st.ownUserInfo(r.user);
+        info.addProperty("token", r.token);
+        info.addProperty("isLogin", "1");
+        return info;
     }
 
     private static JsonObject loginResult(NewsStore st, NewsApiServer.Req r, JsonObject user, String message) {

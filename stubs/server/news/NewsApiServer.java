@@ -161,6 +161,8 @@ public final class NewsApiServer {
         final HttpExchange ex;
         final byte[] body;
         final JsonObject user;
+        /** the session token the user came with */
+        final String token;
         final String baseUrl;
 
         Req(NewsApiServer server, HttpExchange ex, String path) throws IOException {
@@ -186,7 +188,7 @@ public final class NewsApiServer {
             }
             // the app's interceptor sends WD-UUID always and WD-TOKEN while its session holds a user, so its
             // own login state decides; other clients (web pages, plain HTTP) are known by the session cookie
-            String token = header("WD-UUID").isEmpty() ? cookies.get(NewsStore.SESSION_COOKIE) : header("WD-TOKEN");
+            token = header("WD-UUID").isEmpty() ? cookies.get(NewsStore.SESSION_COOKIE) : header("WD-TOKEN");
             synchronized (server.store) {
                 user = server.store.userByToken(token);
             }
