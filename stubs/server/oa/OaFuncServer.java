@@ -12,12 +12,14 @@ import org.json.JSONObject;
 
 /**
  * Stand-in for the OA function server OA-FUNC (config key FUNCTIONS) (not the product's code):
- * the apps each user may open, feedback, and device binding, kept while it runs.
+ * the apps each user may open, feedback, device binding and reading times, kept while it runs; the help PDF.
  */
 public class OaFuncServer extends OaServer {
     final JSONObject seed;
     final List<JSONObject> feedback = new ArrayList<>();
     final Map<String, String> boundDevices = new ConcurrentHashMap<>();
+    /** Reading times of articles: id → {articleId, userId, start, end}. */
+    final Map<String, JSONObject> readings = new ConcurrentHashMap<>();
 
     public OaFuncServer() throws Exception {
         seed = seed();
@@ -54,7 +56,41 @@ public class OaFuncServer extends OaServer {
                 else boundDevices.remove(r.param("userId"));
                 return Reply.json(new JSONObject().put("success", true));
             }
+            case "readingTime_record.do": {
+                // the first call opens a reading (its id comes back), the call with that id closes it
+                if (find(seed.getJSONArray("emps"), "userId", r.param("userId")) == null) return Reply.json(new JSONObject().put("success", false));
+                JSONObject reading = r.param("id").isEmpty() ? null : readings.get(r.param("id"));
+                if (reading == null) {
+                    reading = new JSONObject(r.params).put("id", String.valueOf(readings.size() + 1)).put("start", System.currentTimeMillis());
+                    readings.put(reading.getString("id"), reading);
+                } else {
+                    reading.put("end", System.currentTimeMillis());
+                }
+                return Reply.json(new JSONObject().put("success", true).put("id", reading.getString("id")));
+            }
+            case "shzx_help.pdf": return Reply.bytes(helpPdf(), "application/pdf");
             default: return Reply.notFound();
         }
+    }
+
+    /** The user guide: a one-page PDF with its title. */
+    static byte[] helpPdf() {
+        String text = "BT /F1 24 Tf 72 760 Td (User guide) Tj ET";
+        String[] objects = {
+            "<< /Type /Catalog /Pages 2 0 R >>",
+            "<< /Type /Pages /Kids [3 0 R] /Count 1 >>",
+            "<< /Type /Page /Parent 2 0 R /MediaBox [0 0 595 842] /Contents 4 0 R /Resources << /Font << /F1 5 0 R >> >> >>",
+            "<< /Length " + text.length() + " >>\nstream\n" + text + "\nendstream",
+            "<< /Type /Font /Subtype /Type1 /BaseFont /Helvetica >>"};
+        StringBuilder pdf = new StringBuilder("%PDF-1.4\n");
+        StringBuilder xref = new StringBuilder("xref\n0 " + (objects.length + 1) + "\n0000000000 65535 f \n");
+        for (int i = 0; i < objects.length; i++) {
+            xref.append(String.format("%010d 00000 n \n", pdf.length()));
+            pdf.append(i + 1).append(" 0 obj\n").append(objects[i]).append("\nendobj\n");
+        }
+        int start = pdf.length();
+        pdf.append(xref).append("trailer\n<< /Size ").append(objects.length + 1).append(" /Root 1 0 R >>\nstartxref\n")
+                .append(start).append("\n%%EOF\n");
+        return pdf.toString().getBytes(StandardCharsets.ISO_8859_1);
     }
 }
