@@ -44,7 +44,7 @@ public class CmsServer extends OaServer {
     }
 
     /**
-     * msg_content is "#paragraph#TEXT", "#paragraph#@img@#text#CAPTION" or "#paragraph#@video@..."
+     * msg_content is "@cover@" (the first file is the cover), then "#paragraph#TEXT", "#paragraph#@img@#text#CAPTION" or "#paragraph#@video@..."
      * paragraphs; the attached files (file0.jpg, file1.mp4, ... by paragraph order) go to the
      * picture and video paragraphs in turn.
      */
@@ -57,7 +57,12 @@ public class CmsServer extends OaServer {
         JSONArray content = new JSONArray();
         String head = "";
         int next = 0;
-        for (String paragraph : r.param("msg_content").split("#paragraph#")) {
+        String text = r.param("msg_content");
+        if (text.startsWith("@cover@")) { // the first file is the cover
+            head = files.isEmpty() ? "" : files.get(next++);
+            text = text.substring(7);
+        }
+        for (String paragraph : text.split("#paragraph#")) {
             if (paragraph.isEmpty()) continue;
             String type = paragraph.startsWith("@img@") ? "img" : paragraph.startsWith("@video@") ? "video" : "text";
             JSONObject item = new JSONObject().put("type", type);

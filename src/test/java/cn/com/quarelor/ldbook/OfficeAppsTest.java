@@ -13,7 +13,10 @@ import android.hardware.SensorManager;
 import android.os.Looper;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.TextView;
 
+import cn.com.quarelor.ldbook.adapter.fragment.ArbitraryActivity;
+import cn.com.quarelor.ldbook.adapter.fragment.ReleaseFragment;
 import cn.com.quarelor.ldbook.kqgl.SignSecondActivity;
 import cn.com.quarelor.ldbook.model.EmployeePojo;
 import cn.com.quarelor.ldbook.model.PersonPojo;
@@ -25,6 +28,7 @@ import cn.com.quarelor.spbook.R;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
+import java.util.Map;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -91,6 +95,55 @@ public class OfficeAppsTest extends OfficeTestBase {
         assertEquals("市政府,三楼会议室", saved.getString("qddd"));
         assertEquals("外出开会", saved.getString("bz"));
         assertEquals(1, saved.getJSONArray("photos").length());
+    }
+
+    /** JK15: an article with a title, a paragraph and a forum column is published with its cover to the CMS. */
+    @Test
+    public void articleIsPublishedToTheCms() throws Exception {
+        ArbitraryActivity editor = Robolectric.buildActivity(ArbitraryActivity.class, new Intent()
+                .putExtra(ArbitraryActivity.EXTRAS_FRAGMENT_CLASS_NAME, ReleaseFragment.class.getName())).setup().get();
+        editor.findViewById(R.id.addTitleView).performClick();
+        typeText(editor, "十月工作简报");
+        editor.findViewById(R.id.addView).performClick();
+        editor.findViewById(R.id.addTextView).performClick();
+        ListView paragraphs = (ListView) editor.findViewById(R.id.listView);
+        rowOf(paragraphs, "");
+        paragraphs.getChildAt(paragraphs.getChildCount() - 1).findViewById(R.id.contentView).performClick();
+        typeText(editor, "全市完成植树一万株。");
+        ((EditText) editor.findViewById(R.id.introduction)).setText("本月要点");
+        editor.findViewById(R.id.add_img).performClick();
+
+        FileSetActivity settings = Robolectric.buildActivity(FileSetActivity.class,
+                shadowOf(editor).getNextStartedActivity()).setup().get();
+        settings.findViewById(R.id.fileset_lunt).performClick();
+        DepartmentActivity columns = Robolectric.buildActivity(DepartmentActivity.class,
+                shadowOf(settings).getNextStartedActivityForResult().intent).setup().get();
+        final ListView list = (ListView) columns.findViewById(R.id.listView);
+        waitFor(() -> list.getAdapter().getCount() == 2);
+        clickItem(list, "通知公告");
+        columns.findViewById(R.id.actionbar_left).performClick();
+        assertEquals("已选择", ((TextView) settings.findViewById(R.id.luntTv)).getText().toString());
+        settings.findViewById(R.id.fileset_over).performClick();
+        waitFor(settings::isFinishing);
+
+        Map<String, JSONObject> articles = field(servers.servers.get("CMS_URL"), "articles");
+        JSONObject article = null;
+        for (JSONObject a : articles.values()) {
+            if ("十月工作简报".equals(a.getString("msg_title"))) {
+                article = a;
+            }
+        }
+        assertEquals("2,", article.getString("columnIds"));
+        assertEquals("全市完成植树一万株。", article.getJSONArray("content").getJSONObject(1).getString("text"));
+        assertTrue(article.getString("headImg").startsWith("/cms/files/"));
+    }
+
+    /** Types the text into the text editor (AddTextFragment) that the last click opened, and confirms it. */
+    private void typeText(Activity from, String text) {
+        ArbitraryActivity editor = Robolectric.buildActivity(ArbitraryActivity.class,
+                shadowOf(from).getNextStartedActivity()).setup().get();
+        ((EditText) editor.findViewById(R.id.editText)).setText(text);
+        editor.findViewById(R.id.input_version).performClick();
     }
 
     private void countSteps(SensorManager sensors, float steps) {
