@@ -12,7 +12,8 @@ import org.json.JSONObject;
 
 /**
  * Stand-in for the OA function server OA-FUNC (config key FUNCTIONS) (not the product's code):
- * the apps each user may open, feedback, device binding and reading times, kept while it runs; the help PDF.
+ * the apps each user may open, feedback, device binding, reading times and confirmed PC logins, kept while it
+ * runs; the help PDF.
  */
 public class OaFuncServer extends OaServer {
     final JSONObject seed;
@@ -20,6 +21,8 @@ public class OaFuncServer extends OaServer {
     final Map<String, String> boundDevices = new ConcurrentHashMap<>();
     /** Reading times of articles: id → {articleId, userId, start, end}. */
     final Map<String, JSONObject> readings = new ConcurrentHashMap<>();
+    /** PC login codes confirmed on a phone: code → login name. */
+    final Map<String, String> pcLogins = new ConcurrentHashMap<>();
 
     public OaFuncServer() throws Exception {
         seed = seed();
@@ -67,6 +70,13 @@ public class OaFuncServer extends OaServer {
                     reading.put("end", System.currentTimeMillis());
                 }
                 return Reply.json(new JSONObject().put("success", true).put("id", reading.getString("id")));
+            }
+            case "employee_addCode.do": { // a PC login code confirmed on the phone by this user
+                if (find(seed.getJSONArray("emps"), "uname", r.param("mobile")) == null || r.param("uuid").isEmpty()) {
+                    return Reply.json(new JSONObject().put("success", false));
+                }
+                pcLogins.put(r.param("uuid"), r.param("mobile"));
+                return Reply.json(new JSONObject().put("success", true));
             }
             case "shzx_help.pdf": return Reply.bytes(helpPdf(), "application/pdf");
             default: return Reply.notFound();

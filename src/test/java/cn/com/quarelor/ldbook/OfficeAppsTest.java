@@ -21,6 +21,10 @@ import cn.com.quarelor.ldbook.kqgl.SignSecondActivity;
 import cn.com.quarelor.ldbook.model.EmployeePojo;
 import cn.com.quarelor.ldbook.model.PersonPojo;
 import cn.com.quarelor.ldbook.pedometer.PedometerMainActivity;
+import cn.com.quarelor.ldbook.photoview.workgroupView.ImageCropActivity;
+import cn.com.quarelor.ldbook.workgroup.ScanCodeLoginActivity;
+import cn.com.quarelor.ldbook.workgroup.ShareWorkGroupActivity;
+import cn.com.quarelor.ldbook.workgroup.SkykActivity;
 import cn.com.quarelor.ldbook.pedometer.PedometerSortsActivity;
 import cn.com.quarelor.ldbook.pedometer.tools.PedometerHttpUpload;
 import cn.com.quarelor.spbook.R;
@@ -136,6 +140,39 @@ public class OfficeAppsTest extends OfficeTestBase {
         assertEquals("2,", article.getString("columnIds"));
         assertEquals("全市完成植树一万株。", article.getJSONArray("content").getJSONObject(1).getString("text"));
         assertTrue(article.getString("headImg").startsWith("/cms/files/"));
+    }
+
+    /** JK11: a private moment is posted; a new cover is cut and uploaded; a PC login shown by a QR code is confirmed. */
+    @Test
+    public void momentCoverAndPcLoginReachTheWorkCircle() throws Exception {
+        ShareWorkGroupActivity share = Robolectric.buildActivity(ShareWorkGroupActivity.class).setup().get();
+        ((EditText) share.findViewById(R.id.content)).setText("今天的植树活动圆满完成");
+        share.findViewById(R.id.skyk).performClick();
+        ShadowActivity.IntentForResult visibility = shadowOf(share).getNextStartedActivityForResult();
+        SkykActivity who = Robolectric.buildActivity(SkykActivity.class, visibility.intent).setup().get();
+        who.findViewById(R.id.smRela).performClick();
+        who.findViewById(R.id.sendBtn).performClick();
+        shadowOf(share).receiveResult(visibility.intent, shadowOf(who).getResultCode(), shadowOf(who).getResultIntent());
+        assertEquals("私密", ((TextView) share.findViewById(R.id.skyk_subtitle)).getText().toString());
+        share.findViewById(R.id.sendBtn).performClick();
+        waitFor(share::isFinishing);
+        List<JSONObject> moments = field(servers.servers.get("FRIENDSCIRCLE"), "moments");
+        assertEquals("今天的植树活动圆满完成", moments.get(0).getString("content"));
+        assertEquals("1", moments.get(0).getString("shareTo"));
+
+        ImageCropActivity cover = Robolectric.buildActivity(ImageCropActivity.class,
+                new Intent().putExtra("file", picture("cover.png").getPath())).setup().get();
+        cover.findViewById(R.id.button2).performClick();
+        waitFor(cover::isFinishing);
+        String backUrl = app.getSharedPreferences("LOGIN_PREFERENCE", 0).getString("backUrl", "");
+        assertTrue(backUrl, backUrl.startsWith(servers.servers.get("WEB_URL").baseUrl() + "postdata/cover/"));
+
+        ScanCodeLoginActivity scan = Robolectric.buildActivity(ScanCodeLoginActivity.class,
+                new Intent().putExtra("uuid", "pc-42").putExtra("name", "张伟")).setup().get();
+        scan.findViewById(R.id.okLogin).performClick();
+        waitFor(scan::isFinishing);
+        Map<String, String> pcLogins = field(servers.servers.get("FUNCTIONS"), "pcLogins");
+        assertEquals("zhangwei", pcLogins.get("pc-42"));
     }
 
     /** Types the text into the text editor (AddTextFragment) that the last click opened, and confirms it. */

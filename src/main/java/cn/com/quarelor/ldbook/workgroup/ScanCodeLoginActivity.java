@@ -12,6 +12,7 @@ import android.widget.TextView;
 
 import cn.com.quarelor.ldbook.util.ToastUtil;
 import cn.com.quarelor.oa.widgets.TwDialogBuilder;
+import cn.com.quarelor.oa.tools.Constant;
 import cn.com.quarelor.spbook.R;
 
 import com.loopj.android.http.AsyncHttpClient;
@@ -67,7 +68,7 @@ public class ScanCodeLoginActivity extends Activity {
 				SharedPreferences preferences = getSharedPreferences(
 						"LOGIN_PREFERENCE", 0);
 				String username = preferences.getString("username", "");
-				url = "http://203.0.113.10:4681/ts/employee_addCode.do?uuid=" + Uri.encode(getIntent().getStringExtra("uuid"))
+				url = Constant.getValue("TS_URL") + "employee_addCode.do?uuid=" + Uri.encode(getIntent().getStringExtra("uuid"))
 						+ "&mobile=" + Uri.encode(username);
 				client.post(ScanCodeLoginActivity.this, url, params,
 						new AsyncHttpResponseHandler() {
