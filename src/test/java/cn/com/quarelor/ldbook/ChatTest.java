@@ -15,18 +15,23 @@ import android.os.Environment;
 import android.os.Looper;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.multidex.MultiDexApplication;
 
 import cn.com.quarelor.ldbook.adapter.BaseChatAdapter;
+import cn.com.quarelor.ldbook.adapter.fragment.ArbitraryActivity;
 import cn.com.quarelor.ldbook.adapter.fragment.ConversationFragment;
 import cn.com.quarelor.ldbook.event.StartMoreActionActivityEvent;
 import cn.com.quarelor.ldbook.loader.IMCache;
 import cn.com.quarelor.ldbook.model.MessagePojo;
+import cn.com.quarelor.ldbook.model.BarItem;
 import cn.com.quarelor.ldbook.model.PersonPojo;
+import cn.com.quarelor.ldbook.model.SearchMsgInfo;
 import cn.com.quarelor.ldbook.model.TalkerRow;
 import cn.com.quarelor.ldbook.push.AutostartServer;
 import cn.com.quarelor.ldbook.util.FileUtil;
@@ -73,6 +78,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
@@ -301,6 +307,62 @@ public class ChatTest {
 		lina.socket.close();
 	}
 
+	/** JH15: a keyword finds the matching messages of the chat with the chosen person. */
+	@Test
+	public void chatHistoryIsSearchedByKeyword() throws Exception {
+		for (String text : new String[] { "明天开会", "收到", "会议改到后天" }) {
+			peer.send(SendRequest.UserMessage2("u1001", "u1002", "王芳", Method.MessageType.MessageType_Text, text,
+					new Method.FontInfo(), text));
+			peer.next("OnServHasRecvMsg");
+		}
+		MessageSearchActivity search = Robolectric.buildActivity(MessageSearchActivity.class).setup().get();
+		search.findViewById(R.id.message_person).performClick();
+		Intent pick = shadowOf(search).getNextStartedActivityForResult().intent;
+		shadowOf(search).receiveResult(pick, Activity.RESULT_OK, new Intent().putExtra("targets", "u1002"));
+		((EditText) search.findViewById(R.id.cit_search)).setText("会");
+		search.doSearch();
+		ListView found = search.findViewById(R.id.message_listview);
+		waitFor(() -> found.getAdapter() != null && found.getAdapter().getCount() == 2);
+		assertEquals("会议改到后天", ((SearchMsgInfo) found.getAdapter().getItem(0)).getMsg());
+		assertEquals("明天开会", ((SearchMsgInfo) found.getAdapter().getItem(1)).getMsg());
+	}
+
+	/** JH16: a message saved to favourites is listed there, sent again to the chat, then deleted. */
+	@Test
+	public void aFavouriteIsSavedSentAgainAndDeleted() throws Exception {
+		peer.send(SendRequest.UserMessage2("u1001", "u1002", "王芳", Method.MessageType.MessageType_Text, "会议室在三楼",
+				new Method.FontInfo(), "f-1"));
+		waitFor(() -> new Select().from(MessagePojo.class).where("server_id=?", "f-1").executeSingle() != null);
+		ChatActivity chat = openChat("u1002", "王芳");
+		waitFor(() -> rowOf(chat.findViewById(android.R.id.list), "会议室在三楼") != null);
+		rowOf(chat.findViewById(android.R.id.list), "会议室在三楼").findViewById(R.id.frame).performLongClick();
+		shadowOf(app).getLatestPopupWindow().getContentView().findViewById(R.id.button9).performClick();
+
+		chat.showToolClick(chat.findViewById(R.id.showToolClickk));
+		ViewGroup pages = chat.findViewById(R.id.menu_gridView);
+		for (int page = 0; page < pages.getChildCount(); page++) {
+			GridView tools = (GridView) pages.getChildAt(page);
+			for (int i = 0; i < tools.getAdapter().getCount(); i++) {
+				if (((BarItem) tools.getAdapter().getItem(i)).drawable == R.drawable.chat_collect) {
+					tools.performItemClick(null, i, 0);
+				}
+			}
+		}
+		ArbitraryActivity favourites = Robolectric.buildActivity(ArbitraryActivity.class, shadowOf(chat).getNextStartedActivity())
+				.setup().get();
+		ListView saved = favourites.findViewById(R.id.list);
+		// the list ends with its load-more footer
+		waitFor(() -> saved.getAdapter() != null && saved.getAdapter().getCount() - saved.getFooterViewsCount() == 1);
+		saved.performItemClick(null, 0, 0);
+		ShadowDialog.getLatestDialog().findViewById(R.id.button1).performClick();
+		Object[] received = peer.next("OnUserMessage");
+		assertEquals("会议室在三楼", received[4]);
+
+		View row = saved.getAdapter().getView(0, null, saved);
+		row.findViewById(R.id.delete_btn).performClick();
+		waitFor(() -> saved.getAdapter().getCount() - saved.getFooterViewsCount() == 0);
+	}
+
 	/** Types and sends text in the chat; the id the other user received it under. */
 	private String sendText(ChatActivity chat, String text) throws Exception {
 		((EditText) chat.findViewById(R.id.msg_box)).setText(text);
@@ -330,11 +392,31 @@ public class ChatTest {
 		}
 	}
 
+	/** JH6: a login of the account elsewhere kicks this one; back in the chat the notice logs it out. */
+	@Test
+	public void aKickedSessionIsLoggedOutFromTheNotice() throws Exception {
+		ActivityController<ChatActivity> chat = chatController("u1002", "王芳");
+		new Peer("u1001", Method.TerminalType.TerminalType_Android);
+		waitFor(() -> app.getSharedPreferences("LOGIN_PREFERENCE", 0).getBoolean("isKick", false));
+		chat.pause().resume();
+		Intent notice = shadowOf(chat.get()).getNextStartedActivity();
+		assertEquals(DialogActivity.class.getName(), notice.getComponent().getClassName());
+		DialogActivity dialog = Robolectric.buildActivity(DialogActivity.class, notice).setup().get();
+		ShadowDialog.getLatestDialog().findViewById(R.id.button1).performClick();
+		assertTrue(dialog.isFinishing());
+		assertEquals("", app.getSharedPreferences("LOGIN_PREFERENCE", 0).getString("uid", ""));
+		assertTrue(MyApp.getInstance().isLoginOut());
+	}
+
 	private ChatActivity openChat(String pid, String name) {
+		return chatController(pid, name).get();
+	}
+
+	private ActivityController<ChatActivity> chatController(String pid, String name) {
 		TalkerRow row = new TalkerRow();
 		row.setPid(pid);
 		row.setName(name);
-		return Robolectric.buildActivity(ChatActivity.class, new Intent(app, ChatActivity.class).putExtra("user", row)).setup().get();
+		return Robolectric.buildActivity(ChatActivity.class, new Intent(app, ChatActivity.class).putExtra("user", row)).setup();
 	}
 
 	/** Another user online on a plain socket: what reaches it is parsed by the app's ReceiveCallback. */
@@ -343,6 +425,10 @@ public class ChatTest {
 		final BlockingQueue<Object[]> calls = new LinkedBlockingQueue<>();
 
 		Peer(String uid) throws Exception {
+			this(uid, Method.TerminalType.TerminalType_PC);
+		}
+
+		Peer(String uid, Method.TerminalType terminal) throws Exception {
 			socket = new Socket("127.0.0.1", im.port());
 			IReceiveCallback callback = (IReceiveCallback) Proxy.newProxyInstance(getClass().getClassLoader(),
 					new Class<?>[] { IReceiveCallback.class }, (p, m, args) -> {
@@ -368,7 +454,7 @@ public class ChatTest {
 			});
 			reader.setDaemon(true);
 			reader.start();
-			send(SendRequest.UserLogin3(uid, Method.TerminalType.TerminalType_PC, "", new Method.IntList(), true));
+			send(SendRequest.UserLogin3(uid, terminal, "", new Method.IntList(), true));
 			next("OnUserLoginSuccess");
 		}
 
