@@ -1,0 +1,191 @@
+package cn.com.quarelor.ldbook;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.hardware.Sensor;
+import android.hardware.SensorManager;
+import android.os.Looper;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import cn.com.quarelor.ldbook.adapter.fragment.ArbitraryActivity;
+import cn.com.quarelor.ldbook.adapter.fragment.ReleaseFragment;
+import cn.com.quarelor.ldbook.kqgl.SignSecondActivity;
+import cn.com.quarelor.ldbook.model.EmployeePojo;
+import cn.com.quarelor.ldbook.model.PersonPojo;
+import cn.com.quarelor.ldbook.pedometer.PedometerMainActivity;
+import cn.com.quarelor.ldbook.photoview.workgroupView.ImageCropActivity;
+import cn.com.quarelor.ldbook.workgroup.ScanCodeLoginActivity;
+import cn.com.quarelor.ldbook.workgroup.ShareWorkGroupActivity;
+import cn.com.quarelor.ldbook.workgroup.SkykActivity;
+import cn.com.quarelor.ldbook.pedometer.PedometerSortsActivity;
+import cn.com.quarelor.ldbook.pedometer.tools.PedometerHttpUpload;
+import cn.com.quarelor.spbook.R;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+import java.util.Map;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowSensor;
+import org.robolectric.shadows.SensorEventBuilder;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+/**
+ * The office apps (JK9-JK16): pedometer, sign-in, work circle, events, red packets, article publishing and the
+ * notepad, through the app's own screens against the office stand-ins; zhangwei (u1001) is logged in.
+ */
+public class OfficeAppsTest extends OfficeTestBase {
+
+    /** JK13: the day's steps from the step counter are uploaded; my list and the day's ranking show them. */
+    @Test
+    public void stepsAreUploadedAndRanked() throws Exception {
+        EmployeePojo me = new EmployeePojo();
+        me.setUname("zhangwei");
+        me.setUuid("u1001");
+        me.setDepartId("d1");
+        me.save();
+        PersonPojo.parse(new JSONArray("[{uid:'u1001',urealname:'张伟',uname:'zhangwei',cid:'1'}]")).get(0).save();
+        SensorManager sensors = (SensorManager) app.getSystemService(Context.SENSOR_SERVICE);
+        shadowOf(sensors).addSensor(ShadowSensor.newInstance(Sensor.TYPE_STEP_COUNTER));
+        countSteps(sensors, 1000); // the first reading is the day's starting point
+        countSteps(sensors, 3500);
+        waitFor(() -> "提交计步数据成功2500步".equals(ShadowToast.getTextOfLatestToast()));
+
+        PedometerMainActivity main = Robolectric.buildActivity(PedometerMainActivity.class).setup().get();
+        final ListView days = (ListView) main.findViewById(R.id.listView);
+        waitFor(() -> days.getAdapter() != null && days.getAdapter().getCount() == 1);
+        clickItem(days, "2500");
+        PedometerSortsActivity ranking = Robolectric.buildActivity(PedometerSortsActivity.class,
+                shadowOf(main).getNextStartedActivity()).setup().get();
+        final ListView people = (ListView) ranking.findViewById(R.id.listView);
+        waitFor(() -> people.getAdapter() != null && people.getAdapter().getCount() == 1);
+        assertNotNull(rowOf(people, "2500步"));
+        assertNotNull(rowOf(people, "张伟"));
+    }
+
+    /** JK12: a sign-in with its place, a remark and a photo from the album is kept by the sign-in server. */
+    @Test
+    public void signInIsSavedWithRemarkAndPhoto() throws Exception {
+        SignSecondActivity sign = Robolectric.buildActivity(SignSecondActivity.class, new Intent().putExtra("title", "市政府")
+                .putExtra("desc", "三楼会议室").putExtra("latitude", "32.06").putExtra("lontitude", "118.79")
+                .putExtra("city", "南京")).setup().get();
+        ((EditText) sign.findViewById(R.id.bz)).setText("外出开会");
+        sign.findViewById(R.id.photoBtn).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.but_select).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ShadowActivity.IntentForResult album = shadowOf(sign).getNextStartedActivityForResult();
+        assertEquals(Multi9ImageSelectorActivity.class.getName(), album.intent.getComponent().getClassName());
+        ArrayList<String> chosen = new ArrayList<>(Collections.singletonList(picture("site.png").getPath()));
+        shadowOf(sign).receiveResult(album.intent, Activity.RESULT_OK, new Intent().putStringArrayListExtra("select_result", chosen));
+        sign.findViewById(R.id.btnUpload).performClick();
+        waitFor(sign::isFinishing);
+        List<JSONObject> signIns = field(servers.servers.get("QD_ADDRESS"), "signIns");
+        JSONObject saved = signIns.get(signIns.size() - 1);
+        assertEquals("u1001", saved.getString("qdrid"));
+        assertEquals("市政府,三楼会议室", saved.getString("qddd"));
+        assertEquals("外出开会", saved.getString("bz"));
+        assertEquals(1, saved.getJSONArray("photos").length());
+    }
+
+    /** JK15: an article with a title, a paragraph and a forum column is published with its cover to the CMS. */
+    @Test
+    public void articleIsPublishedToTheCms() throws Exception {
+        ArbitraryActivity editor = Robolectric.buildActivity(ArbitraryActivity.class, new Intent()
+                .putExtra(ArbitraryActivity.EXTRAS_FRAGMENT_CLASS_NAME, ReleaseFragment.class.getName())).setup().get();
+        editor.findViewById(R.id.addTitleView).performClick();
+        typeText(editor, "十月工作简报");
+        editor.findViewById(R.id.addView).performClick();
+        editor.findViewById(R.id.addTextView).performClick();
+        ListView paragraphs = (ListView) editor.findViewById(R.id.listView);
+        rowOf(paragraphs, "");
+        paragraphs.getChildAt(paragraphs.getChildCount() - 1).findViewById(R.id.contentView).performClick();
+        typeText(editor, "全市完成植树一万株。");
+        ((EditText) editor.findViewById(R.id.introduction)).setText("本月要点");
+        editor.findViewById(R.id.add_img).performClick();
+
+        FileSetActivity settings = Robolectric.buildActivity(FileSetActivity.class,
+                shadowOf(editor).getNextStartedActivity()).setup().get();
+        settings.findViewById(R.id.fileset_lunt).performClick();
+        DepartmentActivity columns = Robolectric.buildActivity(DepartmentActivity.class,
+                shadowOf(settings).getNextStartedActivityForResult().intent).setup().get();
+        final ListView list = (ListView) columns.findViewById(R.id.listView);
+        waitFor(() -> list.getAdapter().getCount() == 2);
+        clickItem(list, "通知公告");
+        columns.findViewById(R.id.actionbar_left).performClick();
+        assertEquals("已选择", ((TextView) settings.findViewById(R.id.luntTv)).getText().toString());
+        settings.findViewById(R.id.fileset_over).performClick();
+        waitFor(settings::isFinishing);
+
+        Map<String, JSONObject> articles = field(servers.servers.get("CMS_URL"), "articles");
+        JSONObject article = null;
+        for (JSONObject a : articles.values()) {
+            if ("十月工作简报".equals(a.getString("msg_title"))) {
+                article = a;
+            }
+        }
+        assertEquals("2,", article.getString("columnIds"));
+        assertEquals("全市完成植树一万株。", article.getJSONArray("content").getJSONObject(1).getString("text"));
+        assertTrue(article.getString("headImg").startsWith("/cms/files/"));
+    }
+
+    /** JK11: a private moment is posted; a new cover is cut and uploaded; a PC login shown by a QR code is confirmed. */
+    @Test
+    public void momentCoverAndPcLoginReachTheWorkCircle() throws Exception {
+        ShareWorkGroupActivity share = Robolectric.buildActivity(ShareWorkGroupActivity.class).setup().get();
+        ((EditText) share.findViewById(R.id.content)).setText("今天的植树活动圆满完成");
+        share.findViewById(R.id.skyk).performClick();
+        ShadowActivity.IntentForResult visibility = shadowOf(share).getNextStartedActivityForResult();
+        SkykActivity who = Robolectric.buildActivity(SkykActivity.class, visibility.intent).setup().get();
+        who.findViewById(R.id.smRela).performClick();
+        who.findViewById(R.id.sendBtn).performClick();
+        shadowOf(share).receiveResult(visibility.intent, shadowOf(who).getResultCode(), shadowOf(who).getResultIntent());
+        assertEquals("私密", ((TextView) share.findViewById(R.id.skyk_subtitle)).getText().toString());
+        share.findViewById(R.id.sendBtn).performClick();
+        waitFor(share::isFinishing);
+        List<JSONObject> moments = field(servers.servers.get("FRIENDSCIRCLE"), "moments");
+        assertEquals("今天的植树活动圆满完成", moments.get(0).getString("content"));
+        assertEquals("1", moments.get(0).getString("shareTo"));
+
+        ImageCropActivity cover = Robolectric.buildActivity(ImageCropActivity.class,
+                new Intent().putExtra("file", picture("cover.png").getPath())).setup().get();
+        cover.findViewById(R.id.button2).performClick();
+        waitFor(cover::isFinishing);
+        String backUrl = app.getSharedPreferences("LOGIN_PREFERENCE", 0).getString("backUrl", "");
+        assertTrue(backUrl, backUrl.startsWith(servers.servers.get("WEB_URL").baseUrl() + "postdata/cover/"));
+
+        ScanCodeLoginActivity scan = Robolectric.buildActivity(ScanCodeLoginActivity.class,
+                new Intent().putExtra("uuid", "pc-42").putExtra("name", "张伟")).setup().get();
+        scan.findViewById(R.id.okLogin).performClick();
+        waitFor(scan::isFinishing);
+        Map<String, String> pcLogins = field(servers.servers.get("FUNCTIONS"), "pcLogins");
+        assertEquals("zhangwei", pcLogins.get("pc-42"));
+    }
+
+    /** Types the text into the text editor (AddTextFragment) that the last click opened, and confirms it. */
+    private void typeText(Activity from, String text) {
+        ArbitraryActivity editor = Robolectric.buildActivity(ArbitraryActivity.class,
+                shadowOf(from).getNextStartedActivity()).setup().get();
+        ((EditText) editor.findViewById(R.id.editText)).setText(text);
+        editor.findViewById(R.id.input_version).performClick();
+    }
+
+    private void countSteps(SensorManager sensors, float steps) {
+        PedometerHttpUpload.upLoadMyStep(app);
+        Sensor counter = sensors.getDefaultSensor(Sensor.TYPE_STEP_COUNTER);
+        shadowOf(sensors).sendSensorEventToListeners(SensorEventBuilder.newBuilder(counter, new float[]{steps}).build());
+    }
+}
