@@ -72,7 +72,10 @@ public class MomentsServer extends OaServer {
         }
     }
 
-    /** Draws up to imgSize avatars (grey where one is missing) in a grid into groupIcon/TARGET. */
+    /**
+     * Draws up to imgSize avatars (grey where one is missing) in a grid into groupIcon/TARGET.png
+     * (the app passes the group id and shows static/groupIcon/ID.png).
+     */
     JSONObject mergeImg(Request r) throws Exception {
         String target = new File(r.param("targetFile")).getName();
         if (target.isEmpty()) return new JSONObject().put("success", false);
@@ -98,10 +101,10 @@ public class MomentsServer extends OaServer {
         g.dispose();
         ByteArrayOutputStream png = new ByteArrayOutputStream();
         ImageIO.write(out, "png", png);
-        File dest = new File(web.store, "groupIcon/" + target);
+        File dest = new File(web.store, "groupIcon/" + target + ".png");
         dest.getParentFile().mkdirs();
         java.nio.file.Files.write(dest.toPath(), png.toByteArray());
-        return new JSONObject().put("success", true).put("path", "groupIcon/" + target);
+        return new JSONObject().put("success", true).put("path", "groupIcon/" + target + ".png");
     }
 
     private static int parse(String s) {

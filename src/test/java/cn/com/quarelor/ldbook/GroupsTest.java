@@ -1,0 +1,351 @@
+package cn.com.quarelor.ldbook;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.GridView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import androidx.multidex.MultiDexApplication;
+
+import cn.com.quarelor.ldbook.adapter.fragment.ArbitraryActivity;
+import cn.com.quarelor.ldbook.model.ChannelPojo;
+import cn.com.quarelor.ldbook.model.DepartPojo;
+import cn.com.quarelor.ldbook.model.EmployeePojo;
+import cn.com.quarelor.ldbook.model.PersonPojo;
+import cn.com.quarelor.ldbook.model.TalkerRow;
+import cn.com.quarelor.ldbook.push.AutostartServer;
+import cn.com.quarelor.ldbook.push.PushSDK;
+import cn.com.quarelor.ldbook.tools.QueryTools;
+import cn.com.quarelor.ldbook.util.AESUtils;
+import cn.com.quarelor.ldbook.web.BaseStream;
+import cn.com.quarelor.ldbook.web.IReceiveCallback;
+import cn.com.quarelor.ldbook.web.Method;
+import cn.com.quarelor.ldbook.web.OutStream;
+import cn.com.quarelor.ldbook.web.ReceiveCallback;
+import cn.com.quarelor.ldbook.web.SendRequest;
+import cn.com.quarelor.oa.tools.Constant;
+import cn.com.quarelor.spbook.R;
+
+import com.activeandroid.ActiveAndroid;
+import com.activeandroid.query.Select;
+
+import java.io.DataInputStream;
+import java.io.OutputStream;
+import java.lang.reflect.Field;
+import java.lang.reflect.Proxy;
+import java.net.HttpURLConnection;
+import java.net.Socket;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.HashSet;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.BlockingQueue;
+import java.util.concurrent.Callable;
+import java.util.concurrent.LinkedBlockingQueue;
+import java.util.concurrent.TimeUnit;
+
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
+
+import server.im.ImServer;
+import server.oa.OaServers;
+
+/**
+ * Groups, meetings, notices and files (JI1-JI8) through the app's own screens and IM service,
+ * against the IM-TCP and OA stand-ins: zhangwei (u1001) uses the app, the others are online on
+ * plain sockets whose frames the app's ReceiveCallback reads.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = MultiDexApplication.class)
+public class GroupsTest {
+	private static OaServers servers;
+	private Application app;
+	private ImServer im;
+	private AutostartServer service;
+
+	@Before
+	public void setUp() throws Exception {
+		app = RuntimeEnvironment.getApplication();
+		Field instance = MyApp.class.getDeclaredField("app");
+		instance.setAccessible(true);
+		instance.set(null, null);
+		MyApp.setInstance((MultiDexApplication) app, app);
+		ActiveAndroid.initialize(app);
+		app.getApplicationInfo().nativeLibraryDir = app.getFilesDir().getPath();
+		com.facebook.drawee.backends.pipeline.Fresco.initialize(app);
+		ShadowEnvironment.addExternalDir("storage");
+		MyApp.initImageLoader(app);
+		if (servers == null) {
+			servers = OaServers.start(true);
+		}
+		for (Map.Entry<String, String> setting : servers.settings().entrySet()) {
+			Constant.putValue(setting.getKey(), setting.getValue());
+		}
+		im = ImServer.start(0);
+		Constant.putValue("TCP_POST", String.valueOf(im.port()));
+		app.getSharedPreferences("LOGIN_PREFERENCE", 0).edit().putString("uid", "u1001").putString("urealname", "张伟")
+				.putString("cid", "1").putString("new_vid", "1").putInt(MyApp.VERSION_TYPE, 4)
+				.putBoolean("isonline", true).commit();
+		MyApp.getInstance().setLoginOut(false);
+		syncContacts();
+		service = Robolectric.buildService(AutostartServer.class).create().startCommand(0, 0).get();
+		waitFor(() -> MyApp.getInstance().isConnected());
+	}
+
+	@After
+	public void tearDown() throws Exception {
+		service.disConnectIM();
+		im.stop();
+		ActiveAndroid.dispose();
+	}
+
+	/** JI1: a group created from the organisation tree reaches its members, the list and gets its avatar. */
+	@Test
+	public void groupIsCreatedFromTheOrganisationTree() throws Exception {
+		Peer wang = new Peer("u1002");
+		GroupListActivity groups = Robolectric.buildActivity(GroupListActivity.class).setup().get();
+		groups.findViewById(R.id.btn_right).performClick();
+		Activity chooser = Robolectric.buildActivity(ArbitraryActivity.class, shadowOf(groups).getNextStartedActivity()).setup().get();
+		ListView tree = chooser.findViewById(R.id.listView);
+		waitFor(() -> tree.getAdapter() != null);
+		clickRow(tree, "王芳");
+		rowView(tree, "综合处").findViewById(R.id.check_load).performClick(); // the whole department: 李娜
+		assertEquals(View.VISIBLE, chooser.findViewById(R.id.btn_1).getVisibility());
+		chooser.findViewById(R.id.btn_1).performClick();
+		Dialog name = ShadowDialog.getLatestDialog();
+		((EditText) name.findViewById(R.id.custom_bar)).setText("项目组");
+		name.findViewById(R.id.button1).performClick();
+
+		Object[] created = wang.next("OnCreateGroupSuccess");
+		assertEquals("项目组", created[2]);
+		assertEquals(new HashSet<>(Arrays.asList("u1001", "u1002", "u1003")), new HashSet<>((List<?>) created[3]));
+		waitFor(chooser::isFinishing);
+		ListView list = groups.findViewById(R.id.group_list);
+		waitFor(() -> rowOf(list, "项目组") >= 0);
+		HttpURLConnection icon = (HttpURLConnection) new URL(MyApp.getInstance().getHttpBaseUrl()
+				+ "static/groupIcon/" + created[1] + ".png").openConnection();
+		waitFor(() -> icon.getResponseCode() == 200);
+	}
+
+	/** JI2: the owner renames the group and makes a member its admin; the other members see both. */
+	@Test
+	public void ownerRenamesTheGroupAndMakesAnAdmin() throws Exception {
+		Peer wang = new Peer("u1002");
+		String gid = createGroup("项目组", "u1002", "u1003");
+		ChannelMemberActivity screen = openGroup(gid, "项目组");
+		GridView grid = screen.findViewById(R.id.menu_gridView);
+		waitFor(() -> grid.getAdapter().getCount() == 5); // three members, "add" and "remove"
+
+		screen.findViewById(R.id.name).performClick();
+		Dialog rename = ShadowDialog.getLatestDialog();
+		((EditText) rename.findViewById(R.id.custom_bar)).setText("新项目组");
+		rename.findViewById(R.id.button2).performClick(); // the dialog's "ok" is its negative button
+		assertEquals("新项目组", wang.next("OnSetGroupNameSuccess")[1]);
+		waitFor(() -> "新项目组".equals(((TextView) screen.findViewById(R.id.name)).getText().toString()));
+		assertEquals("新项目组", channel(gid).getChannelName());
+
+		int row = gridRow(grid, "王芳");
+		grid.getOnItemLongClickListener().onItemLongClick(grid, grid.getAdapter().getView(row, null, grid), row, row);
+		ShadowDialog.getLatestDialog().findViewById(R.id.button1).performClick();
+		assertEquals("u1002", wang.next("OnSetGroupAdminSuccess")[2]);
+		waitFor(() -> ((PersonPojo) grid.getAdapter().getItem(1)).getAdmin() == 1);
+		assertEquals("王芳", ((PersonPojo) grid.getAdapter().getItem(1)).getName());
+	}
+
+	/** A plain member can't rename the group, but leaves it: the others are told and it is gone here. */
+	@Test
+	public void memberCannotRenameButLeavesTheGroup() throws Exception {
+		Peer wang = new Peer("u1002");
+		wang.send(SendRequest.CreateGroup("u1002", "值班组", members("u1001", "u1003"), 1));
+		String gid = (String) wang.next("OnCreateGroupSuccess")[1];
+		waitFor(() -> channel(gid));
+		ChannelMemberActivity screen = openGroup(gid, "值班组");
+		GridView grid = screen.findViewById(R.id.menu_gridView);
+		waitFor(() -> grid.getAdapter().getCount() == 3); // no "add" and "remove" for a member
+		Dialog before = ShadowDialog.getLatestDialog();
+		screen.findViewById(R.id.name).performClick();
+		assertTrue(ShadowDialog.getLatestDialog() == before);
+
+		screen.findViewById(R.id.mumber_delete).performClick();
+		ShadowDialog.getLatestDialog().findViewById(R.id.button2).performClick(); // "quit"
+		Object[] left = wang.next("OnDelGroupMemberSuccess");
+		assertEquals(Arrays.asList("u1001"), left[2]);
+		waitFor(() -> channel(gid) == null);
+	}
+
+	/** Has the app's service create a group of the account with the members; its id. */
+	private String createGroup(String name, String... uids) throws Exception {
+		PushSDK.getInstance().sendData(app, SendRequest.CreateGroup("u1001", name, members(uids), 1));
+		return waitFor(() -> new Select().from(ChannelPojo.class).where("cname=?", name).<ChannelPojo>executeSingle()).getChannelId();
+	}
+
+	private static Method.StrList members(String... uids) {
+		Method.StrList list = new Method.StrList();
+		list.addAll(Arrays.asList(uids));
+		return list;
+	}
+
+	private static ChannelPojo channel(String gid) {
+		return new Select().from(ChannelPojo.class).where("cid=?", gid).executeSingle();
+	}
+
+	private ChannelMemberActivity openGroup(String gid, String name) {
+		TalkerRow row = new TalkerRow();
+		row.setPid(gid);
+		row.setName(name);
+		row.setRowType(1);
+		return Robolectric.buildActivity(ChannelMemberActivity.class, new Intent(app, ChannelMemberActivity.class)
+				.putExtra("user", row)).setup().get();
+	}
+
+	private static int gridRow(GridView grid, String name) {
+		for (int i = 0; i < grid.getAdapter().getCount(); i++) {
+			if (name.equals(((PersonPojo) grid.getAdapter().getItem(i)).getName())) {
+				return i;
+			}
+		}
+		return -1;
+	}
+
+	/** The organisation as the contacts tab stores it (api/emps, AES). */
+	private void syncContacts() throws Exception {
+		HttpURLConnection c = (HttpURLConnection) new URL(MyApp.getInstance().getHttpBaseUrl() + "api/emps").openConnection();
+		c.setDoOutput(true);
+		c.getOutputStream().write("vid=1".getBytes(StandardCharsets.UTF_8));
+		JSONObject json = new JSONObject(AESUtils.aesDecode(new String(c.getInputStream().readAllBytes(), StandardCharsets.UTF_8)));
+		DepartPojo.batchJson(json.getJSONArray("depts"));
+		EmployeePojo.batchJson(json.getJSONArray("emps"));
+		c = (HttpURLConnection) new URL(MyApp.getInstance().getHttpBaseUrl() + "api/userlist").openConnection();
+		c.setDoOutput(true);
+		c.getOutputStream().write("vid=1&cid=1&version=0&username=zhangwei".getBytes(StandardCharsets.UTF_8));
+		json = new JSONObject(AESUtils.aesDecode(new String(c.getInputStream().readAllBytes(), StandardCharsets.UTF_8)));
+		QueryTools.personUpdateBatch(json.getJSONArray("data"));
+	}
+
+	private static int rowOf(ListView list, String text) {
+		for (int i = 0; list.getAdapter() != null && i < list.getAdapter().getCount(); i++) {
+			if (texts(list.getAdapter().getView(i, null, list)).contains(text)) {
+				return i;
+			}
+		}
+		return -1;
+	}
+
+	private static View rowView(ListView list, String text) {
+		return list.getAdapter().getView(rowOf(list, text), null, list);
+	}
+
+	private static void clickRow(ListView list, String text) {
+		int row = rowOf(list, text);
+		list.performItemClick(list.getAdapter().getView(row, null, list), row, row);
+		idle();
+	}
+
+	/** The texts shown in a view and its children. */
+	private static List<String> texts(View view) {
+		List<String> out = new ArrayList<>();
+		if (view instanceof TextView) {
+			out.add(((TextView) view).getText().toString());
+		} else if (view instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+				out.addAll(texts(((ViewGroup) view).getChildAt(i)));
+			}
+		}
+		return out;
+	}
+
+	/** Another user online on a plain socket: what reaches it is parsed by the app's ReceiveCallback. */
+	private class Peer {
+		final Socket socket;
+		final BlockingQueue<Object[]> calls = new LinkedBlockingQueue<>();
+
+		Peer(String uid) throws Exception {
+			socket = new Socket("127.0.0.1", im.port());
+			IReceiveCallback callback = (IReceiveCallback) Proxy.newProxyInstance(getClass().getClassLoader(),
+					new Class<?>[] { IReceiveCallback.class }, (p, m, args) -> {
+						Object[] call = args == null ? new Object[1] : Arrays.copyOf(args, args.length + 1);
+						System.arraycopy(call, 0, call, 1, call.length - 1);
+						call[0] = m.getName();
+						calls.add(call);
+						return null;
+					});
+			Thread reader = new Thread(() -> {
+				try {
+					DataInputStream in = new DataInputStream(socket.getInputStream());
+					while (true) {
+						byte[] head = new byte[4];
+						in.readFully(head);
+						byte[] frame = new byte[new OutStream(head).ReadInt()];
+						in.readFully(frame);
+						ReceiveCallback.Parse(callback, frame);
+					}
+				} catch (Exception e) {
+					// socket closed
+				}
+			});
+			reader.setDaemon(true);
+			reader.start();
+			send(SendRequest.UserLogin3(uid, Method.TerminalType.TerminalType_PC, "", new Method.IntList(), true));
+			next("OnUserLoginSuccess");
+		}
+
+		void send(byte[] payload) throws Exception {
+			OutputStream out = socket.getOutputStream();
+			out.write(BaseStream.Change2Bytes(payload.length, 4));
+			out.write(payload);
+			out.flush();
+		}
+
+		/** The arguments of the next call named method (the name dropped). */
+		Object[] next(String method) throws Exception {
+			long end = System.currentTimeMillis() + 10000;
+			while (System.currentTimeMillis() < end) {
+				Object[] call = calls.poll(50, TimeUnit.MILLISECONDS);
+				idle();
+				if (call != null && method.equals(call[0])) {
+					return Arrays.copyOfRange(call, 1, call.length);
+				}
+			}
+			throw new AssertionError("no " + method);
+		}
+	}
+
+	private static void idle() {
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	private static <T> T waitFor(Callable<T> condition) throws Exception {
+		for (int i = 0; i < 600; i++) {
+			T value = condition.call();
+			if (value != null && !Boolean.FALSE.equals(value)) {
+				return value;
+			}
+			Thread.sleep(25);
+			idle();
+		}
+		throw new AssertionError("timed out");
+	}
+}
