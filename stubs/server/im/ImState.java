@@ -997,7 +997,8 @@ class ImState {
 			im.sendTo(g.members, OnGroupMessage3, group, uid, type, m.time, n.szTitle, font, m.id, false);
 			return true;
 		}
-		case -438704939: { // GetNoticeMessageByGroupID: user, group, page (10 a page, newest first)
+		case -438704939: { // GetNoticeMessageByGroupID: user, group, page (15 a page, newest first); the reply's
+			// fourth field is the number of notices, from which NotifyActivity counts its pages
 			String uid = r.ReadString(), group = r.ReadString();
 			int page = r.ReadInt();
 			List<Method.NoticeMsgInfo> all = new ArrayList<>();
@@ -1007,8 +1008,8 @@ class ImState {
 				}
 			}
 			Method.NoticeMsgInfoList list = new Method.NoticeMsgInfoList();
-			list.addAll(all.subList(Math.min(all.size(), page * 10), Math.min(all.size(), page * 10 + 10)));
-			s.send(OnGetNoticeMessageByGroupIDSuccess, uid, group, page, (all.size() + 9) / 10, list);
+			list.addAll(all.subList(Math.min(all.size(), page * 15), Math.min(all.size(), page * 15 + 15)));
+			s.send(OnGetNoticeMessageByGroupIDSuccess, uid, group, page, all.size(), list);
 			return true;
 		}
 		case 806973443: { // DelNoticeMessageByNoticeID: user, group, notice

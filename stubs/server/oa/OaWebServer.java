@@ -90,6 +90,13 @@ public class OaWebServer extends OaServer {
             case "file/postdata": return Reply.text(upload(r));
             case "file/uploadGroup": return Reply.json(uploadGroup(r));
             case "file/files": return Reply.json(groupFiles(r.param("groupid"), r.param("time")));
+            case "file/deletefile": { // a shared group file, by its id
+                boolean removed;
+                synchronized (groupFiles) {
+                    removed = groupFiles.removeIf(f -> f.optString("fileid").equals(r.param("fid")));
+                }
+                return Reply.json(new JSONObject().put("success", removed));
+            }
             case "file/file_remove": {
                 boolean removed = new File(store, r.param("filepath")).delete();
                 synchronized (groupFiles) {
@@ -274,6 +281,8 @@ public class OaWebServer extends OaServer {
         Part file = r.files.get("attachment");
         String name = file != null ? file.filename : r.param("other").split("\\|\\|")[0];
         String path = store(r.param("type").isEmpty() ? "file" : r.param("type"), name, file != null ? file.data : r.body);
+        // a notice or group picture is answered "thumbnail||picture"; one copy serves as both here
+        if (r.param("type").equals("notify_img")) return path + "||" + path;
         return r.param("other").isEmpty() ? path : path + "||" + r.param("other");
     }
 

@@ -113,14 +113,14 @@ public class NotifyActivity extends BaseActivity implements ConfigureTitleBar,
 
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-		// Only a successful send resets the list. It clears the rows, returns to page 0 and shows
-		// the progress bar.
+		// Only a successful send reloads the list. It clears the rows, shows the progress bar and
+		// asks for page 0 again.
 		if (SEND_NOTIFY_CODE == requestCode&&resultCode==Activity.RESULT_OK) {
 			processBar.setVisibility(View.VISIBLE);
 			emptyView.setVisibility(View.GONE);
 			mAdapter.clear();
 			pageNum = 0;
-
+			loadDataList();
 		}
 	}
 	@Override

@@ -1,5 +1,6 @@
 package cn.com.quarelor.ldbook;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -8,20 +9,26 @@ import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.GridView;
+import android.widget.HeaderViewListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.multidex.MultiDexApplication;
 
+import cn.com.quarelor.ldbook.adapter.GroupFileAdapter;
+import cn.com.quarelor.ldbook.adapter.NotifyAdapter;
 import cn.com.quarelor.ldbook.adapter.fragment.ArbitraryActivity;
+import cn.com.quarelor.ldbook.loader.IMCache;
 import cn.com.quarelor.ldbook.model.ChannelPojo;
 import cn.com.quarelor.ldbook.model.DepartPojo;
 import cn.com.quarelor.ldbook.model.EmployeePojo;
+import cn.com.quarelor.ldbook.model.NotifyItem;
 import cn.com.quarelor.ldbook.model.PersonPojo;
 import cn.com.quarelor.ldbook.model.TalkerRow;
 import cn.com.quarelor.ldbook.push.AutostartServer;
@@ -34,20 +41,28 @@ import cn.com.quarelor.ldbook.web.Method;
 import cn.com.quarelor.ldbook.web.OutStream;
 import cn.com.quarelor.ldbook.web.ReceiveCallback;
 import cn.com.quarelor.ldbook.web.SendRequest;
+import cn.com.quarelor.ldbook.widget.DownLoadMoreListView;
 import cn.com.quarelor.oa.tools.Constant;
+import cn.com.quarelor.oa.write.activity.ChooseFileActivity;
 import cn.com.quarelor.spbook.R;
 
 import com.activeandroid.ActiveAndroid;
 import com.activeandroid.query.Select;
 
+import de.greenrobot.event.EventBus;
+
 import java.io.DataInputStream;
+import java.io.File;
+import java.io.FileOutputStream;
 import java.io.OutputStream;
 import java.lang.reflect.Field;
+import java.lang.reflect.Modifier;
 import java.lang.reflect.Proxy;
 import java.net.HttpURLConnection;
 import java.net.Socket;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashSet;
@@ -67,6 +82,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 
@@ -89,9 +105,15 @@ public class GroupsTest {
 	@Before
 	public void setUp() throws Exception {
 		app = RuntimeEnvironment.getApplication();
-		Field instance = MyApp.class.getDeclaredField("app");
-		instance.setAccessible(true);
-		instance.set(null, null);
+		// a new process: the singletons that the app keeps for its lifetime start afresh
+		for (Class<?> holder : new Class<?>[] { MyApp.class, IMCache.class, EventBus.class }) {
+			for (Field field : holder.getDeclaredFields()) {
+				if (field.getType() == holder && Modifier.isStatic(field.getModifiers())) {
+					field.setAccessible(true);
+					field.set(null, null);
+				}
+			}
+		}
 		MyApp.setInstance((MultiDexApplication) app, app);
 		ActiveAndroid.initialize(app);
 		app.getApplicationInfo().nativeLibraryDir = app.getFilesDir().getPath();
@@ -145,9 +167,8 @@ public class GroupsTest {
 		waitFor(chooser::isFinishing);
 		ListView list = groups.findViewById(R.id.group_list);
 		waitFor(() -> rowOf(list, "项目组") >= 0);
-		HttpURLConnection icon = (HttpURLConnection) new URL(MyApp.getInstance().getHttpBaseUrl()
-				+ "static/groupIcon/" + created[1] + ".png").openConnection();
-		waitFor(() -> icon.getResponseCode() == 200);
+		URL icon = new URL(MyApp.getInstance().getHttpBaseUrl() + "static/groupIcon/" + created[1] + ".png");
+		waitFor(() -> ((HttpURLConnection) icon.openConnection()).getResponseCode() == 200);
 	}
 
 	/** JI2: the owner renames the group and makes a member its admin; the other members see both. */
@@ -196,6 +217,100 @@ public class GroupsTest {
 		waitFor(() -> channel(gid) == null);
 	}
 
+	/** JI3: the group's owner posts an announcement with a picture, members get it, then deletes it. */
+	@Test
+	public void ownerPostsAnAnnouncementWithAPictureAndDeletesIt() throws Exception {
+		Peer wang = new Peer("u1002");
+		String gid = createGroup("项目组", "u1002");
+		NotifyActivity notices = Robolectric.buildActivity(NotifyActivity.class, groupIntent(NotifyActivity.class, gid, "项目组"))
+				.setup().get();
+		waitFor(() -> notices.findViewById(R.id.btn_right).getVisibility() == View.VISIBLE);
+		notices.findViewById(R.id.btn_right).performClick();
+		shadowOf(app).getLatestPopupWindow().getContentView().findViewById(R.id.button1).performClick();
+		ShadowActivity.IntentForResult compose = shadowOf(notices).getNextStartedActivityForResult();
+		SendNotifyActivity send = Robolectric.buildActivity(SendNotifyActivity.class, compose.intent).setup().get();
+		((EditText) send.findViewById(R.id.editText1)).setText("周五开会");
+		((EditText) send.findViewById(R.id.editText2)).setText("下午三点，三楼会议室");
+		send.onActivityResult(3026, Activity.RESULT_OK, new Intent().putExtra("file", picture("notice.png").getPath()));
+		send.findViewById(R.id.button1).performClick();
+		assertEquals("周五开会", wang.next("OnGroupMessage3")[4]);
+		waitFor(send::isFinishing);
+
+		shadowOf(notices).receiveResult(compose.intent, Activity.RESULT_OK, null);
+		NotifyAdapter shown = (NotifyAdapter) ((HeaderViewListAdapter) ((ListView) notices.findViewById(android.R.id.list))
+				.getAdapter()).getWrappedAdapter();
+		waitFor(() -> shown.getCount() == 1);
+		NotifyItem notice = shown.getItem(0);
+		assertEquals("下午三点，三楼会议室", notice.getContent());
+		URL picture = new URL(MyApp.getInstance().getFileBaseUrl(0) + "postdata/" + notice.getSzImgUrl().split("\\|\\|")[1]);
+		assertEquals(200, ((HttpURLConnection) picture.openConnection()).getResponseCode());
+
+		notices.findViewById(R.id.btn_right).performClick();
+		shadowOf(app).getLatestPopupWindow().getContentView().findViewById(R.id.button2).performClick(); // delete mode
+		ListView list = notices.findViewById(android.R.id.list);
+		list.getAdapter().getView(0, null, list).findViewById(R.id.img).performClick();
+		ShadowDialog.getLatestDialog().findViewById(R.id.button1).performClick();
+		assertEquals(0, shown.getCount());
+		NotifyActivity again = Robolectric.buildActivity(NotifyActivity.class, groupIntent(NotifyActivity.class, gid, "项目组"))
+				.setup().get();
+		waitFor(() -> again.findViewById(R.id.imageView1).getVisibility() == View.VISIBLE); // "no announcements"
+	}
+
+	/** Only the owner and admins may post: a plain member gets no menu, and the server refuses its notice. */
+	@Test
+	public void aPlainMemberCannotPostAnnouncements() throws Exception {
+		Peer wang = new Peer("u1002");
+		Peer lina = new Peer("u1003");
+		wang.send(SendRequest.CreateGroup("u1002", "值班组", members("u1001", "u1003"), 1));
+		String gid = (String) wang.next("OnCreateGroupSuccess")[1];
+		waitFor(() -> channel(gid));
+		NotifyActivity notices = Robolectric.buildActivity(NotifyActivity.class, groupIntent(NotifyActivity.class, gid, "值班组"))
+				.setup().get();
+		waitFor(() -> notices.findViewById(R.id.btn_refersh).getVisibility() == View.GONE); // role, then list answered
+		assertEquals(View.INVISIBLE, notices.findViewById(R.id.btn_right).getVisibility());
+
+		lina.send(SendRequest.NoticeMessage(gid, "值班组", "u1003", "李娜", Method.MessageType.MessageType_NoticeText,
+				"通知", "内容", "", new Method.FontInfo()));
+		lina.send(SendRequest.GetNoticeMessageByGroupID("u1003", gid, 0));
+		assertEquals(0, ((List<?>) lina.next("OnGetNoticeMessageByGroupIDSuccess")[4]).size());
+	}
+
+	/** JI4: a file shared in the group is uploaded, announced, listed and downloaded by another member, then deleted. */
+	@Test
+	public void aSharedGroupFileIsListedDownloadedAndDeleted() throws Exception {
+		Peer wang = new Peer("u1002");
+		String gid = createGroup("项目组", "u1002");
+		GroupFileActivity files = Robolectric.buildActivity(GroupFileActivity.class, groupIntent(GroupFileActivity.class, gid, "项目组"))
+				.setup().get();
+		DownLoadMoreListView list = files.findViewById(R.id.list);
+		waitFor(() -> list.getVisibility() == View.VISIBLE);
+		File minutes = new File(app.getFilesDir(), "minutes.txt");
+		byte[] bytes = "会议纪要".getBytes(StandardCharsets.UTF_8);
+		Files.write(minutes.toPath(), bytes);
+		files.findViewById(R.id.btn_right).performClick();
+		ShadowActivity.IntentForResult choose = shadowOf(files).getNextStartedActivityForResult();
+		assertEquals(ChooseFileActivity.class.getName(), choose.intent.getComponent().getClassName());
+		shadowOf(files).receiveResult(choose.intent, Activity.RESULT_OK, new Intent().putExtra("path", minutes.getPath()));
+		idle();
+
+		Object[] shared = wang.next("OnGroupMessage3");
+		assertEquals(Method.MessageType.MessageType_NoticeFile, shared[2]);
+		JSONObject listed = new JSONObject(get(MyApp.getInstance().getHttpBaseUrl() + "file/files?groupid=" + gid + "&time="))
+				.getJSONArray("data").getJSONObject(0);
+		assertEquals("minutes.txt", listed.getString("filename"));
+		assertArrayEquals(bytes, getBytes(MyApp.getInstance().getFileBaseUrl(0) + "postdata/" + listed.getString("filepath")));
+
+		GroupFileAdapter adapter = (GroupFileAdapter) ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter();
+		waitFor(() -> listed.getString("fileid").equals(adapter.getItem(0).getFileId()));
+		adapter.getView(0, null, list).findViewById(R.id.frame).performLongClick();
+		Dialog menu = ShadowDialog.getLatestDialog();
+		ListView items = menu.findViewById(android.R.id.list);
+		items.performItemClick(null, 2, 2); // delete: the sender's own file
+		waitFor(() -> adapter.getCount() == 0);
+		assertEquals(0, new JSONObject(get(MyApp.getInstance().getHttpBaseUrl() + "file/files?groupid=" + gid + "&time="))
+				.getJSONArray("data").length());
+	}
+
 	/** Has the app's service create a group of the account with the members; its id. */
 	private String createGroup(String name, String... uids) throws Exception {
 		PushSDK.getInstance().sendData(app, SendRequest.CreateGroup("u1001", name, members(uids), 1));
@@ -213,12 +328,26 @@ public class GroupsTest {
 	}
 
 	private ChannelMemberActivity openGroup(String gid, String name) {
+		return Robolectric.buildActivity(ChannelMemberActivity.class, groupIntent(ChannelMemberActivity.class, gid, name))
+				.setup().get();
+	}
+
+	/** A group screen's intent, as the chat passes the group ("user"). */
+	private Intent groupIntent(Class<? extends Activity> screen, String gid, String name) {
 		TalkerRow row = new TalkerRow();
 		row.setPid(gid);
 		row.setName(name);
 		row.setRowType(1);
-		return Robolectric.buildActivity(ChannelMemberActivity.class, new Intent(app, ChannelMemberActivity.class)
-				.putExtra("user", row)).setup().get();
+		return new Intent(app, screen).putExtra("user", row);
+	}
+
+	/** A small picture in the app's files, as the gallery or camera gives one. */
+	private File picture(String name) throws Exception {
+		File file = new File(app.getFilesDir(), name);
+		try (FileOutputStream out = new FileOutputStream(file)) {
+			Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+		}
+		return file;
 	}
 
 	private static int gridRow(GridView grid, String name) {
@@ -228,6 +357,16 @@ public class GroupsTest {
 			}
 		}
 		return -1;
+	}
+
+	private static String get(String url) throws Exception {
+		return new String(getBytes(url), StandardCharsets.UTF_8);
+	}
+
+	private static byte[] getBytes(String url) throws Exception {
+		try (java.io.InputStream in = new URL(url).openStream()) {
+			return in.readAllBytes();
+		}
 	}
 
 	/** The organisation as the contacts tab stores it (api/emps, AES). */
