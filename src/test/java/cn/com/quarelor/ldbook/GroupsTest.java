@@ -28,6 +28,7 @@ import cn.com.quarelor.ldbook.loader.IMCache;
 import cn.com.quarelor.ldbook.model.ChannelPojo;
 import cn.com.quarelor.ldbook.model.DepartPojo;
 import cn.com.quarelor.ldbook.model.EmployeePojo;
+import cn.com.quarelor.ldbook.model.MeetingPojo;
 import cn.com.quarelor.ldbook.model.NotifyItem;
 import cn.com.quarelor.ldbook.model.PersonPojo;
 import cn.com.quarelor.ldbook.model.TalkerRow;
@@ -309,6 +310,65 @@ public class GroupsTest {
 		waitFor(() -> adapter.getCount() == 0);
 		assertEquals(0, new JSONObject(get(MyApp.getInstance().getHttpBaseUrl() + "file/files?groupid=" + gid + "&time="))
 				.getJSONArray("data").length());
+	}
+
+	/** JI5: a meeting is created with a member, gets another, loses one and is ended; the members hear each step. */
+	@Test
+	public void aMeetingIsCreatedChangedAndEnded() throws Exception {
+		Peer wang = new Peer("u1002");
+		Peer lina = new Peer("u1003");
+		NetMeetingListActivity meetings = Robolectric.buildActivity(NetMeetingListActivity.class).setup().get();
+		meetings.findViewById(R.id.btn_right).performClick();
+		MeetingDetailActivity create = Robolectric.buildActivity(MeetingDetailActivity.class,
+				shadowOf(meetings).getNextStartedActivity()).setup().get();
+		((EditText) create.findViewById(R.id.alertTitle)).setText("周例会");
+		pickMembers(create, R.id.menu_gridView, "u1002");
+		create.findViewById(R.id.btn_right).performClick();
+		Object[] created = wang.next("OnCreateMeetingSuccess");
+		assertEquals("周例会", created[2]);
+		waitFor(create::isFinishing);
+		ListView list = meetings.findViewById(R.id.list);
+		waitFor(() -> rowOf(list, "周例会") >= 0);
+
+		MeetingPojo meeting = new Select().from(MeetingPojo.class).where("meetingId=?", created[1]).executeSingle();
+		MyApp.getInstance().setCurrentConversationId(meeting.getMeetId()); // the detail is opened from the meeting's chat
+		MeetingDetailActivity detail = Robolectric.buildActivity(MeetingDetailActivity.class,
+				new Intent(app, MeetingDetailActivity.class).putExtra("mId", meeting.getId())).setup().get();
+		pickMembers(detail, R.id.menu_gridView, "u1003");
+		assertEquals(Arrays.asList("u1003"), lina.next("OnAddMeetingMemberSuccess")[2]);
+		GridView members = detail.findViewById(R.id.menu_gridView);
+		waitFor(() -> members.getAdapter().getCount() == 4); // the three members and "add"
+		View wangCell = members.getAdapter().getView(gridRowOf(members, "王芳"), null, members);
+		wangCell.findViewById(R.id.btn_del).performClick();
+		ShadowDialog.getLatestDialog().findViewById(R.id.button1).performClick();
+		assertEquals(Arrays.asList("u1002"), wang.next("OnDelMeetingMemberSuccess")[2]);
+		waitFor(() -> members.getAdapter().getCount() == 3);
+
+		detail.findViewById(R.id.btn_right).performClick();
+		shadowOf(app).getLatestPopupWindow().getContentView().findViewById(R.id.button2).performClick(); // end the meeting
+		ShadowDialog.getLatestDialog().findViewById(R.id.button1).performClick();
+		assertEquals(meeting.getMeetId(), lina.next("OnDismissMeetingSuccess")[1]);
+		waitFor(detail::isFinishing);
+		waitFor(() -> rowOf(list, "周例会") < 0);
+	}
+
+	/** Taps the grid's "add" cell and answers the member picker with these people. */
+	private void pickMembers(Activity screen, int grid, String... uids) {
+		GridView view = screen.findViewById(grid);
+		view.getAdapter().getView(view.getAdapter().getCount() - 1, null, view).performClick();
+		ShadowActivity.IntentForResult pick = shadowOf(screen).getNextStartedActivityForResult();
+		shadowOf(screen).receiveResult(pick.intent, Activity.RESULT_OK,
+				new Intent().putStringArrayListExtra("ids", new ArrayList<>(Arrays.asList(uids))));
+		idle();
+	}
+
+	private static int gridRowOf(GridView grid, String text) {
+		for (int i = 0; i < grid.getAdapter().getCount(); i++) {
+			if (texts(grid.getAdapter().getView(i, null, grid)).contains(text)) {
+				return i;
+			}
+		}
+		return -1;
 	}
 
 	/** Has the app's service create a group of the account with the members; its id. */
