@@ -6,20 +6,15 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
-import android.graphics.Bitmap;
 import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.HeaderViewListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
-
-import androidx.multidex.MultiDexApplication;
 
 import cn.com.quarelor.ldbook.adapter.GroupFileAdapter;
 import cn.com.quarelor.ldbook.adapter.NotifyAdapter;
@@ -32,7 +27,6 @@ import cn.com.quarelor.ldbook.model.MeetingPojo;
 import cn.com.quarelor.ldbook.model.NotifyItem;
 import cn.com.quarelor.ldbook.model.PersonPojo;
 import cn.com.quarelor.ldbook.model.TalkerRow;
-import cn.com.quarelor.ldbook.push.AutostartServer;
 import cn.com.quarelor.ldbook.push.PushSDK;
 import cn.com.quarelor.ldbook.tools.QueryTools;
 import cn.com.quarelor.ldbook.util.AESUtils;
@@ -43,18 +37,15 @@ import cn.com.quarelor.ldbook.web.OutStream;
 import cn.com.quarelor.ldbook.web.ReceiveCallback;
 import cn.com.quarelor.ldbook.web.SendRequest;
 import cn.com.quarelor.ldbook.widget.DownLoadMoreListView;
-import cn.com.quarelor.oa.tools.Constant;
 import cn.com.quarelor.oa.write.activity.ChooseFileActivity;
 import cn.com.quarelor.spbook.R;
 
-import com.activeandroid.ActiveAndroid;
 import com.activeandroid.query.Select;
 
 import de.greenrobot.event.EventBus;
 
 import java.io.DataInputStream;
 import java.io.File;
-import java.io.FileOutputStream;
 import java.io.OutputStream;
 import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
@@ -68,46 +59,29 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashSet;
 import java.util.List;
-import java.util.Map;
 import java.util.concurrent.BlockingQueue;
-import java.util.concurrent.Callable;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
 
 import org.json.JSONObject;
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowEnvironment;
 
-import server.im.ImServer;
-import server.oa.OaServers;
 
 /**
  * Groups, meetings, notices and files (JI1-JI8) through the app's own screens and IM service,
  * against the IM-TCP and OA stand-ins: zhangwei (u1001) uses the app, the others are online on
  * plain sockets whose frames the app's ReceiveCallback reads.
  */
-@RunWith(RobolectricTestRunner.class)
-@Config(application = MultiDexApplication.class)
-public class GroupsTest {
-	private static OaServers servers;
-	private Application app;
-	private ImServer im;
-	private AutostartServer service;
-
+public class GroupsTest extends OfficeTestBase {
 	@Before
+	@Override
 	public void setUp() throws Exception {
-		app = RuntimeEnvironment.getApplication();
 		// a new process: the singletons that the app keeps for its lifetime start afresh
-		for (Class<?> holder : new Class<?>[] { MyApp.class, IMCache.class, EventBus.class }) {
+		for (Class<?> holder : new Class<?>[] { IMCache.class, EventBus.class }) {
 			for (Field field : holder.getDeclaredFields()) {
 				if (field.getType() == holder && Modifier.isStatic(field.getModifiers())) {
 					field.setAccessible(true);
@@ -115,34 +89,10 @@ public class GroupsTest {
 				}
 			}
 		}
-		MyApp.setInstance((MultiDexApplication) app, app);
-		ActiveAndroid.initialize(app);
-		app.getApplicationInfo().nativeLibraryDir = app.getFilesDir().getPath();
-		com.facebook.drawee.backends.pipeline.Fresco.initialize(app);
-		ShadowEnvironment.addExternalDir("storage");
-		MyApp.initImageLoader(app);
-		if (servers == null) {
-			servers = OaServers.start(true);
-		}
-		for (Map.Entry<String, String> setting : servers.settings().entrySet()) {
-			Constant.putValue(setting.getKey(), setting.getValue());
-		}
-		im = ImServer.start(0);
-		Constant.putValue("TCP_POST", String.valueOf(im.port()));
-		app.getSharedPreferences("LOGIN_PREFERENCE", 0).edit().putString("uid", "u1001").putString("urealname", "张伟")
-				.putString("cid", "1").putString("new_vid", "1").putInt(MyApp.VERSION_TYPE, 4)
-				.putBoolean("isonline", true).commit();
-		MyApp.getInstance().setLoginOut(false);
+		super.setUp();
+		app.getSharedPreferences("LOGIN_PREFERENCE", 0).edit().putInt(MyApp.VERSION_TYPE, 4).commit();
 		syncContacts();
-		service = Robolectric.buildService(AutostartServer.class).create().startCommand(0, 0).get();
-		waitFor(() -> MyApp.getInstance().isConnected());
-	}
-
-	@After
-	public void tearDown() throws Exception {
-		service.disConnectIM();
-		im.stop();
-		ActiveAndroid.dispose();
+		connectIm();
 	}
 
 	/** JI1: a group created from the organisation tree reaches its members, the list and gets its avatar. */
@@ -154,8 +104,8 @@ public class GroupsTest {
 		Activity chooser = Robolectric.buildActivity(ArbitraryActivity.class, shadowOf(groups).getNextStartedActivity()).setup().get();
 		ListView tree = chooser.findViewById(R.id.listView);
 		waitFor(() -> tree.getAdapter() != null);
-		clickRow(tree, "王芳");
-		rowView(tree, "综合处").findViewById(R.id.check_load).performClick(); // the whole department: 李娜
+		clickItem(tree, "王芳");
+		rowOf(tree, "综合处").findViewById(R.id.check_load).performClick(); // the whole department: 李娜
 		assertEquals(View.VISIBLE, chooser.findViewById(R.id.btn_1).getVisibility());
 		chooser.findViewById(R.id.btn_1).performClick();
 		Dialog name = ShadowDialog.getLatestDialog();
@@ -167,7 +117,7 @@ public class GroupsTest {
 		assertEquals(new HashSet<>(Arrays.asList("u1001", "u1002", "u1003")), new HashSet<>((List<?>) created[3]));
 		waitFor(chooser::isFinishing);
 		ListView list = groups.findViewById(R.id.group_list);
-		waitFor(() -> rowOf(list, "项目组") >= 0);
+		waitFor(() -> rowOf(list, "项目组") != null);
 		URL icon = new URL(MyApp.getInstance().getHttpBaseUrl() + "static/groupIcon/" + created[1] + ".png");
 		waitFor(() -> ((HttpURLConnection) icon.openConnection()).getResponseCode() == 200);
 	}
@@ -203,7 +153,7 @@ public class GroupsTest {
 		Peer wang = new Peer("u1002");
 		wang.send(SendRequest.CreateGroup("u1002", "值班组", members("u1001", "u1003"), 1));
 		String gid = (String) wang.next("OnCreateGroupSuccess")[1];
-		waitFor(() -> channel(gid));
+		waitFor(() -> channel(gid) != null);
 		ChannelMemberActivity screen = openGroup(gid, "值班组");
 		GridView grid = screen.findViewById(R.id.menu_gridView);
 		waitFor(() -> grid.getAdapter().getCount() == 3); // no "add" and "remove" for a member
@@ -264,7 +214,7 @@ public class GroupsTest {
 		Peer lina = new Peer("u1003");
 		wang.send(SendRequest.CreateGroup("u1002", "值班组", members("u1001", "u1003"), 1));
 		String gid = (String) wang.next("OnCreateGroupSuccess")[1];
-		waitFor(() -> channel(gid));
+		waitFor(() -> channel(gid) != null);
 		NotifyActivity notices = Robolectric.buildActivity(NotifyActivity.class, groupIntent(NotifyActivity.class, gid, "值班组"))
 				.setup().get();
 		waitFor(() -> notices.findViewById(R.id.btn_refersh).getVisibility() == View.GONE); // role, then list answered
@@ -328,7 +278,7 @@ public class GroupsTest {
 		assertEquals("周例会", created[2]);
 		waitFor(create::isFinishing);
 		ListView list = meetings.findViewById(R.id.list);
-		waitFor(() -> rowOf(list, "周例会") >= 0);
+		waitFor(() -> rowOf(list, "周例会") != null);
 
 		MeetingPojo meeting = new Select().from(MeetingPojo.class).where("meetingId=?", created[1]).executeSingle();
 		MyApp.getInstance().setCurrentConversationId(meeting.getMeetId()); // the detail is opened from the meeting's chat
@@ -338,7 +288,7 @@ public class GroupsTest {
 		assertEquals(Arrays.asList("u1003"), lina.next("OnAddMeetingMemberSuccess")[2]);
 		GridView members = detail.findViewById(R.id.menu_gridView);
 		waitFor(() -> members.getAdapter().getCount() == 4); // the three members and "add"
-		View wangCell = members.getAdapter().getView(gridRowOf(members, "王芳"), null, members);
+		View wangCell = rowOf(members, "王芳");
 		wangCell.findViewById(R.id.btn_del).performClick();
 		ShadowDialog.getLatestDialog().findViewById(R.id.button1).performClick();
 		assertEquals(Arrays.asList("u1002"), wang.next("OnDelMeetingMemberSuccess")[2]);
@@ -349,7 +299,7 @@ public class GroupsTest {
 		ShadowDialog.getLatestDialog().findViewById(R.id.button1).performClick();
 		assertEquals(meeting.getMeetId(), lina.next("OnDismissMeetingSuccess")[1]);
 		waitFor(detail::isFinishing);
-		waitFor(() -> rowOf(list, "周例会") < 0);
+		waitFor(() -> rowOf(list, "周例会") == null);
 	}
 
 	/** Taps the grid's "add" cell and answers the member picker with these people. */
@@ -361,20 +311,11 @@ public class GroupsTest {
 				new Intent().putStringArrayListExtra("ids", new ArrayList<>(Arrays.asList(uids))));
 		idle();
 	}
-
-	private static int gridRowOf(GridView grid, String text) {
-		for (int i = 0; i < grid.getAdapter().getCount(); i++) {
-			if (texts(grid.getAdapter().getView(i, null, grid)).contains(text)) {
-				return i;
-			}
-		}
-		return -1;
-	}
-
 	/** Has the app's service create a group of the account with the members; its id. */
 	private String createGroup(String name, String... uids) throws Exception {
 		PushSDK.getInstance().sendData(app, SendRequest.CreateGroup("u1001", name, members(uids), 1));
-		return waitFor(() -> new Select().from(ChannelPojo.class).where("cname=?", name).<ChannelPojo>executeSingle()).getChannelId();
+		waitFor(() -> new Select().from(ChannelPojo.class).where("cname=?", name).executeSingle() != null);
+		return new Select().from(ChannelPojo.class).where("cname=?", name).<ChannelPojo>executeSingle().getChannelId();
 	}
 
 	private static Method.StrList members(String... uids) {
@@ -400,16 +341,6 @@ public class GroupsTest {
 		row.setRowType(1);
 		return new Intent(app, screen).putExtra("user", row);
 	}
-
-	/** A small picture in the app's files, as the gallery or camera gives one. */
-	private File picture(String name) throws Exception {
-		File file = new File(app.getFilesDir(), name);
-		try (FileOutputStream out = new FileOutputStream(file)) {
-			Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
-		}
-		return file;
-	}
-
 	private static int gridRow(GridView grid, String name) {
 		for (int i = 0; i < grid.getAdapter().getCount(); i++) {
 			if (name.equals(((PersonPojo) grid.getAdapter().getItem(i)).getName())) {
@@ -418,7 +349,6 @@ public class GroupsTest {
 		}
 		return -1;
 	}
-
 	private static String get(String url) throws Exception {
 		return new String(getBytes(url), StandardCharsets.UTF_8);
 	}
@@ -442,38 +372,6 @@ public class GroupsTest {
 		c.getOutputStream().write("vid=1&cid=1&version=0&username=zhangwei".getBytes(StandardCharsets.UTF_8));
 		json = new JSONObject(AESUtils.aesDecode(new String(c.getInputStream().readAllBytes(), StandardCharsets.UTF_8)));
 		QueryTools.personUpdateBatch(json.getJSONArray("data"));
-	}
-
-	private static int rowOf(ListView list, String text) {
-		for (int i = 0; list.getAdapter() != null && i < list.getAdapter().getCount(); i++) {
-			if (texts(list.getAdapter().getView(i, null, list)).contains(text)) {
-				return i;
-			}
-		}
-		return -1;
-	}
-
-	private static View rowView(ListView list, String text) {
-		return list.getAdapter().getView(rowOf(list, text), null, list);
-	}
-
-	private static void clickRow(ListView list, String text) {
-		int row = rowOf(list, text);
-		list.performItemClick(list.getAdapter().getView(row, null, list), row, row);
-		idle();
-	}
-
-	/** The texts shown in a view and its children. */
-	private static List<String> texts(View view) {
-		List<String> out = new ArrayList<>();
-		if (view instanceof TextView) {
-			out.add(((TextView) view).getText().toString());
-		} else if (view instanceof ViewGroup) {
-			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-				out.addAll(texts(((ViewGroup) view).getChildAt(i)));
-			}
-		}
-		return out;
 	}
 
 	/** Another user online on a plain socket: what reaches it is parsed by the app's ReceiveCallback. */
@@ -535,16 +433,5 @@ public class GroupsTest {
 	private static void idle() {
 		shadowOf(Looper.getMainLooper()).idle();
 	}
-
-	private static <T> T waitFor(Callable<T> condition) throws Exception {
-		for (int i = 0; i < 600; i++) {
-			T value = condition.call();
-			if (value != null && !Boolean.FALSE.equals(value)) {
-				return value;
-			}
-			Thread.sleep(25);
-			idle();
-		}
-		throw new AssertionError("timed out");
-	}
 }
+
