@@ -203,6 +203,8 @@ public class NewAppQRcodeResultActivity extends BaseActivity implements Configur
 		dqsj = (EditText) findViewById(R.id.dqsj);
 		kssj = (EditText) findViewById(R.id.kssj);
 		jssj = (EditText) findViewById(R.id.jssj);
+		sbid = (EditText) findViewById(R.id.sbid);
+		title = (TextView) findViewById(R.id.title);
 		qdBtn = (TextView) findViewById(R.id.qdbtn);
 		tm = (TelephonyManager) getSystemService(TELEPHONY_SERVICE);
 		sbid.setText(tm.getDeviceId());

@@ -18,6 +18,7 @@ import android.widget.TextView;
 import cn.com.quarelor.ldbook.adapter.fragment.ArbitraryActivity;
 import cn.com.quarelor.ldbook.adapter.fragment.ReleaseFragment;
 import cn.com.quarelor.ldbook.kqgl.SignSecondActivity;
+import cn.com.quarelor.ldbook.model.DepartPojo;
 import cn.com.quarelor.ldbook.model.EmployeePojo;
 import cn.com.quarelor.ldbook.model.PersonPojo;
 import cn.com.quarelor.ldbook.pedometer.PedometerMainActivity;
@@ -53,12 +54,7 @@ public class OfficeAppsTest extends OfficeTestBase {
     /** JK13: the day's steps from the step counter are uploaded; my list and the day's ranking show them. */
     @Test
     public void stepsAreUploadedAndRanked() throws Exception {
-        EmployeePojo me = new EmployeePojo();
-        me.setUname("zhangwei");
-        me.setUuid("u1001");
-        me.setDepartId("d1");
-        me.save();
-        PersonPojo.parse(new JSONArray("[{uid:'u1001',urealname:'张伟',uname:'zhangwei',cid:'1'}]")).get(0).save();
+        saveMe();
         SensorManager sensors = (SensorManager) app.getSystemService(Context.SENSOR_SERVICE);
         shadowOf(sensors).addSensor(ShadowSensor.newInstance(Sensor.TYPE_STEP_COUNTER));
         countSteps(sensors, 1000); // the first reading is the day's starting point
@@ -173,6 +169,41 @@ public class OfficeAppsTest extends OfficeTestBase {
         waitFor(scan::isFinishing);
         Map<String, String> pcLogins = field(servers.servers.get("FUNCTIONS"), "pcLogins");
         assertEquals("zhangwei", pcLogins.get("pc-42"));
+    }
+
+    /** JK10: the event sign-in of a scanned event code, with a photo, reaches the work-circle server. */
+    @Test
+    public void eventSignInIsSentWithAPhoto() throws Exception {
+        saveMe();
+        DepartPojo office = new DepartPojo();
+        office.setDepartId("d1");
+        office.setDepartName("办公室");
+        office.save();
+        NewAppQRcodeResultActivity event = Robolectric.buildActivity(NewAppQRcodeResultActivity.class, new Intent().putExtra("result",
+                "{eventId:'ev-9',title:'年度总结会',timeFrom:'2024-01-10 09:00',timeTo:'2024-01-10 11:00'}")).setup().get();
+        event.findViewById(R.id.photoBtn).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_album).performClick();
+        ShadowActivity.IntentForResult album = shadowOf(event).getNextStartedActivityForResult();
+        shadowOf(event).receiveResult(album.intent, Activity.RESULT_OK, new Intent().putStringArrayListExtra("select_result",
+                new ArrayList<>(Collections.singletonList(picture("me.png").getPath()))));
+        event.findViewById(R.id.qdbtn).performClick();
+        waitFor(event::isFinishing);
+        List<JSONObject> signIns = field(servers.servers.get("FRIENDSCIRCLE"), "signIns");
+        JSONObject signIn = signIns.get(signIns.size() - 1);
+        assertEquals("ev-9", signIn.getString("eventId"));
+        assertEquals("办公室", signIn.getString("deptName"));
+        assertEquals(1, signIn.getInt("photos"));
+    }
+
+    /** zhangwei's staff row (department d1), as the contacts sync stores it. */
+    private void saveMe() throws Exception {
+        EmployeePojo me = new EmployeePojo();
+        me.setUname("zhangwei");
+        me.setUuid("u1001");
+        me.setDepartId("d1");
+        me.setMobile1("13800000001");
+        me.save();
+        PersonPojo.parse(new JSONArray("[{uid:'u1001',urealname:'张伟',uname:'zhangwei',cid:'1'}]")).get(0).save();
     }
 
     /** Types the text into the text editor (AddTextFragment) that the last click opened, and confirms it. */
