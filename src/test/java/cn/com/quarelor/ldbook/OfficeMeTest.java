@@ -14,6 +14,7 @@ import android.graphics.Bitmap;
 import android.os.Environment;
 import android.provider.MediaStore;
 import android.os.Looper;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
@@ -27,6 +28,10 @@ import cn.com.quarelor.ldbook.adapter.fragment.ApplicationGridFragment;
 import cn.com.quarelor.ldbook.adapter.fragment.SettingFragment;
 import cn.com.quarelor.ldbook.push.AutostartServer;
 import cn.com.quarelor.ldbook.push.PushSDK;
+import cn.com.quarelor.ldbook.gesturelogin.CheckGesPwdActivity;
+import cn.com.quarelor.ldbook.gesturelogin.utils.CacheUtils;
+import cn.com.quarelor.ldbook.gesturelogin.utils.MyConst;
+import cn.com.quarelor.ldbook.model.GestureLockInfo;
 import cn.com.quarelor.ldbook.model.PersonPojo;
 import cn.com.quarelor.ldbook.util.C;
 import cn.com.quarelor.ldbook.util.FileUtil;
@@ -185,6 +190,21 @@ public class OfficeMeTest extends OfficeTestBase {
         web.findViewById(R.id.actionbar_left).performClick();
         waitFor(() -> readings.toString().contains("\"end\""));
         assertTrue(web.isFinishing());
+    }
+
+    /** JH5: the gesture drawn over the lock pad lets the user in when it is the stored one. */
+    @Test
+    public void gestureLockOpensWithTheStoredPattern() throws Exception {
+        GestureLockInfo.insert("u1001", "123");
+        CheckGesPwdActivity lock = Robolectric.buildActivity(CheckGesPwdActivity.class).setup().get();
+        View pad = lock.findViewById(R.id.mGlvSet);
+        pad.layout(0, 0, 300, 300);
+        int[][] stroke = {{MotionEvent.ACTION_DOWN, 50}, {MotionEvent.ACTION_MOVE, 150}, {MotionEvent.ACTION_MOVE, 250}, {MotionEvent.ACTION_UP, 250}};
+        for (int[] touch : stroke) {
+            pad.dispatchTouchEvent(MotionEvent.obtain(0, 0, touch[0], touch[1], 50, 0));
+        }
+        assertTrue(lock.isFinishing());
+        assertTrue(CacheUtils.getBoolean(app, MyConst.GESTRUE_HAS_INPUT_PWD));
     }
 
     /** JK4: feedback typed under Me reaches the OA server; the screen closes. */
