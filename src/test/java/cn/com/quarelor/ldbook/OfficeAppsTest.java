@@ -11,6 +11,7 @@ import android.content.Intent;
 import android.hardware.Sensor;
 import android.hardware.SensorManager;
 import android.os.Looper;
+import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -28,6 +29,8 @@ import cn.com.quarelor.ldbook.workgroup.ShareWorkGroupActivity;
 import cn.com.quarelor.ldbook.workgroup.SkykActivity;
 import cn.com.quarelor.ldbook.pedometer.PedometerSortsActivity;
 import cn.com.quarelor.ldbook.pedometer.tools.PedometerHttpUpload;
+import cn.com.quarelor.oa.activity.WebActivity;
+import cn.com.quarelor.oa.tools.Constant;
 import cn.com.quarelor.spbook.R;
 
 import java.util.ArrayList;
@@ -193,6 +196,21 @@ public class OfficeAppsTest extends OfficeTestBase {
         assertEquals("ev-9", signIn.getString("eventId"));
         assertEquals("办公室", signIn.getString("deptName"));
         assertEquals(1, signIn.getInt("photos"));
+    }
+
+    /** JK9: an OA workflow page opens for the user; its bridge tells the OA addresses and hands a chosen value back. */
+    @Test
+    public void workflowPageBridgeAnswersAndReturnsTheValue() throws Exception {
+        String page = Constant.FUNCTION_URL() + "workflow_todo.do";
+        WebActivity oa = Robolectric.buildActivity(WebActivity.class, new Intent().putExtra("title", "待办")
+                .putExtra("urladdress", page).putExtra("setValue", true)).setup().get();
+        assertEquals(page + "?userId=u1001", shadowOf((WebView) oa.findViewById(R.id.webview)).getLastLoadedUrl());
+        assertEquals(Constant.FUNCTION_URL(), oa.getFunctionUrl());
+        assertEquals("u1001", oa.getUserID());
+        oa.getValue("{\"id\":\"u1002\"}");
+        assertEquals(Activity.RESULT_OK, shadowOf(oa).getResultCode());
+        assertEquals("{\"id\":\"u1002\"}", shadowOf(oa).getResultIntent().getStringExtra("data"));
+        assertTrue(oa.isFinishing());
     }
 
     /** zhangwei's staff row (department d1), as the contacts sync stores it. */
