@@ -6,6 +6,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -14,9 +16,16 @@ import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.TextView;
 
+import androidx.viewpager.widget.ViewPager;
+
+import app.util.GlTextureSize;
 import cn.daltefen.solbevia.R;
+import cn.daltefen.solbevia.post.atlas.recommend.ImageAtlasRecActivity;
 import cn.daltefen.solbevia.util.RouterUtils;
 
+import com.haibin.calendarview.CalendarView;
+
+import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -24,6 +33,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.concurrent.Callable;
 
@@ -34,6 +44,14 @@ public class DetailScreensTest {
     @BeforeClass
     public static void startServer() throws Exception {
         System.setProperty("news.api.url", server.news.NewsApiServer.start(0));
+    }
+
+    /** What a device's GL driver reports as its largest texture (the JVM has no EGL). */
+    @Before
+    public void deviceTextureSize() throws Exception {
+        Field size = GlTextureSize.class.getDeclaredField("cachedMaxTextureSize");
+        size.setAccessible(true);
+        size.setInt(null, 4096);
     }
 
     @Test
@@ -58,6 +76,54 @@ public class DetailScreensTest {
         pullUp(activity.findViewById(R.id.refresh_layout));
         Intent next = waitForStarted();
         assertEquals("10016", next.getStringExtra("key_cont_id"));
+    }
+
+    @Test
+    public void calendarIssueOfAPickedDayOpens() throws Exception {
+        RouterUtils.switchToZxqzdNewsNorm("10021");
+        Activity activity = open();
+        View screen = activity.getWindow().getDecorView();
+        waitFor(() -> finishPages(screen).contains("20 May"));
+        activity.findViewById(R.id.click_calender).performClick();
+        CalendarView calendar = activity.findViewById(R.id.calendar_view);
+        waitFor(() -> activity.findViewById(R.id.calendar_container).getTranslationY() == 0);
+        // the month grid as drawn: seven columns, May 2024 begins on a Wednesday (Sunday first)
+        View month = calendar.getChildAt(1);
+        month.draw(new Canvas(Bitmap.createBitmap(month.getWidth(), month.getHeight(), Bitmap.Config.ARGB_8888)));
+        tap(month, month.getWidth() * 2.5f / 7, month.getHeight() * 3.5f / 5); // 21 May: fourth row, Tuesday
+        waitFor(() -> finishPages(screen).contains("21 May"));
+    }
+
+    @Test
+    public void imageSetSwipesWithCaptionsAndOpensMoreSetsAtTheEnd() throws Exception {
+        RouterUtils.switchToImageAtlas("10012");
+        Activity activity = open();
+        View screen = activity.getWindow().getDecorView();
+        waitFor(() -> texts(screen).contains("1/3|Volunteers arrive before sunrise."));
+        ViewPager pager = activity.findViewById(R.id.view_pager);
+        pager.setCurrentItem(2, false);
+        waitFor(() -> texts(screen).contains("3/3|The slope at the end of the day."));
+        drag(pager, -pager.getWidth() / 2f); // past the last picture
+        Intent more = waitForStarted();
+        assertEquals(ImageAtlasRecActivity.class.getName(), more.getComponent().getClassName());
+    }
+
+    /** A finger dragging across the view by dx and lifting. */
+    static void drag(View view, float dx) {
+        long t = SystemClock.uptimeMillis();
+        float x = view.getWidth() / 2f - dx / 2;
+        float y = view.getHeight() / 2f;
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        for (int i = 1; i <= 10; i++) {
+            view.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 16, MotionEvent.ACTION_MOVE, x + dx * i / 10, y, 0));
+        }
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 200, MotionEvent.ACTION_UP, x + dx, y, 0));
+    }
+
+    static void tap(View view, float x, float y) {
+        long t = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
     }
 
     /** A finger pulling the content up past its end. */
