@@ -59,12 +59,14 @@ android_resource_apk=$PWD/$T/resources.ap_
 android_custom_package=cn.daltefen.solbevia
 PROPS
 
-# 4. native stand-ins (stubs/native/*.c) for the libraries cn.com.quarelor.word.bf.BfTool loads,
-#    built for this machine into target/native (the tests' java.library.path, see pom.xml).
+# 4. native stand-ins (stubs/native/*.c) for the libraries cn.com.quarelor.word.bf.BfTool loads and
+#    for android-gif-drawable's decoder, built for this machine into target/native (the tests'
+#    java.library.path, see pom.xml).
 mkdir -p "$T/native"
 if [ ! -f "$T/native/libbf.so" ] || [ -n "$(find stubs/native -newer "$T/native/libbf.so" 2>/dev/null | head -1)" ]; then
   jdk=$(dirname "$(dirname "$(readlink -f "$(command -v javac)")")")
   gcc -shared -fPIC -O2 -I"$jdk/include" -I"$jdk/include/linux" -o "$T/native/libbf.so" stubs/native/bf.c -lm
   gcc -shared -fPIC -o "$T/native/libssl.so" stubs/native/empty.c
   gcc -shared -fPIC -o "$T/native/libcrypto.so" stubs/native/empty.c
+  gcc -shared -fPIC -O2 -I"$jdk/include" -I"$jdk/include/linux" -o "$T/native/libpl_droidsonroids_gif.so" stubs/native/gif.c
 fi

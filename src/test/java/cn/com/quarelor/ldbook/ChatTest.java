@@ -19,6 +19,8 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ListView;
+
+import androidx.viewpager.widget.ViewPager;
 import android.widget.TextView;
 
 import androidx.multidex.MultiDexApplication;
@@ -148,11 +150,17 @@ public class ChatTest {
 		ActiveAndroid.dispose();
 	}
 
-	/** JH9: typed text goes to the other user, who is online, and is kept in the chat's history. */
+	/** JH9: typed text goes to the other user and into the history; the emoji panel puts a face in the text. */
 	@Test
 	public void textIsSentToTheOtherUser() throws Exception {
 		ChatActivity chat = openChat("u1002", "王芳");
-		((EditText) chat.findViewById(R.id.msg_box)).setText("明天九点开会");
+		EditText box = chat.findViewById(R.id.msg_box);
+		chat.showEmojClick(chat.findViewById(R.id.show_emoji));
+		ViewPager pager = chat.findViewById(R.id.pager);
+		waitFor(() -> pager.getChildCount() > 0);
+		((GridView) pager.getChildAt(0)).performItemClick(null, 0, 0);
+		assertTrue(box.getText().toString().matches("/\\S+"));
+		box.setText("明天九点开会");
 		chat.sendMsgClick(chat.findViewById(R.id.send));
 		Object[] received = peer.next("OnUserMessage");
 		assertEquals("u1001", received[1]);
