@@ -43,6 +43,7 @@ import cn.com.quarelor.ldbook.web.Method;
 import cn.com.quarelor.ldbook.web.OutStream;
 import cn.com.quarelor.ldbook.web.ReceiveCallback;
 import cn.com.quarelor.ldbook.web.SendRequest;
+import cn.com.quarelor.ldbook.widget.RecordingView;
 import cn.com.quarelor.oa.tools.Constant;
 import cn.com.quarelor.spbook.R;
 
@@ -216,7 +217,12 @@ public class ChatTest {
 		// the microphone writes into the new recording
 		File[] recordings = new File(FileUtil.getBasePath(), "record").listFiles();
 		Files.write(recordings[recordings.length - 1].toPath(), "#!AMR voice".getBytes());
-		Thread.sleep(1600);
+		// the recorder counts the seconds once the file has data: hold until it has counted one
+		Field recorder = ChatActivity.class.getDeclaredField("recordingView");
+		Field seconds = RecordingView.class.getDeclaredField("count");
+		recorder.setAccessible(true);
+		seconds.setAccessible(true);
+		waitFor(() -> seconds.getFloat(recorder.get(chat)) >= 1);
 		chat.onTouch(button, MotionEvent.obtain(0, 1600, MotionEvent.ACTION_UP, 6, 6, 0));
 		Object[] received = peer.next("OnUserMessage");
 		assertEquals(Method.MessageType.MessageType_Sound, received[2]);
@@ -475,7 +481,7 @@ public class ChatTest {
 
 		/** The arguments of the next call named method (the name dropped). */
 		Object[] next(String method) throws Exception {
-			long end = System.currentTimeMillis() + 10000;
+			long end = System.currentTimeMillis() + 60000;
 			while (System.currentTimeMillis() < end) {
 				Object[] call = calls.poll(50, TimeUnit.MILLISECONDS);
 				shadowOf(Looper.getMainLooper()).idle();
@@ -487,8 +493,10 @@ public class ChatTest {
 		}
 	}
 
+	/** Polls the condition; the deadline is generous for a busy CI machine. */
 	private static <T> T waitFor(Callable<T> condition) throws Exception {
-		for (int i = 0; i < 200; i++) {
+		long end = System.currentTimeMillis() + 60000;
+		while (System.currentTimeMillis() < end) {
 			T value = condition.call();
 			if (value != null && !Boolean.FALSE.equals(value)) {
 				return value;

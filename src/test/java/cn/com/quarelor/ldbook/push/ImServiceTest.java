@@ -64,6 +64,7 @@ public class ImServiceTest {
 	@After
 	public void tearDown() {
 		service.disConnectIM();
+		service.onDestroy();
 		server.stop();
 		ActiveAndroid.dispose();
 	}
@@ -128,13 +129,15 @@ public class ImServiceTest {
 		return socket;
 	}
 
+	/** Polls the condition; the deadline is generous, as the first connect may load many classes on a busy CI. */
 	private static <T> T waitFor(Callable<T> condition) throws Exception {
-		for (int i = 0; i < 100; i++) {
+		long end = System.currentTimeMillis() + 60000;
+		while (System.currentTimeMillis() < end) {
 			T value = condition.call();
 			if (value != null && !Boolean.FALSE.equals(value)) {
 				return value;
 			}
-			Thread.sleep(50);
+			Thread.sleep(20);
 		}
 		throw new AssertionError("timed out");
 	}
