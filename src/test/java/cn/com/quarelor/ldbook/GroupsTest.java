@@ -1,0 +1,437 @@
+package cn.com.quarelor.ldbook;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.GridView;
+import android.widget.HeaderViewListAdapter;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import cn.com.quarelor.ldbook.adapter.GroupFileAdapter;
+import cn.com.quarelor.ldbook.adapter.NotifyAdapter;
+import cn.com.quarelor.ldbook.adapter.fragment.ArbitraryActivity;
+import cn.com.quarelor.ldbook.loader.IMCache;
+import cn.com.quarelor.ldbook.model.ChannelPojo;
+import cn.com.quarelor.ldbook.model.DepartPojo;
+import cn.com.quarelor.ldbook.model.EmployeePojo;
+import cn.com.quarelor.ldbook.model.MeetingPojo;
+import cn.com.quarelor.ldbook.model.NotifyItem;
+import cn.com.quarelor.ldbook.model.PersonPojo;
+import cn.com.quarelor.ldbook.model.TalkerRow;
+import cn.com.quarelor.ldbook.push.PushSDK;
+import cn.com.quarelor.ldbook.tools.QueryTools;
+import cn.com.quarelor.ldbook.util.AESUtils;
+import cn.com.quarelor.ldbook.web.BaseStream;
+import cn.com.quarelor.ldbook.web.IReceiveCallback;
+import cn.com.quarelor.ldbook.web.Method;
+import cn.com.quarelor.ldbook.web.OutStream;
+import cn.com.quarelor.ldbook.web.ReceiveCallback;
+import cn.com.quarelor.ldbook.web.SendRequest;
+import cn.com.quarelor.ldbook.widget.DownLoadMoreListView;
+import cn.com.quarelor.oa.write.activity.ChooseFileActivity;
+import cn.com.quarelor.spbook.R;
+
+import com.activeandroid.query.Select;
+
+import de.greenrobot.event.EventBus;
+
+import java.io.DataInputStream;
+import java.io.File;
+import java.io.OutputStream;
+import java.lang.reflect.Field;
+import java.lang.reflect.Modifier;
+import java.lang.reflect.Proxy;
+import java.net.HttpURLConnection;
+import java.net.Socket;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.HashSet;
+import java.util.List;
+import java.util.concurrent.BlockingQueue;
+import java.util.concurrent.LinkedBlockingQueue;
+import java.util.concurrent.TimeUnit;
+
+import org.json.JSONObject;
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+
+
+/**
+ * Groups, meetings, notices and files (JI1-JI8) through the app's own screens and IM service,
+ * against the IM-TCP and OA stand-ins: zhangwei (u1001) uses the app, the others are online on
+ * plain sockets whose frames the app's ReceiveCallback reads.
+ */
+public class GroupsTest extends OfficeTestBase {
+	@Before
+	@Override
+	public void setUp() throws Exception {
+		// a new process: the singletons that the app keeps for its lifetime start afresh
+		for (Class<?> holder : new Class<?>[] { IMCache.class, EventBus.class }) {
+			for (Field field : holder.getDeclaredFields()) {
+				if (field.getType() == holder && Modifier.isStatic(field.getModifiers())) {
+					field.setAccessible(true);
+					field.set(null, null);
+				}
+			}
+		}
+		super.setUp();
+		app.getSharedPreferences("LOGIN_PREFERENCE", 0).edit().putInt(MyApp.VERSION_TYPE, 4).commit();
+		syncContacts();
+		connectIm();
+	}
+
+	/** JI1: a group created from the organisation tree reaches its members, the list and gets its avatar. */
+	@Test
+	public void groupIsCreatedFromTheOrganisationTree() throws Exception {
+		Peer wang = new Peer("u1002");
+		GroupListActivity groups = Robolectric.buildActivity(GroupListActivity.class).setup().get();
+		groups.findViewById(R.id.btn_right).performClick();
+		Activity chooser = Robolectric.buildActivity(ArbitraryActivity.class, shadowOf(groups).getNextStartedActivity()).setup().get();
+		ListView tree = chooser.findViewById(R.id.listView);
+		waitFor(() -> tree.getAdapter() != null);
+		clickItem(tree, "王芳");
+		rowOf(tree, "综合处").findViewById(R.id.check_load).performClick(); // the whole department: 李娜
+		assertEquals(View.VISIBLE, chooser.findViewById(R.id.btn_1).getVisibility());
+		chooser.findViewById(R.id.btn_1).performClick();
+		Dialog name = ShadowDialog.getLatestDialog();
+		((EditText) name.findViewById(R.id.custom_bar)).setText("项目组");
+		name.findViewById(R.id.button1).performClick();
+
+		Object[] created = wang.next("OnCreateGroupSuccess");
+		assertEquals("项目组", created[2]);
+		assertEquals(new HashSet<>(Arrays.asList("u1001", "u1002", "u1003")), new HashSet<>((List<?>) created[3]));
+		waitFor(chooser::isFinishing);
+		ListView list = groups.findViewById(R.id.group_list);
+		waitFor(() -> rowOf(list, "项目组") != null);
+		URL icon = new URL(MyApp.getInstance().getHttpBaseUrl() + "static/groupIcon/" + created[1] + ".png");
+		waitFor(() -> ((HttpURLConnection) icon.openConnection()).getResponseCode() == 200);
+	}
+
+	/** JI2: the owner renames the group and makes a member its admin; the other members see both. */
+	@Test
+	public void ownerRenamesTheGroupAndMakesAnAdmin() throws Exception {
+		Peer wang = new Peer("u1002");
+		String gid = createGroup("项目组", "u1002", "u1003");
+		ChannelMemberActivity screen = openGroup(gid, "项目组");
+		GridView grid = screen.findViewById(R.id.menu_gridView);
+		waitFor(() -> grid.getAdapter().getCount() == 5); // three members, "add" and "remove"
+
+		screen.findViewById(R.id.name).performClick();
+		Dialog rename = ShadowDialog.getLatestDialog();
+		((EditText) rename.findViewById(R.id.custom_bar)).setText("新项目组");
+		rename.findViewById(R.id.button2).performClick(); // the dialog's "ok" is its negative button
+		assertEquals("新项目组", wang.next("OnSetGroupNameSuccess")[1]);
+		waitFor(() -> "新项目组".equals(((TextView) screen.findViewById(R.id.name)).getText().toString()));
+		assertEquals("新项目组", channel(gid).getChannelName());
+
+		int row = gridRow(grid, "王芳");
+		grid.getOnItemLongClickListener().onItemLongClick(grid, grid.getAdapter().getView(row, null, grid), row, row);
+		ShadowDialog.getLatestDialog().findViewById(R.id.button1).performClick();
+		assertEquals("u1002", wang.next("OnSetGroupAdminSuccess")[2]);
+		waitFor(() -> ((PersonPojo) grid.getAdapter().getItem(1)).getAdmin() == 1);
+		assertEquals("王芳", ((PersonPojo) grid.getAdapter().getItem(1)).getName());
+	}
+
+	/** A plain member can't rename the group, but leaves it: the others are told and it is gone here. */
+	@Test
+	public void memberCannotRenameButLeavesTheGroup() throws Exception {
+		Peer wang = new Peer("u1002");
+		wang.send(SendRequest.CreateGroup("u1002", "值班组", members("u1001", "u1003"), 1));
+		String gid = (String) wang.next("OnCreateGroupSuccess")[1];
+		waitFor(() -> channel(gid) != null);
+		ChannelMemberActivity screen = openGroup(gid, "值班组");
+		GridView grid = screen.findViewById(R.id.menu_gridView);
+		waitFor(() -> grid.getAdapter().getCount() == 3); // no "add" and "remove" for a member
+		Dialog before = ShadowDialog.getLatestDialog();
+		screen.findViewById(R.id.name).performClick();
+		assertTrue(ShadowDialog.getLatestDialog() == before);
+
+		screen.findViewById(R.id.mumber_delete).performClick();
+		ShadowDialog.getLatestDialog().findViewById(R.id.button2).performClick(); // "quit"
+		Object[] left = wang.next("OnDelGroupMemberSuccess");
+		assertEquals(Arrays.asList("u1001"), left[2]);
+		waitFor(() -> channel(gid) == null);
+	}
+
+	/** JI3: the group's owner posts an announcement with a picture, members get it, then deletes it. */
+	@Test
+	public void ownerPostsAnAnnouncementWithAPictureAndDeletesIt() throws Exception {
+		Peer wang = new Peer("u1002");
+		String gid = createGroup("项目组", "u1002");
+		NotifyActivity notices = Robolectric.buildActivity(NotifyActivity.class, groupIntent(NotifyActivity.class, gid, "项目组"))
+				.setup().get();
+		waitFor(() -> notices.findViewById(R.id.btn_right).getVisibility() == View.VISIBLE);
+		notices.findViewById(R.id.btn_right).performClick();
+		shadowOf(app).getLatestPopupWindow().getContentView().findViewById(R.id.button1).performClick();
+		ShadowActivity.IntentForResult compose = shadowOf(notices).getNextStartedActivityForResult();
+		SendNotifyActivity send = Robolectric.buildActivity(SendNotifyActivity.class, compose.intent).setup().get();
+		((EditText) send.findViewById(R.id.editText1)).setText("周五开会");
+		((EditText) send.findViewById(R.id.editText2)).setText("下午三点，三楼会议室");
+		send.onActivityResult(3026, Activity.RESULT_OK, new Intent().putExtra("file", picture("notice.png").getPath()));
+		send.findViewById(R.id.button1).performClick();
+		assertEquals("周五开会", wang.next("OnGroupMessage3")[4]);
+		waitFor(send::isFinishing);
+
+		shadowOf(notices).receiveResult(compose.intent, Activity.RESULT_OK, null);
+		NotifyAdapter shown = (NotifyAdapter) ((HeaderViewListAdapter) ((ListView) notices.findViewById(android.R.id.list))
+				.getAdapter()).getWrappedAdapter();
+		waitFor(() -> shown.getCount() == 1);
+		NotifyItem notice = shown.getItem(0);
+		assertEquals("下午三点，三楼会议室", notice.getContent());
+		URL picture = new URL(MyApp.getInstance().getFileBaseUrl(0) + "postdata/" + notice.getSzImgUrl().split("\\|\\|")[1]);
+		assertEquals(200, ((HttpURLConnection) picture.openConnection()).getResponseCode());
+
+		notices.findViewById(R.id.btn_right).performClick();
+		shadowOf(app).getLatestPopupWindow().getContentView().findViewById(R.id.button2).performClick(); // delete mode
+		ListView list = notices.findViewById(android.R.id.list);
+		list.getAdapter().getView(0, null, list).findViewById(R.id.img).performClick();
+		ShadowDialog.getLatestDialog().findViewById(R.id.button1).performClick();
+		assertEquals(0, shown.getCount());
+		NotifyActivity again = Robolectric.buildActivity(NotifyActivity.class, groupIntent(NotifyActivity.class, gid, "项目组"))
+				.setup().get();
+		waitFor(() -> again.findViewById(R.id.imageView1).getVisibility() == View.VISIBLE); // "no announcements"
+	}
+
+	/** Only the owner and admins may post: a plain member gets no menu, and the server refuses its notice. */
+	@Test
+	public void aPlainMemberCannotPostAnnouncements() throws Exception {
+		Peer wang = new Peer("u1002");
+		Peer lina = new Peer("u1003");
+		wang.send(SendRequest.CreateGroup("u1002", "值班组", members("u1001", "u1003"), 1));
+		String gid = (String) wang.next("OnCreateGroupSuccess")[1];
+		waitFor(() -> channel(gid) != null);
+		NotifyActivity notices = Robolectric.buildActivity(NotifyActivity.class, groupIntent(NotifyActivity.class, gid, "值班组"))
+				.setup().get();
+		waitFor(() -> notices.findViewById(R.id.btn_refersh).getVisibility() == View.GONE); // role, then list answered
+		assertEquals(View.INVISIBLE, notices.findViewById(R.id.btn_right).getVisibility());
+
+		lina.send(SendRequest.NoticeMessage(gid, "值班组", "u1003", "李娜", Method.MessageType.MessageType_NoticeText,
+				"通知", "内容", "", new Method.FontInfo()));
+		lina.send(SendRequest.GetNoticeMessageByGroupID("u1003", gid, 0));
+		assertEquals(0, ((List<?>) lina.next("OnGetNoticeMessageByGroupIDSuccess")[4]).size());
+	}
+
+	/** JI4: a file shared in the group is uploaded, announced, listed and downloaded by another member, then deleted. */
+	@Test
+	public void aSharedGroupFileIsListedDownloadedAndDeleted() throws Exception {
+		Peer wang = new Peer("u1002");
+		String gid = createGroup("项目组", "u1002");
+		GroupFileActivity files = Robolectric.buildActivity(GroupFileActivity.class, groupIntent(GroupFileActivity.class, gid, "项目组"))
+				.setup().get();
+		DownLoadMoreListView list = files.findViewById(R.id.list);
+		waitFor(() -> list.getVisibility() == View.VISIBLE);
+		File minutes = new File(app.getFilesDir(), "minutes.txt");
+		byte[] bytes = "会议纪要".getBytes(StandardCharsets.UTF_8);
+		Files.write(minutes.toPath(), bytes);
+		files.findViewById(R.id.btn_right).performClick();
+		ShadowActivity.IntentForResult choose = shadowOf(files).getNextStartedActivityForResult();
+		assertEquals(ChooseFileActivity.class.getName(), choose.intent.getComponent().getClassName());
+		shadowOf(files).receiveResult(choose.intent, Activity.RESULT_OK, new Intent().putExtra("path", minutes.getPath()));
+		idle();
+
+		Object[] shared = wang.next("OnGroupMessage3");
+		assertEquals(Method.MessageType.MessageType_NoticeFile, shared[2]);
+		JSONObject listed = new JSONObject(get(MyApp.getInstance().getHttpBaseUrl() + "file/files?groupid=" + gid + "&time="))
+				.getJSONArray("data").getJSONObject(0);
+		assertEquals("minutes.txt", listed.getString("filename"));
+		assertArrayEquals(bytes, getBytes(MyApp.getInstance().getFileBaseUrl(0) + "postdata/" + listed.getString("filepath")));
+
+		GroupFileAdapter adapter = (GroupFileAdapter) ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter();
+		waitFor(() -> listed.getString("fileid").equals(adapter.getItem(0).getFileId()));
+		adapter.getView(0, null, list).findViewById(R.id.frame).performLongClick();
+		Dialog menu = ShadowDialog.getLatestDialog();
+		ListView items = menu.findViewById(android.R.id.list);
+		items.performItemClick(null, 2, 2); // delete: the sender's own file
+		waitFor(() -> adapter.getCount() == 0);
+		assertEquals(0, new JSONObject(get(MyApp.getInstance().getHttpBaseUrl() + "file/files?groupid=" + gid + "&time="))
+				.getJSONArray("data").length());
+	}
+
+	/** JI5: a meeting is created with a member, gets another, loses one and is ended; the members hear each step. */
+	@Test
+	public void aMeetingIsCreatedChangedAndEnded() throws Exception {
+		Peer wang = new Peer("u1002");
+		Peer lina = new Peer("u1003");
+		NetMeetingListActivity meetings = Robolectric.buildActivity(NetMeetingListActivity.class).setup().get();
+		meetings.findViewById(R.id.btn_right).performClick();
+		MeetingDetailActivity create = Robolectric.buildActivity(MeetingDetailActivity.class,
+				shadowOf(meetings).getNextStartedActivity()).setup().get();
+		((EditText) create.findViewById(R.id.alertTitle)).setText("周例会");
+		pickMembers(create, R.id.menu_gridView, "u1002");
+		create.findViewById(R.id.btn_right).performClick();
+		Object[] created = wang.next("OnCreateMeetingSuccess");
+		assertEquals("周例会", created[2]);
+		waitFor(create::isFinishing);
+		ListView list = meetings.findViewById(R.id.list);
+		waitFor(() -> rowOf(list, "周例会") != null);
+
+		MeetingPojo meeting = new Select().from(MeetingPojo.class).where("meetingId=?", created[1]).executeSingle();
+		MyApp.getInstance().setCurrentConversationId(meeting.getMeetId()); // the detail is opened from the meeting's chat
+		MeetingDetailActivity detail = Robolectric.buildActivity(MeetingDetailActivity.class,
+				new Intent(app, MeetingDetailActivity.class).putExtra("mId", meeting.getId())).setup().get();
+		pickMembers(detail, R.id.menu_gridView, "u1003");
+		assertEquals(Arrays.asList("u1003"), lina.next("OnAddMeetingMemberSuccess")[2]);
+		GridView members = detail.findViewById(R.id.menu_gridView);
+		waitFor(() -> members.getAdapter().getCount() == 4); // the three members and "add"
+		View wangCell = rowOf(members, "王芳");
+		wangCell.findViewById(R.id.btn_del).performClick();
+		ShadowDialog.getLatestDialog().findViewById(R.id.button1).performClick();
+		assertEquals(Arrays.asList("u1002"), wang.next("OnDelMeetingMemberSuccess")[2]);
+		waitFor(() -> members.getAdapter().getCount() == 3);
+
+		detail.findViewById(R.id.btn_right).performClick();
+		shadowOf(app).getLatestPopupWindow().getContentView().findViewById(R.id.button2).performClick(); // end the meeting
+		ShadowDialog.getLatestDialog().findViewById(R.id.button1).performClick();
+		assertEquals(meeting.getMeetId(), lina.next("OnDismissMeetingSuccess")[1]);
+		waitFor(detail::isFinishing);
+		waitFor(() -> rowOf(list, "周例会") == null);
+	}
+
+	/** Taps the grid's "add" cell and answers the member picker with these people. */
+	private void pickMembers(Activity screen, int grid, String... uids) {
+		GridView view = screen.findViewById(grid);
+		view.getAdapter().getView(view.getAdapter().getCount() - 1, null, view).performClick();
+		ShadowActivity.IntentForResult pick = shadowOf(screen).getNextStartedActivityForResult();
+		shadowOf(screen).receiveResult(pick.intent, Activity.RESULT_OK,
+				new Intent().putStringArrayListExtra("ids", new ArrayList<>(Arrays.asList(uids))));
+		idle();
+	}
+	/** Has the app's service create a group of the account with the members; its id. */
+	private String createGroup(String name, String... uids) throws Exception {
+		PushSDK.getInstance().sendData(app, SendRequest.CreateGroup("u1001", name, members(uids), 1));
+		waitFor(() -> new Select().from(ChannelPojo.class).where("cname=?", name).executeSingle() != null);
+		return new Select().from(ChannelPojo.class).where("cname=?", name).<ChannelPojo>executeSingle().getChannelId();
+	}
+
+	private static Method.StrList members(String... uids) {
+		Method.StrList list = new Method.StrList();
+		list.addAll(Arrays.asList(uids));
+		return list;
+	}
+
+	private static ChannelPojo channel(String gid) {
+		return new Select().from(ChannelPojo.class).where("cid=?", gid).executeSingle();
+	}
+
+	private ChannelMemberActivity openGroup(String gid, String name) {
+		return Robolectric.buildActivity(ChannelMemberActivity.class, groupIntent(ChannelMemberActivity.class, gid, name))
+				.setup().get();
+	}
+
+	/** A group screen's intent, as the chat passes the group ("user"). */
+	private Intent groupIntent(Class<? extends Activity> screen, String gid, String name) {
+		TalkerRow row = new TalkerRow();
+		row.setPid(gid);
+		row.setName(name);
+		row.setRowType(1);
+		return new Intent(app, screen).putExtra("user", row);
+	}
+	private static int gridRow(GridView grid, String name) {
+		for (int i = 0; i < grid.getAdapter().getCount(); i++) {
+			if (name.equals(((PersonPojo) grid.getAdapter().getItem(i)).getName())) {
+				return i;
+			}
+		}
+		return -1;
+	}
+	private static String get(String url) throws Exception {
+		return new String(getBytes(url), StandardCharsets.UTF_8);
+	}
+
+	private static byte[] getBytes(String url) throws Exception {
+		try (java.io.InputStream in = new URL(url).openStream()) {
+			return in.readAllBytes();
+		}
+	}
+
+	/** The organisation as the contacts tab stores it (api/emps, AES). */
+	private void syncContacts() throws Exception {
+		HttpURLConnection c = (HttpURLConnection) new URL(MyApp.getInstance().getHttpBaseUrl() + "api/emps").openConnection();
+		c.setDoOutput(true);
+		c.getOutputStream().write("vid=1".getBytes(StandardCharsets.UTF_8));
+		JSONObject json = new JSONObject(AESUtils.aesDecode(new String(c.getInputStream().readAllBytes(), StandardCharsets.UTF_8)));
+		DepartPojo.batchJson(json.getJSONArray("depts"));
+		EmployeePojo.batchJson(json.getJSONArray("emps"));
+		c = (HttpURLConnection) new URL(MyApp.getInstance().getHttpBaseUrl() + "api/userlist").openConnection();
+		c.setDoOutput(true);
+		c.getOutputStream().write("vid=1&cid=1&version=0&username=zhangwei".getBytes(StandardCharsets.UTF_8));
+		json = new JSONObject(AESUtils.aesDecode(new String(c.getInputStream().readAllBytes(), StandardCharsets.UTF_8)));
+		QueryTools.personUpdateBatch(json.getJSONArray("data"));
+	}
+
+	/** Another user online on a plain socket: what reaches it is parsed by the app's ReceiveCallback. */
+	private class Peer {
+		final Socket socket;
+		final BlockingQueue<Object[]> calls = new LinkedBlockingQueue<>();
+
+		Peer(String uid) throws Exception {
+			socket = new Socket("127.0.0.1", im.port());
+			IReceiveCallback callback = (IReceiveCallback) Proxy.newProxyInstance(getClass().getClassLoader(),
+					new Class<?>[] { IReceiveCallback.class }, (p, m, args) -> {
+						Object[] call = args == null ? new Object[1] : Arrays.copyOf(args, args.length + 1);
+						System.arraycopy(call, 0, call, 1, call.length - 1);
+						call[0] = m.getName();
+						calls.add(call);
+						return null;
+					});
+			Thread reader = new Thread(() -> {
+				try {
+					DataInputStream in = new DataInputStream(socket.getInputStream());
+					while (true) {
+						byte[] head = new byte[4];
+						in.readFully(head);
+						byte[] frame = new byte[new OutStream(head).ReadInt()];
+						in.readFully(frame);
+						ReceiveCallback.Parse(callback, frame);
+					}
+				} catch (Exception e) {
+					// socket closed
+				}
+			});
+			reader.setDaemon(true);
+			reader.start();
+			send(SendRequest.UserLogin3(uid, Method.TerminalType.TerminalType_PC, "", new Method.IntList(), true));
+			next("OnUserLoginSuccess");
+		}
+
+		void send(byte[] payload) throws Exception {
+			OutputStream out = socket.getOutputStream();
+			out.write(BaseStream.Change2Bytes(payload.length, 4));
+			out.write(payload);
+			out.flush();
+		}
+
+		/** The arguments of the next call named method (the name dropped). */
+		Object[] next(String method) throws Exception {
+			long end = System.currentTimeMillis() + 10000;
+			while (System.currentTimeMillis() < end) {
+				Object[] call = calls.poll(50, TimeUnit.MILLISECONDS);
+				idle();
+				if (call != null && method.equals(call[0])) {
+					return Arrays.copyOfRange(call, 1, call.length);
+				}
+			}
+			throw new AssertionError("no " + method);
+		}
+	}
+
+	private static void idle() {
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+}
+
