@@ -252,7 +252,7 @@ public class GroupsTest extends OfficeTestBase {
 		assertArrayEquals(bytes, getBytes(MyApp.getInstance().getFileBaseUrl(0) + "postdata/" + listed.getString("filepath")));
 
 		GroupFileAdapter adapter = (GroupFileAdapter) ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter();
-		waitFor(() -> listed.getString("fileid").equals(adapter.getItem(0).getFileId()));
+		waitFor(() -> adapter.getCount() > 0 && listed.getString("fileid").equals(adapter.getItem(0).getFileId()));
 		adapter.getView(0, null, list).findViewById(R.id.frame).performLongClick();
 		Dialog menu = ShadowDialog.getLatestDialog();
 		ListView items = menu.findViewById(android.R.id.list);
