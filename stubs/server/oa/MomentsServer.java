@@ -16,9 +16,10 @@ import org.json.JSONObject;
 
 /**
  * Stand-in for the work-circle server MOMENTS, "trueMoments" under config key FRIENDSCIRCLE (not
- * the product's code): posts moments, sets cover images, records event invitations and
- * sign-ins, and merges member avatars into a group avatar. Images live in the OA-WEB file store,
- * avatars under "picpath/" and group avatars under "groupIcon/".
+ * the product's code): posts moments, lists a person's pictures (contact card), sets cover
+ * images, records event invitations and sign-ins, and merges member avatars into a group avatar.
+ * Images live in the OA-WEB file store, avatars under "picpath/" and group avatars under
+ * "groupIcon/".
  */
 public class MomentsServer extends OaServer {
     final OaWebServer web;
@@ -48,6 +49,7 @@ public class MomentsServer extends OaServer {
                 moments.add(0, moment.put("images", images).put("id", UUID.randomUUID().toString()));
                 return Reply.json(new JSONObject().put("result", "success").put("id", moment.getString("id")));
             }
+            case "trueMoments/moments/userMoments": return Reply.json(userMoments(r.param("userId")));
             case "trueMoments/moments/updateBackImg": {
                 Part file = r.files.get("files");
                 JSONObject emp = find(web.seed.getJSONArray("emps"), "userId", r.param("userid"));
@@ -70,6 +72,21 @@ public class MomentsServer extends OaServer {
             }
             default: return Reply.notFound();
         }
+    }
+
+    /** A person's moments with pictures, newest first, as one group: each with its pictures' URLs. */
+    JSONObject userMoments(String userId) throws Exception {
+        JSONArray simple = new JSONArray();
+        for (JSONObject m : moments) {
+            if (!m.optString("userid").equals(userId) || m.getJSONArray("images").length() == 0) continue;
+            JSONArray photos = new JSONArray();
+            JSONArray images = m.getJSONArray("images");
+            for (int i = 0; i < images.length(); i++) {
+                photos.put(new JSONObject().put("thumbnail", web.baseUrl() + "postdata/" + images.getString(i)));
+            }
+            simple.put(new JSONObject().put("id", m.getString("id")).put("photos", photos));
+        }
+        return new JSONObject().put("momentGroup", new JSONArray().put(new JSONObject().put("simpleMoments", simple)));
     }
 
     /** Draws up to imgSize avatars (grey where one is missing) in a grid into groupIcon/TARGET. */

@@ -4,11 +4,16 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
+import android.content.ClipboardManager;
+import android.content.ContentProviderOperation;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Looper;
+import android.provider.ContactsContract;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -21,6 +26,7 @@ import androidx.multidex.MultiDexApplication;
 import cn.com.quarelor.ldbook.adapter.ContactLikeListAdapter;
 import cn.com.quarelor.ldbook.adapter.fragment.ArbitraryActivity;
 import cn.com.quarelor.ldbook.adapter.fragment.ContactsFragment;
+import cn.com.quarelor.ldbook.event.ActionUserEvent;
 import cn.com.quarelor.ldbook.event.UserOnlineEvent;
 import cn.com.quarelor.ldbook.loader.OnlineCache;
 import cn.com.quarelor.ldbook.model.ContactModel;
@@ -37,8 +43,10 @@ import com.activeandroid.ActiveAndroid;
 import com.activeandroid.query.Select;
 
 import de.greenrobot.event.EventBus;
+import de.greenrobot.event.Subscribe;
 
 import java.lang.reflect.Field;
+import java.util.List;
 import java.util.Map;
 import java.util.concurrent.Callable;
 
@@ -50,6 +58,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 
 import server.oa.OaServers;
@@ -98,6 +107,7 @@ public class ContactsTest {
 
     @After
     public void tearDown() {
+        Constant.putValue("CONTACT_DETAIL_TRUE", "0");
         ActiveAndroid.dispose();
     }
 
@@ -141,6 +151,70 @@ public class ContactsTest {
         assertEquals(ContactDetailActivity.class.getName(), card.getComponent().getClassName());
         assertEquals("李娜", ((ContactModel) card.getSerializableExtra("obj")).getPname());
         assertEquals("办公室>综合处", ((TextView) tree.findViewById(R.id.group_location)).getText().toString());
+    }
+
+    /** JJ3: the contact card calls a number once the permission is granted, copies it, and opens the chat. */
+    @Test
+    public void contactCardCallsCopiesAndStartsAChat() throws Exception {
+        Activity card = card();
+        ListView rows = card.findViewById(android.R.id.list);
+        int mobile = indexOf(rows, "手机号码：");
+        click(rows, mobile);
+        shadowOf(app).grantPermissions(Manifest.permission.CALL_PHONE);
+        ShadowDialog.getLatestDialog().findViewById(R.id.button1).performClick();
+        Intent call = shadowOf(card).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CALL, call.getAction());
+        assertEquals("tel:13800000002", call.getDataString());
+        rows.getOnItemLongClickListener().onItemLongClick(rows, null, mobile, mobile);
+        assertEquals("13800000002", ((ClipboardManager) app.getSystemService(Context.CLIPBOARD_SERVICE)).getText().toString());
+        ChatOpener chat = new ChatOpener();
+        EventBus.getDefault().register(chat);
+        card.findViewById(R.id.button1).performClick();
+        EventBus.getDefault().unregister(chat);
+        assertEquals("u1002", chat.event.getRow().getPid());
+        assertTrue(card.isFinishing());
+    }
+
+    /** JJ3: the full card (CONTACT_DETAIL_TRUE) sends an SMS or a mail and saves the person to the phone's contacts. */
+    @Test
+    public void fullCardTextsMailsAndSavesToPhoneContacts() throws Exception {
+        Constant.putValue("CONTACT_DETAIL_TRUE", "1");
+        Activity card = card();
+        assertEquals(ContactTrueDetailActivity.class, card.getClass());
+        ListView rows = card.findViewById(R.id.detail_listview);
+        View mobile = rows.getAdapter().getView(indexOf(rows, "13800000002"), null, rows);
+        mobile.findViewById(R.id.but_send_phone).performClick();
+        assertEquals("smsto:13800000002", shadowOf(card).getNextStartedActivity().getDataString());
+        View mail = rows.getAdapter().getView(indexOf(rows, "wangfang@office.example"), null, rows);
+        assertEquals(View.VISIBLE, mail.findViewById(R.id.but_send_email).getVisibility());
+        mail.findViewById(R.id.but_send_email).performClick();
+        assertEquals("mailto:wangfang@office.example", shadowOf(card).getNextStartedActivity().getDataString());
+        card.findViewById(R.id.btn_right).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.button1).performClick();
+        List<ContentProviderOperation> saved = shadowOf(app.getContentResolver()).getContentProviderOperations(ContactsContract.AUTHORITY);
+        assertEquals(ContactsContract.RawContacts.CONTENT_URI, saved.get(0).getUri());
+        assertTrue(saved.toString().contains("13800000002"));
+    }
+
+    /** Stands for the conversations tab, which opens the chat an ActionUserEvent names. */
+    public static class ChatOpener {
+        ActionUserEvent event;
+
+        @Subscribe
+        public void onEvent(ActionUserEvent event) {
+            this.event = event;
+        }
+    }
+
+    /** The card of 王芳 (level 2, which zhangwei's levels show in full), opened from the directory. */
+    private Activity card() throws Exception {
+        Activity contacts = syncedDirectory();
+        ListView people = contacts.findViewById(R.id.list_company);
+        click(people, indexOf(people, "王芳"));
+        Intent intent = shadowOf(contacts).getNextStartedActivity();
+        @SuppressWarnings("unchecked")
+        Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
+        return Robolectric.buildActivity(type, intent).setup().get();
     }
 
     /**

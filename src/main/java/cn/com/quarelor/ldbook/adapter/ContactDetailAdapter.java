@@ -122,7 +122,7 @@ public class ContactDetailAdapter extends EnhancedAdapter<ContactDetailItem>
 			holder.number.setTag(info);
 			holder.number.setSingleLine(true);
 			holder.email_logo.setVisibility(View.INVISIBLE);
-		} else if (type == 3) {
+		} else if (info.getType() == 3) {
 			holder.but_send_email.setVisibility(View.VISIBLE);
 			holder.but_send_email.setTag(info);
 			holder.call.setVisibility(View.GONE);
