@@ -89,7 +89,10 @@ public class MomentsServer extends OaServer {
         return new JSONObject().put("momentGroup", new JSONArray().put(new JSONObject().put("simpleMoments", simple)));
     }
 
-    /** Draws up to imgSize avatars (grey where one is missing) in a grid into groupIcon/TARGET. */
+    /**
+     * Draws up to imgSize avatars (grey where one is missing) in a grid into groupIcon/TARGET.png
+     * (the app passes the group id and shows static/groupIcon/ID.png).
+     */
     JSONObject mergeImg(Request r) throws Exception {
         String target = new File(r.param("targetFile")).getName();
         if (target.isEmpty()) return new JSONObject().put("success", false);
@@ -115,10 +118,10 @@ public class MomentsServer extends OaServer {
         g.dispose();
         ByteArrayOutputStream png = new ByteArrayOutputStream();
         ImageIO.write(out, "png", png);
-        File dest = new File(web.store, "groupIcon/" + target);
+        File dest = new File(web.store, "groupIcon/" + target + ".png");
         dest.getParentFile().mkdirs();
         java.nio.file.Files.write(dest.toPath(), png.toByteArray());
-        return new JSONObject().put("success", true).put("path", "groupIcon/" + target);
+        return new JSONObject().put("success", true).put("path", "groupIcon/" + target + ".png");
     }
 
     private static int parse(String s) {
