@@ -1170,7 +1170,7 @@ class ImState {
 			int moduleType = r.ReadInt();
 			for (Method.SystemNotifyMsgInfo2 n : systemNotices.getOrDefault(uid, Collections.<Method.SystemNotifyMsgInfo2>emptyList())) {
 				if (n.szMsgID.equals(id)) {
-					n.iReadState = 1;
+					n.iReadState = 0; // 1 = unread, as the app shows it
 				}
 			}
 			s.send(OnSetSystemNoticeHasOpen, uid, moduleType, module);
@@ -1212,8 +1212,11 @@ class ImState {
 		n.szSrcUserName = from;
 		n.szDstUserID = uid;
 		n.szMsgContent = content;
-		n.ulTime = System.currentTimeMillis();
-		(follow ? followNotices : systemNotices).computeIfAbsent(uid, k -> new ArrayList<>()).add(n);
+		n.iReadState = 1;
+		List<Method.SystemNotifyMsgInfo2> all = (follow ? followNotices : systemNotices).computeIfAbsent(uid, k -> new ArrayList<>());
+		// the time is the paging cursor: each notice of a user gets its own
+		n.ulTime = Math.max(System.currentTimeMillis(), all.isEmpty() ? 0 : all.get(all.size() - 1).ulTime + 1);
+		all.add(n);
 		if (follow) {
 			im.sendTo(Collections.singleton(uid), OnAddFollowMsg, uid, from, content, n.ulTime, n.szMsgID);
 		} else {

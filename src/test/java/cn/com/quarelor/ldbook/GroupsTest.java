@@ -10,6 +10,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.HeaderViewListAdapter;
@@ -18,6 +19,7 @@ import android.widget.TextView;
 
 import cn.com.quarelor.ldbook.adapter.GroupFileAdapter;
 import cn.com.quarelor.ldbook.adapter.NotifyAdapter;
+import cn.com.quarelor.ldbook.adapter.SystemNotificaAdapter;
 import cn.com.quarelor.ldbook.adapter.fragment.ArbitraryActivity;
 import cn.com.quarelor.ldbook.loader.IMCache;
 import cn.com.quarelor.ldbook.model.ChannelPojo;
@@ -26,6 +28,7 @@ import cn.com.quarelor.ldbook.model.EmployeePojo;
 import cn.com.quarelor.ldbook.model.MeetingPojo;
 import cn.com.quarelor.ldbook.model.NotifyItem;
 import cn.com.quarelor.ldbook.model.PersonPojo;
+import cn.com.quarelor.ldbook.model.SystemPojo;
 import cn.com.quarelor.ldbook.model.TalkerRow;
 import cn.com.quarelor.ldbook.push.PushSDK;
 import cn.com.quarelor.ldbook.tools.QueryTools;
@@ -300,6 +303,82 @@ public class GroupsTest extends OfficeTestBase {
 		assertEquals(meeting.getMeetId(), lina.next("OnDismissMeetingSuccess")[1]);
 		waitFor(detail::isFinishing);
 		waitFor(() -> rowOf(list, "周例会") == null);
+	}
+
+	/** JI6: a mass message to three colleagues picked from the directory reaches each of them; the thread is listed. */
+	@Test
+	public void aMassMessageReachesEachRecipient() throws Exception {
+		Peer[] peers = { new Peer("u1002"), new Peer("u1003"), new Peer("u1004") };
+		NoticeActivity threads = Robolectric.buildActivity(NoticeActivity.class).setup().get();
+		ShadowDialog.getLatestDialog().findViewById(R.id.button1).performClick(); // none yet: "send one?"
+		ForwardActivity pick = Robolectric.buildActivity(ForwardActivity.class, shadowOf(threads).getNextStartedActivity())
+				.setup().get();
+		ListView people = pick.findViewById(android.R.id.list);
+		waitFor(() -> people.getAdapter() != null && rowOf(people, "刘洋") != null);
+		for (String name : new String[] { "王芳", "李娜", "刘洋" }) {
+			clickItem(people, name);
+		}
+		pick.findViewById(R.id.btn_1).performClick();
+		PublicNoticeActivity compose = Robolectric.buildActivity(PublicNoticeActivity.class,
+				shadowOf(pick).getNextStartedActivity()).setup().get();
+		((EditText) compose.findViewById(R.id.msg_box)).setText("明天九点开会");
+		compose.findViewById(R.id.send).performClick();
+		for (Peer peer : peers) {
+			Object[] received = peer.next("OnUserMessage");
+			assertEquals("u1001", received[1]);
+			assertEquals("明天九点开会", received[4]);
+		}
+		NoticeActivity again = Robolectric.buildActivity(NoticeActivity.class).setup().get();
+		waitFor(() -> rowOf(again.findViewById(android.R.id.list), "明天九点开会") != null);
+	}
+
+	/** JI7: system notices are paged, searched, opened (a link in the in-app browser) and deleted, for good; follow notices stay apart. */
+	@Test
+	public void systemNoticesArePagedSearchedOpenedAndDeleted() throws Exception {
+		for (int i = 1; i <= 17; i++) {
+			im.notice("u1001", "oa", "公文", notice("公文" + i + "待办", 0).toString(), false);
+		}
+		String board = MyApp.getInstance().getHttpBaseUrl() + "board";
+		im.notice("u1001", "oa", "看板", notice("本周工作", 2).put("action", board).toString(), false);
+		im.notice("u1001", "oa", "关注", notice("王芳关注了你", 0).toString(), true);
+		SystemNotificaActivity screen = Robolectric.buildActivity(SystemNotificaActivity.class).setup().get();
+		DownLoadMoreListView list = screen.findViewById(R.id.system_listview);
+		SystemNotificaAdapter shown = (SystemNotificaAdapter) ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter();
+		waitFor(() -> shown.getCount() == 15); // a page, newest first
+		assertEquals("本周工作", shown.getItem(0).getSzMsgContent());
+		list.onLoadMore();
+		waitFor(() -> shown.getCount() == 18);
+		assertEquals("公文1待办", shown.getItem(17).getSzMsgContent());
+
+		list.performItemClick(null, 0, 0);
+		Intent opened = shadowOf(screen).getNextStartedActivity();
+		assertEquals(WebViewActivity.class.getName(), opened.getComponent().getClassName());
+		assertEquals(board, opened.getStringExtra("url"));
+		waitFor(() -> shown.getItem(0).getiReadState() == 0);
+
+		EditText search = screen.findViewById(R.id.cit_search);
+		search.setText("公文1");
+		search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+		waitFor(() -> shown.getCount() == 9); // 公文1 and 公文10-17
+		screen.findViewById(R.id.cit_search_delete).performClick();
+		waitFor(() -> shown.getCount() == 15);
+		list.getOnItemLongClickListener().onItemLongClick(list, null, 0, 0);
+		ShadowDialog.getLatestDialog().findViewById(R.id.button1).performClick();
+		waitFor(() -> shown.getCount() == 14);
+
+		SystemNotificaActivity again = Robolectric.buildActivity(SystemNotificaActivity.class).setup().get();
+		SystemNotificaAdapter reloaded = (SystemNotificaAdapter) ((HeaderViewListAdapter) ((ListView) again
+				.findViewById(R.id.system_listview)).getAdapter()).getWrappedAdapter();
+		waitFor(() -> reloaded.getCount() == 15);
+		assertEquals("公文17待办", reloaded.getItem(0).getSzMsgContent());
+		FollowTipActivity follows = Robolectric.buildActivity(FollowTipActivity.class).setup().get();
+		ListView followList = follows.findViewById(R.id.system_listview);
+		waitFor(() -> followList.getAdapter().getCount() == 2); // the notice and the footer
+		assertEquals("王芳关注了你", ((SystemPojo) followList.getAdapter().getItem(0)).getSzMsgContent());
+	}
+
+	private static JSONObject notice(String text, int type) throws Exception {
+		return new JSONObject().put("text", text).put("name", "公文").put("imageUrl", "").put("type", type);
 	}
 
 	/** Taps the grid's "add" cell and answers the member picker with these people. */
