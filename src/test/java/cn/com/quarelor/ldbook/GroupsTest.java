@@ -11,11 +11,14 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
+import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.HeaderViewListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import cn.com.quarelor.ldbook.adapter.GroupFileAdapter;
 import cn.com.quarelor.ldbook.adapter.NotifyAdapter;
@@ -32,6 +35,7 @@ import cn.com.quarelor.ldbook.model.SystemPojo;
 import cn.com.quarelor.ldbook.model.TalkerRow;
 import cn.com.quarelor.ldbook.push.PushSDK;
 import cn.com.quarelor.ldbook.tools.QueryTools;
+import cn.com.quarelor.ldbook.util.FileUtil;
 import cn.com.quarelor.ldbook.util.AESUtils;
 import cn.com.quarelor.ldbook.web.BaseStream;
 import cn.com.quarelor.ldbook.web.IReceiveCallback;
@@ -379,6 +383,38 @@ public class GroupsTest extends OfficeTestBase {
 
 	private static JSONObject notice(String text, int type) throws Exception {
 		return new JSONObject().put("text", text).put("name", "公文").put("imageUrl", "").put("type", type);
+	}
+
+	/** JI8: my files lists the documents and images I sent (the documents tab only documents); a received file is opened and deleted. */
+	@Test
+	public void myFilesAndReceivedFiles() throws Exception {
+		Peer wang = new Peer("u1002");
+		PushSDK.getInstance().sendData(app, SendRequest.UserMessage2("u1002", "u1001", "张伟",
+				Method.MessageType.MessageType_File, "f-1.pdf||报告.pdf||2048", new Method.FontInfo(), "f-1"));
+		PushSDK.getInstance().sendData(app, SendRequest.UserMessage2("u1002", "u1001", "张伟",
+				Method.MessageType.MessageType_Image, "p-1.png", new Method.FontInfo(), "p-1"));
+		wang.next("OnUserMessage");
+		wang.next("OnUserMessage");
+		FromFileActivity mine = Robolectric.buildActivity(FromFileActivity.class).setup().get();
+		RecyclerView rows = mine.findViewById(R.id.rv_files);
+		waitFor(() -> rows.getAdapter() != null && rows.getAdapter().getItemCount() == 2);
+		mine.findViewById(R.id.file_txt).performClick();
+		assertEquals(1, rows.getAdapter().getItemCount());
+
+		File received = new File(new File(FileUtil.getBasePath(), "files"), "1700000000_合同.pdf");
+		received.getParentFile().mkdirs();
+		Files.write(received.toPath(), "合同".getBytes(StandardCharsets.UTF_8));
+		FileManagerActivity local = Robolectric.buildActivity(FileManagerActivity.class).setup().get();
+		ListView list = local.findViewById(android.R.id.list);
+		View row = rowOf(list, "合同.pdf");
+		row.findViewById(R.id.tri_text_time).performClick(); // "open"
+		Intent view = shadowOf(local).getNextStartedActivity();
+		assertEquals(Intent.ACTION_VIEW, view.getAction());
+		assertEquals("application/pdf", view.getType());
+		local.onCreateContextMenu(null, row, new AdapterView.AdapterContextMenuInfo(row, 0, 0));
+		shadowOf(app).getLatestPopupWindow().getContentView().findViewById(R.id.button4).performClick(); // delete
+		assertTrue(!received.exists());
+		assertEquals(View.VISIBLE, local.findViewById(R.id.status).getVisibility()); // "no files"
 	}
 
 	/** Taps the grid's "add" cell and answers the member picker with these people. */
