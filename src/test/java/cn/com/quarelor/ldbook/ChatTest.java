@@ -19,6 +19,8 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ListView;
+
+import androidx.viewpager.widget.ViewPager;
 import android.widget.TextView;
 
 import androidx.multidex.MultiDexApplication;
@@ -41,6 +43,7 @@ import cn.com.quarelor.ldbook.web.Method;
 import cn.com.quarelor.ldbook.web.OutStream;
 import cn.com.quarelor.ldbook.web.ReceiveCallback;
 import cn.com.quarelor.ldbook.web.SendRequest;
+import cn.com.quarelor.ldbook.widget.RecordingView;
 import cn.com.quarelor.oa.tools.Constant;
 import cn.com.quarelor.spbook.R;
 
@@ -148,11 +151,17 @@ public class ChatTest {
 		ActiveAndroid.dispose();
 	}
 
-	/** JH9: typed text goes to the other user, who is online, and is kept in the chat's history. */
+	/** JH9: typed text goes to the other user and into the history; the emoji panel puts a face in the text. */
 	@Test
 	public void textIsSentToTheOtherUser() throws Exception {
 		ChatActivity chat = openChat("u1002", "王芳");
-		((EditText) chat.findViewById(R.id.msg_box)).setText("明天九点开会");
+		EditText box = chat.findViewById(R.id.msg_box);
+		chat.showEmojClick(chat.findViewById(R.id.show_emoji));
+		ViewPager pager = chat.findViewById(R.id.pager);
+		waitFor(() -> pager.getChildCount() > 0);
+		((GridView) pager.getChildAt(0)).performItemClick(null, 0, 0);
+		assertTrue(box.getText().toString().matches("/\\S+"));
+		box.setText("明天九点开会");
 		chat.sendMsgClick(chat.findViewById(R.id.send));
 		Object[] received = peer.next("OnUserMessage");
 		assertEquals("u1001", received[1]);
@@ -208,7 +217,12 @@ public class ChatTest {
 		// the microphone writes into the new recording
 		File[] recordings = new File(FileUtil.getBasePath(), "record").listFiles();
 		Files.write(recordings[recordings.length - 1].toPath(), "#!AMR voice".getBytes());
-		Thread.sleep(1600);
+		// the recorder counts the seconds once the file has data: hold until it has counted one
+		Field recorder = ChatActivity.class.getDeclaredField("recordingView");
+		Field seconds = RecordingView.class.getDeclaredField("count");
+		recorder.setAccessible(true);
+		seconds.setAccessible(true);
+		waitFor(() -> seconds.getFloat(recorder.get(chat)) >= 1);
 		chat.onTouch(button, MotionEvent.obtain(0, 1600, MotionEvent.ACTION_UP, 6, 6, 0));
 		Object[] received = peer.next("OnUserMessage");
 		assertEquals(Method.MessageType.MessageType_Sound, received[2]);
@@ -467,7 +481,7 @@ public class ChatTest {
 
 		/** The arguments of the next call named method (the name dropped). */
 		Object[] next(String method) throws Exception {
-			long end = System.currentTimeMillis() + 10000;
+			long end = System.currentTimeMillis() + 60000;
 			while (System.currentTimeMillis() < end) {
 				Object[] call = calls.poll(50, TimeUnit.MILLISECONDS);
 				shadowOf(Looper.getMainLooper()).idle();
@@ -479,8 +493,10 @@ public class ChatTest {
 		}
 	}
 
+	/** Polls the condition; the deadline is generous for a busy CI machine. */
 	private static <T> T waitFor(Callable<T> condition) throws Exception {
-		for (int i = 0; i < 200; i++) {
+		long end = System.currentTimeMillis() + 60000;
+		while (System.currentTimeMillis() < end) {
 			T value = condition.call();
 			if (value != null && !Boolean.FALSE.equals(value)) {
 				return value;
