@@ -1,15 +1,75 @@
 package cn.daltefen.solbevia.app;
 
+import android.content.ComponentName;
+
+import com.alibaba.android.arouter.core.LogisticsCenter;
+
+import org.robolectric.Shadows;
+
+import java.lang.reflect.Method;
+
 /**
  * What Robolectric creates for the manifest's PaperApp (it picks "Test" + the application's name
- * from the test classes): the app itself, plus the parts of a device the JVM lacks. A device always
- * names the native library folder, which SoLoader (started by Fresco) reads.
+ * from the test classes): the app itself, plus two things a device build has and the JVM lacks.
+ * A device always names the native library folder, which SoLoader (started by Fresco) reads. And
+ * the app's build runs ARouter's register plugin, which writes the route tables' register calls
+ * into LogisticsCenter (its dex scan finds nothing in a JVM): the same calls are made here, before
+ * ARouter.init, for the tables of arouter-api and of the app. A bound service on a device always
+ * reports its component name (the push SDK logs it); Robolectric's default reports none.
  */
 public class TestPaperApp extends PaperApp {
+
+    static final String[] ROUTE_TABLES = {
+            "com.alibaba.android.arouter.routes.ARouter$$Root$$arouterapi",
+            "com.alibaba.android.arouter.routes.ARouter$$Providers$$arouterapi",
+            "com.alibaba.android.arouter.routes.ARouter$$Root$$app",
+    };
 
     @Override
     public void onCreate() {
         getApplicationInfo().nativeLibraryDir = getFilesDir().getPath();
+        registerRoutes();
+        freshProcessStatics();
+        Shadows.shadowOf(this).setComponentNameAndServiceForBindService(
+                new ComponentName(this, "BoundService"), null);
         super.onCreate();
+    }
+
+    /**
+     * A device runs onCreate once per process; Robolectric runs it per test in one JVM. Statics that
+     * the app's start sets once are put back as a new process has them: Glide's view-tag lock and
+     * ARouter's init state (else navigation keeps the first test's application), and the crash
+     * handler chain.
+     */
+    private static final Thread.UncaughtExceptionHandler JVM_CRASH_HANDLER = Thread.getDefaultUncaughtExceptionHandler();
+
+    static void freshProcessStatics() {
+        // the crash handlers chain to the handler they find: a new process finds the JVM's own
+        Thread.setDefaultUncaughtExceptionHandler(JVM_CRASH_HANDLER);
+        try {
+            setStatic(Class.forName("com.bumptech.glide.request.target.ViewTarget"), "isTagUsedAtLeastOnce", false);
+            setStatic(Class.forName("com.alibaba.android.arouter.launcher.ARouter"), "hasInit", false);
+            setStatic(Class.forName("com.alibaba.android.arouter.launcher._ARouter"), "hasInit", false);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException("process statics", e);
+        }
+    }
+
+    private static void setStatic(Class<?> type, String name, Object value) throws ReflectiveOperationException {
+        java.lang.reflect.Field field = type.getDeclaredField(name);
+        field.setAccessible(true);
+        field.set(null, value);
+    }
+
+    static void registerRoutes() {
+        try {
+            Method register = LogisticsCenter.class.getDeclaredMethod("register", String.class);
+            register.setAccessible(true);
+            for (String table : ROUTE_TABLES) {
+                register.invoke(null, table);
+            }
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException("ARouter tables", e);
+        }
     }
 }

@@ -1,0 +1,132 @@
+package cn.daltefen.solbevia.ui.base;
+
+import static cn.daltefen.solbevia.ui.base.Screens.click;
+import static cn.daltefen.solbevia.ui.base.Screens.dialog;
+import static cn.daltefen.solbevia.ui.base.Screens.login;
+import static cn.daltefen.solbevia.ui.base.Screens.menuItem;
+import static cn.daltefen.solbevia.ui.base.Screens.run;
+import static cn.daltefen.solbevia.ui.base.Screens.shows;
+import static cn.daltefen.solbevia.ui.base.Screens.textView;
+import static cn.daltefen.solbevia.ui.base.Screens.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.ClipboardManager;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.session.LoginSession;
+
+import cn.daltefen.solbevia.R;
+import cn.daltefen.solbevia.ui.dialog.dialog.input.comment.CommentInputFragment;
+import cn.daltefen.solbevia.util.RouterUtils;
+
+import org.junit.After;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+/** Comments (JD1-JD3) through the app's comment screens, against the news API stand-in. */
+@RunWith(RobolectricTestRunner.class)
+public class CommentsTest {
+
+    private final Screens screens = new Screens();
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        System.setProperty("news.api.url", server.news.NewsApiServer.start(0));
+    }
+
+    @After
+    public void close() {
+        screens.closeAll();
+        LoginSession.logout();
+    }
+
+    /** JD1: all comments of an article, one thread from a comment's reply count, copy from the menu. */
+    @Test
+    public void readAllCommentsAndOneThread() {
+        Activity all = allComments("10002");
+        textView(all, "The meal plan needs a budget line too.");
+
+        click(textView(all, "Good to see school buses on the list."));
+        click(menuItem("Copy"));
+        ClipboardManager clipboard = all.getSystemService(ClipboardManager.class);
+        assertEquals("Good to see school buses on the list.", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
+
+        click(textView(all, "1 replies"));
+        Activity thread = screens.open();
+        textView(thread, "We will ask for a count of buses per county.");
+        assertTrue(shows(thread, "Good to see school buses on the list."));
+    }
+
+    /** JD2 + JD3: post a comment (seen on reload), reply in its thread, then delete the comment. */
+    @Test
+    public void postReplyAndDeleteOwnComment() {
+        login("8613900000001", "reader01");
+        Activity all = allComments("10003");
+        assertFalse(shows(all, "Clean banks at last."));
+
+        click(all.findViewById(R.id.tv_comment_bottom));
+        CommentInputFragment input = dialog(all, CommentInputFragment.class);
+        input.editText.setText("Clean banks at last.");
+        click(input.confirmView);
+        textView(all, "Clean banks at last.");
+        screens.back();
+        all = allComments("10003");
+        textView(all, "Clean banks at last.");
+
+        // the new comment's thread is empty, so its input opens by itself
+        click(textView(all, "reply"));
+        Activity thread = screens.open();
+        CommentInputFragment replyInput = dialog(thread, CommentInputFragment.class);
+        replyInput.editText.setText("Upstream too, please.");
+        click(replyInput.confirmView);
+        textView(thread, "1 replies");
+        assertTrue(shows(thread, "Upstream too, please."));
+        all = screens.back();
+
+        // JD3: the own comment's menu: delete, confirm
+        click(textView(all, "Clean banks at last."));
+        click(menuItem("Delete"));
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.ok));
+        Activity shown = all;
+        waitFor(() -> !shows(shown, "Clean banks at last."));
+        screens.back();
+        assertFalse(shows(allComments("10003"), "Clean banks at last."));
+    }
+
+    /** The input refuses an empty comment with the app's message and sends nothing. */
+    @Test
+    public void emptyCommentIsRefused() {
+        login("8613900000001", "reader01");
+        Activity all = allComments("10004");
+        int before = rows(all);
+        click(all.findViewById(R.id.tv_comment_bottom));
+        CommentInputFragment input = dialog(all, CommentInputFragment.class);
+        input.editText.setText("");
+        click(input.confirmView);
+        run(500);
+        assertEquals(all.getString(R.string.input_forbid_null), ShadowToast.getTextOfLatestToast());
+        assertTrue(input.confirmView.isEnabled());
+        screens.back();
+        assertEquals(before, rows(allComments("10004")));
+    }
+
+    private Activity allComments(String contId) {
+        RouterUtils.switchToAllCommentActivity(contId);
+        Activity all = screens.open();
+        waitFor(() -> rows(all) > 0);
+        return all;
+    }
+
+    private static int rows(Activity activity) {
+        RecyclerView.Adapter<?> adapter = ((RecyclerView) activity.findViewById(R.id.recycler_view)).getAdapter();
+        return adapter == null ? 0 : adapter.getItemCount();
+    }
+}
