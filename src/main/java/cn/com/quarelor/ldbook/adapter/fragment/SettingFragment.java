@@ -225,11 +225,13 @@ public class SettingFragment extends Fragment {
         logoutButton.setGravity(Gravity.CENTER);
         logoutButton.setBackgroundResource(R.color.white);
         logoutButton.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16);
+        llayot.addView(logoutButton);
         listView.addFooterView(llayot);
 
         nameText = (TextView) v.findViewById(R.id.name);
         nameText.setText(MyApp.getInstance().getAccount().getName());
         avatarView = (SimpleDraweeView) v.findViewById(R.id.image);
+        avatarView.setOnClickListener(new ButtonOnClickListener());
         //设置主页的头像
         if (Constant.getValue("AVATAR_MODE", 0) == 1) {
             if (TextUtils.isEmpty(IMCache.getInstance().getIcon(MyApp.getInstance().getAccount().getUserid()))) {
