@@ -385,6 +385,7 @@ final class NewsStore {
         JsonObject quoted = comments.get(parseInt(str(c, "quoteId"), -1));
         if (quoted != null && !str(c, "quoteId").equals(str(c, "commentId"))) {
             JsonObject q = visible(quoted);
+            q.addProperty("quoteId", str(c, "quoteId")); // the quote names the comment it quotes
             JsonObject qa = users.get(str(quoted, "_userId"));
             if (qa != null) {
                 q.addProperty("userName", str(qa, "sname"));

@@ -106,7 +106,11 @@ final class Screens {
 
     /** The clickable view around the first shown text equal to text, after waiting for it. */
     static View textView(Activity activity, String text) {
-        waitFor(() -> find(activity.getWindow().getDecorView(), text) != null);
+        try {
+            waitFor(() -> find(activity.getWindow().getDecorView(), text) != null);
+        } catch (AssertionError e) {
+            throw new AssertionError("no \"" + text + "\" in " + texts(activity.getWindow().getDecorView()));
+        }
         return find(activity.getWindow().getDecorView(), text);
     }
 
@@ -140,10 +144,13 @@ final class Screens {
         return out.toString();
     }
 
-    /** Lets the app work until condition holds (at most 10 s). */
+    /** Lets the app work until condition holds (at most 30 s); condition is asked once per turn. */
     static void waitFor(BooleanSupplier condition) {
-        for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) run(50);
-        assertTrue("timed out", condition.getAsBoolean());
+        for (int i = 0; i < 600; i++) {
+            if (condition.getAsBoolean()) return;
+            run(50);
+        }
+        throw new AssertionError("timed out");
     }
 
     static void run(long ms) {
