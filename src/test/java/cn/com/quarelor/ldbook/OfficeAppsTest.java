@@ -11,6 +11,7 @@ import android.content.Intent;
 import android.hardware.Sensor;
 import android.hardware.SensorManager;
 import android.os.Looper;
+import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -18,6 +19,7 @@ import android.widget.TextView;
 import cn.com.quarelor.ldbook.adapter.fragment.ArbitraryActivity;
 import cn.com.quarelor.ldbook.adapter.fragment.ReleaseFragment;
 import cn.com.quarelor.ldbook.kqgl.SignSecondActivity;
+import cn.com.quarelor.ldbook.model.DepartPojo;
 import cn.com.quarelor.ldbook.model.EmployeePojo;
 import cn.com.quarelor.ldbook.model.PersonPojo;
 import cn.com.quarelor.ldbook.pedometer.PedometerMainActivity;
@@ -27,6 +29,8 @@ import cn.com.quarelor.ldbook.workgroup.ShareWorkGroupActivity;
 import cn.com.quarelor.ldbook.workgroup.SkykActivity;
 import cn.com.quarelor.ldbook.pedometer.PedometerSortsActivity;
 import cn.com.quarelor.ldbook.pedometer.tools.PedometerHttpUpload;
+import cn.com.quarelor.oa.activity.WebActivity;
+import cn.com.quarelor.oa.tools.Constant;
 import cn.com.quarelor.spbook.R;
 
 import java.util.ArrayList;
@@ -53,12 +57,7 @@ public class OfficeAppsTest extends OfficeTestBase {
     /** JK13: the day's steps from the step counter are uploaded; my list and the day's ranking show them. */
     @Test
     public void stepsAreUploadedAndRanked() throws Exception {
-        EmployeePojo me = new EmployeePojo();
-        me.setUname("zhangwei");
-        me.setUuid("u1001");
-        me.setDepartId("d1");
-        me.save();
-        PersonPojo.parse(new JSONArray("[{uid:'u1001',urealname:'张伟',uname:'zhangwei',cid:'1'}]")).get(0).save();
+        saveMe();
         SensorManager sensors = (SensorManager) app.getSystemService(Context.SENSOR_SERVICE);
         shadowOf(sensors).addSensor(ShadowSensor.newInstance(Sensor.TYPE_STEP_COUNTER));
         countSteps(sensors, 1000); // the first reading is the day's starting point
@@ -173,6 +172,56 @@ public class OfficeAppsTest extends OfficeTestBase {
         waitFor(scan::isFinishing);
         Map<String, String> pcLogins = field(servers.servers.get("FUNCTIONS"), "pcLogins");
         assertEquals("zhangwei", pcLogins.get("pc-42"));
+    }
+
+    /** JK10: the event sign-in of a scanned event code, with a photo, reaches the work-circle server. */
+    @Test
+    public void eventSignInIsSentWithAPhoto() throws Exception {
+        saveMe();
+        DepartPojo office = new DepartPojo();
+        office.setDepartId("d1");
+        office.setDepartName("办公室");
+        office.save();
+        NewAppQRcodeResultActivity event = Robolectric.buildActivity(NewAppQRcodeResultActivity.class, new Intent().putExtra("result",
+                "{eventId:'ev-9',title:'年度总结会',timeFrom:'2024-01-10 09:00',timeTo:'2024-01-10 11:00'}")).setup().get();
+        event.findViewById(R.id.photoBtn).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_album).performClick();
+        ShadowActivity.IntentForResult album = shadowOf(event).getNextStartedActivityForResult();
+        shadowOf(event).receiveResult(album.intent, Activity.RESULT_OK, new Intent().putStringArrayListExtra("select_result",
+                new ArrayList<>(Collections.singletonList(picture("me.png").getPath()))));
+        event.findViewById(R.id.qdbtn).performClick();
+        waitFor(event::isFinishing);
+        List<JSONObject> signIns = field(servers.servers.get("FRIENDSCIRCLE"), "signIns");
+        JSONObject signIn = signIns.get(signIns.size() - 1);
+        assertEquals("ev-9", signIn.getString("eventId"));
+        assertEquals("办公室", signIn.getString("deptName"));
+        assertEquals(1, signIn.getInt("photos"));
+    }
+
+    /** JK9: an OA workflow page opens for the user; its bridge tells the OA addresses and hands a chosen value back. */
+    @Test
+    public void workflowPageBridgeAnswersAndReturnsTheValue() throws Exception {
+        String page = Constant.FUNCTION_URL() + "workflow_todo.do";
+        WebActivity oa = Robolectric.buildActivity(WebActivity.class, new Intent().putExtra("title", "待办")
+                .putExtra("urladdress", page).putExtra("setValue", true)).setup().get();
+        assertEquals(page + "?userId=u1001", shadowOf((WebView) oa.findViewById(R.id.webview)).getLastLoadedUrl());
+        assertEquals(Constant.FUNCTION_URL(), oa.getFunctionUrl());
+        assertEquals("u1001", oa.getUserID());
+        oa.getValue("{\"id\":\"u1002\"}");
+        assertEquals(Activity.RESULT_OK, shadowOf(oa).getResultCode());
+        assertEquals("{\"id\":\"u1002\"}", shadowOf(oa).getResultIntent().getStringExtra("data"));
+        assertTrue(oa.isFinishing());
+    }
+
+    /** zhangwei's staff row (department d1), as the contacts sync stores it. */
+    private void saveMe() throws Exception {
+        EmployeePojo me = new EmployeePojo();
+        me.setUname("zhangwei");
+        me.setUuid("u1001");
+        me.setDepartId("d1");
+        me.setMobile1("13800000001");
+        me.save();
+        PersonPojo.parse(new JSONArray("[{uid:'u1001',urealname:'张伟',uname:'zhangwei',cid:'1'}]")).get(0).save();
     }
 
     /** Types the text into the text editor (AddTextFragment) that the last click opened, and confirms it. */
