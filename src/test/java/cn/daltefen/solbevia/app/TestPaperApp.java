@@ -38,7 +38,7 @@ public class TestPaperApp extends PaperApp {
     /**
      * A device runs onCreate once per process; Robolectric runs it per test in one JVM. Statics that
      * the app's start sets once are put back as a new process has them: Glide's view-tag lock and
-     * ARouter's init state (else navigation keeps the first test's application), and the crash
+     * ARouter's init state (else navigation keeps the first test's application), the default EventBus, and the crash
      * handler chain.
      */
     private static final Thread.UncaughtExceptionHandler JVM_CRASH_HANDLER = Thread.getDefaultUncaughtExceptionHandler();
@@ -50,6 +50,8 @@ public class TestPaperApp extends PaperApp {
             setStatic(Class.forName("com.bumptech.glide.request.target.ViewTarget"), "isTagUsedAtLeastOnce", false);
             setStatic(Class.forName("com.alibaba.android.arouter.launcher.ARouter"), "hasInit", false);
             setStatic(Class.forName("com.alibaba.android.arouter.launcher._ARouter"), "hasInit", false);
+            // screens an earlier test left open stay subscribed to the old bus, not to the new process's
+            setStatic(Class.forName("org.greenrobot.eventbus.EventBus"), "defaultInstance", null);
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException("process statics", e);
         }
