@@ -20,7 +20,9 @@ import androidx.viewpager.widget.ViewPager;
 
 import app.util.GlTextureSize;
 import cn.daltefen.solbevia.R;
+import cn.daltefen.solbevia.lib.video.IPCVideoView;
 import cn.daltefen.solbevia.post.atlas.recommend.ImageAtlasRecActivity;
+import cn.daltefen.solbevia.post.video.nom.VideoNormActivity;
 import cn.daltefen.solbevia.util.RouterUtils;
 
 import com.haibin.calendarview.CalendarView;
@@ -106,6 +108,39 @@ public class DetailScreensTest {
         drag(pager, -pager.getWidth() / 2f); // past the last picture
         Intent more = waitForStarted();
         assertEquals(ImageAtlasRecActivity.class.getName(), more.getComponent().getClassName());
+    }
+
+    @Test
+    public void videoPlaysTheStandInsMediaAndOpensARelatedVideo() throws Exception {
+        RouterUtils.switchToVideoNorm("10010");
+        Activity activity = open();
+        View screen = activity.getWindow().getDecorView();
+        waitFor(() -> texts(screen).contains("Interview: the valley after the flood"));
+        IPCVideoView player = activity.findViewById(R.id.video_player);
+        assertEquals(System.getProperty("news.api.url") + "files/v10010.mp4", player.getUrl());
+        click(screen, "Explained: how a proposal becomes a rule");
+        Intent related = waitForStarted();
+        assertEquals(VideoNormActivity.class.getName(), related.getComponent().getClassName());
+        assertEquals("10011", related.getStringExtra("key_cont_id"));
+    }
+
+    /** Taps the shown text's clickable view (or the nearest clickable parent). */
+    static void click(View root, String text) {
+        View view = find(root, text);
+        assertTrue(text, view != null);
+        while (!view.isClickable()) view = (View) view.getParent();
+        view.performClick();
+    }
+
+    static View find(View view, String text) {
+        if (view instanceof TextView && view.isShown() && text.contentEquals(((TextView) view).getText())) return view;
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = find(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) return found;
+            }
+        }
+        return null;
     }
 
     /** A finger dragging across the view by dx and lifting. */
