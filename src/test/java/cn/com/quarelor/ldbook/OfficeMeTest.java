@@ -1,0 +1,217 @@
+package cn.com.quarelor.ldbook;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.os.Environment;
+import android.provider.MediaStore;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import androidx.multidex.MultiDexApplication;
+
+import cn.com.quarelor.ldbook.adapter.fragment.ApplicationGridFragment;
+import cn.com.quarelor.ldbook.adapter.fragment.SettingFragment;
+import cn.com.quarelor.ldbook.push.AutostartServer;
+import cn.com.quarelor.ldbook.push.PushSDK;
+import cn.com.quarelor.ldbook.model.PersonPojo;
+import cn.com.quarelor.ldbook.util.C;
+import cn.com.quarelor.ldbook.util.FileUtil;
+import cn.com.quarelor.oa.tools.Constant;
+import cn.com.quarelor.spbook.R;
+
+import com.activeandroid.ActiveAndroid;
+import com.activeandroid.query.Select;
+import es.voghdev.pdfviewpager.library.RemotePDFViewPager;
+import com.facebook.drawee.backends.pipeline.Fresco;
+
+import java.io.File;
+import java.io.FileOutputStream;
+
+import java.lang.reflect.Field;
+import java.util.Map;
+import java.util.concurrent.Callable;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowEnvironment;
+
+import server.im.ImServer;
+import server.oa.IdsServer;
+import server.oa.OaFuncServer;
+import server.oa.OaServers;
+
+/**
+ * The office Me tab, settings, apps and browser (JK1-JK8) through the app's own screens, against the office
+ * stand-ins: zhangwei (u1001) is logged in.
+ */
+public class OfficeMeTest extends OfficeTestBase {
+    /** JK6: logging out under Me leaves the IM server, logs the logout, forgets the account, shows the login. */
+    @Test
+    public void logoutLeavesTheServersAndForgetsTheAccount() throws Exception {
+        connectIm();
+        MainTabActivity tabs = openTab(SettingFragment.class);
+        ListView list = (ListView) tabs.findViewById(android.R.id.list);
+        rowOf(list, "退出登录");
+        findText(list, "退出登录").performClick();
+        assertEquals(LoginActivity.class.getName(), shadowOf(tabs).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(MyApp.getInstance().isLoginOut());
+        assertFalse(app.getSharedPreferences("LOGIN_PREFERENCE", 0).contains("uid"));
+        final java.lang.reflect.Method sessionsOf = ImServer.class.getDeclaredMethod("sessionsOf", String.class);
+        sessionsOf.setAccessible(true);
+        waitFor(() -> ((java.util.List<?>) sessionsOf.invoke(im, "u1001")).isEmpty());
+        Field log = IdsServer.class.getDeclaredField("loginLog");
+        log.setAccessible(true);
+        final java.util.List<?> logins = (java.util.List<?>) log.get(servers.servers.get("TrueIDS"));
+        waitFor(() -> logins.toString().contains("zhangwei 1"));
+    }
+
+    /** JK7: the apps tab lists the server's apps; a web app opens in the browser, a switched-off tile goes. */
+    @Test
+    public void appsGridOpensTilesAndHidesSwitchedOffOnes() throws Exception {
+        MainTabActivity tabs = openTab(ApplicationGridFragment.class);
+        final AdapterView<?> grid = (AdapterView<?>) tabs.findViewById(R.id.dragSort1);
+        waitFor(() -> grid.getAdapter() != null && grid.getAdapter().getCount() == 7);
+        clickItem(grid, "通知公告");
+        Intent web = shadowOf(tabs).getNextStartedActivity();
+        assertEquals(WebViewActivity.class.getName(), web.getComponent().getClassName());
+        assertEquals(servers.servers.get("FUNCTIONS").baseUrl() + "oa/notice.html", web.getStringExtra("url"));
+        clickItem(grid, "记事本");
+        assertEquals(NoteActivity.class.getName(), shadowOf(tabs).getNextStartedActivity().getComponent().getClassName());
+
+        // the edit button lists every app with a switch; the notepad is switched off
+        tabs.findViewById(R.id.delete_btn).performClick();
+        ActivityController<AppGridItemActivity> items = Robolectric.buildActivity(AppGridItemActivity.class,
+                shadowOf(tabs).getNextStartedActivity()).setup();
+        rowOf((ListView) items.get().findViewById(android.R.id.list), "记事本").findViewById(R.id.btn_switch).performClick();
+        items.pause().stop().destroy();
+        waitFor(() -> grid.getAdapter().getCount() == 6);
+        assertNull(rowOf(grid, "记事本"));
+    }
+
+    /** JK1: the font size chosen under Me, Settings is kept for every office screen. */
+    @Test
+    public void fontSizeIsSavedFromTheSettings() throws Exception {
+        MainTabActivity tabs = openTab(SettingFragment.class);
+        clickItem((ListView) tabs.findViewById(android.R.id.list), "设置");
+        MineSettingActivity settings = Robolectric.buildActivity(MineSettingActivity.class,
+                shadowOf(tabs).getNextStartedActivity()).setup().get();
+        settings.findViewById(R.id.btn_text_size).performClick();
+        FontSizeActivity font = Robolectric.buildActivity(FontSizeActivity.class,
+                shadowOf(settings).getNextStartedActivity()).setup().get();
+        View slider = font.findViewById(R.id.set_size);
+        slider.layout(0, 0, 300, 48);
+        slider.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_UP, 290, 24, 0));
+        font.findViewById(R.id.btn_right).performClick();
+        assertEquals(1.2f, app.getSharedPreferences("sharedziti", 0).getFloat("zt", 0), 0.001);
+        assertEquals(2, app.getSharedPreferences("sharedziti", 0).getInt("dex", 0));
+        assertTrue(font.isFinishing() && settings.isFinishing());
+    }
+
+    /** JK2: a push project switched off is kept by the IM server and shows off the next time. */
+    @Test
+    public void pushProjectSwitchedOffStaysOff() throws Exception {
+        connectIm();
+        PushSettingActivity push = Robolectric.buildActivity(PushSettingActivity.class).setup().get();
+        final ListView list = (ListView) push.findViewById(R.id.pushset_listview);
+        waitFor(() -> list.getAdapter().getCount() == 3);
+        View meetings = rowOf(list, "会议");
+        assertTrue(meetings.findViewById(R.id.pushset_switch).isSelected());
+        meetings.findViewById(R.id.pushset_switch).performClick();
+        push.finish();
+        PushSettingActivity again = Robolectric.buildActivity(PushSettingActivity.class).setup().get();
+        final ListView list2 = (ListView) again.findViewById(R.id.pushset_listview);
+        waitFor(() -> list2.getAdapter().getCount() == 3);
+        assertFalse(rowOf(list2, "会议").findViewById(R.id.pushset_switch).isSelected());
+        assertTrue(rowOf(list2, "公文").findViewById(R.id.pushset_switch).isSelected());
+    }
+
+    /** JK5: about shows the bundled page; the user guide PDF comes from the OA site and shows its page. */
+    @Test
+    public void aboutPageAndHelpPdfShow() throws Exception {
+        Constant.putValue("IF_VISIBLE_EXPLAIN", "1");
+        MainTabActivity tabs = openTab(SettingFragment.class);
+        Constant.putValue("IF_VISIBLE_EXPLAIN", "");
+        clickItem((ListView) tabs.findViewById(android.R.id.list), "使用说明");
+        final DocumentWordAty help = Robolectric.buildActivity(DocumentWordAty.class,
+                shadowOf(tabs).getNextStartedActivity()).setup().get();
+        // the pager replaces the page once the PDF has been downloaded
+        waitFor(() -> help.findViewById(android.R.id.content) != null
+                && ((ViewGroup) help.findViewById(android.R.id.content)).getChildAt(0) instanceof RemotePDFViewPager);
+
+        AboutUsActivity about = Robolectric.buildActivity(AboutUsActivity.class,
+                new Intent().putExtra("title", "关于我们")).setup().get();
+        assertEquals("file:///android_asset/about_us.html",
+                shadowOf((android.webkit.WebView) about.findViewById(R.id.content)).getLastLoadedUrl());
+        assertTrue(new String(readAll(app.getAssets().open("about_us.html")), "UTF-8").contains("移动办公"));
+    }
+
+    /** JK8: the browser reports how long an article was read; the page's bridge saves it to my favourites. */
+    @Test
+    public void browserReportsReadingTimeAndSavesToFavourites() throws Exception {
+        connectIm();
+        String page = servers.servers.get("FUNCTIONS").baseUrl() + "oa/notice.html";
+        WebViewActivity web = Robolectric.buildActivity(WebViewActivity.class, new Intent().putExtra("url", page)
+                .putExtra("title", "通知公告").putExtra("articleId", "art-7").putExtra("actionbar", true)).setup().get();
+        final Map<?, ?> readings = field(servers.servers.get("FUNCTIONS"), "readings");
+        waitFor(() -> readings.toString().contains("art-7"));
+        web.saveCollect("十月会议安排", page, "");
+        final Map<?, ?> stores = field(field(im, "state"), "stores");
+        waitFor(() -> stores.get("u1001") != null);
+        assertTrue(((java.util.List<?>) stores.get("u1001")).size() == 1);
+        web.findViewById(R.id.actionbar_left).performClick();
+        waitFor(() -> readings.toString().contains("\"end\""));
+        assertTrue(web.isFinishing());
+    }
+
+    /** JK4: feedback typed under Me reaches the OA server; the screen closes. */
+    @Test
+    public void feedbackIsPostedToTheOaServer() throws Exception {
+        Constant.putValue("OPEN_FEEDBACK", "1");
+        MainTabActivity tabs = openTab(SettingFragment.class);
+        Constant.putValue("OPEN_FEEDBACK", "");
+        clickItem((ListView) tabs.findViewById(android.R.id.list), "意见反馈");
+        final FeedbackActivity feedback = Robolectric.buildActivity(FeedbackActivity.class,
+                shadowOf(tabs).getNextStartedActivity()).setup().get();
+        ((EditText) feedback.findViewById(R.id.suggestion_edit)).setText("通讯录希望能按拼音排序");
+        feedback.findViewById(R.id.submit_btn).performClick();
+        waitFor(feedback::isFinishing);
+        JSONObject sent = lastFeedback();
+        assertEquals("u1001", sent.getString("userId"));
+        assertEquals("通讯录希望能按拼音排序", sent.getString("content"));
+    }
+
+    private static byte[] readAll(java.io.InputStream in) throws Exception {
+        try (java.io.InputStream stream = in) {
+            return stream.readAllBytes();
+        }
+    }
+
+    private JSONObject lastFeedback() throws Exception {
+        java.util.List<?> list = field(servers.servers.get("FUNCTIONS"), "feedback");
+        return (JSONObject) list.get(list.size() - 1);
+    }
+}
