@@ -65,8 +65,10 @@ public class StartApp {
     @Test
     public void start() throws Exception {
         say("application: " + RuntimeEnvironment.getApplication().getClass().getName());
-        // A device draws a frame every 16 ms (Robolectric's default is 1 ms, a running animation
-        // then renders 50 frames in each 50 ms step).
+        // A device draws a frame every 16 ms as its clock runs (by default Robolectric draws the next
+        // frame at once, so a running animation, such as the feed's refresh header, never lets the
+        // main looper go idle).
+        ShadowChoreographer.setPaused(true);
         ShadowChoreographer.setFrameDelay(Duration.ofMillis(16));
         Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER);
         Activity current = Robolectric.buildActivity(LaunchActivity.class, launcher).setup().get();

@@ -3,9 +3,11 @@ package cn.daltefen.solbevia.app;
 import android.content.ComponentName;
 
 import com.alibaba.android.arouter.core.LogisticsCenter;
+import com.alibaba.android.arouter.launcher.ARouter;
 
 import org.robolectric.Shadows;
 
+import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 
 /**
@@ -16,6 +18,8 @@ import java.lang.reflect.Method;
  * into LogisticsCenter (its dex scan finds nothing in a JVM): the same calls are made here, before
  * ARouter.init, for the tables of arouter-api and of the app. A bound service on a device always
  * reports its component name (the push SDK logs it); Robolectric's default reports none.
+ * A process starts ARouter once, but Robolectric keeps the library's statics from test to test:
+ * its init flags and cached routes are reset, so that each test's app is the router's context.
  */
 public class TestPaperApp extends PaperApp {
 
@@ -36,6 +40,15 @@ public class TestPaperApp extends PaperApp {
 
     static void registerRoutes() {
         try {
+            for (Class<?> router : new Class<?>[] {ARouter.class,
+                    Class.forName("com.alibaba.android.arouter.launcher._ARouter")}) {
+                Field hasInit = router.getDeclaredField("hasInit");
+                hasInit.setAccessible(true);
+                hasInit.setBoolean(null, false);
+            }
+            Method clear = Class.forName("com.alibaba.android.arouter.core.Warehouse").getDeclaredMethod("clear");
+            clear.setAccessible(true);
+            clear.invoke(null);
             Method register = LogisticsCenter.class.getDeclaredMethod("register", String.class);
             register.setAccessible(true);
             for (String table : ROUTE_TABLES) {
