@@ -26,6 +26,7 @@ import cn.com.quarelor.ldbook.adapter.SystemNotificaAdapter;
 import cn.com.quarelor.ldbook.adapter.fragment.ArbitraryActivity;
 import cn.com.quarelor.ldbook.loader.IMCache;
 import cn.com.quarelor.ldbook.model.ChannelPojo;
+import cn.com.quarelor.ldbook.model.ContactGridItem;
 import cn.com.quarelor.ldbook.model.DepartPojo;
 import cn.com.quarelor.ldbook.model.EmployeePojo;
 import cn.com.quarelor.ldbook.model.MeetingPojo;
@@ -415,6 +416,36 @@ public class GroupsTest extends OfficeTestBase {
 		shadowOf(app).getLatestPopupWindow().getContentView().findViewById(R.id.button4).performClick(); // delete
 		assertTrue(!received.exists());
 		assertEquals(View.VISIBLE, local.findViewById(R.id.status).getVisibility()); // "no files"
+	}
+
+	/** JI5: a person from the phone's contacts joins a meeting as a temporary outside account, listed for the invitation. */
+	@Test
+	public void aPhoneContactJoinsAMeetingAsATemporaryAccount() throws Exception {
+		Peer wang = new Peer("u1002");
+		PushSDK.getInstance().sendData(app, SendRequest.CreateMeeting("u1001", "评审会", members("u1002", "u1001"), "2026-12-18 09:00:00"));
+		String mid = (String) wang.next("OnCreateMeetingSuccess")[1];
+		waitFor(() -> new Select().from(MeetingPojo.class).where("meetingId=?", mid).executeSingle() != null);
+		MeetingPojo meeting = new Select().from(MeetingPojo.class).where("meetingId=?", mid).executeSingle();
+		MyApp.getInstance().setCurrentConversationId(mid);
+		MeetingDetailActivity detail = Robolectric.buildActivity(MeetingDetailActivity.class,
+				new Intent(app, MeetingDetailActivity.class).putExtra("mId", meeting.getId())).setup().get();
+		GridView local = detail.findViewById(R.id.contact_index_listview);
+		local.getAdapter().getView(local.getAdapter().getCount() - 1, null, local).performClick();
+		ShadowActivity.IntentForResult pick = shadowOf(detail).getNextStartedActivityForResult();
+		assertEquals(LocalContactActivity.class.getName(), pick.intent.getComponent().getClassName());
+		ContactGridItem zhao = new ContactGridItem();
+		zhao.setName("赵六");
+		zhao.setLocalID(12);
+		shadowOf(detail).receiveResult(pick.intent, Activity.RESULT_OK,
+				new Intent().putParcelableArrayListExtra("ids", new ArrayList<>(Arrays.asList(zhao))));
+		String account = (String) ((List<?>) wang.next("OnAddMeetingMemberSuccess")[2]).get(0);
+		assertTrue(account.startsWith("#"));
+		waitFor(() -> ("12-" + account + "-赵六,").equals(new Select().from(MeetingPojo.class).where("meetingId=?", mid)
+				.<MeetingPojo>executeSingle().getLocalIDs()));
+		detail.findViewById(R.id.arrow).performClick();
+		TmpUserActivity accounts = Robolectric.buildActivity(TmpUserActivity.class, shadowOf(detail).getNextStartedActivity())
+				.setup().get();
+		assertTrue(rowOf(accounts.findViewById(R.id.list), "赵六") != null);
 	}
 
 	/** Taps the grid's "add" cell and answers the member picker with these people. */
