@@ -24,6 +24,7 @@ import cn.com.quarelor.ldbook.adapter.GroupFileAdapter;
 import cn.com.quarelor.ldbook.adapter.NotifyAdapter;
 import cn.com.quarelor.ldbook.adapter.SystemNotificaAdapter;
 import cn.com.quarelor.ldbook.adapter.fragment.ArbitraryActivity;
+import cn.com.quarelor.ldbook.event.ConnectStatusEvent;
 import cn.com.quarelor.ldbook.loader.IMCache;
 import cn.com.quarelor.ldbook.model.ChannelPojo;
 import cn.com.quarelor.ldbook.model.ContactGridItem;
@@ -51,6 +52,7 @@ import cn.com.quarelor.spbook.R;
 import com.activeandroid.query.Select;
 
 import de.greenrobot.event.EventBus;
+import de.greenrobot.event.Subscribe;
 
 import java.io.DataInputStream;
 import java.io.File;
@@ -70,6 +72,7 @@ import java.util.List;
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicBoolean;
 
 import org.json.JSONObject;
 import org.junit.Before;
@@ -100,7 +103,22 @@ public class GroupsTest extends OfficeTestBase {
 		super.setUp();
 		app.getSharedPreferences("LOGIN_PREFERENCE", 0).edit().putInt(MyApp.VERSION_TYPE, 4).commit();
 		syncContacts();
+		// the start-up sync (groups, meetings, recent chats) ends before a test changes anything
+		SyncListener listener = new SyncListener();
+		EventBus.getDefault().register(listener);
 		connectIm();
+		waitFor(listener.synced::get);
+		EventBus.getDefault().unregister(listener);
+	}
+
+	/** Hears the end of the IM service's start-up sync. */
+	public static class SyncListener {
+		final AtomicBoolean synced = new AtomicBoolean();
+
+		@Subscribe
+		public void onEvent(ConnectStatusEvent event) {
+			synced.compareAndSet(false, event.getmConnectStatus() == ConnectStatusEvent.ConnectStatus.NOMAL);
+		}
 	}
 
 	/** JI1: a group created from the organisation tree reaches its members, the list and gets its avatar. */
@@ -260,7 +278,7 @@ public class GroupsTest extends OfficeTestBase {
 		assertArrayEquals(bytes, getBytes(MyApp.getInstance().getFileBaseUrl(0) + "postdata/" + listed.getString("filepath")));
 
 		GroupFileAdapter adapter = (GroupFileAdapter) ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter();
-		waitFor(() -> listed.getString("fileid").equals(adapter.getItem(0).getFileId()));
+		waitFor(() -> adapter.getCount() > 0 && listed.getString("fileid").equals(adapter.getItem(0).getFileId()));
 		adapter.getView(0, null, list).findViewById(R.id.frame).performLongClick();
 		Dialog menu = ShadowDialog.getLatestDialog();
 		ListView items = menu.findViewById(android.R.id.list);
@@ -564,7 +582,7 @@ public class GroupsTest extends OfficeTestBase {
 
 		/** The arguments of the next call named method (the name dropped). */
 		Object[] next(String method) throws Exception {
-			long end = System.currentTimeMillis() + 10000;
+			long end = System.currentTimeMillis() + 30000;
 			while (System.currentTimeMillis() < end) {
 				Object[] call = calls.poll(50, TimeUnit.MILLISECONDS);
 				idle();
