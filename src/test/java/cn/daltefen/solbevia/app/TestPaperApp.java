@@ -3,11 +3,9 @@ package cn.daltefen.solbevia.app;
 import android.content.ComponentName;
 
 import com.alibaba.android.arouter.core.LogisticsCenter;
-import com.alibaba.android.arouter.launcher.ARouter;
 
 import org.robolectric.Shadows;
 
-import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 
 /**
@@ -18,8 +16,6 @@ import java.lang.reflect.Method;
  * into LogisticsCenter (its dex scan finds nothing in a JVM): the same calls are made here, before
  * ARouter.init, for the tables of arouter-api and of the app. A bound service on a device always
  * reports its component name (the push SDK logs it); Robolectric's default reports none.
- * A process starts ARouter once, but Robolectric keeps the library's statics from test to test:
- * its init flags and cached routes are reset, so that each test's app is the router's context.
  */
 public class TestPaperApp extends PaperApp {
 
@@ -33,22 +29,42 @@ public class TestPaperApp extends PaperApp {
     public void onCreate() {
         getApplicationInfo().nativeLibraryDir = getFilesDir().getPath();
         registerRoutes();
+        freshProcessStatics();
         Shadows.shadowOf(this).setComponentNameAndServiceForBindService(
                 new ComponentName(this, "BoundService"), null);
         super.onCreate();
     }
 
+    /**
+     * A device runs onCreate once per process; Robolectric runs it per test in one JVM. Statics that
+     * the app's start sets once are put back as a new process has them: Glide's view-tag lock and
+     * ARouter's init state (else navigation keeps the first test's application), the default EventBus, and the crash
+     * handler chain.
+     */
+    private static final Thread.UncaughtExceptionHandler JVM_CRASH_HANDLER = Thread.getDefaultUncaughtExceptionHandler();
+
+    static void freshProcessStatics() {
+        // the crash handlers chain to the handler they find: a new process finds the JVM's own
+        Thread.setDefaultUncaughtExceptionHandler(JVM_CRASH_HANDLER);
+        try {
+            setStatic(Class.forName("com.bumptech.glide.request.target.ViewTarget"), "isTagUsedAtLeastOnce", false);
+            setStatic(Class.forName("com.alibaba.android.arouter.launcher.ARouter"), "hasInit", false);
+            setStatic(Class.forName("com.alibaba.android.arouter.launcher._ARouter"), "hasInit", false);
+            // screens an earlier test left open stay subscribed to the old bus, not to the new process's
+            setStatic(Class.forName("org.greenrobot.eventbus.EventBus"), "defaultInstance", null);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException("process statics", e);
+        }
+    }
+
+    private static void setStatic(Class<?> type, String name, Object value) throws ReflectiveOperationException {
+        java.lang.reflect.Field field = type.getDeclaredField(name);
+        field.setAccessible(true);
+        field.set(null, value);
+    }
+
     static void registerRoutes() {
         try {
-            for (Class<?> router : new Class<?>[] {ARouter.class,
-                    Class.forName("com.alibaba.android.arouter.launcher._ARouter")}) {
-                Field hasInit = router.getDeclaredField("hasInit");
-                hasInit.setAccessible(true);
-                hasInit.setBoolean(null, false);
-            }
-            Method clear = Class.forName("com.alibaba.android.arouter.core.Warehouse").getDeclaredMethod("clear");
-            clear.setAccessible(true);
-            clear.invoke(null);
             Method register = LogisticsCenter.class.getDeclaredMethod("register", String.class);
             register.setAccessible(true);
             for (String table : ROUTE_TABLES) {
