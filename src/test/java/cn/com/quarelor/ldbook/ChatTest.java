@@ -23,11 +23,15 @@ import android.widget.ListView;
 import androidx.viewpager.widget.ViewPager;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
 import androidx.multidex.MultiDexApplication;
 
 import cn.com.quarelor.ldbook.adapter.BaseChatAdapter;
 import cn.com.quarelor.ldbook.adapter.fragment.ArbitraryActivity;
+import cn.com.quarelor.ldbook.adapter.fragment.ApplicationGridFragment;
+import cn.com.quarelor.ldbook.adapter.fragment.ContactsFragment;
 import cn.com.quarelor.ldbook.adapter.fragment.ConversationFragment;
+import cn.com.quarelor.ldbook.adapter.fragment.SettingFragment;
 import cn.com.quarelor.ldbook.event.StartMoreActionActivityEvent;
 import cn.com.quarelor.ldbook.loader.IMCache;
 import cn.com.quarelor.ldbook.model.MessagePojo;
@@ -44,6 +48,7 @@ import cn.com.quarelor.ldbook.web.OutStream;
 import cn.com.quarelor.ldbook.web.ReceiveCallback;
 import cn.com.quarelor.ldbook.web.SendRequest;
 import cn.com.quarelor.ldbook.widget.RecordingView;
+import cn.com.quarelor.oa.tools.ConfigProperties;
 import cn.com.quarelor.oa.tools.Constant;
 import cn.com.quarelor.spbook.R;
 
@@ -90,7 +95,7 @@ import server.im.ImServer;
 import server.oa.OaServers;
 
 /**
- * The office chat (JH8-JH16) through the app's own screens and IM service, against the IM-TCP and
+ * The office tabs and chat (JH6-JH16) through the app's own screens and IM service, against the IM-TCP and
  * OA-WEB stand-ins: zhangwei (u1001) uses the app, wangfang (u1002) is online on a plain socket.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -128,6 +133,8 @@ public class ChatTest {
 		for (Map.Entry<String, String> setting : servers.settings().entrySet()) {
 			Constant.putValue(setting.getKey(), setting.getValue());
 		}
+		// the tabs of the config asset (another test class may have put its own)
+		Constant.putValue("TAB", new ConfigProperties(app).getByKey("TAB"));
 		im = ImServer.start(0);
 		Constant.putValue("TCP_POST", String.valueOf(im.port()));
 		app.getSharedPreferences("LOGIN_PREFERENCE", 0).edit().putString("uid", "u1001").putString("urealname", "张伟")
@@ -168,6 +175,35 @@ public class ChatTest {
 		assertEquals("明天九点开会", received[4]);
 		MessagePojo stored = new Select().from(MessagePojo.class).where("talker=?", "u1002").executeSingle();
 		assertEquals("明天九点开会", stored.getContent());
+	}
+
+	/** JH7: the office tabs are the config's: conversations first, and each tab shows the fragment it names. */
+	@Test
+	public void eachTabShowsTheFragmentTheConfigNames() throws Exception {
+		MainTabActivity main = Robolectric.buildActivity(MainTabActivity.class).setup().get();
+		ViewGroup bar = main.findViewById(R.id.tab_bar);
+		assertEquals(ConversationFragment.class, shownTab(main).getClass());
+		Class<?>[] named = { ConversationFragment.class, ContactsFragment.class, ApplicationGridFragment.class,
+				SettingFragment.class };
+		String[] labels = { "消息", "通讯录", "应用", "我" };
+		for (int i = named.length - 1; i >= 0; i--) {
+			assertEquals(labels[i], ((TextView) bar.getChildAt(i)).getText().toString());
+			bar.getChildAt(i).performClick();
+			shadowOf(Looper.getMainLooper()).idle();
+			assertEquals(named[i], shownTab(main).getClass());
+		}
+	}
+
+	/** The one tab fragment that is not hidden. */
+	private static Fragment shownTab(MainTabActivity main) {
+		Fragment shown = null;
+		for (Fragment fragment : main.getSupportFragmentManager().getFragments()) {
+			if (!fragment.isHidden()) {
+				assertEquals(null, shown);
+				shown = fragment;
+			}
+		}
+		return shown;
 	}
 
 	/** JH8: a message from another user shows as a conversation; a tap opens the chat with that user. */

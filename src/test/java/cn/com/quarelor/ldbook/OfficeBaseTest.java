@@ -13,18 +13,29 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.multidex.MultiDexApplication;
 
+import cn.com.quarelor.IMinterface.ChooseTesterActivity;
 import cn.com.quarelor.ldbook.loader.FileDownloadListener;
 import cn.com.quarelor.ldbook.loader.FileDownloadTool;
 import cn.com.quarelor.ldbook.loader.FileUploadListener;
 import cn.com.quarelor.ldbook.loader.FileUploadTool;
 import cn.com.quarelor.ldbook.model.FileMsgItem;
+import cn.com.quarelor.ldbook.model.TesterModel;
 import cn.com.quarelor.ldbook.util.PreferencesUtils;
 import cn.com.quarelor.oa.tools.Constant;
 import cn.com.quarelor.spbook.R;
+import cn.daltefen.solbevia.app.TestPaperApp;
+import cn.daltefen.solbevia.bean.UserInfo;
+import cn.daltefen.solbevia.ui.main.content.fragment.mine.MineFragment;
+
+import app.session.LoginSession;
+
+import com.facebook.drawee.backends.pipeline.Fresco;
+import com.google.gson.Gson;
 
 import java.io.File;
 import java.lang.reflect.Field;
@@ -45,6 +56,8 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
+
+import me.yokeyword.fragmentation.SupportActivity;
 
 import server.oa.IdsServer;
 import server.oa.OaServers;
@@ -76,6 +89,32 @@ public class OfficeBaseTest {
         for (Map.Entry<String, String> setting : servers.settings().entrySet()) {
             Constant.putValue(setting.getKey(), setting.getValue());
         }
+    }
+
+    /** JH1: Mine's identity row opens the office login, which lists the demo users of the news account. */
+    @Test
+    @Config(application = TestPaperApp.class)
+    public void mineIdentityRowListsTheDemoUsers() throws Exception {
+        app.getApplicationInfo().nativeLibraryDir = app.getFilesDir().getPath();
+        Fresco.initialize(app);
+        LoginSession.login(new Gson().fromJson(
+                "{userId:'n1',token:'t1',zxUser:{loginName:'zhangwei',zjkUserId:'zjk-1001'}}", UserInfo.class));
+        SupportActivity news = Robolectric.buildActivity(SupportActivity.class).setup().get();
+        news.loadRootFragment(android.R.id.content, MineFragment.newInstance());
+        shadowOf(Looper.getMainLooper()).idle();
+        news.findViewById(R.id.rl_select_identity).performClick();
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class, shadowOf(news).getNextStartedActivity())
+                .setup().get();
+        assertTrue(login.isFinishing());
+        ChooseTesterActivity testers = Robolectric.buildActivity(ChooseTesterActivity.class,
+                shadowOf(login).getNextStartedActivity()).setup().get();
+        ListView list = testers.findViewById(R.id.list);
+        waitFor(() -> list.getAdapter() != null);
+        assertEquals(3, list.getCount());
+        assertEquals("李娜", ((TesterModel) list.getItemAtPosition(1)).getName());
+        // the app sets no IMListener: picking a demo user only closes the list
+        list.performItemClick(null, 1, 1);
+        assertTrue(testers.isFinishing());
     }
 
     /** JH2: the login screen logs a seeded account in by its user_name, saves it and opens the tabs. */
