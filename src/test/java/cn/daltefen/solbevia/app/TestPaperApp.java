@@ -1,9 +1,12 @@
 package cn.daltefen.solbevia.app;
 
 import android.content.ComponentName;
+import android.content.Intent;
 
 import com.alibaba.android.arouter.core.LogisticsCenter;
+import com.torbedor.iReader.out.PluginService;
 
+import org.robolectric.Robolectric;
 import org.robolectric.Shadows;
 
 import java.lang.reflect.Method;
@@ -15,7 +18,8 @@ import java.lang.reflect.Method;
  * the app's build runs ARouter's register plugin, which writes the route tables' register calls
  * into LogisticsCenter (its dex scan finds nothing in a JVM): the same calls are made here, before
  * ARouter.init, for the tables of arouter-api and of the app. A bound service on a device always
- * reports its component name (the push SDK logs it); Robolectric's default reports none.
+ * reports its component name (the push SDK logs it); Robolectric's default reports none. The reader
+ * plug-in's service, declared in the app's own manifest, answers its binding with its own messenger.
  */
 public class TestPaperApp extends PaperApp {
 
@@ -32,6 +36,9 @@ public class TestPaperApp extends PaperApp {
         freshProcessStatics();
         Shadows.shadowOf(this).setComponentNameAndServiceForBindService(
                 new ComponentName(this, "BoundService"), null);
+        Intent plugin = new Intent().setClassName(this, PluginService.class.getName());
+        Shadows.shadowOf(this).setComponentNameAndServiceForBindServiceForIntent(plugin,
+                plugin.getComponent(), Robolectric.setupService(PluginService.class).onBind(plugin));
         super.onCreate();
     }
 

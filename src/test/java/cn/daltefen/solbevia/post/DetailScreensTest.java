@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.Manifest;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -18,14 +19,20 @@ import android.widget.TextView;
 
 import androidx.viewpager.widget.ViewPager;
 
+import app.util.CacheManager;
 import app.util.GlTextureSize;
 import cn.daltefen.solbevia.R;
+import cn.daltefen.solbevia.app.BaseSpApp;
+import cn.daltefen.solbevia.bean.ImageObject;
 import cn.daltefen.solbevia.lib.video.IPCVideoView;
 import cn.daltefen.solbevia.post.atlas.recommend.ImageAtlasRecActivity;
 import cn.daltefen.solbevia.post.video.nom.VideoNormActivity;
+import cn.daltefen.solbevia.post.web.WebActivity;
 import cn.daltefen.solbevia.util.RouterUtils;
 
 import com.haibin.calendarview.CalendarView;
+
+import com.blankj.utilcode.util.EncryptUtils;
 
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -34,9 +41,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
 import java.lang.reflect.Field;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.concurrent.Callable;
 
 /** Detail screens (JC1-JC9) opened as the app routes them, against the news API stand-in. */
@@ -65,6 +77,9 @@ public class DetailScreensTest {
         String texts = texts(screen);
         assertTrue(texts, texts.contains("Spring session opens with a focus on rural schools"));
         assertTrue(texts, texts.contains(RuntimeEnvironment.getApplication().getString(R.string.detail_related)));
+        // read online, the article is kept for reading offline
+        assertEquals("Spring session opens with a focus on rural schools",
+                CacheManager.getCachedCommentList("10002").getFenlaNiaPage().getContent().getName());
     }
 
     @Test
@@ -122,6 +137,56 @@ public class DetailScreensTest {
         Intent related = waitForStarted();
         assertEquals(VideoNormActivity.class.getName(), related.getComponent().getClassName());
         assertEquals("10011", related.getStringExtra("key_cont_id"));
+    }
+
+    @Test
+    public void inAppWebLoadsThePageAndAPdfLinkOpensInTheReader() throws Exception {
+        BaseSpApp.setHasAgreePrivacyPolicyGuide(true);
+        String base = System.getProperty("news.api.url");
+        RouterUtils.switchToInsideWeb(base + "about.html");
+        Activity activity = open();
+        assertEquals(WebActivity.class, activity.getClass());
+        WebView web = webView(activity.getWindow().getDecorView());
+        waitFor(() -> (base + "about.html").equals(shadowOf(web).getLastLoadedUrl()));
+        // a tap on a PDF link of the page
+        assertTrue(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, base + "docs/hearing-rules.pdf"));
+        Activity reader = open();
+        ViewPager pages = reader.findViewById(R.id.pdf_viewpager);
+        waitFor(() -> pages.getAdapter() != null);
+        // the file is kept in the cache under the MD5 of its URL (the device's PdfRenderer draws its pages)
+        File cached = new File(reader.getExternalCacheDir(), EncryptUtils.encryptMD5ToString(base + "docs/hearing-rules.pdf") + ".pdf");
+        assertTrue(new String(Files.readAllBytes(cached.toPath()), StandardCharsets.ISO_8859_1).startsWith("%PDF"));
+    }
+
+    @Test
+    public void previewSavesThePictureShownAfterStorageIsAllowed() throws Exception {
+        String base = System.getProperty("news.api.url");
+        ArrayList<ImageObject> images = new ArrayList<>();
+        for (String name : new String[]{"c10012-1", "c10012-2"}) {
+            ImageObject image = new ImageObject();
+            image.setUrl(base + "img/" + name + ".png");
+            images.add(image);
+        }
+        RouterUtils.switchToImgPreview(1, images);
+        Activity activity = open();
+        ViewPager pager = activity.findViewById(R.id.view_pager);
+        waitFor(() -> pager.getCurrentItem() == 1);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
+        activity.findViewById(R.id.top_save).performClick();
+        String saved = RuntimeEnvironment.getApplication().getString(R.string.image_save_success);
+        waitFor(() -> saved.equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
+    }
+
+    static WebView webView(View view) {
+        if (view instanceof WebView) return (WebView) view;
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                WebView found = webView(((ViewGroup) view).getChildAt(i));
+                if (found != null) return found;
+            }
+        }
+        return null;
     }
 
     /** Taps the shown text's clickable view (or the nearest clickable parent). */

@@ -40,7 +40,8 @@ class PDFReadFragment: BaseFragment() {
     override fun bindView(view: View?) {
         super.bindView(view)
         view?.apply {
-            binding = FragmentPdfReadBinding.bind(view)
+            // view is the swipe-back frame around the inflated layout; the binding is of the layout's root
+            binding = FragmentPdfReadBinding.bind(findViewById<View>(R.id.fl_top)?.parent as View)
         }
     }
 
