@@ -79,6 +79,7 @@ import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
 
 import org.json.JSONArray;
+import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -90,6 +91,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import server.im.ImServer;
 import server.oa.OaServers;
@@ -204,6 +206,25 @@ public class ChatTest {
 			}
 		}
 		return shown;
+	}
+
+	/** The send rules: keyword filtering on masks the listed words; an empty or over-long text is not sent. */
+	@Test
+	public void sensitiveWordsAreMaskedAndEmptyOrOverlongTextIsNotSent() throws Exception {
+		MyApp.getInstance().setKeywordType(1);
+		IMCache.getInstance().parseKeyword(app.getSharedPreferences("LOGIN_PREFERENCE", 0),
+				new JSONObject("{time:1,data:[{k:'机密',v:'1'}]}"));
+		ChatActivity chat = openChat("u1002", "王芳");
+		EditText box = chat.findViewById(R.id.msg_box);
+		chat.sendMsgClick(chat.findViewById(R.id.send));
+		assertEquals(app.getString(R.string.enter_sth), ShadowToast.getTextOfLatestToast());
+		box.setText(new String(new char[1001]).replace('\0', '长'));
+		chat.sendMsgClick(chat.findViewById(R.id.send));
+		assertEquals(app.getString(R.string.enter_sth_maxlen), ShadowToast.getTextOfLatestToast());
+		box.setText("这份机密文件");
+		chat.sendMsgClick(chat.findViewById(R.id.send));
+		// the first text that reaches the other user
+		assertEquals("这份**文件", peer.next("OnUserMessage")[4]);
 	}
 
 	/** JH8: a message from another user shows as a conversation; a tap opens the chat with that user. */
