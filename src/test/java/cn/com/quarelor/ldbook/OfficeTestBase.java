@@ -198,12 +198,24 @@ public abstract class OfficeTestBase {
         return null;
     }
 
+    /** Polls the condition; one that throws while the app's threads are still filling a list counts as not yet. */
     protected static void waitFor(Callable<Boolean> condition) throws Exception {
         long end = System.currentTimeMillis() + 60000; // generous: a busy 2-core CI
-        while (!condition.call()) {
+        while (!holds(condition, System.currentTimeMillis() >= end)) {
             assertTrue("timed out", System.currentTimeMillis() < end);
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+
+    private static boolean holds(Callable<Boolean> condition, boolean last) throws Exception {
+        try {
+            return condition.call();
+        } catch (RuntimeException e) {
+            if (last) {
+                throw e;
+            }
+            return false;
         }
     }
 }
