@@ -6,11 +6,14 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.Manifest;
+import android.content.ContentValues;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.net.Uri;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.provider.MediaStore;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -41,14 +44,17 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.lang.reflect.Field;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.Callable;
 
 /** Detail screens (JC1-JC9) opened as the app routes them, against the news API stand-in. */
@@ -173,9 +179,17 @@ public class DetailScreensTest {
         waitFor(() -> pager.getCurrentItem() == 1);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
                 Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
+        // the device's gallery: the first picture added to it is written here
+        ByteArrayOutputStream gallery = new ByteArrayOutputStream();
+        shadowOf(activity.getContentResolver()).registerOutputStream(
+                Uri.parse(MediaStore.Images.Media.EXTERNAL_CONTENT_URI + "/1"), gallery);
         activity.findViewById(R.id.top_save).performClick();
         String saved = RuntimeEnvironment.getApplication().getString(R.string.image_save_success);
         waitFor(() -> saved.equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
+        List<ShadowContentResolver.InsertStatement> inserts = shadowOf(activity.getContentResolver()).getInsertStatements();
+        ContentValues entry = inserts.get(inserts.size() - 1).getContentValues();
+        assertEquals("c10012-2.png", entry.getAsString(MediaStore.MediaColumns.DISPLAY_NAME));
+        assertEquals("PNG", new String(gallery.toByteArray(), 1, 3, StandardCharsets.ISO_8859_1));
     }
 
     static WebView webView(View view) {
