@@ -404,7 +404,7 @@ public class GroupsTest extends OfficeTestBase {
 		return new JSONObject().put("text", text).put("name", "公文").put("imageUrl", "").put("type", type);
 	}
 
-	/** JI8: my files lists the documents and images I sent (the documents tab only documents); a received file is opened and deleted. */
+	/** JI8: the files exchanged with a user; my files lists the documents and images I sent (the documents tab only documents); a received file is opened and deleted. */
 	@Test
 	public void myFilesAndReceivedFiles() throws Exception {
 		Peer wang = new Peer("u1002");
@@ -414,6 +414,13 @@ public class GroupsTest extends OfficeTestBase {
 				Method.MessageType.MessageType_Image, "p-1.png", new Method.FontInfo(), "p-1"));
 		wang.next("OnUserMessage");
 		wang.next("OnUserMessage");
+		wang.send(SendRequest.UserMessage2("u1001", "u1002", "王芳", Method.MessageType.MessageType_File,
+				"f-2.docx||方案.docx||1024", new Method.FontInfo(), "f-2"));
+		wang.next("OnServHasRecvMsg");
+		FileListActivity exchanged = Robolectric.buildActivity(FileListActivity.class,
+				new Intent(app, FileListActivity.class).putExtra("targetId", "u1002").putExtra("targetName", "王芳")).setup().get();
+		ListView both = exchanged.findViewById(R.id.list);
+		waitFor(() -> rowOf(both, "报告.pdf") != null && rowOf(both, "方案.docx") != null); // sent and received
 		FromFileActivity mine = Robolectric.buildActivity(FromFileActivity.class).setup().get();
 		RecyclerView rows = mine.findViewById(R.id.rv_files);
 		waitFor(() -> rows.getAdapter() != null && rows.getAdapter().getItemCount() == 2);
