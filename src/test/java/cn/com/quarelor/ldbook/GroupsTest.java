@@ -404,7 +404,7 @@ public class GroupsTest extends OfficeTestBase {
 		return new JSONObject().put("text", text).put("name", "公文").put("imageUrl", "").put("type", type);
 	}
 
-	/** JI8: the files exchanged with a user; my files lists the documents and images I sent (the documents tab only documents); a received file is opened and deleted. */
+	/** JI8: the files exchanged with a user; my files lists the documents and images I sent (the documents tab only documents); a received file is opened and deleted, the logs cleared. */
 	@Test
 	public void myFilesAndReceivedFiles() throws Exception {
 		Peer wang = new Peer("u1002");
@@ -417,15 +417,15 @@ public class GroupsTest extends OfficeTestBase {
 		wang.send(SendRequest.UserMessage2("u1001", "u1002", "王芳", Method.MessageType.MessageType_File,
 				"f-2.docx||方案.docx||1024", new Method.FontInfo(), "f-2"));
 		wang.next("OnServHasRecvMsg");
-		FileListActivity exchanged = Robolectric.buildActivity(FileListActivity.class,
-				new Intent(app, FileListActivity.class).putExtra("targetId", "u1002").putExtra("targetName", "王芳")).setup().get();
-		ListView both = exchanged.findViewById(R.id.list);
-		waitFor(() -> rowOf(both, "报告.pdf") != null && rowOf(both, "方案.docx") != null); // sent and received
 		FromFileActivity mine = Robolectric.buildActivity(FromFileActivity.class).setup().get();
 		RecyclerView rows = mine.findViewById(R.id.rv_files);
 		waitFor(() -> rows.getAdapter() != null && rows.getAdapter().getItemCount() == 2);
 		mine.findViewById(R.id.file_txt).performClick();
 		assertEquals(1, rows.getAdapter().getItemCount());
+		FileListActivity exchanged = Robolectric.buildActivity(FileListActivity.class,
+				new Intent(app, FileListActivity.class).putExtra("targetId", "u1002").putExtra("targetName", "王芳")).setup().get();
+		ListView both = exchanged.findViewById(R.id.list);
+		waitFor(() -> rowOf(both, "报告.pdf") != null && rowOf(both, "方案.docx") != null); // sent and received
 
 		File received = new File(new File(FileUtil.getBasePath(), "files"), "1700000000_合同.pdf");
 		received.getParentFile().mkdirs();
@@ -441,6 +441,14 @@ public class GroupsTest extends OfficeTestBase {
 		shadowOf(app).getLatestPopupWindow().getContentView().findViewById(R.id.button4).performClick(); // delete
 		assertTrue(!received.exists());
 		assertEquals(View.VISIBLE, local.findViewById(R.id.status).getVisibility()); // "no files"
+
+		File log = new File(new File(FileUtil.getBasePath(), "logs"), "crash.log");
+		Files.write(log.toPath(), "trace".getBytes(StandardCharsets.UTF_8));
+		LogFileManagerActivity logs = Robolectric.buildActivity(LogFileManagerActivity.class).setup().get();
+		assertTrue(rowOf(logs.findViewById(android.R.id.list), "crash.log") != null);
+		logs.findViewById(R.id.btn_right).performClick(); // clear
+		ShadowDialog.getLatestDialog().findViewById(R.id.button1).performClick();
+		assertTrue(!log.exists());
 	}
 
 	/** JI5: a person from the phone's contacts joins a meeting as a temporary outside account, listed for the invitation. */

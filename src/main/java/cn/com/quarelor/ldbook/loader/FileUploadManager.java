@@ -9,8 +9,8 @@ import cn.com.quarelor.ldbook.widget.LineProgress;
 import com.activeandroid.query.Select;
 
 import java.util.Collections;
+import java.util.HashMap;
 import java.util.Map;
-import java.util.WeakHashMap;
 
 /**
  * Tracks one upload tool and one progress bar per item id. All tools share the one listener set
@@ -23,8 +23,8 @@ public class FileUploadManager
     private FileUploadListener listener;
 
     /**
-     * Both maps are WeakHashMaps, so an entry can drop out once its Long key is no longer
-     * referenced elsewhere.
+     * Keyed by the item's id (a primitive long, boxed anew on each call); entries leave on success,
+     * failure or clearAll.
      */
     private Map<Long, LineProgress> progressMap;
 
@@ -33,10 +33,10 @@ public class FileUploadManager
     private FileUploadManager()
     {
         progressMap =
-                Collections.synchronizedMap(new WeakHashMap<Long, LineProgress>());
+                Collections.synchronizedMap(new HashMap<Long, LineProgress>());
 
         uploadTool =
-                Collections.synchronizedMap(new WeakHashMap<Long, FileUploadTool>());
+                Collections.synchronizedMap(new HashMap<Long, FileUploadTool>());
     }
 
     public static FileUploadManager getInstance()
