@@ -328,7 +328,7 @@ public class GroupsTest extends OfficeTestBase {
 		waitFor(() -> rowOf(list, "周例会") == null);
 	}
 
-	/** JI6: a mass message to three colleagues picked from the directory reaches each of them; the thread is listed. */
+	/** JI6: a mass message to three colleagues picked from the directory reaches each of them; the thread is listed, shows it and its recipients. */
 	@Test
 	public void aMassMessageReachesEachRecipient() throws Exception {
 		Peer[] peers = { new Peer("u1002"), new Peer("u1003"), new Peer("u1004") };
@@ -352,7 +352,19 @@ public class GroupsTest extends OfficeTestBase {
 			assertEquals("明天九点开会", received[4]);
 		}
 		NoticeActivity again = Robolectric.buildActivity(NoticeActivity.class).setup().get();
-		waitFor(() -> rowOf(again.findViewById(android.R.id.list), "明天九点开会") != null);
+		ListView threadRows = again.findViewById(android.R.id.list);
+		waitFor(() -> rowOf(threadRows, "明天九点开会") != null);
+		clickItem(threadRows, "明天九点开会");
+		PublicNoticeActivity thread = Robolectric.buildActivity(PublicNoticeActivity.class,
+				shadowOf(again).getNextStartedActivity()).setup().get();
+		waitFor(() -> rowOf(thread.findViewById(android.R.id.list), "明天九点开会") != null);
+		thread.findViewById(R.id.btn_right).performClick(); // the recipients
+		PersonActivity recipients = Robolectric.buildActivity(PersonActivity.class,
+				shadowOf(thread).getNextStartedActivityForResult().intent).setup().get();
+		GridView grid = recipients.findViewById(R.id.menu_gridView);
+		for (String name : new String[] { "王芳", "李娜", "刘洋" }) {
+			assertTrue(name, rowOf(grid, name) != null);
+		}
 	}
 
 	/** JI7: system notices are paged, searched, opened (a link in the in-app browser) and deleted, for good; follow notices stay apart. */
