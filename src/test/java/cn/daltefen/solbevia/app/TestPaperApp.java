@@ -38,8 +38,8 @@ public class TestPaperApp extends PaperApp {
     /**
      * A device runs onCreate once per process; Robolectric runs it per test in one JVM. Statics that
      * the app's start sets once are put back as a new process has them: Glide's view-tag lock and
-     * ARouter's init state (else navigation keeps the first test's application), the default EventBus, and the crash
-     * handler chain.
+     * ARouter's init state (else navigation keeps the first test's application), the default EventBus, the crash
+     * handler chain and utilcode's app (its preference files, activity list).
      */
     private static final Thread.UncaughtExceptionHandler JVM_CRASH_HANDLER = Thread.getDefaultUncaughtExceptionHandler();
 
@@ -52,6 +52,10 @@ public class TestPaperApp extends PaperApp {
             setStatic(Class.forName("com.alibaba.android.arouter.launcher._ARouter"), "hasInit", false);
             // screens an earlier test left open stay subscribed to the old bus, not to the new process's
             setStatic(Class.forName("org.greenrobot.eventbus.EventBus"), "defaultInstance", null);
+            // utilcode's app, activity list and open preference files are this test's, not the last one's
+            setStatic(Class.forName("com.blankj.utilcode.util.Utils"), "app", null);
+            clearStatic(Class.forName("com.blankj.utilcode.util.Utils"), "ACTIVITIES");
+            clearStatic(Class.forName("com.blankj.utilcode.util.SPUtils"), "INSTANCES");
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException("process statics", e);
         }
@@ -61,6 +65,17 @@ public class TestPaperApp extends PaperApp {
         java.lang.reflect.Field field = type.getDeclaredField(name);
         field.setAccessible(true);
         field.set(null, value);
+    }
+
+    private static void clearStatic(Class<?> type, String name) throws ReflectiveOperationException {
+        java.lang.reflect.Field field = type.getDeclaredField(name);
+        field.setAccessible(true);
+        Object value = field.get(null);
+        if (value instanceof java.util.Map) {
+            ((java.util.Map<?, ?>) value).clear();
+        } else {
+            ((java.util.Collection<?>) value).clear();
+        }
     }
 
     static void registerRoutes() {
