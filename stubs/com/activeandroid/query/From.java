@@ -30,7 +30,8 @@ public final class From implements Sqlable {
         if (where.length() > 0) {
             where.append(" AND ");
         }
-        where.append('(').append(clause).append(')');
+        // as written: callers put their ORDER BY into the clause ("pid=? order by mIndex")
+        where.append(clause);
         return this;
     }
 

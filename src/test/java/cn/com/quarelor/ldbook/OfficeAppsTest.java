@@ -21,6 +21,7 @@ import cn.com.quarelor.ldbook.adapter.fragment.ReleaseFragment;
 import cn.com.quarelor.ldbook.kqgl.SignSecondActivity;
 import cn.com.quarelor.ldbook.model.DepartPojo;
 import cn.com.quarelor.ldbook.model.EmployeePojo;
+import cn.com.quarelor.ldbook.model.NoteFilePojo;
 import cn.com.quarelor.ldbook.model.PersonPojo;
 import cn.com.quarelor.ldbook.pedometer.PedometerMainActivity;
 import cn.com.quarelor.ldbook.photoview.workgroupView.ImageCropActivity;
@@ -211,6 +212,54 @@ public class OfficeAppsTest extends OfficeTestBase {
         assertEquals(Activity.RESULT_OK, shadowOf(oa).getResultCode());
         assertEquals("{\"id\":\"u1002\"}", shadowOf(oa).getResultIntent().getStringExtra("data"));
         assertTrue(oa.isFinishing());
+    }
+
+    /** JK16: a folder and a note in it are made in the notepad; the note's text is saved, reopened, renamed, deleted. */
+    @Test
+    public void noteIsSavedInAFolderAndReopened() throws Exception {
+        NoteActivity notes = Robolectric.buildActivity(NoteActivity.class).setup().get();
+        final android.widget.AdapterView<?> folders = (android.widget.AdapterView<?>) notes.findViewById(R.id.menu_gridView);
+        create(notes, R.id.button2, "会议");
+        waitFor(() -> folders.getCount() == 1);
+        clickItem(folders, "会议");
+        NoteActivity folder = Robolectric.buildActivity(NoteActivity.class, shadowOf(notes).getNextStartedActivity()).setup().get();
+        final android.widget.AdapterView<?> files = (android.widget.AdapterView<?>) folder.findViewById(R.id.menu_gridView);
+        create(folder, R.id.button1, "周报");
+        waitFor(() -> files.getCount() == 1);
+        clickItem(files, "周报");
+        Intent open = shadowOf(folder).getNextStartedActivity();
+        TextWebActivity note = Robolectric.buildActivity(TextWebActivity.class, open).setup().get();
+        ((EditText) note.findViewById(R.id.edit_text)).setText("周一交材料");
+        note.findViewById(R.id.save).performClick();
+        assertTrue(note.isFinishing());
+        note = Robolectric.buildActivity(TextWebActivity.class, open).setup().get();
+        assertEquals("周一交材料", ((EditText) note.findViewById(R.id.edit_text)).getText().toString());
+
+        folder.findViewById(R.id.button2).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.button1).performClick();
+        clickItem(files, "周报");
+        confirm(" 周报二 ");
+        int inFolder = (int) folder.getIntent().getLongExtra("mid", 0);
+        assertEquals("周报二", NoteFilePojo.findList(inFolder).get(0).getFileNmae());
+        // deleting the folder takes its notes with it
+        notes.findViewById(R.id.button3).performClick();
+        clickItem(folders, "会议");
+        notes.findViewById(R.id.btn_del).performClick();
+        assertEquals(0, folders.getCount());
+        assertTrue(NoteFilePojo.findList(inFolder).isEmpty());
+    }
+
+    /** The notepad's add menu: a note file (button1) or a folder (button2) of that name. */
+    private void create(NoteActivity screen, int kind, String name) {
+        screen.findViewById(R.id.button1).performClick();
+        shadowOf(app).getLatestPopupWindow().getContentView().findViewById(kind).performClick();
+        confirm(name);
+    }
+
+    private static void confirm(String text) {
+        android.app.Dialog dialog = ShadowDialog.getLatestDialog();
+        ((EditText) dialog.findViewById(R.id.custom_bar)).setText(text);
+        dialog.findViewById(R.id.button1).performClick();
     }
 
     /** zhangwei's staff row (department d1), as the contacts sync stores it. */

@@ -207,6 +207,53 @@ public class OfficeMeTest extends OfficeTestBase {
         assertTrue(CacheUtils.getBoolean(app, MyConst.GESTRUE_HAS_INPUT_PWD));
     }
 
+    /** JK3: under Me a photo is cropped and uploaded as my avatar, and my new name reaches the OA and IM servers. */
+    @Test
+    public void avatarAndNameAreChangedUnderMe() throws Exception {
+        connectIm();
+        app.getSharedPreferences("LOGIN_PREFERENCE", 0).edit().putBoolean("CAN_CHANGE", true).commit();
+        MainTabActivity tabs = openTab(SettingFragment.class);
+        tabs.findViewById(R.id.image).performClick();
+        shadowOf(app).getLatestPopupWindow().getContentView().findViewById(R.id.button1).performClick();
+        ShadowActivity.IntentForResult camera = shadowOf(tabs).getNextStartedActivityForResult();
+        SettingFragment me = (SettingFragment) tabs.getSupportFragmentManager().getFragments().get(0);
+        String photo = field(me, "tempImgPath");
+        picture("photo.png").renameTo(new File(photo));
+        shadowOf(tabs).receiveResult(camera.intent, Activity.RESULT_OK, null);
+        ShadowActivity.IntentForResult crop = shadowOf(tabs).getNextStartedActivityForResult();
+        ImageCropActivity cropper = Robolectric.buildActivity(ImageCropActivity.class, crop.intent).setup().get();
+        cropper.findViewById(R.id.button2).performClick();
+        waitFor(cropper::isFinishing);
+        String icon = app.getSharedPreferences("LOGIN_PREFERENCE", 0).getString("icon", "");
+        assertTrue(icon.startsWith(servers.servers.get("WEB_URL").baseUrl() + "postdata/picpath/"));
+        assertEquals(icon, me().getString("icon"));
+
+        tabs.findViewById(R.id.image).performClick();
+        shadowOf(app).getLatestPopupWindow().getContentView().findViewById(R.id.button4).performClick();
+        android.app.Dialog rename = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        ((EditText) rename.findViewById(R.id.custom_bar)).setText(" 张伟明 ");
+        rename.findViewById(R.id.button1).performClick();
+        final Map<?, ?> names = field(im, "names");
+        try {
+            waitFor(() -> "张伟明".equals(names.get("u1001")));
+            assertEquals("张伟明", me().getString("name"));
+            assertEquals("张伟明", ((TextView) tabs.findViewById(R.id.name)).getText().toString());
+        } finally {
+            me().put("name", "张伟");
+        }
+    }
+
+    /** zhangwei's row on the OA-WEB stand-in. */
+    private JSONObject me() throws Exception {
+        JSONArray emps = ((JSONObject) field(servers.servers.get("WEB_URL"), "seed")).getJSONArray("emps");
+        for (int i = 0; i < emps.length(); i++) {
+            if ("u1001".equals(emps.getJSONObject(i).getString("userId"))) {
+                return emps.getJSONObject(i);
+            }
+        }
+        return null;
+    }
+
     /** JK4: feedback typed under Me reaches the OA server; the screen closes. */
     @Test
     public void feedbackIsPostedToTheOaServer() throws Exception {
