@@ -58,7 +58,8 @@ class ImState {
 			OnGetStoreMatchMsgSuccess = 1234927102, OnDeleteStoreMsgListSuccess = -1355910628,
 			GetPushProjectList = -991624154, SetPushProjectStateSuccess = -1740427474,
 			OnChangeUserNameSuccess = -579313505, OnRequestAVSuccess = 1327292125, OnRequestAVFailed = -1733119453,
-			OnGetUserPacketSuccess = -47429864, OnSendRedPacketFailed = -731764176, OnSystemNotifyMsg = -892531765,
+			OnGetUserPacketSuccess = -47429864, OnSendRedPacketFailed = -731764176, OnSendRedPacketSuccess = -1990432656,
+			OnGetPacketDetailInfoSuccess = -1935993980, OnSystemNotifyMsg = -892531765,
 			OnGetSystemNotifyMsgSuccess2 = 1816088192, OnGetSystemNotifyMatchMsgSuccess = 750607415,
 			OnSetSystemNoticeHasOpen = -891159463, OnDeleteSystemNotifyMsgSuccess = 690707139,
 			OnDeleteSystemNotifyMsgListSuccess = -1984326587, OnCleanSystemNotifyMsgSuccess = 119670309,
@@ -132,6 +133,43 @@ class ImState {
 
 	String newId(String prefix) {
 		return prefix + (++nextId);
+	}
+
+	/** A red packet: its shares still to take (drawn when sent) and who took how much. */
+	static class Packet {
+		String id, sender, wish;
+		int total, count;
+		List<Integer> shares = new ArrayList<>();
+		Method.PacketDetailList grabs = new Method.PacketDetailList();
+
+		/** 0 = the user may grab a share, 1 = the user has one, 2 = all taken. */
+		int state(String uid) {
+			for (Method.PacketDetailInfo grab : grabs) {
+				if (grab.szUserID.equals(uid)) {
+					return 1;
+				}
+			}
+			return shares.isEmpty() ? 2 : 0;
+		}
+	}
+
+	/** Everyone's red-packet balance in fen; nothing in the app tops it up, so each starts with START_BALANCE. */
+	static final int START_BALANCE = 10000;
+	final Map<String, Integer> balances = new HashMap<>();
+	final Map<String, Packet> packets = new HashMap<>();
+	final java.util.Random random = new java.util.Random();
+
+	int balance(String uid) {
+		return balances.getOrDefault(uid, START_BALANCE);
+	}
+
+	/** OnGetPacketDetailInfoSuccess: user, packet, sender, wish, total, count, left money, left count, state, grabs. */
+	void packetDetails(Session s, String uid, Packet p) {
+		int left = 0;
+		for (int share : p.shares) {
+			left += share;
+		}
+		s.send(OnGetPacketDetailInfoSuccess, uid, p.id, p.sender, p.wish, p.total, p.count, left, p.shares.size(), p.state(uid), p.grabs);
 	}
 
 	void handle(Session s, OutStream r) {
@@ -1114,20 +1152,70 @@ class ImState {
 			}
 			return true;
 		}
-		case -1451944279: // RobRedPacket
-		case 2030053032: // GetPacketDetailInfo: no packet is ever sent here (see SendRedPacket)
+		case -1164057516: { // GetUserPacket: user -> the red-packet balance
+			String uid = r.ReadString();
+			s.send(OnGetUserPacketSuccess, uid, balance(uid));
 			return true;
-		case -1164057516: // GetUserPacket: the red-packet balance; nothing in the app tops it up
-			s.send(OnGetUserPacketSuccess, r.ReadString(), 0);
-			return true;
+		}
 		case -1169549828: { // SendRedPacket: chat type, user, group, group name, user name, total, count, wish
 			Method.ChatType_Read(r);
+			String uid = r.ReadString(), group = r.ReadString();
+			r.ReadString();
+			r.ReadString();
+			int total = r.ReadInt(), count = r.ReadInt();
+			String wish = r.ReadString();
+			Group g = groups.get(group);
+			if (g == null || !g.members.contains(uid) || count <= 0 || total < count || total > balance(uid)) {
+				s.send(OnSendRedPacketFailed, uid, count, balance(uid));
+				return true;
+			}
+			balances.put(uid, balance(uid) - total);
+			Packet p = new Packet();
+			p.id = newId("rp");
+			p.sender = uid;
+			p.wish = wish;
+			p.total = total;
+			p.count = count;
+			// random shares of at least one fen each, drawn now
+			int left = total;
+			for (int i = count; i > 1; i--) {
+				int share = 1 + random.nextInt(Math.max(1, 2 * (left - i) / i + 1));
+				p.shares.add(share);
+				left -= share;
+			}
+			p.shares.add(left);
+			packets.put(p.id, p);
+			s.send(OnSendRedPacketSuccess, uid, count, balance(uid));
+			// the packet reaches every member, the sender too, as a message "id#!@$#wish"
+			Method.FontInfo font = new Method.FontInfo();
+			Msg m = store(ChatType.Group_Chat, uid, group, null, MessageType.MessageType_Packet, p.id + "#!@$#" + wish, font);
+			im.sendTo(g.members, OnGroupMessage3, group, uid, m.type, m.time, m.text, font, m.id, false);
+			return true;
+		}
+		case -1451944279: { // RobRedPacket: user, user name, group, group name, packet -> one share, then the details
 			String uid = r.ReadString();
 			r.ReadString();
 			r.ReadString();
 			r.ReadString();
-			int total = r.ReadInt();
-			s.send(OnSendRedPacketFailed, uid, r.ReadInt(), total); // the balance (0) does not cover it
+			Packet p = packets.get(r.ReadString());
+			if (p != null && p.state(uid) == 0) {
+				Method.PacketDetailInfo grab = new Method.PacketDetailInfo();
+				grab.szUserID = uid;
+				grab.szTime = System.currentTimeMillis();
+				grab.iPacketMoney = p.shares.remove(0);
+				p.grabs.add(grab);
+				balances.put(uid, balance(uid) + grab.iPacketMoney);
+				s.send(OnGetUserPacketSuccess, uid, balance(uid));
+				packetDetails(s, uid, p);
+			}
+			return true;
+		}
+		case 2030053032: { // GetPacketDetailInfo: user, packet, (the message's tail)
+			String uid = r.ReadString();
+			Packet p = packets.get(r.ReadString());
+			if (p != null) {
+				packetDetails(s, uid, p);
+			}
 			return true;
 		}
 		case -254423382: // GetSystemNotifyMsg2: user, before, count

@@ -22,6 +22,15 @@ import cn.com.quarelor.ldbook.kqgl.SignSecondActivity;
 import cn.com.quarelor.ldbook.model.DepartPojo;
 import cn.com.quarelor.ldbook.model.EmployeePojo;
 import cn.com.quarelor.ldbook.model.NoteFilePojo;
+import cn.com.quarelor.ldbook.model.MessagePojo;
+import cn.com.quarelor.ldbook.model.RedBugInfo;
+import cn.com.quarelor.ldbook.model.TalkerRow;
+import cn.com.quarelor.ldbook.push.PushSDK;
+import cn.com.quarelor.ldbook.web.BaseStream;
+import cn.com.quarelor.ldbook.web.Method;
+import cn.com.quarelor.ldbook.web.SendRequest;
+import cn.com.quarelor.ldbook.zwhb.RedBagListActivity;
+import cn.com.quarelor.ldbook.zwhb.RedBagSendActivity;
 import cn.com.quarelor.ldbook.model.PersonPojo;
 import cn.com.quarelor.ldbook.pedometer.PedometerMainActivity;
 import cn.com.quarelor.ldbook.photoview.workgroupView.ImageCropActivity;
@@ -38,6 +47,8 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 import java.util.Map;
+
+import com.activeandroid.query.Select;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -212,6 +223,72 @@ public class OfficeAppsTest extends OfficeTestBase {
         assertEquals(Activity.RESULT_OK, shadowOf(oa).getResultCode());
         assertEquals("{\"id\":\"u1002\"}", shadowOf(oa).getResultIntent().getStringExtra("data"));
         assertTrue(oa.isFinishing());
+    }
+
+    /** JK14: a group red packet is sent from the chat, a colleague grabs a share, I grab mine and see the details. */
+    @Test
+    public void redPacketIsSentAndGrabbedInAGroup() throws Exception {
+        saveMe();
+        connectIm();
+        PushSDK.getInstance().sendData(app, SendRequest.CreateGroup("u1001", "红包群", list("u1002"), 1));
+        final Map<String, ?> groups = field(field(im, "state"), "groups");
+        waitFor(() -> groups.size() == 1);
+        TalkerRow group = new TalkerRow();
+        group.setPid(groups.keySet().iterator().next());
+        group.setName("红包群");
+        group.setRowType(1);
+        final RedBagSendActivity send = Robolectric.buildActivity(RedBagSendActivity.class,
+                new Intent().putExtra("user", group)).setup().get();
+        waitFor(() -> ((TextView) send.findViewById(R.id.button2)).getText().toString().contains("2"));
+        ((EditText) send.findViewById(R.id.rgCountEdit)).setText("2");
+        ((EditText) send.findViewById(R.id.rgAmountEdit)).setText("5");
+        ((EditText) send.findViewById(R.id.msgEdit)).setText("恭喜发财");
+        send.findViewById(R.id.btn_commit).performClick();
+        waitFor(send::isFinishing);
+        assertEquals(9500, app.getSharedPreferences("LOGIN_PREFERENCE", 0).getInt("money", 0));
+
+        // wangfang grabs a share from her own client
+        waitFor(() -> new Select().from(MessagePojo.class).where("talker=?", group.getPid()).executeSingle() != null);
+        String packet = new Select().from(MessagePojo.class).where("talker=?", group.getPid()).<MessagePojo>executeSingle()
+                .getContent().split("#!@\\$#")[0];
+        try (java.net.Socket peer = new java.net.Socket("127.0.0.1", im.port())) {
+            for (byte[] request : new byte[][] {
+                    SendRequest.UserLogin3("u1002", Method.TerminalType.TerminalType_PC, "", new Method.IntList(), true),
+                    SendRequest.RobRedPacket("u1002", "王芳", group.getPid(), "红包群", packet) }) {
+                peer.getOutputStream().write(BaseStream.Change2Bytes(request.length, 4));
+                peer.getOutputStream().write(request);
+            }
+            final Map<String, ?> packets = field(field(im, "state"), "packets");
+            waitFor(() -> ((List<?>) field(packets.get(packet), "grabs")).size() == 1);
+        }
+        ChatActivity chat = Robolectric.buildActivity(ChatActivity.class, new Intent().putExtra("user", group)).setup().get();
+        final ListView messages = (ListView) chat.findViewById(android.R.id.list);
+        waitFor(() -> rowOf(messages, "恭喜发财") != null);
+        rowOf(messages, "恭喜发财").findViewById(R.id.frame).performClick();
+        waitFor(() -> shadowOf(app).getLatestPopupWindow() != null && shadowOf(app).getLatestPopupWindow().isShowing());
+        shadowOf(app).getLatestPopupWindow().getContentView().findViewById(R.id.button1).performClick();
+        Intent details = waitForStart(chat);
+        assertEquals(RedBagListActivity.class.getName(), details.getComponent().getClassName());
+        List<RedBugInfo> grabs = details.getParcelableArrayListExtra("list");
+        assertEquals(2, grabs.size());
+        assertEquals(500, grabs.get(0).getiPacketMoney() + grabs.get(1).getiPacketMoney());
+        int mine = details.getIntExtra("iPacketMenoy", 0);
+        assertEquals(mine, grabs.get(1).getiPacketMoney());
+        assertEquals(9500 + mine, app.getSharedPreferences("LOGIN_PREFERENCE", 0).getInt("money", 0));
+        RedBagListActivity list = Robolectric.buildActivity(RedBagListActivity.class, details).setup().get();
+        assertEquals("2/2  5" + app.getString(R.string.rmb), ((TextView) list.findViewById(R.id.packet_summary)).getText().toString());
+    }
+
+    private static Method.StrList list(String... uids) {
+        Method.StrList list = new Method.StrList();
+        Collections.addAll(list, uids);
+        return list;
+    }
+
+    private Intent waitForStart(Activity from) throws Exception {
+        final Intent[] started = new Intent[1];
+        waitFor(() -> (started[0] = shadowOf(from).getNextStartedActivity()) != null);
+        return started[0];
     }
 
     /** JK16: a folder and a note in it are made in the notepad; the note's text is saved, reopened, renamed, deleted. */

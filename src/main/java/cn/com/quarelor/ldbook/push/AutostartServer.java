@@ -2787,12 +2787,20 @@ public class AutostartServer extends AbstractCallBackServer implements SocketLis
         saveMoney(iMoney);
     }
 
+    // The ints come in the order IReceiveCallback declares: total money, count, money left, count left,
+    // state (0 = I may grab, 1 = I have my share, 2 = all taken). My share is my row in the list; the
+    // balance comes with OnGetUserPacketSuccess.
     @Override
     public void OnGetPacketDetailInfoSuccess(String szUserID, String szPacketID, String szSenderID, String szWish,
-                                             int iCount, int iGotCount, int iTotalMoney, int iMoney, int iState,
+                                             int iTotalMoney, int iCount, int iMoneyLeft, int iCountLeft, int iState,
                                              PacketDetailList vDetailList) {
-        saveMoney(iMoney);
-        EventBus.getDefault().post(new RedBagEvent(szPacketID, iCount, iGotCount, iTotalMoney, iMoney, vDetailList, szWish, szSenderID, iState));
+        int iMoney = 0;
+        for (Method.PacketDetailInfo grab : vDetailList) {
+            if (grab.szUserID.equals(szUserID)) {
+                iMoney = grab.iPacketMoney;
+            }
+        }
+        EventBus.getDefault().post(new RedBagEvent(szSenderID, iMoney, iCount, iState, iTotalMoney, vDetailList, szWish, szPacketID, iMoney));
         saveCount();
     }
 
