@@ -19,13 +19,19 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ListView;
+
+import androidx.viewpager.widget.ViewPager;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
 import androidx.multidex.MultiDexApplication;
 
 import cn.com.quarelor.ldbook.adapter.BaseChatAdapter;
 import cn.com.quarelor.ldbook.adapter.fragment.ArbitraryActivity;
+import cn.com.quarelor.ldbook.adapter.fragment.ApplicationGridFragment;
+import cn.com.quarelor.ldbook.adapter.fragment.ContactsFragment;
 import cn.com.quarelor.ldbook.adapter.fragment.ConversationFragment;
+import cn.com.quarelor.ldbook.adapter.fragment.SettingFragment;
 import cn.com.quarelor.ldbook.event.StartMoreActionActivityEvent;
 import cn.com.quarelor.ldbook.loader.IMCache;
 import cn.com.quarelor.ldbook.model.MessagePojo;
@@ -41,6 +47,8 @@ import cn.com.quarelor.ldbook.web.Method;
 import cn.com.quarelor.ldbook.web.OutStream;
 import cn.com.quarelor.ldbook.web.ReceiveCallback;
 import cn.com.quarelor.ldbook.web.SendRequest;
+import cn.com.quarelor.ldbook.widget.RecordingView;
+import cn.com.quarelor.oa.tools.ConfigProperties;
 import cn.com.quarelor.oa.tools.Constant;
 import cn.com.quarelor.spbook.R;
 
@@ -87,7 +95,7 @@ import server.im.ImServer;
 import server.oa.OaServers;
 
 /**
- * The office chat (JH8-JH16) through the app's own screens and IM service, against the IM-TCP and
+ * The office tabs and chat (JH6-JH16) through the app's own screens and IM service, against the IM-TCP and
  * OA-WEB stand-ins: zhangwei (u1001) uses the app, wangfang (u1002) is online on a plain socket.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -125,6 +133,8 @@ public class ChatTest {
 		for (Map.Entry<String, String> setting : servers.settings().entrySet()) {
 			Constant.putValue(setting.getKey(), setting.getValue());
 		}
+		// the tabs of the config asset (another test class may have put its own)
+		Constant.putValue("TAB", new ConfigProperties(app).getByKey("TAB"));
 		im = ImServer.start(0);
 		Constant.putValue("TCP_POST", String.valueOf(im.port()));
 		app.getSharedPreferences("LOGIN_PREFERENCE", 0).edit().putString("uid", "u1001").putString("urealname", "张伟")
@@ -148,17 +158,52 @@ public class ChatTest {
 		ActiveAndroid.dispose();
 	}
 
-	/** JH9: typed text goes to the other user, who is online, and is kept in the chat's history. */
+	/** JH9: typed text goes to the other user and into the history; the emoji panel puts a face in the text. */
 	@Test
 	public void textIsSentToTheOtherUser() throws Exception {
 		ChatActivity chat = openChat("u1002", "王芳");
-		((EditText) chat.findViewById(R.id.msg_box)).setText("明天九点开会");
+		EditText box = chat.findViewById(R.id.msg_box);
+		chat.showEmojClick(chat.findViewById(R.id.show_emoji));
+		ViewPager pager = chat.findViewById(R.id.pager);
+		waitFor(() -> pager.getChildCount() > 0);
+		((GridView) pager.getChildAt(0)).performItemClick(null, 0, 0);
+		assertTrue(box.getText().toString().matches("/\\S+"));
+		box.setText("明天九点开会");
 		chat.sendMsgClick(chat.findViewById(R.id.send));
 		Object[] received = peer.next("OnUserMessage");
 		assertEquals("u1001", received[1]);
 		assertEquals("明天九点开会", received[4]);
 		MessagePojo stored = new Select().from(MessagePojo.class).where("talker=?", "u1002").executeSingle();
 		assertEquals("明天九点开会", stored.getContent());
+	}
+
+	/** JH7: the office tabs are the config's: conversations first, and each tab shows the fragment it names. */
+	@Test
+	public void eachTabShowsTheFragmentTheConfigNames() throws Exception {
+		MainTabActivity main = Robolectric.buildActivity(MainTabActivity.class).setup().get();
+		ViewGroup bar = main.findViewById(R.id.tab_bar);
+		assertEquals(ConversationFragment.class, shownTab(main).getClass());
+		Class<?>[] named = { ConversationFragment.class, ContactsFragment.class, ApplicationGridFragment.class,
+				SettingFragment.class };
+		String[] labels = { "消息", "通讯录", "应用", "我" };
+		for (int i = named.length - 1; i >= 0; i--) {
+			assertEquals(labels[i], ((TextView) bar.getChildAt(i)).getText().toString());
+			bar.getChildAt(i).performClick();
+			shadowOf(Looper.getMainLooper()).idle();
+			assertEquals(named[i], shownTab(main).getClass());
+		}
+	}
+
+	/** The one tab fragment that is not hidden. */
+	private static Fragment shownTab(MainTabActivity main) {
+		Fragment shown = null;
+		for (Fragment fragment : main.getSupportFragmentManager().getFragments()) {
+			if (!fragment.isHidden()) {
+				assertEquals(null, shown);
+				shown = fragment;
+			}
+		}
+		return shown;
 	}
 
 	/** JH8: a message from another user shows as a conversation; a tap opens the chat with that user. */
@@ -208,7 +253,12 @@ public class ChatTest {
 		// the microphone writes into the new recording
 		File[] recordings = new File(FileUtil.getBasePath(), "record").listFiles();
 		Files.write(recordings[recordings.length - 1].toPath(), "#!AMR voice".getBytes());
-		Thread.sleep(1600);
+		// the recorder counts the seconds once the file has data: hold until it has counted one
+		Field recorder = ChatActivity.class.getDeclaredField("recordingView");
+		Field seconds = RecordingView.class.getDeclaredField("count");
+		recorder.setAccessible(true);
+		seconds.setAccessible(true);
+		waitFor(() -> seconds.getFloat(recorder.get(chat)) >= 1);
 		chat.onTouch(button, MotionEvent.obtain(0, 1600, MotionEvent.ACTION_UP, 6, 6, 0));
 		Object[] received = peer.next("OnUserMessage");
 		assertEquals(Method.MessageType.MessageType_Sound, received[2]);
@@ -467,7 +517,7 @@ public class ChatTest {
 
 		/** The arguments of the next call named method (the name dropped). */
 		Object[] next(String method) throws Exception {
-			long end = System.currentTimeMillis() + 10000;
+			long end = System.currentTimeMillis() + 60000;
 			while (System.currentTimeMillis() < end) {
 				Object[] call = calls.poll(50, TimeUnit.MILLISECONDS);
 				shadowOf(Looper.getMainLooper()).idle();
@@ -479,8 +529,10 @@ public class ChatTest {
 		}
 	}
 
+	/** Polls the condition; the deadline is generous for a busy CI machine. */
 	private static <T> T waitFor(Callable<T> condition) throws Exception {
-		for (int i = 0; i < 200; i++) {
+		long end = System.currentTimeMillis() + 60000;
+		while (System.currentTimeMillis() < end) {
 			T value = condition.call();
 			if (value != null && !Boolean.FALSE.equals(value)) {
 				return value;
