@@ -21,6 +21,7 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import androidx.core.content.FileProvider;
 import androidx.multidex.MultiDexApplication;
 
 import cn.com.quarelor.ldbook.adapter.fragment.ApplicationGridFragment;
@@ -80,6 +81,10 @@ public abstract class OfficeTestBase {
     @Before
     public void setUp() throws Exception {
         app = RuntimeEnvironment.getApplication();
+        // a new process: FileProvider keeps the roots it read (an earlier test's folders) in a static cache
+        Field roots = FileProvider.class.getDeclaredField("sCache");
+        roots.setAccessible(true);
+        ((Map<?, ?>) roots.get(null)).clear();
         Field instance = MyApp.class.getDeclaredField("app");
         instance.setAccessible(true);
         instance.set(null, null);

@@ -2,20 +2,29 @@ package org.apache.cordova.core;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.content.Intent;
+import android.net.Uri;
 import android.os.Environment;
 
 import androidx.appcompat.app.AppCompatActivity;
+
+import java.io.File;
+import java.nio.file.Files;
 
 import org.apache.cordova.CallbackContext;
 import org.apache.cordova.CordovaInterfaceImpl;
 import org.apache.cordova.CordovaPlugin;
 import org.apache.cordova.PluginResult;
 import org.json.JSONArray;
+import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowEnvironment;
 
 /** The OA web container's Cordova plug-ins, answering a page's JS calls. */
@@ -61,5 +70,36 @@ public class CordovaPluginsTest {
 
         Answer missing = call(plugin, "read", new JSONArray().put("http://127.0.0.1/oa/other"));
         assertEquals(PluginResult.Status.ERROR.ordinal(), missing.result.getStatus());
+    }
+    /** JN1: a page dials a number, opens a picture, and gets back the path of the recording the user picks. */
+    @Test
+    public void pageDialsViewsAndGetsThePickedRecording() throws Exception {
+        AppCompatActivity activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        CordovaInterfaceImpl cordova = new CordovaInterfaceImpl(activity);
+        PhonePlugin phone = new PhonePlugin();
+        phone.privateInitialize("Phone", cordova, null, null);
+        call(phone, "phonecall", new JSONArray().put("13800000002"));
+        Intent dial = shadowOf(activity).getNextStartedActivity();
+        assertEquals(Intent.ACTION_DIAL, dial.getAction());
+        assertEquals("tel:13800000002", dial.getDataString());
+
+        ImageViewPlugin pictures = new ImageViewPlugin();
+        pictures.privateInitialize("ImageView", cordova, null, null);
+        call(pictures, "viewpic", new JSONArray().put("http://127.0.0.1/a.png"));
+        Intent view = shadowOf(activity).getNextStartedActivity();
+        assertEquals(ShowImageActivity.class.getName(), view.getComponent().getClassName());
+        assertEquals("http://127.0.0.1/a.png", new JSONArray(view.getStringExtra("json")).getString(0));
+
+        Answer picked = call(phone, "phoneFiles", new JSONArray().put("audio"));
+        ShadowActivity.IntentForResult pick = shadowOf(activity).getNextStartedActivityForResult();
+        assertEquals("audio/*", pick.intent.getType());
+        File memo = new File(activity.getFilesDir(), "audio/memo.3gp");
+        memo.getParentFile().mkdirs();
+        Files.write(memo.toPath(), new byte[] {1, 2, 3});
+        cordova.onActivityResult(pick.requestCode, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(memo)));
+        JSONObject file = new JSONArray(picked.result.getMessage()).getJSONObject(0);
+        assertEquals("file://" + memo.getAbsolutePath(), file.getString("fullPath"));
+        assertEquals("audio/3gpp", file.getString("type"));
+        assertEquals(3, file.getInt("size"));
     }
 }
