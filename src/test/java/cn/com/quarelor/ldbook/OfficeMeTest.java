@@ -210,6 +210,20 @@ public class OfficeMeTest extends OfficeTestBase {
     /** JK3: under Me a photo is cropped and uploaded as my avatar, and my new name reaches the OA and IM servers. */
     @Test
     public void avatarAndNameAreChangedUnderMe() throws Exception {
+        // the OA server is shared by the office tests: its row of zhangwei and its contacts version are put back
+        final JSONObject saved = new JSONObject(me().toString());
+        Field version = servers.servers.get("WEB_URL").getClass().getDeclaredField("contactsVersion");
+        version.setAccessible(true);
+        int contacts = version.getInt(servers.servers.get("WEB_URL"));
+        try {
+            changeAvatarAndName();
+        } finally {
+            me().put("name", saved.getString("name")).put("icon", saved.optString("icon"));
+            version.setInt(servers.servers.get("WEB_URL"), contacts);
+        }
+    }
+
+    private void changeAvatarAndName() throws Exception {
         connectIm();
         app.getSharedPreferences("LOGIN_PREFERENCE", 0).edit().putBoolean("CAN_CHANGE", true).commit();
         MainTabActivity tabs = openTab(SettingFragment.class);
@@ -234,13 +248,9 @@ public class OfficeMeTest extends OfficeTestBase {
         ((EditText) rename.findViewById(R.id.custom_bar)).setText(" 张伟明 ");
         rename.findViewById(R.id.button1).performClick();
         final Map<?, ?> names = field(im, "names");
-        try {
-            waitFor(() -> "张伟明".equals(names.get("u1001")));
-            assertEquals("张伟明", me().getString("name"));
-            assertEquals("张伟明", ((TextView) tabs.findViewById(R.id.name)).getText().toString());
-        } finally {
-            me().put("name", "张伟");
-        }
+        waitFor(() -> "张伟明".equals(names.get("u1001")));
+        assertEquals("张伟明", me().getString("name"));
+        assertEquals("张伟明", ((TextView) tabs.findViewById(R.id.name)).getText().toString());
     }
 
     /** zhangwei's row on the OA-WEB stand-in. */
