@@ -328,7 +328,7 @@ public class GroupsTest extends OfficeTestBase {
 		waitFor(() -> rowOf(list, "周例会") == null);
 	}
 
-	/** JI6: a mass message to three colleagues picked from the directory reaches each of them; the thread is listed. */
+	/** JI6: a mass message to three colleagues picked from the directory reaches each of them; the thread is listed, shows it and its recipients. */
 	@Test
 	public void aMassMessageReachesEachRecipient() throws Exception {
 		Peer[] peers = { new Peer("u1002"), new Peer("u1003"), new Peer("u1004") };
@@ -352,7 +352,19 @@ public class GroupsTest extends OfficeTestBase {
 			assertEquals("明天九点开会", received[4]);
 		}
 		NoticeActivity again = Robolectric.buildActivity(NoticeActivity.class).setup().get();
-		waitFor(() -> rowOf(again.findViewById(android.R.id.list), "明天九点开会") != null);
+		ListView threadRows = again.findViewById(android.R.id.list);
+		waitFor(() -> rowOf(threadRows, "明天九点开会") != null);
+		clickItem(threadRows, "明天九点开会");
+		PublicNoticeActivity thread = Robolectric.buildActivity(PublicNoticeActivity.class,
+				shadowOf(again).getNextStartedActivity()).setup().get();
+		waitFor(() -> rowOf(thread.findViewById(android.R.id.list), "明天九点开会") != null);
+		thread.findViewById(R.id.btn_right).performClick(); // the recipients
+		PersonActivity recipients = Robolectric.buildActivity(PersonActivity.class,
+				shadowOf(thread).getNextStartedActivityForResult().intent).setup().get();
+		GridView grid = recipients.findViewById(R.id.menu_gridView);
+		for (String name : new String[] { "王芳", "李娜", "刘洋" }) {
+			assertTrue(name, rowOf(grid, name) != null);
+		}
 	}
 
 	/** JI7: system notices are paged, searched, opened (a link in the in-app browser) and deleted, for good; follow notices stay apart. */
@@ -404,7 +416,7 @@ public class GroupsTest extends OfficeTestBase {
 		return new JSONObject().put("text", text).put("name", "公文").put("imageUrl", "").put("type", type);
 	}
 
-	/** JI8: my files lists the documents and images I sent (the documents tab only documents); a received file is opened and deleted. */
+	/** JI8: the files exchanged with a user; my files lists the documents and images I sent (the documents tab only documents); a received file is opened and deleted, the logs cleared. */
 	@Test
 	public void myFilesAndReceivedFiles() throws Exception {
 		Peer wang = new Peer("u1002");
@@ -414,11 +426,18 @@ public class GroupsTest extends OfficeTestBase {
 				Method.MessageType.MessageType_Image, "p-1.png", new Method.FontInfo(), "p-1"));
 		wang.next("OnUserMessage");
 		wang.next("OnUserMessage");
+		wang.send(SendRequest.UserMessage2("u1001", "u1002", "王芳", Method.MessageType.MessageType_File,
+				"f-2.docx||方案.docx||1024", new Method.FontInfo(), "f-2"));
+		wang.next("OnServHasRecvMsg");
 		FromFileActivity mine = Robolectric.buildActivity(FromFileActivity.class).setup().get();
 		RecyclerView rows = mine.findViewById(R.id.rv_files);
 		waitFor(() -> rows.getAdapter() != null && rows.getAdapter().getItemCount() == 2);
 		mine.findViewById(R.id.file_txt).performClick();
 		assertEquals(1, rows.getAdapter().getItemCount());
+		FileListActivity exchanged = Robolectric.buildActivity(FileListActivity.class,
+				new Intent(app, FileListActivity.class).putExtra("targetId", "u1002").putExtra("targetName", "王芳")).setup().get();
+		ListView both = exchanged.findViewById(R.id.list);
+		waitFor(() -> rowOf(both, "报告.pdf") != null && rowOf(both, "方案.docx") != null); // sent and received
 
 		File received = new File(new File(FileUtil.getBasePath(), "files"), "1700000000_合同.pdf");
 		received.getParentFile().mkdirs();
@@ -434,6 +453,14 @@ public class GroupsTest extends OfficeTestBase {
 		shadowOf(app).getLatestPopupWindow().getContentView().findViewById(R.id.button4).performClick(); // delete
 		assertTrue(!received.exists());
 		assertEquals(View.VISIBLE, local.findViewById(R.id.status).getVisibility()); // "no files"
+
+		File log = new File(new File(FileUtil.getBasePath(), "logs"), "crash.log");
+		Files.write(log.toPath(), "trace".getBytes(StandardCharsets.UTF_8));
+		LogFileManagerActivity logs = Robolectric.buildActivity(LogFileManagerActivity.class).setup().get();
+		assertTrue(rowOf(logs.findViewById(android.R.id.list), "crash.log") != null);
+		logs.findViewById(R.id.btn_right).performClick(); // clear
+		ShadowDialog.getLatestDialog().findViewById(R.id.button1).performClick();
+		assertTrue(!log.exists());
 	}
 
 	/** JI5: a person from the phone's contacts joins a meeting as a temporary outside account, listed for the invitation. */
