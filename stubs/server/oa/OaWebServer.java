@@ -82,7 +82,7 @@ public class OaWebServer extends OaServer {
                 if (level == null) return Reply.json(new JSONObject().put("success", "false").put("message", "no such level"));
                 return Reply.json(new JSONObject().put("success", "true").put("data", level));
             }
-            case "api/resigning_list": return Reply.json(seed.getJSONArray("resigned"));
+            case "api/resigning_list": return Reply.json(new JSONObject().put("success", true).put("data", seed.getJSONArray("resigned")));
             case "api/adlist": return Reply.json(ads());
             case "api/tmpusers_register": return Reply.json(registerTmpUsers(r.param("meetingId"), r.param("name")));
             case "api/tmpusers_remove":

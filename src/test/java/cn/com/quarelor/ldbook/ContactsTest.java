@@ -1,10 +1,30 @@
 package cn.com.quarelor.ldbook;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.content.ContentProvider;
+import android.content.ContentResolver;
+import android.content.ContentUris;
+import android.content.ContentValues;
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
+import android.net.Uri;
+import android.provider.CallLog;
+import android.util.Base64;
+import android.widget.AdapterView;
+import android.widget.GridView;
+import android.widget.LinearLayout;
+import cn.com.quarelor.ldbook.adapter.fragment.LabelFragment;
+import cn.com.quarelor.ldbook.model.WorkGroupBiaoQianPojo;
+import cn.com.quarelor.ldbook.util.AESUtils;
+import cn.com.quarelor.ldbook.workgroup.BiaoQianActivity;
+import cn.com.quarelor.ldbook.workgroup.EditBiaoQianActivity2;
+import cn.com.quarelor.ldbook.workgroup.EditBqSelPeopleActivity;
 import android.app.Activity;
 import android.app.Application;
 import android.content.ClipboardManager;
@@ -60,6 +80,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import server.oa.OaServers;
 
@@ -196,6 +217,142 @@ public class ContactsTest {
         assertTrue(saved.toString().contains("13800000002"));
     }
 
+    /** JJ4: my levels list the staff I may see; the second tab takes the levels OA-WEB sends over the stored ones. */
+    @Test
+    public void permissionLevelsListTheStaffTheyShow() throws Exception {
+        app.getSharedPreferences("LOGIN_PREFERENCE", 0).edit().putString("olevels", "2").commit();
+        syncedDirectory();
+        Activity screen = Robolectric.buildActivity(AuthorityDetailActivity.class).setup().get();
+        ListView staff = screen.findViewById(R.id.authority_listview);
+        assertEquals(6, staff.getAdapter().getCount());
+        indexOf(staff, "杨磊");
+        waitFor(() -> {
+            screen.findViewById(R.id.skykw_authority).performClick();
+            return staff.getAdapter().getCount() == 6;
+        });
+    }
+
+    /** JJ5: the resigned staff list comes from OA-WEB; a tap opens the chat with that person. */
+    @Test
+    public void resignedStaffListOpensAChat() throws Exception {
+        Activity screen = Robolectric.buildActivity(DesertJobsActivity.class).setup().get();
+        ListView staff = screen.findViewById(R.id.desert_listview);
+        waitFor(() -> staff.getAdapter().getCount() > 1);
+        click(staff, indexOf(staff, "赵敏"));
+        Intent chat = shadowOf(screen).getNextStartedActivity();
+        assertEquals(ChatActivity.class.getName(), chat.getComponent().getClassName());
+        assertEquals("u0901", ((cn.com.quarelor.ldbook.model.TalkerRow) chat.getSerializableExtra("user")).getPid());
+    }
+
+    /** JJ6: the stored address-book versions are listed; one opens with its staff to pick, and the picked go to the phone's contacts. */
+    @Test
+    public void storedVersionOpensItsDepartments() throws Exception {
+        syncedDirectory();
+        Activity versions = Robolectric.buildActivity(ImportContactIndexActivity.class).setup().get();
+        ListView list = versions.findViewById(R.id.contact_index_listview);
+        click(list, indexOf(list, "示例单位通讯录"));
+        Intent intent = shadowOf(versions).getNextStartedActivity();
+        assertEquals(SecondDepartActivity.class.getName(), intent.getComponent().getClassName());
+        Activity departs = Robolectric.buildActivity(SecondDepartActivity.class, intent).setup().get();
+        ListView rows = departs.findViewById(android.R.id.list);
+        waitFor(() -> rows.getAdapter().getCount() >= 6);
+        click(rows, indexOf(rows, "王芳"));
+        departs.findViewById(R.id.btn_1).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.button1).performClick();
+        waitFor(() -> app.getString(R.string.importsuccess).equals(ShadowToast.getTextOfLatestToast()));
+        List<ContentProviderOperation> saved = shadowOf(app.getContentResolver()).getContentProviderOperations(ContactsContract.AUTHORITY);
+        assertTrue(saved.toString().contains("13800000002"));
+        assertFalse(saved.toString().contains("13800000001"));
+    }
+
+    /** JJ7: a label is made from people picked in the tree and named, then renamed and its members edited. */
+    @Test
+    public void labelsAreMadeRenamedAndTheirMembersEdited() throws Exception {
+        syncedDirectory();
+        Activity labels = open(LabelFragment.class, null);
+        labels.findViewById(R.id.add_label).performClick();
+        Intent choose = shadowOf(labels).getNextStartedActivity();
+        Activity chooser = Robolectric.buildActivity(ArbitraryActivity.class, choose).setup().get();
+        ListView tree = chooser.findViewById(R.id.listView);
+        waitFor(() -> tree.getAdapter());
+        click(tree, indexOf(tree, "综合处"));
+        click(tree, indexOf(tree, "李娜"));
+        click(tree, indexOf(tree, "王芳"));
+        chooser.findViewById(R.id.btn_1).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.button1).performClick();
+        Intent name = shadowOf(chooser).getNextStartedActivity();
+        Activity naming = Robolectric.buildActivity(BiaoQianActivity.class, name).setup().get();
+        ((TextView) naming.findViewById(R.id.nameText)).setText("项目组");
+        naming.findViewById(R.id.sendBtn).performClick();
+        shadowOf(chooser).receiveResult(name, shadowOf(naming).getResultCode(), shadowOf(naming).getResultIntent());
+        LinearLayout rows = labels.findViewById(R.id.bfkjLinearContent);
+        waitFor(() -> rows.getChildCount() == 1);
+        assertEquals("项目组(2)", ((TextView) rows.findViewById(R.id.title)).getText().toString());
+        // Renamed, and 王芳 taken off in the member picker.
+        rows.findViewById(R.id.gkRela).performClick();
+        Intent edit = shadowOf(labels).getNextStartedActivity();
+        Activity editor = Robolectric.buildActivity(EditBiaoQianActivity2.class, edit).setup().get();
+        ((TextView) editor.findViewById(R.id.nameText)).setText("项目二组");
+        editor.findViewById(R.id.bjcyText).performClick();
+        Intent pick = shadowOf(editor).getNextStartedActivity();
+        Activity picker = Robolectric.buildActivity(EditBqSelPeopleActivity.class, pick).setup().get();
+        ListView people = picker.findViewById(android.R.id.list);
+        waitFor(() -> people.getAdapter() != null && people.getAdapter().getCount() >= 5);
+        click(people, indexOf(people, "王芳"));
+        picker.findViewById(R.id.btn_1).performClick();
+        shadowOf(editor).receiveResult(pick, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+        editor.findViewById(R.id.sendBtn).performClick();
+        shadowOf(labels).receiveResult(edit, shadowOf(editor).getResultCode(), shadowOf(editor).getResultIntent());
+        WorkGroupBiaoQianPojo label = new Select().from(WorkGroupBiaoQianPojo.class).executeSingle();
+        assertEquals("项目二组", label.getName());
+        assertEquals("u1003", label.getPids());
+        assertEquals("项目二组(1)", ((TextView) rows.findViewById(R.id.title)).getText().toString());
+    }
+
+    /** JJ8: the dial pad dials, finds staff by number, lists and deletes call-log entries, and searches the phone's contacts. */
+    @Test
+    public void dialPadDialsSearchesAndDeletesCalls() throws Exception {
+        ContentResolver device = app.getContentResolver();
+        Robolectric.setupContentProvider(DeviceProvider.class, CallLog.AUTHORITY);
+        Robolectric.setupContentProvider(DeviceProvider.class, ContactsContract.AUTHORITY);
+        device.insert(CallLog.Calls.CONTENT_URI, call("10086", "1700000000000"));
+        device.insert(CallLog.Calls.CONTENT_URI, call("13800000004", "1700000100000"));
+        device.insert(ContactsContract.Contacts.CONTENT_URI, contact(7, "张伟", "ZHANG 张 WEI 伟"));
+        device.insert(ContactsContract.Contacts.CONTENT_URI, contact(8, "李四", "LI 李 SI 四"));
+        syncedDirectory();
+        Activity pad = Robolectric.buildActivity(PhoneDialerActivity.class, new Intent().putExtra("index", "0")).setup().get();
+        ListView calls = pad.findViewById(R.id.phone_record);
+        assertEquals(2, calls.getAdapter().getCount());
+        calls.getOnItemLongClickListener().onItemLongClick(calls, null, indexOf(calls, "10086"), 0);
+        ShadowDialog.getLatestDialog().findViewById(R.id.button1).performClick();
+        assertEquals(1, calls.getAdapter().getCount());
+        assertEquals(1, device.query(CallLog.Calls.CONTENT_URI, null, null, null, null).getCount());
+        // Keys 0 0 0 3 find 李娜 (13800000003) among the staff; her row dials her.
+        GridView keys = pad.findViewById(R.id.keyboard);
+        for (String key : new String[] {"0", "0", "0", "3"}) {
+            keys.performItemClick(null, indexOf(keys, key), 0);
+        }
+        click(calls, indexOf(calls, "李娜"));
+        assertEquals("tel:13800000003", shadowOf(pad).getNextStartedActivity().getDataString());
+        pad.findViewById(R.id.phone).performClick();
+        assertEquals("tel:0003", shadowOf(pad).getNextStartedActivity().getDataString());
+        // The contacts tab: "zw" finds 张伟 by the pinyin of the sort key.
+        Activity book = Robolectric.buildActivity(PhoneDialerActivity.class, new Intent().putExtra("index", "1")).setup().get();
+        ListView local = book.findViewById(R.id.local);
+        assertEquals(2, local.getAdapter().getCount());
+        ((TextView) book.findViewById(R.id.cit_search)).setText("zw");
+        assertEquals(1, local.getAdapter().getCount());
+        indexOf(local, "张伟");
+    }
+
+    /** The directory data's AES: what OutputThread encrypts, the sync decrypts; text under another key fails. */
+    @Test
+    public void aesRoundTripAndForeignTextFails() throws Exception {
+        String json = "{\"emps\":[{\"name\":\"张伟\"}]}";
+        assertEquals(json, AESUtils.aesDecode(Base64.encodeToString(AESUtils.encrypt(json.getBytes("UTF-8")), Base64.DEFAULT)));
+        assertThrows(Exception.class, () -> AESUtils.aesDecode(Base64.encodeToString(new byte[16], Base64.DEFAULT)));
+    }
+
     /** Stands for the conversations tab, which opens the chat an ActionUserEvent names. */
     public static class ChatOpener {
         ActionUserEvent event;
@@ -204,6 +361,66 @@ public class ContactsTest {
         public void onEvent(ActionUserEvent event) {
             this.event = event;
         }
+    }
+
+    /** The phone's call log and contacts providers: their tables in SQLite, addressed by the URI's first path segment. */
+    public static class DeviceProvider extends ContentProvider {
+        private SQLiteDatabase db;
+
+        @Override
+        public boolean onCreate() {
+            db = SQLiteDatabase.create(null);
+            db.execSQL("create table calls(_id integer primary key, date text, name text, number text, type text)");
+            db.execSQL("create table contacts(_id integer primary key, display_name text, sort_key text)");
+            db.execSQL("create table raw_contacts(_id integer primary key, contact_id integer)");
+            db.execSQL("create table data(_id integer primary key, raw_contact_id integer, mimetype text, data1 text)");
+            return true;
+        }
+
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+            if (uri.getPathSegments().contains("phones")) {
+                selection = "(" + selection + ") and mimetype='" + ContactsContract.CommonDataKinds.Phone.CONTENT_ITEM_TYPE + "'";
+            }
+            return db.query(uri.getPathSegments().get(0), projection, selection, args, null, null,
+                    order == null ? null : order.replace(" COLLATE LOCALIZED", ""));
+        }
+
+        @Override
+        public Uri insert(Uri uri, ContentValues values) {
+            return ContentUris.withAppendedId(uri, db.insert(uri.getPathSegments().get(0), null, values));
+        }
+
+        @Override
+        public int delete(Uri uri, String selection, String[] args) {
+            return db.delete(uri.getPathSegments().get(0), selection, args);
+        }
+
+        @Override
+        public int update(Uri uri, ContentValues values, String selection, String[] args) {
+            return db.update(uri.getPathSegments().get(0), values, selection, args);
+        }
+
+        @Override
+        public String getType(Uri uri) {
+            return null;
+        }
+    }
+
+    private static ContentValues call(String number, String date) {
+        ContentValues call = new ContentValues();
+        call.put("number", number);
+        call.put("date", date);
+        call.put("type", "1");
+        return call;
+    }
+
+    private static ContentValues contact(long id, String name, String sortKey) {
+        ContentValues contact = new ContentValues();
+        contact.put("_id", id);
+        contact.put("display_name", name);
+        contact.put("sort_key", sortKey);
+        return contact;
     }
 
     /** The card of 王芳 (level 2, which zhangwei's levels show in full), opened from the directory. */
@@ -231,7 +448,7 @@ public class ContactsTest {
         return screen;
     }
 
-    private static int indexOf(ListView list, String text) {
+    private static int indexOf(AdapterView<?> list, String text) {
         StringBuilder rows = new StringBuilder();
         for (int i = 0; i < list.getAdapter().getCount(); i++) {
             View row = list.getAdapter().getView(i, null, list);
@@ -287,7 +504,8 @@ public class ContactsTest {
     }
 
     private static <T> T waitFor(Callable<T> condition) throws Exception {
-        for (int i = 0; i < 400; i++) {
+        long end = System.currentTimeMillis() + 60000;
+        while (System.currentTimeMillis() < end) {
             T value = condition.call();
             if (value != null && !Boolean.FALSE.equals(value)) {
                 return value;
