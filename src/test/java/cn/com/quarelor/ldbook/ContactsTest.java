@@ -127,9 +127,13 @@ public class ContactsTest {
     }
 
     @After
-    public void tearDown() {
+    public void tearDown() throws Exception {
         Constant.putValue("CONTACT_DETAIL_TRUE", "0");
         ActiveAndroid.dispose();
+        // The screens of this test stay subscribed: a new bus keeps them from the next test's events.
+        Field bus = EventBus.class.getDeclaredField("defaultInstance");
+        bus.setAccessible(true);
+        bus.set(null, null);
     }
 
     /** JJ1: the directory tab syncs departments, staff and IM users into AA and lists them by letter, online marked. */
@@ -180,8 +184,8 @@ public class ContactsTest {
         Activity card = card();
         ListView rows = card.findViewById(android.R.id.list);
         int mobile = indexOf(rows, "手机号码：");
-        click(rows, mobile);
         shadowOf(app).grantPermissions(Manifest.permission.CALL_PHONE);
+        click(rows, mobile);
         ShadowDialog.getLatestDialog().findViewById(R.id.button1).performClick();
         Intent call = shadowOf(card).getNextStartedActivity();
         assertEquals(Intent.ACTION_CALL, call.getAction());
