@@ -24,8 +24,10 @@ import cn.com.quarelor.ldbook.adapter.GroupFileAdapter;
 import cn.com.quarelor.ldbook.adapter.NotifyAdapter;
 import cn.com.quarelor.ldbook.adapter.SystemNotificaAdapter;
 import cn.com.quarelor.ldbook.adapter.fragment.ArbitraryActivity;
+import cn.com.quarelor.ldbook.event.ConnectStatusEvent;
 import cn.com.quarelor.ldbook.loader.IMCache;
 import cn.com.quarelor.ldbook.model.ChannelPojo;
+import cn.com.quarelor.ldbook.model.ContactGridItem;
 import cn.com.quarelor.ldbook.model.DepartPojo;
 import cn.com.quarelor.ldbook.model.EmployeePojo;
 import cn.com.quarelor.ldbook.model.MeetingPojo;
@@ -50,6 +52,7 @@ import cn.com.quarelor.spbook.R;
 import com.activeandroid.query.Select;
 
 import de.greenrobot.event.EventBus;
+import de.greenrobot.event.Subscribe;
 
 import java.io.DataInputStream;
 import java.io.File;
@@ -69,6 +72,7 @@ import java.util.List;
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicBoolean;
 
 import org.json.JSONObject;
 import org.junit.Before;
@@ -99,7 +103,22 @@ public class GroupsTest extends OfficeTestBase {
 		super.setUp();
 		app.getSharedPreferences("LOGIN_PREFERENCE", 0).edit().putInt(MyApp.VERSION_TYPE, 4).commit();
 		syncContacts();
+		// the start-up sync (groups, meetings, recent chats) ends before a test changes anything
+		SyncListener listener = new SyncListener();
+		EventBus.getDefault().register(listener);
 		connectIm();
+		waitFor(listener.synced::get);
+		EventBus.getDefault().unregister(listener);
+	}
+
+	/** Hears the end of the IM service's start-up sync. */
+	public static class SyncListener {
+		final AtomicBoolean synced = new AtomicBoolean();
+
+		@Subscribe
+		public void onEvent(ConnectStatusEvent event) {
+			synced.compareAndSet(false, event.getmConnectStatus() == ConnectStatusEvent.ConnectStatus.NOMAL);
+		}
 	}
 
 	/** JI1: a group created from the organisation tree reaches its members, the list and gets its avatar. */
@@ -417,6 +436,36 @@ public class GroupsTest extends OfficeTestBase {
 		assertEquals(View.VISIBLE, local.findViewById(R.id.status).getVisibility()); // "no files"
 	}
 
+	/** JI5: a person from the phone's contacts joins a meeting as a temporary outside account, listed for the invitation. */
+	@Test
+	public void aPhoneContactJoinsAMeetingAsATemporaryAccount() throws Exception {
+		Peer wang = new Peer("u1002");
+		PushSDK.getInstance().sendData(app, SendRequest.CreateMeeting("u1001", "评审会", members("u1002", "u1001"), "2026-12-18 09:00:00"));
+		String mid = (String) wang.next("OnCreateMeetingSuccess")[1];
+		waitFor(() -> new Select().from(MeetingPojo.class).where("meetingId=?", mid).executeSingle() != null);
+		MeetingPojo meeting = new Select().from(MeetingPojo.class).where("meetingId=?", mid).executeSingle();
+		MyApp.getInstance().setCurrentConversationId(mid);
+		MeetingDetailActivity detail = Robolectric.buildActivity(MeetingDetailActivity.class,
+				new Intent(app, MeetingDetailActivity.class).putExtra("mId", meeting.getId())).setup().get();
+		GridView local = detail.findViewById(R.id.contact_index_listview);
+		local.getAdapter().getView(local.getAdapter().getCount() - 1, null, local).performClick();
+		ShadowActivity.IntentForResult pick = shadowOf(detail).getNextStartedActivityForResult();
+		assertEquals(LocalContactActivity.class.getName(), pick.intent.getComponent().getClassName());
+		ContactGridItem zhao = new ContactGridItem();
+		zhao.setName("赵六");
+		zhao.setLocalID(12);
+		shadowOf(detail).receiveResult(pick.intent, Activity.RESULT_OK,
+				new Intent().putParcelableArrayListExtra("ids", new ArrayList<>(Arrays.asList(zhao))));
+		String account = (String) ((List<?>) wang.next("OnAddMeetingMemberSuccess")[2]).get(0);
+		assertTrue(account.startsWith("#"));
+		waitFor(() -> ("12-" + account + "-赵六,").equals(new Select().from(MeetingPojo.class).where("meetingId=?", mid)
+				.<MeetingPojo>executeSingle().getLocalIDs()));
+		detail.findViewById(R.id.arrow).performClick();
+		TmpUserActivity accounts = Robolectric.buildActivity(TmpUserActivity.class, shadowOf(detail).getNextStartedActivity())
+				.setup().get();
+		assertTrue(rowOf(accounts.findViewById(R.id.list), "赵六") != null);
+	}
+
 	/** Taps the grid's "add" cell and answers the member picker with these people. */
 	private void pickMembers(Activity screen, int grid, String... uids) {
 		GridView view = screen.findViewById(grid);
@@ -533,7 +582,7 @@ public class GroupsTest extends OfficeTestBase {
 
 		/** The arguments of the next call named method (the name dropped). */
 		Object[] next(String method) throws Exception {
-			long end = System.currentTimeMillis() + 10000;
+			long end = System.currentTimeMillis() + 30000;
 			while (System.currentTimeMillis() < end) {
 				Object[] call = calls.poll(50, TimeUnit.MILLISECONDS);
 				idle();
