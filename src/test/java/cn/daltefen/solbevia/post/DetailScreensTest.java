@@ -5,26 +5,56 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.Manifest;
+import android.content.ContentValues;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.net.Uri;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.provider.MediaStore;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.TextView;
 
+import androidx.viewpager.widget.ViewPager;
+
+import app.util.CacheManager;
+import app.util.GlTextureSize;
 import cn.daltefen.solbevia.R;
+import cn.daltefen.solbevia.app.BaseSpApp;
+import cn.daltefen.solbevia.bean.ImageObject;
+import cn.daltefen.solbevia.lib.video.IPCVideoView;
+import cn.daltefen.solbevia.post.atlas.recommend.ImageAtlasRecActivity;
+import cn.daltefen.solbevia.post.video.nom.VideoNormActivity;
+import cn.daltefen.solbevia.post.web.WebActivity;
 import cn.daltefen.solbevia.util.RouterUtils;
 
+import com.haibin.calendarview.CalendarView;
+
+import com.blankj.utilcode.util.EncryptUtils;
+
+import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowContentResolver;
+import org.robolectric.shadows.ShadowToast;
 
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.lang.reflect.Field;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.Callable;
 
 /** Detail screens (JC1-JC9) opened as the app routes them, against the news API stand-in. */
@@ -36,6 +66,14 @@ public class DetailScreensTest {
         System.setProperty("news.api.url", server.news.NewsApiServer.start(0));
     }
 
+    /** What a device's GL driver reports as its largest texture (the JVM has no EGL). */
+    @Before
+    public void deviceTextureSize() throws Exception {
+        Field size = GlTextureSize.class.getDeclaredField("cachedMaxTextureSize");
+        size.setAccessible(true);
+        size.setInt(null, 4096);
+    }
+
     @Test
     public void articleShowsBodyRelatedAndHotComments() throws Exception {
         RouterUtils.switchToNewsNorm("10002");
@@ -45,6 +83,9 @@ public class DetailScreensTest {
         String texts = texts(screen);
         assertTrue(texts, texts.contains("Spring session opens with a focus on rural schools"));
         assertTrue(texts, texts.contains(RuntimeEnvironment.getApplication().getString(R.string.detail_related)));
+        // read online, the article is kept for reading offline
+        assertEquals("Spring session opens with a focus on rural schools",
+                CacheManager.getCachedCommentList("10002").getFenlaNiaPage().getContent().getName());
     }
 
     @Test
@@ -58,6 +99,145 @@ public class DetailScreensTest {
         pullUp(activity.findViewById(R.id.refresh_layout));
         Intent next = waitForStarted();
         assertEquals("10016", next.getStringExtra("key_cont_id"));
+    }
+
+    @Test
+    public void calendarIssueOfAPickedDayOpens() throws Exception {
+        RouterUtils.switchToZxqzdNewsNorm("10021");
+        Activity activity = open();
+        View screen = activity.getWindow().getDecorView();
+        waitFor(() -> finishPages(screen).contains("20 May"));
+        activity.findViewById(R.id.click_calender).performClick();
+        CalendarView calendar = activity.findViewById(R.id.calendar_view);
+        waitFor(() -> activity.findViewById(R.id.calendar_container).getTranslationY() == 0);
+        // the month grid as drawn: seven columns, May 2024 begins on a Wednesday (Sunday first)
+        View month = calendar.getChildAt(1);
+        month.draw(new Canvas(Bitmap.createBitmap(month.getWidth(), month.getHeight(), Bitmap.Config.ARGB_8888)));
+        tap(month, month.getWidth() * 2.5f / 7, month.getHeight() * 3.5f / 5); // 21 May: fourth row, Tuesday
+        waitFor(() -> finishPages(screen).contains("21 May"));
+    }
+
+    @Test
+    public void imageSetSwipesWithCaptionsAndOpensMoreSetsAtTheEnd() throws Exception {
+        RouterUtils.switchToImageAtlas("10012");
+        Activity activity = open();
+        View screen = activity.getWindow().getDecorView();
+        waitFor(() -> texts(screen).contains("1/3|Volunteers arrive before sunrise."));
+        ViewPager pager = activity.findViewById(R.id.view_pager);
+        pager.setCurrentItem(2, false);
+        waitFor(() -> texts(screen).contains("3/3|The slope at the end of the day."));
+        drag(pager, -pager.getWidth() / 2f); // past the last picture
+        Intent more = waitForStarted();
+        assertEquals(ImageAtlasRecActivity.class.getName(), more.getComponent().getClassName());
+    }
+
+    @Test
+    public void videoPlaysTheStandInsMediaAndOpensARelatedVideo() throws Exception {
+        RouterUtils.switchToVideoNorm("10010");
+        Activity activity = open();
+        View screen = activity.getWindow().getDecorView();
+        waitFor(() -> texts(screen).contains("Interview: the valley after the flood"));
+        IPCVideoView player = activity.findViewById(R.id.video_player);
+        assertEquals(System.getProperty("news.api.url") + "files/v10010.mp4", player.getUrl());
+        click(screen, "Explained: how a proposal becomes a rule");
+        Intent related = waitForStarted();
+        assertEquals(VideoNormActivity.class.getName(), related.getComponent().getClassName());
+        assertEquals("10011", related.getStringExtra("key_cont_id"));
+    }
+
+    @Test
+    public void inAppWebLoadsThePageAndAPdfLinkOpensInTheReader() throws Exception {
+        BaseSpApp.setHasAgreePrivacyPolicyGuide(true);
+        String base = System.getProperty("news.api.url");
+        RouterUtils.switchToInsideWeb(base + "about.html");
+        Activity activity = open();
+        assertEquals(WebActivity.class, activity.getClass());
+        WebView web = webView(activity.getWindow().getDecorView());
+        waitFor(() -> (base + "about.html").equals(shadowOf(web).getLastLoadedUrl()));
+        // a tap on a PDF link of the page
+        assertTrue(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, base + "docs/hearing-rules.pdf"));
+        Activity reader = open();
+        ViewPager pages = reader.findViewById(R.id.pdf_viewpager);
+        waitFor(() -> pages.getAdapter() != null);
+        // the file is kept in the cache under the MD5 of its URL (the device's PdfRenderer draws its pages)
+        File cached = new File(reader.getExternalCacheDir(), EncryptUtils.encryptMD5ToString(base + "docs/hearing-rules.pdf") + ".pdf");
+        assertTrue(new String(Files.readAllBytes(cached.toPath()), StandardCharsets.ISO_8859_1).startsWith("%PDF"));
+    }
+
+    @Test
+    public void previewSavesThePictureShownAfterStorageIsAllowed() throws Exception {
+        String base = System.getProperty("news.api.url");
+        ArrayList<ImageObject> images = new ArrayList<>();
+        for (String name : new String[]{"c10012-1", "c10012-2"}) {
+            ImageObject image = new ImageObject();
+            image.setUrl(base + "img/" + name + ".png");
+            images.add(image);
+        }
+        RouterUtils.switchToImgPreview(1, images);
+        Activity activity = open();
+        ViewPager pager = activity.findViewById(R.id.view_pager);
+        waitFor(() -> pager.getCurrentItem() == 1);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
+        // the device's gallery: the first picture added to it is written here
+        ByteArrayOutputStream gallery = new ByteArrayOutputStream();
+        shadowOf(activity.getContentResolver()).registerOutputStream(
+                Uri.parse(MediaStore.Images.Media.EXTERNAL_CONTENT_URI + "/1"), gallery);
+        activity.findViewById(R.id.top_save).performClick();
+        String saved = RuntimeEnvironment.getApplication().getString(R.string.image_save_success);
+        waitFor(() -> saved.equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
+        List<ShadowContentResolver.InsertStatement> inserts = shadowOf(activity.getContentResolver()).getInsertStatements();
+        ContentValues entry = inserts.get(inserts.size() - 1).getContentValues();
+        assertEquals("c10012-2.png", entry.getAsString(MediaStore.MediaColumns.DISPLAY_NAME));
+        assertEquals("PNG", new String(gallery.toByteArray(), 1, 3, StandardCharsets.ISO_8859_1));
+    }
+
+    static WebView webView(View view) {
+        if (view instanceof WebView) return (WebView) view;
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                WebView found = webView(((ViewGroup) view).getChildAt(i));
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    /** Taps the shown text's clickable view (or the nearest clickable parent). */
+    static void click(View root, String text) {
+        View view = find(root, text);
+        assertTrue(text, view != null);
+        while (!view.isClickable()) view = (View) view.getParent();
+        view.performClick();
+    }
+
+    static View find(View view, String text) {
+        if (view instanceof TextView && view.isShown() && text.contentEquals(((TextView) view).getText())) return view;
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = find(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    /** A finger dragging across the view by dx and lifting. */
+    static void drag(View view, float dx) {
+        long t = SystemClock.uptimeMillis();
+        float x = view.getWidth() / 2f - dx / 2;
+        float y = view.getHeight() / 2f;
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        for (int i = 1; i <= 10; i++) {
+            view.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 16, MotionEvent.ACTION_MOVE, x + dx * i / 10, y, 0));
+        }
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 200, MotionEvent.ACTION_UP, x + dx, y, 0));
+    }
+
+    static void tap(View view, float x, float y) {
+        long t = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
     }
 
     /** A finger pulling the content up past its end. */
