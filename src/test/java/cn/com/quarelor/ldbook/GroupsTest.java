@@ -148,9 +148,9 @@ public class GroupsTest extends OfficeTestBase {
 		waitFor(() -> ((HttpURLConnection) icon.openConnection()).getResponseCode() == 200);
 	}
 
-	/** JI2: the owner renames the group and makes a member its admin; the other members see both. */
+	/** JI2: the owner renames the group, makes a member its admin and dissolves it; the other members see each step. */
 	@Test
-	public void ownerRenamesTheGroupAndMakesAnAdmin() throws Exception {
+	public void ownerRenamesTheGroupMakesAnAdminAndDissolvesIt() throws Exception {
 		Peer wang = new Peer("u1002");
 		String gid = createGroup("项目组", "u1002", "u1003");
 		ChannelMemberActivity screen = openGroup(gid, "项目组");
@@ -171,6 +171,11 @@ public class GroupsTest extends OfficeTestBase {
 		assertEquals("u1002", wang.next("OnSetGroupAdminSuccess")[2]);
 		waitFor(() -> ((PersonPojo) grid.getAdapter().getItem(1)).getAdmin() == 1);
 		assertEquals("王芳", ((PersonPojo) grid.getAdapter().getItem(1)).getName());
+
+		screen.findViewById(R.id.mumber_delete).performClick(); // the owner dissolves it
+		ShadowDialog.getLatestDialog().findViewById(R.id.button2).performClick();
+		assertEquals(gid, wang.next("OnDismissGroupSuccess")[1]);
+		waitFor(() -> channel(gid) == null);
 	}
 
 	/** A plain member can't rename the group, but leaves it: the others are told and it is gone here. */
