@@ -47,7 +47,7 @@ final class AccountApi {
         });
         s.route("clt/v1/getVerCode.msp", r -> sendCode(st, r));
         s.route("clt/v1/checkVerCode.msp", r -> {
-            String mail = r.p("mail");
+            String mail = phone(r, "mail");
             boolean cancel = CANCEL.equals(r.p("verType"));
             if (cancel && r.user == null) return notLoggedIn();
             if (cancel && !mail.equals(str(r.user, "mobile"))) return fail("0", "Use the phone number of this account");
@@ -66,7 +66,7 @@ final class AccountApi {
             return o;
         });
         s.route("clt/v2/login.msp", r -> {
-            String mobile = r.p("loginName");
+            String mobile = phone(r, "loginName");
             JsonObject user = st.userByMobile(mobile);
             if (!r.p("verCode").isEmpty()) {
                 if (!st.checkSmsCode(mobile, r.p("verCode"))) return fail("0", "The code is wrong or has expired");
@@ -78,7 +78,7 @@ final class AccountApi {
             return loginResult(st, r, user, "Logged in");
         });
         s.route("clt/v1/register.msp", r -> {
-            String mobile = r.p("mail");
+            String mobile = phone(r, "mail");
             if (st.userByMobile(mobile) != null) return fail("0", "This phone number is already registered");
             if (!st.checkSmsCode(mobile, r.p("verCode"))) return fail("0", "The code is wrong or has expired");
             if (r.p("pwd").length() < 6) return fail("0", "The password needs at least 6 characters");
@@ -87,7 +87,7 @@ final class AccountApi {
             return loginResult(st, r, st.createUser(mobile, r.p("pwd"), r.p("sname")), "Registered");
         });
         s.route("clt/v1/modifyPwd.msp", r -> {
-            if (!r.p("oldPwd").isEmpty() || r.p("mail").isEmpty()) {
+            if (!r.p("oldPwd").isEmpty() || phone(r, "mail").isEmpty()) {
                 // change password while logged in
                 if (r.user == null) return notLoggedIn();
                 if (!str(r.user, "password").equals(r.p("oldPwd"))) return fail("0", "The old password is wrong");
@@ -96,9 +96,9 @@ final class AccountApi {
                 return ok();
             }
             // find password: reset by SMS code, then log in
-            JsonObject user = st.userByMobile(r.p("mail"));
+            JsonObject user = st.userByMobile(phone(r, "mail"));
             if (user == null) return fail("0", "This phone number is not registered");
-            if (!st.checkSmsCode(r.p("mail"), r.p("verCode"))) return fail("0", "The code is wrong or has expired");
+            if (!st.checkSmsCode(phone(r, "mail"), r.p("verCode"))) return fail("0", "The code is wrong or has expired");
             if (r.p("pwd").length() < 6) return fail("0", "The new password needs at least 6 characters");
             user.addProperty("password", r.p("pwd"));
             JsonObject o = loginResult(st, r, user, "Password changed");
@@ -106,9 +106,9 @@ final class AccountApi {
             return o;
         });
         s.route("clt/v1/resetPwd.msp", r -> {
-            JsonObject user = st.userByMobile(r.p("mail"));
+            JsonObject user = st.userByMobile(phone(r, "mail"));
             if (user == null) return fail("0", "This phone number is not registered");
-            if (!st.checkSmsCode(r.p("mail"), r.p("verCode"))) return fail("0", "The code is wrong or has expired");
+            if (!st.checkSmsCode(phone(r, "mail"), r.p("verCode"))) return fail("0", "The code is wrong or has expired");
             user.addProperty("password", r.p("pwd"));
             return ok();
         });
@@ -242,6 +242,11 @@ final class AccountApi {
         return o;
     }
 
+    /** The phone number without the "+" of the area code the app puts before it (+86 138... = 86138...). */
+    static String phone(NewsApiServer.Req r, String name) {
+        return r.p(name).replaceFirst("^\\+", "");
+    }
+
     static String nicknameProblem(NewsStore st, String name, String ownId) {
         if (name.trim().isEmpty()) return "Enter a nickname";
         if (name.length() > 16) return "A nickname holds 16 characters at most";
@@ -252,9 +257,9 @@ final class AccountApi {
     }
 
     private static Object sendCode(NewsStore st, NewsApiServer.Req r) {
-        String mail = r.p("mail"), verType = r.p("verType"), gCode = r.params.containsKey("gCode") ? r.p("gCode") : "";
+        String mail = phone(r, "mail"), verType = r.p("verType"), gCode = r.params.containsKey("gCode") ? r.p("gCode") : "";
         if (!mail.matches("\\d{6,15}")) return fail("0", "Enter a valid phone number");
-        if (!signed(st, r.p("verType"), mail, gCode, r.p("codeParam"))) return fail("0", "The request is not signed; reload the page");
+        if (!signed(st, r.p("verType"), r.p("mail"), gCode, r.p("codeParam"))) return fail("0", "The request is not signed; reload the page");
         JsonObject user = st.userByMobile(mail);
         if (REGISTER.equals(verType) && user != null) return fail("0", "This phone number is already registered");
         if ((FIND_PASSWORD.equals(verType) || CANCEL.equals(verType)) && user == null) return fail("0", "This phone number is not registered");
