@@ -46,6 +46,7 @@ import androidx.multidex.MultiDexApplication;
 import cn.com.quarelor.ldbook.adapter.ContactLikeListAdapter;
 import cn.com.quarelor.ldbook.adapter.fragment.ArbitraryActivity;
 import cn.com.quarelor.ldbook.adapter.fragment.ContactsFragment;
+import cn.com.quarelor.ldbook.adapter.fragment.FrameworkFragment;
 import cn.com.quarelor.ldbook.event.ActionUserEvent;
 import cn.com.quarelor.ldbook.event.UserOnlineEvent;
 import cn.com.quarelor.ldbook.loader.OnlineCache;
@@ -140,7 +141,7 @@ public class ContactsTest {
     @Test
     public void directorySyncsAndListsPeopleByLetter() throws Exception {
         Activity screen = syncedDirectory();
-        assertEquals(4, rows(DepartPojo.class));
+        assertEquals(5, rows(DepartPojo.class));
         assertEquals(6, rows(EmployeePojo.class));
         assertEquals(6, rows(PersonPojo.class));
         ListView people = screen.findViewById(R.id.list_company);
@@ -159,6 +160,18 @@ public class ContactsTest {
         int row = list.scrollToString("W");
         list.getView(row, null, people);
         assertTrue(((PersonPojo) list.getItem(row)).isOnlineFlag());
+    }
+
+    /** JJ1: the framework tab (a TAB setting may name it) syncs the directory itself and lists the top departments. */
+    @Test
+    public void frameworkTabSyncsAndListsDepartments() throws Exception {
+        open(FrameworkFragment.class, null);
+        waitFor(() -> rows(EmployeePojo.class) == 6 && rows(PersonPojo.class) == 6);
+        Activity screen = open(FrameworkFragment.class, null);
+        ListView departs = screen.findViewById(R.id.company);
+        waitFor(() -> departs.getAdapter() != null && departs.getAdapter().getCount() > 1);
+        indexOf(departs, "办公室");
+        indexOf(departs, "信息中心");
     }
 
     /** JJ2: the organisation entry opens the department tree; a person in a department opens the contact card. */

@@ -58,7 +58,7 @@ public class OfficeSettingsTest {
                 body = new String(in.readAllBytes(), StandardCharsets.UTF_8);
             }
             JSONObject data = new JSONObject(AESUtils.aesDecode(body));
-            assertEquals(4, data.getJSONArray("depts").length());
+            assertEquals(5, data.getJSONArray("depts").length());
             assertEquals("zhangwei", data.getJSONArray("emps").getJSONObject(0).getString("uname"));
             assertFalse(data.getJSONArray("emps").getJSONObject(0).has("password"));
         } finally {
