@@ -372,7 +372,7 @@ public class AudioPlayerManager implements VoicePlayerListener{
 
     public boolean isPlaying() {
         if (serviceRef.get() != null){
-            return serviceRef.get().hideAudioViewIfShown();
+            return serviceRef.get().isPlayingCont(getCurrentContId());
         }
         return false;
     }

@@ -63,6 +63,9 @@ public class TestPaperApp extends PaperApp {
             setStatic(Class.forName("com.blankj.utilcode.util.Utils"), "app", null);
             clearStatic(Class.forName("com.blankj.utilcode.util.Utils"), "ACTIVITIES");
             clearStatic(Class.forName("com.blankj.utilcode.util.SPUtils"), "INSTANCES");
+            // a new process has no screens yet (screens an earlier test left open are not this app's)
+            clearStatic(Class.forName("app.activity.ActivityTracker"), "activityStack");
+            clearStatic(Class.forName("app.activity.ActivityTracker"), "trackableActivities");
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException("process statics", e);
         }

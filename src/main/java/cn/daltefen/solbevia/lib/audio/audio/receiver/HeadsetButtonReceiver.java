@@ -134,15 +134,19 @@ public class HeadsetButtonReceiver extends BroadcastReceiver {
             // message handling.
             try {
                 if (msg.what == MediaButtonAction.PLAY_PAUSE) {
-                    AudioPlayerManager.getInstance().playNext();
+                    if (AudioPlayerManager.getInstance().isPlaying()) {
+                        AudioPlayerManager.getInstance().pause();
+                    } else {
+                        AudioPlayerManager.getInstance().resume();
+                    }
                 } else if (msg.what == MediaButtonAction.NEXT) {
-                    AudioPlayerManager.getInstance().stopPlayback();
+                    AudioPlayerManager.getInstance().playNext();
                 } else if (msg.what == MediaButtonAction.PREVIOUS) {
-                    AudioPlayerManager.getInstance().closePlayer();
-                } else if (msg.what == MediaButtonAction.PAUSE) {
                     AudioPlayerManager.getInstance().playPrevious();
-                } else if (msg.what == MediaButtonAction.PLAY) {
+                } else if (msg.what == MediaButtonAction.PAUSE) {
                     AudioPlayerManager.getInstance().pause();
+                } else if (msg.what == MediaButtonAction.PLAY) {
+                    AudioPlayerManager.getInstance().resume();
                 }
             } catch (Exception e) {
                 e.printStackTrace();

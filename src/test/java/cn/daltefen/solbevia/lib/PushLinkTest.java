@@ -1,0 +1,98 @@
+package cn.daltefen.solbevia.lib;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Looper;
+
+import cn.daltefen.solbevia.lib.link.LinkHelper;
+import cn.daltefen.solbevia.lib.link.PaperLinkActivity;
+import cn.daltefen.solbevia.lib.push.NotificationBroadcast;
+import cn.daltefen.solbevia.lib.push.PaperNotificationService;
+import cn.daltefen.solbevia.lib.push.PushHelper;
+import cn.daltefen.solbevia.lib.push.UMengParseMessageService;
+import cn.daltefen.solbevia.ui.main.MainActivity;
+import cn.daltefen.solbevia.ui.splash.welcome.WelcomeActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowChoreographer;
+
+/** Push messages and app links (issue 11, JG2-JG4): parsed, shown, tapped and routed. */
+@RunWith(RobolectricTestRunner.class)
+public class PushLinkTest {
+
+    private Application app;
+
+    @Before
+    public void setUp() throws Exception {
+        System.setProperty("news.api.url", server.news.NewsApiServer.start(0));
+        app = RuntimeEnvironment.getApplication();
+        ShadowChoreographer.setPaused(true);
+    }
+
+    private Intent nextStartedActivity() {
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent intent = shadowOf(app).getNextStartedActivity();
+        assertNotNull("no screen opened", intent);
+        return intent;
+    }
+
+    @Test
+    public void aPushIsShownAndItsTapReentersThroughTheWelcomeScreen() {
+        String body = "{\"msg_id\":\"m1\",\"display_type\":\"notification\",\"body\":{\"title\":\"Session opens\","
+                + "\"text\":\"Rural schools first\",\"custom\":\"1|10003||0\",\"user_id\":\"2001\"}}";
+        new UMengParseMessageService().onMessage(app, new Intent().putExtra("body", body));
+        Intent start = shadowOf(app).getNextStartedService();
+        assertEquals(PaperNotificationService.class.getName(), start.getComponent().getClassName());
+        Robolectric.buildService(PaperNotificationService.class, start).create().startCommand(0, 1);
+
+        NotificationManager manager = (NotificationManager) app.getSystemService(Application.NOTIFICATION_SERVICE);
+        Notification shown = shadowOf(manager).getAllNotifications().get(0);
+        assertEquals("Session opens", shown.extras.getString(Notification.EXTRA_TITLE));
+        // the custom field is linkType|contId|cid|isOutForward|pic
+        Intent tap = shadowOf(shown.contentIntent).getSavedIntent();
+        PushHelper.PushData data = tap.getParcelableExtra("MSG");
+        assertEquals("1", data.linkType);
+        assertEquals("10003", data.contId);
+        assertEquals("2001", data.userId);
+
+        // the app is not running: the tap starts it at the welcome screen, which then opens the article
+        new NotificationBroadcast().onReceive(app, tap);
+        Intent welcome = nextStartedActivity();
+        assertEquals(WelcomeActivity.class.getName(), welcome.getComponent().getClassName());
+        assertTrue(welcome.getBooleanExtra("key_push_handle", false));
+    }
+
+    @Test
+    public void anAppLinkOpensItsContentPage() {
+        Robolectric.buildActivity(MainActivity.class).setup();
+        shadowOf(app).clearNextStartedActivities();
+        Robolectric.buildActivity(PaperLinkActivity.class, new Intent(Intent.ACTION_VIEW,
+                Uri.parse("app.theicppcc.cn://open?contType=1&optType=1&contId=10003"))).setup();
+        Intent article = nextStartedActivity();
+        assertTrue(article.getComponent().getClassName(), article.getComponent().getClassName().endsWith("NewsNormActivity"));
+        assertEquals("10003", article.getStringExtra("key_cont_id"));
+    }
+
+    @Test
+    public void aLinkBeforeTheAppRunsGoesThroughTheWelcomeScreen() {
+        Robolectric.buildActivity(PaperLinkActivity.class, new Intent(Intent.ACTION_VIEW,
+                Uri.parse("app.theicppcc.cn://open?contType=1&contId=10003"))).setup();
+        Intent welcome = nextStartedActivity();
+        assertEquals(WelcomeActivity.class.getName(), welcome.getComponent().getClassName());
+        LinkHelper.LinkData link = welcome.getParcelableExtra("key_link_data");
+        assertEquals("10003", link.contId);
+    }
+}
