@@ -375,6 +375,7 @@ final class SocialApi {
         set(st.praises, key).add(r.viewer());
         JsonObject o = ok();
         o.addProperty(field, String.valueOf(st.praiseCount(key, record)));
+        o.addProperty("voteTimes", String.valueOf(st.praiseCount(key, record))); // the total, read by content praise
         return o;
     }
 

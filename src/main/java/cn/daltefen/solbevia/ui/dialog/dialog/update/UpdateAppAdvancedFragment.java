@@ -26,7 +26,7 @@ import java.util.ArrayList;
  * Update prompt showing the version name, a bulleted change list and a "don't remind" toggle. Both
  * OK and cancel save the toggle's choice.
  */
-public class UpdateAppAdvancedFragment extends BaseDialogFragment {
+public class UpdateAppAdvancedFragment extends UpdateAppBaseFragment {
 
     /**
      * The version info travels in the arguments under "version_info_key", so it survives
@@ -40,19 +40,19 @@ public class UpdateAppAdvancedFragment extends BaseDialogFragment {
         return fragment;
     }
 
-    @BindView
+    @BindView(R.id.update_tip)
     TextView mUpdateTip;
 
-    @BindView
+    @BindView(R.id.update_info)
     TextView mUpdateInfo;
 
-    @BindView
+    @BindView(R.id.no_tip)
     ImageButton mNoTipBtn;
 
-    @BindView
+    @BindView(R.id.update)
     TextView mOk;
 
-    @BindView
+    @BindView(R.id.cancel)
     TextView mCancel;
 
     @Override
@@ -80,11 +80,18 @@ public class UpdateAppAdvancedFragment extends BaseDialogFragment {
         }
     }
 
+    /** The fields and clicks are bound by UpdateAppAdvancedFragment_ViewBinding. */
     @Override
-    protected void initViews(Bundle saveInstanceState) {
-        super.initViews(saveInstanceState);
-        mUpdateTip.setText(getString(R.string.discover_new_version_with, mVersionInfo.getVersionName()));
-        ArrayList<String> descList = mVersionInfo.getUpdateDesc();
+    public void bindView(View view) {
+        super.bindView(view);
+        new UpdateAppAdvancedFragment_ViewBinding(this, view);
+    }
+
+    @Override
+    protected void initViewComponent(Bundle saveInstanceState) {
+        super.initViewComponent(saveInstanceState);
+        mUpdateTip.setText(getString(R.string.discover_new_version_with, versionInfo.getVersionName()));
+        ArrayList<String> descList = versionInfo.getUpdateDesc();
         StringBuilder sb = new StringBuilder();
         // Example: ["A", "B"] gives "• A\n• B", with no trailing newline. An empty list gives an
         // empty string.
@@ -107,7 +114,7 @@ public class UpdateAppAdvancedFragment extends BaseDialogFragment {
     private void onOkClick(View view) {
         // A repeat tap on the same button, by view id, is ignored.
         if (RepeatCallGuard.isFastClick(view.getId())) return;
-        performUpdate();
+        doUpgrade();
         // The no-tip choice is saved on OK as well as on cancel.
         saveNoTipVersion();
         dismiss();
@@ -127,16 +134,16 @@ public class UpdateAppAdvancedFragment extends BaseDialogFragment {
 
     private void saveNoTipVersion() {
         if (mNoTipBtn.isSelected()) {
-            String sCode = mVersionInfo.getVersionCode();
+            String sCode = versionInfo.getVersionCode();
             // A code that is not all digits leaves the stored no-tip version unchanged.
             if (TextUtils.isDigitsOnly(sCode)) {
-                PaperApp.setNoTipVersionCode(Integer.valueOf(sCode));
+                PaperApp.setIgnoreAppVersion(Integer.valueOf(sCode));
             }
         }
     }
 
     @Override
-    protected int getLayoutId() {
+    protected int getFragmentLayout() {
         return R.layout.dialog_update_version_advanced;
     }
 }

@@ -13,12 +13,12 @@ import util.throttle.RepeatCallGuard;
  * Plain update prompt with OK and cancel only. Unlike the advanced dialog, it saves no no-tip
  * choice.
  */
-public class UpdateAppSimpleFragment extends BaseDialogFragment {
+public class UpdateAppSimpleFragment extends UpdateAppBaseFragment {
 
-    @BindView
+    @BindView(R.id.update)
     TextView mOk;
 
-    @BindView
+    @BindView(R.id.cancel)
     TextView mCancel;
 
     @Override
@@ -29,9 +29,16 @@ public class UpdateAppSimpleFragment extends BaseDialogFragment {
         setStyle(STYLE_NO_TITLE, R.style.PaperRoundDialog);
     }
 
+    /** The fields and clicks are bound by UpdateAppSimpleFragment_ViewBinding. */
     @Override
-    protected void initViews(Bundle saveInstanceState) {
-        super.initViews(saveInstanceState);
+    public void bindView(View view) {
+        super.bindView(view);
+        new UpdateAppSimpleFragment_ViewBinding(this, view);
+    }
+
+    @Override
+    protected void initViewComponent(Bundle saveInstanceState) {
+        super.initViewComponent(saveInstanceState);
 
         mOk.setOnClickListener(this::onOkClick);
         mCancel.setOnClickListener(this::onCancelClick);
@@ -40,7 +47,7 @@ public class UpdateAppSimpleFragment extends BaseDialogFragment {
     private void onOkClick(View view) {
         // A repeat tap on the same button is ignored.
         if (RepeatCallGuard.isFastClick(view.getId())) return;
-        performUpdate();
+        doUpgrade();
         dismiss();
     }
 
@@ -50,7 +57,7 @@ public class UpdateAppSimpleFragment extends BaseDialogFragment {
     }
 
     @Override
-    protected int getLayoutId() {
+    protected int getFragmentLayout() {
         return R.layout.dialog_update_version_simple;
     }
 }

@@ -203,7 +203,8 @@ public class UploadImageDialog extends BaseDialogFragment {
         // milliseconds, for example "<millis>.jpg".
         Uri fileUri = Uri.fromFile(new File(Environment.getExternalStorageDirectory(), System.currentTimeMillis() + ".jpg"));
         // UCrop returns its result to this fragment's onActivityResult under UCrop.REQUEST_CROP.
-        UCrop.of(uri, fileUri).withAspectRatio(16, 9).withOptions(options).start(mContext, this);
+        // The dialog itself takes the crop result (UCrop.REQUEST_CROP).
+        startActivityForResult(UCrop.of(uri, fileUri).withAspectRatio(16, 9).withOptions(options).getIntent(mContext), UCrop.REQUEST_CROP);
     }
 
     @SuppressLint("CheckResult")

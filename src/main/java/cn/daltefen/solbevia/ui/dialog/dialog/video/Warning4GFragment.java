@@ -68,7 +68,7 @@ public class Warning4GFragment extends BaseDialogFragment {
      * confirmed, when not on a mobile network, or when no fragment manager can be found.
      */
     public static boolean showWarning(final IPlayerView playerView) {
-        if (confirmed4G || !NetUtils.isMobileNetwork()) return false;
+        if (confirmed4G || !NetUtils.isMobileConnected()) return false;
         Warning4GFragment fragment = newInstance();
         // Held weakly so the open dialog does not keep the player alive; each use below tolerates
         // get() returning null.

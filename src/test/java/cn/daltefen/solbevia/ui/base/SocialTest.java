@@ -1,0 +1,111 @@
+package cn.daltefen.solbevia.ui.base;
+
+import static cn.daltefen.solbevia.ui.base.Screens.click;
+import static cn.daltefen.solbevia.ui.base.Screens.login;
+import static cn.daltefen.solbevia.ui.base.Screens.textView;
+import static cn.daltefen.solbevia.ui.base.Screens.waitFor;
+import static org.junit.Assert.assertEquals;
+
+import android.app.Activity;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.session.LoginSession;
+
+import cn.daltefen.solbevia.R;
+import cn.daltefen.solbevia.ui.base.collect.PostCollectView;
+import cn.daltefen.solbevia.ui.base.order.FollowUserView;
+import cn.daltefen.solbevia.ui.base.praise.PostPraiseView;
+import cn.daltefen.solbevia.util.RouterUtils;
+
+import org.junit.After;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+/** Praise, collect and follow (JD4-JD6) from an article's screen, against the news API stand-in. */
+@RunWith(RobolectricTestRunner.class)
+public class SocialTest {
+
+    private final Screens screens = new Screens();
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        System.setProperty("news.api.url", server.news.NewsApiServer.start(0));
+    }
+
+    @After
+    public void close() {
+        screens.closeAll();
+        LoginSession.logout();
+    }
+
+    /** JD4-JD6: praise the article, collect it, follow its author; after a reload all three stay. */
+    @Test
+    public void praiseCollectAndFollowStayAfterReload() {
+        login("8613900000001", "reader01");
+        Activity article = article("10006");
+        PostPraiseView praise = article.findViewById(R.id.post_praise);
+        int before = count(praise.praiseText);
+        click(praise);
+        waitFor(() -> count(praise.praiseText) == before + 1);
+
+        click(article.findViewById(R.id.post_collect));
+        waitFor(() -> article.getString(R.string.collect_success).equals(ShadowToast.getTextOfLatestToast()));
+
+        FollowUserView follow = article.findViewById(R.id.user_order);
+        click(follow);
+        waitFor(() -> follow.orderedText.isShown());
+        screens.back();
+
+        Activity again = article("10006");
+        PostPraiseView praised = again.findViewById(R.id.post_praise);
+        assertEquals(before + 1, count(praised.praiseText));
+        click(praised);
+        assertEquals(again.getString(R.string.praise_already), ShadowToast.getTextOfLatestToast());
+        assertEquals(true, ((FollowUserView) again.findViewById(R.id.user_order)).orderedText.isShown());
+
+        // JD5: collected on the server, so the same tap now uncollects
+        click(again.findViewById(R.id.post_collect));
+        waitFor(() -> again.getString(R.string.uncollect_success).equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    /** JD4: a comment's praise in the comment list; the count stays after a reload. */
+    @Test
+    public void praiseACommentStaysAfterReload() {
+        login("8613900000001", "reader01");
+        PostPraiseView praise = commentPraise(allComments(), "The meal plan needs a budget line too.");
+        int before = count(praise.praiseText);
+        click(praise);
+        waitFor(() -> count(praise.praiseText) == before + 1);
+        screens.back();
+        assertEquals(before + 1, count(commentPraise(allComments(), "The meal plan needs a budget line too.").praiseText));
+    }
+
+    private Activity allComments() {
+        RouterUtils.switchToAllCommentActivity("10002");
+        return screens.open();
+    }
+
+    private static PostPraiseView commentPraise(Activity comments, String text) {
+        View row = textView(comments, text);
+        while (!(row.getParent() instanceof RecyclerView)) row = (View) row.getParent();
+        return row.findViewById(R.id.post_praise);
+    }
+
+    private Activity article(String contId) {
+        RouterUtils.switchToNewsNorm(contId);
+        Activity article = screens.open();
+        waitFor(() -> ((PostPraiseView) article.findViewById(R.id.post_praise)).praiseText.getText().length() > 0);
+        return article;
+    }
+
+    private static int count(TextView text) {
+        String digits = text.getText().toString().replaceAll("\\D", "");
+        return digits.isEmpty() ? 0 : Integer.parseInt(digits);
+    }
+}
