@@ -4,17 +4,33 @@ import static cn.daltefen.solbevia.ui.base.Screens.click;
 import static cn.daltefen.solbevia.ui.base.Screens.login;
 import static cn.daltefen.solbevia.ui.base.Screens.textView;
 import static cn.daltefen.solbevia.ui.base.Screens.waitFor;
+import static cn.daltefen.solbevia.ui.base.Screens.run;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.gson.Gson;
 
 import app.session.LoginSession;
 
 import cn.daltefen.solbevia.R;
+import cn.daltefen.solbevia.bean.VersionInfo;
+import cn.daltefen.solbevia.ui.dialog.dialog.input.ask.AskInputFragment;
+import cn.daltefen.solbevia.ui.dialog.dialog.loseInterest.LoseInterestFragment;
+import cn.daltefen.solbevia.ui.dialog.dialog.post.FontSizeChangeFragment;
+import cn.daltefen.solbevia.ui.dialog.dialog.post.PostMoreToolFragment;
+import cn.daltefen.solbevia.ui.dialog.dialog.pushAdvise.PushMsgAdviseFragment;
+import cn.daltefen.solbevia.ui.dialog.dialog.update.UpdateAppAdvancedFragment;
+import cn.daltefen.solbevia.ui.dialog.dialog.update.UpdateAppSimpleFragment;
+import cn.daltefen.solbevia.ui.dialog.dialog.upload.UploadImageDialog;
 import cn.daltefen.solbevia.ui.base.collect.PostCollectView;
 import cn.daltefen.solbevia.ui.base.order.FollowUserView;
 import cn.daltefen.solbevia.ui.base.praise.PostPraiseView;
@@ -24,10 +40,11 @@ import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** Praise, collect and follow (JD4-JD6) from an article's screen, against the news API stand-in. */
+/** Praise, collect and follow (JD4-JD6) from an article's screen, against the news API stand-in; the unused dialogs (JD8). */
 @RunWith(RobolectricTestRunner.class)
 public class SocialTest {
 
@@ -84,6 +101,34 @@ public class SocialTest {
         waitFor(() -> count(praise.praiseText) == before + 1);
         screens.back();
         assertEquals(before + 1, count(commentPraise(allComments(), "The meal plan needs a budget line too.").praiseText));
+    }
+
+    /**
+     * JD8: the dialogs no screen opens still show, each given the arguments its code reads.
+     * DetailBottomFragment is left out: its layout would have to hold a CommonNewShareView, whose
+     * own layout is that same one; Warning4GFragment shows only for a video player on a mobile network.
+     */
+    @Test
+    public void unusedDialogsShow() {
+        FragmentActivity host = Robolectric.setupActivity(FragmentActivity.class);
+        Bundle args = new Bundle();
+        args.putString("key_cont_id", "10002");
+        args.putString("key_message_dialog_content", "Turn on notices?");
+        args.putString("key_dialog_type", "1");
+        args.putString("key_share_dialog_fragment_type", "1");
+        args.putParcelable("version_info_key", new Gson().fromJson(
+                "{\"versionCode\":\"99\",\"versionName\":\"9.9\",\"updateDesc\":[\"Faster\"]}", VersionInfo.class));
+        DialogFragment[] dialogs = {new AskInputFragment(), new PostMoreToolFragment(), FontSizeChangeFragment.newInstance(),
+                new LoseInterestFragment(), new PushMsgAdviseFragment(), new UploadImageDialog(),
+                new UpdateAppSimpleFragment(), new UpdateAppAdvancedFragment()};
+        for (DialogFragment dialog : dialogs) {
+            if (dialog.getArguments() == null) dialog.setArguments(args);
+            else dialog.getArguments().putAll(args);
+            dialog.show(host.getSupportFragmentManager(), dialog.getClass().getSimpleName());
+            run(100);
+            assertTrue(dialog.getClass().getSimpleName(), dialog.getDialog() != null && dialog.getDialog().isShowing());
+            dialog.dismiss();
+        }
     }
 
     private Activity allComments() {
