@@ -136,6 +136,26 @@ public class OfficeMeTest extends OfficeTestBase {
         assertTrue(font.isFinishing() && settings.isFinishing());
     }
 
+    /** JK1: the clear-cache screen shows what each kind of the office's files takes and clears them all. */
+    @Test
+    public void cacheSizesAreShownAndCleared() throws Exception {
+        File received = new File(FileUtil.getBasePath(), "files/report.pdf");
+        received.getParentFile().mkdirs();
+        java.nio.file.Files.write(received.toPath(), new byte[2048]);
+        File avatar = new File(FileUtil.getBasePath(), "avatar/u1001.jpg");
+        avatar.getParentFile().mkdirs();
+        java.nio.file.Files.write(avatar.toPath(), new byte[100]);
+        ClearCacheActivity screen = Robolectric.buildActivity(ClearCacheActivity.class).setup().get();
+        assertEquals("2.00KB", ((TextView) screen.findViewById(R.id.redSize)).getText().toString());
+        assertTrue(((TextView) screen.findViewById(R.id.greenSize)).getText().toString().endsWith("B"));
+        screen.findViewById(R.id.clearBtn).performClick();
+        // the screen reports the end two seconds after the clean-up started
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2));
+        assertFalse(received.exists() || avatar.exists());
+        assertEquals("0B", ((TextView) screen.findViewById(R.id.redSize)).getText().toString());
+        assertEquals(app.getString(R.string.clear_success), org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+    }
+
     /** JK2: a push project switched off is kept by the IM server and shows off the next time. */
     @Test
     public void pushProjectSwitchedOffStaysOff() throws Exception {
