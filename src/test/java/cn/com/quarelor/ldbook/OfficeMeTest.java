@@ -273,6 +273,22 @@ public class OfficeMeTest extends OfficeTestBase {
         assertEquals("张伟明", ((TextView) tabs.findViewById(R.id.name)).getText().toString());
     }
 
+    /** JK3: a change of my details, asked for from my profile, reaches the OA server for review. */
+    @Test
+    public void profileChangeIsSentForReview() throws Exception {
+        PersonInfoActivity profile = Robolectric.buildActivity(PersonInfoActivity.class).setup().get();
+        profile.findViewById(R.id.btn_modify).performClick();
+        final cn.com.quarelor.ldbook.adapter.fragment.ArbitraryActivity edit = Robolectric.buildActivity(
+                cn.com.quarelor.ldbook.adapter.fragment.ArbitraryActivity.class, shadowOf(profile).getNextStartedActivity()).setup().get();
+        ((EditText) edit.findViewById(R.id.editText)).setText("办公电话改为 010-12345678");
+        edit.findViewById(R.id.btn_submit).performClick();
+        waitFor(edit::isFinishing);
+        java.util.List<JSONObject> edits = field(servers.servers.get("WEB_URL"), "profileEdits");
+        JSONObject sent = edits.get(edits.size() - 1);
+        assertEquals("u1001", sent.getString("userid"));
+        assertEquals("办公电话改为 010-12345678", sent.getString("content"));
+    }
+
     /** zhangwei's row on the OA-WEB stand-in. */
     private JSONObject me() throws Exception {
         JSONArray emps = ((JSONObject) field(servers.servers.get("WEB_URL"), "seed")).getJSONArray("emps");
