@@ -1,0 +1,68 @@
+package cn.daltefen.solbevia.lib;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.KeyEvent;
+
+import audio.AudioPlayerManager;
+
+import cn.daltefen.solbevia.bean.VoiceInfo;
+import cn.daltefen.solbevia.lib.audio.audio.global.service.AudioGlobalService;
+import cn.daltefen.solbevia.lib.audio.audio.receiver.HeadsetButtonReceiver;
+import cn.daltefen.solbevia.ui.main.MainActivity;
+
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
+
+import java.time.Duration;
+import java.util.ArrayList;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowChoreographer;
+
+/** Listening to articles (issue 11, JG6): the global player service and its headset controls. */
+@RunWith(RobolectricTestRunner.class)
+public class ListenTest {
+
+    private static void press(int keyCode) {
+        new HeadsetButtonReceiver().onReceive(RuntimeEnvironment.getApplication(), new Intent(Intent.ACTION_MEDIA_BUTTON)
+                .putExtra(Intent.EXTRA_KEY_EVENT, new KeyEvent(SystemClock.uptimeMillis(), SystemClock.uptimeMillis(),
+                        KeyEvent.ACTION_UP, keyCode, 0)));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400));
+    }
+
+    @Test
+    public void aPlaylistPlaysAndTheHeadsetKeysMoveThroughIt() throws Exception {
+        System.setProperty("news.api.url", server.news.NewsApiServer.start(0));
+        ShadowChoreographer.setPaused(true);
+        Application app = RuntimeEnvironment.getApplication();
+        AudioGlobalService service = Robolectric.buildService(AudioGlobalService.class).create().get();
+        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, AudioGlobalService.class),
+                service.onBind(new Intent(app, AudioGlobalService.class)));
+        Activity article = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ArrayList<VoiceInfo> voices = new Gson().fromJson("[{contId:'10001',title:'One'},{contId:'10003',title:'Two'}]",
+                new TypeToken<ArrayList<VoiceInfo>>() { }.getType());
+
+        AudioPlayerManager player = AudioPlayerManager.getInstance();
+        player.setActivityPlaylist(article, voices);
+        player.play(article, voices.get(0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400));
+        assertEquals("10001", player.getCurrentContId());
+
+        press(KeyEvent.KEYCODE_MEDIA_NEXT);
+        assertEquals("10003", player.getCurrentContId());
+        press(KeyEvent.KEYCODE_MEDIA_PREVIOUS);
+        assertEquals("10001", player.getCurrentContId());
+    }
+}
