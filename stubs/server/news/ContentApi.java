@@ -397,6 +397,7 @@ final class ContentApi {
             d.add("contList", e.getValue());
             dates.add(d);
         }
+        o.add("topList", new JsonArray()); // no pinned posts (the hall lists them before the days)
         return page(o, "dateList", dates, r);
     }
 

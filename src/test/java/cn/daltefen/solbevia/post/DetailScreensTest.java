@@ -118,6 +118,18 @@ public class DetailScreensTest {
     }
 
     @Test
+    public void liveRoomShowsItsCamerasHallAndCommentTab() throws Exception {
+        RouterUtils.switchToVideoLive("10014");
+        Activity activity = open();
+        View screen = activity.getWindow().getDecorView();
+        waitFor(() -> texts(screen).contains("Live: closing day of the spring session|Main hall|Press room|Live|Comments|"));
+        assertTrue(texts(screen), texts(screen).contains("2024-05-21"));
+        ViewPager tabs = activity.findViewById(R.id.view_pager);
+        click(screen, "Comments");
+        waitFor(() -> tabs.getCurrentItem() == 1);
+    }
+
+    @Test
     public void imageSetSwipesWithCaptionsAndOpensMoreSetsAtTheEnd() throws Exception {
         RouterUtils.switchToImageAtlas("10012");
         Activity activity = open();
