@@ -136,6 +136,26 @@ public class OfficeMeTest extends OfficeTestBase {
         assertTrue(font.isFinishing() && settings.isFinishing());
     }
 
+    /** JK1: the clear-cache screen shows what each kind of the office's files takes and clears them all. */
+    @Test
+    public void cacheSizesAreShownAndCleared() throws Exception {
+        File received = new File(FileUtil.getBasePath(), "files/report.pdf");
+        received.getParentFile().mkdirs();
+        java.nio.file.Files.write(received.toPath(), new byte[2048]);
+        File avatar = new File(FileUtil.getBasePath(), "avatar/u1001.jpg");
+        avatar.getParentFile().mkdirs();
+        java.nio.file.Files.write(avatar.toPath(), new byte[100]);
+        ClearCacheActivity screen = Robolectric.buildActivity(ClearCacheActivity.class).setup().get();
+        assertEquals("2.00KB", ((TextView) screen.findViewById(R.id.redSize)).getText().toString());
+        assertTrue(((TextView) screen.findViewById(R.id.greenSize)).getText().toString().endsWith("B"));
+        screen.findViewById(R.id.clearBtn).performClick();
+        // the screen reports the end two seconds after the clean-up started
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2));
+        assertFalse(received.exists() || avatar.exists());
+        assertEquals("0B", ((TextView) screen.findViewById(R.id.redSize)).getText().toString());
+        assertEquals(app.getString(R.string.clear_success), org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+    }
+
     /** JK2: a push project switched off is kept by the IM server and shows off the next time. */
     @Test
     public void pushProjectSwitchedOffStaysOff() throws Exception {
@@ -251,6 +271,22 @@ public class OfficeMeTest extends OfficeTestBase {
         waitFor(() -> "张伟明".equals(names.get("u1001")));
         assertEquals("张伟明", me().getString("name"));
         assertEquals("张伟明", ((TextView) tabs.findViewById(R.id.name)).getText().toString());
+    }
+
+    /** JK3: a change of my details, asked for from my profile, reaches the OA server for review. */
+    @Test
+    public void profileChangeIsSentForReview() throws Exception {
+        PersonInfoActivity profile = Robolectric.buildActivity(PersonInfoActivity.class).setup().get();
+        profile.findViewById(R.id.btn_modify).performClick();
+        final cn.com.quarelor.ldbook.adapter.fragment.ArbitraryActivity edit = Robolectric.buildActivity(
+                cn.com.quarelor.ldbook.adapter.fragment.ArbitraryActivity.class, shadowOf(profile).getNextStartedActivity()).setup().get();
+        ((EditText) edit.findViewById(R.id.editText)).setText("办公电话改为 010-12345678");
+        edit.findViewById(R.id.btn_submit).performClick();
+        waitFor(edit::isFinishing);
+        java.util.List<JSONObject> edits = field(servers.servers.get("WEB_URL"), "profileEdits");
+        JSONObject sent = edits.get(edits.size() - 1);
+        assertEquals("u1001", sent.getString("userid"));
+        assertEquals("办公电话改为 010-12345678", sent.getString("content"));
     }
 
     /** zhangwei's row on the OA-WEB stand-in. */
