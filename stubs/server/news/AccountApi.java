@@ -264,9 +264,9 @@ final class AccountApi {
         if (REGISTER.equals(verType) && user != null) return fail("0", "This phone number is already registered");
         if ((FIND_PASSWORD.equals(verType) || CANCEL.equals(verType)) && user == null) return fail("0", "This phone number is not registered");
         String[] last = st.smsCodes.get(mail);
-        boolean recent = last != null && System.currentTimeMillis() - Long.parseLong(last[2]) < 60_000L;
+        boolean recent = last != null && last[1].equals(verType) && System.currentTimeMillis() - Long.parseLong(last[2]) < 60_000L;
         if (recent && (st.pictureCode == null || !st.pictureCode.equals(gCode))) {
-            // a second code within a minute needs the picture code
+            // a second code of the same kind within a minute needs the picture code
             return fail("7", "Enter the picture code");
         }
         st.pictureCode = null;

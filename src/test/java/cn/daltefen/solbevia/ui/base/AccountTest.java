@@ -8,6 +8,8 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.widget.EditText;
+import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
@@ -15,6 +17,11 @@ import androidx.fragment.app.FragmentActivity;
 import app.session.LoginSession;
 
 import cn.daltefen.solbevia.R;
+import cn.daltefen.solbevia.app.BaseSpApp;
+import cn.daltefen.solbevia.bean.Login;
+import cn.daltefen.solbevia.bean.WelcomeInfo;
+import cn.daltefen.solbevia.bean.personal.Vericodek;
+import cn.daltefen.solbevia.data.source.remote.RemoteDataSource;
 import cn.daltefen.solbevia.ui.mine.findpassword.FindPasswordFragment;
 import cn.daltefen.solbevia.ui.mine.login.LoginFragment;
 import cn.daltefen.solbevia.ui.mine.loginnext.LoginNextFragment;
@@ -37,6 +44,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -137,16 +145,104 @@ public class AccountTest {
     /** JE4: reset the password with the SMS code; the app logs in with it. */
     @Test
     public void findPasswordResetsItAndLogsIn() {
-        RouterUtils.switchToFindPassword("13800000001", "+86");
+        newUser("8613700000301", "first01");
+        LoginSession.logout();
+        RouterUtils.switchToFindPassword("13700000301", "+86");
         FindPasswordFragment find = fragment(screens.open(), FindPasswordFragment.class);
         waitFor(() -> !"".equals(field(find, "verificationCode")));
-        find.newPasswordInput.setText("member02");
-        find.picCodeInput.setText("1234");
+        find.newPasswordInput.setText("second02");
         click(find.sendCodeButton);
-        find.verifyInput.setText(smsCode("8613800000001", "3"));
+        find.verifyInput.setText(smsCode("8613700000301", "3"));
         click(find.submitButton);
         waitFor(LoginSession::isLoggedIn);
-        assertEquals("1001", LoginSession.getUserId());
+        assertEquals("8613700000301", LoginSession.getUserInfo().getMobile());
+        LoginSession.logout();
+        Screens.login("8613700000301", "second02");
+    }
+
+    /** JE6: change the password (refused when the confirmation differs), then log in with the new one. */
+    @Test
+    public void changePassword() {
+        newUser("8613700000401", "first01");
+        RouterUtils.switchToChangePassword();
+        Activity screen = screens.open();
+        ((EditText) screen.findViewById(R.id.activity_change_password_et_old_word)).setText("first01");
+        ((EditText) screen.findViewById(R.id.activity_change_password_et_new_password)).setText("second02");
+        ((EditText) screen.findViewById(R.id.activity_find_password_et_new_password_double_confirm)).setText("second03");
+        click(screen.findViewById(R.id.activity_change_password_btn_post));
+        assertEquals(screen.getString(R.string.password_not_same), ShadowToast.getTextOfLatestToast());
+        ((EditText) screen.findViewById(R.id.activity_find_password_et_new_password_double_confirm)).setText("second02");
+        click(screen.findViewById(R.id.activity_change_password_btn_post));
+        waitFor(() -> screen.getString(R.string.update_success).equals(ShadowToast.getTextOfLatestToast()));
+        LoginSession.logout();
+        Screens.login("8613700000401", "second02");
+    }
+
+    /** JE5 (nickname): a taken nickname is refused; a free one is saved and the session's user refreshed. */
+    @Test
+    public void changeNickname() {
+        newUser("8613700000501", "first01");
+        RouterUtils.switchToChangeNickName();
+        Activity screen = screens.open();
+        EditText name = screen.findViewById(R.id.et_nick_name);
+        name.setText("Lin Wei");
+        click(screen.findViewById(R.id.btn_post));
+        waitFor(() -> "This nickname is taken".equals(ShadowToast.getTextOfLatestToast()));
+        name.setText("  river_reader ");
+        click(screen.findViewById(R.id.btn_post));
+        waitFor(() -> "river_reader".equals(LoginSession.getUserInfo().getSname()));
+    }
+
+    /** JE7 + JE8: the settings show the cache size and clear it; the version row tells newest or new. */
+    @Test
+    public void settingsClearTheCacheAndCheckTheVersion() throws Exception {
+        java.nio.file.Files.write(new java.io.File(RuntimeEnvironment.getApplication().getCacheDir(), "page.bin").toPath(), new byte[300 * 1024]);
+        AtomicReference<WelcomeInfo> welcome = new AtomicReference<>();
+        RemoteDataSource.getInstance().getLoading().subscribe(welcome::set);
+        waitFor(() -> welcome.get() != null);
+        BaseSpApp.setWelcomeInfo(welcome.get());
+
+        RouterUtils.switchToMoreSetting();
+        Activity settings = screens.open();
+        TextView cache = settings.findViewById(R.id.activity_personal_tv_clear_cache);
+        assertTrue(cache.getText().toString(), cache.getText().toString().startsWith("3"));
+        click(settings.findViewById(R.id.activity_personal_rl_clear_cache));
+        assertEquals("0K", cache.getText().toString());
+        TextView version = settings.findViewById(R.id.check_version);
+        assertEquals(settings.getString(R.string.newest_version), version.getText().toString());
+        screens.back();
+
+        com.google.gson.JsonObject json = new com.google.gson.Gson().toJsonTree(welcome.get()).getAsJsonObject();
+        json.getAsJsonObject("versionInfo").addProperty("detectionVersionCode", "2");
+        BaseSpApp.setWelcomeInfo(new com.google.gson.Gson().fromJson(json, WelcomeInfo.class));
+        RouterUtils.switchToMoreSetting();
+        Activity newer = screens.open();
+        assertEquals(newer.getString(R.string.discover_new_version), ((TextView) newer.findViewById(R.id.check_version)).getText().toString());
+    }
+
+    /** JE12: feedback is posted and thanked for. */
+    @Test
+    public void sendFeedback() {
+        Screens.login("8613900000001", "reader01");
+        RouterUtils.switchToFeedback();
+        Activity screen = screens.open();
+        ((EditText) screen.findViewById(R.id.apply_feedback_et_content)).setText("The calendar could show holidays.");
+        click(screen.findViewById(R.id.activity_feedback_btn_post));
+        waitFor(() -> screen.getString(R.string.feedback_success).equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    /** A new account: the first login by SMS code opens it with this password (as LoginFragment logs in). */
+    private void newUser(String phone, String password) {
+        AtomicReference<Vericodek> salt = new AtomicReference<>();
+        RemoteDataSource.getInstance().getVericodek().subscribe(salt::set);
+        waitFor(() -> salt.get() != null);
+        String sign = EncryptUtils.encryptMD5ToString(EncryptUtils.encryptAES2HexString(
+                ("verType=6mail=" + phone + "gCode=0000").getBytes(), (salt.get().getVericodek() + "0000").getBytes()));
+        RemoteDataSource.getInstance().getVerCode("6", phone, "0000", sign).subscribe(r -> { }, e -> { });
+        AtomicReference<Login> login = new AtomicReference<>();
+        RemoteDataSource.getInstance().loginRequest(phone, password, "6", smsCode(phone, "6")).subscribe(login::set);
+        waitFor(() -> login.get() != null);
+        LoginSession.login(login.get().getUserInfo());
     }
 
     /** The rules the account screens check before any request. */
