@@ -7,8 +7,11 @@ import static cn.daltefen.solbevia.ui.base.Screens.waitFor;
 import static cn.daltefen.solbevia.ui.base.Screens.run;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.ClipboardManager;
+import android.content.pm.PackageInfo;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
@@ -42,6 +45,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** Praise, collect and follow (JD4-JD6) from an article's screen, against the news API stand-in; the unused dialogs (JD8). */
@@ -101,6 +105,33 @@ public class SocialTest {
         waitFor(() -> count(praise.praiseText) == before + 1);
         screens.back();
         assertEquals(before + 1, count(commentPraise(allComments(), "The meal plan needs a budget line too.").praiseText));
+    }
+
+    /**
+     * JD7: the article's share sheet copies the article's link; with WeChat on the device, the
+     * chosen platform gets the share (the ShareSDK stand-in's WeChat answers with an error).
+     */
+    @Test
+    public void shareSheetCopiesTheLinkAndHandsOnToAPlatform() {
+        Activity article = article("10002");
+        click(article.findViewById(R.id.post_share));
+        click(inDialog(article.getString(R.string.share_to_copy_link)));
+        ClipboardManager clipboard = article.getSystemService(ClipboardManager.class);
+        assertTrue(clipboard.getPrimaryClip().getItemAt(0).getText().toString().contains("10002"));
+
+        PackageInfo wechat = new PackageInfo();
+        wechat.packageName = "com.tencent.mm";
+        shadowOf(article.getPackageManager()).installPackage(wechat);
+        click(article.findViewById(R.id.post_share));
+        click(inDialog(article.getString(R.string.share_to_wechat)));
+        waitFor(() -> article.getString(R.string.share_tip_error).equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    /** The view showing text in the dialog shown last. */
+    private static View inDialog(String text) {
+        waitFor(() -> ShadowDialog.getLatestDialog() != null
+                && Screens.find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), text) != null);
+        return Screens.find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), text);
     }
 
     /**
