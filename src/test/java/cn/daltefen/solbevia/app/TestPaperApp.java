@@ -59,6 +59,20 @@ public class TestPaperApp extends PaperApp {
             setStatic(Class.forName("com.alibaba.android.arouter.launcher._ARouter"), "hasInit", false);
             // screens an earlier test left open stay subscribed to the old bus, not to the new process's
             setStatic(Class.forName("org.greenrobot.eventbus.EventBus"), "defaultInstance", null);
+            // the screens a process has: none yet
+            Class<?> tracker = Class.forName("app.activity.ActivityTracker");
+            for (String list : new String[] {"activityStack", "trackableActivities", "sessionKeys"}) {
+                java.lang.reflect.Field f = tracker.getDeclaredField(list);
+                f.setAccessible(true);
+                ((java.util.Collection<?>) f.get(null)).clear();
+            }
+            setStatic(tracker, "currentActivityRef", null);
+            setStatic(tracker, "startedCount", 0);
+            setStatic(tracker, "inBackground", false);
+            // the tap guard keeps times of the clock, which starts again with each test
+            java.lang.reflect.Constructor<?> queue = Class.forName("util.throttle.BoundedQueue").getDeclaredConstructor(int.class);
+            queue.setAccessible(true);
+            setStatic(Class.forName("util.throttle.RepeatCallGuard"), "recentCalls", queue.newInstance(20));
             // utilcode's app, activity list and open preference files are this test's, not the last one's
             setStatic(Class.forName("com.blankj.utilcode.util.Utils"), "app", null);
             clearStatic(Class.forName("com.blankj.utilcode.util.Utils"), "ACTIVITIES");

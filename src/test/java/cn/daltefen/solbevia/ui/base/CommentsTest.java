@@ -65,7 +65,7 @@ public class CommentsTest {
         assertTrue(shows(thread, "Good to see school buses on the list."));
     }
 
-    /** JD2 + JD3: post a comment (seen on reload), reply in its thread, then delete the comment. */
+    /** JD2 + JD3: post a comment and a reply in its thread (both seen on reload), then delete the comment. */
     @Test
     public void postReplyAndDeleteOwnComment() {
         login("8613900000001", "reader01");
@@ -86,9 +86,14 @@ public class CommentsTest {
         Activity thread = screens.open();
         CommentInputFragment replyInput = dialog(thread, CommentInputFragment.class);
         replyInput.editText.setText("Upstream too, please.");
+        run(700); // the app drops a second tap on the same button within 600 ms (RepeatCallGuard)
         click(replyInput.confirmView);
-        textView(thread, "1 replies");
-        assertTrue(shows(thread, "Upstream too, please."));
+        waitFor(() -> !replyInput.isAdded()); // sent: the input closes
+        screens.back();
+        screens.back();
+        all = allComments("10003");
+        click(textView(all, "1 replies"));
+        textView(screens.open(), "Upstream too, please.");
         all = screens.back();
 
         // JD3: the own comment's menu: delete, confirm
