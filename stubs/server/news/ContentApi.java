@@ -131,6 +131,8 @@ final class ContentApi {
         });
         s.route("clt/v1/statAd.msp", r -> ok());
         s.route("clt/v1/statPush.msp", r -> ok());
+        // analytics logs (AnalyticsPostHelper posts {"logList":[...]} as text/plain): accepted
+        s.route("clt/v1/uploadLogs.msp", r -> ok());
         s.route("clt/v1/shareLog.msp", r -> ok());
         s.route("clt/v1/addPlayTimes.msp", r -> ok());
         // static pages, as JSON for the screens that show them and as HTML for the web views
