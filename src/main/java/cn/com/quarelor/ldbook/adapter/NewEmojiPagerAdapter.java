@@ -103,11 +103,11 @@ public class NewEmojiPagerAdapter extends FragmentPagerAdapter implements View.O
 			// The new fragment is added under the old tag, so FragmentPagerAdapter finds it again
 			// by that tag later.
 			FragmentTransaction ft = fm.beginTransaction();
-			ft.p(fragment);
+			ft.detach(fragment);
 			fragment = FavEmojiFragment.newInstance(position, listener);
-			ft.c(container.getId(), fragment, tag);
-			ft.g(fragment);
-			ft.h();
+			ft.add(container.getId(), fragment, tag);
+			ft.attach(fragment);
+			ft.commit();
 		}
 		return fragment;
 	}
