@@ -112,6 +112,9 @@ public class ChatTest {
 	@Before
 	public void setUp() throws Exception {
 		app = RuntimeEnvironment.getApplication();
+		// the stored account first: a late thread of the previous test may ask the new MyApp for it at once
+		app.getSharedPreferences("LOGIN_PREFERENCE", 0).edit().putString("uid", "u1001").putString("urealname", "张伟")
+				.putString("cid", "1").putString("new_vid", "1").putBoolean("isonline", true).commit();
 		// a new process: the singletons that the app keeps for its lifetime start afresh
 		for (Class<?> holder : new Class<?>[] { MyApp.class, IMCache.class, EventBus.class }) {
 			for (Field field : holder.getDeclaredFields()) {
@@ -139,8 +142,6 @@ public class ChatTest {
 		Constant.putValue("TAB", new ConfigProperties(app).getByKey("TAB"));
 		im = ImServer.start(0);
 		Constant.putValue("TCP_POST", String.valueOf(im.port()));
-		app.getSharedPreferences("LOGIN_PREFERENCE", 0).edit().putString("uid", "u1001").putString("urealname", "张伟")
-				.putString("cid", "1").putString("new_vid", "1").putBoolean("isonline", true).commit();
 		MyApp.getInstance().setLoginOut(false);
 		// the people the contacts sync stores (api/userlist)
 		for (PersonPojo person : PersonPojo.parse(new JSONArray("[{uid:'u1001',urealname:'张伟',uname:'zhangwei',cid:'1'},"

@@ -80,6 +80,10 @@ public abstract class OfficeTestBase {
     @Before
     public void setUp() throws Exception {
         app = RuntimeEnvironment.getApplication();
+        // the stored account first: a late thread of the previous test may ask the new MyApp for it at once
+        app.getSharedPreferences("LOGIN_PREFERENCE", 0).edit().putString("uid", "u1001").putString("urealname", "张伟")
+                .putString("username", "zhangwei").putString("cid", "1").putString("new_vid", "1")
+                .putBoolean("isonline", true).commit();
         Field instance = MyApp.class.getDeclaredField("app");
         instance.setAccessible(true);
         instance.set(null, null);
@@ -102,9 +106,6 @@ public abstract class OfficeTestBase {
             }
         }
         putSettings();
-        app.getSharedPreferences("LOGIN_PREFERENCE", 0).edit().putString("uid", "u1001").putString("urealname", "张伟")
-                .putString("username", "zhangwei").putString("cid", "1").putString("new_vid", "1")
-                .putBoolean("isonline", true).commit();
         MyApp.getInstance().setLoginOut(false);
     }
 

@@ -46,6 +46,9 @@ public class ImServiceTest {
 	@Before
 	public void setUp() throws Exception {
 		Application app = RuntimeEnvironment.getApplication();
+		// the stored account first: a late thread of the previous test may ask the new MyApp for it at once
+		app.getSharedPreferences("LOGIN_PREFERENCE", 0).edit().putString("uid", "u1001").putString("cid", "1")
+				.putString("new_vid", "1").commit();
 		Field instance = MyApp.class.getDeclaredField("app");
 		instance.setAccessible(true);
 		instance.set(null, null);
@@ -53,8 +56,6 @@ public class ImServiceTest {
 		ActiveAndroid.initialize(app);
 		server = ImServer.start(0);
 		Constant.putValue("TCP_POST", String.valueOf(server.port()));
-		app.getSharedPreferences("LOGIN_PREFERENCE", 0).edit().putString("uid", "u1001").putString("cid", "1")
-				.putString("new_vid", "1").commit();
 		MyApp.getInstance().setLoginOut(false);
 		service = Robolectric.setupService(AutostartServer.class);
 		service.onStartCommand(new Intent(), 0, 1);
