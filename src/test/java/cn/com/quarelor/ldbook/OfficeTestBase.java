@@ -21,6 +21,7 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import androidx.core.content.FileProvider;
 import androidx.multidex.MultiDexApplication;
 
 import cn.com.quarelor.ldbook.adapter.fragment.ApplicationGridFragment;
@@ -84,6 +85,10 @@ public abstract class OfficeTestBase {
         app.getSharedPreferences("LOGIN_PREFERENCE", 0).edit().putString("uid", "u1001").putString("urealname", "张伟")
                 .putString("username", "zhangwei").putString("cid", "1").putString("new_vid", "1")
                 .putBoolean("isonline", true).commit();
+        // a new process: FileProvider keeps the roots it read (an earlier test's folders) in a static cache
+        Field roots = FileProvider.class.getDeclaredField("sCache");
+        roots.setAccessible(true);
+        ((Map<?, ?>) roots.get(null)).clear();
         Field instance = MyApp.class.getDeclaredField("app");
         instance.setAccessible(true);
         instance.set(null, null);
