@@ -258,6 +258,8 @@ public class ChatTest {
 		ChatActivity chat = openChat("u1002", "王芳");
 		ArrayList<String> picked = new ArrayList<>(Collections.singletonList(picture.getPath()));
 		chat.onActivityResult(3040, Activity.RESULT_OK, new Intent().putStringArrayListExtra("select_result", picked));
+		// the list draws the new row (as the next frame would), which starts the picture's upload
+		rowOf(chat.findViewById(android.R.id.list), "");
 		Object[] received = peer.next("OnUserMessage");
 		assertEquals(Method.MessageType.MessageType_Image, received[2]);
 		String[] paths = ((String) received[4]).split("\\|\\|");
