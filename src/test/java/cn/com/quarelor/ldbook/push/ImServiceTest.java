@@ -109,10 +109,11 @@ public class ImServiceTest {
 	/** When the server goes away the service marks itself offline; checkSocket (foreground, alarm) logs in again. */
 	@Test
 	public void aDroppedServiceReconnectsOnCheckSocket() throws Exception {
-		int port = server.port();
 		server.stop();
 		waitFor(() -> !MyApp.getInstance().isConnected());
-		server = ImServer.start(port);
+		// the server back, on a free port the settings name (its old port may be taken meanwhile)
+		server = ImServer.start(0);
+		Constant.putValue("TCP_POST", String.valueOf(server.port()));
 		ISocketService binder = ISocketService.Stub.asInterface(
 				service.onBind(new Intent("cn.com.quarelor.ldbook.push.AutostartServer")));
 		binder.checkSocket();
