@@ -362,6 +362,22 @@ public class ContactsTest {
         indexOf(local, "张伟");
     }
 
+    /** The phone's contacts picked for a meeting (LocalContactActivity): those already chosen are left out, the tapped one is returned. */
+    @Test
+    public void phoneContactsArePickedForAMeeting() throws Exception {
+        Robolectric.setupContentProvider(DeviceProvider.class, ContactsContract.AUTHORITY);
+        app.getContentResolver().insert(ContactsContract.Contacts.CONTENT_URI, contact(7, "张伟", "ZHANG 张 WEI 伟"));
+        app.getContentResolver().insert(ContactsContract.Contacts.CONTENT_URI, contact(8, "李四", "LI 李 SI 四"));
+        Activity picker = Robolectric.buildActivity(LocalContactActivity.class, new Intent().putExtra("ids", "8-李四")).setup().get();
+        ListView local = picker.findViewById(R.id.local);
+        assertEquals(1, local.getAdapter().getCount());
+        click(local, indexOf(local, "张伟"));
+        picker.findViewById(R.id.btn_1).performClick();
+        List<cn.com.quarelor.ldbook.model.ContactGridItem> picked = shadowOf(picker).getResultIntent().getParcelableArrayListExtra("ids");
+        assertEquals(7, picked.get(0).getLocalID());
+        assertEquals("张伟", picked.get(0).getName());
+    }
+
     /** The directory data's AES: what OutputThread encrypts, the sync decrypts; text under another key fails. */
     @Test
     public void aesRoundTripAndForeignTextFails() throws Exception {
