@@ -131,6 +131,8 @@ final class ContentApi {
         });
         s.route("clt/v1/statAd.msp", r -> ok());
         s.route("clt/v1/statPush.msp", r -> ok());
+        // analytics logs (AnalyticsPostHelper posts {"logList":[...]} as text/plain): accepted
+        s.route("clt/v1/uploadLogs.msp", r -> ok());
         s.route("clt/v1/shareLog.msp", r -> ok());
         s.route("clt/v1/addPlayTimes.msp", r -> ok());
         // static pages, as JSON for the screens that show them and as HTML for the web views
@@ -397,6 +399,7 @@ final class ContentApi {
             d.add("contList", e.getValue());
             dates.add(d);
         }
+        o.add("topList", new JsonArray()); // no pinned posts (the hall lists them before the days)
         return page(o, "dateList", dates, r);
     }
 
