@@ -997,7 +997,8 @@ class ImState {
 			im.sendTo(g.members, OnGroupMessage3, group, uid, type, m.time, n.szTitle, font, m.id, false);
 			return true;
 		}
-		case -438704939: { // GetNoticeMessageByGroupID: user, group, page (10 a page, newest first)
+		case -438704939: { // GetNoticeMessageByGroupID: user, group, page (15 a page, newest first); the reply's
+			// fourth field is the number of notices, from which NotifyActivity counts its pages
 			String uid = r.ReadString(), group = r.ReadString();
 			int page = r.ReadInt();
 			List<Method.NoticeMsgInfo> all = new ArrayList<>();
@@ -1007,8 +1008,8 @@ class ImState {
 				}
 			}
 			Method.NoticeMsgInfoList list = new Method.NoticeMsgInfoList();
-			list.addAll(all.subList(Math.min(all.size(), page * 10), Math.min(all.size(), page * 10 + 10)));
-			s.send(OnGetNoticeMessageByGroupIDSuccess, uid, group, page, (all.size() + 9) / 10, list);
+			list.addAll(all.subList(Math.min(all.size(), page * 15), Math.min(all.size(), page * 15 + 15)));
+			s.send(OnGetNoticeMessageByGroupIDSuccess, uid, group, page, all.size(), list);
 			return true;
 		}
 		case 806973443: { // DelNoticeMessageByNoticeID: user, group, notice
@@ -1169,7 +1170,7 @@ class ImState {
 			int moduleType = r.ReadInt();
 			for (Method.SystemNotifyMsgInfo2 n : systemNotices.getOrDefault(uid, Collections.<Method.SystemNotifyMsgInfo2>emptyList())) {
 				if (n.szMsgID.equals(id)) {
-					n.iReadState = 1;
+					n.iReadState = 0; // 1 = unread, as the app shows it
 				}
 			}
 			s.send(OnSetSystemNoticeHasOpen, uid, moduleType, module);
@@ -1211,8 +1212,11 @@ class ImState {
 		n.szSrcUserName = from;
 		n.szDstUserID = uid;
 		n.szMsgContent = content;
-		n.ulTime = System.currentTimeMillis();
-		(follow ? followNotices : systemNotices).computeIfAbsent(uid, k -> new ArrayList<>()).add(n);
+		n.iReadState = 1;
+		List<Method.SystemNotifyMsgInfo2> all = (follow ? followNotices : systemNotices).computeIfAbsent(uid, k -> new ArrayList<>());
+		// the time is the paging cursor: each notice of a user gets its own
+		n.ulTime = Math.max(System.currentTimeMillis(), all.isEmpty() ? 0 : all.get(all.size() - 1).ulTime + 1);
+		all.add(n);
 		if (follow) {
 			im.sendTo(Collections.singleton(uid), OnAddFollowMsg, uid, from, content, n.ulTime, n.szMsgID);
 		} else {
