@@ -1,16 +1,59 @@
 package cn.daltefen.solbevia.ui.main;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.animation.ValueAnimator;
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
 
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentManager;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 
+import cn.daltefen.solbevia.R;
+import cn.daltefen.solbevia.app.BaseSpApp;
+import cn.daltefen.solbevia.bean.ChannelContList;
+import cn.daltefen.solbevia.bean.ListContObject;
+import cn.daltefen.solbevia.bean.NodeObject;
+import cn.daltefen.solbevia.bean.VersionInfo;
+import cn.daltefen.solbevia.bean.WelcomeInfo;
+import cn.daltefen.solbevia.ui.base.recycler.RecyclerFragment;
+import cn.daltefen.solbevia.ui.dialog.dialog.loseInterest.LoseInterestRcvFragment;
 import cn.daltefen.solbevia.ui.main.content.MainContFragment;
+import cn.daltefen.solbevia.ui.main.content.fragment.base.holder.NewsInfoItemViewHolder;
+import cn.daltefen.solbevia.ui.main.content.fragment.base.holder.NewsInfoKnowledgeViewHolder;
+import cn.daltefen.solbevia.ui.main.content.fragment.base.holder.NewsInfoPicsViewHolder;
+import cn.daltefen.solbevia.ui.main.content.fragment.base.holder.PolsDefaultViewHolder;
+import cn.daltefen.solbevia.ui.main.content.fragment.base.holder.RefreshCardViewHolder;
+import cn.daltefen.solbevia.ui.main.content.fragment.base.holder.VideoViewHolder;
+import cn.daltefen.solbevia.ui.main.content.fragment.base.holder.yaowTopBanner.HomeTopYaowBannerHolder;
+import cn.daltefen.solbevia.ui.main.content.fragment.news.content.base.adapter.BaseChannelAdapter;
 import cn.daltefen.solbevia.ui.main.content.fragment.news.NewsFragment;
-import cn.daltefen.solbevia.ui.main.content.fragment.news.content.base.BaseChannelFragment;
+import cn.daltefen.solbevia.ui.main.content.fragment.news.content.recommend.RecChannelFragment;
+import cn.daltefen.solbevia.ui.main.content.fragment.unity.UnityFragment;
+import cn.daltefen.solbevia.ui.main.content.fragment.unity.content.pols.PolsFragment;
+import cn.daltefen.solbevia.ui.main.section.SectionActivity;
+import cn.daltefen.solbevia.ui.main.section.SectionFragment;
+import cn.daltefen.solbevia.util.RouterUtils;
 
+import com.google.gson.Gson;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import org.junit.Before;
@@ -18,11 +61,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
 import server.news.NewsApiServer;
 
-/** The News tab (issue 6) as MainActivity shows it, against the news API stand-in. */
+/** The News and Unity tabs (issue 6) as MainActivity shows them, against the news API stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class NewsFeedsTest {
 
@@ -31,41 +75,191 @@ public class NewsFeedsTest {
     @Before
     public void setUp() throws Exception {
         System.setProperty("news.api.url", NewsApiServer.start(0));
+        // As on a device with animations off: the home banner's page indicator animates for as
+        // long as the banner loops, so with animators running the main looper is never idle.
+        ValueAnimator.setDurationScale(0f);
         activity = Robolectric.buildActivity(MainActivity.class).setup().get();
     }
 
     static void waitFor(BooleanSupplier condition) throws InterruptedException {
-        // The home banner loops for ever (its indicator animates while the clock runs), so the main
-        // looper never becomes idle: run the tasks that are due, a bounded number at a time.
+        waitFor(condition, () -> "timed out");
+    }
+
+    static void waitFor(BooleanSupplier condition, java.util.function.Supplier<String> state) throws InterruptedException {
+        // The tasks that are due, a bounded number at a time (the home banner keeps looping).
         ShadowLooper main = shadowOf(Looper.getMainLooper());
-        for (int i = 0; i < 3000 && !condition.getAsBoolean(); i++) {
+        for (int i = 0; i < 6000; i++) {
+            if (condition.getAsBoolean()) return;
             for (int k = 0; k < 200 && !main.isIdle(); k++) main.runOneTask();
             Thread.sleep(10);
         }
-        assertTrue(condition.getAsBoolean());
+        fail(state.get());
     }
 
-    private NewsFragment news() {
-        MainContFragment main = (MainContFragment) activity.getSupportFragmentManager().getFragments().get(0);
-        for (Fragment f : main.getChildFragmentManager().getFragments()) {
-            if (f instanceof NewsFragment) return (NewsFragment) f;
+    /** The first fragment of that class, searched through the child fragment managers. */
+    static <F> F find(FragmentManager fm, Class<F> type) {
+        for (Fragment f : fm.getFragments()) {
+            if (type.isInstance(f)) return type.cast(f);
+            F child = f.getHost() == null ? null : find(f.getChildFragmentManager(), type);
+            if (child != null) return child;
         }
         return null;
     }
 
-    /** JB1/JB2: the News tab shows the channels of allNodes and the first channel's feed. */
+    private <F> F find(Class<F> type) {
+        return find(activity.getSupportFragmentManager(), type);
+    }
+
+    private static int rows(RecyclerFragment<?, ?, ?> page) {
+        RecyclerView list = page.mRecyclerView;
+        return list == null || list.getAdapter() == null ? 0 : list.getAdapter().getItemCount();
+    }
+
+    private static List<String> tabs(com.google.android.material.tabs.BetterTabLayout tabLayout) {
+        List<String> names = new ArrayList<>();
+        for (int i = 0; i < tabLayout.getTabCount(); i++) names.add(String.valueOf(tabLayout.getTabAt(i).getText()));
+        return names;
+    }
+
+    /** Lays the list out on a phone-sized screen, so that its rows exist as views. */
+    private static void layout(View view) {
+        view.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        view.layout(0, 0, 1080, 1920);
+    }
+
+    private static <H> H holder(RecyclerView list, Class<H> type) {
+        return holder(list, type, "");
+    }
+
+    /** The row of that holder type whose texts hold the given text. */
+    private static <H> H holder(RecyclerView list, Class<H> type, String text) {
+        layout(list);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            RecyclerView.ViewHolder h = list.getChildViewHolder(list.getChildAt(i));
+            if (type.isInstance(h) && texts(h.itemView).contains(text)) return type.cast(h);
+        }
+        return null;
+    }
+
+    private static String texts(View view) {
+        if (view instanceof android.widget.TextView) return ((android.widget.TextView) view).getText() + "|";
+        StringBuilder all = new StringBuilder();
+        if (view instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) all.append(texts(((android.view.ViewGroup) view).getChildAt(i)));
+        }
+        return all.toString();
+    }
+
+    private RecChannelFragment recommend() throws InterruptedException {
+        waitFor(() -> find(RecChannelFragment.class) != null && rows(find(RecChannelFragment.class)) > 3);
+        return find(RecChannelFragment.class);
+    }
+
+    private static Intent nextStarted() throws InterruptedException {
+        Application app = RuntimeEnvironment.getApplication();
+        Intent[] next = new Intent[1];
+        waitFor(() -> (next[0] = shadowOf(app).getNextStartedActivity()) != null);
+        return next[0];
+    }
+
+    /** JB1/JB2: the News tab shows the channels of allNodes; the feed refreshes and pages through nextUrl. */
     @Test
-    public void newsTabShowsChannelsAndFeed() throws Exception {
-        waitFor(() -> news() != null && news().tabLayout != null && news().tabLayout.getTabCount() > 1);
-        NewsFragment news = news();
-        System.out.println("tabs " + news.tabLayout.getTabCount() + " cur " + news.pager.getCurrentItem());
-        waitFor(() -> {
-            for (Fragment f : news.getChildFragmentManager().getFragments()) {
-                if (f instanceof BaseChannelFragment && ((BaseChannelFragment) f).mRecyclerView != null
-                        && ((BaseChannelFragment) f).mRecyclerView.getAdapter() != null
-                        && ((BaseChannelFragment) f).mRecyclerView.getAdapter().getItemCount() > 0) return true;
-            }
-            return false;
-        });
+    public void newsTabShowsChannelsAndPagesTheFeed() throws Exception {
+        waitFor(() -> find(NewsFragment.class) != null && find(NewsFragment.class).tabLayout.getTabCount() > 0);
+        NewsFragment news = find(NewsFragment.class);
+        // the default channels of allNodes type 1, the others wait under "more"
+        assertEquals(List.of("Recommend", "Following", "Headlines", "Politics", "Video"), tabs(news.tabLayout));
+        RecChannelFragment feed = recommend();
+        int first = rows(feed);
+
+        feed.mRefreshLayout.autoRefresh(0);
+        waitFor(() -> !feed.mRefreshLayout.getState().isOpening && rows(feed) == first);
+
+        feed.mRecyclerView.scrollToPosition(first - 1);
+        layout(feed.mRefreshLayout);
+        pullUp(feed.mRefreshLayout);
+        waitFor(() -> rows(feed) > first);
+    }
+
+    /** A finger pulling the content up past its end. */
+    static void pullUp(View layout) {
+        long t = SystemClock.uptimeMillis();
+        layout.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 500, 1500, 0));
+        for (int i = 1; i <= 10; i++) {
+            layout.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 16, MotionEvent.ACTION_MOVE, 500, 1500 - i * 60, 0));
+        }
+        layout.dispatchTouchEvent(MotionEvent.obtain(t, t + 200, MotionEvent.ACTION_UP, 500, 900, 0));
+    }
+
+    /** JB4: the Unity tab shows the member channels and the first one's feed. */
+    @Test
+    public void unityTabShowsMemberChannels() throws Exception {
+        waitFor(() -> find(MainContFragment.class) != null);
+        find(MainContFragment.class).mBottomBar.setCurrentItem(1);
+        waitFor(() -> find(UnityFragment.class) != null && find(UnityFragment.class).tabLayout.getTabCount() > 0);
+        assertTrue(tabs(find(UnityFragment.class).tabLayout).contains("Members' Voices"));
+        waitFor(() -> find(PolsFragment.class) != null && rows(find(PolsFragment.class)) > 0);
+    }
+
+    /** JB9: a tapped card opens the screen its forwordType names. */
+    @Test
+    public void tappedCardOpensItsScreen() throws Exception {
+        RecChannelFragment feed = recommend();
+        NewsInfoItemViewHolder card = holder(feed.mRecyclerView, NewsInfoItemViewHolder.class, "Spring session opens");
+        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
+        card.itemView.findViewById(R.id.relate_topics_layout).performClick();
+        Intent open = nextStarted();
+        assertTrue(open.getComponent().getClassName(), open.getComponent().getClassName().endsWith("NewsNormActivity"));
+        assertEquals("10002", open.getStringExtra("key_cont_id"));
+    }
+
+    /** The rule cards are routed by: forwordType names the screen; an unknown type offers the upgrade when one exists. */
+    @Test
+    public void forwordTypeNamesTheScreen() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        String[][] routes = {{"2", "VideoNormActivity"}, {"3", "KnowNormActivity"}, {"6", "ImageAtlasActivity"}, {"7", "SubjectDetailActivity"}};
+        for (String[] route : routes) {
+            ListContObject card = new ListContObject();
+            card.setContId("10001");
+            card.setForwordType(route[0]);
+            RouterUtils.switchObject2AllPage(card);
+            Intent open = shadowOf(app).getNextStartedActivity();
+            assertTrue(route[0] + " -> " + open, open != null && open.getComponent().getClassName().endsWith(route[1]));
+        }
+        ListContObject unknown = new ListContObject();
+        unknown.setForwordType("99");
+        WelcomeInfo welcome = new Gson().fromJson("{\"reqAddressInfo\":{}}", WelcomeInfo.class);
+        BaseSpApp.setWelcomeInfo(welcome);
+        RouterUtils.switchObject2AllPage(unknown);
+        assertNull(shadowOf(app).getNextStartedActivity());
+        welcome.setVersionInfo(new Gson().fromJson("{\"versionCode\":\"999\"}", VersionInfo.class));
+        RouterUtils.switchObject2AllPage(unknown);
+        assertTrue(shadowOf(app).getNextStartedActivity().getComponent().getClassName().endsWith("ActiveUpgradeAppActivity"));
+    }
+
+    /** The rule a feed row rests on: the card's cardMode picks its holder (unknown modes the default one), which binds the card. */
+    @Test
+    public void cardModePicksTheHolder() throws Exception {
+        Object[][] modes = {{"3", HomeTopYaowBannerHolder.class}, {"4", NewsInfoItemViewHolder.class},
+                {"8", NewsInfoKnowledgeViewHolder.class}, {"10", NewsInfoPicsViewHolder.class},
+                {"12", VideoViewHolder.class}, {"18", RefreshCardViewHolder.class}, {"77", PolsDefaultViewHolder.class}};
+        ArrayList<ListContObject> cards = new ArrayList<>();
+        for (Object[] mode : modes) {
+            ListContObject card = new Gson().fromJson("{\"contId\":\"1\",\"name\":\"Card\",\"forwordType\":\"1\",\"childList\":[{\"contId\":\"2\",\"name\":\"Child\"},{\"contId\":\"3\",\"name\":\"Child\"}]}", ListContObject.class);
+            card.setCardMode((String) mode[0]);
+            cards.add(card);
+        }
+        ChannelContList list = new ChannelContList();
+        list.setNodeId("25");
+        list.setContList(cards);
+        BaseChannelAdapter adapter = new BaseChannelAdapter(activity, list);
+        RecyclerView parent = new RecyclerView(activity);
+        parent.setLayoutManager(new LinearLayoutManager(activity));
+        for (int i = 0; i < modes.length; i++) {
+            RecyclerView.ViewHolder holder = adapter.onCreateViewHolder(parent, adapter.getItemViewType(i));
+            assertEquals((String) modes[i][0], modes[i][1], holder.getClass());
+            adapter.onBindViewHolder(holder, i);
+        }
     }
 }
