@@ -21,6 +21,7 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import androidx.core.content.FileProvider;
 import androidx.multidex.MultiDexApplication;
 
 import cn.com.quarelor.ldbook.adapter.fragment.ApplicationGridFragment;
@@ -80,6 +81,10 @@ public abstract class OfficeTestBase {
     @Before
     public void setUp() throws Exception {
         app = RuntimeEnvironment.getApplication();
+        // a new process: FileProvider keeps the roots it read (an earlier test's folders) in a static cache
+        Field roots = FileProvider.class.getDeclaredField("sCache");
+        roots.setAccessible(true);
+        ((Map<?, ?>) roots.get(null)).clear();
         Field instance = MyApp.class.getDeclaredField("app");
         instance.setAccessible(true);
         instance.set(null, null);
@@ -198,12 +203,24 @@ public abstract class OfficeTestBase {
         return null;
     }
 
+    /** Polls the condition; one that throws while the app's threads are still filling a list counts as not yet. */
     protected static void waitFor(Callable<Boolean> condition) throws Exception {
         long end = System.currentTimeMillis() + 60000; // generous: a busy 2-core CI
-        while (!condition.call()) {
+        while (!holds(condition, System.currentTimeMillis() >= end)) {
             assertTrue("timed out", System.currentTimeMillis() < end);
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+
+    private static boolean holds(Callable<Boolean> condition, boolean last) throws Exception {
+        try {
+            return condition.call();
+        } catch (RuntimeException e) {
+            if (last) {
+                throw e;
+            }
+            return false;
         }
     }
 }

@@ -1,9 +1,12 @@
 package cn.daltefen.solbevia.app;
 
 import android.content.ComponentName;
+import android.content.Intent;
 
 import com.alibaba.android.arouter.core.LogisticsCenter;
+import com.torbedor.iReader.out.PluginService;
 
+import org.robolectric.Robolectric;
 import org.robolectric.Shadows;
 
 import java.lang.reflect.Method;
@@ -15,7 +18,8 @@ import java.lang.reflect.Method;
  * the app's build runs ARouter's register plugin, which writes the route tables' register calls
  * into LogisticsCenter (its dex scan finds nothing in a JVM): the same calls are made here, before
  * ARouter.init, for the tables of arouter-api and of the app. A bound service on a device always
- * reports its component name (the push SDK logs it); Robolectric's default reports none.
+ * reports its component name (the push SDK logs it); Robolectric's default reports none. The reader
+ * plug-in's service, declared in the app's own manifest, answers its binding with its own messenger.
  */
 public class TestPaperApp extends PaperApp {
 
@@ -32,14 +36,17 @@ public class TestPaperApp extends PaperApp {
         freshProcessStatics();
         Shadows.shadowOf(this).setComponentNameAndServiceForBindService(
                 new ComponentName(this, "BoundService"), null);
+        Intent plugin = new Intent().setClassName(this, PluginService.class.getName());
+        Shadows.shadowOf(this).setComponentNameAndServiceForBindServiceForIntent(plugin,
+                plugin.getComponent(), Robolectric.setupService(PluginService.class).onBind(plugin));
         super.onCreate();
     }
 
     /**
      * A device runs onCreate once per process; Robolectric runs it per test in one JVM. Statics that
      * the app's start sets once are put back as a new process has them: Glide's view-tag lock and
-     * ARouter's init state (else navigation keeps the first test's application), the default EventBus, and the crash
-     * handler chain.
+     * ARouter's init state (else navigation keeps the first test's application), the default EventBus, the crash
+     * handler chain and utilcode's app (its preference files, activity list).
      */
     private static final Thread.UncaughtExceptionHandler JVM_CRASH_HANDLER = Thread.getDefaultUncaughtExceptionHandler();
 
@@ -52,6 +59,10 @@ public class TestPaperApp extends PaperApp {
             setStatic(Class.forName("com.alibaba.android.arouter.launcher._ARouter"), "hasInit", false);
             // screens an earlier test left open stay subscribed to the old bus, not to the new process's
             setStatic(Class.forName("org.greenrobot.eventbus.EventBus"), "defaultInstance", null);
+            // utilcode's app, activity list and open preference files are this test's, not the last one's
+            setStatic(Class.forName("com.blankj.utilcode.util.Utils"), "app", null);
+            clearStatic(Class.forName("com.blankj.utilcode.util.Utils"), "ACTIVITIES");
+            clearStatic(Class.forName("com.blankj.utilcode.util.SPUtils"), "INSTANCES");
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException("process statics", e);
         }
@@ -61,6 +72,17 @@ public class TestPaperApp extends PaperApp {
         java.lang.reflect.Field field = type.getDeclaredField(name);
         field.setAccessible(true);
         field.set(null, value);
+    }
+
+    private static void clearStatic(Class<?> type, String name) throws ReflectiveOperationException {
+        java.lang.reflect.Field field = type.getDeclaredField(name);
+        field.setAccessible(true);
+        Object value = field.get(null);
+        if (value instanceof java.util.Map) {
+            ((java.util.Map<?, ?>) value).clear();
+        } else {
+            ((java.util.Collection<?>) value).clear();
+        }
     }
 
     static void registerRoutes() {
