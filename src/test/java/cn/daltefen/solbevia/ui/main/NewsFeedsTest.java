@@ -9,7 +9,6 @@ import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.animation.ValueAnimator;
-import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
@@ -18,7 +17,6 @@ import android.view.MotionEvent;
 import android.view.View;
 
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -27,7 +25,6 @@ import cn.daltefen.solbevia.R;
 import cn.daltefen.solbevia.app.BaseSpApp;
 import cn.daltefen.solbevia.bean.ChannelContList;
 import cn.daltefen.solbevia.bean.ListContObject;
-import cn.daltefen.solbevia.bean.NodeObject;
 import cn.daltefen.solbevia.bean.VersionInfo;
 import cn.daltefen.solbevia.bean.WelcomeInfo;
 import cn.daltefen.solbevia.ui.base.recycler.RecyclerFragment;
@@ -45,17 +42,15 @@ import cn.daltefen.solbevia.ui.main.content.fragment.news.NewsFragment;
 import cn.daltefen.solbevia.ui.main.content.fragment.news.content.recommend.RecChannelFragment;
 import cn.daltefen.solbevia.ui.main.content.fragment.unity.UnityFragment;
 import cn.daltefen.solbevia.ui.main.content.fragment.unity.content.pols.PolsFragment;
-import cn.daltefen.solbevia.ui.main.section.SectionActivity;
-import cn.daltefen.solbevia.ui.main.section.SectionFragment;
 import cn.daltefen.solbevia.util.RouterUtils;
 
 import com.google.gson.Gson;
 
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -70,6 +65,7 @@ import server.news.NewsApiServer;
 @RunWith(RobolectricTestRunner.class)
 public class NewsFeedsTest {
 
+    private org.robolectric.android.controller.ActivityController<MainActivity> controller;
     private MainActivity activity;
 
     @Before
@@ -78,11 +74,25 @@ public class NewsFeedsTest {
         // As on a device with animations off: the home banner's page indicator animates for as
         // long as the banner loops, so with animators running the main looper is never idle.
         ValueAnimator.setDurationScale(0f);
-        activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        // as after a fresh install: no channel order saved (CacheManager keeps the first test's folders)
+        for (java.io.File saved : new java.io.File[]{app.util.CacheManager.newsSectionNodesFile(), app.util.CacheManager.newsSectionNodesMoreFile(),
+                app.util.CacheManager.unitySectionNodesFile()}) {
+            saved.delete();
+        }
+        // what the welcome screen keeps from loading.jsp: the search bar's default key
+        BaseSpApp.setWelcomeInfo(new Gson().fromJson("{\"reqAddressInfo\":{},\"searchConfig\":{\"prefix\":\"Search: \",\"name\":\"budget\"}}", WelcomeInfo.class));
+        controller = Robolectric.buildActivity(MainActivity.class).setup();
+        activity = controller.get();
     }
 
-    static void waitFor(BooleanSupplier condition) throws InterruptedException {
-        waitFor(condition, () -> "timed out");
+    void waitFor(BooleanSupplier condition) throws InterruptedException {
+        waitFor(condition, this::state);
+    }
+
+    @After
+    public void tearDown() {
+        // the screens go as the user leaves: their presenters drop the requests still under way
+        controller.pause().stop().destroy();
     }
 
     static void waitFor(BooleanSupplier condition, java.util.function.Supplier<String> state) throws InterruptedException {
@@ -94,6 +104,17 @@ public class NewsFeedsTest {
             Thread.sleep(10);
         }
         fail(state.get());
+    }
+
+    private String state() {
+        StringBuilder s = new StringBuilder("url " + System.getProperty("news.api.url") + " api " + api.AppUrlConfig.getBaseUrl());
+        NewsFragment news = find(NewsFragment.class);
+        s.append(" news ").append(news);
+        if (news != null) s.append(" tabs ").append(news.tabLayout.getTabCount()).append(" err ").append(news.stateSwitchLayout.isErrorState()).append(" empty ").append(news.stateSwitchLayout.isEmptyState()).append(" ok ").append(news.stateSwitchLayout.isSucceedState());
+        RecChannelFragment rec = find(RecChannelFragment.class);
+        if (rec != null) s.append(" rec rows ").append(rows(rec)).append(" vis ").append(rec.isSupportVisible()).append(" st ").append(rec.mStateSwitchLayout == null ? "-" : rec.mStateSwitchLayout.isErrorState() + "/" + rec.mStateSwitchLayout.isEmptyState());
+        s.append(" toast ").append(org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        return s.toString();
     }
 
     /** The first fragment of that class, searched through the child fragment managers. */
@@ -156,7 +177,7 @@ public class NewsFeedsTest {
         return find(RecChannelFragment.class);
     }
 
-    private static Intent nextStarted() throws InterruptedException {
+    private Intent nextStarted() throws InterruptedException {
         Application app = RuntimeEnvironment.getApplication();
         Intent[] next = new Intent[1];
         waitFor(() -> (next[0] = shadowOf(app).getNextStartedActivity()) != null);
@@ -190,6 +211,36 @@ public class NewsFeedsTest {
             layout.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 16, MotionEvent.ACTION_MOVE, 500, 1500 - i * 60, 0));
         }
         layout.dispatchTouchEvent(MotionEvent.obtain(t, t + 200, MotionEvent.ACTION_UP, 500, 900, 0));
+    }
+
+    /** JB3: "not interested" with a reason removes the card from the recommended feed. */
+    @Test
+    public void notInterestedRemovesTheCard() throws Exception {
+        RecChannelFragment feed = recommend();
+        int before = rows(feed);
+        NewsInfoItemViewHolder card = holder(feed.mRecyclerView, NewsInfoItemViewHolder.class);
+        assertNotNull(card);
+        int position = card.getAdapterPosition();
+        card.itemView.findViewById(R.id.card_title_linear_img_cancel).performClick();
+        waitFor(() -> find(LoseInterestRcvFragment.class) != null && find(LoseInterestRcvFragment.class).getView() != null);
+        RecyclerView reasons = find(LoseInterestRcvFragment.class).getView().findViewById(R.id.recycler_view);
+        layout(reasons);
+        reasons.getChildAt(0).performClick();
+        waitFor(() -> rows(feed) == before - 1, () -> "rows " + rows(feed) + " before " + before + " toast " + org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        assertNull(find(LoseInterestRcvFragment.class));
+    }
+
+    /** JB8: the search bar shows the configured default key and opens search with it. */
+    @Test
+    public void searchBarOpensSearchWithTheDefaultKey() throws Exception {
+        waitFor(() -> find(NewsFragment.class) != null && find(NewsFragment.class).searchTip != null);
+        NewsFragment news = find(NewsFragment.class);
+        assertEquals("Search: budget", news.searchTip.getText().toString());
+        news.searchContainer.performClick();
+        Intent open = nextStarted();
+        assertTrue(open.getComponent().getClassName().endsWith("SearchActivity"));
+        assertEquals("budget", open.getStringExtra("key_search_default_key"));
+        assertEquals("Search: ", open.getStringExtra("key_search_default_prefix"));
     }
 
     /** JB4: the Unity tab shows the member channels and the first one's feed. */
