@@ -98,7 +98,7 @@ public class GrayFrameLayout extends FrameLayout {
         if (hasGrayLevel() && grayEnabled) {
             colorMatrix.setSaturation(0f);
         } else {
-            colorMatrix.setSaturation(0f);
+            colorMatrix.setSaturation(1f);
         }
         paint.setColorFilter(new ColorMatrixColorFilter(colorMatrix));
         canvas.saveLayer(null, paint, Canvas.ALL_SAVE_FLAG);
