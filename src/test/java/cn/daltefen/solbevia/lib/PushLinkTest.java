@@ -12,6 +12,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
 
+import cn.daltefen.solbevia.app.BaseSpApp;
 import cn.daltefen.solbevia.lib.link.LinkHelper;
 import cn.daltefen.solbevia.lib.link.PaperLinkActivity;
 import cn.daltefen.solbevia.lib.push.NotificationBroadcast;
@@ -28,6 +29,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowChoreographer;
+
+import java.time.Duration;
 
 /** Push messages and app links (issue 11, JG2-JG4): parsed, shown, tapped and routed. */
 @RunWith(RobolectricTestRunner.class)
@@ -94,5 +97,19 @@ public class PushLinkTest {
         assertEquals(WelcomeActivity.class.getName(), welcome.getComponent().getClassName());
         LinkHelper.LinkData link = welcome.getParcelableExtra("key_link_data");
         assertEquals("10003", link.contId);
+
+        // the welcome screen reads the link from its intent and, past the launch ad, opens the article
+        BaseSpApp.setHasAgreePrivacyPolicyGuide(true);
+        BaseSpApp.setGuideVersion(3);
+        Robolectric.buildActivity(WelcomeActivity.class, welcome).setup();
+        for (long end = System.currentTimeMillis() + 60_000; ; ) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+            Intent next = shadowOf(app).getNextStartedActivity();
+            if (next != null && next.getComponent().getClassName().endsWith("NewsNormActivity")) {
+                assertEquals("10003", next.getStringExtra("key_cont_id"));
+                break;
+            }
+            assertTrue("the article was not opened", System.currentTimeMillis() < end);
+        }
     }
 }
