@@ -220,6 +220,21 @@ public class AccountTest {
         assertEquals(newer.getString(R.string.discover_new_version), ((TextView) newer.findViewById(R.id.check_version)).getText().toString());
     }
 
+    /** JE11: the about page shows the version and the ICP record of the cached config, and opens the agreement. */
+    @Test
+    public void aboutShowsVersionAndRecordAndOpensTheAgreement() {
+        AtomicReference<WelcomeInfo> welcome = new AtomicReference<>();
+        RemoteDataSource.getInstance().getLoading().subscribe(welcome::set);
+        waitFor(() -> welcome.get() != null);
+        BaseSpApp.setWelcomeInfo(welcome.get());
+        RouterUtils.switchToAboutSolbevia();
+        Activity about = screens.open();
+        assertEquals("1.0", ((TextView) about.findViewById(R.id.tv_version)).getText().toString());
+        assertEquals("ICP 00000000", ((TextView) about.findViewById(R.id.tv_icp)).getText().toString());
+        click(about.findViewById(R.id.rl_user_tip));
+        assertNotNull(screens.open());
+    }
+
     /** JE12: feedback is posted and thanked for. */
     @Test
     public void sendFeedback() {
