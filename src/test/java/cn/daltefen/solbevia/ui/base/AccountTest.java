@@ -22,6 +22,7 @@ import cn.daltefen.solbevia.bean.Login;
 import cn.daltefen.solbevia.bean.WelcomeInfo;
 import cn.daltefen.solbevia.bean.personal.Vericodek;
 import cn.daltefen.solbevia.data.source.remote.RemoteDataSource;
+import cn.daltefen.solbevia.ui.mine.cancellationverify.CancellationVerifyFragment;
 import cn.daltefen.solbevia.ui.mine.findpassword.FindPasswordFragment;
 import cn.daltefen.solbevia.ui.mine.login.LoginFragment;
 import cn.daltefen.solbevia.ui.mine.loginnext.LoginNextFragment;
@@ -244,6 +245,22 @@ public class AccountTest {
         ((EditText) screen.findViewById(R.id.apply_feedback_et_content)).setText("The calendar could show holidays.");
         click(screen.findViewById(R.id.activity_feedback_btn_post));
         waitFor(() -> screen.getString(R.string.feedback_success).equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    /** JE10: read the cancellation notice, agree, enter the SMS code: logged out. */
+    @Test
+    public void cancelTheAccount() {
+        newUser("8613700000601", "first01");
+        RouterUtils.switchToMoreSetting();
+        Activity settings = screens.open();
+        click(settings.findViewById(R.id.ll_cancellation_account));
+        waitFor(() -> settings.findViewById(R.id.agree_cancellation_notice) != null);
+        click(settings.findViewById(R.id.agree_cancellation_notice));
+        CancellationVerifyFragment verify = fragment(screens.open(), CancellationVerifyFragment.class);
+        String code = smsCode("8613700000601", "8");
+        ((EditText) verify.getView().findViewById(R.id.et_verify)).setText(code);
+        click(verify.getView().findViewById(R.id.confirm_cancellation));
+        waitFor(() -> !LoginSession.isLoggedIn());
     }
 
     /** A new account: the first login by SMS code opens it with this password (as LoginFragment logs in). */
