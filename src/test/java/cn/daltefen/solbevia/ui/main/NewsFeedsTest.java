@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.animation.ValueAnimator;
 import android.app.Application;
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -17,6 +18,7 @@ import android.view.MotionEvent;
 import android.view.View;
 
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -25,6 +27,7 @@ import cn.daltefen.solbevia.R;
 import cn.daltefen.solbevia.app.BaseSpApp;
 import cn.daltefen.solbevia.bean.ChannelContList;
 import cn.daltefen.solbevia.bean.ListContObject;
+import cn.daltefen.solbevia.bean.NodeObject;
 import cn.daltefen.solbevia.bean.VersionInfo;
 import cn.daltefen.solbevia.bean.WelcomeInfo;
 import cn.daltefen.solbevia.ui.base.recycler.RecyclerFragment;
@@ -42,11 +45,14 @@ import cn.daltefen.solbevia.ui.main.content.fragment.news.NewsFragment;
 import cn.daltefen.solbevia.ui.main.content.fragment.news.content.recommend.RecChannelFragment;
 import cn.daltefen.solbevia.ui.main.content.fragment.unity.UnityFragment;
 import cn.daltefen.solbevia.ui.main.content.fragment.unity.content.pols.PolsFragment;
+import cn.daltefen.solbevia.ui.main.section.SectionActivity;
+import cn.daltefen.solbevia.ui.main.section.SectionFragment;
 import cn.daltefen.solbevia.util.RouterUtils;
 
 import com.google.gson.Gson;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
@@ -241,6 +247,40 @@ public class NewsFeedsTest {
         assertTrue(open.getComponent().getClassName().endsWith("SearchActivity"));
         assertEquals("budget", open.getStringExtra("key_search_default_key"));
         assertEquals("Search: ", open.getStringExtra("key_search_default_prefix"));
+    }
+
+    /** JB7: channel management hides a channel and reorders the others; the News tabs follow. */
+    @Test
+    public void channelManagementReordersAndHidesTabs() throws Exception {
+        waitFor(() -> find(NewsFragment.class) != null && find(NewsFragment.class).tabLayout.getTabCount() > 0);
+        NewsFragment news = find(NewsFragment.class);
+        news.getView().findViewById(R.id.node_more_invisible).performClick();
+        Intent open = nextStarted();
+        Activity sectionActivity = Robolectric.buildActivity(SectionActivity.class, open).setup().get();
+        SectionFragment section = find(((FragmentActivity) sectionActivity).getSupportFragmentManager(), SectionFragment.class);
+        waitFor(() -> section.recyclerView.getAdapter() != null && section.recyclerView.getAdapter().getItemCount() == 5);
+        // the screen notes the order it opened with shortly after showing it
+        org.robolectric.shadows.ShadowSystemClock.advanceBy(java.time.Duration.ofMillis(200));
+        int[] passes = {0};
+        waitFor(() -> passes[0]++ > 0);
+
+        section.actionText.performClick();
+        layout(section.recyclerView);
+        // Politics goes under "more"; Video moves before Headlines (the drag's result)
+        section.recyclerView.getChildAt(3).findViewById(R.id.fl_close).performClick();
+        @SuppressWarnings("unchecked")
+        List<NodeObject> mine = ((cn.daltefen.solbevia.ui.main.section.adapter.NewsSectionAllNodeAdapter) section.recyclerView.getAdapter()).getData();
+        Collections.swap(mine, 2, 3);
+        // "complete" again: the button ignores taps within 600 ms of the last one
+        String complete = section.actionText.getText().toString();
+        waitFor(() -> {
+            section.actionText.performClick();
+            return !complete.equals(section.actionText.getText().toString());
+        });
+        sectionActivity.finish();
+        waitFor(() -> tabs(news.tabLayout).equals(List.of("Recommend", "Following", "Video", "Headlines")),
+                () -> tabs(news.tabLayout) + " mine " + mine);
+        assertEquals(4, news.pager.getAdapter().getCount());
     }
 
     /** JB4: the Unity tab shows the member channels and the first one's feed. */

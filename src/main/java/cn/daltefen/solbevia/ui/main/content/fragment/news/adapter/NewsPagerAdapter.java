@@ -31,7 +31,7 @@ public class NewsPagerAdapter extends SafeFragmentStatePagerAdapter {
     protected ScrollToTopListener primaryFragment;
 
     /**
-     * The list is kept as given, not copied, so appendNodes adds to the caller's list.
+     * The list is kept as given, not copied, so appendNodes refills the caller's list.
      */
     public NewsPagerAdapter(FragmentManager fm, ArrayList<NodeObject> nodes) {
         super(fm);
@@ -55,8 +55,8 @@ public class NewsPagerAdapter extends SafeFragmentStatePagerAdapter {
     }
 
     /**
-     * A null argument is ignored without a refresh. An empty list still calls
-     * notifyDataSetChanged.
+     * The pages take the given order. A null argument is ignored without a refresh; an empty list
+     * keeps the pages and still calls notifyDataSetChanged.
      */
     public void appendNodes(ArrayList<NodeObject> nodes) {
         if (nodes == null) {
@@ -66,6 +66,7 @@ public class NewsPagerAdapter extends SafeFragmentStatePagerAdapter {
             this.nodes = new ArrayList<>();
         }
         if (!nodes.isEmpty()) {
+            this.nodes.clear();
             this.nodes.addAll(nodes);
         }
         notifyDataSetChanged();
