@@ -80,11 +80,7 @@ public class NewsFeedsTest {
         // As on a device with animations off: the home banner's page indicator animates for as
         // long as the banner loops, so with animators running the main looper is never idle.
         ValueAnimator.setDurationScale(0f);
-        // as after a fresh install: no channel order saved (CacheManager keeps the first test's folders)
-        for (java.io.File saved : new java.io.File[]{app.util.CacheManager.newsSectionNodesFile(), app.util.CacheManager.newsSectionNodesMoreFile(),
-                app.util.CacheManager.unitySectionNodesFile()}) {
-            saved.delete();
-        }
+        forgetChannelOrder();
         // what the welcome screen keeps from loading.jsp: the search bar's default key
         BaseSpApp.setWelcomeInfo(new Gson().fromJson("{\"reqAddressInfo\":{},\"searchConfig\":{\"prefix\":\"Search: \",\"name\":\"budget\"}}", WelcomeInfo.class));
         controller = Robolectric.buildActivity(MainActivity.class).setup();
@@ -99,6 +95,15 @@ public class NewsFeedsTest {
     public void tearDown() {
         // the screens go as the user leaves: their presenters drop the requests still under way
         controller.pause().stop().destroy();
+        forgetChannelOrder();
+    }
+
+    /** As after a fresh install: no channel order saved (CacheManager keeps the first test's folders). */
+    private static void forgetChannelOrder() {
+        for (java.io.File saved : new java.io.File[]{app.util.CacheManager.newsSectionNodesFile(), app.util.CacheManager.newsSectionNodesMoreFile(),
+                app.util.CacheManager.unitySectionNodesFile()}) {
+            saved.delete();
+        }
     }
 
     static void waitFor(BooleanSupplier condition, java.util.function.Supplier<String> state) throws InterruptedException {
