@@ -39,10 +39,7 @@ import cn.com.quarelor.ldbook.push.PushSDK;
 import cn.com.quarelor.ldbook.tools.QueryTools;
 import cn.com.quarelor.ldbook.util.FileUtil;
 import cn.com.quarelor.ldbook.util.AESUtils;
-import cn.com.quarelor.ldbook.web.BaseStream;
-import cn.com.quarelor.ldbook.web.IReceiveCallback;
 import cn.com.quarelor.ldbook.web.Method;
-import cn.com.quarelor.ldbook.web.OutStream;
 import cn.com.quarelor.ldbook.web.ReceiveCallback;
 import cn.com.quarelor.ldbook.web.SendRequest;
 import cn.com.quarelor.ldbook.widget.DownLoadMoreListView;
@@ -54,14 +51,10 @@ import com.activeandroid.query.Select;
 import de.greenrobot.event.EventBus;
 import de.greenrobot.event.Subscribe;
 
-import java.io.DataInputStream;
 import java.io.File;
-import java.io.OutputStream;
 import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
-import java.lang.reflect.Proxy;
 import java.net.HttpURLConnection;
-import java.net.Socket;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
@@ -69,9 +62,6 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashSet;
 import java.util.List;
-import java.util.concurrent.BlockingQueue;
-import java.util.concurrent.LinkedBlockingQueue;
-import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicBoolean;
 
 import org.json.JSONObject;
@@ -571,58 +561,9 @@ public class GroupsTest extends OfficeTestBase {
 	}
 
 	/** Another user online on a plain socket: what reaches it is parsed by the app's ReceiveCallback. */
-	private class Peer {
-		final Socket socket;
-		final BlockingQueue<Object[]> calls = new LinkedBlockingQueue<>();
-
+	private class Peer extends ImPeer {
 		Peer(String uid) throws Exception {
-			socket = new Socket("127.0.0.1", im.port());
-			IReceiveCallback callback = (IReceiveCallback) Proxy.newProxyInstance(getClass().getClassLoader(),
-					new Class<?>[] { IReceiveCallback.class }, (p, m, args) -> {
-						Object[] call = args == null ? new Object[1] : Arrays.copyOf(args, args.length + 1);
-						System.arraycopy(call, 0, call, 1, call.length - 1);
-						call[0] = m.getName();
-						calls.add(call);
-						return null;
-					});
-			Thread reader = new Thread(() -> {
-				try {
-					DataInputStream in = new DataInputStream(socket.getInputStream());
-					while (true) {
-						byte[] head = new byte[4];
-						in.readFully(head);
-						byte[] frame = new byte[new OutStream(head).ReadInt()];
-						in.readFully(frame);
-						ReceiveCallback.Parse(callback, frame);
-					}
-				} catch (Exception e) {
-					// socket closed
-				}
-			});
-			reader.setDaemon(true);
-			reader.start();
-			send(SendRequest.UserLogin3(uid, Method.TerminalType.TerminalType_PC, "", new Method.IntList(), true));
-			next("OnUserLoginSuccess");
-		}
-
-		void send(byte[] payload) throws Exception {
-			OutputStream out = socket.getOutputStream();
-			out.write(BaseStream.Change2Bytes(payload.length, 4));
-			out.write(payload);
-			out.flush();
-		}
-
-		/** The arguments of the next call named method (the name dropped). */
-		Object[] next(String method) throws Exception {
-			long end = System.currentTimeMillis() + 30000;
-			while (System.currentTimeMillis() < end) {
-				Object[] call = calls.poll(50, TimeUnit.MILLISECONDS);
-				idle();
-				if (call != null && method.equals(call[0])) {
-					return Arrays.copyOfRange(call, 1, call.length);
-				}
-			}
-			throw new AssertionError("no " + method);
+			super(im.port(), uid, Method.TerminalType.TerminalType_PC, 30000);
 		}
 	}
 
