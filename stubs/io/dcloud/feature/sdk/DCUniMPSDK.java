@@ -1,8 +1,10 @@
 // Stand-in for the DCloud uni-MP SDK (io.dcloud), which no registry serves; the mini-program engine is not here:
-// starting reports failure, since there is no engine, and opening a mini program throws.
+// starting reports failure, since there is no engine, and opening a mini program shows a plain page (UniMPPageActivity)
+// with the app id, page path and extra data it was opened with.
 package io.dcloud.feature.sdk;
 
 import android.content.Context;
+import android.content.Intent;
 import android.os.Handler;
 import android.os.Looper;
 
@@ -21,6 +23,11 @@ public class DCUniMPSDK {
     }
 
     public void openUniMP(Context context, String appId, UniMPOpenConfiguration configuration) throws Exception {
-        throw new IllegalStateException("uni-MP engine is not available: " + appId);
+        Intent page = new Intent(context, UniMPPageActivity.class)
+                .putExtra(UniMPPageActivity.APP_ID, appId)
+                .putExtra(UniMPPageActivity.PATH, configuration.path)
+                .putExtra(UniMPPageActivity.EXTRA_DATA, configuration.extraData.toString());
+        if (!(context instanceof android.app.Activity)) page.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        context.startActivity(page);
     }
 }

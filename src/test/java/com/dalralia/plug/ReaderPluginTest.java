@@ -23,6 +23,17 @@ import app.zip.PluginFactory;
 import app.zip.PluginPaths;
 
 import com.torbedor.iReader.out.PluginService;
+import com.torbedor.plugin.ZYReaderActivity;
+import com.torbedor.plugin.demo.AccountHelper;
+import com.torbedor.plugin.demo.ZYReaderSdkHelper;
+
+import android.app.Activity;
+import android.widget.Button;
+import android.widget.LinearLayout;
+
+import cn.daltefen.solbevia.lib.push.PushHelper;
+import cn.daltefen.solbevia.util.RouterUtils;
+import io.dcloud.feature.sdk.UniMPPageActivity;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -94,5 +105,52 @@ public class ReaderPluginTest {
         assertFalse(plugin.shouldRetry(10000));
         assertFalse(plugin.shouldRetry(20003));
         assertFalse(plugin.isPaused());
+    }
+
+    /**
+     * JM2: the news page's reader entry (a long press on dev/test builds) opens the host's reader
+     * screen, which opens the plug-in's home for the account and closes.
+     */
+    @Test
+    public void readerHomeOpensThroughTheReaderScreen() throws Exception {
+        install(RuntimeEnvironment.getApplication());
+        Activity news = Robolectric.buildActivity(Activity.class).setup().get();
+        ZYReaderSdkHelper.enterHome(news);
+
+        Intent readerScreen = shadowOf(news).getNextStartedActivity();
+        assertEquals(ZYReaderActivity.class.getName(), readerScreen.getComponent().getClassName());
+        ZYReaderActivity screen = Robolectric.buildActivity(ZYReaderActivity.class, readerScreen).setup().get();
+        Intent home = shadowOf(screen).getNextStartedActivity();
+        assertEquals("com.chaozh.iReader.ui.activity.WelcomeActivity", home.getComponent().getClassName());
+        assertEquals("zyreaderplugin", home.getData().getScheme());
+        assertEquals(AccountHelper.sUid, home.getStringExtra("uid"));
+        assertEquals(AccountHelper.sToken, home.getStringExtra("token"));
+        assertTrue(screen.isFinishing());
+    }
+
+    /**
+     * JM3: a third-party push opens its IM mini-program page; the reader's IM button (back through
+     * the reader screen) opens the mini program too.
+     */
+    @Test
+    public void imMiniProgramOpensFromPushAndFromTheReader() {
+        Application app = RuntimeEnvironment.getApplication();
+        PushHelper.PushData push = new PushHelper.PushData();
+        push.thirdSdkType = "1";
+        push.thirdSdkPushObject = "{\"type\":1,\"path\":\"pages/chat/chat\",\"id\":42}";
+        RouterUtils.switchPush2AllPage(push);
+        Intent page = shadowOf(app).getNextStartedActivity();
+        assertEquals(UniMPPageActivity.class.getName(), page.getComponent().getClassName());
+        assertEquals("pages/chat/chat?id=42&isExit=true", page.getStringExtra(UniMPPageActivity.PATH));
+
+        Activity plugin = Robolectric.buildActivity(com.chaozh.iReader.ui.activity.WelcomeActivity.class).setup().get();
+        Button im = (Button) ((LinearLayout) ((android.view.ViewGroup) plugin.findViewById(android.R.id.content)).getChildAt(0)).getChildAt(1);
+        im.performClick();
+        Intent back = shadowOf(plugin).getNextStartedActivity();
+        ZYReaderActivity screen = Robolectric.buildActivity(ZYReaderActivity.class, back).setup().get();
+        Intent mini = shadowOf(screen).getNextStartedActivity();
+        assertEquals(UniMPPageActivity.class.getName(), mini.getComponent().getClassName());
+        assertTrue(mini.getStringExtra(UniMPPageActivity.EXTRA_DATA).contains(AccountHelper.sUid));
+        assertTrue(screen.isFinishing());
     }
 }
