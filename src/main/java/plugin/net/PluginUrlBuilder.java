@@ -11,6 +11,11 @@ public class PluginUrlBuilder {
      * 获取host
      */
     private static String getBaseUrl() {
+        // A host (the start command, the tests) points the SDK at a server on this machine.
+        String hostUrl = System.getProperty("reader.api.url");
+        if (hostUrl != null && !hostUrl.isEmpty()) {
+            return hostUrl;
+        }
         // Network type 352 selects the plain-http address; every other value uses the https host.
         if (ZYReaderPluginApi.mNetworkType == 352) {
             return "http://203.0.113.10:12345";

@@ -18,7 +18,9 @@ import com.dalralia.plug.api.ZYReaderPluginApi;
 import java.io.File;
 import java.lang.reflect.Field;
 
+import app.zip.BasePlugin;
 import app.zip.MediaTask;
+import server.reader.ReaderApiServer;
 import app.zip.PluginFactory;
 import app.zip.PluginPaths;
 
@@ -61,10 +63,25 @@ public class ReaderPluginTest {
         ZYReaderPluginApi.initPlugWhenAPPAttachBaseContext(app, app.getBaseContext());
         ZYReaderPluginApi.initPlugWhenAPPOncreate(app);
         ZYReaderPluginApi.installPluginPre(app);
-        for (int i = 0; i < 200 && (ZYReaderPluginApi.mIsPluginInstalling || !ZYReaderPluginApi.isPluginInstalled()); i++) {
+        waitUntil(() -> !ZYReaderPluginApi.mIsPluginInstalling && ZYReaderPluginApi.isPluginInstalled());
+    }
+
+    /** Runs the main looper until the SDK's threads have brought about the condition. */
+    private static void waitUntil(java.util.function.BooleanSupplier condition) throws InterruptedException {
+        for (long end = System.nanoTime() + 60_000_000_000L; !condition.getAsBoolean() && System.nanoTime() < end; ) {
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idle();
         }
+        assertTrue("timed out", condition.getAsBoolean());
+    }
+
+    /** A listener of the SDK that notes which of its calls came. */
+    @SuppressWarnings("unchecked")
+    private static <T> T noting(Class<T> type, java.util.List<String> calls) {
+        return (T) java.lang.reflect.Proxy.newProxyInstance(type.getClassLoader(), new Class<?>[] {type}, (proxy, method, args) -> {
+            calls.add(method.getName() + (args != null && args.length == 1 ? args[0] : ""));
+            return null;
+        });
     }
 
     /**
@@ -80,18 +97,19 @@ public class ReaderPluginTest {
         assertTrue(new File(PluginPaths.getPluginsDir(), "plug.jar").isFile());
         assertTrue(new File(PluginPaths.getPluginsDir(), "plugin.meta").isFile());
 
-        for (int i = 0; i < 10; i++) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        Intent accelerate = null;
-        for (Intent started : shadowOf(app).getAllStartedServices()) {
-            if ("ACTION_LAUNCH_PLUGIN_ACCELERATE".equals(started.getStringExtra("key_action"))) {
-                accelerate = started;
-            }
-        }
+        waitUntil(() -> accelerateOf(app) != null);
+        Intent accelerate = accelerateOf(app);
         assertNotNull(accelerate);
         assertEquals(PluginService.class.getName(), accelerate.getComponent().getClassName());
+    }
+
+    private static Intent accelerateOf(Application app) {
+        for (Intent started : shadowOf(app).getAllStartedServices()) {
+            if ("ACTION_LAUNCH_PLUGIN_ACCELERATE".equals(started.getStringExtra("key_action"))) {
+                return started;
+            }
+        }
+        return null;
     }
 
     /** A plug-in counts as newer only within the host's major version. */
@@ -152,5 +170,37 @@ public class ReaderPluginTest {
         assertEquals(UniMPPageActivity.class.getName(), mini.getComponent().getClassName());
         assertTrue(mini.getStringExtra(UniMPPageActivity.EXTRA_DATA).contains(AccountHelper.sUid));
         assertTrue(screen.isFinishing());
+    }
+
+    /**
+     * JM4 (offered, no caller in the app): an update check reaches the update server (the setting
+     * points the SDK at this machine), the newer release is downloaded, the next install puts it
+     * in, and uninstalling removes the plug-in.
+     */
+    @Test
+    public void pluginIsUpdatedFromTheServerThenUninstalled() throws Exception {
+        install(RuntimeEnvironment.getApplication());
+        ReaderApiServer server = new ReaderApiServer();
+        System.setProperty("reader.api.url", server.baseUrl);
+        try {
+            server.publish(10002, true);
+            ZYReaderPluginApi.setEnableAutoUpdate(true);
+            Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+            java.util.List<String> calls = java.util.Collections.synchronizedList(new java.util.ArrayList<>());
+            ZYReaderPluginApi.updatePlugin(host, noting(ZYReaderPluginApi.OnPluginUpdateListener.class, calls));
+            waitUntil(() -> calls.contains("onProgressFinish"));
+            assertTrue(calls.toString(), calls.contains("onDownloadSuccess"));
+
+            ZYReaderPluginApi.installPlugin(host, noting(ZYReaderPluginApi.OnPluginInstallListener.class, calls));
+            waitUntil(() -> calls.contains("onInstalltrue"));
+            assertEquals(10002, ((BasePlugin) PluginFactory.createPlugin("plugin_ireader")).getCurrentVersion());
+
+            assertTrue(ZYReaderPluginApi.uninstallPlugin());
+            assertFalse(ZYReaderPluginApi.isPluginInstalled());
+        } finally {
+            ZYReaderPluginApi.setEnableAutoUpdate(false);
+            System.clearProperty("reader.api.url");
+            server.stop();
+        }
     }
 }
