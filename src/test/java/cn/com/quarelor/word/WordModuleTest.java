@@ -24,6 +24,10 @@ import androidx.multidex.MultiDexApplication;
 import cn.com.quarelor.ldbook.MyApp;
 import cn.com.quarelor.oa.write.activity.DrawActivity;
 import cn.com.quarelor.word.view.MuPDFReaderView;
+import cn.com.quarelor.word.adapter.MuPDFPageAdapter;
+import cn.com.quarelor.word.tools.SplitePdf;
+import cn.com.quarelor.word.util.CWordLib;
+import com.artifex.mupdfdemo.MuPDFCore;
 
 import cn.com.quarelor.word.activity.MyApplication;
 import cn.com.quarelor.word.bf.LinePointF;
@@ -162,16 +166,12 @@ public class WordModuleTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** JL1: from the chat's draw button: draw with the pen, undo, redo, finish, and the PNG goes back. */
-    @Test
-    @Config(application = MultiDexApplication.class)
-    public void drawScreenDrawsUndoesRedoesAndReturnsThePng() throws Exception {
-        // The office module's application (set up by the app at start).
+    /** The draw screen as the chat opens it (the office module's application set up as the app does at start). */
+    private static DrawActivity drawScreen(File png) throws Exception {
         Field app = MyApp.class.getDeclaredField("app");
         app.setAccessible(true);
         app.set(null, null);
         MyApp.setInstance((MultiDexApplication) RuntimeEnvironment.getApplication(), RuntimeEnvironment.getApplication());
-        File png = new File(RuntimeEnvironment.getApplication().getCacheDir(), "draw.png");
         FileObjectWordLib file = new FileObjectWordLib();
         file.setMode(3);
         file.setTempFile("draw");
@@ -180,6 +180,15 @@ public class WordModuleTest {
                 .putExtra("fileobj", file).putExtra("img", png.getPath());
         DrawActivity activity = Robolectric.buildActivity(DrawActivity.class, intent).setup().get();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        return activity;
+    }
+
+    /** JL1: from the chat's draw button: draw with the pen, undo, redo, finish, and the PNG goes back. */
+    @Test
+    @Config(application = MultiDexApplication.class)
+    public void drawScreenDrawsUndoesRedoesAndReturnsThePng() throws Exception {
+        File png = new File(RuntimeEnvironment.getApplication().getCacheDir(), "draw.png");
+        DrawActivity activity = drawScreen(png);
         MuPDFReaderView reader = (MuPDFReaderView) ((ViewGroup) activity.findViewById(cn.com.quarelor.spbook.R.id.canvas)).getChildAt(0);
 
         stroke(reader, 40, 60, 200, 220);
@@ -210,5 +219,46 @@ public class WordModuleTest {
             }
         }
         assertTrue("the pen stroke is in the picture", inked > 0);
+    }
+
+    /** A PDF of the given page sizes (points), as a file. */
+    private static File pdf(String name, int... sizes) throws Exception {
+        StringBuilder pdf = new StringBuilder("%PDF-1.4\n1 0 obj<</Type/Catalog/Pages 2 0 R>>endobj\n2 0 obj<</Type/Pages/Count "
+                + sizes.length / 2 + ">>endobj\n");
+        for (int i = 0; i < sizes.length; i += 2) {
+            pdf.append(3 + i / 2).append(" 0 obj<</Type/Page/Parent 2 0 R/MediaBox[0 0 ").append(sizes[i]).append(' ')
+                    .append(sizes[i + 1]).append("]>>endobj\n");
+        }
+        File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), name);
+        java.nio.file.Files.write(file.toPath(), pdf.append("trailer<</Root 1 0 R>>\n%%EOF\n").toString().getBytes(StandardCharsets.ISO_8859_1));
+        return file;
+    }
+
+    /**
+     * JL3: a document and its attachment, joined into one page sequence, are shown by the reader
+     * of the office's writing screen; a pen stroke on the attachment's second page is kept as that
+     * page's handwriting.
+     */
+    @Test
+    @Config(application = MultiDexApplication.class)
+    public void joinedPdfsAreShownAndWrittenOn() throws Exception {
+        DrawActivity activity = drawScreen(new File(RuntimeEnvironment.getApplication().getCacheDir(), "pdf.png"));
+        SplitePdf pdfs = new SplitePdf();
+        pdfs.appendPdf(new MuPDFCore(activity, pdf("main.pdf", 595, 842).getPath()), "正文", "1");
+        pdfs.appendPdf(new MuPDFCore(activity, pdf("attachment.pdf", 595, 842, 842, 595).getPath()), "附件", "2");
+        assertEquals(3, pdfs.countPage());
+        assertEquals("附件", pdfs.findCore(2).typeName);
+
+        MuPDFReaderView reader = (MuPDFReaderView) ((ViewGroup) activity.findViewById(cn.com.quarelor.spbook.R.id.canvas)).getChildAt(0);
+        List<Integer> shown = new ArrayList<>();
+        reader.setPageChangeListener(shown::add);
+        reader.setAdapter(new MuPDFPageAdapter(activity, pdfs));
+        reader.setDisplayedViewIndex(2);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals(2, reader.getDisplayedViewIndex());
+        assertEquals(Integer.valueOf(3), shown.get(shown.size() - 1));
+
+        stroke(reader, 100, 200, 300, 400);
+        assertEquals(1, ToolBox.getInstance().getShapeCache(activity.getHashId()).findAll().get("2").getShapes().size());
     }
 }
