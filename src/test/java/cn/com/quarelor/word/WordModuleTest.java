@@ -34,6 +34,7 @@ import cn.com.quarelor.word.bf.LinePointF;
 import cn.com.quarelor.word.model.FileObjectWordLib;
 import cn.com.quarelor.word.shapes.Shape;
 import cn.com.quarelor.word.shapes.ShapesHistory;
+import cn.com.quarelor.word.shapes.StampShape;
 import cn.com.quarelor.word.shapes.SuperLine;
 import cn.com.quarelor.word.tools.ToolBox;
 import cn.com.quarelor.word.util.ShapeCache;
@@ -260,5 +261,34 @@ public class WordModuleTest {
 
         stroke(reader, 100, 200, 300, 400);
         assertEquals(1, ToolBox.getInstance().getShapeCache(activity.getHashId()).findAll().get("2").getShapes().size());
+    }
+
+    /** JL4: a document's seals are put on their pages as stamps when the reader shows the page. */
+    @Test
+    @Config(application = MultiDexApplication.class)
+    public void sealsOfADocumentAreStampedOnTheirPages() throws Exception {
+        DrawActivity activity = drawScreen(new File(RuntimeEnvironment.getApplication().getCacheDir(), "seal.png"));
+        Bitmap seal = Bitmap.createBitmap(60, 60, Bitmap.Config.ARGB_8888);
+        seal.eraseColor(Color.RED);
+        java.io.ByteArrayOutputStream png = new java.io.ByteArrayOutputStream();
+        seal.compress(Bitmap.CompressFormat.PNG, 100, png);
+        org.json.JSONObject document = new org.json.JSONObject("{\"msg\":{\"seal\":[{\"page\":1,\"datas\":[{\"version\":2,\"x\":100,\"y\":100}]}]},"
+                + "\"seals\":[{\"version\":2,\"size\":\"4,4\",\"seal\":\"" + Base64.encodeToString(png.toByteArray(), Base64.NO_WRAP) + "\"}]}");
+        SplitePdf pdfs = new SplitePdf();
+        pdfs.appendPdf(new MuPDFCore(activity, pdf("sealed.pdf", 595, 842, 595, 842).getPath()), document, "正文", "1");
+
+        MuPDFReaderView reader = (MuPDFReaderView) ((ViewGroup) activity.findViewById(cn.com.quarelor.spbook.R.id.canvas)).getChildAt(0);
+        reader.setPageChangeListener(page -> { });
+        reader.setAdapter(new MuPDFPageAdapter(activity, pdfs));
+        reader.setDisplayedViewIndex(1);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+
+        List<StampShape> stamps = ToolBox.getInstance().getShapeCache(activity.getHashId()).findAll().get("1").getStamps();
+        assertEquals(1, stamps.size());
+        assertEquals(0, ToolBox.getInstance().getShapeCache(activity.getHashId()).findAll().get("0").getStamps().size());
+        Bitmap page = Bitmap.createBitmap(400, 400, Bitmap.Config.ARGB_8888);
+        stamps.get(0).draw(new Canvas(page), 1f);
+        float rate = MyApplication.getDispalyMetrics().widthPixels / 1024f;
+        assertEquals(255, Color.red(page.getPixel((int) (100 * rate) + 3, (int) (100 * rate) + 3)));
     }
 }

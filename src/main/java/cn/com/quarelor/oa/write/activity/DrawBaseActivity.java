@@ -718,6 +718,8 @@ public abstract class DrawBaseActivity extends Activity implements
         final ShapeCache cache = new ShapeCache();
         ToolBox.getInstance().setShapeCache(getHashId(), cache);
         ToolBox.getInstance().setAppName(Constant.APP());
+        // The word library's context and screen metrics (stamps, fonts, prefs) come from its init.
+        MyApplication.init(getApplicationContext(), Constant.APP());
         fileObj = (FileObjectWordLib) getIntent().getSerializableExtra("fileobj");
         // Mode 3 keys the working folder by the temp file. Every other mode keys it by the file
         // id.
