@@ -7,11 +7,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
-import android.app.Application;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
-import android.os.Environment;
 import android.os.Looper;
 import android.view.MotionEvent;
 import android.view.View;
@@ -24,7 +22,6 @@ import androidx.viewpager.widget.ViewPager;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
-import androidx.multidex.MultiDexApplication;
 
 import cn.com.quarelor.ldbook.adapter.BaseChatAdapter;
 import cn.com.quarelor.ldbook.adapter.fragment.ArbitraryActivity;
@@ -39,115 +36,59 @@ import cn.com.quarelor.ldbook.model.BarItem;
 import cn.com.quarelor.ldbook.model.PersonPojo;
 import cn.com.quarelor.ldbook.model.SearchMsgInfo;
 import cn.com.quarelor.ldbook.model.TalkerRow;
-import cn.com.quarelor.ldbook.push.AutostartServer;
 import cn.com.quarelor.ldbook.util.FileUtil;
 import cn.com.quarelor.ldbook.web.Method;
-import cn.com.quarelor.ldbook.web.ReceiveCallback;
 import cn.com.quarelor.ldbook.web.SendRequest;
 import cn.com.quarelor.ldbook.widget.RecordingView;
-import cn.com.quarelor.oa.tools.ConfigProperties;
-import cn.com.quarelor.oa.tools.Constant;
 import cn.com.quarelor.spbook.R;
 
-import com.activeandroid.ActiveAndroid;
 import com.activeandroid.query.Delete;
 import com.activeandroid.query.Select;
-import com.facebook.drawee.backends.pipeline.Fresco;
 
-import de.greenrobot.event.EventBus;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.io.InputStream;
 import java.lang.reflect.Field;
-import java.net.URL;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Collections;
-import java.util.Map;
-import java.util.concurrent.Callable;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-import server.im.ImServer;
-import server.oa.OaServers;
 
 /**
  * The office tabs and chat (JH6-JH16) through the app's own screens and IM service, against the IM-TCP and
  * OA-WEB stand-ins: zhangwei (u1001) uses the app, wangfang (u1002) is online on a plain socket.
  */
-@RunWith(RobolectricTestRunner.class)
-@Config(application = MultiDexApplication.class)
-public class ChatTest {
-	private static OaServers servers;
-	private Application app;
-	private ImServer im;
-	private AutostartServer service;
+public class ChatTest extends OfficeTestBase {
 	private Peer peer;
 
 	@Before
+	@Override
 	public void setUp() throws Exception {
-		app = RuntimeEnvironment.getApplication();
-		// the stored account first: a late thread of the previous test may ask the new MyApp for it at once
-		app.getSharedPreferences("LOGIN_PREFERENCE", 0).edit().putString("uid", "u1001").putString("urealname", "张伟")
-				.putString("cid", "1").putString("new_vid", "1").putBoolean("isonline", true).commit();
-		// a new process: the singletons that the app keeps for its lifetime start afresh
-		for (Class<?> holder : new Class<?>[] { MyApp.class, IMCache.class, EventBus.class }) {
-			for (Field field : holder.getDeclaredFields()) {
-				if (field.getType() == holder && java.lang.reflect.Modifier.isStatic(field.getModifiers())) {
-					field.setAccessible(true);
-					field.set(null, null);
-				}
-			}
-		}
-		MyApp.setInstance((MultiDexApplication) app, app);
-		// what the host application (BaseApplication) sets up: the database, Fresco and UIL
-		ActiveAndroid.initialize(app);
-		app.getApplicationInfo().nativeLibraryDir = app.getFilesDir().getPath();
-		Fresco.initialize(app);
-		MyApp.initImageLoader(app);
-		ShadowEnvironment.addExternalDir("storage");
-		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-		if (servers == null) {
-			servers = OaServers.start(true);
-		}
-		for (Map.Entry<String, String> setting : servers.settings().entrySet()) {
-			Constant.putValue(setting.getKey(), setting.getValue());
-		}
-		// the tabs of the config asset (another test class may have put its own)
-		Constant.putValue("TAB", new ConfigProperties(app).getByKey("TAB"));
-		im = ImServer.start(0);
-		Constant.putValue("TCP_POST", String.valueOf(im.port()));
-		MyApp.getInstance().setLoginOut(false);
+		super.setUp();
 		// the people the contacts sync stores (api/userlist)
 		for (PersonPojo person : PersonPojo.parse(new JSONArray("[{uid:'u1001',urealname:'张伟',uname:'zhangwei',cid:'1'},"
 				+ "{uid:'u1002',urealname:'王芳',uname:'wangfang',cid:'1'},{uid:'u1003',urealname:'李娜',uname:'lina',cid:'1'}]"))) {
 			person.save();
 		}
-		service = Robolectric.buildService(AutostartServer.class).create().startCommand(0, 0).get();
-		waitFor(() -> MyApp.getInstance().isConnected());
+		connectIm();
 		peer = new Peer("u1002");
 	}
 
 	@After
+	@Override
 	public void tearDown() throws Exception {
 		peer.socket.close();
-		service.disConnectIM();
-		im.stop();
-		ActiveAndroid.dispose();
+		super.tearDown();
 	}
 
 	/** JH9: typed text goes to the other user and into the history; the emoji panel puts a face in the text. */
@@ -248,6 +189,7 @@ public class ChatTest {
 		ArrayList<String> picked = new ArrayList<>(Collections.singletonList(picture.getPath()));
 		chat.onActivityResult(3040, Activity.RESULT_OK, new Intent().putStringArrayListExtra("select_result", picked));
 		// the list draws the new row (as the next frame would), which starts the picture's upload
+		shadowOf(Looper.getMainLooper()).idle();
 		rowOf(chat.findViewById(android.R.id.list), "");
 		Object[] received = peer.next("OnUserMessage");
 		assertEquals(Method.MessageType.MessageType_Image, received[2]);
@@ -435,26 +377,6 @@ public class ChatTest {
 		return (String) received[6];
 	}
 
-	/** The shown row of the message with this text. */
-	private static View rowOf(ListView list, String text) {
-		shadowOf(Looper.getMainLooper()).idle();
-		list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
-		list.layout(0, 0, 480, 2000);
-		for (int i = 0; i < list.getChildCount(); i++) {
-			TextView msg = list.getChildAt(i).findViewById(R.id.msg);
-			if (msg != null && text.equals(msg.getText().toString())) {
-				return list.getChildAt(i);
-			}
-		}
-		return null;
-	}
-
-	private byte[] download(String path) throws Exception {
-		try (InputStream in = new URL(MyApp.getInstance().getFileBaseUrl(0) + "postdata/" + path).openStream()) {
-			return in.readAllBytes();
-		}
-	}
-
 	/** JH6: a login of the account elsewhere kicks this one; back in the chat the notice logs it out. */
 	@Test
 	public void aKickedSessionIsLoggedOutFromTheNotice() throws Exception {
@@ -480,30 +402,5 @@ public class ChatTest {
 		row.setPid(pid);
 		row.setName(name);
 		return Robolectric.buildActivity(ChatActivity.class, new Intent(app, ChatActivity.class).putExtra("user", row)).setup();
-	}
-
-	/** Another user online on a plain socket: what reaches it is parsed by the app's ReceiveCallback. */
-	private class Peer extends ImPeer {
-		Peer(String uid) throws Exception {
-			this(uid, Method.TerminalType.TerminalType_PC);
-		}
-
-		Peer(String uid, Method.TerminalType terminal) throws Exception {
-			super(im.port(), uid, terminal, 60000);
-		}
-	}
-
-	/** Polls the condition; the deadline is generous for a busy CI machine. */
-	private static <T> T waitFor(Callable<T> condition) throws Exception {
-		long end = System.currentTimeMillis() + 60000;
-		while (System.currentTimeMillis() < end) {
-			T value = condition.call();
-			if (value != null && !Boolean.FALSE.equals(value)) {
-				return value;
-			}
-			Thread.sleep(25);
-			shadowOf(Looper.getMainLooper()).idle();
-		}
-		throw new AssertionError("timed out");
 	}
 }

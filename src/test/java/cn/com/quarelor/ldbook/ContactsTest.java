@@ -26,7 +26,6 @@ import cn.com.quarelor.ldbook.workgroup.BiaoQianActivity;
 import cn.com.quarelor.ldbook.workgroup.EditBiaoQianActivity2;
 import cn.com.quarelor.ldbook.workgroup.EditBqSelPeopleActivity;
 import android.app.Activity;
-import android.app.Application;
 import android.content.ClipboardManager;
 import android.content.ContentProviderOperation;
 import android.content.Context;
@@ -41,7 +40,6 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
-import androidx.multidex.MultiDexApplication;
 
 import cn.com.quarelor.ldbook.adapter.ContactLikeListAdapter;
 import cn.com.quarelor.ldbook.adapter.fragment.ArbitraryActivity;
@@ -60,81 +58,41 @@ import cn.com.quarelor.ldbook.widget.ListSideBar;
 import cn.com.quarelor.oa.tools.Constant;
 import cn.com.quarelor.spbook.R;
 
-import com.activeandroid.ActiveAndroid;
 import com.activeandroid.query.Select;
 
 import de.greenrobot.event.EventBus;
 import de.greenrobot.event.Subscribe;
 
-import java.lang.reflect.Field;
 import java.util.List;
-import java.util.Map;
-import java.util.concurrent.Callable;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
-
-import server.oa.OaServers;
 
 /**
  * The office directory and phone (JJ1-JJ8) through the app's own screens, against the OA-WEB
  * stand-in and Robolectric's device: zhangwei (u1001, level 1) is logged in.
  */
-@RunWith(RobolectricTestRunner.class)
-@Config(application = MultiDexApplication.class)
-public class ContactsTest {
-    private static OaServers servers;
-    private Application app;
-
+public class ContactsTest extends OfficeTestBase {
     @Before
+    @Override
     public void setUp() throws Exception {
-        app = RuntimeEnvironment.getApplication();
-        Field instance = MyApp.class.getDeclaredField("app");
-        instance.setAccessible(true);
-        instance.set(null, null);
-        MyApp.setInstance((MultiDexApplication) app, app);
-        // A new bus each test: one whose main-thread delivery was pending when the last test's
-        // looper was cleared would never deliver again.
-        Field bus = EventBus.class.getDeclaredField("defaultInstance");
-        bus.setAccessible(true);
-        bus.set(null, null);
-        ActiveAndroid.initialize(app);
-        app.getApplicationInfo().nativeLibraryDir = app.getFilesDir().getPath();
-        com.facebook.drawee.backends.pipeline.Fresco.initialize(app);
-        if (!com.nostra13.universalimageloader.core.ImageLoader.getInstance().isInited()) {
-            MyApp.initImageLoader(app);
-        }
-        ShadowEnvironment.addExternalDir("storage");
-        if (servers == null) {
-            servers = OaServers.start(true);
-        }
-        for (Map.Entry<String, String> setting : servers.settings().entrySet()) {
-            Constant.putValue(setting.getKey(), setting.getValue());
-        }
-        app.getSharedPreferences("LOGIN_PREFERENCE", 0).edit().putString("uid", "u1001").putString("urealname", "张伟")
-                .putString("username", "zhangwei").putString("cid", "1").putString("new_vid", "1").putString("level", "1")
-                .putString("levels_key", "1,2").putString("olevels", "1,2").putBoolean("isonline", true).commit();
-        MyApp.getInstance().setLoginOut(false);
+        // zhangwei's levels, stored with the account before the new MyApp reads it
+        RuntimeEnvironment.getApplication().getSharedPreferences("LOGIN_PREFERENCE", 0).edit().putString("level", "1")
+                .putString("levels_key", "1,2").putString("olevels", "1,2").commit();
+        super.setUp();
         OnlineCache.getInstance().clearOnLineCache();
     }
 
     @After
+    @Override
     public void tearDown() throws Exception {
         Constant.putValue("CONTACT_DETAIL_TRUE", "0");
-        ActiveAndroid.dispose();
-        // The screens of this test stay subscribed: a new bus keeps them from the next test's events.
-        Field bus = EventBus.class.getDeclaredField("defaultInstance");
-        bus.setAccessible(true);
-        bus.set(null, null);
+        super.tearDown();
     }
 
     /** JJ1: the directory tab syncs departments, staff and IM users into AA and lists them by letter, online marked. */
@@ -485,7 +443,7 @@ public class ContactsTest {
         StringBuilder rows = new StringBuilder();
         for (int i = 0; i < list.getAdapter().getCount(); i++) {
             View row = list.getAdapter().getView(i, null, list);
-            if (containsText(row, text)) {
+            if (findText(row, text) != null) {
                 return i;
             }
             rows.append(texts(row)).append('|');
@@ -506,20 +464,6 @@ public class ContactsTest {
         return out.toString();
     }
 
-    private static boolean containsText(View view, String text) {
-        if (view instanceof TextView) {
-            return text.equals(((TextView) view).getText().toString());
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                if (containsText(((ViewGroup) view).getChildAt(i), text)) {
-                    return true;
-                }
-            }
-        }
-        return false;
-    }
-
     private static void click(ListView list, int position) {
         list.performItemClick(list.getAdapter().getView(position, null, list), position, position);
         shadowOf(Looper.getMainLooper()).idle();
@@ -534,18 +478,5 @@ public class ContactsTest {
                 .putExtra(ArbitraryActivity.EXTRAS_FRAGMENT_CLASS_NAME, fragment.getName())
                 .putExtra(ArbitraryActivity.EXTRAS_BUNDLE, args);
         return Robolectric.buildActivity(ArbitraryActivity.class, intent).setup().get();
-    }
-
-    private static <T> T waitFor(Callable<T> condition) throws Exception {
-        long end = System.currentTimeMillis() + 60000;
-        while (System.currentTimeMillis() < end) {
-            T value = condition.call();
-            if (value != null && !Boolean.FALSE.equals(value)) {
-                return value;
-            }
-            Thread.sleep(25);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        throw new AssertionError("timed out");
     }
 }

@@ -25,7 +25,6 @@ import cn.com.quarelor.ldbook.adapter.NotifyAdapter;
 import cn.com.quarelor.ldbook.adapter.SystemNotificaAdapter;
 import cn.com.quarelor.ldbook.adapter.fragment.ArbitraryActivity;
 import cn.com.quarelor.ldbook.event.ConnectStatusEvent;
-import cn.com.quarelor.ldbook.loader.IMCache;
 import cn.com.quarelor.ldbook.model.ChannelPojo;
 import cn.com.quarelor.ldbook.model.ContactGridItem;
 import cn.com.quarelor.ldbook.model.DepartPojo;
@@ -52,8 +51,6 @@ import de.greenrobot.event.EventBus;
 import de.greenrobot.event.Subscribe;
 
 import java.io.File;
-import java.lang.reflect.Field;
-import java.lang.reflect.Modifier;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
@@ -81,15 +78,6 @@ public class GroupsTest extends OfficeTestBase {
 	@Before
 	@Override
 	public void setUp() throws Exception {
-		// a new process: the singletons that the app keeps for its lifetime start afresh
-		for (Class<?> holder : new Class<?>[] { IMCache.class, EventBus.class }) {
-			for (Field field : holder.getDeclaredFields()) {
-				if (field.getType() == holder && Modifier.isStatic(field.getModifiers())) {
-					field.setAccessible(true);
-					field.set(null, null);
-				}
-			}
-		}
 		super.setUp();
 		app.getSharedPreferences("LOGIN_PREFERENCE", 0).edit().putInt(MyApp.VERSION_TYPE, 4).commit();
 		syncContacts();
@@ -270,7 +258,7 @@ public class GroupsTest extends OfficeTestBase {
 		JSONObject listed = new JSONObject(get(MyApp.getInstance().getHttpBaseUrl() + "file/files?groupid=" + gid + "&time="))
 				.getJSONArray("data").getJSONObject(0);
 		assertEquals("minutes.txt", listed.getString("filename"));
-		assertArrayEquals(bytes, getBytes(MyApp.getInstance().getFileBaseUrl(0) + "postdata/" + listed.getString("filepath")));
+		assertArrayEquals(bytes, download(listed.getString("filepath")));
 
 		GroupFileAdapter adapter = (GroupFileAdapter) ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter();
 		waitFor(() -> adapter.getCount() > 0 && listed.getString("fileid").equals(adapter.getItem(0).getFileId()));
@@ -536,13 +524,7 @@ public class GroupsTest extends OfficeTestBase {
 		return -1;
 	}
 	private static String get(String url) throws Exception {
-		return new String(getBytes(url), StandardCharsets.UTF_8);
-	}
-
-	private static byte[] getBytes(String url) throws Exception {
-		try (java.io.InputStream in = new URL(url).openStream()) {
-			return in.readAllBytes();
-		}
+		return new String(read(url), StandardCharsets.UTF_8);
 	}
 
 	/** The organisation as the contacts tab stores it (api/emps, AES). */
@@ -558,13 +540,6 @@ public class GroupsTest extends OfficeTestBase {
 		c.getOutputStream().write("vid=1&cid=1&version=0&username=zhangwei".getBytes(StandardCharsets.UTF_8));
 		json = new JSONObject(AESUtils.aesDecode(new String(c.getInputStream().readAllBytes(), StandardCharsets.UTF_8)));
 		QueryTools.personUpdateBatch(json.getJSONArray("data"));
-	}
-
-	/** Another user online on a plain socket: what reaches it is parsed by the app's ReceiveCallback. */
-	private class Peer extends ImPeer {
-		Peer(String uid) throws Exception {
-			super(im.port(), uid, Method.TerminalType.TerminalType_PC, 30000);
-		}
 	}
 
 	private static void idle() {

@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
+import android.content.ComponentName;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
@@ -81,6 +82,8 @@ public class OfficeBaseTest {
         instance.setAccessible(true);
         instance.set(null, null);
         MyApp.setInstance((MultiDexApplication) app, app);
+        // A bound service on a device names its component (the push SDK of an earlier test's app still binds).
+        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, "BoundService"), null);
         // A device has shared storage (Environment.isExternalStorageManager looks at it).
         ShadowEnvironment.addExternalDir("storage");
         if (servers == null) {

@@ -202,7 +202,8 @@ public class OfficeMeTest extends OfficeTestBase {
         WebViewActivity web = Robolectric.buildActivity(WebViewActivity.class, new Intent().putExtra("url", page)
                 .putExtra("title", "通知公告").putExtra("articleId", "art-7").putExtra("actionbar", true)).setup().get();
         final Map<?, ?> readings = field(servers.servers.get("FUNCTIONS"), "readings");
-        waitFor(() -> readings.toString().contains("art-7"));
+        // the reading is open once the app holds its id (the close names it)
+        waitFor(() -> readings.toString().contains("art-7") && !"".equals(field(web, "id")));
         web.saveCollect("十月会议安排", page, "");
         final Map<?, ?> stores = field(field(im, "state"), "stores");
         waitFor(() -> stores.get("u1001") != null);

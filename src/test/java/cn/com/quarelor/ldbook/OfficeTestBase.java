@@ -1,68 +1,55 @@
 package cn.com.quarelor.ldbook;
 
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.Application;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Environment;
-import android.provider.MediaStore;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
-import android.widget.EditText;
-import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.core.content.FileProvider;
 import androidx.multidex.MultiDexApplication;
 
-import cn.com.quarelor.ldbook.adapter.fragment.ApplicationGridFragment;
-import cn.com.quarelor.ldbook.adapter.fragment.SettingFragment;
 import cn.com.quarelor.ldbook.push.AutostartServer;
 import cn.com.quarelor.ldbook.push.PushSDK;
-import cn.com.quarelor.ldbook.model.PersonPojo;
 import cn.com.quarelor.ldbook.util.C;
-import cn.com.quarelor.ldbook.util.FileUtil;
+import cn.com.quarelor.ldbook.web.Method;
+import cn.com.quarelor.ldbook.loader.IMCache;
+import cn.com.quarelor.oa.tools.ConfigProperties;
 import cn.com.quarelor.oa.tools.Constant;
-import cn.com.quarelor.spbook.R;
 
 import com.activeandroid.ActiveAndroid;
-import com.activeandroid.query.Select;
-import es.voghdev.pdfviewpager.library.RemotePDFViewPager;
 import com.facebook.drawee.backends.pipeline.Fresco;
+
+import de.greenrobot.event.EventBus;
 
 import java.io.File;
 import java.io.FileOutputStream;
 
+import java.io.InputStream;
 import java.lang.reflect.Field;
+import java.lang.reflect.Modifier;
+import java.net.URL;
 import java.util.Map;
 import java.util.concurrent.Callable;
 
-import org.json.JSONArray;
-import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
-import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowEnvironment;
 
 import server.im.ImServer;
-import server.oa.IdsServer;
-import server.oa.OaFuncServer;
 import server.oa.OaServers;
 
 /**
@@ -89,9 +76,17 @@ public abstract class OfficeTestBase {
         Field roots = FileProvider.class.getDeclaredField("sCache");
         roots.setAccessible(true);
         ((Map<?, ?>) roots.get(null)).clear();
-        Field instance = MyApp.class.getDeclaredField("app");
-        instance.setAccessible(true);
-        instance.set(null, null);
+        // a new process: the singletons that the app keeps for its lifetime start afresh
+        for (Class<?> holder : new Class<?>[] { MyApp.class, IMCache.class, EventBus.class }) {
+            for (Field field : holder.getDeclaredFields()) {
+                if (field.getType() == holder && Modifier.isStatic(field.getModifiers())) {
+                    field.setAccessible(true);
+                    field.set(null, null);
+                }
+            }
+        }
+        // a bound service on a device names its component (the push SDK of an earlier test's app still binds)
+        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, "BoundService"), null);
         MyApp.setInstance((MultiDexApplication) app, app);
         // what the host application sets up: the database, Fresco and UIL
         ActiveAndroid.initialize(app);
@@ -111,11 +106,13 @@ public abstract class OfficeTestBase {
             }
         }
         putSettings();
+        // the tabs of the config asset (openTab puts its own)
+        Constant.putValue("TAB", new ConfigProperties(app).getByKey("TAB"));
         MyApp.getInstance().setLoginOut(false);
     }
 
     @After
-    public void tearDown() {
+    public void tearDown() throws Exception {
         if (service != null) {
             PushSDK.getInstance().unRegisterApp();
             service.disConnectIM();
@@ -204,24 +201,54 @@ public abstract class OfficeTestBase {
         return null;
     }
 
-    /** Polls the condition; one that throws while the app's threads are still filling a list counts as not yet. */
-    protected static void waitFor(Callable<Boolean> condition) throws Exception {
+    /**
+     * Polls the condition until it gives a value other than null or false, and returns that value; one that throws
+     * while the app's threads are still filling a list counts as not yet.
+     */
+    protected static <T> T waitFor(Callable<T> condition) throws Exception {
         long end = System.currentTimeMillis() + 60000; // generous: a busy 2-core CI
-        while (!holds(condition, System.currentTimeMillis() >= end)) {
+        while (true) {
+            T value = holds(condition, System.currentTimeMillis() >= end);
+            if (value != null && !Boolean.FALSE.equals(value)) {
+                return value;
+            }
             assertTrue("timed out", System.currentTimeMillis() < end);
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idle();
         }
     }
 
-    private static boolean holds(Callable<Boolean> condition, boolean last) throws Exception {
+    private static <T> T holds(Callable<T> condition, boolean last) throws Exception {
         try {
             return condition.call();
         } catch (RuntimeException e) {
             if (last) {
                 throw e;
             }
-            return false;
+            return null;
+        }
+    }
+
+    /** Another user online on a plain socket: what reaches it is parsed by the app's ReceiveCallback. */
+    protected class Peer extends ImPeer {
+        protected Peer(String uid) throws Exception {
+            this(uid, Method.TerminalType.TerminalType_PC);
+        }
+
+        protected Peer(String uid, Method.TerminalType terminal) throws Exception {
+            super(im.port(), uid, terminal, 60000);
+        }
+    }
+
+    /** A file uploaded to the file server, as a download gives it back. */
+    protected static byte[] download(String path) throws Exception {
+        return read(MyApp.getInstance().getFileBaseUrl(0) + "postdata/" + path);
+    }
+
+    /** What the server at url answers. */
+    protected static byte[] read(String url) throws Exception {
+        try (InputStream in = new URL(url).openStream()) {
+            return in.readAllBytes();
         }
     }
 }

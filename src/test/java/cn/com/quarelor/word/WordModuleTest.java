@@ -11,6 +11,7 @@ import android.util.Base64;
 import android.view.View;
 
 import android.app.Dialog;
+import android.content.ComponentName;
 import android.content.Intent;
 import android.graphics.BitmapFactory;
 import android.graphics.PointF;
@@ -171,6 +172,9 @@ public class WordModuleTest {
         app.setAccessible(true);
         app.set(null, null);
         MyApp.setInstance((MultiDexApplication) RuntimeEnvironment.getApplication(), RuntimeEnvironment.getApplication());
+        // a bound service on a device names its component (the push SDK of an earlier test's app still binds)
+        shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(
+                new ComponentName(RuntimeEnvironment.getApplication(), "BoundService"), null);
         File png = new File(RuntimeEnvironment.getApplication().getCacheDir(), "draw.png");
         FileObjectWordLib file = new FileObjectWordLib();
         file.setMode(3);

@@ -116,8 +116,15 @@ public class ImServiceTest {
 		Constant.putValue("TCP_POST", String.valueOf(server.port()));
 		ISocketService binder = ISocketService.Stub.asInterface(
 				service.onBind(new Intent("cn.com.quarelor.ldbook.push.AutostartServer")));
-		binder.checkSocket();
-		waitFor(() -> MyApp.getInstance().isConnected());
+		// as the alarm does, every few seconds until the service is back (its own reconnect may still try the old port)
+		long[] last = { 0 };
+		waitFor(() -> {
+			if (System.currentTimeMillis() - last[0] > 2000) {
+				last[0] = System.currentTimeMillis();
+				binder.checkSocket();
+			}
+			return MyApp.getInstance().isConnected();
+		});
 	}
 
 	private Socket send(Socket socket, byte[] payload) throws Exception {
