@@ -226,6 +226,8 @@ final class NewsStore {
         int fans = 0;
         for (Set<String> s : followedUsers.values()) if (s.contains(id)) fans++;
         info.addProperty("fansNum", String.valueOf(fans));
+        info.addProperty("subscriptCount", String.valueOf(fans));
+        info.addProperty("subscriptCountStr", "Followers");
         info.addProperty("followNum", String.valueOf(followedUsers.getOrDefault(id, Set.of()).size()));
         info.addProperty("concernNum", String.valueOf(followedUsers.getOrDefault(id, Set.of()).size()));
         info.addProperty("isOrder", viewerUserId != null && followedUsers.getOrDefault(viewerUserId, Set.of()).contains(id) ? "1" : "0");

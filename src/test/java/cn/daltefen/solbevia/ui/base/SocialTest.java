@@ -20,6 +20,10 @@ import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
+import cn.sharesdk.framework.Platform;
+import cn.sharesdk.framework.ReceivingPlatform;
+import cn.sharesdk.wechat.friends.Wechat;
+
 import com.google.gson.Gson;
 
 import app.session.LoginSession;
@@ -47,6 +51,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
 
 /** Praise, collect and follow (JD4-JD6) from an article's screen, against the news API stand-in; the unused dialogs (JD8). */
 @RunWith(RobolectricTestRunner.class)
@@ -109,10 +115,12 @@ public class SocialTest {
 
     /**
      * JD7: the article's share sheet copies the article's link; with WeChat on the device, the
-     * chosen platform gets the share (the ShareSDK stand-in's WeChat answers with an error).
+     * chosen platform gets the article's title, summary, link and picture (the ShareSDK stand-in's
+     * WeChat answers with an error).
      */
     @Test
-    public void shareSheetCopiesTheLinkAndHandsOnToAPlatform() {
+    public void shareSheetCopiesTheLinkAndHandsOnToAPlatform() throws Exception {
+        ReceivingPlatform platform = ReceivingPlatform.install(Wechat.NAME);
         Activity article = article("10002");
         click(article.findViewById(R.id.post_share));
         click(inDialog(article.getString(R.string.share_to_copy_link)));
@@ -125,6 +133,12 @@ public class SocialTest {
         click(article.findViewById(R.id.post_share));
         click(inDialog(article.getString(R.string.share_to_wechat)));
         waitFor(() -> article.getString(R.string.share_tip_error).equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(platform.hasReceived());
+        assertEquals("Spring session opens with a focus on rural schools", platform.received("title"));
+        assertEquals("Members met for five days to discuss teachers, buses and school meals.", platform.received("text"));
+        assertTrue(((String) platform.received("url")).endsWith("share/10002.html"));
+        assertTrue(new File((String) platform.received("imagePath")).length() > 0);
+        assertEquals(Platform.SHARE_WEBPAGE, platform.received("shareType"));
     }
 
     /** The view showing text in the dialog shown last. */
