@@ -261,7 +261,7 @@ public class ChatTest extends OfficeTestBase {
 		String recalled = sendText(chat, "发错了");
 		String deleted = sendText(chat, "删掉这条");
 		ListView list = chat.findViewById(android.R.id.list);
-		View row = rowOf(list, "发错了");
+		View row = waitFor(() -> rowOf(list, "发错了"));
 		row.findViewById(R.id.frame).performLongClick();
 		shadowOf(app).getLatestPopupWindow().getContentView().findViewById(R.id.button4).performClick();
 		assertEquals(recalled, peer.next("OnRevoCationUserMsgSuccess")[2]);
@@ -291,8 +291,7 @@ public class ChatTest extends OfficeTestBase {
 				new Method.FontInfo(), "w-1"));
 		waitFor(() -> new Select().from(MessagePojo.class).where("server_id=?", "w-1").executeSingle() != null);
 		ChatActivity chat = openChat("u1002", "王芳");
-		waitFor(() -> rowOf(chat.findViewById(android.R.id.list), "请转给李娜") != null);
-		rowOf(chat.findViewById(android.R.id.list), "请转给李娜").findViewById(R.id.frame).performLongClick();
+		waitFor(() -> rowOf(chat.findViewById(android.R.id.list), "请转给李娜")).findViewById(R.id.frame).performLongClick();
 		shadowOf(app).getLatestPopupWindow().getContentView().findViewById(R.id.button2).performClick();
 		Intent forward = shadowOf(app).getNextStartedActivity();
 		ForwardActivity targets = Robolectric.buildActivity(ForwardActivity.class, forward).setup().get();
@@ -339,8 +338,7 @@ public class ChatTest extends OfficeTestBase {
 				new Method.FontInfo(), "f-1"));
 		waitFor(() -> new Select().from(MessagePojo.class).where("server_id=?", "f-1").executeSingle() != null);
 		ChatActivity chat = openChat("u1002", "王芳");
-		waitFor(() -> rowOf(chat.findViewById(android.R.id.list), "会议室在三楼") != null);
-		rowOf(chat.findViewById(android.R.id.list), "会议室在三楼").findViewById(R.id.frame).performLongClick();
+		waitFor(() -> rowOf(chat.findViewById(android.R.id.list), "会议室在三楼")).findViewById(R.id.frame).performLongClick();
 		shadowOf(app).getLatestPopupWindow().getContentView().findViewById(R.id.button9).performClick();
 
 		chat.showToolClick(chat.findViewById(R.id.showToolClickk));
