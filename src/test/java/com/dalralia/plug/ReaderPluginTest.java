@@ -21,6 +21,9 @@ import java.lang.reflect.Field;
 import app.zip.BasePlugin;
 import app.zip.MediaTask;
 import server.reader.ReaderApiServer;
+import com.selmero.reader.sdk.DataApi;
+import com.selmero.reader.sdk.IreaderApi;
+import com.selmero.reader.sdk.PluginManager;
 import app.zip.PluginFactory;
 import app.zip.PluginPaths;
 
@@ -202,5 +205,27 @@ public class ReaderPluginTest {
             System.clearProperty("reader.api.url");
             server.stop();
         }
+    }
+
+    /**
+     * JM5 (offered; only the base application, which nothing extends, calls it): reader B's start in
+     * the main process installs the plug-in shipped with the host; its shelf and a book then open
+     * in the plug-in's screen; without the plug-in's book provider the host gets its default shelf.
+     */
+    @Test
+    public void readerBInstallsAndOpensItsShelfAndABook() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        IreaderApi.attachBaseContext(app);
+        waitUntil(() -> PluginManager.getInstance().isInstalled());
+        assertEquals("2.1.0", PluginManager.getInstance().getVersionName());
+
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        IreaderApi.jumpToBookShelf(host);
+        Intent shelf = shadowOf(host).getNextStartedActivity();
+        assertEquals("com.selmero.reader.main.WelcomeActivity", shelf.getComponent().getClassName());
+        assertEquals("metareader://" + app.getPackageName() + "/meta_bookshelf", shelf.getData().toString().split("\\?")[0]);
+        IreaderApi.jumpToReadBook(host, "11761134", "1");
+        assertEquals("11761134", shadowOf(host).getNextStartedActivity().getData().getQueryParameter("bookId"));
+        assertEquals(7, DataApi.getAllBooks(host).size());
     }
 }
