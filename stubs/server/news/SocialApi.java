@@ -173,8 +173,8 @@ final class SocialApi {
             return ok();
         });
         // ---- questions and answers ----
-        s.route("clt/jsp/v2/qaContent.jsp", r -> qaContent(st, r, true));
-        s.route("clt/jsp/v2/discussContent.jsp", r -> qaContent(st, r, false));
+        s.route("clt/jsp/v2/qaContent.jsp", r -> qaContent(st, r));
+        s.route("clt/jsp/v2/discussContent.jsp", r -> qaContent(st, r));
         s.route("clt/jsp/v2/myWaitAnswerList.jsp", r -> {
             if (r.user == null) return notLoggedIn();
             return page(ok(), "qaList", questionCards(st, r, r.userId()), r);
@@ -310,6 +310,12 @@ final class SocialApi {
             if (question == null) question = st.comments.get(parseInt(r.p("c"), -1));
             if (question == null) return fail("5", "This question has been deleted");
             return created(st, r, newComment(st, r, str(question, "contId"), str(question, "commentId"), "", content, "6"));
+        }
+        if ("4".equals(r.p("ot"))) {
+            // a supplement under an answer (c = the answer)
+            JsonObject answer = st.comments.get(parseInt(r.p("c"), -1));
+            if (answer == null) return fail("5", "This answer has been deleted");
+            return created(st, r, newComment(st, r, str(answer, "contId"), str(answer, "commentId"), "", content, "6"));
         }
         String contId = r.p("c");
         if (!st.conts.containsKey(contId)) return fail("5", "This content is no longer available");
@@ -511,7 +517,8 @@ final class SocialApi {
         card.addProperty("closePraise", "0");
         card.addProperty("praiseStyle", "1");
         card.addProperty("isFavorited", r.userId() != null && st.favourites.getOrDefault(r.userId(), Map.of()).containsKey(id) ? "1" : "0");
-        card.addProperty("myAnswer", r.userId() != null && answered(st, q, r.userId()) ? "1" : "0");
+        // "1": the question was put to the viewer, who may answer it
+        card.addProperty("myAnswer", r.userId() != null && q.has("_toUserIds") && q.getAsJsonArray("_toUserIds").toString().contains("\"" + r.userId() + "\"") ? "1" : "0");
         JsonObject asker = st.users.get(str(q, "_userId"));
         if (asker != null) card.add("userInfo", st.userInfo(asker, r.userId()));
         JsonArray answers = new JsonArray();
@@ -536,42 +543,67 @@ final class SocialApi {
         return card;
     }
 
-    /** A question with its answers (sort 1 newest, 2 most praised); the first item is the question. */
-    private static JsonObject qaContent(NewsStore st, NewsApiServer.Req r, boolean withQuestion) {
+    /**
+     * A question (the one item of contList) with its answers (its answerList; sort 1 newest, 2 most praised), each with
+     * its first two supplements; with answerId, the rest of one answer's supplements ("read more").
+     */
+    private static JsonObject qaContent(NewsStore st, NewsApiServer.Req r) {
+        if (!r.p("answerId").isEmpty()) {
+            List<JsonObject> more = supplements(st, r, r.p("answerId"));
+            JsonObject o = ok();
+            o.add("contList", array(more.subList(Math.min(2, more.size()), more.size())));
+            o.addProperty("surplusCount", "0");
+            o.addProperty("nextUrl", "");
+            return o;
+        }
         JsonObject q = st.comments.get(parseInt(r.p("commentId"), -1));
         if (q == null || !str(q, "parentId").isEmpty()) return fail("5", "This question has been deleted");
         List<JsonObject> answers = new ArrayList<>();
         for (JsonObject c : st.comments.values()) if (str(c, "parentId").equals(str(q, "commentId"))) answers.add(c);
         if ("2".equals(r.p("sort"))) answers.sort(Comparator.comparingInt((JsonObject c) -> -st.praiseCount("c" + str(c, "commentId"), c)));
         else answers.sort(NEWEST);
-        List<JsonObject> items = new ArrayList<>();
-        if (withQuestion && r.p("pageidx").isEmpty()) items.add(questionCard(st, r, q));
+        JsonArray answerList = new JsonArray();
         for (JsonObject a : answers) {
             JsonObject item = st.comment(a, r);
             item.addProperty("contId", str(a, "commentId"));
             item.addProperty("name", str(a, "content"));
-            item.addProperty("cardMode", "21");
-            items.add(item);
+            item.addProperty("cardMode", "22");
+            List<JsonObject> sup = supplements(st, r, str(a, "commentId"));
+            item.addProperty("commentNum", String.valueOf(sup.size()));
+            JsonObject info = new JsonObject();
+            info.add("commentList", array(sup.subList(0, Math.min(2, sup.size()))));
+            info.addProperty("surplusCount", String.valueOf(Math.max(0, sup.size() - 2)));
+            info.addProperty("nextUrl", sup.size() > 2 ? r.baseUrl + "clt/jsp/v2/qaContent.jsp?answerId=" + str(a, "commentId") : "");
+            item.add("commentInfo", info);
+            answerList.add(item);
         }
         JsonObject o = ok();
         JsonObject card = questionCard(st, r, q);
-        o.add("questionInfo", card);
-        JsonArray tabs = new JsonArray();
-        String[][] sorts = {{"1", "Newest"}, {"2", "Most praised"}};
-        for (String[] sort : sorts) {
-            JsonObject tab = new JsonObject();
-            tab.addProperty("nodeId", str(q, "commentId"));
-            tab.addProperty("name", sort[1]);
-            tab.addProperty("nodeType", sort[0]);
-            tab.addProperty("forwordType", "4");
-            tabs.add(tab);
-        }
-        o.add("nodeList", tabs);
+        card.add("answerList", answerList);
+        JsonArray contList = new JsonArray();
+        contList.add(card);
+        o.add("contList", contList);
+        o.addProperty("nextUrl", "");
         JsonObject share = new JsonObject();
         share.addProperty("title", str(q, "content"));
         share.addProperty("shareUrl", st.base + "about.html");
         o.add("shareInfo", share);
-        return page(o, "contList", items, r);
+        return o;
+    }
+
+    /** The supplements under an answer, oldest first, as cards. */
+    private static List<JsonObject> supplements(NewsStore st, NewsApiServer.Req r, String answerId) {
+        List<JsonObject> list = new ArrayList<>();
+        for (JsonObject c : st.comments.values()) {
+            if (str(c, "parentId").equals(answerId)) {
+                JsonObject item = st.comment(c, r);
+                item.addProperty("contId", str(c, "commentId"));
+                item.addProperty("name", str(c, "content"));
+                list.add(item);
+            }
+        }
+        list.sort(Comparator.comparing((JsonObject c) -> str(c, "pubTime")));
+        return list;
     }
 
     // ---- messages ----

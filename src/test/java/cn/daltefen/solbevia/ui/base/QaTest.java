@@ -1,0 +1,164 @@
+package cn.daltefen.solbevia.ui.base;
+
+import static cn.daltefen.solbevia.ui.base.AccountTest.fragment;
+import static cn.daltefen.solbevia.ui.base.Screens.click;
+import static cn.daltefen.solbevia.ui.base.Screens.login;
+import static cn.daltefen.solbevia.ui.base.Screens.run;
+import static cn.daltefen.solbevia.ui.base.Screens.textView;
+import static cn.daltefen.solbevia.ui.base.Screens.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
+
+import app.session.LoginSession;
+
+import cn.daltefen.solbevia.R;
+import cn.daltefen.solbevia.bean.ChannelContList;
+import cn.daltefen.solbevia.data.source.remote.RemoteDataSource;
+import cn.daltefen.solbevia.ui.activity.askQuestionFromSolbevia.AskQuestionFromSolbeviaFragment;
+import cn.daltefen.solbevia.ui.activity.inputQuestion.InputQuestionFragment;
+import cn.daltefen.solbevia.ui.activity.replyQuestion.ReplyQuestionFragment;
+import cn.daltefen.solbevia.ui.base.praise.PostPraiseView;
+import cn.daltefen.solbevia.ui.dialog.dialog.input.comment.CommentInputFragment;
+import cn.daltefen.solbevia.util.RouterUtils;
+
+import org.junit.After;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.concurrent.atomic.AtomicReference;
+
+/** Questions and answers (JF9-JF15): ask members, answer, the Q&A detail, knowledge, applications. */
+@RunWith(RobolectricTestRunner.class)
+public class QaTest {
+
+    private final Screens screens = new Screens();
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        System.setProperty("news.api.url", server.news.NewsApiServer.start(0));
+    }
+
+    @After
+    public void close() {
+        screens.closeAll();
+        LoginSession.logout();
+    }
+
+    /** JF9: choose two members, write the question, publish; the members find it among the questions awaiting them. */
+    @Test
+    public void askTwoMembersAQuestion() {
+        login("8613900000001", "reader01");
+        RouterUtils.switchToAskQuestionFromSolbeviaActivity();
+        Activity members = screens.open();
+        AskQuestionFromSolbeviaFragment choose = fragment(members, AskQuestionFromSolbeviaFragment.class);
+        click(addButton(members, "Zhao Min"));
+        click(addButton(members, "Sun Hao"));
+        assertEquals("Zhao Min", choose.solbeviaOneName.getText().toString());
+        click(choose.headerRight);
+
+        InputQuestionFragment input = fragment(screens.open(), InputQuestionFragment.class);
+        assertEquals("@Zhao Min@Sun Hao", input.questionEdit.getHint().toString());
+        input.questionEdit.setText("When do the museums open on Mondays?");
+        click(input.publishButton);
+        waitFor(() -> input.getString(R.string.politics_ask_success).equals(ShadowToast.getTextOfLatestToast()));
+        waitFor(() -> input.getActivity() == null || input.getActivity().isFinishing());
+
+        LoginSession.logout();
+        login("8613800000004", "member04");
+        AtomicReference<ChannelContList> waiting = new AtomicReference<>();
+        RemoteDataSource.getInstance().getAskMeList().subscribe(waiting::set);
+        waitFor(() -> waiting.get() != null);
+        assertTrue(new com.google.gson.Gson().toJson(waiting.get()).contains("When do the museums open on Mondays?"));
+    }
+
+    /** The three-member limit: a fourth member is refused with a tip; asking needs at least one. */
+    @Test
+    public void atMostThreeMembersAtLeastOne() {
+        RouterUtils.switchToAskQuestionFromSolbeviaActivity();
+        Activity members = screens.open();
+        AskQuestionFromSolbeviaFragment choose = fragment(members, AskQuestionFromSolbeviaFragment.class);
+        click(choose.headerRight);
+        assertEquals(members.getString(R.string.select_solbevia_name_tip), ShadowToast.getTextOfLatestToast());
+        for (String name : new String[] {"Lin Wei", "Zhao Min", "Chen Yu"}) click(addButton(members, name));
+        View fourth = addButton(members, "Sun Hao");
+        click(fourth);
+        assertEquals(members.getString(R.string.add_solbevia_name_tip), ShadowToast.getTextOfLatestToast());
+        assertEquals(members.getString(R.string.add), ((android.widget.TextView) fourth).getText().toString());
+        assertTrue(choose.solbeviaThreeLayout.isShown());
+    }
+
+    /** JF10: a member types an answer to a question put to him; it is posted and appears in the question's answers. */
+    @Test
+    public void answerAQuestion() {
+        login("8613800000003", "member03");
+        RouterUtils.switchToReplyQuestionActivity("Who pays for the river clean-up?", "600003");
+        ReplyQuestionFragment reply = fragment(screens.open(), ReplyQuestionFragment.class);
+        click(reply.mTvAskQuestionHeaderRight);
+        assertEquals(reply.getString(R.string.input_answer), ShadowToast.getTextOfLatestToast());
+        reply.mEtInputQuestion.setText("The city pays two thirds, the province the rest.");
+        assertEquals("48/800", reply.mCount.getText().toString());
+        click(reply.mTvAskQuestionHeaderRight);
+        waitFor(() -> reply.getString(R.string.fragment_reply_question_success).equals(ShadowToast.getTextOfLatestToast()));
+
+        AtomicReference<ChannelContList> qa = new AtomicReference<>();
+        RemoteDataSource.getInstance().getAnswerDetail("600003").subscribe(qa::set);
+        waitFor(() -> qa.get() != null);
+        assertTrue(new com.google.gson.Gson().toJson(qa.get()).contains("The city pays two thirds, the province the rest."));
+    }
+
+    /**
+     * JF11: the Q&A detail shows the question and its answers in the new/hot tabs; praise and collect the
+     * question, supplement an answer (posted under it), and the asked member's answer button opens the reply screen.
+     */
+    @Test
+    public void readAQuestionWithItsAnswerTabsAndSupplementAnAnswer() {
+        login("8613800000001", "member01");
+        RouterUtils.switchToAnswerActivity("600001", "member_answer_complex");
+        Activity qa = screens.open();
+        textView(qa, "How many new teachers will the villages get this year?");
+        textView(qa, "The plan asks for 300, half of them in the mountain counties.");
+        PostPraiseView praise = qa.findViewById(R.id.post_praise);
+        String before = praise.praiseText.getText().toString();
+        click(praise);
+        waitFor(() -> !before.equals(praise.praiseText.getText().toString()));
+        click(qa.findViewById(R.id.post_collect));
+        waitFor(() -> qa.getString(R.string.collect_success).equals(ShadowToast.getTextOfLatestToast()));
+        click(qa.findViewById(R.id.rb_hot));
+        assertEquals(1, ((ViewPager) qa.findViewById(R.id.view_pager)).getCurrentItem());
+
+        click(textView(qa, qa.getString(R.string.member_answer_bu_chong)));
+        CommentInputFragment input = Screens.dialog(qa, CommentInputFragment.class);
+        input.editText.setText("Counties also get money for housing.");
+        click(input.confirmView);
+        waitFor(() -> qa.getString(R.string.fragment_answer_reply_success).equals(ShadowToast.getTextOfLatestToast()));
+        AtomicReference<ChannelContList> after = new AtomicReference<>();
+        RemoteDataSource.getInstance().getAnswerDetailList("600001", "1").subscribe(after::set);
+        waitFor(() -> after.get() != null);
+        assertTrue(new com.google.gson.Gson().toJson(after.get().getContList().get(0).getAnswerList()).contains("Counties also get money for housing."));
+
+        run(700);
+        click(qa.findViewById(R.id.answer_container));
+        ReplyQuestionFragment reply = fragment(screens.open(), ReplyQuestionFragment.class);
+        assertEquals("How many new teachers will the villages get this year?", reply.mTvAskQuestionHeaderTitle.getText().toString());
+    }
+
+    /** The add button of the member row showing name. */
+    private static View addButton(Activity members, String name) {
+        RecyclerView list = members.findViewById(R.id.recycler_view);
+        waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 4);
+        list.scrollToPosition("Sun Hao".equals(name) ? 3 : 0);
+        View row = textView(members, name);
+        while (!(row.getParent() instanceof RecyclerView)) row = (View) row.getParent();
+        return row.findViewById(R.id.tv_ask_question_item_add);
+    }
+}
