@@ -18,14 +18,22 @@ import androidx.viewpager.widget.ViewPager;
 
 import app.session.LoginSession;
 
+import com.alibaba.android.arouter.launcher.ARouter;
+
 import cn.daltefen.solbevia.R;
 import cn.daltefen.solbevia.bean.ChannelContList;
 import cn.daltefen.solbevia.data.source.remote.RemoteDataSource;
+import cn.daltefen.solbevia.ui.activity.applyForEnter.ApplyForEnterFragment;
 import cn.daltefen.solbevia.ui.activity.askQuestionFromSolbevia.AskQuestionFromSolbeviaFragment;
+import cn.daltefen.solbevia.ui.activity.commitQuestion.CommitQuestionFragment;
+import cn.daltefen.solbevia.ui.activity.createKnowledge.CreateKnowledgeFragment;
+import cn.daltefen.solbevia.ui.activity.createTopic.CreateTopicFragment;
 import cn.daltefen.solbevia.ui.activity.inputQuestion.InputQuestionFragment;
 import cn.daltefen.solbevia.ui.activity.replyQuestion.ReplyQuestionFragment;
 import cn.daltefen.solbevia.ui.base.praise.PostPraiseView;
+import cn.daltefen.solbevia.ui.dialog.dialog.input.DiscardFragment;
 import cn.daltefen.solbevia.ui.dialog.dialog.input.comment.CommentInputFragment;
+import cn.daltefen.solbevia.ui.mine.applylecture.ApplyLectureFragment;
 import cn.daltefen.solbevia.util.RouterUtils;
 
 import org.junit.After;
@@ -150,6 +158,104 @@ public class QaTest {
         click(qa.findViewById(R.id.answer_container));
         ReplyQuestionFragment reply = fragment(screens.open(), ReplyQuestionFragment.class);
         assertEquals("How many new teachers will the villages get this year?", reply.mTvAskQuestionHeaderTitle.getText().toString());
+    }
+
+    /** JF12: a knowledge post holds 800 characters at most (the field takes no more); empty is refused; posted. */
+    @Test
+    public void createAKnowledgePostOf800CharactersAtMost() {
+        login("8613900000001", "reader01");
+        RouterUtils.switchToEntryNewKnowledge();
+        Activity screen = screens.open();
+        CreateKnowledgeFragment knowledge = fragment(screen, CreateKnowledgeFragment.class);
+        View post = screen.findViewById(R.id.tv_ask_question_header_right);
+        click(post);
+        assertEquals(screen.getString(R.string.knowledge_input), ShadowToast.getTextOfLatestToast());
+        knowledge.inputEdit.setText("A hearing is open to all. ".repeat(40));
+        assertEquals(800, knowledge.inputEdit.length());
+        assertEquals("800/800", knowledge.limitTip.getText().toString());
+        click(post);
+        waitFor(() -> screen.getString(R.string.knowledge_input_success).equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(screen.isFinishing());
+    }
+
+    /** JF13: the quick question only echoes the text (nothing is sent); a new topic's close asks to discard. Both by their routes. */
+    @Test
+    public void commitQuestionEchoesAndCreateTopicAsksToDiscard() {
+        RouterUtils.switchToCommitQuestionActivity("Ask about the water plan");
+        CommitQuestionFragment commit = fragment(screens.open(), CommitQuestionFragment.class);
+        assertEquals("Ask about the water plan", commit.contentView.getText().toString());
+        click(commit.submitButton);
+        assertEquals(commit.getString(R.string.commit_question_hint), ShadowToast.getTextOfLatestToast());
+        commit.inputEdit.setText("Who checks the pipes?");
+        run(700);
+        click(commit.submitButton);
+        assertEquals("Who checks the pipes?", ShadowToast.getTextOfLatestToast());
+
+        ARouter.getInstance().build("/ui/CreateTopicActivity").navigation();
+        Activity topicScreen = screens.open();
+        CreateTopicFragment topic = fragment(topicScreen, CreateTopicFragment.class);
+        topic.et_create_topic.setText("Shade at bus stops");
+        click(topic.iv_create_topic_close);
+        Screens.dialog(topicScreen, DiscardFragment.class);
+        assertTrue(!topicScreen.isFinishing());
+    }
+
+    /** JF14: the form shows the user, needs the agreement ticked, then the application is sent. */
+    @Test
+    public void applyToEnter() {
+        login("8613900000001", "reader01");
+        ApplyForEnterFragment apply = applyForm();
+        assertEquals("Reader Wang", apply.identityName.getText().toString());
+        apply.contactMethod.setText("13900000001");
+        click(apply.commitQuestion);
+        assertEquals(apply.getString(R.string.apply_for_enter_not_agreement), ShadowToast.getTextOfLatestToast());
+        apply.agreement.setChecked(true);
+        run(700);
+        click(apply.commitQuestion);
+        waitFor(() -> "Your application has been sent".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    /** The contact of an application is optional, else a mobile number (1 and ten digits) or an e-mail address. */
+    @Test
+    public void applicationContactIsAMobileOrAnEmail() {
+        login("8613900000001", "reader01");
+        ApplyForEnterFragment apply = applyForm();
+        apply.agreement.setChecked(true);
+        for (String wrong : new String[] {"23900000001", "1390000000", "wang@example", "wang.example.com"}) {
+            apply.contactMethod.setText(wrong);
+            run(700);
+            click(apply.commitQuestion);
+            assertEquals(wrong, apply.getString(R.string.apply_for_enter_input_method_error), ShadowToast.getTextOfLatestToast());
+        }
+        apply.contactMethod.setText("wang.li@example.com");
+        run(700);
+        click(apply.commitQuestion);
+        waitFor(() -> "Your application has been sent".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    /** JF15: the lecture form, by its route: post is enabled with title and content; the application is sent. */
+    @Test
+    public void applyForALecture() {
+        login("8613800000003", "member03");
+        ARouter.getInstance().build("/ui/ApplyLectureActivity").navigation();
+        ApplyLectureFragment lecture = fragment(screens.open(), ApplyLectureFragment.class);
+        assertEquals("Chen Yu", lecture.userNameText.getText().toString());
+        assertTrue(!lecture.postButton.isEnabled());
+        lecture.titleInput.setText("Reading a budget");
+        lecture.titleContentInput.setText("Ten pages on where the money goes.");
+        lecture.phoneInput.setText("13800000003");
+        assertTrue(lecture.postButton.isEnabled());
+        click(lecture.postButton);
+        waitFor(() -> lecture.getString(R.string.fragment_apply_lecture).equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    private ApplyForEnterFragment applyForm() {
+        RouterUtils.switchToApplyForEnterActivity();
+        ApplyForEnterFragment apply = fragment(screens.open(), ApplyForEnterFragment.class);
+        apply.solbeviaName.setText("Wang Li");
+        apply.identityIntroductionEdit.setText("Teacher in Hill County");
+        apply.applyForEnterReason.setText("To write about village schools");
+        return apply;
     }
 
     /** The add button of the member row showing name. */
