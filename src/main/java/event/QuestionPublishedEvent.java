@@ -1,7 +1,7 @@
 package event;
 
 /**
- * Posted when a question to a member was published.
+ * Posted when a question to a member was published; as a FinishEvent it closes the member chooser.
  */
-public class QuestionPublishedEvent {
+public class QuestionPublishedEvent extends FinishEvent {
 }

@@ -62,7 +62,7 @@ public class QaTest {
         LoginSession.logout();
     }
 
-    /** JF9: choose two members, write the question, publish; the members find it among the questions awaiting them. */
+    /** JF9: choose two members, write the question, publish (both screens close); the members find it among the questions awaiting them. */
     @Test
     public void askTwoMembersAQuestion() {
         login("8613900000001", "reader01");
@@ -79,7 +79,7 @@ public class QaTest {
         input.questionEdit.setText("When do the museums open on Mondays?");
         click(input.publishButton);
         waitFor(() -> input.getString(R.string.politics_ask_success).equals(ShadowToast.getTextOfLatestToast()));
-        waitFor(() -> input.getActivity() == null || input.getActivity().isFinishing());
+        waitFor(members::isFinishing); // publishing closes the member chooser too
 
         LoginSession.logout();
         login("8613800000004", "member04");
