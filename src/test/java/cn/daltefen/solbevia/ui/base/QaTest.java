@@ -11,7 +11,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.view.View;
-import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
 
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
@@ -62,7 +62,7 @@ public class QaTest {
         LoginSession.logout();
     }
 
-    /** JF9: choose two members, write the question, publish (both screens close); the members find it among the questions awaiting them. */
+    /** JF9: choose two members (one found by a search), write the question, publish (both screens close); the members find it among the questions awaiting them. */
     @Test
     public void askTwoMembersAQuestion() {
         login("8613900000001", "reader01");
@@ -70,8 +70,15 @@ public class QaTest {
         Activity members = screens.open();
         AskQuestionFromSolbeviaFragment choose = fragment(members, AskQuestionFromSolbeviaFragment.class);
         click(addButton(members, "Zhao Min"));
+        // search by name: the list holds the one member found; the chosen one stays chosen
+        click(members.findViewById(R.id.cl_ask_question_search_solbevia));
+        choose.searchInput.setText("sun");
+        choose.searchInput.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        RecyclerView list = members.findViewById(R.id.recycler_view);
+        waitFor(() -> list.getAdapter().getItemCount() == 1);
         click(addButton(members, "Sun Hao"));
         assertEquals("Zhao Min", choose.solbeviaOneName.getText().toString());
+        assertEquals("Sun Hao", choose.solbeviaTwoName.getText().toString());
         click(choose.headerRight);
 
         InputQuestionFragment input = fragment(screens.open(), InputQuestionFragment.class);
@@ -97,6 +104,8 @@ public class QaTest {
         AskQuestionFromSolbeviaFragment choose = fragment(members, AskQuestionFromSolbeviaFragment.class);
         click(choose.headerRight);
         assertEquals(members.getString(R.string.select_solbevia_name_tip), ShadowToast.getTextOfLatestToast());
+        RecyclerView list = members.findViewById(R.id.recycler_view);
+        waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 4);
         for (String name : new String[] {"Lin Wei", "Zhao Min", "Chen Yu"}) click(addButton(members, name));
         View fourth = addButton(members, "Sun Hao");
         click(fourth);
@@ -261,8 +270,8 @@ public class QaTest {
     /** The add button of the member row showing name. */
     private static View addButton(Activity members, String name) {
         RecyclerView list = members.findViewById(R.id.recycler_view);
-        waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 4);
-        list.scrollToPosition("Sun Hao".equals(name) ? 3 : 0);
+        waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > 0);
+        if (Screens.find(members.getWindow().getDecorView(), name) == null) list.scrollToPosition(list.getAdapter().getItemCount() - 1);
         View row = textView(members, name);
         while (!(row.getParent() instanceof RecyclerView)) row = (View) row.getParent();
         return row.findViewById(R.id.tv_ask_question_item_add);
