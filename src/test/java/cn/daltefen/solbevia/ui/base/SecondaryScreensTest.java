@@ -1,0 +1,137 @@
+package cn.daltefen.solbevia.ui.base;
+
+import static cn.daltefen.solbevia.ui.base.Screens.click;
+import static cn.daltefen.solbevia.ui.base.Screens.login;
+import static cn.daltefen.solbevia.ui.base.Screens.run;
+import static cn.daltefen.solbevia.ui.base.Screens.shows;
+import static cn.daltefen.solbevia.ui.base.Screens.textView;
+import static cn.daltefen.solbevia.ui.base.Screens.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+import android.view.inputmethod.EditorInfo;
+
+import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.session.LoginSession;
+
+import cn.daltefen.solbevia.R;
+import cn.daltefen.solbevia.bean.BaseInfo;
+import cn.daltefen.solbevia.data.source.remote.RemoteDataSource;
+import cn.daltefen.solbevia.ui.dialog.dialog.input.comment.CommentInputFragment;
+import cn.daltefen.solbevia.util.RouterUtils;
+
+import java.util.concurrent.atomic.AtomicReference;
+
+import org.junit.After;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+/** The secondary screens of the news app (JF1-JF8) through the app's own screens, against the news API stand-in. */
+@RunWith(RobolectricTestRunner.class)
+public class SecondaryScreensTest {
+
+    private final Screens screens = new Screens();
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        System.setProperty("news.api.url", server.news.NewsApiServer.start(0));
+    }
+
+    @After
+    public void close() {
+        screens.closeAll();
+        LoginSession.logout();
+    }
+
+    /** JF1: collected news and knowledge are listed by tab; a cancelled item leaves the list and stays gone. */
+    @Test
+    public void collectionsListAndCancel() {
+        login("8613800000003", "member03");
+        await(RemoteDataSource.getInstance().getAddFavorite("10007,10008,10017", "1"));
+        RouterUtils.switchToUserCollect();
+        Activity collect = screens.open();
+        textView(collect, "Libraries to open on Sundays");
+        click(row(collect, "Bus lines to the new hospital").findViewById(R.id.btnCancel));
+        waitFor(() -> !shows(collect, "Bus lines to the new hospital"));
+        assertTrue(shows(collect, "Libraries to open on Sundays"));
+        click(textView(collect, "知识"));
+        textView(collect, "Public hearing");
+        screens.back();
+
+        RouterUtils.switchToUserCollect();
+        Activity again = screens.open();
+        textView(again, "Libraries to open on Sundays");
+        assertFalse(shows(again, "Bus lines to the new hospital"));
+    }
+
+    /** JF8: a gov member's page shows the articles tab and follows; a reader's page shows comments to reply to. */
+    @Test
+    public void memberPageFollowAndReply() {
+        login("8613800000003", "member03");
+        RouterUtils.switchToMemberMainPage("1001");
+        Activity member = screens.open();
+        textView(member, "Works on rural schools and teacher training.");
+        textView(member, "Spring session opens with a focus on rural schools");
+        View follow = member.findViewById(R.id.user_order);
+        boolean following = shows(member, "Following");
+        click(follow);
+        waitFor(() -> shows(member, following ? "Follow" : "Following"));
+        screens.back();
+
+        RouterUtils.switchToMemberMainPage("2001");
+        Activity reader = screens.open();
+        click(row(reader, "Will readers' questions be answered today?").findViewById(R.id.tv_reply));
+        FragmentManager fragments = ((FragmentActivity) reader).getSupportFragmentManager();
+        waitFor(() -> fragments.findFragmentByTag("CommentInputFragment") != null
+                && fragments.findFragmentByTag("CommentInputFragment").isResumed());
+        CommentInputFragment input = (CommentInputFragment) fragments.findFragmentByTag("CommentInputFragment");
+        input.editText.setText("Yes, this afternoon.");
+        click(input.confirmView);
+        waitFor(() -> "Posted".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    /** The shown list row that holds text, after waiting for it. */
+    private static View row(Activity activity, String text) {
+        AtomicReference<View> found = new AtomicReference<>();
+        try {
+            waitFor(() -> {
+                found.set(row(activity.getWindow().getDecorView(), text + "|"));
+                return found.get() != null;
+            });
+        } catch (AssertionError e) {
+            throw new AssertionError("no row \"" + text + "\" in " + Screens.texts(activity.getWindow().getDecorView()));
+        }
+        return found.get();
+    }
+
+    private static View row(View view, String text) {
+        if (!(view instanceof ViewGroup) || !view.isShown()) return null;
+        ViewGroup group = (ViewGroup) view;
+        for (int i = 0; i < group.getChildCount(); i++) {
+            View child = group.getChildAt(i);
+            if (view instanceof RecyclerView && Screens.texts(child).contains(text)) return child;
+            View found = row(child, text);
+            if (found != null) return found;
+        }
+        return null;
+    }
+
+    private static <T> T await(io.reactivex.Observable<T> request) {
+        AtomicReference<T> result = new AtomicReference<>();
+        request.subscribe(result::set);
+        waitFor(() -> result.get() != null);
+        return result.get();
+    }
+}
