@@ -36,10 +36,12 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 /** The secondary screens of the news app (JF1-JF8) through the app's own screens, against the news API stand-in. */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "h1600dp") // a tall screen, so whole lists are laid out
 public class SecondaryScreensTest {
 
     private final Screens screens = new Screens();
@@ -93,13 +95,98 @@ public class SecondaryScreensTest {
         RouterUtils.switchToMemberMainPage("2001");
         Activity reader = screens.open();
         click(row(reader, "Will readers' questions be answered today?").findViewById(R.id.tv_reply));
-        FragmentManager fragments = ((FragmentActivity) reader).getSupportFragmentManager();
-        waitFor(() -> fragments.findFragmentByTag("CommentInputFragment") != null
-                && fragments.findFragmentByTag("CommentInputFragment").isResumed());
-        CommentInputFragment input = (CommentInputFragment) fragments.findFragmentByTag("CommentInputFragment");
+        CommentInputFragment input = input(reader);
         input.editText.setText("Yes, this afternoon.");
         click(input.confirmView);
         waitFor(() -> "Posted".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    /** JF2: the follow manager lists followed columns and members; unfollowing a member, "more" opens the member directory. */
+    @Test
+    public void followManagerListsAndUnfollows() {
+        login("8613800000003", "member03");
+        await(RemoteDataSource.getInstance().getOrderNode("61", "1"));
+        await(RemoteDataSource.getInstance().getFollowUser("1002"));
+        RouterUtils.switchToUserFollow();
+        Activity follow = screens.open();
+        textView(follow, "Committees");
+        View member = row(follow, "Zhao Min");
+        assertTrue(Screens.texts(member).contains("Following|"));
+        click(member.findViewById(R.id.user_order));
+        waitFor(() -> Screens.texts(member).contains("Follow|"));
+        click(follow.findViewById(R.id.label_follow_more));
+        assertEquals("MoreSolbeviaActivity", screens.open().getClass().getSimpleName());
+    }
+
+    /** JF3: the member directory searches members by name (an empty search is refused) and follows one. */
+    @Test
+    public void memberDirectorySearchesAndFollows() {
+        login("8613800000003", "member03");
+        await(RemoteDataSource.getInstance().getUnFollowUser("1001"));
+        RouterUtils.switchToMoreCppccActivity();
+        Activity members = screens.open();
+        textView(members, "Zhao Min");
+        click(members.findViewById(R.id.search_layout));
+        EditText search = members.findViewById(R.id.et_search_solbevia);
+        assertTrue(search.isShown());
+        search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        waitFor(() -> members.getString(R.string.search_solbevia_empty).equals(ShadowToast.getTextOfLatestToast()));
+        search.setText("lin");
+        search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        waitFor(() -> !shows(members, "Zhao Min"));
+        View lin = row(members, "Lin Wei");
+        click(lin.findViewById(R.id.user_order));
+        waitFor(() -> Screens.texts(lin).contains("Following|"));
+    }
+
+    /** JF4: my messages: reply to a comment on the comments tab; the system tab's letter opens its detail. */
+    @Test
+    public void myMessagesReplyAndOpenLetter() {
+        login("8613900000001", "reader01");
+        RouterUtils.switchToMyNews(1);
+        Activity messages = screens.open();
+        click(row(messages, "We will ask for a count of buses per county.").findViewById(R.id.tv_reply));
+        CommentInputFragment input = input(messages);
+        input.editText.setText("Thank you, please do.");
+        click(input.confirmView);
+        waitFor(() -> "Posted".equals(ShadowToast.getTextOfLatestToast()));
+        click(textView(messages, messages.getString(R.string.fragment_my_news_system)));
+        // the letter without a picture: sizing a picture asks EGL, which the host lacks
+        click(textView(messages, "New: daily issues"));
+        textView(screens.open(), "Morning and evening issues now have a calendar. Open the Daily column to pick a day.");
+    }
+
+    /** JF5: a question put to a member waits in the member's list; tapping it opens the answer screen. */
+    @Test
+    public void waitingQuestionOpensReply() {
+        login("8613900000001", "reader01");
+        await(RemoteDataSource.getInstance().getPostComment("6", "2", "1002", "", "", "When do the river works end?", "", ""));
+        LoginSession.logout();
+        login("8613800000002", "member02");
+        RouterUtils.switchToInteractMsgActivity();
+        Activity waiting = screens.open();
+        click(row(waiting, "When do the river works end?").findViewById(R.id.tv_question));
+        assertEquals("ReplyQuestionActivity", screens.open().getClass().getSimpleName());
+    }
+
+    /** JF7: a subject shows its cover and a tab and section per node; "more" loads a node's next page. */
+    @Test
+    public void subjectShowsNodesAndMore() {
+        RouterUtils.switchToSubjectDetail("10018");
+        Activity subject = screens.open();
+        textView(subject, "River clean-up reaches the lower valley");
+        View plans = row(subject, "Plans");
+        assertFalse(Screens.texts(plans).contains("New rules for public hearings|"));
+        click(plans.findViewById(R.id.ll_more));
+        waitFor(() -> Screens.texts(plans).contains("New rules for public hearings|"));
+    }
+
+    /** The reply input the screen has opened. */
+    private static CommentInputFragment input(Activity activity) {
+        FragmentManager fragments = ((FragmentActivity) activity).getSupportFragmentManager();
+        waitFor(() -> fragments.findFragmentByTag("CommentInputFragment") != null
+                && fragments.findFragmentByTag("CommentInputFragment").isResumed());
+        return (CommentInputFragment) fragments.findFragmentByTag("CommentInputFragment");
     }
 
     /** The shown list row that holds text, after waiting for it. */
