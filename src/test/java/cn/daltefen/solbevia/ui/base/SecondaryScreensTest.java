@@ -24,11 +24,16 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.session.LoginSession;
 
 import cn.daltefen.solbevia.R;
-import cn.daltefen.solbevia.bean.BaseInfo;
+import cn.daltefen.solbevia.bean.CommentResource;
+import cn.daltefen.solbevia.data.greendao.entity.HomeHistoryKeyword;
+import cn.daltefen.solbevia.data.greendao.entity.HomeHistoryKeywordDao;
+import cn.daltefen.solbevia.data.greendao.manager.AbstractDatabaseManager;
+import cn.daltefen.solbevia.data.greendao.manager.HomeHistoryKeywordManager;
 import cn.daltefen.solbevia.data.source.remote.RemoteDataSource;
 import cn.daltefen.solbevia.ui.dialog.dialog.input.comment.CommentInputFragment;
 import cn.daltefen.solbevia.util.RouterUtils;
 
+import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
 
 import org.junit.After;
@@ -81,6 +86,10 @@ public class SecondaryScreensTest {
     /** JF8: a gov member's page shows the articles tab and follows; a reader's page shows comments to reply to. */
     @Test
     public void memberPageFollowAndReply() {
+        // the reader's comment, in a thread of its own (no other test's counts change)
+        login("8613900000001", "reader01");
+        comment("10023", "", "A calendar of April would help.");
+        LoginSession.logout();
         login("8613800000003", "member03");
         RouterUtils.switchToMemberMainPage("1001");
         Activity member = screens.open();
@@ -92,11 +101,12 @@ public class SecondaryScreensTest {
         waitFor(() -> shows(member, following ? "Follow" : "Following"));
         screens.back();
 
+        // a reader's page lists the reader's comments to reply to
         RouterUtils.switchToMemberMainPage("2001");
         Activity reader = screens.open();
-        click(row(reader, "Will readers' questions be answered today?").findViewById(R.id.tv_reply));
+        click(row(reader, "A calendar of April would help.").findViewById(R.id.tv_reply));
         CommentInputFragment input = input(reader);
-        input.editText.setText("Yes, this afternoon.");
+        input.editText.setText("It is planned for May.");
         click(input.confirmView);
         waitFor(() -> "Posted".equals(ShadowToast.getTextOfLatestToast()));
     }
@@ -142,10 +152,17 @@ public class SecondaryScreensTest {
     /** JF4: my messages: reply to a comment on the comments tab; the system tab's letter opens its detail. */
     @Test
     public void myMessagesReplyAndOpenLetter() {
-        login("8613900000001", "reader01");
+        // a reply to my comment, in a thread of its own
+        login("8613800000003", "member03");
+        int mine = comment("10023", "", "The April issue missed the market story.").getCommentInfo().getCommentId();
+        LoginSession.logout();
+        login("8613800000002", "member02");
+        comment("10023", String.valueOf(mine), "It ran on page two.");
+        LoginSession.logout();
+        login("8613800000003", "member03");
         RouterUtils.switchToMyNews(1);
         Activity messages = screens.open();
-        click(row(messages, "We will ask for a count of buses per county.").findViewById(R.id.tv_reply));
+        click(row(messages, "It ran on page two.").findViewById(R.id.tv_reply));
         CommentInputFragment input = input(messages);
         input.editText.setText("Thank you, please do.");
         click(input.confirmView);
@@ -167,6 +184,53 @@ public class SecondaryScreensTest {
         Activity waiting = screens.open();
         click(row(waiting, "When do the river works end?").findViewById(R.id.tv_question));
         assertEquals("ReplyQuestionActivity", screens.open().getClass().getSimpleName());
+    }
+
+    /**
+     * JF6: hot keys show under the search field; typing brings suggestions, and one searches; the
+     * keyword stays in the history after a restart and searches again; a hot key searches too.
+     */
+    @Test
+    public void searchWithSuggestionsHistoryAndHotKeys() {
+        RouterUtils.switchToSearchActivity("budget", "Search ");
+        Activity search = screens.open();
+        textView(search, "school meals");
+        ((EditText) search.findViewById(R.id.edit)).setText("valley");
+        click(textView(search, "River clean-up reaches the lower valley"));
+        waitFor(() -> !search.findViewById(R.id.smart_search_layout).isShown());
+        row(search, "River clean-up reaches the lower valley");
+        screens.back();
+
+        AbstractDatabaseManager.closeDbConnections();
+        RouterUtils.switchToSearchActivity("budget", "Search ");
+        Activity again = screens.open();
+        click(textView(again, "River clean-up reaches the lower valley"));
+        row(again, "River clean-up reaches the lower valley");
+        again.findViewById(R.id.edit).requestFocus();
+        click(textView(again, "budget"));
+        row(again, "Budget hearing: what small firms asked for");
+    }
+
+    /** The search history keeps the ten newest keywords; a keyword searched again becomes the newest, once. */
+    @Test
+    public void searchHistoryKeepsTenNewestOnce() {
+        RouterUtils.switchToSearchActivity("budget", "Search ");
+        EditText edit = screens.open().findViewById(R.id.edit);
+        HomeHistoryKeywordManager history = HomeHistoryKeywordManager.getInstance();
+        for (String keyword : "k1 k2 k3 k4 k5 k6 k7 k8 k9 k10 k11 k5".split(" ")) {
+            edit.setText(keyword);
+            edit.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+            waitFor(() -> keyword.equals(newest(history).get(0).getKeyword()));
+            run(25);
+        }
+        List<HomeHistoryKeyword> kept = newest(history);
+        assertEquals(10, kept.size());
+        assertFalse(kept.stream().anyMatch(k -> k.getKeyword().equals("k1")));
+        assertEquals(1, kept.stream().filter(k -> k.getKeyword().equals("k5")).count());
+    }
+
+    private static List<HomeHistoryKeyword> newest(HomeHistoryKeywordManager history) {
+        return history.getQueryBuilder().orderDesc(HomeHistoryKeywordDao.Properties.Date).list();
     }
 
     /** JF7: a subject shows its cover and a tab and section per node; "more" loads a node's next page. */
@@ -213,6 +277,11 @@ public class SecondaryScreensTest {
             if (found != null) return found;
         }
         return null;
+    }
+
+    /** Posts a comment on contId (a reply when parentId is given) through the app's request. */
+    private static CommentResource comment(String contId, String parentId, String content) {
+        return await(RemoteDataSource.getInstance().getPostComment("1", "", contId, parentId, parentId, content, "", ""));
     }
 
     private static <T> T await(io.reactivex.Observable<T> request) {

@@ -233,7 +233,7 @@ public class SearchFragment extends BaseFragment implements TextView.OnEditorAct
     @Override
     public void onFocusChange(View v, boolean hasFocus) {
         if (hasFocus) {
-            frameLayout.setVisibility(View.GONE);
+            frameLayout.setVisibility(View.VISIBLE);
             // The history fragment or its presenter may not exist yet when focus first arrives.
             if (historyFragment != null
                     && historyFragment.presenter != null) {
@@ -354,7 +354,7 @@ public class SearchFragment extends BaseFragment implements TextView.OnEditorAct
                 || suggest.getSuggests().size() <= 0) {
             return;
         }
-        smartSearchLayout.setVisibility(View.GONE);
+        smartSearchLayout.setVisibility(View.VISIBLE);
         final SmartSearchAdapter adapter = (SmartSearchAdapter) smartSearchRecycler.getAdapter();
         // The adapter is created on the first non-empty reply. Later replies only swap its data.
         if (adapter == null) {
