@@ -220,7 +220,7 @@ public class SecondaryScreensTest {
         for (String keyword : "k1 k2 k3 k4 k5 k6 k7 k8 k9 k10 k11 k5".split(" ")) {
             edit.setText(keyword);
             edit.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
-            waitFor(() -> keyword.equals(newest(history).get(0).getKeyword()));
+            waitFor(() -> !newest(history).isEmpty() && keyword.equals(newest(history).get(0).getKeyword()));
             run(25);
         }
         List<HomeHistoryKeyword> kept = newest(history);
