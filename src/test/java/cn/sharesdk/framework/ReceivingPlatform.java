@@ -36,9 +36,13 @@ public final class ReceivingPlatform extends Platform {
     }
 
     /** The value the app set under field (title, text, url, imagePath, shareType, ...). */
-    public Object received(String field) throws ReflectiveOperationException {
-        Field f = Platform.ShareParams.class.getDeclaredField(field);
-        f.setAccessible(true);
-        return f.get(received);
+    public Object received(String field) {
+        try {
+            Field f = Platform.ShareParams.class.getDeclaredField(field);
+            f.setAccessible(true);
+            return f.get(received);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
     }
 }
