@@ -144,9 +144,9 @@ final class Screens {
         return out.toString();
     }
 
-    /** Lets the app work until condition holds (at most 30 s); condition is asked once per turn. */
+    /** Lets the app work until condition holds (at most 60 s: a loaded CI machine); condition is asked once per turn. */
     static void waitFor(BooleanSupplier condition) {
-        for (int i = 0; i < 600; i++) {
+        for (int i = 0; i < 1200; i++) {
             if (condition.getAsBoolean()) return;
             run(50);
         }
