@@ -41,6 +41,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.concurrent.atomic.AtomicReference;
@@ -134,7 +135,7 @@ public class QaTest {
     }
 
     /**
-     * JF11: the Q&A detail shows the question and its answers in the new/hot tabs; praise and collect the
+     * JF11: the Q&A detail shows the question and its answers in the new/hot tabs; praise, collect and share the
      * question, supplement an answer (posted under it), and the asked member's answer button opens the reply screen.
      */
     @Test
@@ -150,6 +151,10 @@ public class QaTest {
         waitFor(() -> !before.equals(praise.praiseText.getText().toString()));
         click(qa.findViewById(R.id.post_collect));
         waitFor(() -> qa.getString(R.string.collect_success).equals(ShadowToast.getTextOfLatestToast()));
+        click(qa.findViewById(R.id.post_share));
+        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                && Screens.find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), qa.getString(R.string.share_to_copy_link)) != null);
+        ShadowDialog.getLatestDialog().dismiss();
         click(qa.findViewById(R.id.rb_hot));
         assertEquals(1, ((ViewPager) qa.findViewById(R.id.view_pager)).getCurrentItem());
 
