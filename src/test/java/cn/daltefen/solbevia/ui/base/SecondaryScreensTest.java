@@ -1,0 +1,293 @@
+package cn.daltefen.solbevia.ui.base;
+
+import static cn.daltefen.solbevia.ui.base.Screens.click;
+import static cn.daltefen.solbevia.ui.base.Screens.login;
+import static cn.daltefen.solbevia.ui.base.Screens.run;
+import static cn.daltefen.solbevia.ui.base.Screens.shows;
+import static cn.daltefen.solbevia.ui.base.Screens.textView;
+import static cn.daltefen.solbevia.ui.base.Screens.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+import android.view.inputmethod.EditorInfo;
+
+import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.session.LoginSession;
+
+import cn.daltefen.solbevia.R;
+import cn.daltefen.solbevia.bean.CommentResource;
+import cn.daltefen.solbevia.data.greendao.entity.HomeHistoryKeyword;
+import cn.daltefen.solbevia.data.greendao.entity.HomeHistoryKeywordDao;
+import cn.daltefen.solbevia.data.greendao.manager.AbstractDatabaseManager;
+import cn.daltefen.solbevia.data.greendao.manager.HomeHistoryKeywordManager;
+import cn.daltefen.solbevia.data.source.remote.RemoteDataSource;
+import cn.daltefen.solbevia.ui.dialog.dialog.input.comment.CommentInputFragment;
+import cn.daltefen.solbevia.util.RouterUtils;
+
+import java.util.List;
+import java.util.concurrent.atomic.AtomicReference;
+
+import org.junit.After;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
+
+/** The secondary screens of the news app (JF1-JF8) through the app's own screens, against the news API stand-in. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "h1600dp") // a tall screen, so whole lists are laid out
+public class SecondaryScreensTest {
+
+    private final Screens screens = new Screens();
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        System.setProperty("news.api.url", server.news.NewsApiServer.start(0));
+    }
+
+    @After
+    public void close() {
+        screens.closeAll();
+        LoginSession.logout();
+    }
+
+    /** JF1: collected news and knowledge are listed by tab; a cancelled item leaves the list and stays gone. */
+    @Test
+    public void collectionsListAndCancel() {
+        login("8613800000003", "member03");
+        await(RemoteDataSource.getInstance().getAddFavorite("10007,10008,10017", "1"));
+        RouterUtils.switchToUserCollect();
+        Activity collect = screens.open();
+        textView(collect, "Libraries to open on Sundays");
+        click(row(collect, "Bus lines to the new hospital").findViewById(R.id.btnCancel));
+        waitFor(() -> !shows(collect, "Bus lines to the new hospital"));
+        assertTrue(shows(collect, "Libraries to open on Sundays"));
+        click(textView(collect, "知识"));
+        textView(collect, "Public hearing");
+        screens.back();
+
+        RouterUtils.switchToUserCollect();
+        Activity again = screens.open();
+        textView(again, "Libraries to open on Sundays");
+        assertFalse(shows(again, "Bus lines to the new hospital"));
+    }
+
+    /** JF8: a gov member's page shows the articles tab and follows; a reader's page shows comments to reply to. */
+    @Test
+    public void memberPageFollowAndReply() {
+        // the reader's comment, in a thread of its own (no other test's counts change)
+        login("8613900000001", "reader01");
+        comment("10023", "", "A calendar of April would help.");
+        LoginSession.logout();
+        login("8613800000003", "member03");
+        RouterUtils.switchToMemberMainPage("1001");
+        Activity member = screens.open();
+        textView(member, "Works on rural schools and teacher training.");
+        textView(member, "Spring session opens with a focus on rural schools");
+        View follow = member.findViewById(R.id.user_order);
+        boolean following = shows(member, "Following");
+        click(follow);
+        waitFor(() -> shows(member, following ? "Follow" : "Following"));
+        screens.back();
+
+        // a reader's page lists the reader's comments to reply to
+        RouterUtils.switchToMemberMainPage("2001");
+        Activity reader = screens.open();
+        click(row(reader, "A calendar of April would help.").findViewById(R.id.tv_reply));
+        CommentInputFragment input = input(reader);
+        input.editText.setText("It is planned for May.");
+        click(input.confirmView);
+        waitFor(() -> "Posted".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    /** JF2: the follow manager lists followed columns and members; unfollowing a member, "more" opens the member directory. */
+    @Test
+    public void followManagerListsAndUnfollows() {
+        login("8613800000003", "member03");
+        await(RemoteDataSource.getInstance().getOrderNode("61", "1"));
+        await(RemoteDataSource.getInstance().getFollowUser("1002"));
+        RouterUtils.switchToUserFollow();
+        Activity follow = screens.open();
+        textView(follow, "Committees");
+        View member = row(follow, "Zhao Min");
+        assertTrue(Screens.texts(member).contains("Following|"));
+        click(member.findViewById(R.id.user_order));
+        waitFor(() -> Screens.texts(member).contains("Follow|"));
+        click(follow.findViewById(R.id.label_follow_more));
+        assertEquals("MoreSolbeviaActivity", screens.open().getClass().getSimpleName());
+    }
+
+    /** JF3: the member directory searches members by name (an empty search is refused) and follows one. */
+    @Test
+    public void memberDirectorySearchesAndFollows() {
+        login("8613800000003", "member03");
+        await(RemoteDataSource.getInstance().getUnFollowUser("1001"));
+        RouterUtils.switchToMoreCppccActivity();
+        Activity members = screens.open();
+        textView(members, "Zhao Min");
+        click(members.findViewById(R.id.search_layout));
+        EditText search = members.findViewById(R.id.et_search_solbevia);
+        assertTrue(search.isShown());
+        search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        waitFor(() -> members.getString(R.string.search_solbevia_empty).equals(ShadowToast.getTextOfLatestToast()));
+        search.setText("lin");
+        search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        waitFor(() -> !shows(members, "Zhao Min"));
+        View lin = row(members, "Lin Wei");
+        click(lin.findViewById(R.id.user_order));
+        waitFor(() -> Screens.texts(lin).contains("Following|"));
+    }
+
+    /** JF4: my messages: reply to a comment on the comments tab; the system tab's letter opens its detail. */
+    @Test
+    public void myMessagesReplyAndOpenLetter() {
+        // a reply to my comment, in a thread of its own
+        login("8613800000003", "member03");
+        int mine = comment("10023", "", "The April issue missed the market story.").getCommentInfo().getCommentId();
+        LoginSession.logout();
+        login("8613800000002", "member02");
+        comment("10023", String.valueOf(mine), "It ran on page two.");
+        LoginSession.logout();
+        login("8613800000003", "member03");
+        RouterUtils.switchToMyNews(1);
+        Activity messages = screens.open();
+        click(row(messages, "It ran on page two.").findViewById(R.id.tv_reply));
+        CommentInputFragment input = input(messages);
+        input.editText.setText("Thank you, please do.");
+        click(input.confirmView);
+        waitFor(() -> "Posted".equals(ShadowToast.getTextOfLatestToast()));
+        click(textView(messages, messages.getString(R.string.fragment_my_news_system)));
+        // the letter without a picture: sizing a picture asks EGL, which the host lacks
+        click(textView(messages, "New: daily issues"));
+        textView(screens.open(), "Morning and evening issues now have a calendar. Open the Daily column to pick a day.");
+    }
+
+    /** JF5: a question put to a member waits in the member's list; tapping it opens the answer screen. */
+    @Test
+    public void waitingQuestionOpensReply() {
+        login("8613900000001", "reader01");
+        await(RemoteDataSource.getInstance().getPostComment("6", "2", "1002", "", "", "When do the river works end?", "", ""));
+        LoginSession.logout();
+        login("8613800000002", "member02");
+        RouterUtils.switchToInteractMsgActivity();
+        Activity waiting = screens.open();
+        click(row(waiting, "When do the river works end?").findViewById(R.id.tv_question));
+        assertEquals("ReplyQuestionActivity", screens.open().getClass().getSimpleName());
+    }
+
+    /**
+     * JF6: hot keys show under the search field; typing brings suggestions, and one searches; the
+     * keyword stays in the history after a restart and searches again; a hot key searches too.
+     */
+    @Test
+    public void searchWithSuggestionsHistoryAndHotKeys() {
+        RouterUtils.switchToSearchActivity("budget", "Search ");
+        Activity search = screens.open();
+        textView(search, "school meals");
+        ((EditText) search.findViewById(R.id.edit)).setText("valley");
+        click(textView(search, "River clean-up reaches the lower valley"));
+        waitFor(() -> !search.findViewById(R.id.smart_search_layout).isShown());
+        row(search, "River clean-up reaches the lower valley");
+        screens.back();
+
+        AbstractDatabaseManager.closeDbConnections();
+        RouterUtils.switchToSearchActivity("budget", "Search ");
+        Activity again = screens.open();
+        click(textView(again, "River clean-up reaches the lower valley"));
+        row(again, "River clean-up reaches the lower valley");
+        again.findViewById(R.id.edit).requestFocus();
+        click(textView(again, "budget"));
+        row(again, "Budget hearing: what small firms asked for");
+    }
+
+    /** The search history keeps the ten newest keywords; a keyword searched again becomes the newest, once. */
+    @Test
+    public void searchHistoryKeepsTenNewestOnce() {
+        RouterUtils.switchToSearchActivity("budget", "Search ");
+        EditText edit = screens.open().findViewById(R.id.edit);
+        HomeHistoryKeywordManager history = HomeHistoryKeywordManager.getInstance();
+        for (String keyword : "k1 k2 k3 k4 k5 k6 k7 k8 k9 k10 k11 k5".split(" ")) {
+            edit.setText(keyword);
+            edit.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+            waitFor(() -> !newest(history).isEmpty() && keyword.equals(newest(history).get(0).getKeyword()));
+            run(25);
+        }
+        List<HomeHistoryKeyword> kept = newest(history);
+        assertEquals(10, kept.size());
+        assertFalse(kept.stream().anyMatch(k -> k.getKeyword().equals("k1")));
+        assertEquals(1, kept.stream().filter(k -> k.getKeyword().equals("k5")).count());
+    }
+
+    private static List<HomeHistoryKeyword> newest(HomeHistoryKeywordManager history) {
+        return history.getQueryBuilder().orderDesc(HomeHistoryKeywordDao.Properties.Date).list();
+    }
+
+    /** JF7: a subject shows its cover and a tab and section per node; "more" loads a node's next page. */
+    @Test
+    public void subjectShowsNodesAndMore() {
+        RouterUtils.switchToSubjectDetail("10018");
+        Activity subject = screens.open();
+        textView(subject, "River clean-up reaches the lower valley");
+        View plans = row(subject, "Plans");
+        assertFalse(Screens.texts(plans).contains("New rules for public hearings|"));
+        click(plans.findViewById(R.id.ll_more));
+        waitFor(() -> Screens.texts(plans).contains("New rules for public hearings|"));
+    }
+
+    /** The reply input the screen has opened. */
+    private static CommentInputFragment input(Activity activity) {
+        FragmentManager fragments = ((FragmentActivity) activity).getSupportFragmentManager();
+        waitFor(() -> fragments.findFragmentByTag("CommentInputFragment") != null
+                && fragments.findFragmentByTag("CommentInputFragment").isResumed());
+        return (CommentInputFragment) fragments.findFragmentByTag("CommentInputFragment");
+    }
+
+    /** The shown list row that holds text, after waiting for it. */
+    private static View row(Activity activity, String text) {
+        AtomicReference<View> found = new AtomicReference<>();
+        try {
+            waitFor(() -> {
+                found.set(row(activity.getWindow().getDecorView(), text + "|"));
+                return found.get() != null;
+            });
+        } catch (AssertionError e) {
+            throw new AssertionError("no row \"" + text + "\" in " + Screens.texts(activity.getWindow().getDecorView()));
+        }
+        return found.get();
+    }
+
+    private static View row(View view, String text) {
+        if (!(view instanceof ViewGroup) || !view.isShown()) return null;
+        ViewGroup group = (ViewGroup) view;
+        for (int i = 0; i < group.getChildCount(); i++) {
+            View child = group.getChildAt(i);
+            if (view instanceof RecyclerView && Screens.texts(child).contains(text)) return child;
+            View found = row(child, text);
+            if (found != null) return found;
+        }
+        return null;
+    }
+
+    /** Posts a comment on contId (a reply when parentId is given) through the app's request. */
+    private static CommentResource comment(String contId, String parentId, String content) {
+        return await(RemoteDataSource.getInstance().getPostComment("1", "", contId, parentId, parentId, content, "", ""));
+    }
+
+    private static <T> T await(io.reactivex.Observable<T> request) {
+        AtomicReference<T> result = new AtomicReference<>();
+        request.subscribe(result::set);
+        waitFor(() -> result.get() != null);
+        return result.get();
+    }
+}
