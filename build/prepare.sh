@@ -18,12 +18,21 @@ else
   rm -rf "$T/staged-src.new"
 fi
 
-# 2. AARs
+# 2. AARs. Those named in JETIFY are built on the old support library: their classes and res are
+#    rewritten to androidx/material names first (build/jetify.txt), as Android's Jetifier does.
+JETIFY="album-2.1.3"
+jetify() {
+  java -cp "$T/tools/asm.jar:$T/tools/asm-commons.jar" build/Jetify.java build/jetify.txt "$1/classes.jar" "$1/classes.jetified.jar"
+  mv "$1/classes.jetified.jar" "$1/classes.jar"
+  sed -i -f <(awk '!/^#/ && NF == 2 { f = $1; gsub(/\./, "\\.", f); if ($1 !~ /\.$/) f = f "\\b"; print "s|" f "|" $2 "|g" }' build/jetify.txt) \
+    $(find "$1/res" -name '*.xml')
+}
 resdirs=() packages=()
 for aar in "$T"/aar/*.aar; do
   name=$(basename "$aar" .aar); dir="$T/aar/$name"
   if [ ! -f "$dir/.done" ] || [ "$aar" -nt "$dir/.done" ]; then
     rm -rf "$dir" && mkdir -p "$dir" && unzip -q -o "$aar" -d "$dir"
+    case " $JETIFY " in *" $name "*) jetify "$dir";; esac
     [ -f "$dir/classes.jar" ] && unzip -q -o "$dir/classes.jar" -d "$T/classes" -x 'META-INF/*'
     for jar in "$dir"/libs/*.jar; do [ -f "$jar" ] && unzip -q -o "$jar" -d "$T/classes" -x 'META-INF/*'; done
     touch "$dir/.done"
