@@ -6,8 +6,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.animation.ValueAnimator;
 import android.app.Activity;
+import android.content.Intent;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -18,12 +21,20 @@ import app.session.LoginSession;
 
 import cn.daltefen.solbevia.R;
 import cn.daltefen.solbevia.app.BaseSpApp;
+import cn.daltefen.solbevia.bean.AdInfoList;
 import cn.daltefen.solbevia.bean.Login;
 import cn.daltefen.solbevia.bean.WelcomeInfo;
 import cn.daltefen.solbevia.bean.personal.Vericodek;
 import cn.daltefen.solbevia.data.source.remote.RemoteDataSource;
+import cn.daltefen.solbevia.post.news.norm.NewsNormActivity;
+import cn.daltefen.solbevia.ui.main.MainActivity;
+import cn.daltefen.solbevia.ui.main.content.MainContFragment;
+import cn.daltefen.solbevia.ui.main.content.fragment.mine.MineFragment;
 import cn.daltefen.solbevia.ui.mine.cancellationverify.CancellationVerifyFragment;
+import cn.daltefen.solbevia.ui.mine.cover.CoverStoryFragment;
+import cn.daltefen.solbevia.ui.mine.cover.content.CoverContentFragment;
 import cn.daltefen.solbevia.ui.mine.findpassword.FindPasswordFragment;
+import cn.daltefen.solbevia.ui.mine.history.HistoryActivity;
 import cn.daltefen.solbevia.ui.mine.login.LoginFragment;
 import cn.daltefen.solbevia.ui.mine.loginnext.LoginNextFragment;
 import cn.daltefen.solbevia.ui.mine.register.RegisterFragment;
@@ -46,6 +57,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -82,6 +94,25 @@ public class AccountTest {
         System.setOut(out);
         screens.closeAll();
         LoginSession.logout();
+    }
+
+    /** JE1: the Mine tab shows the user and the unread letters on its badge; its rows open the user's screens. */
+    @Test
+    public void mineTabShowsTheUserAndTheBadge() {
+        newUser("8613700000101", "first01");
+        // as on a device with animations off (the home banner and refresh header animate without end)
+        ValueAnimator.setDurationScale(0f);
+        ShadowChoreographer.setPaused(true);
+        RuntimeEnvironment.getApplication().startActivity(new Intent(RuntimeEnvironment.getApplication(), MainActivity.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+        Activity main = screens.open();
+        MainContFragment home = (MainContFragment) ((FragmentActivity) main).getSupportFragmentManager().getFragments().get(0);
+        click(home.mBottomBar.getItem(home.mBottomBar.getChildCount() - 1));
+        MineFragment mine = (MineFragment) home.getChildFragmentManager().findFragmentByTag("tab_mine");
+        waitFor(() -> mine.noticeBadge.isShown());
+        assertEquals("2", mine.noticeBadge.getText().toString());
+        assertTrue(Screens.shows(main, "Reader 0101"));
+        click(main.findViewById(R.id.activity_personal_tv_history));
+        assertTrue(screens.open() instanceof HistoryActivity);
     }
 
     /** JE2 + JE9: the phone step refuses an empty phone and an unticked agreement; a wrong SMS code is refused; log out. */
@@ -126,7 +157,8 @@ public class AccountTest {
     public void registerWithPictureAndSmsCode() {
         RouterUtils.switchToRegister();
         RegisterFragment register = fragment(screens.open(), RegisterFragment.class);
-        waitFor(() -> field(register, "mVericodek") != null);
+        // the picture code pairs with the key the screen fetches on opening
+        waitFor(() -> !"".equals(field(register, "mVericodek")));
         register.mEtPhone.setText("13700000201");
         register.mEtPassword.setText("abc");
         register.mEtPic.setText("1234");
@@ -245,6 +277,46 @@ public class AccountTest {
         ((EditText) screen.findViewById(R.id.apply_feedback_et_content)).setText("The calendar could show holidays.");
         click(screen.findViewById(R.id.activity_feedback_btn_post));
         waitFor(() -> screen.getString(R.string.feedback_success).equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    /** JE13: an article read shows in the reading history; tapping it opens it. */
+    @Test
+    public void historyListsTheArticleRead() {
+        newUser("8613700000701", "first01");
+        AtomicReference<Object> read = new AtomicReference<>();
+        RemoteDataSource.getInstance().getContent("10003").subscribe(read::set);
+        waitFor(() -> read.get() != null);
+        RouterUtils.switchToHistory();
+        Activity history = screens.open();
+        click(Screens.textView(history, "River clean-up reaches the lower valley"));
+        assertTrue(screens.open() instanceof NewsNormActivity);
+    }
+
+    /** JE14: the cover story pages through the cached cover ads; a tap on one opens its link. */
+    @Test
+    public void coverStorySwipesTheCoverAdsAndATapOpensOne() {
+        AtomicReference<WelcomeInfo> welcome = new AtomicReference<>();
+        RemoteDataSource.getInstance().getLoading().subscribe(welcome::set);
+        waitFor(() -> welcome.get() != null);
+        AtomicReference<AdInfoList> covers = new AtomicReference<>();
+        RemoteDataSource.getInstance().getAdInfoList(welcome.get().getReqAddressInfo().getCoverReviewUrl()).subscribe(covers::set);
+        waitFor(() -> covers.get() != null);
+        BaseSpApp.setAdInfoList(covers.get());
+        // a browser is installed
+        android.content.pm.ResolveInfo browser = new android.content.pm.ResolveInfo();
+        browser.activityInfo = new android.content.pm.ActivityInfo();
+        browser.activityInfo.packageName = "browser";
+        browser.activityInfo.name = "Browser";
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addResolveInfoForIntent(
+                new Intent(Intent.ACTION_VIEW, android.net.Uri.parse(covers.get().getAdList().get(1).getClick())), browser);
+        RouterUtils.switchToCoverStory();
+        CoverStoryFragment story = fragment(screens.open(), CoverStoryFragment.class);
+        assertEquals(2, story.viewPager.getAdapter().getCount());
+        story.viewPager.setCurrentItem(1);
+        Screens.run(100);
+        CoverContentFragment second = (CoverContentFragment) story.viewPager.getAdapter().instantiateItem(story.viewPager, 1);
+        click(second.getView().findViewById(R.id.la_layout_image));
+        assertEquals(covers.get().getAdList().get(1).getClick(), shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getDataString());
     }
 
     /** JE10: read the cancellation notice, agree, enter the SMS code: logged out. */

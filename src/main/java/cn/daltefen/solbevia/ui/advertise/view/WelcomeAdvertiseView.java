@@ -8,7 +8,7 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 
 import app.analytics.AnalyticsHelper;
-import event.SkipAdEvent;
+import app.event.Placeholder;
 import app.event.ViewModelFactory;
 
 import cn.daltefen.solbevia.R;
@@ -153,7 +153,7 @@ public class WelcomeAdvertiseView extends FrameLayout implements OnPlayListener<
             if (StringUtils.equals(adType, "advertising_welcome_type")) {
                 AnalyticsHelper.logEvent("17");
             }
-            EventBus.getDefault().post(new SkipAdEvent());
+            EventBus.getDefault().post(new Placeholder());
         }
     }
 
@@ -214,7 +214,7 @@ public class WelcomeAdvertiseView extends FrameLayout implements OnPlayListener<
             if (StringUtils.equals(adType, "advertising_welcome_type")) {
                 AnalyticsHelper.logEvent("17");
             }
-            EventBus.getDefault().post(new SkipAdEvent());
+            EventBus.getDefault().post(new Placeholder());
         }
     }
 

@@ -21,7 +21,6 @@ import app.session.LoginSession;
 import app.util.AppInitializer;
 import app.util.PermissionHelper;
 import app.util.TbsInitializer;
-import event.SkipAdEvent;
 import prefs.store.UserPrefs;
 import prefs.store.ZxtUserPrefs;
 
@@ -520,14 +519,6 @@ public class WelcomeActivity extends BaseActivity implements WelcomeView, Update
             adToSwitch = true;
             goToNextPage();
         }
-    }
-
-    /**
-     * The ad view's skip button, or its video's end, leaves the welcome screen.
-     */
-    @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onSkipAdEvent(SkipAdEvent event) {
-        goToNextPage();
     }
 
     /**
