@@ -8,6 +8,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.animation.ValueAnimator;
 import android.app.Activity;
 import android.content.Intent;
@@ -42,6 +43,7 @@ import cn.daltefen.solbevia.util.RouterUtils;
 
 import com.blankj.utilcode.util.EncryptUtils;
 import com.blankj.utilcode.util.RegexUtils;
+import com.yalantis.ucrop.UCrop;
 
 import java.io.ByteArrayOutputStream;
 import java.io.OutputStream;
@@ -57,6 +59,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -99,7 +102,7 @@ public class AccountTest {
     /** JE1: the Mine tab shows the user and the unread letters on its badge; its rows open the user's screens. */
     @Test
     public void mineTabShowsTheUserAndTheBadge() {
-        newUser("8613700000101", "first01");
+        newUser("8613700000801", "first01");
         // as on a device with animations off (the home banner and refresh header animate without end)
         ValueAnimator.setDurationScale(0f);
         ShadowChoreographer.setPaused(true);
@@ -110,7 +113,7 @@ public class AccountTest {
         MineFragment mine = (MineFragment) home.getChildFragmentManager().findFragmentByTag("tab_mine");
         waitFor(() -> mine.noticeBadge.isShown());
         assertEquals("2", mine.noticeBadge.getText().toString());
-        assertTrue(Screens.shows(main, "Reader 0101"));
+        assertTrue(Screens.shows(main, "Reader 0801"));
         click(main.findViewById(R.id.activity_personal_tv_history));
         assertTrue(screens.open() instanceof HistoryActivity);
     }
@@ -191,6 +194,31 @@ public class AccountTest {
         assertEquals("8613700000301", LoginSession.getUserInfo().getMobile());
         LoginSession.logout();
         Screens.login("8613700000301", "second02");
+    }
+
+    /** JE5 (avatar): the picked and cropped picture is uploaded and becomes the user's avatar. */
+    @Test
+    public void changeAvatar() throws Exception {
+        newUser("8613700000502", "first01");
+        RouterUtils.switchToEditProfile();
+        Activity screen = screens.open();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_MEDIA_IMAGES);
+        click(screen.findViewById(R.id.fragment_edit_rl_profile_picture));
+        ShadowActivity.IntentForResult pick = shadowOf(screen).getNextStartedActivityForResult();
+        assertEquals(Intent.ACTION_GET_CONTENT, pick.intent.getAction());
+        java.io.File picture = new java.io.File(screen.getCacheDir(), "picked.jpg");
+        try (java.io.FileOutputStream out = new java.io.FileOutputStream(picture)) {
+            android.graphics.Bitmap.createBitmap(64, 64, android.graphics.Bitmap.Config.ARGB_8888).compress(android.graphics.Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        shadowOf(screen).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(android.net.Uri.fromFile(picture)));
+        // the cropper (uCrop's screen) writes the cropped picture where it is asked to
+        ShadowActivity.IntentForResult crop = shadowOf(screen).getNextStartedActivityForResult();
+        android.net.Uri cropped = crop.intent.getParcelableExtra(UCrop.EXTRA_OUTPUT_URI);
+        java.nio.file.Files.copy(picture.toPath(), new java.io.File(cropped.getPath()).toPath());
+        shadowOf(screen).receiveResult(crop.intent, Activity.RESULT_OK, new Intent().putExtra(UCrop.EXTRA_OUTPUT_URI, cropped));
+        waitFor(() -> LoginSession.getUserInfo().getPic().contains("/files/"));
+        assertEquals(screen.getString(R.string.update_success), ShadowToast.getTextOfLatestToast());
     }
 
     /** JE6: change the password (refused when the confirmation differs), then log in with the new one. */
