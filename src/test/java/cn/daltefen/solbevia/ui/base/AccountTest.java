@@ -12,6 +12,10 @@ import android.Manifest;
 import android.animation.ValueAnimator;
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ResolveInfo;
+import android.graphics.Bitmap;
+import android.net.Uri;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -23,6 +27,7 @@ import app.session.LoginSession;
 import cn.daltefen.solbevia.R;
 import cn.daltefen.solbevia.app.BaseSpApp;
 import cn.daltefen.solbevia.bean.AdInfoList;
+import cn.daltefen.solbevia.bean.BraviDex;
 import cn.daltefen.solbevia.bean.Login;
 import cn.daltefen.solbevia.bean.WelcomeInfo;
 import cn.daltefen.solbevia.bean.personal.Vericodek;
@@ -46,8 +51,11 @@ import com.blankj.utilcode.util.RegexUtils;
 import com.yalantis.ucrop.UCrop;
 
 import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.FileOutputStream;
 import java.io.OutputStream;
 import java.io.PrintStream;
+import java.nio.file.Files;
 import java.util.concurrent.atomic.AtomicReference;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -114,6 +122,14 @@ public class AccountTest {
         waitFor(() -> mine.noticeBadge.isShown());
         assertEquals("2", mine.noticeBadge.getText().toString());
         assertTrue(Screens.shows(main, "Reader 0801"));
+        // letters and replies together: above 99 the badge says so, none hides it
+        BraviDex marks = new BraviDex();
+        marks.setLetterMark(60);
+        marks.setReplyedMark(50);
+        mine.showBraviDex(marks);
+        assertEquals(main.getString(R.string.letter_num), mine.noticeBadge.getText().toString());
+        mine.showBraviDex(new BraviDex());
+        assertFalse(mine.noticeBadge.isShown());
         click(main.findViewById(R.id.activity_personal_tv_history));
         assertTrue(screens.open() instanceof HistoryActivity);
     }
@@ -207,15 +223,15 @@ public class AccountTest {
         click(screen.findViewById(R.id.fragment_edit_rl_profile_picture));
         ShadowActivity.IntentForResult pick = shadowOf(screen).getNextStartedActivityForResult();
         assertEquals(Intent.ACTION_GET_CONTENT, pick.intent.getAction());
-        java.io.File picture = new java.io.File(screen.getCacheDir(), "picked.jpg");
-        try (java.io.FileOutputStream out = new java.io.FileOutputStream(picture)) {
-            android.graphics.Bitmap.createBitmap(64, 64, android.graphics.Bitmap.Config.ARGB_8888).compress(android.graphics.Bitmap.CompressFormat.JPEG, 90, out);
+        File picture = new File(screen.getCacheDir(), "picked.jpg");
+        try (FileOutputStream out = new FileOutputStream(picture)) {
+            Bitmap.createBitmap(64, 64, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
         }
-        shadowOf(screen).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(android.net.Uri.fromFile(picture)));
+        shadowOf(screen).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
         // the cropper (uCrop's screen) writes the cropped picture where it is asked to
         ShadowActivity.IntentForResult crop = shadowOf(screen).getNextStartedActivityForResult();
-        android.net.Uri cropped = crop.intent.getParcelableExtra(UCrop.EXTRA_OUTPUT_URI);
-        java.nio.file.Files.copy(picture.toPath(), new java.io.File(cropped.getPath()).toPath());
+        Uri cropped = crop.intent.getParcelableExtra(UCrop.EXTRA_OUTPUT_URI);
+        Files.copy(picture.toPath(), new File(cropped.getPath()).toPath());
         shadowOf(screen).receiveResult(crop.intent, Activity.RESULT_OK, new Intent().putExtra(UCrop.EXTRA_OUTPUT_URI, cropped));
         waitFor(() -> LoginSession.getUserInfo().getPic().contains("/files/"));
         assertEquals(screen.getString(R.string.update_success), ShadowToast.getTextOfLatestToast());
@@ -257,11 +273,9 @@ public class AccountTest {
     /** JE7 + JE8: the settings show the cache size and clear it; the version row tells newest or new. */
     @Test
     public void settingsClearTheCacheAndCheckTheVersion() throws Exception {
-        java.nio.file.Files.write(new java.io.File(RuntimeEnvironment.getApplication().getCacheDir(), "page.bin").toPath(), new byte[300 * 1024]);
-        AtomicReference<WelcomeInfo> welcome = new AtomicReference<>();
-        RemoteDataSource.getInstance().getLoading().subscribe(welcome::set);
-        waitFor(() -> welcome.get() != null);
-        BaseSpApp.setWelcomeInfo(welcome.get());
+        Files.write(new File(RuntimeEnvironment.getApplication().getCacheDir(), "page.bin").toPath(), new byte[300 * 1024]);
+        WelcomeInfo welcome = welcomeInfo();
+        BaseSpApp.setWelcomeInfo(welcome);
 
         RouterUtils.switchToMoreSetting();
         Activity settings = screens.open();
@@ -273,7 +287,7 @@ public class AccountTest {
         assertEquals(settings.getString(R.string.newest_version), version.getText().toString());
         screens.back();
 
-        com.google.gson.JsonObject json = new com.google.gson.Gson().toJsonTree(welcome.get()).getAsJsonObject();
+        com.google.gson.JsonObject json = new com.google.gson.Gson().toJsonTree(welcome).getAsJsonObject();
         json.getAsJsonObject("versionInfo").addProperty("detectionVersionCode", "2");
         BaseSpApp.setWelcomeInfo(new com.google.gson.Gson().fromJson(json, WelcomeInfo.class));
         RouterUtils.switchToMoreSetting();
@@ -284,10 +298,7 @@ public class AccountTest {
     /** JE11: the about page shows the version and the ICP record of the cached config, and opens the agreement. */
     @Test
     public void aboutShowsVersionAndRecordAndOpensTheAgreement() {
-        AtomicReference<WelcomeInfo> welcome = new AtomicReference<>();
-        RemoteDataSource.getInstance().getLoading().subscribe(welcome::set);
-        waitFor(() -> welcome.get() != null);
-        BaseSpApp.setWelcomeInfo(welcome.get());
+        BaseSpApp.setWelcomeInfo(welcomeInfo());
         RouterUtils.switchToAboutSolbevia();
         Activity about = screens.open();
         assertEquals("1.0", ((TextView) about.findViewById(R.id.tv_version)).getText().toString());
@@ -323,20 +334,18 @@ public class AccountTest {
     /** JE14: the cover story pages through the cached cover ads; a tap on one opens its link. */
     @Test
     public void coverStorySwipesTheCoverAdsAndATapOpensOne() {
-        AtomicReference<WelcomeInfo> welcome = new AtomicReference<>();
-        RemoteDataSource.getInstance().getLoading().subscribe(welcome::set);
-        waitFor(() -> welcome.get() != null);
+        WelcomeInfo welcome = welcomeInfo();
         AtomicReference<AdInfoList> covers = new AtomicReference<>();
-        RemoteDataSource.getInstance().getAdInfoList(welcome.get().getReqAddressInfo().getCoverReviewUrl()).subscribe(covers::set);
+        RemoteDataSource.getInstance().getAdInfoList(welcome.getReqAddressInfo().getCoverReviewUrl()).subscribe(covers::set);
         waitFor(() -> covers.get() != null);
         BaseSpApp.setAdInfoList(covers.get());
         // a browser is installed
-        android.content.pm.ResolveInfo browser = new android.content.pm.ResolveInfo();
-        browser.activityInfo = new android.content.pm.ActivityInfo();
+        ResolveInfo browser = new ResolveInfo();
+        browser.activityInfo = new ActivityInfo();
         browser.activityInfo.packageName = "browser";
         browser.activityInfo.name = "Browser";
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addResolveInfoForIntent(
-                new Intent(Intent.ACTION_VIEW, android.net.Uri.parse(covers.get().getAdList().get(1).getClick())), browser);
+                new Intent(Intent.ACTION_VIEW, Uri.parse(covers.get().getAdList().get(1).getClick())), browser);
         RouterUtils.switchToCoverStory();
         CoverStoryFragment story = fragment(screens.open(), CoverStoryFragment.class);
         assertEquals(2, story.viewPager.getAdapter().getCount());
@@ -375,6 +384,14 @@ public class AccountTest {
         RemoteDataSource.getInstance().loginRequest(phone, password, "6", smsCode(phone, "6")).subscribe(login::set);
         waitFor(() -> login.get() != null);
         LoginSession.login(login.get().getUserInfo());
+    }
+
+    /** The welcome config as the welcome screen loads it. */
+    private static WelcomeInfo welcomeInfo() {
+        AtomicReference<WelcomeInfo> welcome = new AtomicReference<>();
+        RemoteDataSource.getInstance().getLoading().subscribe(welcome::set);
+        waitFor(() -> welcome.get() != null);
+        return welcome.get();
     }
 
     /** The rules the account screens check before any request. */
