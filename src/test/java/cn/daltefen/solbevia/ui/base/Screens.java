@@ -124,7 +124,7 @@ final class Screens {
         return v;
     }
 
-    private static View first(View view, String text) {
+    static View first(View view, String text) {
         if (view instanceof TextView && view.isShown() && text.equals(((TextView) view).getText().toString())) return view;
         if (view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {

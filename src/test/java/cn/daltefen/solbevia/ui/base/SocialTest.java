@@ -6,6 +6,7 @@ import static cn.daltefen.solbevia.ui.base.Screens.textView;
 import static cn.daltefen.solbevia.ui.base.Screens.waitFor;
 import static cn.daltefen.solbevia.ui.base.Screens.run;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -26,10 +27,13 @@ import cn.sharesdk.wechat.friends.Wechat;
 
 import com.google.gson.Gson;
 
+import app.event.RefreshEvent;
 import app.session.LoginSession;
 
 import cn.daltefen.solbevia.R;
+import cn.daltefen.solbevia.bean.BaseInfo;
 import cn.daltefen.solbevia.bean.VersionInfo;
+import cn.daltefen.solbevia.data.source.remote.RemoteDataSource;
 import cn.daltefen.solbevia.ui.dialog.dialog.input.ask.AskInputFragment;
 import cn.daltefen.solbevia.ui.dialog.dialog.loseInterest.LoseInterestFragment;
 import cn.daltefen.solbevia.ui.dialog.dialog.post.FontSizeChangeFragment;
@@ -39,10 +43,12 @@ import cn.daltefen.solbevia.ui.dialog.dialog.update.UpdateAppAdvancedFragment;
 import cn.daltefen.solbevia.ui.dialog.dialog.update.UpdateAppSimpleFragment;
 import cn.daltefen.solbevia.ui.dialog.dialog.upload.UploadImageDialog;
 import cn.daltefen.solbevia.ui.base.collect.PostCollectView;
+import cn.daltefen.solbevia.ui.base.order.FollowNodeView;
 import cn.daltefen.solbevia.ui.base.order.FollowUserView;
 import cn.daltefen.solbevia.ui.base.praise.PostPraiseView;
 import cn.daltefen.solbevia.util.RouterUtils;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -53,8 +59,9 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.util.concurrent.atomic.AtomicReference;
 
-/** Praise, collect and follow (JD4-JD6) from an article's screen, against the news API stand-in; the unused dialogs (JD8). */
+/** Praise, collect and follow (JD4-JD6) from an article's screen and the follow manager, share (JD7), against the news API stand-in; the unused dialogs (JD8). */
 @RunWith(RobolectricTestRunner.class)
 public class SocialTest {
 
@@ -111,6 +118,40 @@ public class SocialTest {
         waitFor(() -> count(praise.praiseText) == before + 1);
         screens.back();
         assertEquals(before + 1, count(commentPraise(allComments(), "The meal plan needs a budget line too.").praiseText));
+    }
+
+    /**
+     * JD6: a followed column in the follow manager is unfollowed and followed again through its
+     * FollowNodeView (each change posts a RefreshEvent) and stays followed after a reload.
+     */
+    @Test
+    public void followAColumn() {
+        login("8613900000001", "reader01");
+        // the column was followed earlier (the app's order request, as the follow button sends it)
+        AtomicReference<BaseInfo> ordered = new AtomicReference<>();
+        RemoteDataSource.getInstance().getOrderNode("62", "1").subscribe(ordered::set);
+        waitFor(() -> ordered.get() != null);
+        FollowNodeView column = columnFollow("Regions");
+        assertTrue(column.orderedText.isShown());
+        EventBus.getDefault().removeStickyEvent(RefreshEvent.class);
+        click(column);
+        waitFor(() -> column.orderText.isShown());
+        assertNotNull(EventBus.getDefault().getStickyEvent(RefreshEvent.class));
+        run(700); // the tap guard (RepeatCallGuard)
+        click(column);
+        waitFor(() -> column.orderedText.isShown());
+        screens.back();
+        assertTrue(columnFollow("Regions").orderedText.isShown());
+    }
+
+    /** The follow button of the column named name in the follow manager. */
+    private FollowNodeView columnFollow(String name) {
+        RouterUtils.switchToUserFollow();
+        Activity manager = screens.open();
+        textView(manager, name);
+        View row = Screens.first(manager.getWindow().getDecorView(), name);
+        while (!(row.getParent() instanceof RecyclerView)) row = (View) row.getParent();
+        return row.findViewById(R.id.user_order);
     }
 
     /**
