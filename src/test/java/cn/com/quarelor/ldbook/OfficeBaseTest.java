@@ -8,16 +8,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
-import android.app.Application;
-import android.content.ComponentName;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
-
-import androidx.multidex.MultiDexApplication;
 
 import cn.com.quarelor.IMinterface.ChooseTesterActivity;
 import cn.com.quarelor.ldbook.loader.FileDownloadListener;
@@ -27,7 +23,6 @@ import cn.com.quarelor.ldbook.loader.FileUploadTool;
 import cn.com.quarelor.ldbook.model.FileMsgItem;
 import cn.com.quarelor.ldbook.model.TesterModel;
 import cn.com.quarelor.ldbook.util.PreferencesUtils;
-import cn.com.quarelor.oa.tools.Constant;
 import cn.com.quarelor.spbook.R;
 import cn.daltefen.solbevia.app.TestPaperApp;
 import cn.daltefen.solbevia.bean.UserInfo;
@@ -35,71 +30,42 @@ import cn.daltefen.solbevia.ui.main.content.fragment.mine.MineFragment;
 
 import app.session.LoginSession;
 
-import com.facebook.drawee.backends.pipeline.Fresco;
 import com.google.gson.Gson;
 
 import java.io.File;
-import java.lang.reflect.Field;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.Collections;
-import java.util.Map;
-import java.util.concurrent.Callable;
 
 import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
-import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import me.yokeyword.fragmentation.SupportActivity;
 
 import server.oa.IdsServer;
-import server.oa.OaServers;
 
 /**
  * The entry to the office module (JH1-JH4) and its file server, through the app's own code, against
  * the office stand-in servers, which run on free ports with the app's settings pointed at them.
  */
-@RunWith(RobolectricTestRunner.class)
-// The host application is a MultiDexApplication (MyApp.setInstance takes one); the manifest names none yet.
-@Config(application = MultiDexApplication.class)
-public class OfficeBaseTest {
-    private static OaServers servers;
-    private Application app;
-
+public class OfficeBaseTest extends OfficeTestBase {
     @Before
+    @Override
     public void setUp() throws Exception {
-        app = RuntimeEnvironment.getApplication();
-        // MyApp keeps the first application it is given; each test has a new one.
-        Field instance = MyApp.class.getDeclaredField("app");
-        instance.setAccessible(true);
-        instance.set(null, null);
-        MyApp.setInstance((MultiDexApplication) app, app);
-        // A bound service on a device names its component (the push SDK of an earlier test's app still binds).
-        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, "BoundService"), null);
-        // A device has shared storage (Environment.isExternalStorageManager looks at it).
-        ShadowEnvironment.addExternalDir("storage");
-        if (servers == null) {
-            servers = OaServers.start(true);
-        }
-        for (Map.Entry<String, String> setting : servers.settings().entrySet()) {
-            Constant.putValue(setting.getKey(), setting.getValue());
-        }
+        super.setUp();
+        // no account stored yet: the login screen stores one
+        app.getSharedPreferences("LOGIN_PREFERENCE", 0).edit().clear().commit();
     }
 
     /** JH1: Mine's identity row opens the office login, which lists the demo users of the news account. */
     @Test
     @Config(application = TestPaperApp.class)
     public void mineIdentityRowListsTheDemoUsers() throws Exception {
-        app.getApplicationInfo().nativeLibraryDir = app.getFilesDir().getPath();
-        Fresco.initialize(app);
         LoginSession.login(new Gson().fromJson(
                 "{userId:'n1',token:'t1',zxUser:{loginName:'zhangwei',zjkUserId:'zjk-1001'}}", UserInfo.class));
         SupportActivity news = Robolectric.buildActivity(SupportActivity.class).setup().get();
@@ -226,14 +192,5 @@ public class OfficeBaseTest {
             shadowOf(login).receiveResult(settings.intent, Activity.RESULT_OK, null);
         }
         return login;
-    }
-
-    private static void waitFor(Callable<Boolean> condition) throws Exception {
-        long end = System.currentTimeMillis() + 60000; // generous: a busy 2-core CI
-        while (!condition.call()) {
-            assertTrue("timed out", System.currentTimeMillis() < end);
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
     }
 }

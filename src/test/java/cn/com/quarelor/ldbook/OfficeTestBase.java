@@ -85,8 +85,10 @@ public abstract class OfficeTestBase {
                 }
             }
         }
-        // a bound service on a device names its component (the push SDK of an earlier test's app still binds)
+        // bound services as on a device: they name their component, and unbinding is no disconnect (the push SDK
+        // of an earlier test's app still binds, and unbinds again in onServiceDisconnected)
         shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, "BoundService"), null);
+        shadowOf(app).setUnbindServiceCallsOnServiceDisconnected(false);
         MyApp.setInstance((MultiDexApplication) app, app);
         // what the host application sets up: the database, Fresco and UIL
         ActiveAndroid.initialize(app);

@@ -172,9 +172,11 @@ public class WordModuleTest {
         app.setAccessible(true);
         app.set(null, null);
         MyApp.setInstance((MultiDexApplication) RuntimeEnvironment.getApplication(), RuntimeEnvironment.getApplication());
-        // a bound service on a device names its component (the push SDK of an earlier test's app still binds)
+        // bound services as on a device: they name their component, and unbinding is no disconnect (the push SDK
+        // of an earlier test's app still binds, and unbinds again in onServiceDisconnected)
         shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(
                 new ComponentName(RuntimeEnvironment.getApplication(), "BoundService"), null);
+        shadowOf(RuntimeEnvironment.getApplication()).setUnbindServiceCallsOnServiceDisconnected(false);
         File png = new File(RuntimeEnvironment.getApplication().getCacheDir(), "draw.png");
         FileObjectWordLib file = new FileObjectWordLib();
         file.setMode(3);
