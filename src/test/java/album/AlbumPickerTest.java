@@ -59,13 +59,7 @@ public class AlbumPickerTest {
     /** The user ticks two of the phone's three pictures in the album screen and taps done: the caller gets those two. */
     @Test
     public void picturesTickedInTheAlbumReachTheCaller() throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
-        shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        Robolectric.setupContentProvider(MediaProvider.class, MediaStore.AUTHORITY);
-        List<String> paths = new ArrayList<>();
-        for (int i = 0; i < 3; i++) {
-            paths.add(savePicture(app, "picture" + i + ".png", 1700000000 + i));
-        }
+        List<String> paths = picturesInMediaStore(3);
         Activity form = Robolectric.buildActivity(Activity.class).setup().get();
         List<AlbumFile> picked = new ArrayList<>();
         AlbumPicker.pickImages(form, false, 4, 3, new AlbumPicker.PickCallback() {
@@ -81,11 +75,7 @@ public class AlbumPickerTest {
 
         Intent opened = shadowOf(form).getNextStartedActivity();
         AlbumActivity album = Robolectric.buildActivity(AlbumActivity.class, opened).setup().get();
-        RecyclerView grid = album.findViewById(com.yanzhenjie.album.R.id.recycler_view);
-        waitFor(() -> grid.getChildCount() == 3);
-        grid.getChildAt(0).findViewById(com.yanzhenjie.album.R.id.check_box).performClick();
-        grid.getChildAt(2).findViewById(com.yanzhenjie.album.R.id.check_box).performClick();
-        album.findViewById(com.yanzhenjie.album.R.id.album_menu_finish).performClick();
+        tickAndFinish(album, 0, 2);
         waitFor(() -> picked.size() == 2);
 
         List<String> pickedPaths = new ArrayList<>();
@@ -98,10 +88,33 @@ public class AlbumPickerTest {
         assertTrue(album.isFinishing());
     }
 
-    private static String savePicture(Application app, String name, long dateAdded) throws Exception {
-        File file = new File(app.getExternalFilesDir("Pictures"), name);
+    /** The phone's media store with count pictures (files in the app's pictures folder); their paths. */
+    public static List<String> picturesInMediaStore(int count) throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        Robolectric.setupContentProvider(MediaProvider.class, MediaStore.AUTHORITY);
+        List<String> paths = new ArrayList<>();
+        for (int i = 0; i < count; i++) {
+            paths.add(savePicture(app, i));
+        }
+        return paths;
+    }
+
+    /** In Album's screen, once it lists the pictures, the user ticks those at the given grid positions and taps done. */
+    public static void tickAndFinish(Activity album, int... positions) throws InterruptedException {
+        RecyclerView grid = album.findViewById(com.yanzhenjie.album.R.id.recycler_view);
+        waitFor(() -> grid.getAdapter() != null && grid.getChildCount() == grid.getAdapter().getItemCount() && grid.getChildCount() > 0);
+        for (int position : positions) {
+            grid.getChildAt(position).findViewById(com.yanzhenjie.album.R.id.check_box).performClick();
+        }
+        album.findViewById(com.yanzhenjie.album.R.id.album_menu_finish).performClick();
+    }
+
+    /** Picture number i: a solid PNG of its own colour, added to the media store at its own time. */
+    private static String savePicture(Application app, int i) throws Exception {
+        File file = new File(app.getExternalFilesDir("Pictures"), "picture" + i + ".png");
         Bitmap bitmap = Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888);
-        bitmap.eraseColor(0xFF3366CC);
+        bitmap.eraseColor(0xFF3366CC + i * 0x40);
         try (FileOutputStream out = new FileOutputStream(file)) {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
@@ -109,7 +122,7 @@ public class AlbumPickerTest {
         values.put(MediaStore.Images.Media.DATA, file.getPath());
         values.put(MediaStore.Images.Media.BUCKET_DISPLAY_NAME, "Pictures");
         values.put(MediaStore.Images.Media.MIME_TYPE, "image/png");
-        values.put(MediaStore.Images.Media.DATE_ADDED, dateAdded);
+        values.put(MediaStore.Images.Media.DATE_ADDED, 1700000000 + i);
         values.put(MediaStore.Images.Media.SIZE, file.length());
         app.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
         return file.getPath();

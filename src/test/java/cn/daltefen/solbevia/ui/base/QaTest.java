@@ -16,6 +16,8 @@ import android.view.inputmethod.EditorInfo;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
+import album.AlbumPickerTest;
+
 import app.session.LoginSession;
 
 import com.alibaba.android.arouter.launcher.ARouter;
@@ -214,12 +216,17 @@ public class QaTest {
         assertTrue(!topicScreen.isFinishing());
     }
 
-    /** JF14: the form shows the user, needs the agreement ticked, then the application is sent. */
+    /** JF14: the form shows the user, takes three pictures from the album, needs the agreement ticked, then the application is sent. */
     @Test
-    public void applyToEnter() {
+    public void applyToEnter() throws Exception {
         login("8613900000001", "reader01");
+        AlbumPickerTest.picturesInMediaStore(4);
         ApplyForEnterFragment apply = applyForm();
         assertEquals("Reader Wang", apply.identityName.getText().toString());
+        click(apply.addPictureOne);
+        AlbumPickerTest.tickAndFinish(screens.open(), 0, 1, 3);
+        waitFor(() -> apply.deletePictureThree.getVisibility() == View.VISIBLE);
+        screens.back();
         apply.contactMethod.setText("13900000001");
         click(apply.commitQuestion);
         assertEquals(apply.getString(R.string.apply_for_enter_not_agreement), ShadowToast.getTextOfLatestToast());
