@@ -85,6 +85,16 @@ public class ConfigChecks {
         return TextUtils.equals("2", selectType);
     }
 
+    /** The Q&A node type: its page lists questions (AskAnswerFragment). */
+    public static boolean isTypeTwoD(String nodeType) {
+        return TextUtils.equals("2D", nodeType);
+    }
+
+    /** Status "1": the member is still replying to the question. */
+    public static boolean isReplying(String status) {
+        return TextUtils.equals("1", status);
+    }
+
     public static boolean isTypeSix(String cardMode) {
         return TextUtils.equals("6", cardMode);
     }

@@ -40,6 +40,15 @@ import cn.daltefen.solbevia.ui.main.content.fragment.base.holder.PolsDefaultView
 import cn.daltefen.solbevia.ui.main.content.fragment.base.holder.RefreshCardViewHolder;
 import cn.daltefen.solbevia.ui.main.content.fragment.base.holder.VideoViewHolder;
 import cn.daltefen.solbevia.ui.main.content.fragment.base.holder.yaowTopBanner.HomeTopYaowBannerHolder;
+import cn.daltefen.solbevia.ui.main.content.fragment.base.holder.Card41Holder;
+import cn.daltefen.solbevia.ui.main.content.fragment.entry.EntryFragment;
+import cn.daltefen.solbevia.ui.main.content.fragment.entry.content.knowledge.KnowledgeFragment;
+import cn.daltefen.solbevia.ui.main.content.fragment.interact.InteractFragment;
+import cn.daltefen.solbevia.ui.main.content.fragment.interact.content.askAnswer.AskAnswerFragment;
+import cn.daltefen.solbevia.ui.main.content.fragment.interact.content.askAnswer.adapter.holder.InteractAskAnswerViewHolder;
+import cn.daltefen.solbevia.ui.main.content.fragment.interact.content.askAnswer.adapter.holder.InteractProposalViewHolder;
+import cn.daltefen.solbevia.ui.main.content.fragment.news.content.common.CommonChannelFragment;
+import cn.daltefen.solbevia.lib.video.PlayVideoListView;
 import cn.daltefen.solbevia.ui.main.content.fragment.news.content.base.adapter.BaseChannelAdapter;
 import cn.daltefen.solbevia.ui.main.content.fragment.news.NewsFragment;
 import cn.daltefen.solbevia.ui.main.content.fragment.news.content.recommend.RecChannelFragment;
@@ -296,6 +305,72 @@ public class NewsFeedsTest {
         waitFor(() -> find(UnityFragment.class) != null && find(UnityFragment.class).tabLayout.getTabCount() > 0);
         assertTrue(tabs(find(UnityFragment.class).tabLayout).contains("Members' Voices"));
         waitFor(() -> find(PolsFragment.class) != null && rows(find(PolsFragment.class)) > 0);
+    }
+
+    /** JB5: the Entry page shows the entry channels: a knowledge page and a common channel page. */
+    @Test
+    public void entryPageShowsKnowledgeAndCommonChannels() throws Exception {
+        waitFor(() -> find(MainContFragment.class) != null);
+        find(MainContFragment.class).start(new EntryFragment());
+        waitFor(() -> find(EntryFragment.class) != null && find(EntryFragment.class).tabLayout.getTabCount() == 2);
+        EntryFragment entry = find(EntryFragment.class);
+        assertEquals(List.of("Encyclopedia", "Lectures"), tabs(entry.tabLayout));
+        waitFor(() -> find(entry.getChildFragmentManager(), KnowledgeFragment.class) != null
+                && rows(find(entry.getChildFragmentManager(), KnowledgeFragment.class)) > 0);
+        entry.viewPager.setCurrentItem(1, false);
+        waitFor(() -> find(entry.getChildFragmentManager(), CommonChannelFragment.class) != null
+                && rows(find(entry.getChildFragmentManager(), CommonChannelFragment.class)) > 0);
+    }
+
+    /** JB6: the Interact page lists the questions under its ask/messages card; the card and an asker's avatar open their screens. */
+    @Test
+    public void interactPageListsQuestionsAndOpensItsEntries() throws Exception {
+        waitFor(() -> find(MainContFragment.class) != null);
+        find(MainContFragment.class).start(new InteractFragment());
+        waitFor(() -> find(AskAnswerFragment.class) != null && rows(find(AskAnswerFragment.class)) > 2);
+        assertEquals(List.of("Q&A", "Proposals"), tabs(find(InteractFragment.class).tabLayout));
+        RecyclerView questions = find(AskAnswerFragment.class).mRecyclerView;
+        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
+        InteractProposalViewHolder entries = holder(questions, InteractProposalViewHolder.class);
+        entries.askView.performClick();
+        assertTrue(nextStarted().getComponent().getClassName().endsWith("InteractMsgActivity"));
+        // asking needs an account: a reader who is logged out is sent to log in first
+        entries.proposalView.performClick();
+        String login = nextStarted().getComponent().getClassName();
+        assertTrue(login, login.contains("Login"));
+        holder(questions, InteractAskAnswerViewHolder.class, "Who pays for the river clean-up?").userIcon.performClick();
+        Intent member = nextStarted();
+        assertTrue(member.getComponent().getClassName().endsWith("MemberMainPageActivity"));
+        assertEquals("2001", member.getStringExtra("key_mine_user_id"));
+    }
+
+    /** JB10: an autoplay video card starts playing once the list comes to rest, and stops when scrolled out of full view. */
+    @Test
+    public void videoCardPlaysWhenTheListRests() throws Exception {
+        waitFor(() -> find(NewsFragment.class) != null && find(NewsFragment.class).tabLayout.getTabCount() > 4);
+        NewsFragment news = find(NewsFragment.class);
+        news.pager.setCurrentItem(4, false);
+        RecyclerView[] list = new RecyclerView[1];
+        waitFor(() -> {
+            for (Fragment f : news.getChildFragmentManager().getFragments()) {
+                if (f instanceof CommonChannelFragment && "Video".equals(((NodeObject) f.getArguments().get("key_node_object")).getName())
+                        && rows((CommonChannelFragment) f) > 2) list[0] = ((CommonChannelFragment) f).mRecyclerView;
+            }
+            return list[0] != null;
+        });
+        int position = 0;
+        while (list[0].getAdapter().getItemViewType(position) != 41) position++;
+        ((LinearLayoutManager) list[0].getLayoutManager()).scrollToPositionWithOffset(position, 0);
+        int at = position;
+        waitFor(() -> list[0].findViewHolderForAdapterPosition(at) instanceof Card41Holder && list[0].findViewHolderForAdapterPosition(at).itemView.isAttachedToWindow());
+        View card = list[0].findViewHolderForAdapterPosition(at).itemView;
+        PlayVideoListView player = card.findViewById(R.id.play_view);
+        assertFalse(player.isPlaying());
+        list[0].smoothScrollBy(0, 1);
+        waitFor(player::isPlaying);
+        // the card is the last one: the list moves back until part of the player is below its end
+        list[0].scrollBy(0, -player.getHeight() / 2);
+        waitFor(() -> !player.isPlaying());
     }
 
     /** JB9: a tapped card opens the screen its forwordType names. */

@@ -63,7 +63,7 @@ public class AskAnswerAdapter extends BaseChannelAdapter {
                     mChannelShowList.get(position),
                     ConfigChecks.isNextCardEligible(mChannelShowList, position));
         }else if(viewType == 101) {
-            ((InteractProposalViewHolder) holder).bindData(ConfigChecks.isFlagOneR(
+            ((InteractProposalViewHolder) holder).bindState(ConfigChecks.isFlagOneR(
                     EmptyUtils.isNotEmpty(LoginSession.getUserInfo()) ? LoginSession.getUserInfo().getIsGovUser() : "0"));
         } else {
             ((InteractAskAnswerViewHolder) holder).bindData(mChannelShowList.get(position));
