@@ -25,12 +25,17 @@ import androidx.multidex.MultiDexApplication;
 import cn.com.quarelor.ldbook.MyApp;
 import cn.com.quarelor.oa.write.activity.DrawActivity;
 import cn.com.quarelor.word.view.MuPDFReaderView;
+import cn.com.quarelor.word.adapter.MuPDFPageAdapter;
+import cn.com.quarelor.word.tools.SplitePdf;
+import cn.com.quarelor.word.util.CWordLib;
+import com.artifex.mupdfdemo.MuPDFCore;
 
 import cn.com.quarelor.word.activity.MyApplication;
 import cn.com.quarelor.word.bf.LinePointF;
 import cn.com.quarelor.word.model.FileObjectWordLib;
 import cn.com.quarelor.word.shapes.Shape;
 import cn.com.quarelor.word.shapes.ShapesHistory;
+import cn.com.quarelor.word.shapes.StampShape;
 import cn.com.quarelor.word.shapes.SuperLine;
 import cn.com.quarelor.word.tools.ToolBox;
 import cn.com.quarelor.word.util.ShapeCache;
@@ -163,11 +168,8 @@ public class WordModuleTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** JL1: from the chat's draw button: draw with the pen, undo, redo, finish, and the PNG goes back. */
-    @Test
-    @Config(application = MultiDexApplication.class)
-    public void drawScreenDrawsUndoesRedoesAndReturnsThePng() throws Exception {
-        // The office module's application (set up by the app at start).
+    /** The draw screen as the chat opens it (the office module's application set up as the app does at start). */
+    private static DrawActivity drawScreen(File png) throws Exception {
         Field app = MyApp.class.getDeclaredField("app");
         app.setAccessible(true);
         app.set(null, null);
@@ -175,7 +177,6 @@ public class WordModuleTest {
         // a bound service on a device names its component (the push SDK of an earlier test's app still binds)
         shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(
                 new ComponentName(RuntimeEnvironment.getApplication(), "BoundService"), null);
-        File png = new File(RuntimeEnvironment.getApplication().getCacheDir(), "draw.png");
         FileObjectWordLib file = new FileObjectWordLib();
         file.setMode(3);
         file.setTempFile("draw");
@@ -184,6 +185,15 @@ public class WordModuleTest {
                 .putExtra("fileobj", file).putExtra("img", png.getPath());
         DrawActivity activity = Robolectric.buildActivity(DrawActivity.class, intent).setup().get();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        return activity;
+    }
+
+    /** JL1: from the chat's draw button: draw with the pen, undo, redo, finish, and the PNG goes back. */
+    @Test
+    @Config(application = MultiDexApplication.class)
+    public void drawScreenDrawsUndoesRedoesAndReturnsThePng() throws Exception {
+        File png = new File(RuntimeEnvironment.getApplication().getCacheDir(), "draw.png");
+        DrawActivity activity = drawScreen(png);
         MuPDFReaderView reader = (MuPDFReaderView) ((ViewGroup) activity.findViewById(cn.com.quarelor.spbook.R.id.canvas)).getChildAt(0);
 
         stroke(reader, 40, 60, 200, 220);
@@ -214,5 +224,75 @@ public class WordModuleTest {
             }
         }
         assertTrue("the pen stroke is in the picture", inked > 0);
+    }
+
+    /** A PDF of the given page sizes (points), as a file. */
+    private static File pdf(String name, int... sizes) throws Exception {
+        StringBuilder pdf = new StringBuilder("%PDF-1.4\n1 0 obj<</Type/Catalog/Pages 2 0 R>>endobj\n2 0 obj<</Type/Pages/Count "
+                + sizes.length / 2 + ">>endobj\n");
+        for (int i = 0; i < sizes.length; i += 2) {
+            pdf.append(3 + i / 2).append(" 0 obj<</Type/Page/Parent 2 0 R/MediaBox[0 0 ").append(sizes[i]).append(' ')
+                    .append(sizes[i + 1]).append("]>>endobj\n");
+        }
+        File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), name);
+        java.nio.file.Files.write(file.toPath(), pdf.append("trailer<</Root 1 0 R>>\n%%EOF\n").toString().getBytes(StandardCharsets.ISO_8859_1));
+        return file;
+    }
+
+    /**
+     * JL3: a document and its attachment, joined into one page sequence, are shown by the reader
+     * of the office's writing screen; a pen stroke on the attachment's second page is kept as that
+     * page's handwriting.
+     */
+    @Test
+    @Config(application = MultiDexApplication.class)
+    public void joinedPdfsAreShownAndWrittenOn() throws Exception {
+        DrawActivity activity = drawScreen(new File(RuntimeEnvironment.getApplication().getCacheDir(), "pdf.png"));
+        SplitePdf pdfs = new SplitePdf();
+        pdfs.appendPdf(new MuPDFCore(activity, pdf("main.pdf", 595, 842).getPath()), "正文", "1");
+        pdfs.appendPdf(new MuPDFCore(activity, pdf("attachment.pdf", 595, 842, 842, 595).getPath()), "附件", "2");
+        assertEquals(3, pdfs.countPage());
+        assertEquals("附件", pdfs.findCore(2).typeName);
+
+        MuPDFReaderView reader = (MuPDFReaderView) ((ViewGroup) activity.findViewById(cn.com.quarelor.spbook.R.id.canvas)).getChildAt(0);
+        List<Integer> shown = new ArrayList<>();
+        reader.setPageChangeListener(shown::add);
+        reader.setAdapter(new MuPDFPageAdapter(activity, pdfs));
+        reader.setDisplayedViewIndex(2);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals(2, reader.getDisplayedViewIndex());
+        assertEquals(Integer.valueOf(3), shown.get(shown.size() - 1));
+
+        stroke(reader, 100, 200, 300, 400);
+        assertEquals(1, ToolBox.getInstance().getShapeCache(activity.getHashId()).findAll().get("2").getShapes().size());
+    }
+
+    /** JL4: a document's seals are put on their pages as stamps when the reader shows the page. */
+    @Test
+    @Config(application = MultiDexApplication.class)
+    public void sealsOfADocumentAreStampedOnTheirPages() throws Exception {
+        DrawActivity activity = drawScreen(new File(RuntimeEnvironment.getApplication().getCacheDir(), "seal.png"));
+        Bitmap seal = Bitmap.createBitmap(60, 60, Bitmap.Config.ARGB_8888);
+        seal.eraseColor(Color.RED);
+        java.io.ByteArrayOutputStream png = new java.io.ByteArrayOutputStream();
+        seal.compress(Bitmap.CompressFormat.PNG, 100, png);
+        org.json.JSONObject document = new org.json.JSONObject("{\"msg\":{\"seal\":[{\"page\":1,\"datas\":[{\"version\":2,\"x\":100,\"y\":100}]}]},"
+                + "\"seals\":[{\"version\":2,\"size\":\"4,4\",\"seal\":\"" + Base64.encodeToString(png.toByteArray(), Base64.NO_WRAP) + "\"}]}");
+        SplitePdf pdfs = new SplitePdf();
+        pdfs.appendPdf(new MuPDFCore(activity, pdf("sealed.pdf", 595, 842, 595, 842).getPath()), document, "正文", "1");
+
+        MuPDFReaderView reader = (MuPDFReaderView) ((ViewGroup) activity.findViewById(cn.com.quarelor.spbook.R.id.canvas)).getChildAt(0);
+        reader.setPageChangeListener(page -> { });
+        reader.setAdapter(new MuPDFPageAdapter(activity, pdfs));
+        reader.setDisplayedViewIndex(1);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+
+        List<StampShape> stamps = ToolBox.getInstance().getShapeCache(activity.getHashId()).findAll().get("1").getStamps();
+        assertEquals(1, stamps.size());
+        assertEquals(0, ToolBox.getInstance().getShapeCache(activity.getHashId()).findAll().get("0").getStamps().size());
+        Bitmap page = Bitmap.createBitmap(400, 400, Bitmap.Config.ARGB_8888);
+        stamps.get(0).draw(new Canvas(page), 1f);
+        float rate = MyApplication.getDispalyMetrics().widthPixels / 1024f;
+        assertEquals(255, Color.red(page.getPixel((int) (100 * rate) + 3, (int) (100 * rate) + 3)));
     }
 }
