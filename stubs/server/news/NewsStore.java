@@ -229,7 +229,7 @@ final class NewsStore {
         info.addProperty("subscriptCount", String.valueOf(fans));
         info.addProperty("subscriptCountStr", "Followers");
         info.addProperty("followNum", String.valueOf(followedUsers.getOrDefault(id, Set.of()).size()));
-        info.addProperty("concernNum", String.valueOf(followedUsers.getOrDefault(id, Set.of()).size()));
+        info.addProperty("concernNum", String.valueOf(fans));
         info.addProperty("isOrder", viewerUserId != null && followedUsers.getOrDefault(viewerUserId, Set.of()).contains(id) ? "1" : "0");
         return info;
     }

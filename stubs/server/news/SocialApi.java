@@ -118,6 +118,7 @@ final class SocialApi {
             JsonArray nodes = new JsonArray();
             for (String id : st.orderedNodes.getOrDefault(r.userId(), Set.of())) nodes.add(ContentApi.node(st, id, r));
             o.add("nodeList", nodes);
+            o.addProperty("userFollowNum", String.valueOf(st.followedUsers.getOrDefault(r.userId(), Set.of()).size()));
             return page(o, "userList", followedUsers(st, r), r);
         });
         s.route("clt/jsp/v2/myOrderUsers.jsp", r -> {
@@ -413,8 +414,8 @@ final class SocialApi {
         JsonObject info = st.userInfo(st.users.get(target), r.userId());
         JsonObject o = ok();
         o.addProperty("isFollow", follow ? "1" : "0");
-        o.addProperty("followNum", str(info, "fansNum"));
-        o.addProperty("concernNum", String.valueOf(st.followedUsers.get(r.userId()).size()));
+        o.addProperty("followNum", String.valueOf(st.followedUsers.get(r.userId()).size()));
+        o.addProperty("concernNum", str(info, "fansNum"));
         return o;
     }
 
