@@ -19,16 +19,19 @@ public class IjkMediaPlayer implements IMediaPlayer {
 
     private final MediaPlayer player = new MediaPlayer();
     private final Map<String, Long> options = new HashMap<>();
+    private boolean hasSource;
 
     public void setOption(int category, String name, long value) {
         options.put(category + ":" + name, value);
     }
 
     public void setDataSource(String path) throws IOException {
+        hasSource = true;
         player.setDataSource(path);
     }
 
     public void setDataSource(Context context, Uri uri) throws IOException {
+        hasSource = true;
         player.setDataSource(context, uri);
     }
 
@@ -77,8 +80,9 @@ public class IjkMediaPlayer implements IMediaPlayer {
         return player.getCurrentPosition();
     }
 
+    /** As in ijkplayer, 0 while no source is set. */
     public long getDuration() {
-        return player.getDuration();
+        return hasSource ? player.getDuration() : 0;
     }
 
     public int getVideoWidth() {

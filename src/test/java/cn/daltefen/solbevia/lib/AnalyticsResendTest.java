@@ -1,6 +1,6 @@
 package cn.daltefen.solbevia.lib;
 
-import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
 
@@ -27,10 +27,13 @@ public class AnalyticsResendTest {
         logs.insert(new DataLoggerTable(0, time, "{\"log_id\":\"log_1\",\"log_time\":\"" + time + "\"}", 0));
 
         ThepaperAnalytics.INSTANCE.init(app, new AnalyticsConfig());
+        // the app's own start may send it first; a later start then deletes the rows already sent
         long end = System.currentTimeMillis() + 20_000;
-        while (logs.findByLogTime(time).getStatus() != 1 && System.currentTimeMillis() < end) {
+        while (logs.findByLogTime(time) != null && logs.findByLogTime(time).getStatus() != 1
+                && System.currentTimeMillis() < end) {
             Thread.sleep(20);
         }
-        assertEquals(1, logs.findByLogTime(time).getStatus());
+        DataLoggerTable row = logs.findByLogTime(time);
+        assertTrue("not sent", row == null || row.getStatus() == 1);
     }
 }

@@ -20,7 +20,11 @@ import cn.daltefen.solbevia.lib.push.PaperNotificationService;
 import cn.daltefen.solbevia.lib.push.PushHelper;
 import cn.daltefen.solbevia.lib.push.UMengParseMessageService;
 import cn.daltefen.solbevia.ui.main.MainActivity;
+import cn.daltefen.solbevia.ui.splash.welcome.LaunchActivity;
 import cn.daltefen.solbevia.ui.splash.welcome.WelcomeActivity;
+
+import com.google.gson.JsonObject;
+import com.umeng.message.PushAgent;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -30,7 +34,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowChoreographer;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
+import java.util.Map;
 
 /** Push messages and app links (issue 11, JG2-JG4): parsed, shown, tapped and routed. */
 @RunWith(RobolectricTestRunner.class)
@@ -111,5 +117,28 @@ public class PushLinkTest {
             }
             assertTrue("the article was not opened", System.currentTimeMillis() < end);
         }
+    }
+
+    /** JG1: after consent the launcher registers push; the token the push service hands back is stored and sent. */
+    @Test
+    public void consentRegistersPushAndTheDeviceTokenIsStoredAndSent() throws Exception {
+        BaseSpApp.setHasAgreePrivacyPolicyGuide(true);
+        Robolectric.buildActivity(LaunchActivity.class).setup();
+        // the push service's answer to the registration (its servers are not rebuilt)
+        PushAgent.getInstance(app).getRegisterCallback().onSuccess("token-" + System.nanoTime());
+        String token = BaseSpApp.getDeviceToken();
+        assertTrue(token, token.startsWith("token-"));
+        Map<?, ?> registered = (Map<?, ?>) field(field(field(null, server.news.NewsApiServer.class, "running"), null, "store"), null, "pushTokens");
+        for (long end = System.currentTimeMillis() + 20_000; !registered.containsKey(token); Thread.sleep(20)) {
+            shadowOf(Looper.getMainLooper()).idle();
+            assertTrue("token not sent", System.currentTimeMillis() < end);
+        }
+        assertEquals("add", ((JsonObject) registered.get(token)).get("operateType").getAsString());
+    }
+
+    private static Object field(Object owner, Class<?> type, String name) throws ReflectiveOperationException {
+        Field field = (type != null ? type : owner.getClass()).getDeclaredField(name);
+        field.setAccessible(true);
+        return field.get(owner);
     }
 }
