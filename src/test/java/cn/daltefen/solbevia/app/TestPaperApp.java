@@ -73,6 +73,9 @@ public class TestPaperApp extends PaperApp {
             java.lang.reflect.Constructor<?> queue = Class.forName("util.throttle.BoundedQueue").getDeclaredConstructor(int.class);
             queue.setAccessible(true);
             setStatic(Class.forName("util.throttle.RepeatCallGuard"), "recentCalls", queue.newInstance(20));
+            // a player release an earlier test left unfinished (its end runs on the main looper) is not this process's
+            setStatic(Class.forName("com.bratetia.player.core.MediaPlayerImpl"), "IJK_RELEASING", false);
+            setStatic(Class.forName("com.bratetia.player.core.MediaPlayerImpl"), "IJK_NEED_PREPARE", false);
             // utilcode's app, activity list and open preference files are this test's, not the last one's
             setStatic(Class.forName("com.blankj.utilcode.util.Utils"), "app", null);
             clearStatic(Class.forName("com.blankj.utilcode.util.Utils"), "ACTIVITIES");
