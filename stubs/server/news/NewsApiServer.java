@@ -26,6 +26,8 @@ import java.util.List;
 import java.util.Map;
 import java.util.concurrent.Executors;
 import java.util.function.Function;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipOutputStream;
 
 import javax.imageio.ImageIO;
 
@@ -96,6 +98,8 @@ public final class NewsApiServer {
                 }
             } else if (path.startsWith("img/")) {
                 out = placeholder(path);
+            } else if (path.startsWith("skin/") && path.endsWith(".zip")) {
+                out = skin(path);
             } else if (path.startsWith("files/")) {
                 out = store.uploadedFile(path.substring("files/".length()));
             } else if (path.startsWith("docs/") && path.endsWith(".pdf")) {
@@ -151,6 +155,29 @@ public final class NewsApiServer {
             throw new IllegalStateException(e);
         }
         return new Blob("image/png", out.toByteArray());
+    }
+
+    /**
+     * A skin zip as WelcomeInfo.config.skinPath names it: config.txt (the colours of the bottom bar
+     * and the channel tabs) and the bottom-bar icons bottombar1..5_normal/_focus@3x.png.
+     */
+    private static Blob skin(String path) {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        try (ZipOutputStream zip = new ZipOutputStream(out)) {
+            zip.putNextEntry(new ZipEntry("config.txt"));
+            zip.write(("{\"barNormal_color\":\"#FF757575\",\"barFocus_color\":\"#FFD84315\",\"channelNormal_color\":\"#FF757575\","
+                    + "\"channelFocus_color\":\"#FFD84315\",\"search_test_color\":\"#FF757575\"}").getBytes(StandardCharsets.UTF_8));
+            for (int tab = 1; tab <= 5; tab++) {
+                for (String state : new String[] {"normal", "focus"}) {
+                    String name = "bottombar" + tab + "_" + state + "@3x.png";
+                    zip.putNextEntry(new ZipEntry(name));
+                    zip.write(placeholder(path + name).bytes);
+                }
+            }
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
+        return new Blob("application/zip", out.toByteArray());
     }
 
     /** One request: its query and form parameters, body, and the user its token or cookie names. */
