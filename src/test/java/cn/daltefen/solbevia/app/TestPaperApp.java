@@ -73,6 +73,9 @@ public class TestPaperApp extends PaperApp {
             java.lang.reflect.Constructor<?> queue = Class.forName("util.throttle.BoundedQueue").getDeclaredConstructor(int.class);
             queue.setAccessible(true);
             setStatic(Class.forName("util.throttle.RepeatCallGuard"), "recentCalls", queue.newInstance(20));
+            // a player release an earlier test left unfinished (its end runs on the main looper) is not this process's
+            setStatic(Class.forName("com.bratetia.player.core.MediaPlayerImpl"), "IJK_RELEASING", false);
+            setStatic(Class.forName("com.bratetia.player.core.MediaPlayerImpl"), "IJK_NEED_PREPARE", false);
             // utilcode's app, activity list and open preference files are this test's, not the last one's
             setStatic(Class.forName("com.blankj.utilcode.util.Utils"), "app", null);
             clearStatic(Class.forName("com.blankj.utilcode.util.Utils"), "ACTIVITIES");
@@ -80,6 +83,9 @@ public class TestPaperApp extends PaperApp {
             // a new process has no screens yet (screens an earlier test left open are not this app's)
             clearStatic(Class.forName("app.activity.ActivityTracker"), "activityStack");
             clearStatic(Class.forName("app.activity.ActivityTracker"), "trackableActivities");
+            // the video player's release runs on an io thread and ends on the main thread; one that an
+            // earlier test started and never ended would hold every later player back
+            setStatic(Class.forName("com.bratetia.player.core.MediaPlayerImpl"), "IJK_RELEASING", false);
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException("process statics", e);
         }
