@@ -42,6 +42,7 @@ import cn.daltefen.solbevia.ui.main.content.fragment.base.holder.VideoViewHolder
 import cn.daltefen.solbevia.ui.main.content.fragment.base.holder.yaowTopBanner.HomeTopYaowBannerHolder;
 import cn.daltefen.solbevia.ui.main.content.fragment.base.holder.Card41Holder;
 import cn.daltefen.solbevia.ui.main.content.fragment.entry.EntryFragment;
+import cn.daltefen.solbevia.ui.main.content.fragment.entry.adpter.EntryPagerAdapter;
 import cn.daltefen.solbevia.ui.main.content.fragment.entry.content.knowledge.KnowledgeFragment;
 import cn.daltefen.solbevia.ui.main.content.fragment.interact.InteractFragment;
 import cn.daltefen.solbevia.ui.main.content.fragment.interact.content.askAnswer.AskAnswerFragment;
@@ -320,6 +321,23 @@ public class NewsFeedsTest {
         entry.viewPager.setCurrentItem(1, false);
         waitFor(() -> find(entry.getChildFragmentManager(), CommonChannelFragment.class) != null
                 && rows(find(entry.getChildFragmentManager(), CommonChannelFragment.class)) > 0);
+    }
+
+    /** The rule the Entry pages rest on when the channel list changes: a page follows its channel, a dropped channel's page goes. */
+    @Test
+    public void entryPagesFollowTheirChannels() {
+        NodeObject[] nodes = new NodeObject[3];
+        for (int i = 0; i < 3; i++) {
+            nodes[i] = new NodeObject();
+            nodes[i].setNodeId("4" + i);
+            nodes[i].setNodeType(String.valueOf(i % 2));
+        }
+        EntryPagerAdapter pages = new EntryPagerAdapter(activity.getSupportFragmentManager(), new ArrayList<>(List.of(nodes)));
+        Fragment first = pages.getItem(0), second = pages.getItem(1);
+        assertTrue(second instanceof KnowledgeFragment);
+        pages.updateNodes(new ArrayList<>(List.of(nodes[2], nodes[0])));
+        assertEquals(1, pages.getItemPosition(first));
+        assertEquals(androidx.viewpager.widget.PagerAdapter.POSITION_NONE, pages.getItemPosition(second));
     }
 
     /** JB6: the Interact page lists the questions under its ask/messages card; the card and an asker's avatar open their screens. */
