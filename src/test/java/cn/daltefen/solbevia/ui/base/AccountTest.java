@@ -43,6 +43,7 @@ import cn.daltefen.solbevia.ui.mine.findpassword.FindPasswordFragment;
 import cn.daltefen.solbevia.ui.mine.history.HistoryActivity;
 import cn.daltefen.solbevia.ui.mine.login.LoginFragment;
 import cn.daltefen.solbevia.ui.mine.loginnext.LoginNextFragment;
+import cn.daltefen.solbevia.ui.mine.moresettings.down.service.UpgradeAppService;
 import cn.daltefen.solbevia.ui.mine.register.RegisterFragment;
 import cn.daltefen.solbevia.util.RouterUtils;
 
@@ -184,6 +185,13 @@ public class AccountTest {
         click(register.mBtnGetCode);
         assertEquals(register.getString(R.string.new_password_rule), ShadowToast.getTextOfLatestToast());
         register.mEtPassword.setText("abc123");
+        // picture code and key make the 16-byte AES key of the sign: a short code is refused and a new key fetched
+        register.mEtPic.setText("123");
+        Object key = field(register, "mVericodek");
+        click(register.mBtnGetCode);
+        assertEquals(register.getString(R.string.gcode_incorrect), ShadowToast.getTextOfLatestToast());
+        waitFor(() -> !key.equals(field(register, "mVericodek")));
+        register.mEtPic.setText("1234");
         click(register.mBtnGetCode);
         String code = smsCode("8613700000201", "1");
         register.mEtVerify.setText(code);
@@ -270,7 +278,7 @@ public class AccountTest {
         waitFor(() -> "river_reader".equals(LoginSession.getUserInfo().getSname()));
     }
 
-    /** JE7 + JE8: the settings show the cache size and clear it; the version row tells newest or new. */
+    /** JE7 + JE8: the settings show the cache size and clear it; the version row tells newest or new, and downloads the new one. */
     @Test
     public void settingsClearTheCacheAndCheckTheVersion() throws Exception {
         Files.write(new File(RuntimeEnvironment.getApplication().getCacheDir(), "page.bin").toPath(), new byte[300 * 1024]);
@@ -293,6 +301,11 @@ public class AccountTest {
         RouterUtils.switchToMoreSetting();
         Activity newer = screens.open();
         assertEquals(newer.getString(R.string.discover_new_version), ((TextView) newer.findViewById(R.id.check_version)).getText().toString());
+        // checking then downloads it (storage allowed)
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_MEDIA_IMAGES);
+        click(newer.findViewById(R.id.version_update));
+        assertEquals(UpgradeAppService.class.getName(), shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService().getComponent().getClassName());
     }
 
     /** JE11: the about page shows the version and the ICP record of the cached config, and opens the agreement. */
