@@ -83,9 +83,6 @@ public class TestPaperApp extends PaperApp {
             // a new process has no screens yet (screens an earlier test left open are not this app's)
             clearStatic(Class.forName("app.activity.ActivityTracker"), "activityStack");
             clearStatic(Class.forName("app.activity.ActivityTracker"), "trackableActivities");
-            // the video player's release runs on an io thread and ends on the main thread; one that an
-            // earlier test started and never ended would hold every later player back
-            setStatic(Class.forName("com.bratetia.player.core.MediaPlayerImpl"), "IJK_RELEASING", false);
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException("process statics", e);
         }
