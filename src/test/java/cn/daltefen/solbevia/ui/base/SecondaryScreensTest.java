@@ -26,6 +26,7 @@ import app.session.LoginSession;
 import cn.daltefen.solbevia.R;
 import cn.daltefen.solbevia.bean.CommentResource;
 import cn.daltefen.solbevia.data.greendao.entity.HomeHistoryKeyword;
+import cn.daltefen.solbevia.lib.sharesdk.view.CommonShareDialogFragment;
 import cn.daltefen.solbevia.data.greendao.entity.HomeHistoryKeywordDao;
 import cn.daltefen.solbevia.data.greendao.manager.AbstractDatabaseManager;
 import cn.daltefen.solbevia.data.greendao.manager.HomeHistoryKeywordManager;
@@ -233,7 +234,7 @@ public class SecondaryScreensTest {
         return history.getQueryBuilder().orderDesc(HomeHistoryKeywordDao.Properties.Date).list();
     }
 
-    /** JF7: a subject shows its cover and a tab and section per node; "more" loads a node's next page. */
+    /** JF7: a subject shows its cover and a tab and section per node; "more" loads a node's next page; share opens the share sheet. */
     @Test
     public void subjectShowsNodesAndMore() {
         RouterUtils.switchToSubjectDetail("10018");
@@ -243,6 +244,9 @@ public class SecondaryScreensTest {
         assertFalse(Screens.texts(plans).contains("New rules for public hearings|"));
         click(plans.findViewById(R.id.ll_more));
         waitFor(() -> Screens.texts(plans).contains("New rules for public hearings|"));
+        click(subject.findViewById(R.id.top_other));
+        waitFor(() -> ((FragmentActivity) subject).getSupportFragmentManager().getFragments().stream()
+                .anyMatch(f -> f instanceof CommonShareDialogFragment && f.isResumed()));
     }
 
     /** The reply input the screen has opened. */
