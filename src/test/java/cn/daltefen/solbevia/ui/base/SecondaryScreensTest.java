@@ -19,14 +19,19 @@ import android.view.inputmethod.EditorInfo;
 
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
+import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.session.LoginSession;
 
+import com.google.gson.Gson;
+
 import cn.daltefen.solbevia.R;
+import cn.daltefen.solbevia.bean.ChannelContList;
 import cn.daltefen.solbevia.bean.CommentResource;
 import cn.daltefen.solbevia.data.greendao.entity.HomeHistoryKeyword;
 import cn.daltefen.solbevia.lib.sharesdk.view.CommonShareDialogFragment;
+import cn.daltefen.solbevia.ui.activity.follow.adapter.FollowManagerAdapter;
 import cn.daltefen.solbevia.data.greendao.entity.HomeHistoryKeywordDao;
 import cn.daltefen.solbevia.data.greendao.manager.AbstractDatabaseManager;
 import cn.daltefen.solbevia.data.greendao.manager.HomeHistoryKeywordManager;
@@ -41,6 +46,7 @@ import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
@@ -127,6 +133,27 @@ public class SecondaryScreensTest {
         waitFor(() -> Screens.texts(member).contains("Follow|"));
         click(follow.findViewById(R.id.label_follow_more));
         assertEquals("MoreSolbeviaActivity", screens.open().getClass().getSimpleName());
+    }
+
+    /** The follow manager shows followed members three at a time; "load more" shows the rest and says none are left. */
+    @Test
+    public void followedMembersShowThreeAtATime() {
+        FragmentActivity host = Robolectric.setupActivity(FragmentActivity.class);
+        ChannelContList followed = new Gson().fromJson("{\"nodeList\":[],\"userFollowNum\":\"4\",\"userList\":["
+                + "{\"userId\":\"1\",\"sname\":\"A\"},{\"userId\":\"2\",\"sname\":\"B\"},"
+                + "{\"userId\":\"3\",\"sname\":\"C\"},{\"userId\":\"4\",\"sname\":\"D\"}]}", ChannelContList.class);
+        FollowManagerAdapter adapter = new FollowManagerAdapter(host, followed, () -> { });
+        RecyclerView list = new RecyclerView(host);
+        list.setLayoutManager(new LinearLayoutManager(host));
+        RecyclerView.ViewHolder members = adapter.onCreateViewHolder(list, 1);
+        adapter.onBindViewHolder(members, 1);
+        RecyclerView shown = members.itemView.findViewById(R.id.cont_recycler_view);
+        View loadMore = members.itemView.findViewById(R.id.label_follow_more_load);
+        assertEquals(3, shown.getAdapter().getItemCount());
+        loadMore.performClick();
+        assertEquals(4, shown.getAdapter().getItemCount());
+        assertEquals(host.getString(R.string.no_more_contents), ShadowToast.getTextOfLatestToast());
+        assertEquals(View.GONE, loadMore.getVisibility());
     }
 
     /** JF3: the member directory searches members by name (an empty search is refused) and follows one. */
