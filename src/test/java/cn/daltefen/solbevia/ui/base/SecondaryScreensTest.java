@@ -90,7 +90,7 @@ public class SecondaryScreensTest {
         assertFalse(shows(again, "Bus lines to the new hospital"));
     }
 
-    /** JF8: a gov member's page shows the articles tab and follows; a reader's page shows comments to reply to. */
+    /** JF8: a gov member's page shows the articles tab and follows (its follower count follows); a reader's page shows comments to reply to. */
     @Test
     public void memberPageFollowAndReply() {
         // the reader's comment, in a thread of its own (no other test's counts change)
@@ -102,10 +102,13 @@ public class SecondaryScreensTest {
         Activity member = screens.open();
         textView(member, "Works on rural schools and teacher training.");
         textView(member, "Spring session opens with a focus on rural schools");
-        View follow = member.findViewById(R.id.user_order);
+        TextView fans = member.findViewById(R.id.fan_number);
+        waitFor(() -> fans.getText().length() > 0);
+        int before = Integer.parseInt(fans.getText().toString());
         boolean following = shows(member, "Following");
-        click(follow);
+        click(member.findViewById(R.id.user_order));
         waitFor(() -> shows(member, following ? "Follow" : "Following"));
+        waitFor(() -> fans.getText().toString().equals(String.valueOf(before + (following ? -1 : 1))));
         screens.back();
 
         // a reader's page lists the reader's comments to reply to
@@ -118,7 +121,7 @@ public class SecondaryScreensTest {
         waitFor(() -> "Posted".equals(ShadowToast.getTextOfLatestToast()));
     }
 
-    /** JF2: the follow manager lists followed columns and members; unfollowing a member, "more" opens the member directory. */
+    /** JF2: the follow manager lists followed columns and members; unfollowing a member drops its follower count; "more" opens the member directory. */
     @Test
     public void followManagerListsAndUnfollows() {
         login("8613800000003", "member03");
@@ -128,9 +131,9 @@ public class SecondaryScreensTest {
         Activity follow = screens.open();
         textView(follow, "Committees");
         View member = row(follow, "Zhao Min");
-        assertTrue(Screens.texts(member).contains("Following|"));
+        assertTrue(Screens.texts(member).contains("1 followers|Following|"));
         click(member.findViewById(R.id.user_order));
-        waitFor(() -> Screens.texts(member).contains("Follow|"));
+        waitFor(() -> Screens.texts(member).contains("0 followers|Follow|"));
         click(follow.findViewById(R.id.label_follow_more));
         assertEquals("MoreSolbeviaActivity", screens.open().getClass().getSimpleName());
     }
