@@ -19,13 +19,19 @@ import android.view.inputmethod.EditorInfo;
 
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
+import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.session.LoginSession;
 
+import com.google.gson.Gson;
+
 import cn.daltefen.solbevia.R;
+import cn.daltefen.solbevia.bean.ChannelContList;
 import cn.daltefen.solbevia.bean.CommentResource;
 import cn.daltefen.solbevia.data.greendao.entity.HomeHistoryKeyword;
+import cn.daltefen.solbevia.lib.sharesdk.view.CommonShareDialogFragment;
+import cn.daltefen.solbevia.ui.activity.follow.adapter.FollowManagerAdapter;
 import cn.daltefen.solbevia.data.greendao.entity.HomeHistoryKeywordDao;
 import cn.daltefen.solbevia.data.greendao.manager.AbstractDatabaseManager;
 import cn.daltefen.solbevia.data.greendao.manager.HomeHistoryKeywordManager;
@@ -40,6 +46,7 @@ import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
@@ -83,7 +90,7 @@ public class SecondaryScreensTest {
         assertFalse(shows(again, "Bus lines to the new hospital"));
     }
 
-    /** JF8: a gov member's page shows the articles tab and follows; a reader's page shows comments to reply to. */
+    /** JF8: a gov member's page shows the articles tab and follows (its follower count follows); a reader's page shows comments to reply to. */
     @Test
     public void memberPageFollowAndReply() {
         // the reader's comment, in a thread of its own (no other test's counts change)
@@ -95,10 +102,13 @@ public class SecondaryScreensTest {
         Activity member = screens.open();
         textView(member, "Works on rural schools and teacher training.");
         textView(member, "Spring session opens with a focus on rural schools");
-        View follow = member.findViewById(R.id.user_order);
+        TextView fans = member.findViewById(R.id.fan_number);
+        waitFor(() -> fans.getText().length() > 0);
+        int before = Integer.parseInt(fans.getText().toString());
         boolean following = shows(member, "Following");
-        click(follow);
+        click(member.findViewById(R.id.user_order));
         waitFor(() -> shows(member, following ? "Follow" : "Following"));
+        waitFor(() -> fans.getText().toString().equals(String.valueOf(before + (following ? -1 : 1))));
         screens.back();
 
         // a reader's page lists the reader's comments to reply to
@@ -111,7 +121,7 @@ public class SecondaryScreensTest {
         waitFor(() -> "Posted".equals(ShadowToast.getTextOfLatestToast()));
     }
 
-    /** JF2: the follow manager lists followed columns and members; unfollowing a member, "more" opens the member directory. */
+    /** JF2: the follow manager lists followed columns and members; unfollowing a member drops its follower count; "more" opens the member directory. */
     @Test
     public void followManagerListsAndUnfollows() {
         login("8613800000003", "member03");
@@ -121,11 +131,32 @@ public class SecondaryScreensTest {
         Activity follow = screens.open();
         textView(follow, "Committees");
         View member = row(follow, "Zhao Min");
-        assertTrue(Screens.texts(member).contains("Following|"));
+        assertTrue(Screens.texts(member).contains("1 followers|Following|"));
         click(member.findViewById(R.id.user_order));
-        waitFor(() -> Screens.texts(member).contains("Follow|"));
+        waitFor(() -> Screens.texts(member).contains("0 followers|Follow|"));
         click(follow.findViewById(R.id.label_follow_more));
         assertEquals("MoreSolbeviaActivity", screens.open().getClass().getSimpleName());
+    }
+
+    /** The follow manager shows followed members three at a time; "load more" shows the rest and says none are left. */
+    @Test
+    public void followedMembersShowThreeAtATime() {
+        FragmentActivity host = Robolectric.setupActivity(FragmentActivity.class);
+        ChannelContList followed = new Gson().fromJson("{\"nodeList\":[],\"userFollowNum\":\"4\",\"userList\":["
+                + "{\"userId\":\"1\",\"sname\":\"A\"},{\"userId\":\"2\",\"sname\":\"B\"},"
+                + "{\"userId\":\"3\",\"sname\":\"C\"},{\"userId\":\"4\",\"sname\":\"D\"}]}", ChannelContList.class);
+        FollowManagerAdapter adapter = new FollowManagerAdapter(host, followed, () -> { });
+        RecyclerView list = new RecyclerView(host);
+        list.setLayoutManager(new LinearLayoutManager(host));
+        RecyclerView.ViewHolder members = adapter.onCreateViewHolder(list, 1);
+        adapter.onBindViewHolder(members, 1);
+        RecyclerView shown = members.itemView.findViewById(R.id.cont_recycler_view);
+        View loadMore = members.itemView.findViewById(R.id.label_follow_more_load);
+        assertEquals(3, shown.getAdapter().getItemCount());
+        loadMore.performClick();
+        assertEquals(4, shown.getAdapter().getItemCount());
+        assertEquals(host.getString(R.string.no_more_contents), ShadowToast.getTextOfLatestToast());
+        assertEquals(View.GONE, loadMore.getVisibility());
     }
 
     /** JF3: the member directory searches members by name (an empty search is refused) and follows one. */
@@ -233,7 +264,7 @@ public class SecondaryScreensTest {
         return history.getQueryBuilder().orderDesc(HomeHistoryKeywordDao.Properties.Date).list();
     }
 
-    /** JF7: a subject shows its cover and a tab and section per node; "more" loads a node's next page. */
+    /** JF7: a subject shows its cover and a tab and section per node; "more" loads a node's next page; share opens the share sheet. */
     @Test
     public void subjectShowsNodesAndMore() {
         RouterUtils.switchToSubjectDetail("10018");
@@ -243,6 +274,9 @@ public class SecondaryScreensTest {
         assertFalse(Screens.texts(plans).contains("New rules for public hearings|"));
         click(plans.findViewById(R.id.ll_more));
         waitFor(() -> Screens.texts(plans).contains("New rules for public hearings|"));
+        click(subject.findViewById(R.id.top_other));
+        waitFor(() -> ((FragmentActivity) subject).getSupportFragmentManager().getFragments().stream()
+                .anyMatch(f -> f instanceof CommonShareDialogFragment && f.isResumed()));
     }
 
     /** The reply input the screen has opened. */
