@@ -30,9 +30,10 @@ jetify() {
 resdirs=() packages=()
 for aar in "$T"/aar/*.aar; do
   name=$(basename "$aar" .aar); dir="$T/aar/$name"
-  if [ ! -f "$dir/.done" ] || [ "$aar" -nt "$dir/.done" ]; then
+  jetified=false; case " $JETIFY " in *" $name "*) jetified=true;; esac
+  if [ ! -f "$dir/.done" ] || [ "$aar" -nt "$dir/.done" ] || { $jetified && [ build/jetify.txt -nt "$dir/.done" ]; }; then
     rm -rf "$dir" && mkdir -p "$dir" && unzip -q -o "$aar" -d "$dir"
-    case " $JETIFY " in *" $name "*) jetify "$dir";; esac
+    $jetified && jetify "$dir"
     [ -f "$dir/classes.jar" ] && unzip -q -o "$dir/classes.jar" -d "$T/classes" -x 'META-INF/*'
     for jar in "$dir"/libs/*.jar; do [ -f "$jar" ] && unzip -q -o "$jar" -d "$T/classes" -x 'META-INF/*'; done
     touch "$dir/.done"
