@@ -6,6 +6,7 @@ import static cn.daltefen.solbevia.ui.base.Screens.login;
 import static cn.daltefen.solbevia.ui.base.Screens.run;
 import static cn.daltefen.solbevia.ui.base.Screens.textView;
 import static cn.daltefen.solbevia.ui.base.Screens.waitFor;
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -45,7 +46,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.util.concurrent.atomic.AtomicReference;
 
 /** Questions and answers (JF9-JF15): ask members, answer, the Q&A detail, knowledge, applications. */
@@ -254,12 +260,17 @@ public class QaTest {
         waitFor(() -> "Your application has been sent".equals(ShadowToast.getTextOfLatestToast()));
     }
 
-    /** JF15: the lecture form, by its route: post is enabled with title and content; the application is sent. */
+    /** JF15: the lecture form, by its route: post is enabled with title and content; the picked picture is uploaded, then the application is sent. */
     @Test
-    public void applyForALecture() {
+    public void applyForALecture() throws Exception {
         login("8613800000003", "member03");
+        String picture = AlbumPickerTest.picturesInMediaStore(1).get(0);
         ARouter.getInstance().build("/ui/ApplyLectureActivity").navigation();
         ApplyLectureFragment lecture = fragment(screens.open(), ApplyLectureFragment.class);
+        click(lecture.picOneLayout);
+        AlbumPickerTest.tickAndFinish(screens.open(), 0);
+        waitFor(() -> lecture.picOneDeleteImage.getVisibility() == View.VISIBLE);
+        screens.back();
         assertEquals("Chen Yu", lecture.userNameText.getText().toString());
         assertTrue(!lecture.postButton.isEnabled());
         lecture.titleInput.setText("Reading a budget");
@@ -268,6 +279,11 @@ public class QaTest {
         assertTrue(lecture.postButton.isEnabled());
         click(lecture.postButton);
         waitFor(() -> lecture.getString(R.string.fragment_apply_lecture).equals(ShadowToast.getTextOfLatestToast()));
+        // the application names the upload, which holds the picture's bytes
+        String id = ((String) ReflectionHelpers.getField(lecture, "imageIdsString")).replace(",", "");
+        try (InputStream upload = new URL(System.getProperty("news.api.url") + "files/" + id).openStream()) {
+            assertArrayEquals(Files.readAllBytes(Paths.get(picture)), upload.readAllBytes());
+        }
     }
 
     private ApplyForEnterFragment applyForm() {
