@@ -21,8 +21,8 @@ import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
 
 /** A second IM client on a raw socket, logged in as uid: what the server sends it is queued as calls. */
-class ImPeer {
-	final Socket socket;
+public class ImPeer {
+	public final Socket socket;
 	final BlockingQueue<Object[]> calls = new LinkedBlockingQueue<>();
 	private final long waitMillis;
 
@@ -57,7 +57,7 @@ class ImPeer {
 		next("OnUserLoginSuccess");
 	}
 
-	void send(byte[] payload) throws Exception {
+	public void send(byte[] payload) throws Exception {
 		OutputStream out = socket.getOutputStream();
 		out.write(BaseStream.Change2Bytes(payload.length, 4));
 		out.write(payload);
@@ -65,7 +65,7 @@ class ImPeer {
 	}
 
 	/** The arguments of the next call named method (the name dropped). */
-	Object[] next(String method) throws Exception {
+	public Object[] next(String method) throws Exception {
 		long end = System.currentTimeMillis() + waitMillis;
 		while (System.currentTimeMillis() < end) {
 			Object[] call = calls.poll(50, TimeUnit.MILLISECONDS);

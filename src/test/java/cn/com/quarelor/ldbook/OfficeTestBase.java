@@ -233,11 +233,11 @@ public abstract class OfficeTestBase {
 
     /** Another user online on a plain socket: what reaches it is parsed by the app's ReceiveCallback. */
     protected class Peer extends ImPeer {
-        protected Peer(String uid) throws Exception {
+        public Peer(String uid) throws Exception {
             this(uid, Method.TerminalType.TerminalType_PC);
         }
 
-        protected Peer(String uid, Method.TerminalType terminal) throws Exception {
+        public Peer(String uid, Method.TerminalType terminal) throws Exception {
             super(im.port(), uid, terminal, 60000);
         }
     }
