@@ -6,8 +6,16 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
+import android.animation.ValueAnimator;
 import android.app.Activity;
+import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ResolveInfo;
+import android.graphics.Bitmap;
+import android.net.Uri;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -18,12 +26,21 @@ import app.session.LoginSession;
 
 import cn.daltefen.solbevia.R;
 import cn.daltefen.solbevia.app.BaseSpApp;
+import cn.daltefen.solbevia.bean.AdInfoList;
+import cn.daltefen.solbevia.bean.BraviDex;
 import cn.daltefen.solbevia.bean.Login;
 import cn.daltefen.solbevia.bean.WelcomeInfo;
 import cn.daltefen.solbevia.bean.personal.Vericodek;
 import cn.daltefen.solbevia.data.source.remote.RemoteDataSource;
+import cn.daltefen.solbevia.post.news.norm.NewsNormActivity;
+import cn.daltefen.solbevia.ui.main.MainActivity;
+import cn.daltefen.solbevia.ui.main.content.MainContFragment;
+import cn.daltefen.solbevia.ui.main.content.fragment.mine.MineFragment;
 import cn.daltefen.solbevia.ui.mine.cancellationverify.CancellationVerifyFragment;
+import cn.daltefen.solbevia.ui.mine.cover.CoverStoryFragment;
+import cn.daltefen.solbevia.ui.mine.cover.content.CoverContentFragment;
 import cn.daltefen.solbevia.ui.mine.findpassword.FindPasswordFragment;
+import cn.daltefen.solbevia.ui.mine.history.HistoryActivity;
 import cn.daltefen.solbevia.ui.mine.login.LoginFragment;
 import cn.daltefen.solbevia.ui.mine.loginnext.LoginNextFragment;
 import cn.daltefen.solbevia.ui.mine.register.RegisterFragment;
@@ -31,10 +48,14 @@ import cn.daltefen.solbevia.util.RouterUtils;
 
 import com.blankj.utilcode.util.EncryptUtils;
 import com.blankj.utilcode.util.RegexUtils;
+import com.yalantis.ucrop.UCrop;
 
 import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.FileOutputStream;
 import java.io.OutputStream;
 import java.io.PrintStream;
+import java.nio.file.Files;
 import java.util.concurrent.atomic.AtomicReference;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -46,6 +67,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -82,6 +105,33 @@ public class AccountTest {
         System.setOut(out);
         screens.closeAll();
         LoginSession.logout();
+    }
+
+    /** JE1: the Mine tab shows the user and the unread letters on its badge; its rows open the user's screens. */
+    @Test
+    public void mineTabShowsTheUserAndTheBadge() {
+        newUser("8613700000801", "first01");
+        // as on a device with animations off (the home banner and refresh header animate without end)
+        ValueAnimator.setDurationScale(0f);
+        ShadowChoreographer.setPaused(true);
+        RuntimeEnvironment.getApplication().startActivity(new Intent(RuntimeEnvironment.getApplication(), MainActivity.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+        Activity main = screens.open();
+        MainContFragment home = (MainContFragment) ((FragmentActivity) main).getSupportFragmentManager().getFragments().get(0);
+        click(home.mBottomBar.getItem(home.mBottomBar.getChildCount() - 1));
+        MineFragment mine = (MineFragment) home.getChildFragmentManager().findFragmentByTag("tab_mine");
+        waitFor(() -> mine.noticeBadge.isShown());
+        assertEquals("2", mine.noticeBadge.getText().toString());
+        assertTrue(Screens.shows(main, "Reader 0801"));
+        // letters and replies together: above 99 the badge says so, none hides it
+        BraviDex marks = new BraviDex();
+        marks.setLetterMark(60);
+        marks.setReplyedMark(50);
+        mine.showBraviDex(marks);
+        assertEquals(main.getString(R.string.letter_num), mine.noticeBadge.getText().toString());
+        mine.showBraviDex(new BraviDex());
+        assertFalse(mine.noticeBadge.isShown());
+        click(main.findViewById(R.id.activity_personal_tv_history));
+        assertTrue(screens.open() instanceof HistoryActivity);
     }
 
     /** JE2 + JE9: the phone step refuses an empty phone and an unticked agreement; a wrong SMS code is refused; log out. */
@@ -126,7 +176,8 @@ public class AccountTest {
     public void registerWithPictureAndSmsCode() {
         RouterUtils.switchToRegister();
         RegisterFragment register = fragment(screens.open(), RegisterFragment.class);
-        waitFor(() -> field(register, "mVericodek") != null);
+        // the picture code pairs with the key the screen fetches on opening
+        waitFor(() -> !"".equals(field(register, "mVericodek")));
         register.mEtPhone.setText("13700000201");
         register.mEtPassword.setText("abc");
         register.mEtPic.setText("1234");
@@ -159,6 +210,31 @@ public class AccountTest {
         assertEquals("8613700000301", LoginSession.getUserInfo().getMobile());
         LoginSession.logout();
         Screens.login("8613700000301", "second02");
+    }
+
+    /** JE5 (avatar): the picked and cropped picture is uploaded and becomes the user's avatar. */
+    @Test
+    public void changeAvatar() throws Exception {
+        newUser("8613700000502", "first01");
+        RouterUtils.switchToEditProfile();
+        Activity screen = screens.open();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_MEDIA_IMAGES);
+        click(screen.findViewById(R.id.fragment_edit_rl_profile_picture));
+        ShadowActivity.IntentForResult pick = shadowOf(screen).getNextStartedActivityForResult();
+        assertEquals(Intent.ACTION_GET_CONTENT, pick.intent.getAction());
+        File picture = new File(screen.getCacheDir(), "picked.jpg");
+        try (FileOutputStream out = new FileOutputStream(picture)) {
+            Bitmap.createBitmap(64, 64, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        shadowOf(screen).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
+        // the cropper (uCrop's screen) writes the cropped picture where it is asked to
+        ShadowActivity.IntentForResult crop = shadowOf(screen).getNextStartedActivityForResult();
+        Uri cropped = crop.intent.getParcelableExtra(UCrop.EXTRA_OUTPUT_URI);
+        Files.copy(picture.toPath(), new File(cropped.getPath()).toPath());
+        shadowOf(screen).receiveResult(crop.intent, Activity.RESULT_OK, new Intent().putExtra(UCrop.EXTRA_OUTPUT_URI, cropped));
+        waitFor(() -> LoginSession.getUserInfo().getPic().contains("/files/"));
+        assertEquals(screen.getString(R.string.update_success), ShadowToast.getTextOfLatestToast());
     }
 
     /** JE6: change the password (refused when the confirmation differs), then log in with the new one. */
@@ -197,11 +273,9 @@ public class AccountTest {
     /** JE7 + JE8: the settings show the cache size and clear it; the version row tells newest or new. */
     @Test
     public void settingsClearTheCacheAndCheckTheVersion() throws Exception {
-        java.nio.file.Files.write(new java.io.File(RuntimeEnvironment.getApplication().getCacheDir(), "page.bin").toPath(), new byte[300 * 1024]);
-        AtomicReference<WelcomeInfo> welcome = new AtomicReference<>();
-        RemoteDataSource.getInstance().getLoading().subscribe(welcome::set);
-        waitFor(() -> welcome.get() != null);
-        BaseSpApp.setWelcomeInfo(welcome.get());
+        Files.write(new File(RuntimeEnvironment.getApplication().getCacheDir(), "page.bin").toPath(), new byte[300 * 1024]);
+        WelcomeInfo welcome = welcomeInfo();
+        BaseSpApp.setWelcomeInfo(welcome);
 
         RouterUtils.switchToMoreSetting();
         Activity settings = screens.open();
@@ -213,7 +287,7 @@ public class AccountTest {
         assertEquals(settings.getString(R.string.newest_version), version.getText().toString());
         screens.back();
 
-        com.google.gson.JsonObject json = new com.google.gson.Gson().toJsonTree(welcome.get()).getAsJsonObject();
+        com.google.gson.JsonObject json = new com.google.gson.Gson().toJsonTree(welcome).getAsJsonObject();
         json.getAsJsonObject("versionInfo").addProperty("detectionVersionCode", "2");
         BaseSpApp.setWelcomeInfo(new com.google.gson.Gson().fromJson(json, WelcomeInfo.class));
         RouterUtils.switchToMoreSetting();
@@ -224,10 +298,7 @@ public class AccountTest {
     /** JE11: the about page shows the version and the ICP record of the cached config, and opens the agreement. */
     @Test
     public void aboutShowsVersionAndRecordAndOpensTheAgreement() {
-        AtomicReference<WelcomeInfo> welcome = new AtomicReference<>();
-        RemoteDataSource.getInstance().getLoading().subscribe(welcome::set);
-        waitFor(() -> welcome.get() != null);
-        BaseSpApp.setWelcomeInfo(welcome.get());
+        BaseSpApp.setWelcomeInfo(welcomeInfo());
         RouterUtils.switchToAboutSolbevia();
         Activity about = screens.open();
         assertEquals("1.0", ((TextView) about.findViewById(R.id.tv_version)).getText().toString());
@@ -245,6 +316,44 @@ public class AccountTest {
         ((EditText) screen.findViewById(R.id.apply_feedback_et_content)).setText("The calendar could show holidays.");
         click(screen.findViewById(R.id.activity_feedback_btn_post));
         waitFor(() -> screen.getString(R.string.feedback_success).equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    /** JE13: an article read shows in the reading history; tapping it opens it. */
+    @Test
+    public void historyListsTheArticleRead() {
+        newUser("8613700000701", "first01");
+        AtomicReference<Object> read = new AtomicReference<>();
+        RemoteDataSource.getInstance().getContent("10003").subscribe(read::set);
+        waitFor(() -> read.get() != null);
+        RouterUtils.switchToHistory();
+        Activity history = screens.open();
+        click(Screens.textView(history, "River clean-up reaches the lower valley"));
+        assertTrue(screens.open() instanceof NewsNormActivity);
+    }
+
+    /** JE14: the cover story pages through the cached cover ads; a tap on one opens its link. */
+    @Test
+    public void coverStorySwipesTheCoverAdsAndATapOpensOne() {
+        WelcomeInfo welcome = welcomeInfo();
+        AtomicReference<AdInfoList> covers = new AtomicReference<>();
+        RemoteDataSource.getInstance().getAdInfoList(welcome.getReqAddressInfo().getCoverReviewUrl()).subscribe(covers::set);
+        waitFor(() -> covers.get() != null);
+        BaseSpApp.setAdInfoList(covers.get());
+        // a browser is installed
+        ResolveInfo browser = new ResolveInfo();
+        browser.activityInfo = new ActivityInfo();
+        browser.activityInfo.packageName = "browser";
+        browser.activityInfo.name = "Browser";
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addResolveInfoForIntent(
+                new Intent(Intent.ACTION_VIEW, Uri.parse(covers.get().getAdList().get(1).getClick())), browser);
+        RouterUtils.switchToCoverStory();
+        CoverStoryFragment story = fragment(screens.open(), CoverStoryFragment.class);
+        assertEquals(2, story.viewPager.getAdapter().getCount());
+        story.viewPager.setCurrentItem(1);
+        Screens.run(100);
+        CoverContentFragment second = (CoverContentFragment) story.viewPager.getAdapter().instantiateItem(story.viewPager, 1);
+        click(second.getView().findViewById(R.id.la_layout_image));
+        assertEquals(covers.get().getAdList().get(1).getClick(), shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getDataString());
     }
 
     /** JE10: read the cancellation notice, agree, enter the SMS code: logged out. */
@@ -275,6 +384,14 @@ public class AccountTest {
         RemoteDataSource.getInstance().loginRequest(phone, password, "6", smsCode(phone, "6")).subscribe(login::set);
         waitFor(() -> login.get() != null);
         LoginSession.login(login.get().getUserInfo());
+    }
+
+    /** The welcome config as the welcome screen loads it. */
+    private static WelcomeInfo welcomeInfo() {
+        AtomicReference<WelcomeInfo> welcome = new AtomicReference<>();
+        RemoteDataSource.getInstance().getLoading().subscribe(welcome::set);
+        waitFor(() -> welcome.get() != null);
+        return welcome.get();
     }
 
     /** The rules the account screens check before any request. */
