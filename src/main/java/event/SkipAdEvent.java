@@ -1,7 +1,0 @@
-package event;
-
-/**
- * Posted when the launch ad was skipped or ended.
- */
-public class SkipAdEvent {
-}
