@@ -21,6 +21,7 @@ import cn.com.quarelor.ldbook.push.AutostartServer;
 import cn.com.quarelor.ldbook.push.PushSDK;
 import cn.com.quarelor.ldbook.util.C;
 import cn.com.quarelor.ldbook.web.Method;
+import cn.com.quarelor.ldbook.loader.FileUploadManager;
 import cn.com.quarelor.ldbook.loader.IMCache;
 import cn.com.quarelor.oa.tools.ConfigProperties;
 import cn.com.quarelor.oa.tools.Constant;
@@ -77,7 +78,7 @@ public abstract class OfficeTestBase {
         roots.setAccessible(true);
         ((Map<?, ?>) roots.get(null)).clear();
         // a new process: the singletons that the app keeps for its lifetime start afresh
-        for (Class<?> holder : new Class<?>[] { MyApp.class, IMCache.class, EventBus.class }) {
+        for (Class<?> holder : new Class<?>[] { MyApp.class, IMCache.class, EventBus.class, FileUploadManager.class }) {
             for (Field field : holder.getDeclaredFields()) {
                 if (field.getType() == holder && Modifier.isStatic(field.getModifiers())) {
                     field.setAccessible(true);
