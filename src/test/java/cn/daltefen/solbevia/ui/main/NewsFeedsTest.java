@@ -108,11 +108,16 @@ public class NewsFeedsTest {
         forgetChannelOrder();
     }
 
-    /** As after a fresh install: no channel order saved (CacheManager keeps the first test's folders). */
+    /** As after a fresh install: no channel order and no feed saved (CacheManager keeps the first test's folders). */
     private static void forgetChannelOrder() {
         for (java.io.File saved : new java.io.File[]{app.util.CacheManager.newsSectionNodesFile(), app.util.CacheManager.newsSectionNodesMoreFile(),
                 app.util.CacheManager.unitySectionNodesFile()}) {
             saved.delete();
+        }
+        // a saved feed shows first and is then replaced by the server's, under the test's feet
+        java.io.File[] feeds = app.util.CacheManager.channelContListFile("").getParentFile().listFiles();
+        for (java.io.File saved : feeds == null ? new java.io.File[0] : feeds) {
+            if (saved.getName().startsWith("key_channel_cont_list_")) saved.delete();
         }
     }
 
