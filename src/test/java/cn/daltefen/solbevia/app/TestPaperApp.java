@@ -62,9 +62,7 @@ public class TestPaperApp extends PaperApp {
             // the screens a process has: none yet
             Class<?> tracker = Class.forName("app.activity.ActivityTracker");
             for (String list : new String[] {"activityStack", "trackableActivities", "sessionKeys"}) {
-                java.lang.reflect.Field f = tracker.getDeclaredField(list);
-                f.setAccessible(true);
-                ((java.util.Collection<?>) f.get(null)).clear();
+                clearStatic(tracker, list);
             }
             setStatic(tracker, "currentActivityRef", null);
             setStatic(tracker, "startedCount", 0);
@@ -80,9 +78,6 @@ public class TestPaperApp extends PaperApp {
             setStatic(Class.forName("com.blankj.utilcode.util.Utils"), "app", null);
             clearStatic(Class.forName("com.blankj.utilcode.util.Utils"), "ACTIVITIES");
             clearStatic(Class.forName("com.blankj.utilcode.util.SPUtils"), "INSTANCES");
-            // a new process has no screens yet (screens an earlier test left open are not this app's)
-            clearStatic(Class.forName("app.activity.ActivityTracker"), "activityStack");
-            clearStatic(Class.forName("app.activity.ActivityTracker"), "trackableActivities");
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException("process statics", e);
         }
