@@ -82,7 +82,7 @@ public class CommentsTest {
         textView(all, "Clean banks at last.");
 
         // the new comment's thread is empty, so its input opens by itself
-        click(textView(all, "reply"));
+        click(textView(all, "Reply"));
         Activity thread = screens.open();
         CommentInputFragment replyInput = dialog(thread, CommentInputFragment.class);
         replyInput.editText.setText("Upstream too, please.");
