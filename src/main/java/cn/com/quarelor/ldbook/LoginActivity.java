@@ -87,6 +87,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
         super.onCreate(savedInstanceState);
 
         if(getIntent().getStringExtra("testUserType") !=null){
+            ChooseTesterActivity.imListener = MyApp.getInstance();
             Intent intent = new Intent(this, ChooseTesterActivity.class);
             intent.putExtra("guid", getIntent().getStringExtra("guid"));
             startActivity(intent);

@@ -18,6 +18,7 @@ import androidx.multidex.MultiDexApplication;
 
 import cn.com.quarelor.IMinterface.B;
 import cn.com.quarelor.IMinterface.CornerMarChange;
+import cn.com.quarelor.IMinterface.IMListener;
 import cn.com.quarelor.ldbook.gesturelogin.ForegroundCallbacks;
 import cn.com.quarelor.ldbook.model.LinkItem;
 import cn.com.quarelor.ldbook.model.PersonModel;
@@ -71,7 +72,7 @@ import javax.net.ssl.SSLSession;
 
 import okhttp3.OkHttpClient;
 
-public class MyApp extends MultiDexApplication {
+public class MyApp extends MultiDexApplication implements IMListener {
     private static MyApp app;
     private static MultiDexApplication myapp;
     private static DisplayMetrics dMetrics;
@@ -806,6 +807,14 @@ public class MyApp extends MultiDexApplication {
         }
 
         context.startActivity(intent);
+    }
+
+    /**
+     * 演示人员选中后以其账号登录
+     */
+    @Override
+    public void IMOnItemOnclickCallback(String userid, String loginname, String name, String isFlagBooks, String typeNum, String nickName) {
+        IMNotificationMessageClicked(mContext, loginname, null);
     }
 
     /**

@@ -62,7 +62,7 @@ public class OfficeBaseTest extends OfficeTestBase {
         app.getSharedPreferences("LOGIN_PREFERENCE", 0).edit().clear().commit();
     }
 
-    /** JH1: Mine's identity row opens the office login, which lists the demo users of the news account. */
+    /** JH1: Mine's identity row opens the office login, which lists the demo users of the news account; the one picked is logged in. */
     @Test
     @Config(application = TestPaperApp.class)
     public void mineIdentityRowListsTheDemoUsers() throws Exception {
@@ -81,9 +81,12 @@ public class OfficeBaseTest extends OfficeTestBase {
         waitFor(() -> list.getAdapter() != null);
         assertEquals(3, list.getCount());
         assertEquals("李娜", ((TesterModel) list.getItemAtPosition(1)).getName());
-        // the app sets no IMListener: picking a demo user only closes the list
         list.performItemClick(null, 1, 1);
         assertTrue(testers.isFinishing());
+        LoginActivity picked = startLogin(shadowOf(app).getNextStartedActivity());
+        waitFor(() -> picked.isFinishing());
+        assertEquals("u1003", app.getSharedPreferences("LOGIN_PREFERENCE", 0).getString("uid", ""));
+        assertEquals(MainTabActivity.class.getName(), shadowOf(picked).getNextStartedActivity().getComponent().getClassName());
     }
 
     /** JH2: the login screen logs a seeded account in by its user_name, saves it and opens the tabs. */
@@ -184,7 +187,10 @@ public class OfficeBaseTest extends OfficeTestBase {
 
     /** The login screen as a notification tap opens it, after the user allows file access. */
     private LoginActivity startLogin(String userName) throws Exception {
-        Intent intent = new Intent(app, LoginActivity.class).putExtra("user_name", userName).putExtra("user_password", "");
+        return startLogin(new Intent(app, LoginActivity.class).putExtra("user_name", userName).putExtra("user_password", ""));
+    }
+
+    private LoginActivity startLogin(Intent intent) throws Exception {
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class, intent).setup().get();
         shadowOf(app).grantPermissions(Manifest.permission.MANAGE_EXTERNAL_STORAGE);
         ShadowActivity.IntentForResult settings = shadowOf(login).getNextStartedActivityForResult();
