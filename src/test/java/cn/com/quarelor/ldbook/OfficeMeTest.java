@@ -156,6 +156,20 @@ public class OfficeMeTest extends OfficeTestBase {
         assertEquals(app.getString(R.string.clear_success), org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
     }
 
+    /** JK1, JK2, JK5, JI8: the Me tab's rows open the push projects, bells, logs, app download and about screens. */
+    @Test
+    public void meTabRowsOpenTheirScreens() throws Exception {
+        MainTabActivity tabs = openTab(SettingFragment.class);
+        ListView list = (ListView) tabs.findViewById(android.R.id.list);
+        Object[][] rows = { { "推送设置", PushSettingActivity.class }, { "铃声设置", BellsActivity.class },
+                { "清理日志", LogFileManagerActivity.class }, { "客户端分享", XwDownloadActivity.class },
+                { "关于我们", AboutUsActivity.class } };
+        for (Object[] row : rows) {
+            clickItem(list, (String) row[0]);
+            assertEquals(((Class<?>) row[1]).getName(), shadowOf(tabs).getNextStartedActivity().getComponent().getClassName());
+        }
+    }
+
     /** JK2: a push project switched off is kept by the IM server and shows off the next time. */
     @Test
     public void pushProjectSwitchedOffStaysOff() throws Exception {

@@ -637,10 +637,15 @@ public class SettingFragment extends Fragment {
             items.add(new SettingItem(0, "1", ""));
         }
         items.add(new SettingItem(R.drawable.set_set, "设置", ""));
+        items.add(new SettingItem(R.drawable.notifyset, "推送设置", ""));
+        items.add(new SettingItem(R.drawable.audio, "铃声设置", ""));
         if (Constant.getValue("OPEN_FEEDBACK", 0) == 1) {
             items.add(new SettingItem(R.drawable.set_zhuanweihui, "意见反馈", ""));
         }
         items.add(new SettingItem(0, "1", ""));
+        items.add(new SettingItem(R.drawable.trashlog, "清理日志", ""));
+        items.add(new SettingItem(R.drawable.qrcode_sys, "客户端分享", ""));
+        items.add(new SettingItem(R.drawable.about, "关于我们", ""));
         if (Constant.getValue("IF_VISIBLE_EXPLAIN", 0) == 1) {
             items.add(new SettingItem(R.drawable.set_pdf, "使用说明", ""));
         }
@@ -1300,10 +1305,15 @@ public class SettingFragment extends Fragment {
                     items.add(new SettingItem(0, "1", ""));
                 }
                 items.add(new SettingItem(R.drawable.set_set, "设置", ""));
+                items.add(new SettingItem(R.drawable.notifyset, "推送设置", ""));
+                items.add(new SettingItem(R.drawable.audio, "铃声设置", ""));
                 if (Constant.getValue("OPEN_FEEDBACK", 0) == 1) {
                     items.add(new SettingItem(R.drawable.set_zhuanweihui, "意见反馈", ""));
                 }
                 items.add(new SettingItem(0, "1", ""));
+                items.add(new SettingItem(R.drawable.trashlog, "清理日志", ""));
+                items.add(new SettingItem(R.drawable.qrcode_sys, "客户端分享", ""));
+                items.add(new SettingItem(R.drawable.about, "关于我们", ""));
                 if (Constant.getValue("IF_VISIBLE_EXPLAIN", 0) == 1) {
                     items.add(new SettingItem(R.drawable.set_pdf, "使用说明", ""));
                 }
