@@ -74,6 +74,7 @@ import androidx.viewpager.widget.ViewPager;
 import cn.com.quarelor.ldbook.adapter.BaseChatAdapter;
 import cn.com.quarelor.ldbook.adapter.ChannelAdapter;
 import cn.com.quarelor.ldbook.adapter.ChatAdapter;
+import cn.com.quarelor.ldbook.adapter.MeetingAdapter;
 import cn.com.quarelor.ldbook.adapter.EmojiPagerAdapter;
 import cn.com.quarelor.ldbook.adapter.ToolGridAdapter;
 import cn.com.quarelor.ldbook.adapter.fragment.CollectionFragment;
@@ -1245,7 +1246,7 @@ public class ChatActivity extends BaseActivity implements OnTouchListener, OnCli
             items.add(toolItem12);
 
         } else {
-            target.getRowType();
+            adapter = new MeetingAdapter(this, new ArrayList<>(), target.getPid());
         }
 
         if (target.getRowType() == 1) {

@@ -24,12 +24,14 @@ import cn.com.quarelor.ldbook.adapter.GroupFileAdapter;
 import cn.com.quarelor.ldbook.adapter.NotifyAdapter;
 import cn.com.quarelor.ldbook.adapter.SystemNotificaAdapter;
 import cn.com.quarelor.ldbook.adapter.fragment.ArbitraryActivity;
+import cn.com.quarelor.ldbook.adapter.fragment.ConversationFragment;
 import cn.com.quarelor.ldbook.event.ConnectStatusEvent;
 import cn.com.quarelor.ldbook.model.ChannelPojo;
 import cn.com.quarelor.ldbook.model.ContactGridItem;
 import cn.com.quarelor.ldbook.model.DepartPojo;
 import cn.com.quarelor.ldbook.model.EmployeePojo;
 import cn.com.quarelor.ldbook.model.MeetingPojo;
+import cn.com.quarelor.ldbook.model.MessagePojo;
 import cn.com.quarelor.ldbook.model.NotifyItem;
 import cn.com.quarelor.ldbook.model.PersonPojo;
 import cn.com.quarelor.ldbook.model.SystemPojo;
@@ -154,6 +156,25 @@ public class GroupsTest extends OfficeTestBase {
 		ShadowDialog.getLatestDialog().findViewById(R.id.button2).performClick();
 		assertEquals(gid, wang.next("OnDismissGroupSuccess")[1]);
 		waitFor(() -> channel(gid) == null);
+	}
+
+	/** JI2, JI3: the group's chat shows a member's text, the owner's announcement and a shared file. */
+	@Test
+	public void groupChatShowsTextAnnouncementAndFileRows() throws Exception {
+		Peer wang = new Peer("u1002");
+		wang.send(SendRequest.CreateGroup("u1002", "值班组", members("u1001"), 1));
+		String gid = (String) wang.next("OnCreateGroupSuccess")[1];
+		waitFor(() -> channel(gid) != null);
+		Method.FontInfo font = new Method.FontInfo();
+		wang.send(SendRequest.GroupMessage3(gid, "值班组", "u1002", "王芳", Method.MessageType.MessageType_Text, "今晚值班", font, "g-1", members()));
+		wang.send(SendRequest.NoticeMessage(gid, "值班组", "u1002", "王芳", Method.MessageType.MessageType_NoticeText, "排班表", "见附件", "", font));
+		wang.send(SendRequest.GroupMessage3(gid, "值班组", "u1002", "王芳", Method.MessageType.MessageType_File, "f-1.pdf||排班.pdf||2048", font, "g-2", members()));
+		waitFor(() -> new Select().from(MessagePojo.class).where("talker=?", gid).execute().size() >= 3);
+		ChatActivity chat = Robolectric.buildActivity(ChatActivity.class, groupIntent(ChatActivity.class, gid, "值班组")).setup().get();
+		ListView list = chat.findViewById(android.R.id.list);
+		for (String text : new String[] { "今晚值班", "排班表", "排班.pdf" }) {
+			waitFor(() -> rowOf(list, text) != null);
+		}
 	}
 
 	/** A plain member can't rename the group, but leaves it: the others are told and it is gone here. */
@@ -309,6 +330,29 @@ public class GroupsTest extends OfficeTestBase {
 		assertEquals(meeting.getMeetId(), lina.next("OnDismissMeetingSuccess")[1]);
 		waitFor(detail::isFinishing);
 		waitFor(() -> rowOf(list, "周例会") == null);
+	}
+
+	/** JI5: the conversations' menu opens the meetings; a meeting's chat shows its messages. */
+	@Test
+	public void meetingsOpenFromTheMenuAndTheirChatShowsMessages() throws Exception {
+		MainTabActivity tabs = openTab(ConversationFragment.class);
+		tabs.findViewById(R.id.btn_switch).performClick();
+		shadowOf(app).getLatestPopupWindow().getContentView().findViewById(R.id.button4).performClick();
+		assertEquals(NetMeetingListActivity.class.getName(), shadowOf(tabs).getNextStartedActivity().getComponent().getClassName());
+
+		Peer wang = new Peer("u1002");
+		PushSDK.getInstance().sendData(app, SendRequest.CreateMeeting("u1001", "评审会", members("u1002", "u1001"), "2026-12-18 09:00:00"));
+		String mid = (String) wang.next("OnCreateMeetingSuccess")[1];
+		wang.send(SendRequest.MeetMessage(mid, "评审会", "u1002", "王芳", Method.MessageType.MessageType_Text, "材料已上传",
+				new Method.FontInfo(), "mt-1"));
+		waitFor(() -> new Select().from(MessagePojo.class).where("talker=?", mid).execute().size() >= 1);
+		TalkerRow row = new TalkerRow();
+		row.setPid(mid);
+		row.setName("评审会");
+		row.setRowType(2);
+		ChatActivity chat = Robolectric.buildActivity(ChatActivity.class, new Intent(app, ChatActivity.class).putExtra("user", row))
+				.setup().get();
+		waitFor(() -> rowOf(chat.findViewById(android.R.id.list), "材料已上传") != null);
 	}
 
 	/** JI6: a mass message to three colleagues picked from the directory reaches each of them; the thread is listed, shows it and its recipients. */

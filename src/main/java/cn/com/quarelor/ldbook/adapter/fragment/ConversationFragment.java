@@ -617,6 +617,7 @@ public class ConversationFragment extends ListFragment implements View.OnClickLi
 	            TextView tv = (TextView) popupWindowView.findViewById(R.id.mass_message);
 				tv.setOnClickListener(this);
 				((TextView) popupWindowView.findViewById(R.id.mass_message1)).setOnClickListener(this);
+				popupWindowView.findViewById(R.id.button4).setOnClickListener(this);
 				// Order matters: the SCAN check runs after CHATFORALL, so SCAN=1 shows linear1
 				// again even when CHATFORALL hid it, and relabels mass_message as scan login.
 				if (Constant.getValue("CHATFORALL", 0) != 1) {
