@@ -141,6 +141,9 @@ public class DetailScreensTest {
         drag(pager, -pager.getWidth() / 2f); // past the last picture
         Intent more = waitForStarted();
         assertEquals(ImageAtlasRecActivity.class.getName(), more.getComponent().getClassName());
+        // the end page shows six recommendations, the sixth alone in the last row
+        View end = Robolectric.buildActivity(ImageAtlasRecActivity.class, more).setup().get().getWindow().getDecorView();
+        waitFor(() -> texts(end).contains("Committee visits three border towns"));
     }
 
     @Test
