@@ -2,9 +2,10 @@
 // its path and parameters.
 package com.mob.moblink;
 
+import java.io.Serializable;
 import java.util.HashMap;
 
-public class Scene {
+public class Scene implements Serializable {
     public String path;
     public HashMap<String, Object> params = new HashMap<>();
 

@@ -24,6 +24,7 @@ import cn.daltefen.solbevia.ui.splash.welcome.LaunchActivity;
 import cn.daltefen.solbevia.ui.splash.welcome.WelcomeActivity;
 
 import com.google.gson.JsonObject;
+import com.mob.moblink.MobLinkActivity;
 import com.umeng.message.PushAgent;
 
 import org.junit.Before;
@@ -93,6 +94,18 @@ public class PushLinkTest {
         Intent article = nextStartedActivity();
         assertTrue(article.getComponent().getClassName(), article.getComponent().getClassName().endsWith("NewsNormActivity"));
         assertEquals("10003", article.getStringExtra("key_cont_id"));
+    }
+
+    @Test
+    public void aMobLinkSceneIsRestoredAsALink() {
+        Robolectric.buildActivity(MainActivity.class).setup();
+        shadowOf(app).clearNextStartedActivities();
+        Robolectric.buildActivity(MobLinkActivity.class, new Intent(Intent.ACTION_VIEW,
+                Uri.parse("https://link.example/scene?contType=1&contId=10003"))).setup();
+        Intent restore = nextStartedActivity();
+        assertEquals(PaperLinkActivity.class.getName(), restore.getComponent().getClassName());
+        Robolectric.buildActivity(PaperLinkActivity.class, restore).setup();
+        assertEquals("10003", nextStartedActivity().getStringExtra("key_cont_id"));
     }
 
     @Test

@@ -6,10 +6,16 @@ import android.os.Bundle;
 
 import cn.daltefen.solbevia.util.RouterUtils;
 
+import com.mob.moblink.MobLink;
+import com.mob.moblink.Scene;
+
+import java.io.Serializable;
+
 /**
- * Entry for app links (scheme app.theicppcc.cn, from web pages, ads or outside apps): reads the
- * same keys as a MobLink scene from the link's query and hands the link to RouterUtils, which
- * opens the content directly or through the welcome screen. It shows nothing itself.
+ * Entry for app links (scheme app.theicppcc.cn, from web pages, ads or outside apps) and for the
+ * scenes MobLink restores: reads the scene's keys from the scene, or from the link's query, and
+ * hands the link to RouterUtils, which opens the content directly or through the welcome screen.
+ * It shows nothing itself.
  */
 public class PaperLinkActivity extends Activity {
 
@@ -17,7 +23,10 @@ public class PaperLinkActivity extends Activity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         Uri uri = getIntent().getData();
-        if (uri != null && uri.isHierarchical()) {
+        Serializable scene = getIntent().getSerializableExtra(MobLink.KEY_SCENE);
+        if (scene instanceof Scene) {
+            RouterUtils.switchByLink(new LinkHelper.LinkData((Scene) scene));
+        } else if (uri != null && uri.isHierarchical()) {
             LinkHelper.LinkData linkData = new LinkHelper.LinkData();
             linkData.contType = uri.getQueryParameter("contType");
             linkData.optType = uri.getQueryParameter("optType");
