@@ -49,6 +49,15 @@ public class AppUrlConfig {
         return 1;
     }
 
+    /**
+     * A static page of the mobile site (user agreement, privacy policy). A host that points the app
+     * at its own server (news.api.url) serves these pages there too.
+     */
+    public static String getPageUrl(String page) {
+        String hostUrl = System.getProperty("news.api.url");
+        return (hostUrl != null && !hostUrl.isEmpty() ? hostUrl : "https://m.portal.example/") + page;
+    }
+
     public static String getDefaultBaseUrl() {
         // A host (the start command, the tests) points the app at a server on this machine.
         String hostUrl = System.getProperty("news.api.url");

@@ -14,7 +14,10 @@ import android.app.Application;
 import android.content.Intent;
 import android.os.Environment;
 import android.os.Looper;
+import android.text.Spanned;
+import android.text.style.ClickableSpan;
 import android.view.View;
+import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
@@ -24,8 +27,10 @@ import app.event.PositionHolder;
 
 import cn.daltefen.solbevia.app.BaseSpApp;
 import cn.daltefen.solbevia.app.PaperApp;
+import cn.daltefen.solbevia.bean.AdInfo;
 import cn.daltefen.solbevia.bean.VersionInfo;
 import cn.daltefen.solbevia.bean.WelcomeInfo;
+import cn.daltefen.solbevia.post.web.SystemWebActivity;
 import cn.daltefen.solbevia.ui.dialog.dialog.privacypolicy.PrivacyPolicyDialog;
 import cn.daltefen.solbevia.ui.dialog.dialog.update.CommonUpgradeAppFragment;
 import cn.daltefen.solbevia.ui.dialog.dialog.update.ForceCommonUpgradeAppFragment;
@@ -121,6 +126,11 @@ public class StartupTest {
     public void refusingThePrivacyPolicyEndsTheApp() throws Exception {
         LaunchActivity launch = launch();
         DialogFragment privacy = shown(launch, PrivacyPolicyDialog.class);
+        // the policy's link opens the page that the news API serves
+        TextView guide = privacy.getDialog().findViewById(R.id.m_txt_privacy_policy_guide_content);
+        ((Spanned) guide.getText()).getSpans(0, guide.length(), ClickableSpan.class)[0].onClick(guide);
+        AdInfo policy = nextStarted(SystemWebActivity.class).getParcelableExtra("key_ad_info");
+        assertEquals(System.getProperty("news.api.url") + "privacy_policy.jsp", policy.getClick());
         privacy.getDialog().findViewById(R.id.not_to_use).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(launch.isFinishing());

@@ -4,7 +4,6 @@ import static cn.daltefen.solbevia.ui.base.Screens.click;
 import static cn.daltefen.solbevia.ui.base.Screens.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -26,6 +25,7 @@ import app.session.LoginSession;
 
 import cn.daltefen.solbevia.R;
 import cn.daltefen.solbevia.app.BaseSpApp;
+import cn.daltefen.solbevia.bean.AdInfo;
 import cn.daltefen.solbevia.bean.AdInfoList;
 import cn.daltefen.solbevia.bean.BraviDex;
 import cn.daltefen.solbevia.bean.Login;
@@ -317,7 +317,8 @@ public class AccountTest {
         assertEquals("1.0", ((TextView) about.findViewById(R.id.tv_version)).getText().toString());
         assertEquals("ICP 00000000", ((TextView) about.findViewById(R.id.tv_icp)).getText().toString());
         click(about.findViewById(R.id.rl_user_tip));
-        assertNotNull(screens.open());
+        AdInfo agreement = screens.open().getIntent().getParcelableExtra("key_ad_info");
+        assertEquals(System.getProperty("news.api.url") + "agreement.html", agreement.getClick());
     }
 
     /** JE12: feedback is posted and thanked for. */

@@ -6,6 +6,7 @@ import android.view.View;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import api.AppUrlConfig;
 import cn.daltefen.solbevia.R;
 import cn.daltefen.solbevia.app.BaseSpApp;
 import cn.daltefen.solbevia.base.BaseFragment;
@@ -59,7 +60,7 @@ public class AboutFragment extends BaseFragment {
         if (RepeatCallGuard.shouldThrottle(v.getId())) return;
         //跳转用户服务协议
         AdInfo adInfo = new AdInfo();
-        adInfo.setClick("https://m.portal.example/agreement.html");
+        adInfo.setClick(AppUrlConfig.getPageUrl("agreement.html"));
         RouterUtils.switchToInsideWebTitle(adInfo,getString(R.string.fragment_about_user_tip));
     }
 

@@ -18,6 +18,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.core.content.ContextCompat;
 
+import api.AppUrlConfig;
 import app.activity.ActivityTracker;
 import cn.daltefen.solbevia.R;
 import cn.daltefen.solbevia.app.BaseSpApp;
@@ -108,7 +109,7 @@ public class PrivacyPolicyDialog extends BaseDialogFragment {
             @Override
             public void onClick(@NonNull View widget) {
                 AdInfo adInfo = new AdInfo();
-                adInfo.setClick("https://m.portal.example/privacy_policy.jsp");
+                adInfo.setClick(AppUrlConfig.getPageUrl("privacy_policy.jsp"));
                 RouterUtils.switchToInsideWebTitle(adInfo, getString(R.string.fragment_about_secret));
             }
 
@@ -130,7 +131,7 @@ public class PrivacyPolicyDialog extends BaseDialogFragment {
             @Override
             public void onClick(@NonNull View widget) {
                 AdInfo adInfo = new AdInfo();
-                adInfo.setClick("https://m.portal.example/agreement.html");
+                adInfo.setClick(AppUrlConfig.getPageUrl("agreement.html"));
                 RouterUtils.switchToInsideWebTitle(adInfo, getString(R.string.fragment_about_user_tip));
             }
 
