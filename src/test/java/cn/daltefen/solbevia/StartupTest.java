@@ -24,10 +24,14 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
 import app.event.PositionHolder;
+import app.session.LoginSession;
+import app.util.AppInitializer;
+import cn.com.quarelor.ldbook.LoginActivity;
 
 import cn.daltefen.solbevia.app.BaseSpApp;
 import cn.daltefen.solbevia.app.PaperApp;
 import cn.daltefen.solbevia.bean.AdInfo;
+import cn.daltefen.solbevia.bean.UserInfo;
 import cn.daltefen.solbevia.bean.VersionInfo;
 import cn.daltefen.solbevia.bean.WelcomeInfo;
 import cn.daltefen.solbevia.post.web.SystemWebActivity;
@@ -238,6 +242,23 @@ public class StartupTest {
         main.onBackPressed();
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(main.isFinishing());
+    }
+
+    /** JA6: a member's zxt tab enters the office module as Mine's identity row does; the bar stays where it was. */
+    @Test
+    public void theZxtTabEntersTheOffice() throws Exception {
+        AppInitializer.initThirdPartySdks(app); // as a news login sets the office part up
+        LoginSession.login(new Gson().fromJson(
+                "{userId:'1001',token:'t1',isShowZxt:'1',zxUser:{loginName:'zhangwei',zjkUserId:'zjk-1001'}}", UserInfo.class));
+        try {
+            MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+            MainContFragment home = (MainContFragment) main.getSupportFragmentManager().getFragments().get(0);
+            home.mBottomBar.getItem(2).performClick();
+            assertEquals("zhangwei", nextStarted(LoginActivity.class).getStringExtra("user_name"));
+            assertEquals(0, home.mBottomBar.getCurrentItemPosition());
+        } finally {
+            LoginSession.logout();
+        }
     }
 
     public static class Reselected {

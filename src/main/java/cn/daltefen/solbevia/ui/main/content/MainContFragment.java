@@ -15,6 +15,7 @@ import app.event.PositionHolder;
 import app.mine.ToastView;
 import app.session.LoginSession;
 
+import cn.com.quarelor.ldbook.MyApp;
 import cn.daltefen.solbevia.R;
 import cn.daltefen.solbevia.app.BaseSpApp;
 import cn.daltefen.solbevia.base.main.DoubleBackFragment;
@@ -183,8 +184,17 @@ public class MainContFragment extends DoubleBackFragment implements BottomBar.On
         return getChildFragmentManager().findFragmentByTag(mTabTags.get(position));
     }
 
+    /**
+     * The zxt tab shows no page: it enters the office module as Mine's identity row of the same
+     * name does, and the bar stays on the tab shown before.
+     */
     @Override
     public void onTabSelected(int position, int prePosition) {
+        if (TAG_ZXT.equals(mTabTags.get(position))) {
+            MyApp.getInstance().IMOnClick(getContext(), LoginSession.getLoginName(), "testUserType", "test", LoginSession.getZjkUserId());
+            mBottomBar.setCurrentItem(prePosition);
+            return;
+        }
         getChildFragmentManager().beginTransaction()
                 .hide(pageAt(prePosition))
                 .show(pageAt(position))
