@@ -1,4 +1,4 @@
-// Part of the news API stand-in (see NewsApiServer): verification codes (SMS codes are written to the
+// Part of the news API stand-in (see NewsApiServer): verification codes (SMS and picture codes are written to the
 // log), login, register, passwords, profile, logout and account cancellation, uploads (XML), feedback,
 // applications, knowledge posts and push tokens.
 package server.news;
@@ -43,6 +43,7 @@ final class AccountApi {
         });
         s.route("clt/v1/getGraphicalCode.msp", r -> {
             st.pictureCode = String.valueOf(1000 + st.random.nextInt(9000));
+            NewsStore.log("picture code: " + st.pictureCode);
             return new NewsApiServer.Blob("image/png", pictureOf(st.pictureCode));
         });
         s.route("clt/v1/getVerCode.msp", r -> sendCode(st, r));
@@ -51,7 +52,8 @@ final class AccountApi {
             boolean cancel = CANCEL.equals(r.p("verType"));
             if (cancel && r.user == null) return notLoggedIn();
             if (cancel && !mail.equals(str(r.user, "mobile"))) return fail("0", "Use the phone number of this account");
-            if (!st.checkSmsCode(mail, r.p("verCode"))) return fail("0", "The code is wrong or has expired");
+            if (cancel && cancellationRefusal(r.user) != null) return fail("0", cancellationRefusal(r.user));
+            if (!st.checkSmsCode(mail, r.p("verCode"), r.p("verType"))) return fail("0", "The code is wrong or has expired");
             JsonObject o = ok();
             o.addProperty("mail", mail);
             o.addProperty("verCode", r.p("verCode"));
@@ -69,7 +71,7 @@ final class AccountApi {
             String mobile = phone(r, "loginName");
             JsonObject user = st.userByMobile(mobile);
             if (!r.p("verCode").isEmpty()) {
-                if (!st.checkSmsCode(mobile, r.p("verCode"))) return fail("0", "The code is wrong or has expired");
+                if (!st.checkSmsCode(mobile, r.p("verCode"), LOGIN)) return fail("0", "The code is wrong or has expired");
                 // a first login by SMS code opens the account
                 if (user == null) user = st.createUser(mobile, r.p("pwd"), "");
             } else if (user == null || r.p("pwd").isEmpty() || !str(user, "password").equals(r.p("pwd"))) {
@@ -80,7 +82,7 @@ final class AccountApi {
         s.route("clt/v1/register.msp", r -> {
             String mobile = phone(r, "mail");
             if (st.userByMobile(mobile) != null) return fail("0", "This phone number is already registered");
-            if (!st.checkSmsCode(mobile, r.p("verCode"))) return fail("0", "The code is wrong or has expired");
+            if (!st.checkSmsCode(mobile, r.p("verCode"), REGISTER)) return fail("0", "The code is wrong or has expired");
             if (r.p("pwd").length() < 6) return fail("0", "The password needs at least 6 characters");
             String nameProblem = nicknameProblem(st, r.p("sname"), null);
             if (nameProblem != null) return fail("0", nameProblem);
@@ -98,7 +100,7 @@ final class AccountApi {
             // find password: reset by SMS code, then log in
             JsonObject user = st.userByMobile(phone(r, "mail"));
             if (user == null) return fail("0", "This phone number is not registered");
-            if (!st.checkSmsCode(phone(r, "mail"), r.p("verCode"))) return fail("0", "The code is wrong or has expired");
+            if (!st.checkSmsCode(phone(r, "mail"), r.p("verCode"), FIND_PASSWORD)) return fail("0", "The code is wrong or has expired");
             if (r.p("pwd").length() < 6) return fail("0", "The new password needs at least 6 characters");
             user.addProperty("password", r.p("pwd"));
             JsonObject o = loginResult(st, r, user, "Password changed");
@@ -108,7 +110,7 @@ final class AccountApi {
         s.route("clt/v1/resetPwd.msp", r -> {
             JsonObject user = st.userByMobile(phone(r, "mail"));
             if (user == null) return fail("0", "This phone number is not registered");
-            if (!st.checkSmsCode(phone(r, "mail"), r.p("verCode"))) return fail("0", "The code is wrong or has expired");
+            if (!st.checkSmsCode(phone(r, "mail"), r.p("verCode"), FIND_PASSWORD)) return fail("0", "The code is wrong or has expired");
             user.addProperty("password", r.p("pwd"));
             return ok();
         });
@@ -137,7 +139,8 @@ final class AccountApi {
             return ok();
         });
         // whether this account may be cancelled; the cancellation itself follows the SMS code check (verType 8)
-        s.route("clt/v2/checkCancellation.msp", r -> r.user == null ? notLoggedIn() : ok());
+        s.route("clt/v2/checkCancellation.msp", r -> r.user == null ? notLoggedIn()
+                : cancellationRefusal(r.user) != null ? fail("0", cancellationRefusal(r.user)) : ok());
         s.route("clt/v1/societyFromSDK.msp", r -> fail("0", "Third-party login is not available"));
         s.route("clt/jsp/v2/personInfoDict.jsp", r -> ok());
         s.route("clt/v2/getPhoneRegion.msp", r -> ok());
@@ -214,6 +217,11 @@ final class AccountApi {
         s.route("clt/jsp/v2/mallRule.jsp", r -> ok());
     }
 
+    /** Why this account may not be cancelled here, or null: a member's account is kept by the committee office. */
+    static String cancellationRefusal(JsonObject user) {
+        return "1".equals(str(user, "isGovUser")) ? "A member's account is kept by the committee office and can't be cancelled here" : null;
+    }
+
     /** Deletes the account and what belongs to it: sessions, favourites, follows, comments and history. */
     static void cancelAccount(NewsStore st, String id) {
         st.logout(id);
@@ -260,6 +268,8 @@ final class AccountApi {
         String mail = phone(r, "mail"), verType = r.p("verType"), gCode = r.params.containsKey("gCode") ? r.p("gCode") : "";
         if (!mail.matches("\\d{6,15}")) return fail("0", "Enter a valid phone number");
         if (!signed(st, r.p("verType"), r.p("mail"), gCode, r.p("codeParam"))) return fail("0", "The request is not signed; reload the page");
+        // a picture code sent ("0000" stands for none) must be the one the picture showed
+        if (!gCode.isEmpty() && !"0000".equals(gCode) && !gCode.equals(st.pictureCode)) return fail("7", "The picture code is wrong");
         JsonObject user = st.userByMobile(mail);
         if (REGISTER.equals(verType) && user != null) return fail("0", "This phone number is already registered");
         if ((FIND_PASSWORD.equals(verType) || CANCEL.equals(verType)) && user == null) return fail("0", "This phone number is not registered");

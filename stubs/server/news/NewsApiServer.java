@@ -99,7 +99,7 @@ public final class NewsApiServer {
             } else if (path.startsWith("img/")) {
                 out = placeholder(path);
             } else if (path.startsWith("skin/") && path.endsWith(".zip")) {
-                out = skin(path);
+                out = skin(store, path);
             } else if (path.startsWith("files/")) {
                 out = store.uploadedFile(path.substring("files/".length()));
             } else if (path.startsWith("docs/") && path.endsWith(".pdf")) {
@@ -158,15 +158,18 @@ public final class NewsApiServer {
     }
 
     /**
-     * A skin zip as WelcomeInfo.config.skinPath names it: config.txt (the colours of the bottom bar
-     * and the channel tabs) and the bottom-bar icons bottombar1..5_normal/_focus@3x.png.
+     * A skin zip as WelcomeInfo.config.skinPath names it (skin/NAME.zip, one of the seed's skins):
+     * config.txt (the skin's colours of the bottom bar and the channel tabs) and the bottom-bar icons
+     * bottombar1..5_normal/_focus@3x.png. An unknown name is not found.
      */
-    private static Blob skin(String path) {
+    private static Blob skin(NewsStore store, String path) {
+        String skin = path.substring("skin/".length(), path.length() - ".zip".length());
+        JsonObject skins = store.seed.getAsJsonObject("skins");
+        if (!skins.has(skin)) return null;
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         try (ZipOutputStream zip = new ZipOutputStream(out)) {
             zip.putNextEntry(new ZipEntry("config.txt"));
-            zip.write(("{\"barNormal_color\":\"#FF757575\",\"barFocus_color\":\"#FFD84315\",\"channelNormal_color\":\"#FF757575\","
-                    + "\"channelFocus_color\":\"#FFD84315\",\"search_test_color\":\"#FF757575\"}").getBytes(StandardCharsets.UTF_8));
+            zip.write(skins.get(skin).toString().getBytes(StandardCharsets.UTF_8));
             for (int tab = 1; tab <= 5; tab++) {
                 for (String state : new String[] {"normal", "focus"}) {
                     String name = "bottombar" + tab + "_" + state + "@3x.png";

@@ -240,6 +240,8 @@ final class NewsStore {
         String mobile = str(user, "mobile");
         info.addProperty("mobile", mobile);
         info.addProperty("mail", mobile);
+        // the number is kept with its area code: what stands before the 11-digit national number
+        info.addProperty("mobileRegionCode", mobile.length() > 11 ? "+" + mobile.substring(0, mobile.length() - 11) : "");
         info.addProperty("suffixMobile", mobile.substring(Math.max(0, mobile.length() - 4)));
         info.addProperty("isSetPwd", str(user, "password").isEmpty() ? "0" : "1");
         info.addProperty("sex", str(user, "sex"));
@@ -264,10 +266,13 @@ final class NewsStore {
         return code;
     }
 
-    /** True when the code is the last one sent to this phone within 10 minutes; a used code stays valid until replaced. */
-    boolean checkSmsCode(String mobile, String code) {
+    /**
+     * True when the code is the last one sent to this phone, for this verType, within 10 minutes; a used
+     * code stays valid until replaced.
+     */
+    boolean checkSmsCode(String mobile, String code, String verType) {
         String[] issued = smsCodes.get(mobile);
-        return issued != null && !code.isEmpty() && issued[0].equals(code)
+        return issued != null && !code.isEmpty() && issued[0].equals(code) && issued[1].equals(verType)
                 && System.currentTimeMillis() - Long.parseLong(issued[2]) < 10 * 60_000L;
     }
 

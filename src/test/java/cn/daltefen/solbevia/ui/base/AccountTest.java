@@ -185,13 +185,15 @@ public class AccountTest {
         click(register.mBtnGetCode);
         assertEquals(register.getString(R.string.new_password_rule), ShadowToast.getTextOfLatestToast());
         register.mEtPassword.setText("abc123");
-        // picture code and key make the 16-byte AES key of the sign: a short code is refused and a new key fetched
+        // picture code and key make the 16-byte AES key of the sign: a short code is refused and a new pair fetched
         register.mEtPic.setText("123");
-        Object key = field(register, "mVericodek");
-        click(register.mBtnGetCode);
+        newPicture(register, () -> click(register.mBtnGetCode));
         assertEquals(register.getString(R.string.gcode_incorrect), ShadowToast.getTextOfLatestToast());
-        waitFor(() -> !key.equals(field(register, "mVericodek")));
-        register.mEtPic.setText("1234");
+        // the server compares the code with its picture's: another is refused, and a new picture shown
+        register.mEtPic.setText("0001");
+        String shown = newPicture(register, () -> click(register.mBtnGetCode));
+        assertEquals("The picture code is wrong", ShadowToast.getTextOfLatestToast());
+        register.mEtPic.setText(shown);
         click(register.mBtnGetCode);
         String code = smsCode("8613700000201", "1");
         register.mEtVerify.setText(code);
@@ -211,6 +213,10 @@ public class AccountTest {
         FindPasswordFragment find = fragment(screens.open(), FindPasswordFragment.class);
         waitFor(() -> !"".equals(field(find, "verificationCode")));
         find.newPasswordInput.setText("second02");
+        // the code sent for the login does not reset the password
+        find.verifyInput.setText(smsCode("8613700000301", "6"));
+        click(find.submitButton);
+        waitFor(() -> "The code is wrong or has expired".equals(ShadowToast.getTextOfLatestToast()));
         click(find.sendCodeButton);
         find.verifyInput.setText(smsCode("8613700000301", "3"));
         click(find.submitButton);
@@ -380,10 +386,35 @@ public class AccountTest {
         waitFor(() -> settings.findViewById(R.id.agree_cancellation_notice) != null);
         click(settings.findViewById(R.id.agree_cancellation_notice));
         CancellationVerifyFragment verify = fragment(screens.open(), CancellationVerifyFragment.class);
+        assertEquals("+86 0601", ((TextView) verify.getView().findViewById(R.id.tv_phone_num)).getText().toString());
         String code = smsCode("8613700000601", "8");
         ((EditText) verify.getView().findViewById(R.id.et_verify)).setText(code);
         click(verify.getView().findViewById(R.id.confirm_cancellation));
         waitFor(() -> !LoginSession.isLoggedIn());
+    }
+
+    /** JE10: a member's account is kept by the committee office: the server refuses, and the notice says why. */
+    @Test
+    public void aMembersAccountIsNotCancelled() {
+        Screens.login("8613800000002", "member02");
+        RouterUtils.switchToMoreSetting();
+        Activity settings = screens.open();
+        click(settings.findViewById(R.id.ll_cancellation_account));
+        waitFor(() -> settings.findViewById(R.id.agree_cancellation_notice) != null);
+        click(settings.findViewById(R.id.agree_cancellation_notice));
+        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(android.R.id.message) != null);
+        TextView reason = ShadowDialog.getLatestDialog().findViewById(android.R.id.message);
+        assertTrue(reason.getText().toString().startsWith("A member's account"));
+        assertTrue(LoginSession.isLoggedIn());
+    }
+
+    /** Waits for the register screen's new picture and key after the action; returns the picture's code (the stand-in logs it). */
+    private String newPicture(RegisterFragment register, Runnable action) {
+        Object key = field(register, "mVericodek");
+        Object picture = register.mIvGetPic.getDrawable();
+        action.run();
+        waitFor(() -> !key.equals(field(register, "mVericodek")) && register.mIvGetPic.getDrawable() != picture);
+        return logged("picture code: (\\d{4})");
     }
 
     /** A new account: the first login by SMS code opens it with this password (as LoginFragment logs in). */
@@ -424,7 +455,12 @@ public class AccountTest {
     }
 
     private String smsCode(String phone, String verType) {
-        Pattern pattern = Pattern.compile("SMS code for " + Pattern.quote(phone) + " \\(verType " + verType + "\\): (\\d{6})");
+        return logged("SMS code for " + Pattern.quote(phone) + " \\(verType " + verType + "\\): (\\d{6})");
+    }
+
+    /** The last value the log shows for the pattern's group. */
+    private String logged(String regex) {
+        Pattern pattern = Pattern.compile(regex);
         AtomicReference<String> code = new AtomicReference<>();
         waitFor(() -> {
             Matcher m;
