@@ -14,18 +14,27 @@ import android.app.Application;
 import android.content.Intent;
 import android.os.Environment;
 import android.os.Looper;
+import android.text.Spanned;
+import android.text.style.ClickableSpan;
 import android.view.View;
+import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
 import app.event.PositionHolder;
+import app.session.LoginSession;
+import app.util.AppInitializer;
+import cn.com.quarelor.ldbook.LoginActivity;
 
 import cn.daltefen.solbevia.app.BaseSpApp;
 import cn.daltefen.solbevia.app.PaperApp;
+import cn.daltefen.solbevia.bean.AdInfo;
+import cn.daltefen.solbevia.bean.UserInfo;
 import cn.daltefen.solbevia.bean.VersionInfo;
 import cn.daltefen.solbevia.bean.WelcomeInfo;
+import cn.daltefen.solbevia.post.web.SystemWebActivity;
 import cn.daltefen.solbevia.ui.dialog.dialog.privacypolicy.PrivacyPolicyDialog;
 import cn.daltefen.solbevia.ui.dialog.dialog.update.CommonUpgradeAppFragment;
 import cn.daltefen.solbevia.ui.dialog.dialog.update.ForceCommonUpgradeAppFragment;
@@ -121,6 +130,11 @@ public class StartupTest {
     public void refusingThePrivacyPolicyEndsTheApp() throws Exception {
         LaunchActivity launch = launch();
         DialogFragment privacy = shown(launch, PrivacyPolicyDialog.class);
+        // the policy's link opens the page that the news API serves
+        TextView guide = privacy.getDialog().findViewById(R.id.m_txt_privacy_policy_guide_content);
+        ((Spanned) guide.getText()).getSpans(0, guide.length(), ClickableSpan.class)[0].onClick(guide);
+        AdInfo policy = nextStarted(SystemWebActivity.class).getParcelableExtra("key_ad_info");
+        assertEquals(System.getProperty("news.api.url") + "privacy_policy.jsp", policy.getClick());
         privacy.getDialog().findViewById(R.id.not_to_use).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(launch.isFinishing());
@@ -228,6 +242,23 @@ public class StartupTest {
         main.onBackPressed();
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(main.isFinishing());
+    }
+
+    /** JA6: a member's zxt tab enters the office module as Mine's identity row does; the bar stays where it was. */
+    @Test
+    public void theZxtTabEntersTheOffice() throws Exception {
+        AppInitializer.initThirdPartySdks(app); // as a news login sets the office part up
+        LoginSession.login(new Gson().fromJson(
+                "{userId:'1001',token:'t1',isShowZxt:'1',zxUser:{loginName:'zhangwei',zjkUserId:'zjk-1001'}}", UserInfo.class));
+        try {
+            MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+            MainContFragment home = (MainContFragment) main.getSupportFragmentManager().getFragments().get(0);
+            home.mBottomBar.getItem(2).performClick();
+            assertEquals("zhangwei", nextStarted(LoginActivity.class).getStringExtra("user_name"));
+            assertEquals(0, home.mBottomBar.getCurrentItemPosition());
+        } finally {
+            LoginSession.logout();
+        }
     }
 
     public static class Reselected {
