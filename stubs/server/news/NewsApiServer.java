@@ -1,7 +1,8 @@
 // Stand-in for the news API server (NEWS-API) behind api.ApiService, which can't be had: a small working
 // replacement on 127.0.0.1 that answers the paths the app calls, from the seed data it ships
 // (stubs/server/news/seed.json) and the state it keeps while it runs. JSON envelopes for the Gson
-// beans, XML for the SimpleXML beans (ads, upload), the static pages, uploaded files and placeholder images.
+// beans, XML for the SimpleXML beans (ads, upload), the static pages, uploaded files, placeholder images
+// and voice versions (silent MP3).
 package server.news;
 
 import com.google.gson.JsonElement;
@@ -100,6 +101,8 @@ public final class NewsApiServer {
                 out = placeholder(path);
             } else if (path.startsWith("skin/") && path.endsWith(".zip")) {
                 out = skin(path);
+            } else if (path.startsWith("files/voice-") && path.endsWith(".mp3")) {
+                out = store.conts.containsKey(path.substring(12, path.length() - 4)) ? voice() : null;
             } else if (path.startsWith("files/")) {
                 out = store.uploadedFile(path.substring("files/".length()));
             } else if (path.startsWith("docs/") && path.endsWith(".pdf")) {
@@ -155,6 +158,21 @@ public final class NewsApiServer {
             throw new IllegalStateException(e);
         }
         return new Blob("image/png", out.toByteArray());
+    }
+
+    /**
+     * The voice version getContentVoice.jsp names: one second of silence as MP3, 28 frames of MPEG-1
+     * Layer III, mono, 32 kHz, 32 kbit/s (144 bytes each: the header, then zero side info and data).
+     */
+    private static Blob voice() {
+        byte[] mp3 = new byte[28 * 144];
+        for (int i = 0; i < mp3.length; i += 144) {
+            mp3[i] = (byte) 0xFF;
+            mp3[i + 1] = (byte) 0xFB;
+            mp3[i + 2] = 0x18;
+            mp3[i + 3] = (byte) 0xC0;
+        }
+        return new Blob("audio/mpeg", mp3);
     }
 
     /**

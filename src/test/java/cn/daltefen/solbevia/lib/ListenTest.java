@@ -1,6 +1,7 @@
 package cn.daltefen.solbevia.lib;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -10,11 +11,14 @@ import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.KeyEvent;
+import android.view.View;
+import android.view.ViewGroup;
 
 import audio.AudioPlayerManager;
 
 import cn.daltefen.solbevia.bean.VoiceInfo;
 import cn.daltefen.solbevia.lib.audio.audio.global.service.AudioGlobalService;
+import cn.daltefen.solbevia.lib.audio.audio.global.view.AudioGlobalView;
 import cn.daltefen.solbevia.lib.audio.audio.receiver.HeadsetButtonReceiver;
 import cn.daltefen.solbevia.ui.main.MainActivity;
 
@@ -47,17 +51,25 @@ public class ListenTest {
         System.setProperty("news.api.url", server.news.NewsApiServer.start(0));
         ShadowChoreographer.setPaused(true);
         Application app = RuntimeEnvironment.getApplication();
+        Activity article = Robolectric.buildActivity(MainActivity.class).setup().get();
+        // the service is started from the screen in front, as the app's first play starts it
         AudioGlobalService service = Robolectric.buildService(AudioGlobalService.class).create().get();
         shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, AudioGlobalService.class),
                 service.onBind(new Intent(app, AudioGlobalService.class)));
-        Activity article = Robolectric.buildActivity(MainActivity.class).setup().get();
         ArrayList<VoiceInfo> voices = new Gson().fromJson("[{contId:'10001',title:'One'},{contId:'10003',title:'Two'}]",
                 new TypeToken<ArrayList<VoiceInfo>>() { }.getType());
 
         AudioPlayerManager player = AudioPlayerManager.getInstance();
         player.setActivityPlaylist(article, voices);
         player.play(article, voices.get(0));
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400));
+        ViewGroup content = article.findViewById(android.R.id.content);
+        AudioGlobalView floating = (AudioGlobalView) content.getChildAt(content.getChildCount() - 1);
+        for (long end = System.currentTimeMillis() + 20000; !floating.isStart(); Thread.sleep(20)) {
+            assertTrue("plays", System.currentTimeMillis() < end);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+        }
+        assertEquals(System.getProperty("news.api.url") + "files/voice-10001.mp3", floating.getUrl());
+        assertEquals(View.VISIBLE, floating.getVisibility());
         assertEquals("10001", player.getCurrentContId());
 
         press(KeyEvent.KEYCODE_MEDIA_NEXT);

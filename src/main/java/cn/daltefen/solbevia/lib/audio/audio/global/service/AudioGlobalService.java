@@ -594,6 +594,8 @@ public class AudioGlobalService extends Service implements VoiceView, VoicePlaye
         currentIndex = 0;
         playList.clear();
         playList.addAll(audios);
+        // the player made invisible in initView shows while a list is read aloud
+        audioView.setVisibility(View.VISIBLE);
 
         final Runnable task = () -> playCurrent();
 
