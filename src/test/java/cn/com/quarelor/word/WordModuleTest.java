@@ -190,13 +190,25 @@ public class WordModuleTest {
         return activity;
     }
 
-    /** JL1: from the chat's draw button: draw with the pen, undo, redo, finish, and the PNG goes back. */
+    /**
+     * JL1: from the chat's draw button: pick the pen's colour and width in its dialog, draw, undo, redo,
+     * finish, and the PNG goes back.
+     */
     @Test
     @Config(application = MultiDexApplication.class)
     public void drawScreenDrawsUndoesRedoesAndReturnsThePng() throws Exception {
         File png = new File(RuntimeEnvironment.getApplication().getCacheDir(), "draw.png");
         DrawActivity activity = drawScreen(png);
         MuPDFReaderView reader = (MuPDFReaderView) ((ViewGroup) activity.findViewById(cn.com.quarelor.spbook.R.id.canvas)).getChildAt(0);
+
+        activity.findViewById(cn.com.quarelor.spbook.R.id.button1).performClick(); // the pen is on: its settings
+        Dialog pen = ShadowDialog.getLatestDialog();
+        shadowOf(Looper.getMainLooper()).idle();
+        ViewGroup swatches = pen.findViewById(android.R.id.list);
+        swatches.getChildAt(2).findViewById(cn.com.quarelor.spbook.R.id.brush).performClick(); // blue
+        ViewGroup width = pen.findViewById(cn.com.quarelor.spbook.R.id.paint);
+        ((android.widget.SeekBar) width.findViewById(cn.com.quarelor.spbook.R.id.brush)).setProgress(11); // 12
+        pen.findViewById(cn.com.quarelor.spbook.R.id.button1).performClick();
 
         stroke(reader, 40, 60, 200, 220);
         ShapesHistory page = ToolBox.getInstance().getShapeCache(activity.getHashId()).findAll().get("0");
@@ -216,16 +228,21 @@ public class WordModuleTest {
         assertTrue(result.getBooleanExtra("drawFlag", false));
         byte[] bytes = java.nio.file.Files.readAllBytes(png.toPath());
         android.graphics.Bitmap drawn = BitmapFactory.decodeByteArray(bytes, 0, bytes.length);
-        int inked = 0;
+        int inked = 0, widest = 0;
         for (int y = 0; y < drawn.getHeight(); y++) {
+            int row = 0;
             for (int x = 0; x < drawn.getWidth(); x++) {
                 int pixel = drawn.getPixel(x, y);
-                if (Color.alpha(pixel) > 0 && Color.red(pixel) < 128 && Color.green(pixel) < 128) {
+                if (Color.alpha(pixel) > 0 && Color.red(pixel) < 128 && Color.blue(pixel) > 160) {
                     inked++;
+                    row++;
                 }
             }
+            widest = Math.max(widest, row);
         }
-        assertTrue("the pen stroke is in the picture", inked > 0);
+        assertTrue("the blue pen stroke is in the picture", inked > 0);
+        // the 12-wide pen: in this picture (106 x 150) the default 3-wide pen covers 4 pixels of a row
+        assertTrue("the stroke is as wide as picked: " + widest, widest >= 7);
     }
 
     /** A PDF of the given page sizes (points), as a file. */

@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 
 import cn.com.quarelor.spbook.R;
 import cn.com.quarelor.word.model.ColorModel;
-import cn.com.quarelor.word.widget.ColorItemViewWordLib;
+import cn.com.quarelor.word.widget.ColorItemView;
 
 /**
  * Color swatches. Each swatch's tag is its ColorModel, and one listener is shared by all swatches.
@@ -46,13 +46,13 @@ public class ColorAdapter extends cn.com.quarelor.word.adapter.EnhancedAdapter<C
     protected View newView(Context context, int position, ViewGroup group) {
         View v = LayoutInflater.from(mContext).inflate(R.layout.word_brush_item, null);
         ViewHolder holder = new ViewHolder();
-        holder.itemView = (ColorItemViewWordLib) v.findViewById(R.id.brush);
+        holder.itemView = (ColorItemView) v.findViewById(R.id.brush);
         v.setTag(holder);
         return v;
     }
 
     private static class ViewHolder {
-        ColorItemViewWordLib itemView;
+        ColorItemView itemView;
 
     }
 

@@ -12,12 +12,15 @@ import android.widget.ListAdapter;
 /**
  * A list that lays its rows out left to right and scrolls sideways (the pen dialogs' colour
  * palette). Every row of the adapter is a child; a tap on a row goes to the item click listener.
+ * As in Android's own lists, the rows are made when the list is laid out, not by setAdapter (the pen
+ * dialogs look their width bar up by an id the rows share after setting the palette).
  */
 public class HorizontalListView extends AdapterView<ListAdapter> {
 	private ListAdapter mAdapter;
 	private int mScrollX;
 	private int mContentWidth;
 	private final GestureDetector mGesture;
+	private boolean mFillPending;
 
 	private final DataSetObserver mObserver = new DataSetObserver() {
 		@Override
@@ -77,7 +80,8 @@ public class HorizontalListView extends AdapterView<ListAdapter> {
 		if (mAdapter != null) {
 			mAdapter.registerDataSetObserver(mObserver);
 		}
-		refill();
+		mFillPending = true;
+		requestLayout();
 	}
 
 	@Override
@@ -114,6 +118,10 @@ public class HorizontalListView extends AdapterView<ListAdapter> {
 
 	@Override
 	protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+		if (mFillPending) {
+			mFillPending = false;
+			refill();
+		}
 		int height = 0;
 		mContentWidth = 0;
 		int childHeightSpec = MeasureSpec.getMode(heightMeasureSpec) == MeasureSpec.UNSPECIFIED
