@@ -344,6 +344,7 @@ final class NewsStore {
         content.addProperty("coverPicNew", str(cont, "pic"));
         content.addProperty("status", "1");
         if (cont.has("images")) content.add("images", cont.get("images").deepCopy());
+        if (cont.has("audios")) content.add("audios", cont.get("audios").deepCopy());
         if (cont.has("videos")) {
             JsonArray videos = new JsonArray();
             videos.add(cont.getAsJsonObject("videos").deepCopy());

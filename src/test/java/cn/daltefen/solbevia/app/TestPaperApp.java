@@ -74,6 +74,8 @@ public class TestPaperApp extends PaperApp {
             // a player release an earlier test left unfinished (its end runs on the main looper) is not this process's
             setStatic(Class.forName("com.bratetia.player.core.MediaPlayerImpl"), "IJK_RELEASING", false);
             setStatic(Class.forName("com.bratetia.player.core.MediaPlayerImpl"), "IJK_NEED_PREPARE", false);
+            // nor is the read-aloud service an earlier test bound
+            setStatic(Class.forName("audio.AudioPlayerManager"), "instance", null);
             // utilcode's app, activity list and open preference files are this test's, not the last one's
             setStatic(Class.forName("com.blankj.utilcode.util.Utils"), "app", null);
             clearStatic(Class.forName("com.blankj.utilcode.util.Utils"), "ACTIVITIES");

@@ -22,11 +22,13 @@ import cn.daltefen.solbevia.lib.audio.audio.global.view.AudioGlobalView;
 import cn.daltefen.solbevia.lib.audio.audio.receiver.HeadsetButtonReceiver;
 import cn.daltefen.solbevia.ui.main.MainActivity;
 
+import com.bratetia.player.audio.PPAudioView;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -59,16 +61,24 @@ public class ListenTest {
         ArrayList<VoiceInfo> voices = new Gson().fromJson("[{contId:'10001',title:'One'},{contId:'10003',title:'Two'}]",
                 new TypeToken<ArrayList<VoiceInfo>>() { }.getType());
 
+        ViewGroup content = article.findViewById(android.R.id.content);
+        AudioGlobalView floating = (AudioGlobalView) content.getChildAt(content.getChildCount() - 1);
+        List<String> played = new ArrayList<>();
+        floating.addPlayListener(new PPAudioView.SimplePlayListener() {
+            @Override
+            public void onPlayStart(PPAudioView audio) {
+                played.add(audio.getUrl());
+            }
+        });
+
         AudioPlayerManager player = AudioPlayerManager.getInstance();
         player.setActivityPlaylist(article, voices);
         player.play(article, voices.get(0));
-        ViewGroup content = article.findViewById(android.R.id.content);
-        AudioGlobalView floating = (AudioGlobalView) content.getChildAt(content.getChildCount() - 1);
-        for (long end = System.currentTimeMillis() + 20000; !floating.isStart(); Thread.sleep(20)) {
+        for (long end = System.currentTimeMillis() + 20000; played.isEmpty(); Thread.sleep(20)) {
             assertTrue("plays", System.currentTimeMillis() < end);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
         }
-        assertEquals(System.getProperty("news.api.url") + "files/voice-10001.mp3", floating.getUrl());
+        assertEquals(System.getProperty("news.api.url") + "files/voice-10001.mp3", played.get(0));
         assertEquals(View.VISIBLE, floating.getVisibility());
         assertEquals("10001", player.getCurrentContId());
 

@@ -5,6 +5,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Application;
+import android.content.ComponentName;
 import android.Manifest;
 import android.content.ContentValues;
 import android.content.Intent;
@@ -27,12 +29,15 @@ import app.util.GlTextureSize;
 import cn.daltefen.solbevia.R;
 import cn.daltefen.solbevia.app.BaseSpApp;
 import cn.daltefen.solbevia.bean.ImageObject;
+import cn.daltefen.solbevia.lib.audio.audio.global.service.AudioGlobalService;
+import cn.daltefen.solbevia.lib.audio.audio.global.view.AudioGlobalView;
 import cn.daltefen.solbevia.lib.video.IPCVideoView;
 import cn.daltefen.solbevia.post.atlas.recommend.ImageAtlasRecActivity;
 import cn.daltefen.solbevia.post.video.nom.VideoNormActivity;
 import cn.daltefen.solbevia.post.web.WebActivity;
 import cn.daltefen.solbevia.util.RouterUtils;
 
+import com.bratetia.player.audio.PPAudioView;
 import com.haibin.calendarview.CalendarView;
 
 import com.blankj.utilcode.util.EncryptUtils;
@@ -86,6 +91,38 @@ public class DetailScreensTest {
         // read online, the article is kept for reading offline
         assertEquals("Spring session opens with a focus on rural schools",
                 CacheManager.getCachedCommentList("10002").getFenlaNiaPage().getContent().getName());
+    }
+
+    /** JM7: the article's audio shows as a card where its page reports it, and the card plays it. */
+    @Test
+    public void articleAudioCardShowsAndPlays() throws Exception {
+        RouterUtils.switchToNewsNorm("10003");
+        Activity activity = open();
+        View screen = activity.getWindow().getDecorView();
+        waitFor(() -> finishPages(screen).contains("audio0"));
+        Object media = shadowOf(webView(screen)).getJavascriptInterface("media");
+        java.lang.reflect.Method newsClicked = media.getClass().getMethod("newsClicked", String.class);
+        newsClicked.setAccessible(true);
+        newsClicked.invoke(media, "{mediaType:1,index:0,pos_x:16,pos_y:120,pos_w:320,pos_h:72}"); // as the page's script does
+        waitFor(() -> texts(screen).contains("River clean-up: the crews speak"));
+
+        // the service the card's first play starts
+        Application app = RuntimeEnvironment.getApplication();
+        AudioGlobalService service = Robolectric.buildService(AudioGlobalService.class).create().get();
+        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, AudioGlobalService.class),
+                service.onBind(new Intent(app, AudioGlobalService.class)));
+        ViewGroup content = activity.findViewById(android.R.id.content);
+        AudioGlobalView player = (AudioGlobalView) content.getChildAt(content.getChildCount() - 1);
+        List<String> played = new ArrayList<>();
+        player.addPlayListener(new PPAudioView.SimplePlayListener() {
+            @Override
+            public void onPlayStart(PPAudioView audio) {
+                played.add(audio.getUrl());
+            }
+        });
+        activity.findViewById(R.id.ini_audio_view).findViewById(R.id.pp_audio_start).performClick();
+        waitFor(() -> !played.isEmpty());
+        assertEquals(System.getProperty("news.api.url") + "files/voice-10003.mp3", played.get(0));
     }
 
     @Test
