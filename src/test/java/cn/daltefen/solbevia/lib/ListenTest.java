@@ -1,6 +1,7 @@
 package cn.daltefen.solbevia.lib;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -10,19 +11,24 @@ import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.KeyEvent;
+import android.view.View;
+import android.view.ViewGroup;
 
 import audio.AudioPlayerManager;
 
 import cn.daltefen.solbevia.bean.VoiceInfo;
 import cn.daltefen.solbevia.lib.audio.audio.global.service.AudioGlobalService;
+import cn.daltefen.solbevia.lib.audio.audio.global.view.AudioGlobalView;
 import cn.daltefen.solbevia.lib.audio.audio.receiver.HeadsetButtonReceiver;
 import cn.daltefen.solbevia.ui.main.MainActivity;
 
+import com.bratetia.player.audio.PPAudioView;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -47,17 +53,33 @@ public class ListenTest {
         System.setProperty("news.api.url", server.news.NewsApiServer.start(0));
         ShadowChoreographer.setPaused(true);
         Application app = RuntimeEnvironment.getApplication();
+        Activity article = Robolectric.buildActivity(MainActivity.class).setup().get();
+        // the service is started from the screen in front, as the app's first play starts it
         AudioGlobalService service = Robolectric.buildService(AudioGlobalService.class).create().get();
         shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, AudioGlobalService.class),
                 service.onBind(new Intent(app, AudioGlobalService.class)));
-        Activity article = Robolectric.buildActivity(MainActivity.class).setup().get();
         ArrayList<VoiceInfo> voices = new Gson().fromJson("[{contId:'10001',title:'One'},{contId:'10003',title:'Two'}]",
                 new TypeToken<ArrayList<VoiceInfo>>() { }.getType());
+
+        ViewGroup content = article.findViewById(android.R.id.content);
+        AudioGlobalView floating = (AudioGlobalView) content.getChildAt(content.getChildCount() - 1);
+        List<String> played = new ArrayList<>();
+        floating.addPlayListener(new PPAudioView.SimplePlayListener() {
+            @Override
+            public void onPlayStart(PPAudioView audio) {
+                played.add(audio.getUrl());
+            }
+        });
 
         AudioPlayerManager player = AudioPlayerManager.getInstance();
         player.setActivityPlaylist(article, voices);
         player.play(article, voices.get(0));
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400));
+        for (long end = System.currentTimeMillis() + 20000; played.isEmpty(); Thread.sleep(20)) {
+            assertTrue("plays", System.currentTimeMillis() < end);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+        }
+        assertEquals(System.getProperty("news.api.url") + "files/voice-10001.mp3", played.get(0));
+        assertEquals(View.VISIBLE, floating.getVisibility());
         assertEquals("10001", player.getCurrentContId());
 
         press(KeyEvent.KEYCODE_MEDIA_NEXT);
