@@ -18,7 +18,9 @@ import java.lang.reflect.Method;
  * the app's build runs ARouter's register plugin, which writes the route tables' register calls
  * into LogisticsCenter (its dex scan finds nothing in a JVM): the same calls are made here, before
  * ARouter.init, for the tables of arouter-api and of the app. A bound service on a device always
- * reports its component name (the push SDK logs it); Robolectric's default reports none. The reader
+ * reports its component name (the push SDK logs it); Robolectric's default reports none. Unbinding on a
+ * device is no disconnect; Robolectric's default answers it with one, and the push SDK unbinds again in
+ * onServiceDisconnected: a loop on the main looper that ran out of heap after a few minutes. The reader
  * plug-in's service, declared in the app's own manifest, answers its binding with its own messenger.
  */
 public class TestPaperApp extends PaperApp {
@@ -36,6 +38,7 @@ public class TestPaperApp extends PaperApp {
         freshProcessStatics();
         Shadows.shadowOf(this).setComponentNameAndServiceForBindService(
                 new ComponentName(this, "BoundService"), null);
+        Shadows.shadowOf(this).setUnbindServiceCallsOnServiceDisconnected(false);
         Intent plugin = new Intent().setClassName(this, PluginService.class.getName());
         Shadows.shadowOf(this).setComponentNameAndServiceForBindServiceForIntent(plugin,
                 plugin.getComponent(), Robolectric.setupService(PluginService.class).onBind(plugin));
