@@ -243,7 +243,8 @@ public class GroupsTest extends OfficeTestBase {
 		GroupFileActivity files = Robolectric.buildActivity(GroupFileActivity.class, groupIntent(GroupFileActivity.class, gid, "项目组"))
 				.setup().get();
 		DownLoadMoreListView list = files.findViewById(R.id.list);
-		waitFor(() -> list.getVisibility() == View.VISIBLE);
+		// the file is picked once the first page has been shown (its reply clears the list and hides the loader)
+		waitFor(() -> list.getVisibility() == View.VISIBLE && files.findViewById(R.id.image).getVisibility() == View.GONE);
 		File minutes = new File(app.getFilesDir(), "minutes.txt");
 		byte[] bytes = "会议纪要".getBytes(StandardCharsets.UTF_8);
 		Files.write(minutes.toPath(), bytes);
