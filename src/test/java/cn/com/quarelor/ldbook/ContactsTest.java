@@ -19,7 +19,6 @@ import android.util.Base64;
 import android.widget.AdapterView;
 import android.widget.GridView;
 import android.widget.LinearLayout;
-import cn.com.quarelor.ldbook.adapter.fragment.LabelFragment;
 import cn.com.quarelor.ldbook.model.WorkGroupBiaoQianPojo;
 import cn.com.quarelor.ldbook.util.AESUtils;
 import cn.com.quarelor.ldbook.workgroup.BiaoQianActivity;
@@ -240,11 +239,14 @@ public class ContactsTest extends OfficeTestBase {
         assertFalse(saved.toString().contains("13800000001"));
     }
 
-    /** JJ7: a label is made from people picked in the tree and named, then renamed and its members edited. */
+    /** JJ7: from the contacts' labels entry, a label is made from people picked in the tree and named, then renamed and its members edited. */
     @Test
     public void labelsAreMadeRenamedAndTheirMembersEdited() throws Exception {
-        syncedDirectory();
-        Activity labels = open(LabelFragment.class, null);
+        Activity contacts = syncedDirectory();
+        ListView entries = contacts.findViewById(R.id.list_company);
+        click(entries, indexOf(entries, app.getString(R.string.groups_bq)));
+        Activity labels = Robolectric.buildActivity(ArbitraryActivity.class, shadowOf(contacts).getNextStartedActivity())
+                .setup().get();
         labels.findViewById(R.id.add_label).performClick();
         Intent choose = shadowOf(labels).getNextStartedActivity();
         Activity chooser = Robolectric.buildActivity(ArbitraryActivity.class, choose).setup().get();

@@ -24,6 +24,7 @@ import cn.com.quarelor.ldbook.adapter.GroupFileAdapter;
 import cn.com.quarelor.ldbook.adapter.NotifyAdapter;
 import cn.com.quarelor.ldbook.adapter.SystemNotificaAdapter;
 import cn.com.quarelor.ldbook.adapter.fragment.ArbitraryActivity;
+import cn.com.quarelor.ldbook.adapter.fragment.ConversationFragment;
 import cn.com.quarelor.ldbook.event.ConnectStatusEvent;
 import cn.com.quarelor.ldbook.model.ChannelPojo;
 import cn.com.quarelor.ldbook.model.ContactGridItem;
@@ -149,6 +150,10 @@ public class GroupsTest extends OfficeTestBase {
 		assertEquals("u1002", wang.next("OnSetGroupAdminSuccess")[2]);
 		waitFor(() -> ((PersonPojo) grid.getAdapter().getItem(1)).getAdmin() == 1);
 		assertEquals("王芳", ((PersonPojo) grid.getAdapter().getItem(1)).getName());
+
+		screen.findViewById(R.id.btn_right).performClick(); // the owner's menu: add members
+		shadowOf(app).getLatestPopupWindow().getContentView().findViewById(R.id.button1).performClick();
+		assertEquals(ForwardActivity.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
 
 		screen.findViewById(R.id.mumber_delete).performClick(); // the owner dissolves it
 		ShadowDialog.getLatestDialog().findViewById(R.id.button2).performClick();
@@ -311,11 +316,15 @@ public class GroupsTest extends OfficeTestBase {
 		waitFor(() -> rowOf(list, "周例会") == null);
 	}
 
-	/** JI6: a mass message to three colleagues picked from the directory reaches each of them; the thread is listed, shows it and its recipients. */
+	/** JI6: from the messages tab's + menu, a mass message to three colleagues picked from the directory reaches each of them; the thread is listed, shows it and its recipients. */
 	@Test
 	public void aMassMessageReachesEachRecipient() throws Exception {
 		Peer[] peers = { new Peer("u1002"), new Peer("u1003"), new Peer("u1004") };
-		NoticeActivity threads = Robolectric.buildActivity(NoticeActivity.class).setup().get();
+		MainTabActivity tabs = openTab(ConversationFragment.class);
+		tabs.findViewById(R.id.btn_switch).performClick(); // the + menu: mass notice
+		shadowOf(app).getLatestPopupWindow().getContentView().findViewById(R.id.mass_message).performClick();
+		NoticeActivity threads = Robolectric.buildActivity(NoticeActivity.class, shadowOf(tabs).getNextStartedActivity())
+				.setup().get();
 		ShadowDialog.getLatestDialog().findViewById(R.id.button1).performClick(); // none yet: "send one?"
 		ForwardActivity pick = Robolectric.buildActivity(ForwardActivity.class, shadowOf(threads).getNextStartedActivity())
 				.setup().get();

@@ -11,14 +11,17 @@ import android.content.Intent;
 import android.hardware.Sensor;
 import android.hardware.SensorManager;
 import android.os.Looper;
+import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.EditText;
+import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import cn.com.quarelor.ldbook.adapter.fragment.ArbitraryActivity;
 import cn.com.quarelor.ldbook.adapter.fragment.ReleaseFragment;
 import cn.com.quarelor.ldbook.kqgl.SignSecondActivity;
+import cn.com.quarelor.ldbook.model.BarItem;
 import cn.com.quarelor.ldbook.model.DepartPojo;
 import cn.com.quarelor.ldbook.model.EmployeePojo;
 import cn.com.quarelor.ldbook.model.NoteFilePojo;
@@ -225,7 +228,7 @@ public class OfficeAppsTest extends OfficeTestBase {
         assertTrue(oa.isFinishing());
     }
 
-    /** JK14: a group red packet is sent from the chat, a colleague grabs a share, I grab mine and see the details. */
+    /** JK14: a group red packet is sent from the chat's tools, a colleague grabs a share, I grab mine and see the details. */
     @Test
     public void redPacketIsSentAndGrabbedInAGroup() throws Exception {
         saveMe();
@@ -237,8 +240,15 @@ public class OfficeAppsTest extends OfficeTestBase {
         group.setPid(groups.keySet().iterator().next());
         group.setName("红包群");
         group.setRowType(1);
+        ChatActivity groupChat = Robolectric.buildActivity(ChatActivity.class, new Intent().putExtra("user", group)).setup().get();
+        groupChat.showToolClick(groupChat.findViewById(R.id.showToolClickk));
+        ViewGroup pages = groupChat.findViewById(R.id.menu_gridView);
+        GridView tools = (GridView) pages.getChildAt(pages.getChildCount() - 1);
+        int last = tools.getAdapter().getCount() - 1;
+        assertEquals(R.drawable.icon_redbag, ((BarItem) tools.getAdapter().getItem(last)).drawable);
+        tools.performItemClick(null, last, 0);
         final RedBagSendActivity send = Robolectric.buildActivity(RedBagSendActivity.class,
-                new Intent().putExtra("user", group)).setup().get();
+                shadowOf(groupChat).getNextStartedActivity()).setup().get();
         waitFor(() -> ((TextView) send.findViewById(R.id.button2)).getText().toString().contains("2"));
         ((EditText) send.findViewById(R.id.rgCountEdit)).setText("2");
         ((EditText) send.findViewById(R.id.rgAmountEdit)).setText("5");

@@ -35,7 +35,6 @@ import cn.com.quarelor.ldbook.model.GestureLockInfo;
 import cn.com.quarelor.ldbook.model.PersonPojo;
 import cn.com.quarelor.ldbook.util.C;
 import cn.com.quarelor.ldbook.util.FileUtil;
-import cn.com.quarelor.oa.tools.Constant;
 import cn.com.quarelor.spbook.R;
 
 import com.activeandroid.ActiveAndroid;
@@ -177,9 +176,7 @@ public class OfficeMeTest extends OfficeTestBase {
     /** JK5: about shows the bundled page; the user guide PDF comes from the OA site and shows its page. */
     @Test
     public void aboutPageAndHelpPdfShow() throws Exception {
-        Constant.putValue("IF_VISIBLE_EXPLAIN", "1");
         MainTabActivity tabs = openTab(SettingFragment.class);
-        Constant.putValue("IF_VISIBLE_EXPLAIN", "");
         clickItem((ListView) tabs.findViewById(android.R.id.list), "使用说明");
         final DocumentWordAty help = Robolectric.buildActivity(DocumentWordAty.class,
                 shadowOf(tabs).getNextStartedActivity()).setup().get();
@@ -274,10 +271,13 @@ public class OfficeMeTest extends OfficeTestBase {
         assertEquals("张伟明", ((TextView) tabs.findViewById(R.id.name)).getText().toString());
     }
 
-    /** JK3: a change of my details, asked for from my profile, reaches the OA server for review. */
+    /** JK3: a change of my details, asked for from my profile (opened from the head of Me), reaches the OA server for review. */
     @Test
     public void profileChangeIsSentForReview() throws Exception {
-        PersonInfoActivity profile = Robolectric.buildActivity(PersonInfoActivity.class).setup().get();
+        MainTabActivity tabs = openTab(SettingFragment.class);
+        tabs.findViewById(R.id.main).performClick();
+        PersonInfoActivity profile = Robolectric.buildActivity(PersonInfoActivity.class,
+                shadowOf(tabs).getNextStartedActivity()).setup().get();
         profile.findViewById(R.id.btn_modify).performClick();
         final cn.com.quarelor.ldbook.adapter.fragment.ArbitraryActivity edit = Robolectric.buildActivity(
                 cn.com.quarelor.ldbook.adapter.fragment.ArbitraryActivity.class, shadowOf(profile).getNextStartedActivity()).setup().get();
@@ -304,9 +304,7 @@ public class OfficeMeTest extends OfficeTestBase {
     /** JK4: feedback typed under Me reaches the OA server; the screen closes. */
     @Test
     public void feedbackIsPostedToTheOaServer() throws Exception {
-        Constant.putValue("OPEN_FEEDBACK", "1");
         MainTabActivity tabs = openTab(SettingFragment.class);
-        Constant.putValue("OPEN_FEEDBACK", "");
         clickItem((ListView) tabs.findViewById(android.R.id.list), "意见反馈");
         final FeedbackActivity feedback = Robolectric.buildActivity(FeedbackActivity.class,
                 shadowOf(tabs).getNextStartedActivity()).setup().get();
