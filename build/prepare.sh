@@ -70,7 +70,7 @@ android_custom_package=cn.daltefen.solbevia
 PROPS
 
 # 4. native stand-ins (stubs/native/*.c) for the libraries cn.com.quarelor.word.bf.BfTool loads and
-#    for android-gif-drawable's decoder, built for this machine into target/native (the tests'
+#    for android-gif-drawable's decoder (and the host's dup2, os.c), built for this machine into target/native (the tests'
 #    java.library.path, see pom.xml).
 mkdir -p "$T/native"
 if [ ! -f "$T/native/libbf.so" ] || [ -n "$(find stubs/native -newer "$T/native/libbf.so" 2>/dev/null | head -1)" ]; then
@@ -79,4 +79,5 @@ if [ ! -f "$T/native/libbf.so" ] || [ -n "$(find stubs/native -newer "$T/native/
   gcc -shared -fPIC -o "$T/native/libssl.so" stubs/native/empty.c
   gcc -shared -fPIC -o "$T/native/libcrypto.so" stubs/native/empty.c
   gcc -shared -fPIC -O2 -I"$jdk/include" -I"$jdk/include/linux" -o "$T/native/libpl_droidsonroids_gif.so" stubs/native/gif.c
+  gcc -shared -fPIC -O2 -I"$jdk/include" -I"$jdk/include/linux" -o "$T/native/libhostos.so" stubs/native/os.c
 fi

@@ -57,8 +57,10 @@ JNIEXPORT jlong JNICALL NAME(openNativeFileDescriptor)(JNIEnv *env, jclass c, ji
     return openHeader(env, head, n < 0 ? 0 : (size_t) n);
 }
 
+/* A spare descriptor, which the caller makes a copy of the source's (Os.dup2) on API 28 and later. */
 JNIEXPORT jint JNICALL NAME(createTempNativeFileDescriptor)(JNIEnv *env, jclass c) {
-    return (jint) fail(env, D_GIF_ERR_OPEN_FAILED);
+    int fd = open("/dev/null", O_RDONLY);
+    return fd < 0 ? (jint) fail(env, D_GIF_ERR_OPEN_FAILED) : fd;
 }
 
 JNIEXPORT jlong JNICALL NAME(openByteArray)(JNIEnv *env, jclass c, jbyteArray bytes) {

@@ -25,7 +25,7 @@ public class PDFPagerAdapter extends PagerAdapter {
         try {
             descriptor = ParcelFileDescriptor.open(new File(pdfPath), ParcelFileDescriptor.MODE_READ_ONLY);
             renderer = new PdfRenderer(descriptor);
-        } catch (Exception e) {
+        } catch (Exception | LinkageError noRenderer) { // a JVM host has no PdfRenderer: no pages
             close();
         }
     }

@@ -11,6 +11,8 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.os.Looper;
+import android.text.Spanned;
+import android.text.style.ImageSpan;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -174,6 +176,19 @@ public class ChatTest extends OfficeTestBase {
 		Intent chat = shadowOf(main).getNextStartedActivity();
 		assertEquals(ChatActivity.class.getName(), chat.getComponent().getClassName());
 		assertEquals("u1002", ((TalkerRow) chat.getSerializableExtra("user")).getPid());
+	}
+
+	/** JH9: a received message with a face shows in the chat list, the face as a picture. */
+	@Test
+	public void aFaceInAMessageShowsAsAPicture() throws Exception {
+		peer.send(SendRequest.UserMessage2("u1001", "u1002", "王芳", Method.MessageType.MessageType_Text, "好的/微笑",
+				new Method.FontInfo(), "e-1"));
+		waitFor(() -> new Select().from(MessagePojo.class).where("server_id=?", "e-1").executeSingle() != null);
+		ChatActivity chat = openChat("u1002", "王芳");
+		TextView text = (TextView) findText(waitFor(() -> rowOf(chat.findViewById(android.R.id.list), "好的/微笑")), "好的/微笑");
+		ImageSpan[] faces = ((Spanned) text.getText()).getSpans(0, text.length(), ImageSpan.class);
+		assertEquals(1, faces.length);
+		assertTrue(faces[0].getDrawable() != null);
 	}
 
 	/** JH10: a picked picture is uploaded (thumbnail and full size) and reaches the other user. */
