@@ -17,8 +17,8 @@ import org.json.JSONObject;
 /**
  * Stand-in for the work-circle server MOMENTS, "trueMoments" under config key FRIENDSCIRCLE (not
  * the product's code): posts moments, lists a person's pictures (contact card), sets cover
- * images, records event invitations and sign-ins, and merges member avatars into a group avatar.
- * Images live in the OA-WEB file store, avatars under "picpath/" and group avatars under
+ * images, serves the events page and records event invitations and sign-ins, and merges member
+ * avatars into a group avatar. Images live in the OA-WEB file store, avatars under "picpath/" and group avatars under
  * "groupIcon/".
  */
 public class MomentsServer extends OaServer {
@@ -70,8 +70,32 @@ public class MomentsServer extends OaServer {
                 signIns.add(new JSONObject(r.params).put("photos", r.files.size()));
                 return Reply.json(new JSONObject().put("success", true));
             }
+            case "trueMoments/sign/": return Reply.html(signPage());
             default: return Reply.notFound();
         }
+    }
+
+    /**
+     * The events page of the "会议签到" tile (NewAppWebViewActivity): each seed event with its invitations and
+     * sign-ins, inviting colleagues and taking a photo through the app's bridge AOS; the app calls getFriends(eventId)
+     * once an invitation is recorded.
+     */
+    String signPage() throws Exception {
+        StringBuilder page = new StringBuilder("<html><head><meta charset=\"utf-8\"><title>会议签到</title>"
+                + "<script>function getFriends(eventId) { location.reload(); }</script></head><body>");
+        JSONArray events = web.seed.getJSONArray("events");
+        for (int i = 0; i < events.length(); i++) {
+            JSONObject e = events.getJSONObject(i);
+            String id = e.getString("eventId");
+            int invited = 0, signed = 0;
+            for (JSONObject invite : invites) invited += invite.getString("eventId").equals(id) ? 1 : 0;
+            for (JSONObject signIn : signIns) signed += signIn.optString("eventId").equals(id) ? 1 : 0;
+            page.append("<div><h3>").append(e.getString("title")).append("</h3><p>").append(e.getString("time"))
+                    .append("</p><p>已邀请 ").append(invited).append(" 人，已签到 ").append(signed).append(" 人</p>")
+                    .append("<button onclick=\"AOS.invitefriend('").append(id).append("', '").append(e.getString("title"))
+                    .append("')\">邀请同事</button> <button onclick=\"AOS.takephoto()\">拍照</button></div>");
+        }
+        return page.append("</body></html>").toString();
     }
 
     /** A person's moments with pictures, newest first, as one group: each with its pictures' URLs. */

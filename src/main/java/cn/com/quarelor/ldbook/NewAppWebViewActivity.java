@@ -134,7 +134,8 @@ public class NewAppWebViewActivity extends BaseActivity implements ConfigureTitl
 		settings.setAppCacheEnabled(true);
 		settings.setSavePassword(false);
 		settings.setDisplayZoomControls(true);
-		settings.setJavaScriptEnabled(false);
+		settings.setJavaScriptEnabled(true);
+		webView.addJavascriptInterface(new JSObject(), "AOS");
 		Config.init(this);
 		webView.loadUrl(url);
    }

@@ -29,6 +29,7 @@ import cn.com.quarelor.ldbook.model.MessagePojo;
 import cn.com.quarelor.ldbook.model.RedBugInfo;
 import cn.com.quarelor.ldbook.model.TalkerRow;
 import cn.com.quarelor.ldbook.push.PushSDK;
+import cn.com.quarelor.ldbook.util.C;
 import cn.com.quarelor.ldbook.web.BaseStream;
 import cn.com.quarelor.ldbook.web.Method;
 import cn.com.quarelor.ldbook.web.SendRequest;
@@ -40,6 +41,7 @@ import cn.com.quarelor.ldbook.photoview.workgroupView.ImageCropActivity;
 import cn.com.quarelor.ldbook.workgroup.ScanCodeLoginActivity;
 import cn.com.quarelor.ldbook.workgroup.ShareWorkGroupActivity;
 import cn.com.quarelor.ldbook.workgroup.SkykActivity;
+import cn.com.quarelor.ldbook.workgroup.TxskSelPeopleActivity;
 import cn.com.quarelor.ldbook.pedometer.PedometerSortsActivity;
 import cn.com.quarelor.ldbook.pedometer.tools.PedometerHttpUpload;
 import cn.com.quarelor.oa.activity.WebActivity;
@@ -211,6 +213,33 @@ public class OfficeAppsTest extends OfficeTestBase {
         assertEquals("ev-9", signIn.getString("eventId"));
         assertEquals("办公室", signIn.getString("deptName"));
         assertEquals(1, signIn.getInt("photos"));
+    }
+
+    /** JK10: the event page's invite picks a colleague, who is asked in the chat; the page shows the invitation. */
+    @Test
+    public void eventPageInvitesAColleague() throws Exception {
+        saveMe();
+        PersonPojo.parse(new JSONArray("[{uid:'u1002',urealname:'王芳',uname:'wangfang',cid:'1'}]")).get(0).save();
+        app.getSharedPreferences("LOGIN_PREFERENCE", 0).edit().putInt(MyApp.VERSION_TYPE, 4).commit(); // as the login keeps it
+        connectIm();
+        Peer wang = new Peer("u1002");
+        String page = C.NEW_BASE_URL + "trueMoments/sign/?userid=u1001"; // as the 会议签到 tile opens it
+        NewAppWebViewActivity event = Robolectric.buildActivity(NewAppWebViewActivity.class,
+                new Intent().putExtra("url", page).putExtra("title", "签到")).setup().get();
+        WebView web = event.findViewById(R.id.webview_http);
+        assertTrue(web.getSettings().getJavaScriptEnabled());
+        assertTrue(new String(read(page), "UTF-8").contains("AOS.invitefriend('101', '年度总结会')"));
+        Object bridge = shadowOf(web).getJavascriptInterface("AOS");
+        bridge.getClass().getMethod("invitefriend", String.class, String.class).invoke(bridge, "101", "年度总结会");
+        ShadowActivity.IntentForResult pick = shadowOf(event).getNextStartedActivityForResult();
+        TxskSelPeopleActivity people = Robolectric.buildActivity(TxskSelPeopleActivity.class, pick.intent).setup().get();
+        ListView list = people.findViewById(android.R.id.list);
+        waitFor(() -> rowOf(list, "王芳") != null);
+        clickItem(list, "王芳");
+        people.findViewById(R.id.btn_1).performClick();
+        shadowOf(event).receiveResult(pick.intent, shadowOf(people).getResultCode(), shadowOf(people).getResultIntent());
+        assertEquals("你好,我想邀请你参加年度总结会的会议,赶快到【会议签到】中来报名吧!", wang.next("OnUserMessage")[4]);
+        waitFor(() -> new String(read(page), "UTF-8").contains("已邀请 1 人"));
     }
 
     /** JK9: an OA workflow page opens for the user; its bridge tells the OA addresses and hands a chosen value back. */
