@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlarmManager;
 import android.content.Context;
 import android.content.Intent;
 import android.hardware.Sensor;
@@ -43,7 +44,6 @@ import cn.com.quarelor.ldbook.workgroup.ShareWorkGroupActivity;
 import cn.com.quarelor.ldbook.workgroup.SkykActivity;
 import cn.com.quarelor.ldbook.workgroup.TxskSelPeopleActivity;
 import cn.com.quarelor.ldbook.pedometer.PedometerSortsActivity;
-import cn.com.quarelor.ldbook.pedometer.tools.PedometerHttpUpload;
 import cn.com.quarelor.oa.activity.WebActivity;
 import cn.com.quarelor.oa.tools.Constant;
 import cn.com.quarelor.spbook.R;
@@ -62,6 +62,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowSensor;
 import org.robolectric.shadows.SensorEventBuilder;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -71,14 +72,18 @@ import org.robolectric.shadows.ShadowToast;
  */
 public class OfficeAppsTest extends OfficeTestBase {
 
-    /** JK13: the day's steps from the step counter are uploaded; my list and the day's ranking show them. */
+    /**
+     * JK13: the pedometer sets its daily alarms, which read the step counter (0:01 starts the day) and upload the
+     * day's steps (23:58); my list and the day's ranking show them.
+     */
     @Test
     public void stepsAreUploadedAndRanked() throws Exception {
         saveMe();
         SensorManager sensors = (SensorManager) app.getSystemService(Context.SENSOR_SERVICE);
         shadowOf(sensors).addSensor(ShadowSensor.newInstance(Sensor.TYPE_STEP_COUNTER));
-        countSteps(sensors, 1000); // the first reading is the day's starting point
-        countSteps(sensors, 3500);
+        Robolectric.buildActivity(PedometerMainActivity.class).setup();
+        countSteps(sensors, "stepsalarm", 1000); // the first reading is the day's starting point
+        countSteps(sensors, "uploadsteps", 3500);
         waitFor(() -> "提交计步数据成功2500步".equals(ShadowToast.getTextOfLatestToast()));
 
         PedometerMainActivity main = Robolectric.buildActivity(PedometerMainActivity.class).setup().get();
@@ -397,8 +402,15 @@ public class OfficeAppsTest extends OfficeTestBase {
         editor.findViewById(R.id.input_version).performClick();
     }
 
-    private void countSteps(SensorManager sensors, float steps) {
-        PedometerHttpUpload.upLoadMyStep(app);
+    /** The daily alarm of this action fires; the step counter then reads these steps. */
+    private void countSteps(SensorManager sensors, String action, float steps) {
+        ShadowAlarmManager alarms = shadowOf((AlarmManager) app.getSystemService(Context.ALARM_SERVICE));
+        for (ShadowAlarmManager.ScheduledAlarm alarm : alarms.getScheduledAlarms()) {
+            if (action.equals(shadowOf(alarm.operation).getSavedIntent().getAction())) {
+                alarms.fireAlarm(alarm);
+            }
+        }
+        shadowOf(Looper.getMainLooper()).idle();
         Sensor counter = sensors.getDefaultSensor(Sensor.TYPE_STEP_COUNTER);
         shadowOf(sensors).sendSensorEventToListeners(SensorEventBuilder.newBuilder(counter, new float[]{steps}).build());
     }

@@ -161,6 +161,9 @@ public class PedometerMainActivity extends Activity{
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        // the day's steps are read at 0:01 and uploaded at 23:58 (StepsAlarmReceiver)
+        MyApp.sendAlarmEveryday(this);
+        MyApp.uploadAlarmEveryday(this);
         // When opened from a notification, today's ranking screen is pushed first. This screen's
         // own setup waits for onStart.
         flag=getIntent().getBooleanExtra("notifiIntent", false);

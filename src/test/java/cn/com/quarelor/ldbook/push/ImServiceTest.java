@@ -2,8 +2,10 @@ package cn.com.quarelor.ldbook.push;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
+import android.app.AlarmManager;
+import android.content.Context;
 
 import cn.com.quarelor.ldbook.MyApp;
 import cn.com.quarelor.ldbook.OfficeTestBase;
@@ -17,6 +19,8 @@ import com.activeandroid.query.Select;
 
 import org.junit.Before;
 import org.junit.Test;
+
+import org.robolectric.shadows.ShadowAlarmManager;
 
 import server.im.ImServer;
 
@@ -62,22 +66,24 @@ public class ImServiceTest extends OfficeTestBase {
 		other.socket.close();
 	}
 
-	/** When the server goes away the service marks itself offline; checkSocket (foreground, alarm) logs in again. */
+	/** When the server goes away the service marks itself offline; its 30 s alarm (AlarmTaskReceiver) logs in again. */
 	@Test
-	public void aDroppedServiceReconnectsOnCheckSocket() throws Exception {
+	public void aDroppedServiceReconnectsOnItsAlarm() throws Exception {
 		im.stop();
 		waitFor(() -> !MyApp.getInstance().isConnected());
 		// the server back, on a free port the settings name (its old port may be taken meanwhile)
 		im = ImServer.start(0);
 		Constant.putValue("TCP_POST", String.valueOf(im.port()));
-		ISocketService binder = ISocketService.Stub.asInterface(
-				service.onBind(new Intent("cn.com.quarelor.ldbook.push.AutostartServer")));
-		// as the alarm does, every few seconds until the service is back (its own reconnect may still try the old port)
+		ShadowAlarmManager alarms = shadowOf((AlarmManager) app.getSystemService(Context.ALARM_SERVICE));
+		ShadowAlarmManager.ScheduledAlarm alarm = alarms.getScheduledAlarms().stream()
+				.filter(a -> "AlarmTaskReceiver".equals(shadowOf(a.operation).getSavedIntent().getAction())).findFirst().get();
+		assertEquals(30000, alarm.getIntervalMs());
+		// the alarm every few seconds until the service is back (its own reconnect may still try the old port)
 		long[] last = { 0 };
 		waitFor(() -> {
 			if (System.currentTimeMillis() - last[0] > 2000) {
 				last[0] = System.currentTimeMillis();
-				binder.checkSocket();
+				alarms.fireAlarm(alarm);
 			}
 			return MyApp.getInstance().isConnected();
 		});
