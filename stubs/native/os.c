@@ -6,6 +6,6 @@
 #include <jni.h>
 #include <unistd.h>
 
-JNIEXPORT jint JNICALL Java_host_ShadowHostLinux_dup2(JNIEnv *env, jclass c, jint oldFd, jint newFd) {
+JNIEXPORT jint JNICALL Java_host_ShadowHostLinux_00024Native_dup2(JNIEnv *env, jclass c, jint oldFd, jint newFd) {
     return dup2(oldFd, newFd);
 }

@@ -4,6 +4,7 @@ import android.system.ErrnoException;
 import android.system.OsConstants;
 
 import java.io.FileDescriptor;
+import java.lang.reflect.Method;
 
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
@@ -17,13 +18,13 @@ import org.robolectric.util.ReflectionHelpers;
  */
 @Implements(className = "libcore.io.Linux", isInAndroidSdk = false)
 public class ShadowHostLinux extends ShadowLinux {
-    static {
-        System.loadLibrary("hostos");
-    }
-
     @Implementation
-    protected FileDescriptor dup2(FileDescriptor oldFd, int newFd) throws ErrnoException {
-        if (dup2(ReflectionHelpers.<Integer>getField(oldFd, "fd"), newFd) < 0) {
+    protected FileDescriptor dup2(FileDescriptor oldFd, int newFd) throws Exception {
+        // the class path's own copy of Native: a library loads into one class loader, and each sandbox has its own
+        Method dup2 = ClassLoader.getSystemClassLoader().loadClass(Native.class.getName())
+                .getDeclaredMethod("dup2", int.class, int.class);
+        dup2.setAccessible(true);
+        if ((int) dup2.invoke(null, ReflectionHelpers.<Integer>getField(oldFd, "fd"), newFd) < 0) {
             throw new ErrnoException("dup2", OsConstants.EBADF);
         }
         FileDescriptor copy = new FileDescriptor();
@@ -31,5 +32,11 @@ public class ShadowHostLinux extends ShadowLinux {
         return copy;
     }
 
-    private static native int dup2(int oldFd, int newFd);
+    static class Native {
+        static {
+            System.loadLibrary("hostos");
+        }
+
+        static native int dup2(int oldFd, int newFd);
+    }
 }

@@ -322,7 +322,9 @@ public class GroupsTest extends OfficeTestBase {
 		Peer[] peers = { new Peer("u1002"), new Peer("u1003"), new Peer("u1004") };
 		MainTabActivity tabs = openTab(ConversationFragment.class);
 		tabs.findViewById(R.id.btn_switch).performClick(); // the + menu: mass notice
-		shadowOf(app).getLatestPopupWindow().getContentView().findViewById(R.id.mass_message).performClick();
+		View menu = shadowOf(app).getLatestPopupWindow().getContentView();
+		assertEquals(View.VISIBLE, menu.findViewById(R.id.linear1).getVisibility());
+		menu.findViewById(R.id.mass_message).performClick();
 		NoticeActivity threads = Robolectric.buildActivity(NoticeActivity.class, shadowOf(tabs).getNextStartedActivity())
 				.setup().get();
 		ShadowDialog.getLatestDialog().findViewById(R.id.button1).performClick(); // none yet: "send one?"

@@ -276,8 +276,9 @@ public class OfficeMeTest extends OfficeTestBase {
     public void profileChangeIsSentForReview() throws Exception {
         MainTabActivity tabs = openTab(SettingFragment.class);
         tabs.findViewById(R.id.main).performClick();
-        PersonInfoActivity profile = Robolectric.buildActivity(PersonInfoActivity.class,
-                shadowOf(tabs).getNextStartedActivity()).setup().get();
+        Intent opened = shadowOf(tabs).getNextStartedActivity();
+        assertEquals(PersonInfoActivity.class.getName(), opened.getComponent().getClassName());
+        PersonInfoActivity profile = Robolectric.buildActivity(PersonInfoActivity.class, opened).setup().get();
         profile.findViewById(R.id.btn_modify).performClick();
         final cn.com.quarelor.ldbook.adapter.fragment.ArbitraryActivity edit = Robolectric.buildActivity(
                 cn.com.quarelor.ldbook.adapter.fragment.ArbitraryActivity.class, shadowOf(profile).getNextStartedActivity()).setup().get();
