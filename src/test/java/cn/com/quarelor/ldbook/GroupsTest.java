@@ -152,6 +152,10 @@ public class GroupsTest extends OfficeTestBase {
 		waitFor(() -> ((PersonPojo) grid.getAdapter().getItem(1)).getAdmin() == 1);
 		assertEquals("王芳", ((PersonPojo) grid.getAdapter().getItem(1)).getName());
 
+		screen.findViewById(R.id.btn_right).performClick(); // the owner's menu: add members
+		shadowOf(app).getLatestPopupWindow().getContentView().findViewById(R.id.button1).performClick();
+		assertEquals(ForwardActivity.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
+
 		screen.findViewById(R.id.mumber_delete).performClick(); // the owner dissolves it
 		ShadowDialog.getLatestDialog().findViewById(R.id.button2).performClick();
 		assertEquals(gid, wang.next("OnDismissGroupSuccess")[1]);
@@ -356,11 +360,17 @@ public class GroupsTest extends OfficeTestBase {
 		waitFor(() -> rowOf(chat.findViewById(android.R.id.list), "材料已上传") != null);
 	}
 
-	/** JI6: a mass message to three colleagues picked from the directory reaches each of them; the thread is listed, shows it and its recipients. */
+	/** JI6: from the messages tab's + menu, a mass message to three colleagues picked from the directory reaches each of them; the thread is listed, shows it and its recipients. */
 	@Test
 	public void aMassMessageReachesEachRecipient() throws Exception {
 		Peer[] peers = { new Peer("u1002"), new Peer("u1003"), new Peer("u1004") };
-		NoticeActivity threads = Robolectric.buildActivity(NoticeActivity.class).setup().get();
+		MainTabActivity tabs = openTab(ConversationFragment.class);
+		tabs.findViewById(R.id.btn_switch).performClick(); // the + menu: mass notice
+		View menu = shadowOf(app).getLatestPopupWindow().getContentView();
+		assertEquals(View.VISIBLE, menu.findViewById(R.id.linear1).getVisibility());
+		menu.findViewById(R.id.mass_message).performClick();
+		NoticeActivity threads = Robolectric.buildActivity(NoticeActivity.class, shadowOf(tabs).getNextStartedActivity())
+				.setup().get();
 		ShadowDialog.getLatestDialog().findViewById(R.id.button1).performClick(); // none yet: "send one?"
 		ForwardActivity pick = Robolectric.buildActivity(ForwardActivity.class, shadowOf(threads).getNextStartedActivity())
 				.setup().get();

@@ -6,19 +6,23 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlarmManager;
 import android.content.Context;
 import android.content.Intent;
 import android.hardware.Sensor;
 import android.hardware.SensorManager;
 import android.os.Looper;
+import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.EditText;
+import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import cn.com.quarelor.ldbook.adapter.fragment.ArbitraryActivity;
 import cn.com.quarelor.ldbook.adapter.fragment.ReleaseFragment;
 import cn.com.quarelor.ldbook.kqgl.SignSecondActivity;
+import cn.com.quarelor.ldbook.model.BarItem;
 import cn.com.quarelor.ldbook.model.DepartPojo;
 import cn.com.quarelor.ldbook.model.EmployeePojo;
 import cn.com.quarelor.ldbook.model.NoteFilePojo;
@@ -26,6 +30,7 @@ import cn.com.quarelor.ldbook.model.MessagePojo;
 import cn.com.quarelor.ldbook.model.RedBugInfo;
 import cn.com.quarelor.ldbook.model.TalkerRow;
 import cn.com.quarelor.ldbook.push.PushSDK;
+import cn.com.quarelor.ldbook.util.C;
 import cn.com.quarelor.ldbook.web.BaseStream;
 import cn.com.quarelor.ldbook.web.Method;
 import cn.com.quarelor.ldbook.web.SendRequest;
@@ -37,8 +42,8 @@ import cn.com.quarelor.ldbook.photoview.workgroupView.ImageCropActivity;
 import cn.com.quarelor.ldbook.workgroup.ScanCodeLoginActivity;
 import cn.com.quarelor.ldbook.workgroup.ShareWorkGroupActivity;
 import cn.com.quarelor.ldbook.workgroup.SkykActivity;
+import cn.com.quarelor.ldbook.workgroup.TxskSelPeopleActivity;
 import cn.com.quarelor.ldbook.pedometer.PedometerSortsActivity;
-import cn.com.quarelor.ldbook.pedometer.tools.PedometerHttpUpload;
 import cn.com.quarelor.oa.activity.WebActivity;
 import cn.com.quarelor.oa.tools.Constant;
 import cn.com.quarelor.spbook.R;
@@ -57,6 +62,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowSensor;
 import org.robolectric.shadows.SensorEventBuilder;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -66,14 +72,18 @@ import org.robolectric.shadows.ShadowToast;
  */
 public class OfficeAppsTest extends OfficeTestBase {
 
-    /** JK13: the day's steps from the step counter are uploaded; my list and the day's ranking show them. */
+    /**
+     * JK13: the pedometer sets its daily alarms, which read the step counter (0:01 starts the day) and upload the
+     * day's steps (23:58); my list and the day's ranking show them.
+     */
     @Test
     public void stepsAreUploadedAndRanked() throws Exception {
         saveMe();
         SensorManager sensors = (SensorManager) app.getSystemService(Context.SENSOR_SERVICE);
         shadowOf(sensors).addSensor(ShadowSensor.newInstance(Sensor.TYPE_STEP_COUNTER));
-        countSteps(sensors, 1000); // the first reading is the day's starting point
-        countSteps(sensors, 3500);
+        Robolectric.buildActivity(PedometerMainActivity.class).setup();
+        countSteps(sensors, "stepsalarm", 1000); // the first reading is the day's starting point
+        countSteps(sensors, "uploadsteps", 3500);
         waitFor(() -> "提交计步数据成功2500步".equals(ShadowToast.getTextOfLatestToast()));
 
         PedometerMainActivity main = Robolectric.buildActivity(PedometerMainActivity.class).setup().get();
@@ -210,6 +220,33 @@ public class OfficeAppsTest extends OfficeTestBase {
         assertEquals(1, signIn.getInt("photos"));
     }
 
+    /** JK10: the event page's invite picks a colleague, who is asked in the chat; the page shows the invitation. */
+    @Test
+    public void eventPageInvitesAColleague() throws Exception {
+        saveMe();
+        PersonPojo.parse(new JSONArray("[{uid:'u1002',urealname:'王芳',uname:'wangfang',cid:'1'}]")).get(0).save();
+        app.getSharedPreferences("LOGIN_PREFERENCE", 0).edit().putInt(MyApp.VERSION_TYPE, 4).commit(); // as the login keeps it
+        connectIm();
+        Peer wang = new Peer("u1002");
+        String page = C.NEW_BASE_URL + "trueMoments/sign/?userid=u1001"; // as the 会议签到 tile opens it
+        NewAppWebViewActivity event = Robolectric.buildActivity(NewAppWebViewActivity.class,
+                new Intent().putExtra("url", page).putExtra("title", "签到")).setup().get();
+        WebView web = event.findViewById(R.id.webview_http);
+        assertTrue(web.getSettings().getJavaScriptEnabled());
+        assertTrue(new String(read(page), "UTF-8").contains("AOS.invitefriend('101', '年度总结会')"));
+        Object bridge = shadowOf(web).getJavascriptInterface("AOS");
+        bridge.getClass().getMethod("invitefriend", String.class, String.class).invoke(bridge, "101", "年度总结会");
+        ShadowActivity.IntentForResult pick = shadowOf(event).getNextStartedActivityForResult();
+        TxskSelPeopleActivity people = Robolectric.buildActivity(TxskSelPeopleActivity.class, pick.intent).setup().get();
+        ListView list = people.findViewById(android.R.id.list);
+        waitFor(() -> rowOf(list, "王芳") != null);
+        clickItem(list, "王芳");
+        people.findViewById(R.id.btn_1).performClick();
+        shadowOf(event).receiveResult(pick.intent, shadowOf(people).getResultCode(), shadowOf(people).getResultIntent());
+        assertEquals("你好,我想邀请你参加年度总结会的会议,赶快到【会议签到】中来报名吧!", wang.next("OnUserMessage")[4]);
+        waitFor(() -> new String(read(page), "UTF-8").contains("已邀请 1 人"));
+    }
+
     /** JK9: an OA workflow page opens for the user; its bridge tells the OA addresses and hands a chosen value back. */
     @Test
     public void workflowPageBridgeAnswersAndReturnsTheValue() throws Exception {
@@ -225,7 +262,7 @@ public class OfficeAppsTest extends OfficeTestBase {
         assertTrue(oa.isFinishing());
     }
 
-    /** JK14: a group red packet is sent from the chat, a colleague grabs a share, I grab mine and see the details. */
+    /** JK14: a group red packet is sent from the chat's tools, a colleague grabs a share, I grab mine and see the details. */
     @Test
     public void redPacketIsSentAndGrabbedInAGroup() throws Exception {
         saveMe();
@@ -237,8 +274,15 @@ public class OfficeAppsTest extends OfficeTestBase {
         group.setPid(groups.keySet().iterator().next());
         group.setName("红包群");
         group.setRowType(1);
+        ChatActivity groupChat = Robolectric.buildActivity(ChatActivity.class, new Intent().putExtra("user", group)).setup().get();
+        groupChat.showToolClick(groupChat.findViewById(R.id.showToolClickk));
+        ViewGroup pages = groupChat.findViewById(R.id.menu_gridView);
+        GridView tools = (GridView) pages.getChildAt(pages.getChildCount() - 1);
+        int last = tools.getAdapter().getCount() - 1;
+        assertEquals(R.drawable.icon_redbag, ((BarItem) tools.getAdapter().getItem(last)).drawable);
+        tools.performItemClick(null, last, 0);
         final RedBagSendActivity send = Robolectric.buildActivity(RedBagSendActivity.class,
-                new Intent().putExtra("user", group)).setup().get();
+                shadowOf(groupChat).getNextStartedActivity()).setup().get();
         waitFor(() -> ((TextView) send.findViewById(R.id.button2)).getText().toString().contains("2"));
         ((EditText) send.findViewById(R.id.rgCountEdit)).setText("2");
         ((EditText) send.findViewById(R.id.rgAmountEdit)).setText("5");
@@ -358,8 +402,15 @@ public class OfficeAppsTest extends OfficeTestBase {
         editor.findViewById(R.id.input_version).performClick();
     }
 
-    private void countSteps(SensorManager sensors, float steps) {
-        PedometerHttpUpload.upLoadMyStep(app);
+    /** The daily alarm of this action fires; the step counter then reads these steps. */
+    private void countSteps(SensorManager sensors, String action, float steps) {
+        ShadowAlarmManager alarms = shadowOf((AlarmManager) app.getSystemService(Context.ALARM_SERVICE));
+        for (ShadowAlarmManager.ScheduledAlarm alarm : alarms.getScheduledAlarms()) {
+            if (action.equals(shadowOf(alarm.operation).getSavedIntent().getAction())) {
+                alarms.fireAlarm(alarm);
+            }
+        }
+        shadowOf(Looper.getMainLooper()).idle();
         Sensor counter = sensors.getDefaultSensor(Sensor.TYPE_STEP_COUNTER);
         shadowOf(sensors).sendSensorEventToListeners(SensorEventBuilder.newBuilder(counter, new float[]{steps}).build());
     }
