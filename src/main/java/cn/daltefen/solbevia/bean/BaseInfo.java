@@ -3,6 +3,8 @@ package cn.daltefen.solbevia.bean;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import java.util.Objects;
+
 /**
  * Common result fields for response beans. Subclasses parcel these first, then their own fields.
  */
@@ -50,6 +52,23 @@ public class BaseInfo implements Parcelable {
 
     public void setSystemTime(String systemTime) {
         this.systemTime = systemTime;
+    }
+
+    /**
+     * The common fields, which the beans' own equals and hashCode check first through super.
+     */
+    @Override
+    public boolean equals(Object o) {
+        if (this == o) return true;
+        if (o == null || getClass() != o.getClass()) return false;
+        BaseInfo that = (BaseInfo) o;
+        return fromCache == that.fromCache && Objects.equals(resultCode, that.resultCode)
+                && Objects.equals(resultMsg, that.resultMsg) && Objects.equals(systemTime, that.systemTime);
+    }
+
+    @Override
+    public int hashCode() {
+        return Objects.hash(resultCode, resultMsg, systemTime, fromCache);
     }
 
     @Override

@@ -25,11 +25,13 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import cn.daltefen.solbevia.R;
 import cn.daltefen.solbevia.app.BaseSpApp;
+import cn.daltefen.solbevia.bean.AllNodes;
 import cn.daltefen.solbevia.bean.ChannelContList;
 import cn.daltefen.solbevia.bean.ListContObject;
 import cn.daltefen.solbevia.bean.NodeObject;
 import cn.daltefen.solbevia.bean.VersionInfo;
 import cn.daltefen.solbevia.bean.WelcomeInfo;
+import cn.daltefen.solbevia.data.source.remote.RemoteDataSource;
 import cn.daltefen.solbevia.ui.base.recycler.RecyclerFragment;
 import cn.daltefen.solbevia.ui.dialog.dialog.loseInterest.LoseInterestRcvFragment;
 import cn.daltefen.solbevia.ui.main.content.MainContFragment;
@@ -227,6 +229,20 @@ public class NewsFeedsTest {
         layout(feed.mRefreshLayout);
         pullUp(feed.mRefreshLayout);
         waitFor(() -> rows(feed) > first);
+    }
+
+    /** JB1: a tapped channel stays when the server's channels arrive again (after the kept ones, on a later start). */
+    @Test
+    public void tappedChannelStaysWhenTheChannelsArriveAgain() throws Exception {
+        waitFor(() -> find(NewsFragment.class) != null && find(NewsFragment.class).tabLayout.getTabCount() > 0);
+        NewsFragment news = find(NewsFragment.class);
+        news.tabLayout.getTabAt(2).select();
+        AllNodes[] again = new AllNodes[1];
+        RemoteDataSource.getInstance().getAllNodes("1").subscribe(nodes -> again[0] = nodes);
+        waitFor(() -> again[0] != null);
+        news.onNodesLoaded(again[0]);
+        assertEquals(2, news.pager.getCurrentItem());
+        assertEquals("Headlines", news.tabLayout.getTabAt(news.tabLayout.getSelectedTabPosition()).getText());
     }
 
     /** A finger pulling the content up past its end. */

@@ -606,6 +606,11 @@ public class NewsFragment extends DoubleBackFragment
   */
   @Override
   public void onNodesLoaded(AllNodes allNodes) {
+    // As EntryFragment: equal lists (the server's after the cached ones) leave the pages, and the
+    // page shown, as they are.
+    if (allNodes.getNodeList().equals(nodeList) && allNodes.getDefaultNodeList().equals(defaultNodeList)) {
+      return;
+    }
     // Copies are kept before refreshNodes runs, because mergeNodes removes items from the AllNodes
     // list passed in below.
     nodeList = new ArrayList<>(allNodes.getNodeList());
