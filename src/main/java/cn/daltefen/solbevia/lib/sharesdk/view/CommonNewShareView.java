@@ -32,7 +32,7 @@ public class CommonNewShareView extends BaseNewShareView {
 
     @Override
     protected int getLayoutRes() {
-        return R.layout.dialog_detail_bottom;
+        return R.layout.layout_new_share_view;
     }
 
     private void applyVisibilityMode() {
