@@ -435,8 +435,8 @@ final class ContentApi {
         return n;
     }
 
-    /** Search tabs (searchType): 0 all, 1 news, 2 members, 3 knowledge, 4 video, 5 questions, 6 pictures and subjects. */
-    static final String[] SEARCH_TYPES = {"", "1 5 15", "", "3", "2", "4", "6 7"};
+    /** Search tabs (searchType, the app's home_search order): 0 all, 1 news, 2 video, 3 knowledge, 4 members, 5 questions, 6 pictures and subjects. */
+    static final String[] SEARCH_TYPES = {"", "1 5 15", "2", "3", "", "4", "6 7"};
 
     private static JsonObject search(NewsStore st, NewsApiServer.Req r, String type) {
         String k = r.p("k").trim();
@@ -445,7 +445,7 @@ final class ContentApi {
         String needle = k.toLowerCase();
         int tab = Math.max(0, Math.min(6, NewsStore.parseInt(type, 0)));
         List<JsonObject> found = new ArrayList<>();
-        if (tab == 0 || tab == 2) {
+        if (tab == 0 || tab == 4) {
             for (JsonObject u : st.users.values()) {
                 if ("1".equals(str(u, "isGovUser")) && (str(u, "sname") + " " + str(u, "perDesc")).toLowerCase().contains(needle)) {
                     JsonObject card = new JsonObject();
@@ -458,7 +458,7 @@ final class ContentApi {
                 }
             }
         }
-        if (tab != 2) {
+        if (tab != 4) {
             List<JsonObject> conts = new ArrayList<>();
             for (JsonObject c : st.conts.values()) {
                 String text = (str(c, "name") + " " + str(c, "summary") + " " + str(c, "html")).toLowerCase();
