@@ -15,6 +15,7 @@ import android.content.Intent;
 import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
+import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
@@ -169,6 +170,7 @@ public class StartupTest {
                 Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.READ_MEDIA_VIDEO, Manifest.permission.READ_MEDIA_AUDIO);
         LaunchActivity launch = launch();
         DialogFragment offer = shown(launch, CommonUpgradeAppFragment.class);
+        assertEquals("New version 1.0", ((TextView) offer.getDialog().findViewById(R.id.upgrade_title)).getText().toString());
         offer.getDialog().findViewById(R.id.this_version_not_prompt).performClick();
         offer.getDialog().findViewById(R.id.cancel).performClick();
         waitFor("offer closed", () -> launch.getSupportFragmentManager().findFragmentByTag(CommonUpgradeAppFragment.class.getSimpleName()) == null);
@@ -179,7 +181,12 @@ public class StartupTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertNull(launch.getSupportFragmentManager().findFragmentByTag(CommonUpgradeAppFragment.class.getSimpleName()));
         launch.onWelcomeInfo(new Gson().fromJson("{reqAddressInfo:{},versionInfo:{updateType:'1'," + version + "}}", WelcomeInfo.class));
-        shown(launch, ForceCommonUpgradeAppFragment.class).getDialog().findViewById(R.id.upgrade_now).performClick();
+        android.app.Dialog forced = shown(launch, ForceCommonUpgradeAppFragment.class).getDialog();
+        // the forced offer says what it is and what its button does
+        assertEquals(app.getString(R.string.update_new_version), ((TextView) forced.findViewById(R.id.upgrade_title)).getText().toString());
+        TextView upgradeNow = forced.findViewById(R.id.upgrade_now);
+        assertEquals(app.getString(R.string.update_now), upgradeNow.getText().toString());
+        upgradeNow.performClick();
         waitFor("upgrade service", () -> shadowOf(app).peekNextStartedService() != null);
         Intent service = shadowOf(app).getNextStartedService();
         assertEquals(UpgradeAppService.class.getName(), service.getComponent().getClassName());

@@ -13,11 +13,17 @@ import android.os.Looper;
 import android.view.View;
 import android.view.View.MeasureSpec;
 
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentManager;
+
 import cn.daltefen.solbevia.bean.WelcomeInfo;
 import cn.daltefen.solbevia.R;
 import cn.daltefen.solbevia.app.BaseSpApp;
 import cn.daltefen.solbevia.gray.GrayFrameLayout;
 import cn.daltefen.solbevia.skin.SkinManager;
+import cn.daltefen.solbevia.ui.main.MainActivity;
+import cn.daltefen.solbevia.ui.main.content.fragment.news.NewsFragment;
 
 import com.google.gson.Gson;
 
@@ -36,19 +42,24 @@ import prefs.store.AppPrefs;
 import skin.support.SkinCompatManager;
 import skin.support.content.res.SkinCompatResources;
 
-/** The look (issue 11, JG8): the server's skin zip is applied; its mourning flag draws the home page in gray, else in colour. */
+/** The look (issues 11 and 22, JG8): the server's skin zip is applied; its mourning flag draws the home page in gray, else in colour. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class GrayModeTest {
 
     private static int drawnColour(Activity activity, boolean grayOn) {
         GrayFrameLayout layout = new GrayFrameLayout(activity);
-        View red = new View(activity);
-        red.setBackgroundColor(Color.RED);
-        layout.addView(red);
         if (grayOn) {
             layout.enableGray(activity);
         }
+        return drawnColour(layout);
+    }
+
+    /** The colour the layout draws a red view in. */
+    private static int drawnColour(GrayFrameLayout layout) {
+        View red = new View(layout.getContext());
+        red.setBackgroundColor(Color.RED);
+        layout.addView(red);
         layout.measure(MeasureSpec.makeMeasureSpec(10, MeasureSpec.EXACTLY), MeasureSpec.makeMeasureSpec(10, MeasureSpec.EXACTLY));
         layout.layout(0, 0, 10, 10);
         Bitmap bitmap = Bitmap.createBitmap(10, 10, Bitmap.Config.ARGB_8888);
@@ -64,6 +75,26 @@ public class GrayModeTest {
         int gray = drawnColour(activity, true);
         assertEquals(Color.red(gray), Color.green(gray));
         assertEquals(Color.green(gray), Color.blue(gray));
+    }
+
+    /** The flag reaches the home page: the News tab's own gray layout draws in gray. */
+    @Test
+    public void theHomePageIsDrawnInGrayUnderTheFlag() throws Exception {
+        System.setProperty("news.api.url", server.news.NewsApiServer.start(0));
+        AppPrefs.setWelcomeInfo(new Gson().fromJson("{reqAddressInfo:{},config:{grayFlag:'1'}}", WelcomeInfo.class));
+        FragmentActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        GrayFrameLayout home = newsFragment(main.getSupportFragmentManager()).getView().findViewById(R.id.mGrayFrameLayout);
+        int gray = drawnColour(home);
+        assertEquals(Color.red(gray), Color.green(gray));
+        assertEquals(Color.green(gray), Color.blue(gray));
+    }
+
+    private static NewsFragment newsFragment(FragmentManager fragments) {
+        for (Fragment f : fragments.getFragments()) {
+            NewsFragment found = f instanceof NewsFragment ? (NewsFragment) f : f.getHost() == null ? null : newsFragment(f.getChildFragmentManager());
+            if (found != null) return found;
+        }
+        return null;
     }
 
     @Test

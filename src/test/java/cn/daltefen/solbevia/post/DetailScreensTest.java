@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.Manifest;
+import android.content.ClipboardManager;
 import android.content.ContentValues;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -20,6 +21,8 @@ import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.TextView;
 
+import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentManager;
 import androidx.viewpager.widget.ViewPager;
 
 import app.util.CacheManager;
@@ -77,7 +80,8 @@ public class DetailScreensTest {
     @Test
     public void articleShowsBodyRelatedAndHotComments() throws Exception {
         RouterUtils.switchToNewsNorm("10002");
-        View screen = open().getWindow().getDecorView();
+        Activity activity = open();
+        View screen = activity.getWindow().getDecorView();
         waitFor(() -> finishPages(screen).contains("rural schools"));
         waitFor(() -> texts(screen).contains("Good to see school buses"));
         String texts = texts(screen);
@@ -86,6 +90,15 @@ public class DetailScreensTest {
         // read online, the article is kept for reading offline
         assertEquals("Spring session opens with a focus on rural schools",
                 CacheManager.getCachedCommentList("10002").getFenlaNiaPage().getContent().getName());
+
+        // the more-tools sheet copies the article's link
+        activity.findViewById(R.id.top_other).performClick();
+        FragmentManager fragments = ((FragmentActivity) activity).getSupportFragmentManager();
+        waitFor(() -> fragments.findFragmentByTag("PostNewMoreToolFragment") != null
+                && fragments.findFragmentByTag("PostNewMoreToolFragment").isResumed());
+        click(fragments.findFragmentByTag("PostNewMoreToolFragment").getView(), activity.getString(R.string.share_to_copy_link));
+        ClipboardManager clipboard = activity.getSystemService(ClipboardManager.class);
+        assertTrue(clipboard.getPrimaryClip().getItemAt(0).getText().toString().contains("10002"));
     }
 
     @Test

@@ -16,6 +16,7 @@ import android.content.pm.ActivityInfo;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.net.Uri;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -167,8 +168,10 @@ public class AccountTest {
 
         RouterUtils.switchToMoreSetting();
         Activity settings = screens.open();
-        click(settings.findViewById(R.id.activity_personal_rl_cancel));
-        click(ShadowDialog.getLatestDialog().findViewById(R.id.sure));
+        click(Screens.textView(settings, settings.getString(R.string.settings_logout)));
+        View dialog = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        assertNotNull(Screens.find(dialog, settings.getString(R.string.logout_ask)));
+        click(Screens.find(dialog, settings.getString(R.string.settings_logout)));
         waitFor(() -> !LoginSession.isLoggedIn());
     }
 
@@ -289,7 +292,7 @@ public class AccountTest {
         Activity settings = screens.open();
         TextView cache = settings.findViewById(R.id.activity_personal_tv_clear_cache);
         assertTrue(cache.getText().toString(), cache.getText().toString().startsWith("3"));
-        click(settings.findViewById(R.id.activity_personal_rl_clear_cache));
+        click(Screens.textView(settings, settings.getString(R.string.settings_clear_cache)));
         assertEquals("0K", cache.getText().toString());
         TextView version = settings.findViewById(R.id.check_version);
         assertEquals(settings.getString(R.string.newest_version), version.getText().toString());
@@ -320,13 +323,19 @@ public class AccountTest {
         assertNotNull(screens.open());
     }
 
-    /** JE12: feedback is posted and thanked for. */
+    /** JE12: the counter shows what is typed of the 400 characters kept; feedback is posted and thanked for. */
     @Test
     public void sendFeedback() {
         Screens.login("8613900000001", "reader01");
         RouterUtils.switchToFeedback();
         Activity screen = screens.open();
-        ((EditText) screen.findViewById(R.id.apply_feedback_et_content)).setText("The calendar could show holidays.");
+        EditText text = screen.findViewById(R.id.apply_feedback_et_content);
+        TextView count = screen.findViewById(R.id.apply_feedback_tv_num);
+        text.setText("x".repeat(450));
+        assertEquals(400, text.length());
+        assertEquals("400/400", count.getText().toString());
+        text.setText("The calendar could show holidays.");
+        assertEquals("33/400", count.getText().toString());
         click(screen.findViewById(R.id.activity_feedback_btn_post));
         waitFor(() -> screen.getString(R.string.feedback_success).equals(ShadowToast.getTextOfLatestToast()));
     }

@@ -17,6 +17,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 import android.view.inputmethod.EditorInfo;
 
+import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -159,7 +160,7 @@ public class SecondaryScreensTest {
         assertEquals(View.GONE, loadMore.getVisibility());
     }
 
-    /** JF3: the member directory searches members by name (an empty search is refused) and follows one. */
+    /** JF3: the member directory searches members by name (an empty search is refused, no match shows the empty list) and follows one. */
     @Test
     public void memberDirectorySearchesAndFollows() {
         login("8613800000003", "member03");
@@ -172,6 +173,9 @@ public class SecondaryScreensTest {
         assertTrue(search.isShown());
         search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         waitFor(() -> members.getString(R.string.search_solbevia_empty).equals(ShadowToast.getTextOfLatestToast()));
+        search.setText("nobody");
+        search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        textView(members, members.getString(R.string.ssl_str_empty));
         search.setText("lin");
         search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         waitFor(() -> !shows(members, "Zhao Min"));
@@ -219,7 +223,8 @@ public class SecondaryScreensTest {
 
     /**
      * JF6: hot keys show under the search field; typing brings suggestions, and one searches; the
-     * keyword stays in the history after a restart and searches again; a hot key searches too.
+     * keyword stays in the history after a restart and searches again; a hot key searches too; each
+     * tab lists its kind.
      */
     @Test
     public void searchWithSuggestionsHistoryAndHotKeys() {
@@ -240,6 +245,23 @@ public class SecondaryScreensTest {
         again.findViewById(R.id.edit).requestFocus();
         click(textView(again, "budget"));
         row(again, "Budget hearing: what small firms asked for");
+
+        // the members tab (the fifth) lists the members found
+        EditText edit = again.findViewById(R.id.edit);
+        edit.setText("committee");
+        edit.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        click(textView(again, "委员"));
+        waitFor(() -> searchTab(again, 4).contains("Lin Wei|"));
+    }
+
+    /** The texts of the search results tab that sends searchType type. */
+    private static String searchTab(Activity search, int type) {
+        for (Fragment screen : ((FragmentActivity) search).getSupportFragmentManager().getFragments()) {
+            for (Fragment page : screen.getChildFragmentManager().getFragments()) {
+                if (page.getView() != null && page.getArguments().getInt("key_home_search_type", -1) == type) return Screens.texts(page.getView());
+            }
+        }
+        return "";
     }
 
     /** The search history keeps the ten newest keywords; a keyword searched again becomes the newest, once. */

@@ -34,6 +34,7 @@ import cn.daltefen.solbevia.R;
 import cn.daltefen.solbevia.bean.BaseInfo;
 import cn.daltefen.solbevia.bean.VersionInfo;
 import cn.daltefen.solbevia.data.source.remote.RemoteDataSource;
+import cn.daltefen.solbevia.ui.dialog.dialog.detailBottom.DetailBottomFragment;
 import cn.daltefen.solbevia.ui.dialog.dialog.input.ask.AskInputFragment;
 import cn.daltefen.solbevia.ui.dialog.dialog.loseInterest.LoseInterestFragment;
 import cn.daltefen.solbevia.ui.dialog.dialog.post.FontSizeChangeFragment;
@@ -191,8 +192,7 @@ public class SocialTest {
 
     /**
      * JD8: the dialogs no screen opens still show, each given the arguments its code reads.
-     * DetailBottomFragment is left out: its layout would have to hold a CommonNewShareView, whose
-     * own layout is that same one; Warning4GFragment shows only for a video player on a mobile network.
+     * Warning4GFragment shows only for a video player on a mobile network.
      */
     @Test
     public void unusedDialogsShow() {
@@ -205,7 +205,7 @@ public class SocialTest {
         args.putParcelable("version_info_key", new Gson().fromJson(
                 "{\"versionCode\":\"99\",\"versionName\":\"9.9\",\"updateDesc\":[\"Faster\"]}", VersionInfo.class));
         DialogFragment[] dialogs = {new AskInputFragment(), new PostMoreToolFragment(), FontSizeChangeFragment.newInstance(),
-                new LoseInterestFragment(), new PushMsgAdviseFragment(), new UploadImageDialog(),
+                new LoseInterestFragment(), new DetailBottomFragment(), new PushMsgAdviseFragment(), new UploadImageDialog(),
                 new UpdateAppSimpleFragment(), new UpdateAppAdvancedFragment()};
         for (DialogFragment dialog : dialogs) {
             if (dialog.getArguments() == null) dialog.setArguments(args);

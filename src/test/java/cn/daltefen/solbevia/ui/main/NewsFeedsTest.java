@@ -245,6 +245,22 @@ public class NewsFeedsTest {
         assertEquals("Headlines", news.tabLayout.getTabAt(news.tabLayout.getSelectedTabPosition()).getText());
     }
 
+    /** The feed of the News channel name, shown at tab, once it holds more than two rows. */
+    private RecyclerView channel(int tab, String name) throws InterruptedException {
+        waitFor(() -> find(NewsFragment.class) != null && find(NewsFragment.class).tabLayout.getTabCount() > tab);
+        NewsFragment news = find(NewsFragment.class);
+        news.pager.setCurrentItem(tab, false);
+        RecyclerView[] list = new RecyclerView[1];
+        waitFor(() -> {
+            for (Fragment f : news.getChildFragmentManager().getFragments()) {
+                if (f instanceof CommonChannelFragment && name.equals(((NodeObject) f.getArguments().get("key_node_object")).getName())
+                        && rows((CommonChannelFragment) f) > 2) list[0] = ((CommonChannelFragment) f).mRecyclerView;
+            }
+            return list[0] != null;
+        });
+        return list[0];
+    }
+
     /** A finger pulling the content up past its end. */
     static void pullUp(View layout) {
         long t = SystemClock.uptimeMillis();
@@ -386,17 +402,7 @@ public class NewsFeedsTest {
     /** JB10: an autoplay video card starts playing once the list comes to rest, and stops when scrolled out of full view. */
     @Test
     public void videoCardPlaysWhenTheListRests() throws Exception {
-        waitFor(() -> find(NewsFragment.class) != null && find(NewsFragment.class).tabLayout.getTabCount() > 4);
-        NewsFragment news = find(NewsFragment.class);
-        news.pager.setCurrentItem(4, false);
-        RecyclerView[] list = new RecyclerView[1];
-        waitFor(() -> {
-            for (Fragment f : news.getChildFragmentManager().getFragments()) {
-                if (f instanceof CommonChannelFragment && "Video".equals(((NodeObject) f.getArguments().get("key_node_object")).getName())
-                        && rows((CommonChannelFragment) f) > 2) list[0] = ((CommonChannelFragment) f).mRecyclerView;
-            }
-            return list[0] != null;
-        });
+        RecyclerView[] list = {channel(4, "Video")};
         int position = 0;
         while (list[0].getAdapter().getItemViewType(position) != 41) position++;
         ((LinearLayoutManager) list[0].getLayoutManager()).scrollToPositionWithOffset(position, 0);
@@ -412,7 +418,7 @@ public class NewsFeedsTest {
         waitFor(() -> !player.isPlaying());
     }
 
-    /** JB9: a tapped card opens the screen its forwordType names. */
+    /** JB9: a tapped card (the card itself, whatever it holds) opens the screen its forwordType names. */
     @Test
     public void tappedCardOpensItsScreen() throws Exception {
         RecChannelFragment feed = recommend();
@@ -422,6 +428,15 @@ public class NewsFeedsTest {
         Intent open = nextStarted();
         assertTrue(open.getComponent().getClassName(), open.getComponent().getClassName().endsWith("NewsNormActivity"));
         assertEquals("10002", open.getStringExtra("key_cont_id"));
+
+        // a subject card is tapped anywhere on it
+        RecyclerView list = channel(3, "Politics");
+        int at = 0;
+        while (list.getAdapter().getItemViewType(at) != 28) at++;
+        list.scrollToPosition(at);
+        layout(list);
+        list.findViewHolderForAdapterPosition(at).itemView.performClick();
+        assertTrue(nextStarted().getComponent().getClassName().endsWith("SubjectDetailActivity"));
     }
 
     /** The rule cards are routed by: forwordType names the screen; an unknown type offers the upgrade when one exists. */
