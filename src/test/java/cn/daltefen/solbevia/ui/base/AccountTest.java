@@ -4,6 +4,7 @@ import static cn.daltefen.solbevia.ui.base.Screens.click;
 import static cn.daltefen.solbevia.ui.base.Screens.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
