@@ -14,11 +14,13 @@ import android.hardware.SensorManager;
 import android.os.Looper;
 import android.view.ViewGroup;
 import android.webkit.WebView;
+import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import cn.com.quarelor.ldbook.adapter.fragment.ApplicationGridFragment;
 import cn.com.quarelor.ldbook.adapter.fragment.ArbitraryActivity;
 import cn.com.quarelor.ldbook.adapter.fragment.ReleaseFragment;
 import cn.com.quarelor.ldbook.kqgl.SignSecondActivity;
@@ -228,9 +230,14 @@ public class OfficeAppsTest extends OfficeTestBase {
         app.getSharedPreferences("LOGIN_PREFERENCE", 0).edit().putInt(MyApp.VERSION_TYPE, 4).commit(); // as the login keeps it
         connectIm();
         Peer wang = new Peer("u1002");
-        String page = C.NEW_BASE_URL + "trueMoments/sign/?userid=u1001"; // as the 会议签到 tile opens it
-        NewAppWebViewActivity event = Robolectric.buildActivity(NewAppWebViewActivity.class,
-                new Intent().putExtra("url", page).putExtra("title", "签到")).setup().get();
+        MainTabActivity tabs = openTab(ApplicationGridFragment.class);
+        AdapterView<?> grid = tabs.findViewById(R.id.dragSort1);
+        waitFor(() -> rowOf(grid, "会议签到") != null);
+        clickItem(grid, "会议签到");
+        Intent open = shadowOf(tabs).getNextStartedActivity();
+        String page = open.getStringExtra("url");
+        assertEquals(C.NEW_BASE_URL + "trueMoments/sign/?userid=u1001", page);
+        NewAppWebViewActivity event = Robolectric.buildActivity(NewAppWebViewActivity.class, open).setup().get();
         WebView web = event.findViewById(R.id.webview_http);
         assertTrue(web.getSettings().getJavaScriptEnabled());
         assertTrue(new String(read(page), "UTF-8").contains("AOS.invitefriend('101', '年度总结会')"));
