@@ -41,6 +41,7 @@ import cn.daltefen.solbevia.post.web.WebActivity;
 import cn.daltefen.solbevia.util.RouterUtils;
 
 import com.bratetia.player.audio.PPAudioView;
+import com.bratetia.player.video.PPVideoView;
 import com.haibin.calendarview.CalendarView;
 
 import com.blankj.utilcode.util.EncryptUtils;
@@ -174,6 +175,10 @@ public class DetailScreensTest {
         View screen = activity.getWindow().getDecorView();
         waitFor(() -> texts(screen).contains("Live: closing day of the spring session|Main hall|Press room|Live|Comments|"));
         assertTrue(texts(screen), texts(screen).contains("2024-05-21"));
+        // a tap on the other camera plays its source
+        PPVideoView player = activity.findViewById(R.id.vlp_video_normal);
+        click(screen, "Press room");
+        waitFor(() -> (System.getProperty("news.api.url") + "files/live-press.m3u8").equals(player.getUrl()));
         ViewPager tabs = activity.findViewById(R.id.view_pager);
         click(screen, "Comments");
         waitFor(() -> tabs.getCurrentItem() == 1);

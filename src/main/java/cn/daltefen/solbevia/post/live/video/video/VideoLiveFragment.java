@@ -1,6 +1,7 @@
 package cn.daltefen.solbevia.post.live.video.video;
 
 import android.os.Bundle;
+import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.animation.DecelerateInterpolator;
@@ -236,8 +237,14 @@ public class VideoLiveFragment extends BaseLiveFragment<VideoLivePresenter, Vide
 
     @Subscribe
     public void playOtherCamera(LiveCameraEvent event) {
-        liveVideoView.getUrl();
-        throw null;
+        // The source already playing is left alone; another one is played from its start.
+        String url = event.src.getVideoUrl();
+        if (TextUtils.equals(liveVideoView.getUrl(), url)) {
+            return;
+        }
+        liveVideoView.reset();
+        liveVideoView.setUp(url);
+        liveVideoView.start();
     }
 
 }

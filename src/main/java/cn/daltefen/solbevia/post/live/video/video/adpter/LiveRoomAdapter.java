@@ -19,9 +19,13 @@ import image.ImageLoader2;
 
 import util.throttle.RepeatCallGuard;
 
+import app.event.LiveCameraEvent;
+
+import org.greenrobot.eventbus.EventBus;
+
 /**
- * Lists the room's camera sources and highlights the selected one. Tapping an item selects it and
- * scrolls it fully into view.
+ * Lists the room's camera sources and highlights the selected one. Tapping an item selects it,
+ * asks the room to play it and scrolls it fully into view.
  */
 public class LiveRoomAdapter extends RecyclerView.Adapter {
 
@@ -97,6 +101,7 @@ public class LiveRoomAdapter extends RecyclerView.Adapter {
             selectedPosition = (int) view.getTag();
             // A full rebind redraws both the previously selected item and the new one.
             notifyDataSetChanged();
+            EventBus.getDefault().post(new LiveCameraEvent(roomInfo.getVideoLivingRoomSrcs().get(selectedPosition)));
             scrollToVisible(view);
         }
 
