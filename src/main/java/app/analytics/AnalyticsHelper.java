@@ -3,6 +3,7 @@ package app.analytics;
 import android.content.Context;
 import android.text.TextUtils;
 
+import cn.daltefen.solbevia.app.PaperApp;
 import cn.daltefen.solbevia.bean.ListContObject;
 import cn.daltefen.solbevia.bean.NodeObject;
 import cn.daltefen.solbevia.util.ConfigChecks;
@@ -90,9 +91,11 @@ public class AnalyticsHelper {
     }
 
     public static void logEvent(String eventId) {
+        MobclickAgent.onEvent(PaperApp.appContext, eventId);
     }
 
     public static void logEventWithValue(String eventId, String value) {
+        MobclickAgent.onEvent(PaperApp.appContext, eventId, value);
     }
 
     public static class DebugMode {

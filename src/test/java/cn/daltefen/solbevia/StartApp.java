@@ -23,6 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowChoreographer;
@@ -71,7 +72,8 @@ public class StartApp {
         ShadowChoreographer.setPaused(true);
         ShadowChoreographer.setFrameDelay(Duration.ofMillis(16));
         Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER);
-        Activity current = Robolectric.buildActivity(LaunchActivity.class, launcher).setup().get();
+        ActivityController<? extends Activity> shown = Robolectric.buildActivity(LaunchActivity.class, launcher).setup();
+        Activity current = shown.get();
         run(500);
         printScreen("launch", current);
 
@@ -92,7 +94,11 @@ public class StartApp {
                 Class<? extends Activity> type = Class.forName(next.getComponent().getClassName())
                         .asSubclass(Activity.class);
                 say("-> " + type.getSimpleName());
-                current = Robolectric.buildActivity(type, next).setup().get();
+                // as on a device, the screen left pauses, the next shows, then the one left stops
+                ActivityController<? extends Activity> left = shown.pause();
+                shown = Robolectric.buildActivity(type, next).setup();
+                left.stop();
+                current = shown.get();
                 printScreen(type.getSimpleName(), current);
             }
         }

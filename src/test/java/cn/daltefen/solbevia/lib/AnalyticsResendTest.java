@@ -1,18 +1,34 @@
 package cn.daltefen.solbevia.lib;
 
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.content.Intent;
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
+import android.os.Looper;
+import android.view.View;
 
 import cn.daltefen.android.analytics.AnalyticsConfig;
 import cn.daltefen.android.analytics.ThepaperAnalytics;
+import cn.daltefen.android.analytics.database.AnalyticsDatabase;
 import cn.daltefen.android.analytics.database.DataLoggerDao;
 import cn.daltefen.android.analytics.database.DataLoggerTable;
+import cn.daltefen.solbevia.R;
+import cn.daltefen.solbevia.app.BaseSpApp;
+import cn.daltefen.solbevia.ui.splash.welcome.LaunchActivity;
+
+import java.io.File;
+import java.time.Duration;
+import java.util.concurrent.Callable;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 /** Analytics (issue 11, JG9): logs stored but not yet sent go out at the next start and are marked sent. */
 @RunWith(RobolectricTestRunner.class)
@@ -35,5 +51,39 @@ public class AnalyticsResendTest {
         }
         DataLoggerTable row = logs.findByLogTime(time);
         assertTrue("not sent", row == null || row.getStatus() == 1);
+    }
+
+    /** Issue 25: a tap on the launch ad is an Umeng event (in the SDK's store once the screen pauses); leaving the app stores a quit log. */
+    @Test
+    public void theLaunchAdTapIsLoggedAndLeavingTheAppStoresAQuitLog() throws Exception {
+        System.setProperty("news.api.url", server.news.NewsApiServer.start(0));
+        Application app = RuntimeEnvironment.getApplication();
+        BaseSpApp.setHasAgreePrivacyPolicyGuide(true);
+        BaseSpApp.setGuideVersion(3);
+        String since = String.valueOf(System.currentTimeMillis());
+        ActivityController<LaunchActivity> launch = Robolectric.buildActivity(LaunchActivity.class,
+                new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)).setup();
+        waitFor(() -> launch.get().countMissButton.getVisibility() == View.VISIBLE);
+        launch.get().findViewById(R.id.la_layout_image).performClick();
+        launch.pause().stop();
+        File umeng = app.getDatabasePath("ua.db");
+        waitFor(() -> umeng.exists() && count(SQLiteDatabase.openDatabase(umeng.getPath(), null, SQLiteDatabase.OPEN_READONLY)
+                .rawQuery("select count(*) from __et where __e = ?", new String[] {"17"})) == 1);
+        waitFor(() -> count(AnalyticsDatabase.Companion.getDatabase(app).getOpenHelper().getReadableDatabase()
+                .query("select count(*) from table_log_history where logId >= ?", new Object[] {since})) == 1);
+    }
+
+    private static int count(Cursor cursor) {
+        try (Cursor rows = cursor) {
+            rows.moveToFirst();
+            return rows.getInt(0);
+        }
+    }
+
+    private static void waitFor(Callable<Boolean> condition) throws Exception {
+        for (long end = System.currentTimeMillis() + 20_000; !condition.call(); Thread.sleep(20)) {
+            assertTrue("timed out", System.currentTimeMillis() < end);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+        }
     }
 }
