@@ -10,10 +10,10 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Looper;
 
-import app.util.AppInitializer;
-
+import cn.com.quarelor.ldbook.MyApp;
 import cn.daltefen.solbevia.app.PaperApp;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -60,10 +60,13 @@ public class NetStateTest {
     }
 
     @Test
-    public void screensHearOfMobileWifiAndLostNetworks() {
+    public void screensHearOfMobileWifiAndLostNetworks() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        // a start after consent: the office part (whose receiver hears the same broadcast) is set up
-        AppInitializer.initThirdPartySdks(app);
+        // the first run: consent comes after the start, so the office part (whose receiver hears the same
+        // broadcast) is not set up in this process
+        Field office = MyApp.class.getDeclaredField("app");
+        office.setAccessible(true);
+        office.set(null, null);
         Screen screen = new Screen();
         PaperApp.addNetChangeListener(screen);
         switchTo(app, connected(ConnectivityManager.TYPE_WIFI));

@@ -9,7 +9,8 @@ import cn.com.quarelor.ldbook.util.UtilsHelper;
 
 /**
  * Watches connectivity changes: when the network is back and the user is logged in, the IM
- * socket is checked so that it reconnects.
+ * socket is checked so that it reconnects. Until the office part is set up (MyApp.setInstance)
+ * there is no socket to check.
  */
 public class NetworkChange extends BroadcastReceiver {
     private static final NetworkChange instance = new NetworkChange();
@@ -20,7 +21,7 @@ public class NetworkChange extends BroadcastReceiver {
 
     @Override
     public void onReceive(Context context, Intent intent) {
-        if (UtilsHelper.haveInternet() && !MyApp.getInstance().isLoginOut()) {
+        if (MyApp.getInstance() != null && UtilsHelper.haveInternet() && !MyApp.getInstance().isLoginOut()) {
             MyApp.getInstance().IMcheckSocket();
         }
     }
