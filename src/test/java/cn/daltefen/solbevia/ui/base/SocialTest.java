@@ -15,6 +15,7 @@ import android.content.ClipboardManager;
 import android.content.pm.PackageInfo;
 import android.os.Bundle;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
@@ -56,6 +57,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -181,6 +183,30 @@ public class SocialTest {
         assertTrue(((String) platform.received("url")).endsWith("share/10002.html"));
         assertTrue(new File((String) platform.received("imagePath")).length() > 0);
         assertEquals(Platform.SHARE_WEBPAGE, platform.received("shareType"));
+    }
+
+    /**
+     * JC3 + JD7: the calendar issue's poster is drawn and shown, and WeChat gets it as a picture (the
+     * poster's pictures are decoded from files, as on a device: the host's native graphics).
+     */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void calendarIssuePosterIsDrawnAndHandedToAPlatform() throws Exception {
+        ReceivingPlatform platform = ReceivingPlatform.install(Wechat.NAME);
+        PackageInfo wechat = new PackageInfo();
+        wechat.packageName = "com.tencent.mm";
+        RouterUtils.switchToZxqzdNewsNorm("10021");
+        Activity issue = screens.open();
+        waitFor(() -> ((PostPraiseView) issue.findViewById(R.id.post_praise)).praiseText.getText().length() > 0);
+        shadowOf(issue.getPackageManager()).installPackage(wechat);
+        click(issue.findViewById(R.id.post_share));
+        click(inDialog(issue.getString(R.string.share_to_qr)));
+        waitFor(() -> ShadowDialog.getLatestDialog().findViewById(R.id.image_view) != null
+                && ((ImageView) ShadowDialog.getLatestDialog().findViewById(R.id.image_view)).getDrawable() != null);
+        click(inDialog(issue.getString(R.string.share_to_wechat)));
+        waitFor(() -> issue.getString(R.string.share_tip_error).equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(Platform.SHARE_IMAGE, platform.received("shareType"));
+        assertTrue(new File((String) platform.received("imagePath")).length() > 0);
     }
 
     /** The view showing text in the dialog shown last. */
