@@ -20,7 +20,7 @@ fi
 
 # 2. AARs. Those named in JETIFY are built on the old support library: their classes and res are
 #    rewritten to androidx/material names first (build/jetify.txt), as Android's Jetifier does.
-JETIFY="album-2.1.3"
+JETIFY="album-2.1.3 ucrop-2.2.0"
 jetify() {
   java -cp "$T/tools/asm.jar:$T/tools/asm-commons.jar" build/Jetify.java build/jetify.txt "$1/classes.jar" "$1/classes.jetified.jar"
   mv "$1/classes.jetified.jar" "$1/classes.jar"

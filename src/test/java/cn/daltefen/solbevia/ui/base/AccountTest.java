@@ -51,7 +51,7 @@ import cn.daltefen.solbevia.util.RouterUtils;
 
 import com.blankj.utilcode.util.EncryptUtils;
 import com.blankj.utilcode.util.RegexUtils;
-import com.yalantis.ucrop.UCrop;
+import com.yalantis.ucrop.UCropActivity;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -68,8 +68,10 @@ import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
@@ -230,8 +232,12 @@ public class AccountTest {
         Screens.login("8613700000301", "second02");
     }
 
-    /** JE5 (avatar): the picked and cropped picture is uploaded and becomes the user's avatar. */
+    /**
+     * JE5 (avatar): the picked picture is cropped on uCrop's screen, uploaded and becomes the user's avatar (the
+     * crop draws the picture, as on a device: the host's native graphics).
+     */
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void changeAvatar() throws Exception {
         newUser("8613700000502", "first01");
         RouterUtils.switchToEditProfile();
@@ -246,11 +252,15 @@ public class AccountTest {
             Bitmap.createBitmap(64, 64, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
         }
         shadowOf(screen).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
-        // the cropper (uCrop's screen) writes the cropped picture where it is asked to
+        // uCrop's own screen shows the picture; its tick crops it and hands the crop back
         ShadowActivity.IntentForResult crop = shadowOf(screen).getNextStartedActivityForResult();
-        Uri cropped = crop.intent.getParcelableExtra(UCrop.EXTRA_OUTPUT_URI);
-        Files.copy(picture.toPath(), new File(cropped.getPath()).toPath());
-        shadowOf(screen).receiveResult(crop.intent, Activity.RESULT_OK, new Intent().putExtra(UCrop.EXTRA_OUTPUT_URI, cropped));
+        assertNotNull(screen.getPackageManager().resolveActivity(crop.intent, 0)); // the manifest declares it
+        Activity cropper = Robolectric.buildActivity(UCropActivity.class, crop.intent).setup().get();
+        waitFor(() -> cropper.findViewById(com.yalantis.ucrop.R.id.menu_crop) != null
+                && cropper.findViewById(com.yalantis.ucrop.R.id.menu_crop).isShown());
+        click(cropper.findViewById(com.yalantis.ucrop.R.id.menu_crop));
+        waitFor(cropper::isFinishing);
+        shadowOf(screen).receiveResult(crop.intent, shadowOf(cropper).getResultCode(), shadowOf(cropper).getResultIntent());
         waitFor(() -> LoginSession.getUserInfo().getPic().contains("/files/"));
         assertEquals(screen.getString(R.string.update_success), ShadowToast.getTextOfLatestToast());
     }
