@@ -4,6 +4,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
@@ -18,6 +19,7 @@ import cn.daltefen.android.analytics.database.DataLoggerTable;
 import cn.daltefen.solbevia.R;
 import cn.daltefen.solbevia.app.BaseSpApp;
 import cn.daltefen.solbevia.ui.splash.welcome.LaunchActivity;
+import com.umeng.commonsdk.service.UMGlobalContext;
 
 import java.io.File;
 import java.time.Duration;
@@ -61,16 +63,23 @@ public class AnalyticsResendTest {
         BaseSpApp.setHasAgreePrivacyPolicyGuide(true);
         BaseSpApp.setGuideVersion(3);
         String since = String.valueOf(System.currentTimeMillis());
+        int before = launchAdTaps();
         ActivityController<LaunchActivity> launch = Robolectric.buildActivity(LaunchActivity.class,
                 new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)).setup();
         waitFor(() -> launch.get().countMissButton.getVisibility() == View.VISIBLE);
         launch.get().findViewById(R.id.la_layout_image).performClick();
         launch.pause().stop();
-        File umeng = app.getDatabasePath("ua.db");
-        waitFor(() -> umeng.exists() && count(SQLiteDatabase.openDatabase(umeng.getPath(), null, SQLiteDatabase.OPEN_READONLY)
-                .rawQuery("select count(*) from __et where __e = ?", new String[] {"17"})) == 1);
+        waitFor(() -> launchAdTaps() > before);
         waitFor(() -> count(AnalyticsDatabase.Companion.getDatabase(app).getOpenHelper().getReadableDatabase()
                 .query("select count(*) from table_log_history where logId >= ?", new Object[] {since})) == 1);
+    }
+
+    /** Umeng's stored "17" events, in the store of the context the SDK was first set up with (one per test JVM). */
+    private static int launchAdTaps() {
+        Context context = UMGlobalContext.getAppContext();
+        File umeng = context == null ? null : context.getDatabasePath("ua.db");
+        return umeng == null || !umeng.exists() ? 0 : count(SQLiteDatabase.openDatabase(umeng.getPath(), null,
+                SQLiteDatabase.OPEN_READONLY).rawQuery("select count(*) from __et where __e = ?", new String[] {"17"}));
     }
 
     private static int count(Cursor cursor) {
