@@ -48,28 +48,36 @@ public class ListenTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400));
     }
 
-    @Test
-    public void aPlaylistPlaysAndTheHeadsetKeysMoveThroughIt() throws Exception {
-        System.setProperty("news.api.url", server.news.NewsApiServer.start(0));
-        ShadowChoreographer.setPaused(true);
+    private static AudioGlobalView floatingPlayer(Activity activity) {
+        ViewGroup content = activity.findViewById(android.R.id.content);
+        return (AudioGlobalView) content.getChildAt(content.getChildCount() - 1);
+    }
+
+    /** Binds the global player service as the app's first play starts it; the URLs its floating player starts. */
+    public static List<String> recordGlobalPlays(Activity activity) {
         Application app = RuntimeEnvironment.getApplication();
-        Activity article = Robolectric.buildActivity(MainActivity.class).setup().get();
-        // the service is started from the screen in front, as the app's first play starts it
         AudioGlobalService service = Robolectric.buildService(AudioGlobalService.class).create().get();
         shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, AudioGlobalService.class),
                 service.onBind(new Intent(app, AudioGlobalService.class)));
-        ArrayList<VoiceInfo> voices = new Gson().fromJson("[{contId:'10001',title:'One'},{contId:'10003',title:'Two'}]",
-                new TypeToken<ArrayList<VoiceInfo>>() { }.getType());
-
-        ViewGroup content = article.findViewById(android.R.id.content);
-        AudioGlobalView floating = (AudioGlobalView) content.getChildAt(content.getChildCount() - 1);
         List<String> played = new ArrayList<>();
-        floating.addPlayListener(new PPAudioView.SimplePlayListener() {
+        floatingPlayer(activity).addPlayListener(new PPAudioView.SimplePlayListener() {
             @Override
             public void onPlayStart(PPAudioView audio) {
                 played.add(audio.getUrl());
             }
         });
+        return played;
+    }
+
+    @Test
+    public void aPlaylistPlaysAndTheHeadsetKeysMoveThroughIt() throws Exception {
+        System.setProperty("news.api.url", server.news.NewsApiServer.start(0));
+        ShadowChoreographer.setPaused(true);
+        Activity article = Robolectric.buildActivity(MainActivity.class).setup().get();
+        // the service is started from the screen in front, as the app's first play starts it
+        List<String> played = recordGlobalPlays(article);
+        ArrayList<VoiceInfo> voices = new Gson().fromJson("[{contId:'10001',title:'One'},{contId:'10003',title:'Two'}]",
+                new TypeToken<ArrayList<VoiceInfo>>() { }.getType());
 
         AudioPlayerManager player = AudioPlayerManager.getInstance();
         player.setActivityPlaylist(article, voices);
@@ -79,7 +87,7 @@ public class ListenTest {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
         }
         assertEquals(System.getProperty("news.api.url") + "files/voice-10001.mp3", played.get(0));
-        assertEquals(View.VISIBLE, floating.getVisibility());
+        assertEquals(View.VISIBLE, floatingPlayer(article).getVisibility());
         assertEquals("10001", player.getCurrentContId());
 
         press(KeyEvent.KEYCODE_MEDIA_NEXT);

@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
-import android.content.ComponentName;
 import android.Manifest;
 import android.content.ClipboardManager;
 import android.content.ContentValues;
@@ -32,15 +31,13 @@ import app.util.GlTextureSize;
 import cn.daltefen.solbevia.R;
 import cn.daltefen.solbevia.app.BaseSpApp;
 import cn.daltefen.solbevia.bean.ImageObject;
-import cn.daltefen.solbevia.lib.audio.audio.global.service.AudioGlobalService;
-import cn.daltefen.solbevia.lib.audio.audio.global.view.AudioGlobalView;
+import cn.daltefen.solbevia.lib.ListenTest;
 import cn.daltefen.solbevia.lib.video.IPCVideoView;
 import cn.daltefen.solbevia.post.atlas.recommend.ImageAtlasRecActivity;
 import cn.daltefen.solbevia.post.video.nom.VideoNormActivity;
 import cn.daltefen.solbevia.post.web.WebActivity;
 import cn.daltefen.solbevia.util.RouterUtils;
 
-import com.bratetia.player.audio.PPAudioView;
 import com.bratetia.player.video.PPVideoView;
 import com.haibin.calendarview.CalendarView;
 
@@ -121,19 +118,7 @@ public class DetailScreensTest {
         waitFor(() -> texts(screen).contains("River clean-up: the crews speak"));
 
         // the service the card's first play starts
-        Application app = RuntimeEnvironment.getApplication();
-        AudioGlobalService service = Robolectric.buildService(AudioGlobalService.class).create().get();
-        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, AudioGlobalService.class),
-                service.onBind(new Intent(app, AudioGlobalService.class)));
-        ViewGroup content = activity.findViewById(android.R.id.content);
-        AudioGlobalView player = (AudioGlobalView) content.getChildAt(content.getChildCount() - 1);
-        List<String> played = new ArrayList<>();
-        player.addPlayListener(new PPAudioView.SimplePlayListener() {
-            @Override
-            public void onPlayStart(PPAudioView audio) {
-                played.add(audio.getUrl());
-            }
-        });
+        List<String> played = ListenTest.recordGlobalPlays(activity);
         activity.findViewById(R.id.ini_audio_view).findViewById(R.id.pp_audio_start).performClick();
         waitFor(() -> !played.isEmpty());
         assertEquals(System.getProperty("news.api.url") + "files/voice-10003.mp3", played.get(0));
