@@ -23,7 +23,8 @@ class AnalyticsPostHelper(
         LogUploadApi(config)
     }
 
-    private val pendingLogs = mutableListOf<NewLogObject>() // 交给POST助手处理的日志列表
+    // collectLog (main thread) and the launched sends (Dispatchers.Default) change it at once
+    private val pendingLogs = java.util.Collections.synchronizedList(mutableListOf<NewLogObject>()) // 交给POST助手处理的日志列表
     private var sendLogSize = config?.sendLogSize ?: 1 // 达到一定数量或者暂停的时候 想后台POST
     private var maxSendLogSize = config?.maxSendLogSize ?: 20
     private val coroutineScope by lazy {
