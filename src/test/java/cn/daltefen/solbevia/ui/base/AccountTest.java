@@ -41,6 +41,7 @@ import cn.daltefen.solbevia.ui.main.content.fragment.mine.MineFragment;
 import cn.daltefen.solbevia.ui.mine.cancellationverify.CancellationVerifyFragment;
 import cn.daltefen.solbevia.ui.mine.cover.CoverStoryFragment;
 import cn.daltefen.solbevia.ui.mine.cover.content.CoverContentFragment;
+import cn.daltefen.solbevia.ui.mine.feedback.FeedbackActivity;
 import cn.daltefen.solbevia.ui.mine.findpassword.FindPasswordFragment;
 import cn.daltefen.solbevia.ui.mine.history.HistoryActivity;
 import cn.daltefen.solbevia.ui.mine.login.LoginFragment;
@@ -49,6 +50,7 @@ import cn.daltefen.solbevia.ui.mine.moresettings.down.service.UpgradeAppService;
 import cn.daltefen.solbevia.ui.mine.register.RegisterFragment;
 import cn.daltefen.solbevia.util.RouterUtils;
 
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.blankj.utilcode.util.EncryptUtils;
 import com.blankj.utilcode.util.RegexUtils;
 import com.yalantis.ucrop.UCropActivity;
@@ -112,7 +114,7 @@ public class AccountTest {
         LoginSession.logout();
     }
 
-    /** JE1: the Mine tab shows the user and the unread letters on its badge; its rows open the user's screens. */
+    /** JE1: the Mine tab and the personal page show the user and the unread letters on the badge; their rows open the user's screens. */
     @Test
     public void mineTabShowsTheUserAndTheBadge() {
         newUser("8613700000801", "first01");
@@ -137,6 +139,12 @@ public class AccountTest {
         assertFalse(mine.noticeBadge.isShown());
         click(main.findViewById(R.id.activity_personal_tv_history));
         assertTrue(screens.open() instanceof HistoryActivity);
+        // the personal page (the interact tab's avatar) shows the user; its rows open their screens
+        ARouter.getInstance().build("/ui/PersonalActivity").navigation();
+        Activity personal = screens.open();
+        waitFor(() -> Screens.shows(personal, "Reader 0801"));
+        click(personal.findViewById(R.id.activity_personal_rl_feedback));
+        assertTrue(screens.open() instanceof FeedbackActivity);
     }
 
     /** JE2 + JE9: the phone step refuses an empty phone and an unticked agreement; a wrong SMS code is refused; log out. */
