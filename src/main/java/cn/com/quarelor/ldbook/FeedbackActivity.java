@@ -62,7 +62,7 @@ public class FeedbackActivity extends BaseActivity implements ConfigureTitleBar{
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setContentView(R.layout.activity_feedback);
+		setContentView(R.layout.activity_office_feedback);
 		suggestion_edit = (EditText)findViewById(R.id.suggestion_edit);
 
 		submit_btn = (Button)findViewById(R.id.submit_btn);

@@ -323,6 +323,10 @@ public class OfficeMeTest extends OfficeTestBase {
         clickItem((ListView) tabs.findViewById(android.R.id.list), "意见反馈");
         final FeedbackActivity feedback = Robolectric.buildActivity(FeedbackActivity.class,
                 shadowOf(tabs).getNextStartedActivity()).setup().get();
+        // its own form under its title bar, none of the news feedback's views
+        assertEquals("意见反馈", ((TextView) feedback.findViewById(R.id.title)).getText().toString());
+        assertEquals("提交", ((TextView) feedback.findViewById(R.id.submit_btn)).getText().toString());
+        assertNull(feedback.findViewById(R.id.activity_feedback_btn_post));
         ((EditText) feedback.findViewById(R.id.suggestion_edit)).setText("通讯录希望能按拼音排序");
         feedback.findViewById(R.id.submit_btn).performClick();
         waitFor(feedback::isFinishing);

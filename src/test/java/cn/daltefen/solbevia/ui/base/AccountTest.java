@@ -5,6 +5,7 @@ import static cn.daltefen.solbevia.ui.base.Screens.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -355,6 +356,7 @@ public class AccountTest {
         Screens.login("8613900000001", "reader01");
         RouterUtils.switchToFeedback();
         Activity screen = screens.open();
+        assertNull(screen.findViewById(R.id.submit_btn)); // the office feedback's
         EditText text = screen.findViewById(R.id.apply_feedback_et_content);
         TextView count = screen.findViewById(R.id.apply_feedback_tv_num);
         text.setText("x".repeat(450));
