@@ -100,9 +100,13 @@ final class AccountApi {
             // find password: reset by SMS code, then log in
             JsonObject user = st.userByMobile(phone(r, "mail"));
             if (user == null) return fail("0", "This phone number is not registered");
+            if (st.pictureForReset.contains(phone(r, "mail")) && (st.pictureCode == null || !st.pictureCode.equals(r.p("gCode")))) {
+                return fail("7", r.p("gCode").isEmpty() ? "Enter the picture code" : "The picture code is wrong");
+            }
             if (!st.checkSmsCode(phone(r, "mail"), r.p("verCode"), FIND_PASSWORD)) return fail("0", "The code is wrong or has expired");
             if (r.p("pwd").length() < 6) return fail("0", "The new password needs at least 6 characters");
             user.addProperty("password", r.p("pwd"));
+            st.pictureForReset.remove(phone(r, "mail"));
             JsonObject o = loginResult(st, r, user, "Password changed");
             o.addProperty("gcodeRequired", "0");
             return o;
@@ -276,8 +280,10 @@ final class AccountApi {
         String[] last = st.smsCodes.get(mail);
         boolean recent = last != null && last[1].equals(verType) && System.currentTimeMillis() - Long.parseLong(last[2]) < 60_000L;
         if (recent && (st.pictureCode == null || !st.pictureCode.equals(gCode))) {
-            // a second code of the same kind within a minute needs the picture code
-            return fail("7", "Enter the picture code");
+            // a second code of the same kind within a minute needs the picture code; the find-password screen
+            // reads that request from the reset (modifyPwd): the code is sent, and the reset asks for the picture's
+            if (!FIND_PASSWORD.equals(verType)) return fail("7", "Enter the picture code");
+            st.pictureForReset.add(mail);
         }
         st.pictureCode = null;
         st.issueSmsCode(mail, verType);

@@ -70,6 +70,8 @@ final class NewsStore {
     final Map<String, String[]> smsCodes = new HashMap<>();
     final Set<String> salts = new LinkedHashSet<>();
     String pictureCode;
+    /** phones whose find-password reset asks for the picture code (a second code within a minute) */
+    final Set<String> pictureForReset = new HashSet<>();
 
     private NewsStore(String base, JsonObject seed) {
         this.base = base;

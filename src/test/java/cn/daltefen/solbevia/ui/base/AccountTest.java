@@ -17,6 +17,7 @@ import android.content.pm.ActivityInfo;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.net.Uri;
+import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -62,6 +63,7 @@ import java.io.FileOutputStream;
 import java.io.OutputStream;
 import java.io.PrintStream;
 import java.nio.file.Files;
+import java.time.Duration;
 import java.util.concurrent.atomic.AtomicReference;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -219,13 +221,15 @@ public class AccountTest {
         assertEquals("newreader", LoginSession.getUserInfo().getSname());
     }
 
-    /** JE4: reset the password with the SMS code; the app logs in with it. */
+    /** JE4: reset the password with the SMS code; the app logs in with it. A second code within a minute: the reset asks for the picture code. */
     @Test
     public void findPasswordResetsItAndLogsIn() {
         newUser("8613700000301", "first01");
         LoginSession.logout();
         RouterUtils.switchToFindPassword("13700000301", "+86");
         FindPasswordFragment find = fragment(screens.open(), FindPasswordFragment.class);
+        assertEquals("+86", find.areaCodeView.getText().toString());
+        assertEquals(find.getString(R.string.fragment_register_send_code), find.sendCodeButton.getText().toString());
         waitFor(() -> !"".equals(field(find, "verificationCode")));
         find.newPasswordInput.setText("second02");
         // the code sent for the login does not reset the password
@@ -233,7 +237,16 @@ public class AccountTest {
         click(find.submitButton);
         waitFor(() -> "The code is wrong or has expired".equals(ShadowToast.getTextOfLatestToast()));
         click(find.sendCodeButton);
+        waitFor(() -> !find.sendCodeButton.isEnabled());
+        // the countdown runs out (the server's minute has not): a second code is sent, and the reset asks for the picture code
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(60));
+        click(find.sendCodeButton);
+        waitFor(() -> !find.sendCodeButton.isEnabled());
         find.verifyInput.setText(smsCode("8613700000301", "3"));
+        click(find.submitButton);
+        waitFor(() -> find.picCodeLayout.isShown() && find.picCodeImage.getDrawable() != null);
+        assertEquals("Enter the picture code", ShadowToast.getTextOfLatestToast());
+        find.picCodeInput.setText(logged("picture code: (\\d{4})"));
         click(find.submitButton);
         waitFor(LoginSession::isLoggedIn);
         assertEquals("8613700000301", LoginSession.getUserInfo().getMobile());
