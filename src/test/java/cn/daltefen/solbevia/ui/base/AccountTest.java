@@ -5,17 +5,21 @@ import static cn.daltefen.solbevia.ui.base.Screens.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.animation.ValueAnimator;
 import android.app.Activity;
+import android.app.DownloadManager;
+import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.net.Uri;
+import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -41,6 +45,7 @@ import cn.daltefen.solbevia.ui.main.content.fragment.mine.MineFragment;
 import cn.daltefen.solbevia.ui.mine.cancellationverify.CancellationVerifyFragment;
 import cn.daltefen.solbevia.ui.mine.cover.CoverStoryFragment;
 import cn.daltefen.solbevia.ui.mine.cover.content.CoverContentFragment;
+import cn.daltefen.solbevia.ui.mine.feedback.FeedbackActivity;
 import cn.daltefen.solbevia.ui.mine.findpassword.FindPasswordFragment;
 import cn.daltefen.solbevia.ui.mine.history.HistoryActivity;
 import cn.daltefen.solbevia.ui.mine.login.LoginFragment;
@@ -49,6 +54,7 @@ import cn.daltefen.solbevia.ui.mine.moresettings.down.service.UpgradeAppService;
 import cn.daltefen.solbevia.ui.mine.register.RegisterFragment;
 import cn.daltefen.solbevia.util.RouterUtils;
 
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.blankj.utilcode.util.EncryptUtils;
 import com.blankj.utilcode.util.RegexUtils;
 import com.yalantis.ucrop.UCropActivity;
@@ -59,6 +65,7 @@ import java.io.FileOutputStream;
 import java.io.OutputStream;
 import java.io.PrintStream;
 import java.nio.file.Files;
+import java.time.Duration;
 import java.util.concurrent.atomic.AtomicReference;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -112,7 +119,7 @@ public class AccountTest {
         LoginSession.logout();
     }
 
-    /** JE1: the Mine tab shows the user and the unread letters on its badge; its rows open the user's screens. */
+    /** JE1: the Mine tab and the personal page show the user and the unread letters on the badge; their rows open the user's screens. */
     @Test
     public void mineTabShowsTheUserAndTheBadge() {
         newUser("8613700000801", "first01");
@@ -137,6 +144,12 @@ public class AccountTest {
         assertFalse(mine.noticeBadge.isShown());
         click(main.findViewById(R.id.activity_personal_tv_history));
         assertTrue(screens.open() instanceof HistoryActivity);
+        // the personal page (the interact tab's avatar) shows the user; its rows open their screens
+        ARouter.getInstance().build("/ui/PersonalActivity").navigation();
+        Activity personal = screens.open();
+        waitFor(() -> Screens.shows(personal, "Reader 0801"));
+        click(personal.findViewById(R.id.activity_personal_rl_feedback));
+        assertTrue(screens.open() instanceof FeedbackActivity);
     }
 
     /** JE2 + JE9: the phone step refuses an empty phone and an unticked agreement; a wrong SMS code is refused; log out. */
@@ -210,13 +223,15 @@ public class AccountTest {
         assertEquals("newreader", LoginSession.getUserInfo().getSname());
     }
 
-    /** JE4: reset the password with the SMS code; the app logs in with it. */
+    /** JE4: reset the password with the SMS code; the app logs in with it. A second code within a minute: the reset asks for the picture code. */
     @Test
     public void findPasswordResetsItAndLogsIn() {
         newUser("8613700000301", "first01");
         LoginSession.logout();
         RouterUtils.switchToFindPassword("13700000301", "+86");
         FindPasswordFragment find = fragment(screens.open(), FindPasswordFragment.class);
+        assertEquals("+86", find.areaCodeView.getText().toString());
+        assertEquals(find.getString(R.string.fragment_register_send_code), find.sendCodeButton.getText().toString());
         waitFor(() -> !"".equals(field(find, "verificationCode")));
         find.newPasswordInput.setText("second02");
         // the code sent for the login does not reset the password
@@ -224,7 +239,16 @@ public class AccountTest {
         click(find.submitButton);
         waitFor(() -> "The code is wrong or has expired".equals(ShadowToast.getTextOfLatestToast()));
         click(find.sendCodeButton);
+        waitFor(() -> !find.sendCodeButton.isEnabled());
+        // the countdown runs out (the server's minute has not): a second code is sent, and the reset asks for the picture code
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(60));
+        click(find.sendCodeButton);
+        waitFor(() -> !find.sendCodeButton.isEnabled());
         find.verifyInput.setText(smsCode("8613700000301", "3"));
+        click(find.submitButton);
+        waitFor(() -> find.picCodeLayout.isShown() && find.picCodeImage.getDrawable() != null);
+        assertEquals("Enter the picture code", ShadowToast.getTextOfLatestToast());
+        find.picCodeInput.setText(logged("picture code: (\\d{4})"));
         click(find.submitButton);
         waitFor(LoginSession::isLoggedIn);
         assertEquals("8613700000301", LoginSession.getUserInfo().getMobile());
@@ -325,7 +349,12 @@ public class AccountTest {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_MEDIA_IMAGES);
         click(newer.findViewById(R.id.version_update));
-        assertEquals(UpgradeAppService.class.getName(), shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService().getComponent().getClassName());
+        Intent upgrade = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+        assertEquals(UpgradeAppService.class.getName(), upgrade.getComponent().getClassName());
+        Robolectric.buildService(UpgradeAppService.class, upgrade).create().startCommand(0, 1);
+        DownloadManager downloads = (DownloadManager) RuntimeEnvironment.getApplication().getSystemService(Context.DOWNLOAD_SERVICE);
+        assertEquals(1, shadowOf(downloads).getRequestCount());
+        assertEquals(newer.getString(R.string.download_start_by_guide), ShadowToast.getTextOfLatestToast());
     }
 
     /** JE11: the about page shows the version and the ICP record of the cached config, and opens the agreement. */
@@ -347,6 +376,7 @@ public class AccountTest {
         Screens.login("8613900000001", "reader01");
         RouterUtils.switchToFeedback();
         Activity screen = screens.open();
+        assertNull(screen.findViewById(R.id.submit_btn)); // the office feedback's
         EditText text = screen.findViewById(R.id.apply_feedback_et_content);
         TextView count = screen.findViewById(R.id.apply_feedback_tv_num);
         text.setText("x".repeat(450));
