@@ -180,7 +180,7 @@ public class ImmersionBar {
             titleBar.setPadding(titleBar.getPaddingLeft(), titleBar.getPaddingTop() - old + statusHeight,
                     titleBar.getPaddingRight(), titleBar.getPaddingBottom());
             ViewGroup.LayoutParams lp = titleBar.getLayoutParams();
-            if (lp != null && lp.height > 0) {
+            if (lp != null && lp.height >= 0) {
                 lp.height += statusHeight - old;
                 titleBar.setLayoutParams(lp);
             }
