@@ -53,6 +53,7 @@ class ImState {
 			OnCreateMeetingSuccess = -363495198, OnAddMeetingMemberSuccess = 584305553,
 			OnDelMeetingMemberSuccess = -323617285, OnEndMeetingSuccess = 1796892741,
 			OnDismissMeetingSuccess = 930349748, OnUpFileFinishInMeetSuccess = 1383218319,
+			OnGetMeetingDetailInfo = -2124244990,
 			OnDelFileInMeetSuccess = -304224786, OnSetMsgStoreSuccess = 1402477631,
 			OnGetStoreMsgSuccess = -1254208053, OnGetTypeStoreMsgSuccess = -601802959,
 			OnGetStoreMatchMsgSuccess = 1234927102, OnDeleteStoreMsgListSuccess = -1355910628,
@@ -113,8 +114,8 @@ class ImState {
 	}
 
 	static class Meeting {
-		String id, title, creator;
-		long start;
+		String id, title, creator, comment = "";
+		long start, end;
 		Method.MeetingState state = Method.MeetingState.Meeting_Doing;
 		List<String> members = new ArrayList<>();
 		Method.AttachFileList files = new Method.AttachFileList();
@@ -970,7 +971,17 @@ class ImState {
 			String comment = r.ReadString();
 			if (m != null && uid.equals(m.creator)) {
 				m.state = Method.MeetingState.Meeting_End;
-				im.sendTo(m.members, OnEndMeetingSuccess, uid, m.id, comment, System.currentTimeMillis() / 1000);
+				m.end = System.currentTimeMillis() / 1000;
+				m.comment = comment;
+				im.sendTo(m.members, OnEndMeetingSuccess, uid, m.id, comment, m.end);
+			}
+			return true;
+		}
+		case -1530888711: { // GetMeetingDetailInfo: user, meeting -> its files, state, times, title, comment
+			String uid = r.ReadString();
+			Meeting m = meetings.get(r.ReadString());
+			if (m != null && m.members.contains(uid)) {
+				s.send(OnGetMeetingDetailInfo, uid, m.id, m.files, m.state, m.start, m.end, m.title, m.comment);
 			}
 			return true;
 		}

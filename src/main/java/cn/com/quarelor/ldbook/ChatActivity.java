@@ -656,6 +656,8 @@ public class ChatActivity extends BaseActivity implements OnTouchListener, OnCli
                 }
 
                 if (meetingPojo != null) {
+                    drawerUp.setCreateID(meetingPojo.getCreaterId());
+                    drawerUp.setTitle(meetingPojo.getMeetingName(), meetingPojo.getStartTime() * 1000);
                     drawerUp.setState(meetingPojo.getStatus());
                 }
             } else if ("zwtx_action_reconnect".equals(action)) {
@@ -1569,6 +1571,14 @@ public class ChatActivity extends BaseActivity implements OnTouchListener, OnCli
                 }
             });
         } else if (isMeeting()) {
+            // The meeting's detail is asked for as its chat opens: the answer, broadcast as
+            // zwtx_action_refersh_meeting_detail, sets meetingPojo and the drawer (state, files,
+            // the creator's end).
+            drawerUp = (SlidingDrawerUp) findViewById(R.id.drawer);
+            drawerUp.setVisibility(View.VISIBLE);
+            drawerUp.setCallback(slidingCB);
+            PushSDK.getInstance().sendData(this, SendRequest.GetMeetingDetailInfo(
+                    MyApp.getInstance().getAccount().getUserid(), target.getPid()));
             btn_right.setVisibility(View.VISIBLE);
             btn_more.setVisibility(View.INVISIBLE);
             btn_right.setText(R.string.detail);

@@ -9,9 +9,11 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.AdapterView;
+import android.widget.Button;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.HeaderViewListAdapter;
@@ -297,11 +299,15 @@ public class GroupsTest extends OfficeTestBase {
 				.getJSONArray("data").length());
 	}
 
-	/** JI5: a meeting is created with a member, gets another, loses one and is ended; the members hear each step. */
+	/**
+	 * JI5: a meeting is created with a member; from its chat, which holds the meeting's detail, 详情 opens it: it
+	 * gets another member, loses one; the chat's drawer ends it and the detail dismisses it; the members hear each step.
+	 */
 	@Test
 	public void aMeetingIsCreatedChangedAndEnded() throws Exception {
 		Peer wang = new Peer("u1002");
 		Peer lina = new Peer("u1003");
+		MainTabActivity tabs = openTab(ConversationFragment.class); // it opens the chat of a tapped meeting
 		NetMeetingListActivity meetings = Robolectric.buildActivity(NetMeetingListActivity.class).setup().get();
 		meetings.findViewById(R.id.btn_right).performClick();
 		MeetingDetailActivity create = Robolectric.buildActivity(MeetingDetailActivity.class,
@@ -316,9 +322,14 @@ public class GroupsTest extends OfficeTestBase {
 		waitFor(() -> rowOf(list, "周例会") != null);
 
 		MeetingPojo meeting = new Select().from(MeetingPojo.class).where("meetingId=?", created[1]).executeSingle();
-		MyApp.getInstance().setCurrentConversationId(meeting.getMeetId()); // the detail is opened from the meeting's chat
+		clickItem(list, "周例会");
+		ChatActivity chat = Robolectric.buildActivity(ChatActivity.class, shadowOf(tabs).getNextStartedActivity()).setup().get();
+		Button handle = chat.findViewById(R.id.btnPull);
+		waitFor(() -> "会议中".equals(handle.getText().toString())); // the meeting's detail came
+		chat.findViewById(R.id.btn_right).performClick(); // 详情
 		MeetingDetailActivity detail = Robolectric.buildActivity(MeetingDetailActivity.class,
-				new Intent(app, MeetingDetailActivity.class).putExtra("mId", meeting.getId())).setup().get();
+				shadowOf(chat).getNextStartedActivity()).setup().get();
+		assertEquals("周例会", ((EditText) detail.findViewById(R.id.alertTitle)).getText().toString());
 		pickMembers(detail, R.id.menu_gridView, "u1003");
 		assertEquals(Arrays.asList("u1003"), lina.next("OnAddMeetingMemberSuccess")[2]);
 		GridView members = detail.findViewById(R.id.menu_gridView);
@@ -329,8 +340,13 @@ public class GroupsTest extends OfficeTestBase {
 		assertEquals(Arrays.asList("u1002"), wang.next("OnDelMeetingMemberSuccess")[2]);
 		waitFor(() -> members.getAdapter().getCount() == 3);
 
+		handle.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 10, 0)); // a tap on the drawer
+		handle.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 10, 10, 0));
+		ShadowDialog.getLatestDialog().findViewById(R.id.button1).performClick(); // end the meeting
+		assertEquals(meeting.getMeetId(), lina.next("OnEndMeetingSuccess")[1]);
+		waitFor(() -> "完成".equals(handle.getText().toString()));
 		detail.findViewById(R.id.btn_right).performClick();
-		shadowOf(app).getLatestPopupWindow().getContentView().findViewById(R.id.button2).performClick(); // end the meeting
+		shadowOf(app).getLatestPopupWindow().getContentView().findViewById(R.id.button2).performClick(); // dismiss it
 		ShadowDialog.getLatestDialog().findViewById(R.id.button1).performClick();
 		assertEquals(meeting.getMeetId(), lina.next("OnDismissMeetingSuccess")[1]);
 		waitFor(detail::isFinishing);
