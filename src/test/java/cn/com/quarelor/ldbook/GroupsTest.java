@@ -421,7 +421,10 @@ public class GroupsTest extends OfficeTestBase {
 		}
 	}
 
-	/** JI7: system notices are paged, searched, opened (a link in the in-app browser) and deleted, for good; follow notices stay apart. */
+	/**
+	 * JI7: system notices are paged, searched, opened (a link in the in-app browser) and deleted, for good; follow
+	 * notices stay apart, in their own conversation row that opens them.
+	 */
 	@Test
 	public void systemNoticesArePagedSearchedOpenedAndDeleted() throws Exception {
 		for (int i = 1; i <= 17; i++) {
@@ -460,7 +463,12 @@ public class GroupsTest extends OfficeTestBase {
 				.findViewById(R.id.system_listview)).getAdapter()).getWrappedAdapter();
 		waitFor(() -> reloaded.getCount() == 15);
 		assertEquals("公文17待办", reloaded.getItem(0).getSzMsgContent());
-		FollowTipActivity follows = Robolectric.buildActivity(FollowTipActivity.class).setup().get();
+		MainTabActivity tabs = openTab(ConversationFragment.class);
+		ListView rows = ((ConversationFragment) tabs.getSupportFragmentManager().getFragments().get(0)).getListView();
+		waitFor(() -> rowOf(rows, "关注提醒") != null);
+		clickItem(rows, "关注提醒");
+		FollowTipActivity follows = Robolectric.buildActivity(FollowTipActivity.class, shadowOf(tabs).getNextStartedActivity())
+				.setup().get();
 		ListView followList = follows.findViewById(R.id.system_listview);
 		waitFor(() -> followList.getAdapter().getCount() == 2); // the notice and the footer
 		assertEquals("王芳关注了你", ((SystemPojo) followList.getAdapter().getItem(0)).getSzMsgContent());

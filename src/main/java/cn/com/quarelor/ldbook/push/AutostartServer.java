@@ -2619,7 +2619,7 @@ public class AutostartServer extends AbstractCallBackServer implements SocketLis
         conversationPojo.setIsatmsg(0);
         conversationPojo.setCreateTime(tTime);
         conversationPojo.setLastMsg(szMsg);
-        conversationPojo.setcType(3);
+        conversationPojo.setcType(4);
         conversationPojo.update(true, szUserID);
         EventBus.getDefault().post(new FollowTipEvent(szUserID, szSrcID, szMsg, tTime, msgId));
         saveCount();
