@@ -40,6 +40,7 @@ import android.widget.Toast;
 
 import androidx.core.content.ContextCompat;
 
+import cn.com.quarelor.fragment.LabelTagFragment;
 import cn.com.quarelor.ldbook.adapter.SettingAdapter;
 import cn.com.quarelor.ldbook.event.ActionUserEvent;
 import cn.com.quarelor.ldbook.event.LYGContactDepartEvent;
@@ -61,6 +62,7 @@ import cn.com.quarelor.ldbook.util.BitmapUtils;
 import cn.com.quarelor.ldbook.util.DateUtil;
 import cn.com.quarelor.ldbook.util.DisplayUtil;
 import cn.com.quarelor.ldbook.util.FileUtil;
+import cn.com.quarelor.ldbook.util.FragmentUtil;
 import cn.com.quarelor.ldbook.util.ToastUtil;
 import cn.com.quarelor.ldbook.web.SendRequest;
 import cn.com.quarelor.oa.widgets.TwDialogBuilder;
@@ -320,6 +322,7 @@ public class ContactDetailActivity extends BaseActivity implements
 				// action it gets.
 				if (item.getName().contains("设置备注和标签")) {
 					data.putString("pid", pid);
+					FragmentUtil.navigateToInNewFragment(ContactDetailActivity.this, LabelTagFragment.class, data);
 				} else if (item.getName().contains("单位电话")|| item.getName().contains("手机号码")) {
 					new TwDialogBuilder(ContactDetailActivity.this)
 							.setTitle(R.string.attention)

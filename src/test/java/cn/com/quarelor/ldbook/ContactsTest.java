@@ -17,6 +17,7 @@ import android.net.Uri;
 import android.provider.CallLog;
 import android.util.Base64;
 import android.widget.AdapterView;
+import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.LinearLayout;
 import cn.com.quarelor.ldbook.model.WorkGroupBiaoQianPojo;
@@ -32,6 +33,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.os.Looper;
 import android.provider.ContactsContract;
+import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -284,6 +286,24 @@ public class ContactsTest extends OfficeTestBase {
         assertEquals("项目二组", label.getName());
         assertEquals("u1003", label.getPids());
         assertEquals("项目二组(1)", ((TextView) rows.findViewById(R.id.title)).getText().toString());
+    }
+
+    /** JJ7: the card's 设置备注和标签 row opens the label editor for that contact; a label added there shows on the card. */
+    @Test
+    public void cardLabelRowAddsALabelShownOnTheCard() throws Exception {
+        Activity card = card();
+        ListView rows = card.findViewById(android.R.id.list);
+        int labelRow = indexOf(rows, "设置备注和标签");
+        click(rows, labelRow);
+        Activity editor = Robolectric.buildActivity(ArbitraryActivity.class, shadowOf(card).getNextStartedActivity()).setup().get();
+        ViewGroup tags = editor.findViewById(R.id.id_flowlayout);
+        EditText input = waitFor(() -> (EditText) tags.getChildAt(0));
+        shadowOf(editor).setCurrentFocus(input); // tapped: the keyboard is on it
+        input.setText("老同事");
+        input.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
+        assertEquals("u1002", new Select().from(WorkGroupBiaoQianPojo.class).where("name=?", "老同事")
+                .<WorkGroupBiaoQianPojo>executeSingle().getPids());
+        waitFor(() -> findText(rows.getAdapter().getView(labelRow, null, rows), "老同事"));
     }
 
     /** JJ8: the dial pad dials, finds staff by number, lists and deletes call-log entries, and searches the phone's contacts. */
