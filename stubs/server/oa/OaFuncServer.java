@@ -13,7 +13,7 @@ import org.json.JSONObject;
 /**
  * Stand-in for the OA function server OA-FUNC (config key FUNCTIONS) (not the product's code):
  * the apps each user may open, feedback, device binding, reading times and confirmed PC logins, kept while it
- * runs; the help PDF.
+ * runs; the help PDF and the notices page.
  */
 public class OaFuncServer extends OaServer {
     final JSONObject seed;
@@ -79,6 +79,16 @@ public class OaFuncServer extends OaServer {
                 return Reply.json(new JSONObject().put("success", true));
             }
             case "shzx_help.pdf": return Reply.bytes(helpPdf(), "application/pdf");
+            case "notice.html": { // the 通知公告 tile's page: the notices it keeps, and back through the screen's AOS bridge
+                StringBuilder page = new StringBuilder("<html><head><meta charset=\"utf-8\"></head><body><h3>通知公告</h3>");
+                JSONArray notices = seed.getJSONArray("notices");
+                for (int i = 0; i < notices.length(); i++) {
+                    JSONObject n = notices.getJSONObject(i);
+                    page.append("<div><h4>").append(n.getString("title")).append("</h4><p>").append(n.getString("date"))
+                            .append("</p><p>").append(n.getString("text")).append("</p></div>");
+                }
+                return Reply.html(page.append("<button onclick=\"AOS.goBack()\">返回</button></body></html>").toString());
+            }
             default: return Reply.notFound();
         }
     }

@@ -254,6 +254,31 @@ public class OfficeAppsTest extends OfficeTestBase {
         waitFor(() -> new String(read(page), "UTF-8").contains("已邀请 1 人"));
     }
 
+    /** JK8: the 通知公告 tile shows the notices page OA-FUNC names; a linked page's back and title sit above the page. */
+    @Test
+    public void noticeTileShowsItsPageAndTheBarIsAbove() throws Exception {
+        saveMe();
+        MainTabActivity tabs = openTab(ApplicationGridFragment.class);
+        AdapterView<?> grid = tabs.findViewById(R.id.dragSort1);
+        waitFor(() -> rowOf(grid, "通知公告") != null);
+        clickItem(grid, "通知公告");
+        Intent open = shadowOf(tabs).getNextStartedActivity();
+        WebViewActivity notices = Robolectric.buildActivity(WebViewActivity.class, open).setup().get();
+        String page = shadowOf((WebView) notices.findViewById(R.id.webview_http)).getLastLoadedUrl();
+        assertEquals(servers.servers.get("FUNCTIONS").baseUrl() + "oa/notice.html", page);
+        String html = new String(read(page), "UTF-8");
+        assertTrue(html, html.contains("关于国庆节放假安排的通知") && html.contains("AOS.goBack()"));
+        notices.externalLink("通知", page, "7");
+        WebViewActivity linked = Robolectric.buildActivity(WebViewActivity.class, shadowOf(notices).getNextStartedActivity()).setup().get();
+        // back and title in the bar, which comes before the page in its column (Robolectric's WebView takes no frame)
+        ViewGroup bar = linked.findViewById(R.id.linear_actionbar);
+        TextView title = linked.findViewById(R.id.actionbar_title);
+        assertTrue(bar.isShown() && bar.indexOfChild(linked.findViewById(R.id.actionbar_left)) >= 0 && bar.indexOfChild(title) >= 0);
+        ViewGroup column = (ViewGroup) bar.getParent();
+        assertTrue(column.indexOfChild(bar) < column.indexOfChild(linked.findViewById(R.id.webview_http)));
+        assertEquals("通知", title.getText().toString());
+    }
+
     /** JK9: an OA workflow page opens for the user; its bridge tells the OA addresses and hands a chosen value back. */
     @Test
     public void workflowPageBridgeAnswersAndReturnsTheValue() throws Exception {
