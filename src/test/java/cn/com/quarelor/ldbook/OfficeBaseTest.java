@@ -62,7 +62,7 @@ public class OfficeBaseTest extends OfficeTestBase {
         app.getSharedPreferences("LOGIN_PREFERENCE", 0).edit().clear().commit();
     }
 
-    /** JH1: Mine's identity row opens the office login, which lists the demo users of the news account; the one picked is logged in. */
+    /** JH1: Mine's identity row opens the office login (on the host's app, as StartApp's), which lists the demo users of the news account; the one picked is logged in. */
     @Test
     @Config(application = TestPaperApp.class)
     public void mineIdentityRowListsTheDemoUsers() throws Exception {

@@ -25,6 +25,7 @@ import cn.com.quarelor.ldbook.loader.FileUploadManager;
 import cn.com.quarelor.ldbook.loader.IMCache;
 import cn.com.quarelor.oa.tools.ConfigProperties;
 import cn.com.quarelor.oa.tools.Constant;
+import cn.daltefen.solbevia.app.TestPaperApp;
 
 import com.activeandroid.ActiveAndroid;
 import com.facebook.drawee.backends.pipeline.Fresco;
@@ -96,7 +97,9 @@ public abstract class OfficeTestBase {
         app.getApplicationInfo().nativeLibraryDir = app.getFilesDir().getPath();
         Fresco.initialize(app);
         MyApp.initImageLoader(app);
-        ShadowEnvironment.addExternalDir("storage");
+        if (!(app instanceof TestPaperApp)) { // the host's app has its shared storage already
+            ShadowEnvironment.addExternalDir("storage");
+        }
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         if (servers == null) {
             servers = OaServers.start(true);

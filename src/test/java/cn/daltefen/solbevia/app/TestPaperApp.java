@@ -8,6 +8,7 @@ import com.torbedor.iReader.out.PluginService;
 
 import org.robolectric.Robolectric;
 import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowEnvironment;
 
 import java.lang.reflect.Method;
 
@@ -21,7 +22,8 @@ import java.lang.reflect.Method;
  * reports its component name (the push SDK logs it); Robolectric's default reports none. Unbinding on a
  * device is no disconnect; Robolectric's default answers it with one, and the push SDK unbinds again in
  * onServiceDisconnected: a loop on the main looper that ran out of heap after a few minutes. The reader
- * plug-in's service, declared in the app's own manifest, answers its binding with its own messenger.
+ * plug-in's service, declared in the app's own manifest, answers its binding with its own messenger. A device
+ * always has its shared storage (the office login asks Environment.isExternalStorageManager about it).
  */
 public class TestPaperApp extends PaperApp {
 
@@ -34,6 +36,7 @@ public class TestPaperApp extends PaperApp {
     @Override
     public void onCreate() {
         getApplicationInfo().nativeLibraryDir = getFilesDir().getPath();
+        ShadowEnvironment.addExternalDir("storage");
         registerRoutes();
         freshProcessStatics();
         Shadows.shadowOf(this).setComponentNameAndServiceForBindService(
