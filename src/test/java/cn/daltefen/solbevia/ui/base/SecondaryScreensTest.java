@@ -246,8 +246,13 @@ public class SecondaryScreensTest {
         click(textView(again, "budget"));
         row(again, "Budget hearing: what small firms asked for");
 
-        // the members tab (the fifth) lists the members found
+        // the video tab (the third) shows a video found as a video card
         EditText edit = again.findViewById(R.id.edit);
+        edit.setText("valley");
+        edit.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        click(textView(again, "视频"));
+        waitFor(() -> searchTab(again, 2).contains("Interview: the valley after the flood|03:20|"));
+        // the members tab (the fifth) lists the members found
         edit.setText("committee");
         edit.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         click(textView(again, "委员"));

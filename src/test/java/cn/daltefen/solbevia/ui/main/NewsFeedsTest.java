@@ -418,6 +418,19 @@ public class NewsFeedsTest {
         waitFor(() -> !player.isPlaying());
     }
 
+    /** JB2/JB10: a video card shows its title, picture and time; a tap opens the video. */
+    @Test
+    public void videoCardShowsItsVideoAndOpensIt() throws Exception {
+        VideoViewHolder card = holder(channel(4, "Video"), VideoViewHolder.class, "Interview: the valley after the flood");
+        assertTrue(texts(card.itemView), texts(card.itemView).contains("03:20|"));
+        assertNotNull(card.ivVideo.getDrawable()); // its picture, loading
+        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
+        card.itemView.performClick();
+        Intent open = nextStarted();
+        assertTrue(open.getComponent().getClassName().endsWith("VideoNormActivity"));
+        assertEquals("10010", open.getStringExtra("key_cont_id"));
+    }
+
     /** JB9: a tapped card (the card itself, whatever it holds) opens the screen its forwordType names. */
     @Test
     public void tappedCardOpensItsScreen() throws Exception {
