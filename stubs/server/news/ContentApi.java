@@ -58,10 +58,9 @@ final class ContentApi {
             st.recordRead(r.p("c"), r);
             JsonObject o = ok();
             o.add("content", st.content(cont, r));
-            // the six the end page shows: the other image sets first, then other contents with a picture
+            // the six the end page shows: other image sets, each opened as an image set
             List<JsonObject> others = new ArrayList<>();
             for (JsonObject c : st.conts.values()) if (c.has("images") && c != cont && others.size() < 6) others.add(st.card(c, r));
-            for (JsonObject c : st.conts.values()) if (c.has("pic") && !c.has("images") && others.size() < 6) others.add(st.card(c, r));
             o.add("recommendConts", array(others));
             return o;
         });

@@ -24,6 +24,7 @@ import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import app.util.CacheManager;
@@ -181,9 +182,14 @@ public class DetailScreensTest {
         drag(pager, -pager.getWidth() / 2f); // past the last picture
         Intent more = waitForStarted();
         assertEquals(ImageAtlasRecActivity.class.getName(), more.getComponent().getClassName());
-        // the end page shows six recommendations, the sixth alone in the last row
+        // the end page shows six other image sets, the sixth alone in the last row; each opens as an image set
         View end = Robolectric.buildActivity(ImageAtlasRecActivity.class, more).setup().get().getWindow().getDecorView();
-        waitFor(() -> texts(end).contains("Committee visits three border towns"));
+        ((RecyclerView) end.findViewById(R.id.recycler_view)).scrollToPosition(3);
+        waitFor(() -> texts(end).contains("Pictures: picking tea in the hills|"));
+        ((ViewGroup) find(end, "Pictures: picking tea in the hills").getParent()).getChildAt(0).performClick();
+        Intent set = waitForStarted();
+        assertTrue(set.getComponent().getClassName().endsWith(".ImageAtlasActivity"));
+        assertEquals("10031", set.getStringExtra("key_cont_id"));
     }
 
     @Test
