@@ -183,7 +183,7 @@ public class StartupTest {
                 Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.READ_MEDIA_VIDEO, Manifest.permission.READ_MEDIA_AUDIO);
         LaunchActivity launch = launch();
         DialogFragment offer = shown(launch, CommonUpgradeAppFragment.class);
-        assertEquals("New version 1.0", ((TextView) offer.getDialog().findViewById(R.id.upgrade_title)).getText().toString());
+        assertEquals("发现新版本 1.0", ((TextView) offer.getDialog().findViewById(R.id.upgrade_title)).getText().toString());
         offer.getDialog().findViewById(R.id.this_version_not_prompt).performClick();
         offer.getDialog().findViewById(R.id.cancel).performClick();
         waitFor("offer closed", () -> launch.getSupportFragmentManager().findFragmentByTag(CommonUpgradeAppFragment.class.getSimpleName()) == null);

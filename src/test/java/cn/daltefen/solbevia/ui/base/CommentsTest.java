@@ -55,11 +55,11 @@ public class CommentsTest {
         textView(all, "The meal plan needs a budget line too.");
 
         click(textView(all, "Good to see school buses on the list."));
-        click(menuItem("Copy"));
+        click(menuItem("复制"));
         ClipboardManager clipboard = all.getSystemService(ClipboardManager.class);
         assertEquals("Good to see school buses on the list.", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
 
-        click(textView(all, "1 replies"));
+        click(textView(all, "1条回复"));
         Activity thread = screens.open();
         textView(thread, "We will ask for a count of buses per county.");
         assertTrue(shows(thread, "Good to see school buses on the list."));
@@ -82,7 +82,7 @@ public class CommentsTest {
         textView(all, "Clean banks at last.");
 
         // the new comment's thread is empty, so its input opens by itself
-        click(textView(all, "Reply"));
+        click(textView(all, "回复"));
         Activity thread = screens.open();
         CommentInputFragment replyInput = dialog(thread, CommentInputFragment.class);
         replyInput.editText.setText("Upstream too, please.");
@@ -92,13 +92,13 @@ public class CommentsTest {
         screens.back();
         screens.back();
         all = allComments("10003");
-        click(textView(all, "1 replies"));
+        click(textView(all, "1条回复"));
         textView(screens.open(), "Upstream too, please.");
         all = screens.back();
 
         // JD3: the own comment's menu: delete, confirm
         click(textView(all, "Clean banks at last."));
-        click(menuItem("Delete"));
+        click(menuItem("删除"));
         click(ShadowDialog.getLatestDialog().findViewById(R.id.ok));
         Activity shown = all;
         waitFor(() -> !shows(shown, "Clean banks at last."));
