@@ -158,14 +158,14 @@ public class DetailScreensTest {
         RouterUtils.switchToVideoLive("10014");
         Activity activity = open();
         View screen = activity.getWindow().getDecorView();
-        waitFor(() -> texts(screen).contains("Live: closing day of the spring session|Main hall|Press room|Live|Comments|"));
+        waitFor(() -> texts(screen).contains("Live: closing day of the spring session|Main hall|Press room|直播|评论|"));
         assertTrue(texts(screen), texts(screen).contains("2024-05-21"));
         // a tap on the other camera plays its source
         PPVideoView player = activity.findViewById(R.id.vlp_video_normal);
         click(screen, "Press room");
         waitFor(() -> (System.getProperty("news.api.url") + "files/live-press.m3u8").equals(player.getUrl()));
         ViewPager tabs = activity.findViewById(R.id.view_pager);
-        click(screen, "Comments");
+        click(screen, "评论");
         waitFor(() -> tabs.getCurrentItem() == 1);
     }
 

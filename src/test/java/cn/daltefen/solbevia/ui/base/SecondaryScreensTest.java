@@ -106,9 +106,9 @@ public class SecondaryScreensTest {
         TextView fans = member.findViewById(R.id.fan_number);
         waitFor(() -> fans.getText().length() > 0);
         int before = Integer.parseInt(fans.getText().toString());
-        boolean following = shows(member, "Following");
+        boolean following = shows(member, "已关注");
         click(member.findViewById(R.id.user_order));
-        waitFor(() -> shows(member, following ? "Follow" : "Following"));
+        waitFor(() -> shows(member, following ? "关注" : "已关注"));
         waitFor(() -> fans.getText().toString().equals(String.valueOf(before + (following ? -1 : 1))));
         screens.back();
 
@@ -132,9 +132,9 @@ public class SecondaryScreensTest {
         Activity follow = screens.open();
         textView(follow, "Committees");
         View member = row(follow, "Zhao Min");
-        assertTrue(Screens.texts(member).contains("1 followers|Following|"));
+        assertTrue(Screens.texts(member).contains("1人关注|已关注|"));
         click(member.findViewById(R.id.user_order));
-        waitFor(() -> Screens.texts(member).contains("0 followers|Follow|"));
+        waitFor(() -> Screens.texts(member).contains("0人关注|关注|"));
         click(follow.findViewById(R.id.label_follow_more));
         assertEquals("MoreSolbeviaActivity", screens.open().getClass().getSimpleName());
     }
@@ -181,7 +181,7 @@ public class SecondaryScreensTest {
         waitFor(() -> !shows(members, "Zhao Min"));
         View lin = row(members, "Lin Wei");
         click(lin.findViewById(R.id.user_order));
-        waitFor(() -> Screens.texts(lin).contains("Following|"));
+        waitFor(() -> Screens.texts(lin).contains("已关注|"));
     }
 
     /** JF4: my messages: reply to a comment on the comments tab; the system tab's letter opens its detail. */
