@@ -1,10 +1,12 @@
 package cn.daltefen.solbevia.ui.base;
 
 import static cn.daltefen.solbevia.ui.base.Screens.click;
+import static cn.daltefen.solbevia.ui.base.Screens.tap;
 import static cn.daltefen.solbevia.ui.base.Screens.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -71,14 +73,19 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Account and Mine screens (JE1-JE14) through the app's own screens, against the news API stand-in. */
+/**
+ * Account and Mine screens (JE1-JE14) through the app's own screens, against the news API stand-in, on a phone-sized
+ * screen: the account screens are tapped where a finger would.
+ */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h720dp-xhdpi")
 public class AccountTest {
 
     private final Screens screens = new Screens();
@@ -171,10 +178,11 @@ public class AccountTest {
 
         RouterUtils.switchToMoreSetting();
         Activity settings = screens.open();
-        click(Screens.textView(settings, settings.getString(R.string.settings_logout)));
+        tap(Screens.textView(settings, settings.getString(R.string.settings_logout)));
         View dialog = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        assertNull("an empty title strip above the question", dialog.findViewById(androidx.appcompat.R.id.title));
         assertNotNull(Screens.find(dialog, settings.getString(R.string.logout_ask)));
-        click(Screens.find(dialog, settings.getString(R.string.settings_logout)));
+        tap(Screens.find(dialog, settings.getString(R.string.settings_logout)));
         waitFor(() -> !LoginSession.isLoggedIn());
     }
 
@@ -188,24 +196,24 @@ public class AccountTest {
         register.mEtPhone.setText("13700000201");
         register.mEtPassword.setText("abc");
         register.mEtPic.setText("1234");
-        click(register.mBtnGetCode);
+        tap(register.mBtnGetCode);
         assertEquals(register.getString(R.string.new_password_rule), ShadowToast.getTextOfLatestToast());
         register.mEtPassword.setText("abc123");
         // picture code and key make the 16-byte AES key of the sign: a short code is refused and a new pair fetched
         register.mEtPic.setText("123");
-        newPicture(register, () -> click(register.mBtnGetCode));
+        newPicture(register, () -> tap(register.mBtnGetCode));
         assertEquals(register.getString(R.string.gcode_incorrect), ShadowToast.getTextOfLatestToast());
         // the server compares the code with its picture's: another is refused, and a new picture shown
         register.mEtPic.setText("0001");
-        String shown = newPicture(register, () -> click(register.mBtnGetCode));
+        String shown = newPicture(register, () -> tap(register.mBtnGetCode));
         assertEquals("The picture code is wrong", ShadowToast.getTextOfLatestToast());
         register.mEtPic.setText(shown);
-        click(register.mBtnGetCode);
+        tap(register.mBtnGetCode);
         String code = smsCode("8613700000201", "1");
         register.mEtVerify.setText(code);
         register.mEtName.setText("newreader");
-        register.mCheckBox.setChecked(true);
-        click(register.mBtnRegister);
+        tap(register.mCheckBox);
+        tap(register.mBtnRegister);
         waitFor(LoginSession::isLoggedIn);
         assertEquals("newreader", LoginSession.getUserInfo().getSname());
     }
@@ -221,11 +229,11 @@ public class AccountTest {
         find.newPasswordInput.setText("second02");
         // the code sent for the login does not reset the password
         find.verifyInput.setText(smsCode("8613700000301", "6"));
-        click(find.submitButton);
+        tap(find.submitButton);
         waitFor(() -> "The code is wrong or has expired".equals(ShadowToast.getTextOfLatestToast()));
-        click(find.sendCodeButton);
+        tap(find.sendCodeButton);
         find.verifyInput.setText(smsCode("8613700000301", "3"));
-        click(find.submitButton);
+        tap(find.submitButton);
         waitFor(LoginSession::isLoggedIn);
         assertEquals("8613700000301", LoginSession.getUserInfo().getMobile());
         LoginSession.logout();
@@ -244,7 +252,7 @@ public class AccountTest {
         Activity screen = screens.open();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_MEDIA_IMAGES);
-        click(screen.findViewById(R.id.fragment_edit_rl_profile_picture));
+        tap(screen.findViewById(R.id.fragment_edit_rl_profile_picture));
         ShadowActivity.IntentForResult pick = shadowOf(screen).getNextStartedActivityForResult();
         assertEquals(Intent.ACTION_GET_CONTENT, pick.intent.getAction());
         File picture = new File(screen.getCacheDir(), "picked.jpg");
@@ -274,27 +282,29 @@ public class AccountTest {
         ((EditText) screen.findViewById(R.id.activity_change_password_et_old_word)).setText("first01");
         ((EditText) screen.findViewById(R.id.activity_change_password_et_new_password)).setText("second02");
         ((EditText) screen.findViewById(R.id.activity_find_password_et_new_password_double_confirm)).setText("second03");
-        click(screen.findViewById(R.id.activity_change_password_btn_post));
+        tap(screen.findViewById(R.id.activity_change_password_btn_post));
         assertEquals(screen.getString(R.string.password_not_same), ShadowToast.getTextOfLatestToast());
         ((EditText) screen.findViewById(R.id.activity_find_password_et_new_password_double_confirm)).setText("second02");
-        click(screen.findViewById(R.id.activity_change_password_btn_post));
+        tap(screen.findViewById(R.id.activity_change_password_btn_post));
         waitFor(() -> screen.getString(R.string.update_success).equals(ShadowToast.getTextOfLatestToast()));
         LoginSession.logout();
         Screens.login("8613700000401", "second02");
     }
 
-    /** JE5 (nickname): a taken nickname is refused; a free one is saved and the session's user refreshed. */
+    /** JE5 (nickname): the profile's nickname row opens it; a taken nickname is refused; a free one is saved and the session's user refreshed. */
     @Test
     public void changeNickname() {
         newUser("8613700000501", "first01");
-        RouterUtils.switchToChangeNickName();
+        RouterUtils.switchToEditProfile();
+        Activity profile = screens.open();
+        tap(Screens.textView(profile, profile.getString(R.string.profile_nickname)));
         Activity screen = screens.open();
         EditText name = screen.findViewById(R.id.et_nick_name);
         name.setText("Lin Wei");
-        click(screen.findViewById(R.id.btn_post));
+        tap(screen.findViewById(R.id.btn_post));
         waitFor(() -> "This nickname is taken".equals(ShadowToast.getTextOfLatestToast()));
         name.setText("  river_reader ");
-        click(screen.findViewById(R.id.btn_post));
+        tap(screen.findViewById(R.id.btn_post));
         waitFor(() -> "river_reader".equals(LoginSession.getUserInfo().getSname()));
     }
 
@@ -309,7 +319,7 @@ public class AccountTest {
         Activity settings = screens.open();
         TextView cache = settings.findViewById(R.id.activity_personal_tv_clear_cache);
         assertTrue(cache.getText().toString(), cache.getText().toString().startsWith("3"));
-        click(Screens.textView(settings, settings.getString(R.string.settings_clear_cache)));
+        tap(Screens.textView(settings, settings.getString(R.string.settings_clear_cache)));
         assertEquals("0K", cache.getText().toString());
         TextView version = settings.findViewById(R.id.check_version);
         assertEquals(settings.getString(R.string.newest_version), version.getText().toString());
@@ -324,21 +334,29 @@ public class AccountTest {
         // checking then downloads it (storage allowed)
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_MEDIA_IMAGES);
-        click(newer.findViewById(R.id.version_update));
+        tap(newer.findViewById(R.id.version_update));
         assertEquals(UpgradeAppService.class.getName(), shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService().getComponent().getClassName());
     }
 
-    /** JE11: the about page shows the version and the ICP record of the cached config, and opens the agreement. */
+    /** JE11: the about page shows the version and the ICP record of the cached config; its rows open the agreement, the privacy policy and the instructions. */
     @Test
-    public void aboutShowsVersionAndRecordAndOpensTheAgreement() {
-        BaseSpApp.setWelcomeInfo(welcomeInfo());
+    public void aboutShowsVersionAndRecordAndItsRowsOpenTheirPages() {
+        WelcomeInfo welcome = welcomeInfo();
+        BaseSpApp.setWelcomeInfo(welcome);
         RouterUtils.switchToAboutSolbevia();
         Activity about = screens.open();
         assertEquals("1.0", ((TextView) about.findViewById(R.id.tv_version)).getText().toString());
         assertEquals("ICP 00000000", ((TextView) about.findViewById(R.id.tv_icp)).getText().toString());
-        click(about.findViewById(R.id.rl_user_tip));
+        tap(Screens.textView(about, about.getString(R.string.fragment_about_user_tip)));
         AdInfo agreement = screens.open().getIntent().getParcelableExtra("key_ad_info");
         assertEquals(System.getProperty("news.api.url") + "agreement.html", agreement.getClick());
+        screens.back();
+        tap(Screens.textView(about, about.getString(R.string.fragment_about_secret)));
+        AdInfo privacy = screens.open().getIntent().getParcelableExtra("key_ad_info");
+        assertEquals(welcome.getReqAddressInfo().getPrivacyPolicyUrl(), privacy.getClick());
+        screens.back();
+        tap(Screens.textView(about, about.getString(R.string.fragment_about_instruction)));
+        assertEquals("user_instruction", screens.open().getIntent().getStringExtra("key_mine_user_id"));
     }
 
     /** JE12: the counter shows what is typed of the 400 characters kept; feedback is posted and thanked for. */
@@ -402,14 +420,14 @@ public class AccountTest {
         newUser("8613700000601", "first01");
         RouterUtils.switchToMoreSetting();
         Activity settings = screens.open();
-        click(settings.findViewById(R.id.ll_cancellation_account));
+        tap(settings.findViewById(R.id.ll_cancellation_account));
         waitFor(() -> settings.findViewById(R.id.agree_cancellation_notice) != null);
-        click(settings.findViewById(R.id.agree_cancellation_notice));
+        tap(settings.findViewById(R.id.agree_cancellation_notice));
         CancellationVerifyFragment verify = fragment(screens.open(), CancellationVerifyFragment.class);
         assertEquals("+86 0601", ((TextView) verify.getView().findViewById(R.id.tv_phone_num)).getText().toString());
         String code = smsCode("8613700000601", "8");
         ((EditText) verify.getView().findViewById(R.id.et_verify)).setText(code);
-        click(verify.getView().findViewById(R.id.confirm_cancellation));
+        tap(verify.getView().findViewById(R.id.confirm_cancellation));
         waitFor(() -> !LoginSession.isLoggedIn());
     }
 
@@ -419,9 +437,9 @@ public class AccountTest {
         Screens.login("8613800000002", "member02");
         RouterUtils.switchToMoreSetting();
         Activity settings = screens.open();
-        click(settings.findViewById(R.id.ll_cancellation_account));
+        tap(settings.findViewById(R.id.ll_cancellation_account));
         waitFor(() -> settings.findViewById(R.id.agree_cancellation_notice) != null);
-        click(settings.findViewById(R.id.agree_cancellation_notice));
+        tap(settings.findViewById(R.id.agree_cancellation_notice));
         waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(android.R.id.message) != null);
         TextView reason = ShadowDialog.getLatestDialog().findViewById(android.R.id.message);
         assertTrue(reason.getText().toString().startsWith("A member's account"));

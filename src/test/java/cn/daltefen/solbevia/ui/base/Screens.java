@@ -7,6 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.PopupWindow;
@@ -101,6 +103,29 @@ final class Screens {
     static void click(View view) {
         assertNotNull(view);
         view.performClick();
+        run(100);
+    }
+
+    /**
+     * Taps view as a finger does: a touch down and up at the centre of its place on its window (the
+     * activity's or the dialog's), so a view with no size or off the screen can't be tapped.
+     */
+    static void tap(View view) {
+        assertNotNull(view);
+        run(50);
+        View window = view.getRootView();
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        float x = at[0] + view.getWidth() / 2f;
+        float y = at[1] + view.getHeight() / 2f;
+        assertTrue(view + " has no size", view.getWidth() > 0 && view.getHeight() > 0 && view.isShown());
+        assertTrue(view + " is off the screen at " + x + "," + y, x >= 0 && y >= 0 && x < window.getWidth() && y < window.getHeight());
+        long now = SystemClock.uptimeMillis();
+        for (int action : new int[] {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
+            MotionEvent event = MotionEvent.obtain(now, now, action, x, y, 0);
+            window.dispatchTouchEvent(event);
+            event.recycle();
+        }
         run(100);
     }
 
