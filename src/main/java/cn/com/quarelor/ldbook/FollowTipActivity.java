@@ -57,6 +57,9 @@ public class FollowTipActivity extends BaseActivity implements ConfigureTitleBar
         title=getString(R.string.follow_tip);
         mHandler = new Handler();
         initview();
+        // system_list's title bar is its own (SystemNotificaActivity's), not an action_bar that ActionBarService fills
+        ((TextView) findViewById(R.id.title)).setText(title);
+        findViewById(R.id.btn_left).setOnClickListener(getLeft().listener);
         getSystemList(0);
     }
 

@@ -472,6 +472,9 @@ public class GroupsTest extends OfficeTestBase {
 		ListView followList = follows.findViewById(R.id.system_listview);
 		waitFor(() -> followList.getAdapter().getCount() == 2); // the notice and the footer
 		assertEquals("王芳关注了你", ((SystemPojo) followList.getAdapter().getItem(0)).getSzMsgContent());
+		assertEquals(app.getString(R.string.follow_tip), ((TextView) follows.findViewById(R.id.title)).getText().toString());
+		follows.findViewById(R.id.btn_left).performClick(); // its own bar's back
+		assertTrue(follows.isFinishing());
 	}
 
 	private static JSONObject notice(String text, int type) throws Exception {
