@@ -271,6 +271,7 @@ public class ContactsTest extends OfficeTestBase {
         rows.findViewById(R.id.gkRela).performClick();
         Intent edit = shadowOf(labels).getNextStartedActivity();
         Activity editor = Robolectric.buildActivity(EditBiaoQianActivity2.class, edit).setup().get();
+        waitFor(() -> editor.findViewById(android.R.id.list).getHeight() > 0); // the members' list has room
         ((TextView) editor.findViewById(R.id.nameText)).setText("项目二组");
         editor.findViewById(R.id.bjcyText).performClick();
         Intent pick = shadowOf(editor).getNextStartedActivity();
