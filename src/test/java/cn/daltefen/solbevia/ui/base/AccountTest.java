@@ -162,8 +162,14 @@ public class AccountTest {
     @Test
     public void loginWithTheSmsCodeThenLogOut() {
         RouterUtils.switchToLoginNext();
-        LoginNextFragment phone = fragment(screens.open(), LoginNextFragment.class);
+        Activity phoneStep = screens.open();
+        LoginNextFragment phone = fragment(phoneStep, LoginNextFragment.class);
         waitFor(() -> field(phone, "verificationCode") != null);
+        // the area code picker lists the regions by name; a tapped row gives its code
+        pickArea(phoneStep, phone, "中国香港");
+        assertEquals("+852", phone.areaCodeText.getText().toString());
+        pickArea(phoneStep, phone, "中国大陆");
+        assertEquals("+86", phone.areaCodeText.getText().toString());
         phone.protocolCheckBox.setChecked(true);
         assertFalse(phone.nextButton.isEnabled());
         phone.phoneEdit.setText("13900000001");
@@ -473,6 +479,17 @@ public class AccountTest {
         TextView reason = ShadowDialog.getLatestDialog().findViewById(android.R.id.message);
         assertTrue(reason.getText().toString().startsWith("A member's account"));
         assertTrue(LoginSession.isLoggedIn());
+    }
+
+    /** Taps the phone step's area code, then the region's row in the picker; the picker's answer goes back to the phone step. */
+    private void pickArea(Activity phoneStep, LoginNextFragment phone, String region) {
+        Screens.run(700); // a second tap on the same view within 600 ms is dropped
+        tap(phone.areaCodeText);
+        Activity picker = screens.open();
+        tap(Screens.textView(picker, region));
+        ShadowActivity.IntentForResult asked = shadowOf(phoneStep).getNextStartedActivityForResult();
+        shadowOf(phoneStep).receiveResult(asked.intent, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+        screens.back();
     }
 
     /** Waits for the register screen's new picture and key after the action; returns the picture's code (the stand-in logs it). */
