@@ -18,6 +18,8 @@ import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 
 import java.lang.ref.WeakReference;
+import java.util.Map;
+import java.util.WeakHashMap;
 
 public class ImmersionBar {
     private static DarkTheme sDarkTheme;
@@ -33,7 +35,8 @@ public class ImmersionBar {
     private boolean keyboardEnable;
     private View statusBarView;
     private View titleBar;
-    private int titleBarPadding;
+    /** The status bar's height each title bar was given, so a later init (for any ImmersionBar) doesn't add it twice. */
+    private static final Map<View, Integer> TITLE_BAR_PADDINGS = new WeakHashMap<>();
     private View titleBarMarginTop;
     private boolean fullScreen;
 
@@ -112,7 +115,6 @@ public class ImmersionBar {
 
     /** A title bar that gets the status bar's height as top padding. */
     public ImmersionBar titleBar(View view) {
-        if (view != titleBar) titleBarPadding = 0;
         titleBar = view;
         return this;
     }
@@ -176,7 +178,7 @@ public class ImmersionBar {
         int statusHeight = hideStatus ? 0 : getStatusBarHeight(activity);
         if (statusBarView != null) setHeight(statusBarView, statusHeight);
         if (titleBar != null) {
-            int old = titleBarPadding;
+            int old = TITLE_BAR_PADDINGS.getOrDefault(titleBar, 0);
             titleBar.setPadding(titleBar.getPaddingLeft(), titleBar.getPaddingTop() - old + statusHeight,
                     titleBar.getPaddingRight(), titleBar.getPaddingBottom());
             ViewGroup.LayoutParams lp = titleBar.getLayoutParams();
@@ -184,7 +186,7 @@ public class ImmersionBar {
                 lp.height += statusHeight - old;
                 titleBar.setLayoutParams(lp);
             }
-            titleBarPadding = statusHeight;
+            TITLE_BAR_PADDINGS.put(titleBar, statusHeight);
         }
         if (titleBarMarginTop != null && titleBarMarginTop.getLayoutParams() instanceof ViewGroup.MarginLayoutParams) {
             ViewGroup.MarginLayoutParams lp = (ViewGroup.MarginLayoutParams) titleBarMarginTop.getLayoutParams();
