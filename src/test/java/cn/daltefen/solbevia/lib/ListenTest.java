@@ -11,6 +11,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.KeyEvent;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -89,6 +90,17 @@ public class ListenTest {
         assertEquals(System.getProperty("news.api.url") + "files/voice-10001.mp3", played.get(0));
         assertEquals(View.VISIBLE, floatingPlayer(article).getVisibility());
         assertEquals("10001", player.getCurrentContId());
+        // the floating player's pause, tapped where a finger would
+        View start = floatingPlayer(article).startView;
+        int[] at = new int[2];
+        start.getLocationInWindow(at);
+        assertTrue("pause has a size", start.getWidth() > 0 && start.getHeight() > 0);
+        for (int action : new int[] {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
+            start.getRootView().dispatchTouchEvent(MotionEvent.obtain(SystemClock.uptimeMillis(), SystemClock.uptimeMillis(),
+                    action, at[0] + start.getWidth() / 2f, at[1] + start.getHeight() / 2f, 0));
+        }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400));
+        assertTrue(floatingPlayer(article).isPause());
 
         press(KeyEvent.KEYCODE_MEDIA_NEXT);
         assertEquals("10003", player.getCurrentContId());

@@ -215,6 +215,7 @@ public class DetailScreensTest {
         assertEquals(WebActivity.class, activity.getClass());
         WebView web = webView(activity.getWindow().getDecorView());
         waitFor(() -> (base + "about.html").equals(shadowOf(web).getLastLoadedUrl()));
+        waitFor(() -> ((View) web.getParent()).getHeight() > 0); // the page (the web engine's view) has room
         // a tap on a PDF link of the page
         assertTrue(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, base + "docs/hearing-rules.pdf"));
         Activity reader = open();

@@ -5,6 +5,7 @@ import static cn.daltefen.solbevia.ui.base.Screens.login;
 import static cn.daltefen.solbevia.ui.base.Screens.textView;
 import static cn.daltefen.solbevia.ui.base.Screens.waitFor;
 import static cn.daltefen.solbevia.ui.base.Screens.run;
+import static cn.daltefen.solbevia.ui.base.Screens.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -91,7 +92,7 @@ public class SocialTest {
         click(praise);
         waitFor(() -> count(praise.praiseText) == before + 1);
 
-        click(article.findViewById(R.id.post_collect));
+        tap(article.findViewById(R.id.post_collect)); // where a finger would: the button has its size
         waitFor(() -> article.getString(R.string.collect_success).equals(ShadowToast.getTextOfLatestToast()));
 
         FollowUserView follow = article.findViewById(R.id.user_order);
@@ -166,7 +167,7 @@ public class SocialTest {
     public void shareSheetCopiesTheLinkAndHandsOnToAPlatform() throws Exception {
         ReceivingPlatform platform = ReceivingPlatform.install(Wechat.NAME);
         Activity article = article("10002");
-        click(article.findViewById(R.id.post_share));
+        tap(article.findViewById(R.id.post_share));
         click(inDialog(article.getString(R.string.share_to_copy_link)));
         ClipboardManager clipboard = article.getSystemService(ClipboardManager.class);
         assertTrue(clipboard.getPrimaryClip().getItemAt(0).getText().toString().contains("10002"));
