@@ -107,14 +107,14 @@ public class OfficeAppsTest extends OfficeTestBase {
                 .putExtra("desc", "三楼会议室").putExtra("latitude", "32.06").putExtra("lontitude", "118.79")
                 .putExtra("city", "南京")).setup().get();
         ((EditText) sign.findViewById(R.id.bz)).setText("外出开会");
-        sign.findViewById(R.id.photoBtn).performClick();
+        tap(sign.findViewById(R.id.photoBtn));
         ShadowDialog.getLatestDialog().findViewById(R.id.but_select).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         ShadowActivity.IntentForResult album = shadowOf(sign).getNextStartedActivityForResult();
         assertEquals(Multi9ImageSelectorActivity.class.getName(), album.intent.getComponent().getClassName());
         ArrayList<String> chosen = new ArrayList<>(Collections.singletonList(picture("site.png").getPath()));
         shadowOf(sign).receiveResult(album.intent, Activity.RESULT_OK, new Intent().putStringArrayListExtra("select_result", chosen));
-        sign.findViewById(R.id.btnUpload).performClick();
+        tap(sign.findViewById(R.id.btnUpload));
         waitFor(sign::isFinishing);
         List<JSONObject> signIns = field(servers.servers.get("QD_ADDRESS"), "signIns");
         JSONObject saved = signIns.get(signIns.size() - 1);
@@ -142,7 +142,7 @@ public class OfficeAppsTest extends OfficeTestBase {
 
         FileSetActivity settings = Robolectric.buildActivity(FileSetActivity.class,
                 shadowOf(editor).getNextStartedActivity()).setup().get();
-        settings.findViewById(R.id.fileset_lunt).performClick();
+        tap(settings.findViewById(R.id.fileset_lunt));
         DepartmentActivity columns = Robolectric.buildActivity(DepartmentActivity.class,
                 shadowOf(settings).getNextStartedActivityForResult().intent).setup().get();
         final ListView list = (ListView) columns.findViewById(R.id.listView);
@@ -150,7 +150,7 @@ public class OfficeAppsTest extends OfficeTestBase {
         clickItem(list, "通知公告");
         columns.findViewById(R.id.actionbar_left).performClick();
         assertEquals("已选择", ((TextView) settings.findViewById(R.id.luntTv)).getText().toString());
-        settings.findViewById(R.id.fileset_over).performClick();
+        tap(settings.findViewById(R.id.fileset_over));
         waitFor(settings::isFinishing);
 
         Map<String, JSONObject> articles = field(servers.servers.get("CMS_URL"), "articles");
@@ -170,14 +170,14 @@ public class OfficeAppsTest extends OfficeTestBase {
     public void momentCoverAndPcLoginReachTheWorkCircle() throws Exception {
         ShareWorkGroupActivity share = Robolectric.buildActivity(ShareWorkGroupActivity.class).setup().get();
         ((EditText) share.findViewById(R.id.content)).setText("今天的植树活动圆满完成");
-        share.findViewById(R.id.skyk).performClick();
+        tap(share.findViewById(R.id.skyk));
         ShadowActivity.IntentForResult visibility = shadowOf(share).getNextStartedActivityForResult();
         SkykActivity who = Robolectric.buildActivity(SkykActivity.class, visibility.intent).setup().get();
-        who.findViewById(R.id.smRela).performClick();
-        who.findViewById(R.id.sendBtn).performClick();
+        tap(who.findViewById(R.id.smRela));
+        tap(who.findViewById(R.id.sendBtn));
         shadowOf(share).receiveResult(visibility.intent, shadowOf(who).getResultCode(), shadowOf(who).getResultIntent());
         assertEquals("私密", ((TextView) share.findViewById(R.id.skyk_subtitle)).getText().toString());
-        share.findViewById(R.id.sendBtn).performClick();
+        tap(share.findViewById(R.id.sendBtn));
         waitFor(share::isFinishing);
         List<JSONObject> moments = field(servers.servers.get("FRIENDSCIRCLE"), "moments");
         assertEquals("今天的植树活动圆满完成", moments.get(0).getString("content"));
@@ -192,7 +192,7 @@ public class OfficeAppsTest extends OfficeTestBase {
 
         ScanCodeLoginActivity scan = Robolectric.buildActivity(ScanCodeLoginActivity.class,
                 new Intent().putExtra("uuid", "pc-42").putExtra("name", "张伟")).setup().get();
-        scan.findViewById(R.id.okLogin).performClick();
+        tap(scan.findViewById(R.id.okLogin));
         waitFor(scan::isFinishing);
         Map<String, String> pcLogins = field(servers.servers.get("FUNCTIONS"), "pcLogins");
         assertEquals("zhangwei", pcLogins.get("pc-42"));

@@ -107,7 +107,7 @@ public class OfficeMeTest extends OfficeTestBase {
         assertEquals(NoteActivity.class.getName(), shadowOf(tabs).getNextStartedActivity().getComponent().getClassName());
 
         // the edit button lists every app with a switch; the notepad is switched off
-        tabs.findViewById(R.id.delete_btn).performClick();
+        tap(tabs.findViewById(R.id.delete_btn));
         ActivityController<AppGridItemActivity> items = Robolectric.buildActivity(AppGridItemActivity.class,
                 shadowOf(tabs).getNextStartedActivity()).setup();
         rowOf((ListView) items.get().findViewById(android.R.id.list), "记事本").findViewById(R.id.btn_switch).performClick();
@@ -123,7 +123,7 @@ public class OfficeMeTest extends OfficeTestBase {
         clickItem((ListView) tabs.findViewById(android.R.id.list), "设置");
         MineSettingActivity settings = Robolectric.buildActivity(MineSettingActivity.class,
                 shadowOf(tabs).getNextStartedActivity()).setup().get();
-        settings.findViewById(R.id.btn_text_size).performClick();
+        tap(settings.findViewById(R.id.btn_text_size));
         FontSizeActivity font = Robolectric.buildActivity(FontSizeActivity.class,
                 shadowOf(settings).getNextStartedActivity()).setup().get();
         View slider = font.findViewById(R.id.set_size);
@@ -293,11 +293,11 @@ public class OfficeMeTest extends OfficeTestBase {
         Intent opened = shadowOf(tabs).getNextStartedActivity();
         assertEquals(PersonInfoActivity.class.getName(), opened.getComponent().getClassName());
         PersonInfoActivity profile = Robolectric.buildActivity(PersonInfoActivity.class, opened).setup().get();
-        profile.findViewById(R.id.btn_modify).performClick();
+        tap(profile.findViewById(R.id.btn_modify));
         final cn.com.quarelor.ldbook.adapter.fragment.ArbitraryActivity edit = Robolectric.buildActivity(
                 cn.com.quarelor.ldbook.adapter.fragment.ArbitraryActivity.class, shadowOf(profile).getNextStartedActivity()).setup().get();
         ((EditText) edit.findViewById(R.id.editText)).setText("办公电话改为 010-12345678");
-        edit.findViewById(R.id.btn_submit).performClick();
+        tap(edit.findViewById(R.id.btn_submit));
         waitFor(edit::isFinishing);
         java.util.List<JSONObject> edits = field(servers.servers.get("WEB_URL"), "profileEdits");
         JSONObject sent = edits.get(edits.size() - 1);
