@@ -35,6 +35,7 @@ import cn.com.quarelor.ldbook.event.StartMoreActionActivityEvent;
 import cn.com.quarelor.ldbook.loader.IMCache;
 import cn.com.quarelor.ldbook.model.MessagePojo;
 import cn.com.quarelor.ldbook.model.BarItem;
+import cn.com.quarelor.ldbook.model.Emoji;
 import cn.com.quarelor.ldbook.model.PersonPojo;
 import cn.com.quarelor.ldbook.model.SearchMsgInfo;
 import cn.com.quarelor.ldbook.model.TalkerRow;
@@ -110,6 +111,30 @@ public class ChatTest extends OfficeTestBase {
 		assertEquals("明天九点开会", received[4]);
 		MessagePojo stored = new Select().from(MessagePojo.class).where("talker=?", "u1002").executeSingle();
 		assertEquals("明天九点开会", stored.getContent());
+	}
+
+	/** JH9: the emoji panel's favourites tab shows the add tile, which opens the sticker manager. */
+	@Test
+	public void theStickerManagerOpensFromTheEmojiPanel() throws Exception {
+		ChatActivity chat = openChat("u1002", "王芳");
+		chat.showEmojClick(chat.findViewById(R.id.show_emoji));
+		ViewPager pager = chat.findViewById(R.id.pager);
+		View favourites = ((ViewGroup) chat.findViewById(R.id.emoji_tab)).getChildAt(1);
+		GridView stickers = waitFor(() -> {
+			favourites.performClick();
+			shadowOf(Looper.getMainLooper()).idle();
+			for (int i = 0; i < pager.getChildCount(); i++) {
+				GridView page = (GridView) pager.getChildAt(i);
+				if (page.getCount() > 0 && "add##add".equals(((Emoji) page.getItemAtPosition(0)).key)) {
+					return page;
+				}
+			}
+			return null;
+		});
+		stickers.performItemClick(null, 0, 0);
+		ChatEmojiMangeActivity manager = Robolectric.buildActivity(ChatEmojiMangeActivity.class,
+				shadowOf(chat).getNextStartedActivityForResult().intent).setup().get();
+		assertEquals(1, ((GridView) manager.findViewById(R.id.gridView)).getCount());
 	}
 
 	/** JH7: the office tabs are the config's: conversations first, and each tab shows the fragment it names. */

@@ -200,7 +200,7 @@ public abstract class Smilies {
 
 				List<EmojiFavPojo> mdlist = new Select().from(EmojiFavPojo.class).where("userid=?", MyApp.getInstance().getAccount().getUserid()).execute();
 				List<Emoji> groups;
-				int position = mlastTotal + emojiTotal;
+				int position = emojiTotal; // the favourites pages follow the built-in ones
 
 				EmojiGroup group = new EmojiGroup();
 				groups = new ArrayList<Emoji>();
