@@ -10,6 +10,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
+import android.graphics.drawable.AnimationDrawable;
 import android.os.Looper;
 import android.text.Spanned;
 import android.text.style.ImageSpan;
@@ -18,6 +19,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.GridView;
+import android.widget.ImageView;
 import android.widget.ListView;
 
 import androidx.viewpager.widget.ViewPager;
@@ -64,6 +66,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 
 
@@ -260,6 +263,21 @@ public class ChatTest extends OfficeTestBase {
 		String[] sound = ((String) received[4]).split("\\|\\|");
 		assertArrayEquals("#!AMR voice".getBytes(), download(sound[0]));
 		assertTrue(Integer.parseInt(sound[1]) >= 1);
+		// a tap on the note plays it, its speaker animating
+		ListView list = chat.findViewById(android.R.id.list);
+		View note = waitFor(() -> {
+			rowOf(list, "");
+			for (int i = 0; i < list.getChildCount(); i++) {
+				View speaker = list.getChildAt(i).findViewById(R.id.msg_user_voice);
+				if (speaker != null && speaker.getVisibility() == View.VISIBLE) {
+					return list.getChildAt(i);
+				}
+			}
+			return null;
+		});
+		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
+		note.findViewById(R.id.frame).performClick();
+		assertTrue(((ImageView) note.findViewById(R.id.msg_user_voice)).getDrawable() instanceof AnimationDrawable);
 	}
 
 	/** JH11: a file picked in the file chooser is uploaded and reaches the other user by name and size. */
