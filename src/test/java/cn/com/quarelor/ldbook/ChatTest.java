@@ -55,6 +55,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.lang.reflect.Field;
 import java.nio.file.Files;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Collections;
 
@@ -361,7 +362,9 @@ public class ChatTest extends OfficeTestBase {
 				position = i;
 			}
 		}
-		recent.performItemClick(null, position, 0);
+		int row = position;
+		tap(waitFor(() -> recent.getChildAt(row)));
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500)); // the list answers a tap after its tap timeout
 		ShadowDialog.getLatestDialog().findViewById(R.id.button1).performClick();
 		Object[] received = lina.next("OnUserMessage");
 		assertEquals("u1001", received[1]);
@@ -378,7 +381,7 @@ public class ChatTest extends OfficeTestBase {
 			peer.next("OnServHasRecvMsg");
 		}
 		MessageSearchActivity search = Robolectric.buildActivity(MessageSearchActivity.class).setup().get();
-		search.findViewById(R.id.message_person).performClick();
+		tap(search.findViewById(R.id.message_person));
 		Intent pick = shadowOf(search).getNextStartedActivityForResult().intent;
 		shadowOf(search).receiveResult(pick, Activity.RESULT_OK, new Intent().putExtra("targets", "u1002"));
 		((EditText) search.findViewById(R.id.cit_search)).setText("会");
