@@ -10,6 +10,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
+import android.graphics.drawable.AnimationDrawable;
 import android.os.Looper;
 import android.text.Spanned;
 import android.text.style.ImageSpan;
@@ -18,6 +19,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.GridView;
+import android.widget.ImageView;
 import android.widget.ListView;
 
 import androidx.viewpager.widget.ViewPager;
@@ -35,6 +37,7 @@ import cn.com.quarelor.ldbook.event.StartMoreActionActivityEvent;
 import cn.com.quarelor.ldbook.loader.IMCache;
 import cn.com.quarelor.ldbook.model.MessagePojo;
 import cn.com.quarelor.ldbook.model.BarItem;
+import cn.com.quarelor.ldbook.model.Emoji;
 import cn.com.quarelor.ldbook.model.PersonPojo;
 import cn.com.quarelor.ldbook.model.SearchMsgInfo;
 import cn.com.quarelor.ldbook.model.TalkerRow;
@@ -52,6 +55,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.lang.reflect.Field;
 import java.nio.file.Files;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Collections;
 
@@ -63,6 +67,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 
 
@@ -110,6 +115,30 @@ public class ChatTest extends OfficeTestBase {
 		assertEquals("明天九点开会", received[4]);
 		MessagePojo stored = new Select().from(MessagePojo.class).where("talker=?", "u1002").executeSingle();
 		assertEquals("明天九点开会", stored.getContent());
+	}
+
+	/** JH9: the emoji panel's favourites tab shows the add tile, which opens the sticker manager. */
+	@Test
+	public void theStickerManagerOpensFromTheEmojiPanel() throws Exception {
+		ChatActivity chat = openChat("u1002", "王芳");
+		chat.showEmojClick(chat.findViewById(R.id.show_emoji));
+		ViewPager pager = chat.findViewById(R.id.pager);
+		View favourites = ((ViewGroup) chat.findViewById(R.id.emoji_tab)).getChildAt(1);
+		GridView stickers = waitFor(() -> {
+			favourites.performClick();
+			shadowOf(Looper.getMainLooper()).idle();
+			for (int i = 0; i < pager.getChildCount(); i++) {
+				GridView page = (GridView) pager.getChildAt(i);
+				if (page.getCount() > 0 && "add##add".equals(((Emoji) page.getItemAtPosition(0)).key)) {
+					return page;
+				}
+			}
+			return null;
+		});
+		stickers.performItemClick(null, 0, 0);
+		ChatEmojiMangeActivity manager = Robolectric.buildActivity(ChatEmojiMangeActivity.class,
+				shadowOf(chat).getNextStartedActivityForResult().intent).setup().get();
+		assertEquals(1, ((GridView) manager.findViewById(R.id.gridView)).getCount());
 	}
 
 	/** JH7: the office tabs are the config's: conversations first, and each tab shows the fragment it names. */
@@ -235,6 +264,21 @@ public class ChatTest extends OfficeTestBase {
 		String[] sound = ((String) received[4]).split("\\|\\|");
 		assertArrayEquals("#!AMR voice".getBytes(), download(sound[0]));
 		assertTrue(Integer.parseInt(sound[1]) >= 1);
+		// a tap on the note plays it, its speaker animating
+		ListView list = chat.findViewById(android.R.id.list);
+		View note = waitFor(() -> {
+			rowOf(list, "");
+			for (int i = 0; i < list.getChildCount(); i++) {
+				View speaker = list.getChildAt(i).findViewById(R.id.msg_user_voice);
+				if (speaker != null && speaker.getVisibility() == View.VISIBLE) {
+					return list.getChildAt(i);
+				}
+			}
+			return null;
+		});
+		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
+		note.findViewById(R.id.frame).performClick();
+		assertTrue(((ImageView) note.findViewById(R.id.msg_user_voice)).getDrawable() instanceof AnimationDrawable);
 	}
 
 	/** JH11: a file picked in the file chooser is uploaded and reaches the other user by name and size. */
@@ -318,7 +362,9 @@ public class ChatTest extends OfficeTestBase {
 				position = i;
 			}
 		}
-		recent.performItemClick(null, position, 0);
+		int row = position;
+		tap(waitFor(() -> recent.getChildAt(row)));
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500)); // the list answers a tap after its tap timeout
 		ShadowDialog.getLatestDialog().findViewById(R.id.button1).performClick();
 		Object[] received = lina.next("OnUserMessage");
 		assertEquals("u1001", received[1]);
@@ -335,7 +381,7 @@ public class ChatTest extends OfficeTestBase {
 			peer.next("OnServHasRecvMsg");
 		}
 		MessageSearchActivity search = Robolectric.buildActivity(MessageSearchActivity.class).setup().get();
-		search.findViewById(R.id.message_person).performClick();
+		tap(search.findViewById(R.id.message_person));
 		Intent pick = shadowOf(search).getNextStartedActivityForResult().intent;
 		shadowOf(search).receiveResult(pick, Activity.RESULT_OK, new Intent().putExtra("targets", "u1002"));
 		((EditText) search.findViewById(R.id.cit_search)).setText("会");
