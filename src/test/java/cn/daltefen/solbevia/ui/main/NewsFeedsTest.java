@@ -43,6 +43,7 @@ import cn.daltefen.solbevia.ui.main.content.fragment.base.holder.RefreshCardView
 import cn.daltefen.solbevia.ui.main.content.fragment.base.holder.VideoViewHolder;
 import cn.daltefen.solbevia.ui.main.content.fragment.base.holder.yaowTopBanner.HomeTopYaowBannerHolder;
 import cn.daltefen.solbevia.ui.main.content.fragment.base.holder.Card41Holder;
+import cn.daltefen.solbevia.ui.main.content.fragment.base.holder.CommonRecViewHolder;
 import cn.daltefen.solbevia.ui.main.content.fragment.entry.EntryFragment;
 import cn.daltefen.solbevia.ui.main.content.fragment.entry.adpter.EntryPagerAdapter;
 import cn.daltefen.solbevia.ui.main.content.fragment.entry.content.knowledge.KnowledgeFragment;
@@ -399,8 +400,9 @@ public class NewsFeedsTest {
         assertEquals("2001", member.getStringExtra("key_mine_user_id"));
     }
 
-    /** JB10: an autoplay video card starts playing once the list comes to rest, and stops when scrolled out of full view. */
+    /** JB10: an autoplay video card starts playing once the list comes to rest, and stops when scrolled out of full view (on a phone: the whole card fits). */
     @Test
+    @org.robolectric.annotation.Config(qualifiers = "w360dp-h720dp-xhdpi")
     public void videoCardPlaysWhenTheListRests() throws Exception {
         RecyclerView[] list = {channel(4, "Video")};
         int position = 0;
@@ -481,10 +483,11 @@ public class NewsFeedsTest {
     public void cardModePicksTheHolder() throws Exception {
         Object[][] modes = {{"3", HomeTopYaowBannerHolder.class}, {"4", NewsInfoItemViewHolder.class},
                 {"8", NewsInfoKnowledgeViewHolder.class}, {"10", NewsInfoPicsViewHolder.class},
-                {"12", VideoViewHolder.class}, {"18", RefreshCardViewHolder.class}, {"77", PolsDefaultViewHolder.class}};
+                {"12", VideoViewHolder.class}, {"18", RefreshCardViewHolder.class}, {"77", PolsDefaultViewHolder.class},
+                {"5", CommonRecViewHolder.class}};
         ArrayList<ListContObject> cards = new ArrayList<>();
         for (Object[] mode : modes) {
-            ListContObject card = new Gson().fromJson("{\"contId\":\"1\",\"name\":\"Card\",\"forwordType\":\"1\",\"childList\":[{\"contId\":\"2\",\"name\":\"Child\"},{\"contId\":\"3\",\"name\":\"Child\"}]}", ListContObject.class);
+            ListContObject card = new Gson().fromJson("{\"contId\":\"1\",\"name\":\"Card\",\"forwordType\":\"1\",\"childList\":[{\"contId\":\"2\",\"name\":\"Child\",\"userInfo\":{\"userId\":\"1001\",\"name\":\"Lin Wei\",\"desc\":\"Member\"}},{\"contId\":\"3\",\"name\":\"Child\"}]}", ListContObject.class);
             card.setCardMode((String) mode[0]);
             cards.add(card);
         }
@@ -499,5 +502,8 @@ public class NewsFeedsTest {
             assertEquals((String) modes[i][0], modes[i][1], holder.getClass());
             adapter.onBindViewHolder(holder, i);
         }
+        // laid out, the cards show what they hold (a recommendation card its members, with their follow buttons)
+        parent.setAdapter(adapter);
+        layout(parent);
     }
 }
