@@ -35,6 +35,7 @@ import cn.daltefen.solbevia.data.source.remote.RemoteDataSource;
 import cn.daltefen.solbevia.ui.base.recycler.RecyclerFragment;
 import cn.daltefen.solbevia.ui.dialog.dialog.loseInterest.LoseInterestRcvFragment;
 import cn.daltefen.solbevia.ui.main.content.MainContFragment;
+import cn.daltefen.solbevia.ui.main.content.fragment.base.holder.ExperienceViewHolder;
 import cn.daltefen.solbevia.ui.main.content.fragment.base.holder.NewsInfoItemViewHolder;
 import cn.daltefen.solbevia.ui.main.content.fragment.base.holder.NewsInfoKnowledgeViewHolder;
 import cn.daltefen.solbevia.ui.main.content.fragment.base.holder.NewsInfoPicsViewHolder;
@@ -484,7 +485,7 @@ public class NewsFeedsTest {
         Object[][] modes = {{"3", HomeTopYaowBannerHolder.class}, {"4", NewsInfoItemViewHolder.class},
                 {"8", NewsInfoKnowledgeViewHolder.class}, {"10", NewsInfoPicsViewHolder.class},
                 {"12", VideoViewHolder.class}, {"18", RefreshCardViewHolder.class}, {"77", PolsDefaultViewHolder.class},
-                {"5", CommonRecViewHolder.class}};
+                {"5", CommonRecViewHolder.class}, {"13", ExperienceViewHolder.class}};
         ArrayList<ListContObject> cards = new ArrayList<>();
         for (Object[] mode : modes) {
             ListContObject card = new Gson().fromJson("{\"contId\":\"1\",\"name\":\"Card\",\"forwordType\":\"1\",\"childList\":[{\"contId\":\"2\",\"name\":\"Child\",\"userInfo\":{\"userId\":\"1001\",\"name\":\"Lin Wei\",\"desc\":\"Member\"}},{\"contId\":\"3\",\"name\":\"Child\"}]}", ListContObject.class);
@@ -497,11 +498,18 @@ public class NewsFeedsTest {
         BaseChannelAdapter adapter = new BaseChannelAdapter(activity, list);
         RecyclerView parent = new RecyclerView(activity);
         parent.setLayoutManager(new LinearLayoutManager(activity));
+        View experience = null;
         for (int i = 0; i < modes.length; i++) {
             RecyclerView.ViewHolder holder = adapter.onCreateViewHolder(parent, adapter.getItemViewType(i));
             assertEquals((String) modes[i][0], modes[i][1], holder.getClass());
             adapter.onBindViewHolder(holder, i);
+            if (holder instanceof ExperienceViewHolder) experience = holder.itemView;
         }
+        // an experience card (13) shows its title, and a tap opens it
+        assertTrue(texts(experience), texts(experience).contains("|Card|"));
+        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
+        experience.performClick();
+        assertTrue(nextStarted().getComponent().getClassName().endsWith("NewsNormActivity"));
         // laid out, the cards show what they hold (a recommendation card its members, with their follow buttons)
         parent.setAdapter(adapter);
         layout(parent);
