@@ -9,7 +9,6 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Environment;
 import android.os.Looper;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
@@ -27,6 +26,7 @@ import cn.com.quarelor.ldbook.loader.IMCache;
 import cn.com.quarelor.oa.tools.ConfigProperties;
 import cn.com.quarelor.oa.tools.Constant;
 import cn.daltefen.solbevia.app.TestPaperApp;
+import cn.daltefen.solbevia.ui.base.Screens;
 
 import com.activeandroid.ActiveAndroid;
 import com.facebook.drawee.backends.pipeline.Fresco;
@@ -181,16 +181,9 @@ public abstract class OfficeTestBase {
         list.performItemClick(row, position, list.getItemIdAtPosition(position));
     }
 
-    /** A finger's tap at the view's centre on its window; a view with no size can't be tapped. */
+    /** A finger's tap at the view's centre on its window, as the news screens' tests tap. */
     protected static void tap(View view) {
-        assertTrue("no size to tap", view.isShown() && view.getWidth() > 0 && view.getHeight() > 0);
-        int[] at = new int[2];
-        view.getLocationInWindow(at);
-        float x = at[0] + view.getWidth() / 2f, y = at[1] + view.getHeight() / 2f;
-        for (int action : new int[] { MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP }) {
-            view.getRootView().dispatchTouchEvent(MotionEvent.obtain(0, 0, action, x, y, 0));
-        }
-        shadowOf(Looper.getMainLooper()).idle();
+        Screens.tap(view);
     }
 
     protected static View rowOf(AdapterView<?> list, String text) {

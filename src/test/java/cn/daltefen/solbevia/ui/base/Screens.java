@@ -37,7 +37,7 @@ import java.util.function.BooleanSupplier;
  * one below pauses (as on a device, so only the front screen receives the app's events); the app
  * runs on its own threads while the main looper turns.
  */
-final class Screens {
+public final class Screens {
 
     private final Deque<ActivityController<? extends Activity>> stack = new ArrayDeque<>();
 
@@ -110,7 +110,7 @@ final class Screens {
      * Taps view as a finger does: a touch down and up at the centre of its place on its window (the
      * activity's or the dialog's), so a view with no size or off the screen can't be tapped.
      */
-    static void tap(View view) {
+    public static void tap(View view) {
         assertNotNull(view);
         run(50);
         View window = view.getRootView();
