@@ -61,6 +61,7 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowSensor;
 import org.robolectric.shadows.SensorEventBuilder;
 import org.robolectric.shadows.ShadowActivity;
@@ -126,6 +127,7 @@ public class OfficeAppsTest extends OfficeTestBase {
 
     /** JK15: an article with a title, a paragraph and a forum column is published with its cover to the CMS. */
     @Test
+    @Config(qualifiers = "w360dp-h720dp-xhdpi")
     public void articleIsPublishedToTheCms() throws Exception {
         ArbitraryActivity editor = Robolectric.buildActivity(ArbitraryActivity.class, new Intent()
                 .putExtra(ArbitraryActivity.EXTRAS_FRAGMENT_CLASS_NAME, ReleaseFragment.class.getName())).setup().get();
@@ -430,8 +432,10 @@ public class OfficeAppsTest extends OfficeTestBase {
     private void typeText(Activity from, String text) {
         ArbitraryActivity editor = Robolectric.buildActivity(ArbitraryActivity.class,
                 shadowOf(from).getNextStartedActivity()).setup().get();
-        ((EditText) editor.findViewById(R.id.editText)).setText(text);
-        editor.findViewById(R.id.input_version).performClick();
+        EditText field = (EditText) editor.findViewById(R.id.editText);
+        assertEquals("请输入内容", field.getHint().toString());
+        field.setText(text);
+        tap(editor.findViewById(R.id.input_version));
     }
 
     /** The daily alarm of this action fires; the step counter then reads these steps. */

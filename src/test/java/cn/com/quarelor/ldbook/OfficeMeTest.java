@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.app.Application;
 import android.content.ComponentName;
 import android.content.Intent;
@@ -18,6 +19,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
+import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -61,6 +63,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 
 import server.im.ImServer;
@@ -327,8 +330,12 @@ public class OfficeMeTest extends OfficeTestBase {
         assertEquals("意见反馈", ((TextView) feedback.findViewById(R.id.title)).getText().toString());
         assertEquals("提交", ((TextView) feedback.findViewById(R.id.submit_btn)).getText().toString());
         assertNull(feedback.findViewById(R.id.activity_feedback_btn_post));
+        tap(feedback.findViewById(R.id.submit_btn)); // empty: the alert asks for it
+        Button ok = ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE);
+        assertEquals("确定", ok.getText().toString());
+        tap(ok);
         ((EditText) feedback.findViewById(R.id.suggestion_edit)).setText("通讯录希望能按拼音排序");
-        feedback.findViewById(R.id.submit_btn).performClick();
+        tap(feedback.findViewById(R.id.submit_btn));
         waitFor(feedback::isFinishing);
         JSONObject sent = lastFeedback();
         assertEquals("u1001", sent.getString("userId"));

@@ -41,6 +41,7 @@ import cn.com.quarelor.word.tools.ToolBox;
 import cn.com.quarelor.word.util.ShapeCache;
 import cn.com.quarelor.word.util.TrueZipUtil;
 import cn.com.quarelor.word.widget.WaterMarkWidget;
+import cn.daltefen.solbevia.ui.base.Screens;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -205,7 +206,14 @@ public class WordModuleTest {
         Dialog pen = ShadowDialog.getLatestDialog();
         shadowOf(Looper.getMainLooper()).idle();
         ViewGroup swatches = pen.findViewById(android.R.id.list);
-        swatches.getChildAt(2).findViewById(cn.com.quarelor.spbook.R.id.brush).performClick(); // blue
+        View blue = swatches.getChildAt(2).findViewById(cn.com.quarelor.spbook.R.id.brush);
+        Screens.tap(blue);
+        // the 40dp square shows whole with its tick, whose lowest point is on the square's bottom edge
+        Bitmap shown = Bitmap.createBitmap(swatches.getWidth(), swatches.getHeight(), Bitmap.Config.ARGB_8888);
+        swatches.draw(new Canvas(shown));
+        int side = blue.getWidth() * 4 / 5;
+        int tick = shown.getPixel(swatches.getChildAt(2).getLeft() + blue.getLeft() + side * 2 / 3, blue.getTop() + side - 2);
+        assertTrue("the tick shows", Color.red(tick) > 200 && Color.blue(tick) > 200);
         ViewGroup width = pen.findViewById(cn.com.quarelor.spbook.R.id.paint);
         ((android.widget.SeekBar) width.findViewById(cn.com.quarelor.spbook.R.id.brush)).setProgress(11); // 12
         pen.findViewById(cn.com.quarelor.spbook.R.id.button1).performClick();

@@ -29,6 +29,7 @@ import cn.daltefen.solbevia.lib.mediapicker.bean.ImageItem;
 import cn.daltefen.solbevia.lib.mediapicker.bean.VideoItem;
 import cn.daltefen.solbevia.lib.mediapicker.ui.ImagePickerActivity;
 import cn.daltefen.solbevia.lib.mediapicker.ui.VideoPickerActivity;
+import cn.daltefen.solbevia.ui.base.Screens;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -37,6 +38,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
@@ -131,6 +133,7 @@ public class MediaPickerTest {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h720dp-xhdpi")
     public void picturesAndVideosPickedFromMediaStoreGoBackToTheCaller() throws Exception {
         String picture = stored(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "beach.png", "image/png", "orientation", 0L);
         String video = stored(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, "river.mp4", "video/mp4", "duration", 5000L);
@@ -140,7 +143,7 @@ public class MediaPickerTest {
         RecyclerView grid = images.findViewById(R.id.fip_recycler);
         waitUntil("no pictures listed", () -> grid.findViewHolderForAdapterPosition(1) != null);
         grid.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.iip_selected_layout).performClick();
-        images.findViewById(R.id.fip_ok).performClick();
+        Screens.tap(images.findViewById(R.id.fip_ok));
         assertEquals(Activity.RESULT_OK, shadowOf(images).getResultCode());
         ArrayList<ImageItem> pictures = shadowOf(images).getResultIntent().getParcelableArrayListExtra("KEY_IMAGE_PICKER_DATA");
         assertEquals(picture, pictures.get(0).path);
@@ -151,7 +154,7 @@ public class MediaPickerTest {
         Activity videos = videoPicker.get();
         RecyclerView videoGrid = videos.findViewById(R.id.fip_recycler);
         waitUntil("no videos listed", () -> videoGrid.getAdapter().getItemCount() == 2);
-        videos.findViewById(R.id.fip_ok).performClick();
+        Screens.tap(videos.findViewById(R.id.fip_ok));
         VideoItem picked = shadowOf(videos).getResultIntent().getParcelableExtra("KEY_VIDEO_PICKER_DATA");
         assertEquals(video, picked.getPath());
         assertEquals(5000L, picked.getDuration());
