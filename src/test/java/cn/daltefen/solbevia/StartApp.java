@@ -14,6 +14,7 @@ import android.widget.TextView;
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.FragmentActivity;
 
+import cn.daltefen.solbevia.ui.base.Screens;
 import cn.daltefen.solbevia.ui.main.MainActivity;
 import cn.daltefen.solbevia.ui.splash.welcome.LaunchActivity;
 
@@ -37,7 +38,7 @@ import java.util.Set;
 /**
  * The README start: the stand-in servers, then the app under Robolectric as a user starts it.
  * Robolectric creates PaperApp from the manifest; the launcher activity shows the privacy policy,
- * which is agreed to; the welcome page runs out its countdown (or the guide video ends); on
+ * which is agreed to by a tap on 同意; the welcome page runs out its countdown (or the guide video ends); on
  * MainActivity the News tab loads its channels and feed from the news API stand-in. The texts on
  * the screen are printed and the screen is written to target/start-main.png.
  * Run alone: mvn -B -o test -Dtest=StartApp (its name keeps it out of the normal test run).
@@ -81,8 +82,8 @@ public class StartApp {
                 .findFragmentByTag("PrivacyPolicyDialog");
         if (privacy != null) {
             printTexts("privacy policy", privacy.getDialog().getWindow().getDecorView());
-            say("agree to the privacy policy");
-            privacy.getDialog().findViewById(R.id.know).performClick();
+            say("tap 同意 on the privacy policy");
+            Screens.tap(privacy.getDialog().findViewById(R.id.know));
         }
 
         // Welcome countdown (5 s), ad or guide video: follow the screens the app opens.

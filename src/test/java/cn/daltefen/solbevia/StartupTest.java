@@ -1,5 +1,6 @@
 package cn.daltefen.solbevia;
 
+import static cn.daltefen.solbevia.ui.base.Screens.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -64,6 +65,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowChoreographer;
 
 import api.AppUrlConfig;
@@ -71,6 +73,7 @@ import server.news.NewsApiServer;
 
 /** The start (issue 4): PaperApp, privacy consent, welcome config and launch ad, upgrade prompt, guide, home tabs. */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h720dp-xhdpi")
 public class StartupTest {
 
     private Application app;
@@ -135,7 +138,7 @@ public class StartupTest {
         ((Spanned) guide.getText()).getSpans(0, guide.length(), ClickableSpan.class)[0].onClick(guide);
         AdInfo policy = nextStarted(SystemWebActivity.class).getParcelableExtra("key_ad_info");
         assertEquals(System.getProperty("news.api.url") + "privacy_policy.jsp", policy.getClick());
-        privacy.getDialog().findViewById(R.id.not_to_use).performClick();
+        tap(privacy.getDialog().findViewById(R.id.not_to_use));
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(launch.isFinishing());
         assertFalse(BaseSpApp.getHasAgreePrivacyPolicyGuide());
@@ -146,7 +149,7 @@ public class StartupTest {
     public void agreeingLoadsTheWelcomeConfigAndTheGuideVideoLeadsToMain() throws Exception {
         LaunchActivity launch = launch();
         assertFalse(launch.enableAnalyticsHelper());
-        shown(launch, PrivacyPolicyDialog.class).getDialog().findViewById(R.id.know).performClick();
+        tap(shown(launch, PrivacyPolicyDialog.class).getDialog().findViewById(R.id.know));
         assertTrue(BaseSpApp.getHasAgreePrivacyPolicyGuide());
         // first run: the welcome config from the server is kept, then the guide video
         Intent guide = nextStarted(GuideVideoActivity.class);
@@ -184,8 +187,8 @@ public class StartupTest {
         LaunchActivity launch = launch();
         DialogFragment offer = shown(launch, CommonUpgradeAppFragment.class);
         assertEquals("发现新版本 1.0", ((TextView) offer.getDialog().findViewById(R.id.upgrade_title)).getText().toString());
-        offer.getDialog().findViewById(R.id.this_version_not_prompt).performClick();
-        offer.getDialog().findViewById(R.id.cancel).performClick();
+        tap(offer.getDialog().findViewById(R.id.this_version_not_prompt));
+        tap(offer.getDialog().findViewById(R.id.cancel));
         waitFor("offer closed", () -> launch.getSupportFragmentManager().findFragmentByTag(CommonUpgradeAppFragment.class.getSimpleName()) == null);
         assertEquals(1, BaseSpApp.getIgnoreAppVersion());
         // an ignored version is not offered again, a forced one always is
@@ -199,7 +202,7 @@ public class StartupTest {
         assertEquals(app.getString(R.string.update_new_version), ((TextView) forced.findViewById(R.id.upgrade_title)).getText().toString());
         TextView upgradeNow = forced.findViewById(R.id.upgrade_now);
         assertEquals(app.getString(R.string.update_now), upgradeNow.getText().toString());
-        upgradeNow.performClick();
+        tap(upgradeNow);
         waitFor("upgrade service", () -> shadowOf(app).peekNextStartedService() != null);
         Intent service = shadowOf(app).getNextStartedService();
         assertEquals(UpgradeAppService.class.getName(), service.getComponent().getClassName());

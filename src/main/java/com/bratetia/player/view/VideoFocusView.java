@@ -17,7 +17,7 @@ public class VideoFocusView extends View {
     public VideoFocusView(Context context, Activity activity) {
         super(context);
         mActivity = activity;
-        setVisibility(INVISIBLE);
+        setVisibility(GONE);
     }
 
     public void bind(View root) {
