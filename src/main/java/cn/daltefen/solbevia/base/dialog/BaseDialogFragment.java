@@ -241,7 +241,7 @@ public abstract class BaseDialogFragment extends SafeDialogFragment
     if (window != null) {
       window.setDimAmount(getDimAmount());
       // Hides the platform's default dialog title view, if the window has one.
-      View titleView = window.findViewById(R.id.title);
+      View titleView = window.findViewById(android.R.id.title);
       if (titleView != null) {
         titleView.setVisibility(View.GONE);
       }
