@@ -13,7 +13,7 @@ import org.json.JSONObject;
 /**
  * Stand-in for the OA function server OA-FUNC (config key FUNCTIONS) (not the product's code):
  * the apps each user may open, feedback, device binding, reading times and confirmed PC logins, kept while it
- * runs; the help PDF and the notices page.
+ * runs; the help PDF, the notices page and the two schedule pages of the messages tab's bar.
  */
 public class OaFuncServer extends OaServer {
     final JSONObject seed;
@@ -89,6 +89,8 @@ public class OaFuncServer extends OaServer {
                 }
                 return Reply.html(page.append("<button onclick=\"AOS.goBack()\">返回</button></body></html>").toString());
             }
+            case "day-detail.html": return Reply.html("<html><head><meta charset=\"utf-8\"></head><body><h3>我的日程</h3><p>暂无日程</p></body></html>");
+            case "msg-daylog.html": return Reply.html("<html><head><meta charset=\"utf-8\"></head><body><h3>政协日程</h3><p>暂无日程</p></body></html>");
             default: return Reply.notFound();
         }
     }

@@ -12,6 +12,7 @@ import android.os.Looper;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
+import android.webkit.WebView;
 import android.widget.AdapterView;
 import android.widget.Button;
 import android.widget.EditText;
@@ -422,18 +423,24 @@ public class GroupsTest extends OfficeTestBase {
 	}
 
 	/**
-	 * JI7: system notices are paged, searched, opened (a link in the in-app browser) and deleted, for good; follow
-	 * notices stay apart, in their own conversation row that opens them.
+	 * JI7: system notices are counted on the messages tab's work-board bar, which opens them; they are paged,
+	 * searched, opened (a link in the in-app browser) and deleted, for good; follow notices stay apart, in their own
+	 * conversation row that opens them. The bar's schedules open their OA pages.
 	 */
 	@Test
 	public void systemNoticesArePagedSearchedOpenedAndDeleted() throws Exception {
+		MainTabActivity tabs = openTab(ConversationFragment.class);
 		for (int i = 1; i <= 17; i++) {
 			im.notice("u1001", "oa", "公文", notice("公文" + i + "待办", 0).toString(), false);
 		}
 		String board = MyApp.getInstance().getHttpBaseUrl() + "board";
 		im.notice("u1001", "oa", "看板", notice("本周工作", 2).put("action", board).toString(), false);
 		im.notice("u1001", "oa", "关注", notice("王芳关注了你", 0).toString(), true);
-		SystemNotificaActivity screen = Robolectric.buildActivity(SystemNotificaActivity.class).setup().get();
+		TextView badge = tabs.findViewById(R.id.num);
+		waitFor(() -> badge.isShown() && "18".equals(badge.getText().toString()));
+		tap(tabs.findViewById(R.id.conver_gzkb));
+		SystemNotificaActivity screen = Robolectric.buildActivity(SystemNotificaActivity.class,
+				shadowOf(tabs).getNextStartedActivity()).setup().get();
 		DownLoadMoreListView list = screen.findViewById(R.id.system_listview);
 		SystemNotificaAdapter shown = (SystemNotificaAdapter) ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter();
 		waitFor(() -> shown.getCount() == 15); // a page, newest first
@@ -463,7 +470,16 @@ public class GroupsTest extends OfficeTestBase {
 				.findViewById(R.id.system_listview)).getAdapter()).getWrappedAdapter();
 		waitFor(() -> reloaded.getCount() == 15);
 		assertEquals("公文17待办", reloaded.getItem(0).getSzMsgContent());
-		MainTabActivity tabs = openTab(ConversationFragment.class);
+		String[] pages = { "day-detail.html?userId=u1001", "msg-daylog.html?typeId=31BE003A-2D1A-4C17-B54B-04493A998FF8" };
+		String[] titles = { "我的日程", "政协日程" };
+		int[] buttons = { R.id.conver_wdrc, R.id.conver_zxrc };
+		for (int i = 0; i < 2; i++) {
+			tap(tabs.findViewById(buttons[i]));
+			WebViewActivity web = Robolectric.buildActivity(WebViewActivity.class, shadowOf(tabs).getNextStartedActivity()).setup().get();
+			String page = shadowOf((WebView) web.findViewById(R.id.webview_http)).getLastLoadedUrl();
+			assertEquals(servers.servers.get("FUNCTIONS").baseUrl() + "oa/shzxt/app/" + pages[i], page);
+			assertTrue(new String(read(page), "UTF-8").contains("<h3>" + titles[i] + "</h3>"));
+		}
 		ListView rows = ((ConversationFragment) tabs.getSupportFragmentManager().getFragments().get(0)).getListView();
 		waitFor(() -> rowOf(rows, "关注提醒") != null);
 		clickItem(rows, "关注提醒");
