@@ -9,6 +9,7 @@ import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.text.TextUtils;
+import android.view.View;
 import android.webkit.JavascriptInterface;
 import android.webkit.JsPromptResult;
 import android.webkit.JsResult;
@@ -301,6 +302,7 @@ public class NewAppWebViewActivity extends BaseActivity implements ConfigureTitl
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.webview_layout1);
+		findViewById(R.id.action_bar).setVisibility(View.VISIBLE);
 		// Registered here and unregistered in onDestroy, so events reach this activity only while
 		// it exists.
 		EventBus.getDefault().register(this); 

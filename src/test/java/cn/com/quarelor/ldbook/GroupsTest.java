@@ -423,7 +423,7 @@ public class GroupsTest extends OfficeTestBase {
 
 	/**
 	 * JI7: system notices are paged, searched, opened (a link in the in-app browser) and deleted, for good; follow
-	 * notices stay apart, in their own conversation row that opens them.
+	 * notices stay apart, in their own conversation row that reads the notice and opens them.
 	 */
 	@Test
 	public void systemNoticesArePagedSearchedOpenedAndDeleted() throws Exception {
@@ -466,6 +466,7 @@ public class GroupsTest extends OfficeTestBase {
 		MainTabActivity tabs = openTab(ConversationFragment.class);
 		ListView rows = ((ConversationFragment) tabs.getSupportFragmentManager().getFragments().get(0)).getListView();
 		waitFor(() -> rowOf(rows, "关注提醒") != null);
+		assertTrue(findText(rowOf(rows, "关注提醒"), "王芳关注了你") != null); // the notice's text, not its JSON
 		clickItem(rows, "关注提醒");
 		FollowTipActivity follows = Robolectric.buildActivity(FollowTipActivity.class, shadowOf(tabs).getNextStartedActivity())
 				.setup().get();

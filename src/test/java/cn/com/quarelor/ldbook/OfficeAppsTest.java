@@ -222,7 +222,7 @@ public class OfficeAppsTest extends OfficeTestBase {
         assertEquals(1, signIn.getInt("photos"));
     }
 
-    /** JK10: the event page's invite picks a colleague, who is asked in the chat; the page shows the invitation. */
+    /** JK10: the event page's invite picks a colleague, who is asked in the chat; the page shows the invitation; its bar's back closes it. */
     @Test
     public void eventPageInvitesAColleague() throws Exception {
         saveMe();
@@ -252,6 +252,9 @@ public class OfficeAppsTest extends OfficeTestBase {
         shadowOf(event).receiveResult(pick.intent, shadowOf(people).getResultCode(), shadowOf(people).getResultIntent());
         assertEquals("你好,我想邀请你参加年度总结会的会议,赶快到【会议签到】中来报名吧!", wang.next("OnUserMessage")[4]);
         waitFor(() -> new String(read(page), "UTF-8").contains("已邀请 1 人"));
+        assertEquals("签到", ((TextView) event.findViewById(R.id.title)).getText().toString());
+        tap(event.findViewById(R.id.btn_left));
+        assertTrue(event.isFinishing());
     }
 
     /** JK8: the 通知公告 tile shows the notices page OA-FUNC names; a linked page's back and title sit above the page. */

@@ -20,6 +20,9 @@ import cn.com.quarelor.spbook.R;
 import com.daimajia.swipe.adapters.BaseSwipeAdapter;
 import com.facebook.drawee.view.SimpleDraweeView;
 
+import org.json.JSONException;
+import org.json.JSONObject;
+
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Comparator;
@@ -195,6 +198,13 @@ public class ConversationAdapter extends BaseSwipeAdapter {
 		name.setTextColor(textColor);
 		TextViewEx lastMsg = (TextViewEx) view.findViewById(R.id.last_msg);
 		String msg = row.getLastMsg() == null ? "" : row.getLastMsg();
+		if (row.getRowType() == 4) {
+			try {
+				msg = new JSONObject(msg).getString("text");
+			} catch (JSONException e) {
+				e.printStackTrace();
+			}
+		}
 		lastMsg.setText(row.getIsAtmessage() > 0 ? context.getString(R.string.at_me) + msg : msg);
 		if (!TextUtils.isEmpty(msg)) {
 			lastMsg.setText(Smilies.toSmallSpannable(lastMsg.getText().toString(), context, lastMsg));
