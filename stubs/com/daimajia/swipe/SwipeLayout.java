@@ -1,11 +1,14 @@
 // Stand-in for AndroidSwipeLayout (com.daimajia.swipe), which no registry serves: a row whose top (last) child
-// the user drags to the left to uncover the buttons of the child below it; let go, it snaps open or shut.
+// the user drags to the left to uncover the buttons of the child below it; let go, it snaps open or shut. A tap on a
+// shut row is its list's item click, a long press its item long click; a tap on an open row shuts it.
 package com.daimajia.swipe;
 
 import android.content.Context;
 import android.util.AttributeSet;
+import android.view.GestureDetector;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.AdapterView;
 import android.widget.FrameLayout;
 
 import androidx.customview.widget.ViewDragHelper;
@@ -26,6 +29,7 @@ public class SwipeLayout extends FrameLayout {
     }
 
     private final ViewDragHelper dragHelper;
+    private final GestureDetector tapDetector;
     private final List<OnOpenListener> openListeners = new ArrayList<>();
     private ShowMode showMode = ShowMode.PullOut;
 
@@ -64,6 +68,19 @@ public class SwipeLayout extends FrameLayout {
                 invalidate();
             }
         });
+        tapDetector = new GestureDetector(context, new GestureDetector.SimpleOnGestureListener() {
+            @Override
+            public boolean onSingleTapUp(MotionEvent e) {
+                if (surface().getLeft() != 0) close(true);
+                else performItem(false);
+                return true;
+            }
+
+            @Override
+            public void onLongPress(MotionEvent e) {
+                performItem(true);
+            }
+        });
     }
 
     public void setShowMode(ShowMode mode) {
@@ -94,6 +111,16 @@ public class SwipeLayout extends FrameLayout {
         }
     }
 
+    /** Hands a tap (or long press) on the row to the list it lies in, as the list does for its plain rows. */
+    private void performItem(boolean longPress) {
+        if (!(getParent() instanceof AdapterView)) return;
+        AdapterView<?> list = (AdapterView<?>) getParent();
+        int position = list.getPositionForView(this);
+        long id = list.getItemIdAtPosition(position);
+        if (!longPress) list.performItemClick(this, position, id);
+        else if (list.getOnItemLongClickListener() != null) list.getOnItemLongClickListener().onItemLongClick(list, this, position, id);
+    }
+
     private View surface() {
         return getChildCount() > 0 ? getChildAt(getChildCount() - 1) : null;
     }
@@ -110,6 +137,7 @@ public class SwipeLayout extends FrameLayout {
     private void layoutBottom(int surfaceLeft) {
         View bottom = bottom();
         if (bottom == null) return;
+        bottom.setVisibility(surfaceLeft == 0 ? INVISIBLE : VISIBLE); // a shut row's buttons take no taps
         int right = showMode == ShowMode.PullOut ? getWidth() + surfaceLeft + bottom.getMeasuredWidth() : getWidth();
         bottom.layout(right - bottom.getMeasuredWidth(), bottom.getTop(), right, bottom.getBottom());
     }
@@ -131,6 +159,7 @@ public class SwipeLayout extends FrameLayout {
     @Override
     public boolean onTouchEvent(MotionEvent event) {
         dragHelper.processTouchEvent(event);
+        tapDetector.onTouchEvent(event);
         if (event.getActionMasked() == MotionEvent.ACTION_MOVE && dragHelper.getViewDragState() == ViewDragHelper.STATE_DRAGGING) {
             getParent().requestDisallowInterceptTouchEvent(true);
         }

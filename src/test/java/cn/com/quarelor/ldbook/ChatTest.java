@@ -66,6 +66,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
@@ -191,6 +192,7 @@ public class ChatTest extends OfficeTestBase {
 
 	/** JH8: a message from another user shows as a conversation; a tap opens the chat with that user. */
 	@Test
+	@Config(qualifiers = "w360dp-h720dp-xhdpi")
 	public void aReceivedMessageListsTheConversationWhichOpensTheChat() throws Exception {
 		MainTabActivity main = Robolectric.buildActivity(MainTabActivity.class).setup().get();
 		ConversationFragment conversations = (ConversationFragment) main.getSupportFragmentManager().getFragments().get(0);
@@ -201,7 +203,7 @@ public class ChatTest extends OfficeTestBase {
 		TalkerRow row = (TalkerRow) list.getAdapter().getItem(0);
 		assertEquals("王芳", row.getName());
 		assertEquals("收到请回复", row.getLastMsg());
-		list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
+		tap(waitFor(() -> list.getChildAt(0)));
 		Intent chat = shadowOf(main).getNextStartedActivity();
 		assertEquals(ChatActivity.class.getName(), chat.getComponent().getClassName());
 		assertEquals("u1002", ((TalkerRow) chat.getSerializableExtra("user")).getPid());
@@ -394,6 +396,7 @@ public class ChatTest extends OfficeTestBase {
 
 	/** JH16: a message saved to favourites is listed there, sent again to the chat, then deleted. */
 	@Test
+	@Config(qualifiers = "w360dp-h720dp-xhdpi")
 	public void aFavouriteIsSavedSentAgainAndDeleted() throws Exception {
 		peer.send(SendRequest.UserMessage2("u1001", "u1002", "王芳", Method.MessageType.MessageType_Text, "会议室在三楼",
 				new Method.FontInfo(), "f-1"));
@@ -417,7 +420,7 @@ public class ChatTest extends OfficeTestBase {
 		ListView saved = favourites.findViewById(R.id.list);
 		// the list ends with its load-more footer
 		waitFor(() -> saved.getAdapter() != null && saved.getAdapter().getCount() - saved.getFooterViewsCount() == 1);
-		saved.performItemClick(null, 0, 0);
+		tap(waitFor(() -> saved.getChildAt(0)));
 		ShadowDialog.getLatestDialog().findViewById(R.id.button1).performClick();
 		Object[] received = peer.next("OnUserMessage");
 		assertEquals("会议室在三楼", received[4]);

@@ -69,6 +69,7 @@ import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -426,6 +427,7 @@ public class GroupsTest extends OfficeTestBase {
 	 * notices stay apart, in their own conversation row that opens them.
 	 */
 	@Test
+	@Config(qualifiers = "w360dp-h720dp-xhdpi")
 	public void systemNoticesArePagedSearchedOpenedAndDeleted() throws Exception {
 		for (int i = 1; i <= 17; i++) {
 			im.notice("u1001", "oa", "公文", notice("公文" + i + "待办", 0).toString(), false);
@@ -465,10 +467,10 @@ public class GroupsTest extends OfficeTestBase {
 		assertEquals("公文17待办", reloaded.getItem(0).getSzMsgContent());
 		MainTabActivity tabs = openTab(ConversationFragment.class);
 		ListView rows = ((ConversationFragment) tabs.getSupportFragmentManager().getFragments().get(0)).getListView();
-		waitFor(() -> rowOf(rows, "关注提醒") != null);
-		clickItem(rows, "关注提醒");
-		FollowTipActivity follows = Robolectric.buildActivity(FollowTipActivity.class, shadowOf(tabs).getNextStartedActivity())
-				.setup().get();
+		tap(waitFor(() -> findText(rows, "关注提醒")));
+		opened = shadowOf(tabs).getNextStartedActivity();
+		assertEquals(FollowTipActivity.class.getName(), opened.getComponent().getClassName());
+		FollowTipActivity follows = Robolectric.buildActivity(FollowTipActivity.class, opened).setup().get();
 		ListView followList = follows.findViewById(R.id.system_listview);
 		waitFor(() -> followList.getAdapter().getCount() == 2); // the notice and the footer
 		assertEquals("王芳关注了你", ((SystemPojo) followList.getAdapter().getItem(0)).getSzMsgContent());
