@@ -70,6 +70,7 @@ import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -428,6 +429,7 @@ public class GroupsTest extends OfficeTestBase {
 	 * conversation row that reads the notice and opens them. The bar's schedules open their OA pages.
 	 */
 	@Test
+	@Config(qualifiers = "w360dp-h720dp-xhdpi")
 	public void systemNoticesArePagedSearchedOpenedAndDeleted() throws Exception {
 		MainTabActivity tabs = openTab(ConversationFragment.class);
 		for (int i = 1; i <= 17; i++) {
@@ -481,11 +483,12 @@ public class GroupsTest extends OfficeTestBase {
 			assertTrue(new String(read(page), "UTF-8").contains("<h3>" + titles[i] + "</h3>"));
 		}
 		ListView rows = ((ConversationFragment) tabs.getSupportFragmentManager().getFragments().get(0)).getListView();
-		waitFor(() -> rowOf(rows, "关注提醒") != null);
-		assertTrue(findText(rowOf(rows, "关注提醒"), "王芳关注了你") != null); // the notice's text, not its JSON
-		clickItem(rows, "关注提醒");
-		FollowTipActivity follows = Robolectric.buildActivity(FollowTipActivity.class, shadowOf(tabs).getNextStartedActivity())
-				.setup().get();
+		View follow = waitFor(() -> findText(rows, "关注提醒"));
+		assertTrue(findText(rows, "王芳关注了你") != null); // the notice's text, not its JSON
+		tap(follow);
+		opened = shadowOf(tabs).getNextStartedActivity();
+		assertEquals(FollowTipActivity.class.getName(), opened.getComponent().getClassName());
+		FollowTipActivity follows = Robolectric.buildActivity(FollowTipActivity.class, opened).setup().get();
 		ListView followList = follows.findViewById(R.id.system_listview);
 		waitFor(() -> followList.getAdapter().getCount() == 2); // the notice and the footer
 		assertEquals("王芳关注了你", ((SystemPojo) followList.getAdapter().getItem(0)).getSzMsgContent());
