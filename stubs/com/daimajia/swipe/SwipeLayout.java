@@ -32,6 +32,7 @@ public class SwipeLayout extends FrameLayout {
     private final GestureDetector tapDetector;
     private final List<OnOpenListener> openListeners = new ArrayList<>();
     private ShowMode showMode = ShowMode.PullOut;
+    private float downX, downY;
 
     public SwipeLayout(Context context) {
         this(context, null);
@@ -160,8 +161,15 @@ public class SwipeLayout extends FrameLayout {
     public boolean onTouchEvent(MotionEvent event) {
         dragHelper.processTouchEvent(event);
         tapDetector.onTouchEvent(event);
-        if (event.getActionMasked() == MotionEvent.ACTION_MOVE && dragHelper.getViewDragState() == ViewDragHelper.STATE_DRAGGING) {
-            getParent().requestDisallowInterceptTouchEvent(true);
+        if (event.getActionMasked() == MotionEvent.ACTION_DOWN) {
+            downX = event.getX();
+            downY = event.getY();
+        } else if (event.getActionMasked() == MotionEvent.ACTION_MOVE) {
+            // a sideways drag is the row's; an upright one is left to the list to scroll
+            float dx = Math.abs(event.getX() - downX);
+            if (dx > dragHelper.getTouchSlop() && dx > Math.abs(event.getY() - downY)) {
+                getParent().requestDisallowInterceptTouchEvent(true);
+            }
         }
         return true;
     }
