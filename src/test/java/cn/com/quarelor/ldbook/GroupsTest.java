@@ -137,6 +137,9 @@ public class GroupsTest extends OfficeTestBase {
 	public void ownerRenamesTheGroupMakesAnAdminAndDissolvesIt() throws Exception {
 		Peer wang = new Peer("u1002");
 		String gid = createGroup("项目组", "u1002", "u1003");
+		wang.send(SendRequest.GroupMessage3(gid, "项目组", "u1002", "王芳", Method.MessageType.MessageType_Text, "收到", new Method.FontInfo(), "g-1", members()));
+		ListView conversations = conversations(openTab(ConversationFragment.class));
+		waitFor(() -> rowOf(conversations, "项目组") != null);
 		ChannelMemberActivity screen = openGroup(gid, "项目组");
 		GridView grid = screen.findViewById(R.id.menu_gridView);
 		waitFor(() -> grid.getAdapter().getCount() == 5); // three members, "add" and "remove"
@@ -148,6 +151,7 @@ public class GroupsTest extends OfficeTestBase {
 		assertEquals("新项目组", wang.next("OnSetGroupNameSuccess")[1]);
 		waitFor(() -> "新项目组".equals(((TextView) screen.findViewById(R.id.name)).getText().toString()));
 		assertEquals("新项目组", channel(gid).getChannelName());
+		waitFor(() -> rowOf(conversations, "新项目组") != null); // its row on the messages tab
 
 		int row = gridRow(grid, "王芳");
 		grid.getOnItemLongClickListener().onItemLongClick(grid, grid.getAdapter().getView(row, null, grid), row, row);
@@ -322,6 +326,7 @@ public class GroupsTest extends OfficeTestBase {
 		waitFor(create::isFinishing);
 		ListView list = meetings.findViewById(R.id.list);
 		waitFor(() -> rowOf(list, "周例会") != null);
+		waitFor(() -> rowOf(conversations(tabs), "周例会") != null); // its row on the messages tab shows its name
 
 		MeetingPojo meeting = new Select().from(MeetingPojo.class).where("meetingId=?", created[1]).executeSingle();
 		clickItem(list, "周例会");
@@ -598,6 +603,10 @@ public class GroupsTest extends OfficeTestBase {
 		Method.StrList list = new Method.StrList();
 		list.addAll(Arrays.asList(uids));
 		return list;
+	}
+
+	private static ListView conversations(MainTabActivity tabs) {
+		return ((ConversationFragment) tabs.getSupportFragmentManager().getFragments().get(0)).getListView();
 	}
 
 	private static ChannelPojo channel(String gid) {

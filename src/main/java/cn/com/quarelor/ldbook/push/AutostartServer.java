@@ -1081,7 +1081,7 @@ public class AutostartServer extends AbstractCallBackServer implements SocketLis
         IMCache.getInstance().addGroupCache(szGroupID,ch);
 
         IMCache.getInstance().getNickNameCache().edit().putString(
-                szGroupID, szGroupName);
+                szGroupID, szGroupName).commit();
         if (szCreaterID.equals(MyApp.getInstance().getAccount().getUserid())) {
             EventBus.getDefault().post(new CreateGroupSuccessEvent(ch));
         }
@@ -1187,7 +1187,7 @@ public class AutostartServer extends AbstractCallBackServer implements SocketLis
             ChannelPojo.updateGroupIcon(szGroupID, szHeadPicName);
         }
         IMCache.getInstance().getNickNameCache().edit().putString(
-                szGroupID, szGroupName);
+                szGroupID, szGroupName).commit();
         EventBus.getDefault().post(new RenameGroupEvent(szGroupID, szGroupName,szHeadPicName, true));
         Intent intent = new Intent("zwtx_action_refersh_group_name");
         intent.putExtra("newName", szGroupName);
@@ -2411,7 +2411,7 @@ public class AutostartServer extends AbstractCallBackServer implements SocketLis
     public void OnCreateMeetingSuccess(String szUserID, String szMeetingID,
                                        String szMeetingName, StrList szMemberList, long ulStartTime,String szTel) {
         super.OnCreateMeetingSuccess(szUserID, szMeetingID, szMeetingName, szMemberList, ulStartTime, szTel);
-        IMCache.getInstance().getNickNameCache().edit().putString( szMeetingID, szMeetingName);
+        IMCache.getInstance().getNickNameCache().edit().putString( szMeetingID, szMeetingName).commit();
         MeetingPojo pojo = new MeetingPojo();
         pojo.setStatus(1);
         OnlineCache.getInstance().putMeeting(szMeetingID);
