@@ -12,6 +12,11 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
 
+import androidx.fragment.app.FragmentActivity;
+
+import app.activity.ActivityTracker;
+
+import cn.daltefen.solbevia.R;
 import cn.daltefen.solbevia.app.BaseSpApp;
 import cn.daltefen.solbevia.lib.link.LinkHelper;
 import cn.daltefen.solbevia.lib.link.PaperLinkActivity;
@@ -19,6 +24,8 @@ import cn.daltefen.solbevia.lib.push.NotificationBroadcast;
 import cn.daltefen.solbevia.lib.push.PaperNotificationService;
 import cn.daltefen.solbevia.lib.push.PushHelper;
 import cn.daltefen.solbevia.lib.push.UMengParseMessageService;
+import cn.daltefen.solbevia.ui.base.Screens;
+import cn.daltefen.solbevia.ui.dialog.dialog.pushTransparent.PushTransparentFragment;
 import cn.daltefen.solbevia.ui.main.MainActivity;
 import cn.daltefen.solbevia.ui.splash.welcome.LaunchActivity;
 import cn.daltefen.solbevia.ui.splash.welcome.WelcomeActivity;
@@ -33,6 +40,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowChoreographer;
 
 import java.lang.reflect.Field;
@@ -60,6 +68,7 @@ public class PushLinkTest {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h720dp-xhdpi")
     public void aPushIsShownAndItsTapReentersThroughTheWelcomeScreen() {
         String body = "{\"msg_id\":\"m1\",\"display_type\":\"notification\",\"body\":{\"title\":\"Session opens\","
                 + "\"text\":\"Rural schools first\",\"custom\":\"1|10003||0\",\"user_id\":\"2001\"}}";
@@ -83,6 +92,23 @@ public class PushLinkTest {
         Intent welcome = nextStartedActivity();
         assertEquals(WelcomeActivity.class.getName(), welcome.getComponent().getClassName());
         assertTrue(welcome.getBooleanExtra("key_push_handle", false));
+
+        // while the app runs the push also shows the banner: a finger on its words opens the article, on its close shuts it
+        Robolectric.buildActivity(MainActivity.class).setup();
+        shadowOf(app).clearNextStartedActivities();
+        Robolectric.buildService(PaperNotificationService.class, start).create().startCommand(0, 2);
+        Screens.tap(banner().requireDialog().findViewById(R.id.tv_push_content));
+        assertEquals("10003", nextStartedActivity().getStringExtra("key_cont_id"));
+        Robolectric.buildService(PaperNotificationService.class, start).create().startCommand(0, 3);
+        PushTransparentFragment banner = banner();
+        Screens.tap(banner.requireDialog().findViewById(R.id.iv_push_close));
+        assertTrue(banner.getDialog() == null || !banner.getDialog().isShowing());
+    }
+
+    private PushTransparentFragment banner() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        return (PushTransparentFragment) ((FragmentActivity) ActivityTracker.getCurrentActivity()).getSupportFragmentManager()
+                .findFragmentByTag(PushTransparentFragment.class.getSimpleName());
     }
 
     @Test
