@@ -13,6 +13,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.animation.ValueAnimator;
 import android.app.Activity;
+import android.app.Dialog;
 import android.app.DownloadManager;
 import android.content.Context;
 import android.content.Intent;
@@ -22,7 +23,10 @@ import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -67,6 +71,7 @@ import java.io.OutputStream;
 import java.io.PrintStream;
 import java.nio.file.Files;
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.concurrent.atomic.AtomicReference;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -165,6 +170,17 @@ public class AccountTest {
         Activity phoneStep = screens.open();
         LoginNextFragment phone = fragment(phoneStep, LoginNextFragment.class);
         waitFor(() -> field(phone, "verificationCode") != null);
+        // JE2: the agreement link shows the agreement on a card; its 确定 and its close icon each close it
+        tap(phone.userProtocolText);
+        Dialog agreement = ShadowDialog.getLatestDialog();
+        assertNotNull(((View) agreement.findViewById(R.id.tv_agreement_content).getParent()).getBackground());
+        tap(Screens.find(agreement.getWindow().getDecorView(), phoneStep.getString(R.string.sure)));
+        assertFalse(agreement.isShowing());
+        tap(phone.userProtocolText);
+        ImageView close = ShadowDialog.getLatestDialog().findViewById(R.id.iv_agreement_close);
+        assertTrue(close.getDrawable() != null && close.getHeight() <= 48 * close.getResources().getDisplayMetrics().density);
+        tap(close);
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
         // the area code picker lists the regions by name; a tapped row gives its code
         pickArea(phoneStep, phone, "中国香港");
         assertEquals("+852", phone.areaCodeText.getText().toString());
@@ -409,6 +425,10 @@ public class AccountTest {
         assertEquals("33/400", count.getText().toString());
         tap(screen.findViewById(R.id.activity_feedback_btn_post));
         waitFor(() -> screen.getString(R.string.feedback_success).equals(ShadowToast.getTextOfLatestToast()));
+        // a loading sign showed while it was sent: a spinner over 加载中
+        ArrayList<View> sign = new ArrayList<>();
+        ShadowDialog.getLatestDialog().getWindow().getDecorView().findViewsWithText(sign, screen.getString(R.string.loading_tip), View.FIND_VIEWS_WITH_TEXT);
+        assertTrue(((ViewGroup) sign.get(0).getParent()).getChildAt(0) instanceof ProgressBar);
     }
 
     /** JE13: an article read shows in the reading history; tapping it opens it. */

@@ -6,6 +6,7 @@ import static cn.daltefen.solbevia.ui.base.Screens.login;
 import static cn.daltefen.solbevia.ui.base.Screens.menuItem;
 import static cn.daltefen.solbevia.ui.base.Screens.run;
 import static cn.daltefen.solbevia.ui.base.Screens.shows;
+import static cn.daltefen.solbevia.ui.base.Screens.tap;
 import static cn.daltefen.solbevia.ui.base.Screens.textView;
 import static cn.daltefen.solbevia.ui.base.Screens.waitFor;
 import static org.junit.Assert.assertEquals;
@@ -14,6 +15,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.ClipboardManager;
+import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -28,6 +30,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -106,8 +109,9 @@ public class CommentsTest {
         assertFalse(shows(allComments("10003"), "Clean banks at last."));
     }
 
-    /** The input refuses an empty comment with the app's message and sends nothing. */
+    /** The input refuses an empty comment with the app's message and sends nothing; left with text, it asks to discard it (取消 keeps, 确定 discards). */
     @Test
+    @Config(qualifiers = "w360dp-h720dp-xhdpi")
     public void emptyCommentIsRefused() {
         login("8613900000001", "reader01");
         Activity all = allComments("10004");
@@ -119,6 +123,17 @@ public class CommentsTest {
         run(500);
         assertEquals(all.getString(R.string.input_forbid_null), ShadowToast.getTextOfLatestToast());
         assertTrue(input.confirmView.isEnabled());
+        input.editText.setText("Half a thought");
+        for (String answer : new String[] {"取消", "确定"}) {
+            run(700); // the input's cancel and the prompt's share an id, and a repeat within 600 ms is dropped
+            tap(input.cancelView);
+            View ask = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+            assertTrue(Screens.first(ask, all.getString(R.string.is_sure_exit)) != null);
+            run(700);
+            tap(Screens.find(ask, answer));
+            assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        }
+        waitFor(() -> !input.isAdded());
         screens.back();
         assertEquals(before, rows(allComments("10004")));
     }

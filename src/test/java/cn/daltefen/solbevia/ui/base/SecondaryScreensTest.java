@@ -4,10 +4,12 @@ import static cn.daltefen.solbevia.ui.base.Screens.click;
 import static cn.daltefen.solbevia.ui.base.Screens.login;
 import static cn.daltefen.solbevia.ui.base.Screens.run;
 import static cn.daltefen.solbevia.ui.base.Screens.shows;
+import static cn.daltefen.solbevia.ui.base.Screens.tap;
 import static cn.daltefen.solbevia.ui.base.Screens.textView;
 import static cn.daltefen.solbevia.ui.base.Screens.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -50,6 +52,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** The secondary screens of the news app (JF1-JF8) through the app's own screens, against the news API stand-in. */
@@ -208,8 +211,9 @@ public class SecondaryScreensTest {
         textView(screens.open(), "Morning and evening issues now have a calendar. Open the Daily column to pick a day.");
     }
 
-    /** JF5: a question put to a member waits in the member's list; tapping it opens the answer screen. */
+    /** JF5: a question put to a member waits in the member's list; tapping it opens the answer screen. 全部已读 asks first. */
     @Test
+    @Config(qualifiers = "w360dp-h720dp-xhdpi")
     public void waitingQuestionOpensReply() {
         login("8613900000001", "reader01");
         await(RemoteDataSource.getInstance().getPostComment("6", "2", "1002", "", "", "When do the river works end?", "", ""));
@@ -217,6 +221,14 @@ public class SecondaryScreensTest {
         login("8613800000002", "member02");
         RouterUtils.switchToInteractMsgActivity();
         Activity waiting = screens.open();
+        // 全部已读 asks on a card, with answers a finger can hit (48dp)
+        tap(textView(waiting, waiting.getString(R.string.fragment_interact_msg_all_read)));
+        View ask = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        View sure = Screens.find(ask, waiting.getString(R.string.sure));
+        assertNotNull(((View) Screens.first(ask, waiting.getString(R.string.comment_read_title)).getParent()).getBackground());
+        assertTrue(sure.getHeight() >= 48 * sure.getResources().getDisplayMetrics().density);
+        tap(sure);
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
         click(row(waiting, "When do the river works end?").findViewById(R.id.tv_question));
         assertEquals("ReplyQuestionActivity", screens.open().getClass().getSimpleName());
     }
