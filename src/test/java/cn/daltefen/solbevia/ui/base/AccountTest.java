@@ -173,7 +173,7 @@ public class AccountTest {
         // JE2: the agreement link shows the agreement on a card; its 确定 and its close icon each close it
         tap(phone.userProtocolText);
         Dialog agreement = ShadowDialog.getLatestDialog();
-        assertNotNull(((View) agreement.findViewById(R.id.tv_agreement_content).getParent()).getBackground());
+        assertNotNull(((View) agreement.findViewById(R.id.iv_agreement_close).getParent()).getBackground());
         tap(Screens.find(agreement.getWindow().getDecorView(), phoneStep.getString(R.string.sure)));
         assertFalse(agreement.isShowing());
         tap(phone.userProtocolText);
