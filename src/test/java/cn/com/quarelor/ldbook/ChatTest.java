@@ -7,15 +7,18 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.content.ContentValues;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.drawable.AnimationDrawable;
 import android.os.Looper;
+import android.provider.MediaStore;
 import android.text.Spanned;
 import android.text.style.ImageSpan;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewConfiguration;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.GridView;
@@ -26,6 +29,8 @@ import androidx.viewpager.widget.ViewPager;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
+
+import album.AlbumPickerTest;
 
 import cn.com.quarelor.ldbook.adapter.BaseChatAdapter;
 import cn.com.quarelor.ldbook.adapter.fragment.ArbitraryActivity;
@@ -56,8 +61,6 @@ import java.io.FileOutputStream;
 import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.time.Duration;
-import java.util.ArrayList;
-import java.util.Collections;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -224,6 +227,7 @@ public class ChatTest extends OfficeTestBase {
 
 	/** JH10: a picked picture is uploaded (thumbnail and full size) and reaches the other user. */
 	@Test
+	@Config(qualifiers = "w360dp-h720dp-xhdpi")
 	public void aPickedPictureReachesTheOtherUser() throws Exception {
 		File picture = new File(app.getExternalFilesDir(null), "site.png");
 		Bitmap bitmap = Bitmap.createBitmap(400, 300, Bitmap.Config.ARGB_8888);
@@ -231,9 +235,22 @@ public class ChatTest extends OfficeTestBase {
 		try (FileOutputStream out = new FileOutputStream(picture)) {
 			bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
 		}
+		// the phone's gallery holds the picture
+		Robolectric.setupContentProvider(AlbumPickerTest.MediaProvider.class, MediaStore.AUTHORITY);
+		ContentValues photo = new ContentValues();
+		photo.put(MediaStore.Images.Media.DATA, picture.getPath());
+		photo.put(MediaStore.Images.Media.SIZE, picture.length());
+		app.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, photo);
 		ChatActivity chat = openChat("u1002", "王芳");
-		ArrayList<String> picked = new ArrayList<>(Collections.singletonList(picture.getPath()));
-		chat.onActivityResult(3040, Activity.RESULT_OK, new Intent().putStringArrayListExtra("select_result", picked));
+		tap(chat.findViewById(R.id.showToolClickk));
+		tapCell(tool(chat, R.drawable.image));
+		Intent started = shadowOf(chat).getNextStartedActivityForResult().intent;
+		MultiImageSelectorActivity picker = Robolectric.buildActivity(MultiImageSelectorActivity.class, started).setup().get();
+		GridView grid = picker.findViewById(R.id.grid);
+		// a tap on the picture's check mark marks it
+		tapCell(waitFor(() -> grid.getChildAt(0)).findViewById(R.id.checkmark));
+		tap(picker.findViewById(R.id.commit));
+		shadowOf(chat).receiveResult(started, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
 		// the list draws the new row (as the next frame would), which starts the picture's upload
 		shadowOf(Looper.getMainLooper()).idle();
 		rowOf(chat.findViewById(android.R.id.list), "");
@@ -428,6 +445,26 @@ public class ChatTest extends OfficeTestBase {
 		View row = saved.getAdapter().getView(0, null, saved);
 		row.findViewById(R.id.delete_btn).performClick();
 		waitFor(() -> saved.getAdapter().getCount() - saved.getFooterViewsCount() == 0);
+	}
+
+	/** Taps in a cell of a list or grid: the list clicks the item once it has shown pressed (125 ms, past a tap's wait). */
+	private static void tapCell(View cell) {
+		tap(cell);
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ViewConfiguration.getPressedStateDuration()));
+	}
+
+	/** The cell of the chat's tool drawer that shows this icon. */
+	private static View tool(ChatActivity chat, int drawable) {
+		ViewGroup pages = chat.findViewById(R.id.menu_gridView);
+		for (int page = 0; page < pages.getChildCount(); page++) {
+			GridView tools = (GridView) pages.getChildAt(page);
+			for (int i = 0; i < tools.getChildCount(); i++) {
+				if (((BarItem) tools.getItemAtPosition(tools.getFirstVisiblePosition() + i)).drawable == drawable) {
+					return tools.getChildAt(i);
+				}
+			}
+		}
+		return null;
 	}
 
 	/** Types and sends text in the chat; the id the other user received it under. */
