@@ -12,6 +12,7 @@ import android.graphics.Color;
 import android.os.Looper;
 import android.view.View;
 import android.view.View.MeasureSpec;
+import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
@@ -20,6 +21,7 @@ import androidx.fragment.app.FragmentManager;
 import cn.daltefen.solbevia.bean.WelcomeInfo;
 import cn.daltefen.solbevia.R;
 import cn.daltefen.solbevia.app.BaseSpApp;
+import cn.daltefen.solbevia.custom.view.BottomBar;
 import cn.daltefen.solbevia.gray.GrayFrameLayout;
 import cn.daltefen.solbevia.skin.SkinManager;
 import cn.daltefen.solbevia.ui.main.MainActivity;
@@ -33,6 +35,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowChoreographer;
 
 import java.time.Duration;
 import java.util.concurrent.atomic.AtomicBoolean;
@@ -118,6 +121,12 @@ public class GrayModeTest {
         // the bottom bar's colours and icons are the skin's
         assertEquals(Color.parseColor("#FFD84315"), SkinCompatResources.getColor(RuntimeEnvironment.getApplication(), R.color.tab_select_home_skin));
         assertNotNull(skins.readSkinDrawable(RuntimeEnvironment.getApplication(), R.drawable.home_s));
+        // at the next start the selected tab's title is drawn in the skin's colour
+        System.setProperty("news.api.url", base);
+        ShadowChoreographer.setPaused(true); // frames follow the clock (the home banner animates without end)
+        BottomBar bar = Robolectric.buildActivity(MainActivity.class).setup().get().findViewById(R.id.bottomBar);
+        TextView title = bar.getItem(bar.getCurrentItemPosition()).findViewById(R.id.title);
+        assertEquals(Color.parseColor("#FFD84315"), title.getCurrentTextColor());
         skins.clearSkin();
         SkinCompatManager.getInstance().restoreDefaultTheme();
     }
