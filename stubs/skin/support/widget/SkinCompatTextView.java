@@ -1,6 +1,6 @@
 // Stand-in for skin-support (skin.support), which no registry serves: a TextView whose text colour follows the
 // skin. It keeps the resource id of its text colour (its text appearance's, then its own android:textColor, then
-// that of each text appearance set later) and sets the colour again from the current skin.
+// that of each text appearance set later; none once the code sets a colour) and sets the colour again from the current skin.
 package skin.support.widget;
 
 import android.content.Context;
@@ -30,6 +30,12 @@ public class SkinCompatTextView extends AppCompatTextView implements SkinCompatS
         super.setTextAppearance(context, resId);
         keepTextColor(context.obtainStyledAttributes(resId, TEXT_COLOR));
         applySkin();
+    }
+
+    @Override
+    public void setTextColor(int color) {
+        super.setTextColor(color);
+        textColorResId = SkinCompatHelper.INVALID_ID; // a colour the code sets stays through a skin change
     }
 
     private void keepTextColor(TypedArray a) {
