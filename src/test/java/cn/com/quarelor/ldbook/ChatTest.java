@@ -18,7 +18,6 @@ import android.text.Spanned;
 import android.text.style.ImageSpan;
 import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewConfiguration;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.GridView;
@@ -60,7 +59,6 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.lang.reflect.Field;
 import java.nio.file.Files;
-import java.time.Duration;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -243,12 +241,12 @@ public class ChatTest extends OfficeTestBase {
 		app.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, photo);
 		ChatActivity chat = openChat("u1002", "王芳");
 		tap(chat.findViewById(R.id.showToolClickk));
-		tapCell(tool(chat, R.drawable.image));
+		tap(tool(chat, R.drawable.image));
 		Intent started = shadowOf(chat).getNextStartedActivityForResult().intent;
 		MultiImageSelectorActivity picker = Robolectric.buildActivity(MultiImageSelectorActivity.class, started).setup().get();
 		GridView grid = picker.findViewById(R.id.grid);
 		// a tap on the picture's check mark marks it
-		tapCell(waitFor(() -> grid.getChildAt(0)).findViewById(R.id.checkmark));
+		tap(waitFor(() -> grid.getChildAt(0)).findViewById(R.id.checkmark));
 		tap(picker.findViewById(R.id.commit));
 		shadowOf(chat).receiveResult(started, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
 		// the list draws the new row (as the next frame would), which starts the picture's upload
@@ -383,7 +381,6 @@ public class ChatTest extends OfficeTestBase {
 		}
 		int row = position;
 		tap(waitFor(() -> recent.getChildAt(row)));
-		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500)); // the list answers a tap after its tap timeout
 		ShadowDialog.getLatestDialog().findViewById(R.id.button1).performClick();
 		Object[] received = lina.next("OnUserMessage");
 		assertEquals("u1001", received[1]);
@@ -422,16 +419,8 @@ public class ChatTest extends OfficeTestBase {
 		waitFor(() -> rowOf(chat.findViewById(android.R.id.list), "会议室在三楼")).findViewById(R.id.frame).performLongClick();
 		shadowOf(app).getLatestPopupWindow().getContentView().findViewById(R.id.button9).performClick();
 
-		chat.showToolClick(chat.findViewById(R.id.showToolClickk));
-		ViewGroup pages = chat.findViewById(R.id.menu_gridView);
-		for (int page = 0; page < pages.getChildCount(); page++) {
-			GridView tools = (GridView) pages.getChildAt(page);
-			for (int i = 0; i < tools.getAdapter().getCount(); i++) {
-				if (((BarItem) tools.getAdapter().getItem(i)).drawable == R.drawable.chat_collect) {
-					tools.performItemClick(null, i, 0);
-				}
-			}
-		}
+		tap(chat.findViewById(R.id.showToolClickk));
+		tap(tool(chat, R.drawable.chat_collect));
 		ArbitraryActivity favourites = Robolectric.buildActivity(ArbitraryActivity.class, shadowOf(chat).getNextStartedActivity())
 				.setup().get();
 		ListView saved = favourites.findViewById(R.id.list);
@@ -445,12 +434,6 @@ public class ChatTest extends OfficeTestBase {
 		View row = saved.getAdapter().getView(0, null, saved);
 		row.findViewById(R.id.delete_btn).performClick();
 		waitFor(() -> saved.getAdapter().getCount() - saved.getFooterViewsCount() == 0);
-	}
-
-	/** Taps in a cell of a list or grid: the list clicks the item once it has shown pressed (125 ms, past a tap's wait). */
-	private static void tapCell(View cell) {
-		tap(cell);
-		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ViewConfiguration.getPressedStateDuration()));
 	}
 
 	/** The cell of the chat's tool drawer that shows this icon. */
