@@ -200,6 +200,10 @@ public class SecondaryScreensTest {
         login("8613800000003", "member03");
         RouterUtils.switchToMyNews(1);
         Activity messages = screens.open();
+        // the comments tab opens selected: its title dark, the other grey
+        View decor = messages.getWindow().getDecorView();
+        assertEquals(0xFF222222, ((TextView) Screens.first(decor, messages.getString(R.string.fragment_my_news_comment))).getCurrentTextColor());
+        assertEquals(0xFF999999, ((TextView) Screens.first(decor, messages.getString(R.string.fragment_my_news_system))).getCurrentTextColor());
         click(row(messages, "It ran on page two.").findViewById(R.id.tv_reply));
         CommentInputFragment input = input(messages);
         input.editText.setText("Thank you, please do.");
