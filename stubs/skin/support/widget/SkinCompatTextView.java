@@ -4,6 +4,7 @@
 package skin.support.widget;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.content.res.TypedArray;
 import android.util.AttributeSet;
 
@@ -38,6 +39,12 @@ public class SkinCompatTextView extends AppCompatTextView implements SkinCompatS
         textColorResId = SkinCompatHelper.INVALID_ID; // a colour the code sets stays through a skin change
     }
 
+    @Override
+    public void setTextColor(ColorStateList colors) {
+        super.setTextColor(colors);
+        textColorResId = SkinCompatHelper.INVALID_ID; // so does a colour list the code sets
+    }
+
     private void keepTextColor(TypedArray a) {
         if (a.hasValue(0)) textColorResId = a.getResourceId(0, SkinCompatHelper.INVALID_ID);
         a.recycle();
@@ -47,7 +54,7 @@ public class SkinCompatTextView extends AppCompatTextView implements SkinCompatS
     public void applySkin() {
         textColorResId = SkinCompatHelper.checkResourceId(textColorResId);
         if (textColorResId != SkinCompatHelper.INVALID_ID) {
-            setTextColor(SkinCompatResources.getColorStateList(getContext(), textColorResId));
+            super.setTextColor(SkinCompatResources.getColorStateList(getContext(), textColorResId));
         }
     }
 }

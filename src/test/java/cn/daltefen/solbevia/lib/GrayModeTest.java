@@ -12,6 +12,7 @@ import android.graphics.Color;
 import android.os.Looper;
 import android.view.View;
 import android.view.View.MeasureSpec;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -27,6 +28,7 @@ import cn.daltefen.solbevia.skin.SkinManager;
 import cn.daltefen.solbevia.ui.main.MainActivity;
 import cn.daltefen.solbevia.ui.main.content.fragment.news.NewsFragment;
 
+import com.google.android.material.tabs.BetterTabLayout;
 import com.google.gson.Gson;
 
 import org.junit.Test;
@@ -124,10 +126,33 @@ public class GrayModeTest {
         // at the next start the selected tab's title is drawn in the skin's colour
         System.setProperty("news.api.url", base);
         ShadowChoreographer.setPaused(true); // frames follow the clock (the home banner animates without end)
-        BottomBar bar = Robolectric.buildActivity(MainActivity.class).setup().get().findViewById(R.id.bottomBar);
+        Activity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        BottomBar bar = main.findViewById(R.id.bottomBar);
         TextView title = bar.getItem(bar.getCurrentItemPosition()).findViewById(R.id.title);
         assertEquals(Color.parseColor("#FFD84315"), title.getCurrentTextColor());
+        // and the channel strip's titles in the skin's channel colours
+        assertChannelColours(main, "#FFD84315", "#FF757575");
+        // removing the skin on the running screen puts the strip back in its own colours
         skins.clearSkin();
         SkinCompatManager.getInstance().restoreDefaultTheme();
+        assertChannelColours(main, "#FF333333", "#FF999999");
+    }
+
+    /** The News tab's channel strip draws its selected title in the one colour and another title in the other. */
+    private static void assertChannelColours(Activity main, String selected, String normal) {
+        BetterTabLayout strip = main.findViewById(R.id.home_tab_layout);
+        for (long end = System.currentTimeMillis() + 30_000; strip.getTabCount() < 2; ) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            assertTrue("no channels", System.currentTimeMillis() < end);
+        }
+        int at = strip.getSelectedTabPosition();
+        assertEquals(Color.parseColor(selected), title(strip.getTabAt(at).view).getCurrentTextColor());
+        assertEquals(Color.parseColor(normal), title(strip.getTabAt(at == 0 ? 1 : 0).view).getCurrentTextColor());
+    }
+
+    private static TextView title(ViewGroup tab) {
+        for (int i = 0; ; i++) {
+            if (tab.getChildAt(i) instanceof TextView) return (TextView) tab.getChildAt(i);
+        }
     }
 }
