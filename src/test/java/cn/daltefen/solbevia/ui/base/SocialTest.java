@@ -12,21 +12,26 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.ClipboardManager;
+import android.content.Context;
 import android.content.pm.PackageInfo;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.DialogFragment;
-import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import cn.sharesdk.framework.Platform;
 import cn.sharesdk.framework.ReceivingPlatform;
 import cn.sharesdk.wechat.friends.Wechat;
 
+import com.bratetia.player.video.PPVideoView;
 import com.google.gson.Gson;
 
 import app.event.RefreshEvent;
@@ -45,6 +50,7 @@ import cn.daltefen.solbevia.ui.dialog.dialog.pushAdvise.PushMsgAdviseFragment;
 import cn.daltefen.solbevia.ui.dialog.dialog.update.UpdateAppAdvancedFragment;
 import cn.daltefen.solbevia.ui.dialog.dialog.update.UpdateAppSimpleFragment;
 import cn.daltefen.solbevia.ui.dialog.dialog.upload.UploadImageDialog;
+import cn.daltefen.solbevia.ui.dialog.dialog.video.Warning4GFragment;
 import cn.daltefen.solbevia.ui.base.collect.PostCollectView;
 import cn.daltefen.solbevia.ui.base.order.FollowNodeView;
 import cn.daltefen.solbevia.ui.base.order.FollowUserView;
@@ -60,6 +66,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -218,12 +225,12 @@ public class SocialTest {
     }
 
     /**
-     * JD8: the dialogs no screen opens still show, each given the arguments its code reads.
-     * Warning4GFragment shows only for a video player on a mobile network.
+     * JD8: the dialogs no screen opens still show, each given the arguments its code reads, and the
+     * mobile network warning a video player on a mobile network shows; their two buttons are 48dp high.
      */
     @Test
     public void unusedDialogsShow() {
-        FragmentActivity host = Robolectric.setupActivity(FragmentActivity.class);
+        AppCompatActivity host = Robolectric.setupActivity(AppCompatActivity.class);
         Bundle args = new Bundle();
         args.putString("key_cont_id", "10002");
         args.putString("key_message_dialog_content", "Turn on notices?");
@@ -240,8 +247,18 @@ public class SocialTest {
             dialog.show(host.getSupportFragmentManager(), dialog.getClass().getSimpleName());
             run(100);
             assertTrue(dialog.getClass().getSimpleName(), dialog.getDialog() != null && dialog.getDialog().isShowing());
+            if (dialog instanceof PushMsgAdviseFragment) assertHigh48dp(dialog.getDialog(), R.id.tv_push_advise_cancel, R.id.tv_push_advise_certain);
             dialog.dismiss();
         }
+        shadowOf((ConnectivityManager) host.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(
+                NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_MOBILE, 0, true, NetworkInfo.State.CONNECTED));
+        assertTrue(Warning4GFragment.showWarning(new PPVideoView(host)));
+        run(100);
+        assertHigh48dp(ShadowDialog.getLatestDialog(), R.id.cancel, R.id.ok);
+    }
+
+    private static void assertHigh48dp(Dialog dialog, int... buttons) {
+        for (int id : buttons) assertEquals(48 * dialog.getContext().getResources().getDisplayMetrics().density, dialog.findViewById(id).getHeight(), 0.5f);
     }
 
     private Activity allComments() {
