@@ -192,6 +192,8 @@ public class FromFileActivity extends BaseActivity implements
 			}
 		});
 
+		// registered before asking, so an answer that comes at once is not missed
+		EventBus.getDefault().register(this);
 		MyApp.getInstance().getExcutorService().execute(new Runnable() {
 
 			@Override
@@ -203,7 +205,6 @@ public class FromFileActivity extends BaseActivity implements
 				PushSDK.getInstance().sendData(FromFileActivity.this, msg);
 			}
 		});
-		EventBus.getDefault().register(this);
 		initView();
 	}
 

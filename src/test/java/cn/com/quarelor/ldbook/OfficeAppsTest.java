@@ -12,6 +12,8 @@ import android.content.Intent;
 import android.hardware.Sensor;
 import android.hardware.SensorManager;
 import android.os.Looper;
+import android.provider.CallLog;
+import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.AdapterView;
@@ -19,6 +21,8 @@ import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import cn.com.quarelor.ldbook.adapter.fragment.ApplicationGridFragment;
 import cn.com.quarelor.ldbook.adapter.fragment.ArbitraryActivity;
@@ -36,6 +40,7 @@ import cn.com.quarelor.ldbook.util.C;
 import cn.com.quarelor.ldbook.web.BaseStream;
 import cn.com.quarelor.ldbook.web.Method;
 import cn.com.quarelor.ldbook.web.SendRequest;
+import cn.com.quarelor.ldbook.zwhb.MyChangeActivity;
 import cn.com.quarelor.ldbook.zwhb.RedBagListActivity;
 import cn.com.quarelor.ldbook.zwhb.RedBagSendActivity;
 import cn.com.quarelor.ldbook.model.PersonPojo;
@@ -284,6 +289,57 @@ public class OfficeAppsTest extends OfficeTestBase {
         assertEquals("通知", title.getText().toString());
     }
 
+    /**
+     * JI8, JJ4, JJ6, JJ8, JK14: after the login's tabs have synced the address book, the 应用 tab's tiles 来往文件,
+     * 权限明细, 导出通讯录, 手动拨号 and 零钱 open their screens on the office's data.
+     */
+    @Test
+    @Config(qualifiers = "w360dp-h720dp-xhdpi")
+    public void officeToolTilesOpenTheirScreens() throws Exception {
+        app.getSharedPreferences("LOGIN_PREFERENCE", 0).edit().putString("level", "1").putString("levels_key", "1,2")
+                .putString("olevels", "1,2").commit(); // as the login keeps them
+        Robolectric.setupContentProvider(ContactsTest.DeviceProvider.class, CallLog.AUTHORITY); // the phone's call log
+        connectIm();
+        MainTabActivity tabs = Robolectric.buildActivity(MainTabActivity.class).setup().get();
+        ViewGroup bar = tabs.findViewById(R.id.tab_bar);
+        tap(findText(bar, "通讯录"));
+        waitFor(() -> new Select().from(PersonPojo.class).execute().size() == 6);
+        tap(findText(bar, "应用"));
+        AdapterView<?> grid = tabs.findViewById(R.id.dragSort1);
+
+        FromFileActivity files = tile(tabs, grid, "来往文件");
+        RecyclerView sent = files.findViewById(R.id.rv_files);
+        waitFor(() -> sent.getAdapter() != null); // the IM's answer: nothing sent yet
+        Activity levels = tile(tabs, grid, "权限明细");
+        assertNotNull(rowOf(levels.findViewById(R.id.authority_listview), "杨磊"));
+        Activity versions = tile(tabs, grid, "导出通讯录");
+        assertNotNull(rowOf(versions.findViewById(R.id.contact_index_listview), "示例单位通讯录"));
+        Activity pad = tile(tabs, grid, "手动拨号");
+        tap(cell(pad.findViewById(R.id.keyboard), "5"));
+        assertEquals("5", ((TextView) pad.findViewById(R.id.phone)).getText().toString());
+        Activity change = tile(tabs, grid, "零钱");
+        assertEquals("100.00" + app.getString(R.string.rmb), ((TextView) change.findViewById(R.id.my_money)).getText().toString());
+    }
+
+    /** A finger's tap on the tile of this name; the screen it starts. */
+    @SuppressWarnings("unchecked")
+    private <T extends Activity> T tile(Activity tabs, AdapterView<?> grid, String name) throws Exception {
+        tap(cell(grid, name));
+        Intent open = shadowOf(tabs).getNextStartedActivity();
+        return (T) Robolectric.buildActivity(Class.forName(open.getComponent().getClassName()).asSubclass(Activity.class), open)
+                .setup().get();
+    }
+
+    /** The cell of the grid, as laid out on the screen, that shows this text, once the grid shows it. */
+    private static View cell(AdapterView<?> grid, String text) throws Exception {
+        return waitFor(() -> {
+            for (int i = 0; i < grid.getChildCount(); i++) {
+                if (findText(grid.getChildAt(i), text) != null) return grid.getChildAt(i);
+            }
+            return null;
+        });
+    }
+
     /** JK9: an OA workflow page opens for the user; its bridge tells the OA addresses and hands a chosen value back. */
     @Test
     public void workflowPageBridgeAnswersAndReturnsTheValue() throws Exception {
@@ -326,7 +382,8 @@ public class OfficeAppsTest extends OfficeTestBase {
         ((EditText) send.findViewById(R.id.msgEdit)).setText("恭喜发财");
         send.findViewById(R.id.btn_commit).performClick();
         waitFor(send::isFinishing);
-        assertEquals(9500, app.getSharedPreferences("LOGIN_PREFERENCE", 0).getInt("money", 0));
+        MyChangeActivity change = Robolectric.buildActivity(MyChangeActivity.class).setup().get(); // 零钱
+        assertEquals("95.00" + app.getString(R.string.rmb), ((TextView) change.findViewById(R.id.my_money)).getText().toString());
 
         // wangfang grabs a share from her own client
         waitFor(() -> new Select().from(MessagePojo.class).where("talker=?", group.getPid()).executeSingle() != null);

@@ -101,7 +101,7 @@ public class OfficeMeTest extends OfficeTestBase {
     public void appsGridOpensTilesAndHidesSwitchedOffOnes() throws Exception {
         MainTabActivity tabs = openTab(ApplicationGridFragment.class);
         final AdapterView<?> grid = (AdapterView<?>) tabs.findViewById(R.id.dragSort1);
-        waitFor(() -> grid.getAdapter() != null && grid.getAdapter().getCount() == 8);
+        waitFor(() -> grid.getAdapter() != null && grid.getAdapter().getCount() == 13);
         clickItem(grid, "通知公告");
         Intent web = shadowOf(tabs).getNextStartedActivity();
         assertEquals(WebViewActivity.class.getName(), web.getComponent().getClassName());
@@ -115,7 +115,7 @@ public class OfficeMeTest extends OfficeTestBase {
                 shadowOf(tabs).getNextStartedActivity()).setup();
         rowOf((ListView) items.get().findViewById(android.R.id.list), "记事本").findViewById(R.id.btn_switch).performClick();
         items.pause().stop().destroy();
-        waitFor(() -> grid.getAdapter().getCount() == 7);
+        waitFor(() -> grid.getAdapter().getCount() == 12);
         assertNull(rowOf(grid, "记事本"));
     }
 

@@ -25,6 +25,7 @@ public class KeyboardAdapter extends EnhancedAdapter<KeyBoard> {
         key.setGravity(Gravity.CENTER);
         key.setTextSize(24);
         key.setPadding(0, 16, 0, 16);
+        key.setMinHeight(Math.round(48 * context.getResources().getDisplayMetrics().density)); // a finger's key
         return key;
     }
 
