@@ -121,12 +121,23 @@ public class TabLayout extends BetterTabLayout {
         if (mTabTextNormalColor != 0 && mTabTextSelectedColor != 0) {
             setTabTextColors(mTabTextNormalColor, mTabTextSelectedColor);
         }
+        // The indicator keeps its own colours: Material tints whatever indicator it draws, so these ignore the tint.
         if (mIndicatorBitmap != null) {
-            setSelectedTabIndicator(new BitmapDrawable(getResources(), mIndicatorBitmap));
+            setSelectedTabIndicator(new BitmapDrawable(getResources(), mIndicatorBitmap) {
+                @Override
+                public void setTintList(ColorStateList tint) {
+                }
+            });
         } else if (mIndicatorStartColor != 0 || mIndicatorEndColor != 0) {
             GradientDrawable gradient = new GradientDrawable(GradientDrawable.Orientation.LEFT_RIGHT,
-                    new int[]{mIndicatorStartColor, mIndicatorEndColor != 0 ? mIndicatorEndColor : mIndicatorStartColor});
+                    new int[]{mIndicatorStartColor, mIndicatorEndColor != 0 ? mIndicatorEndColor : mIndicatorStartColor}) {
+                @Override
+                public void setTintList(ColorStateList tint) {
+                }
+            };
             gradient.setCornerRadius(indicatorRadius);
+            // A 2dp line unless the layout sets etlIndicatorHeight.
+            gradient.setSize(0, Math.round(2 * getResources().getDisplayMetrics().density));
             setSelectedTabIndicator(gradient);
         }
         applyTabBackgrounds();
