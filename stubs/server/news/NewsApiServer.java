@@ -177,8 +177,9 @@ public final class NewsApiServer {
 
     /**
      * A skin zip as WelcomeInfo.config.skinPath names it (skin/NAME.zip, one of the seed's skins):
-     * config.txt (the skin's colours of the bottom bar and the channel tabs) and the bottom-bar icons
-     * bottombar1..5_normal/_focus@3x.png. An unknown name is not found.
+     * config.txt (the skin's colours of the bottom bar and the channel tabs), the bottom-bar icons
+     * bottombar1..5_normal/_focus@3x.png and the line under the selected channel topBarBottomLine@2x/@3x.png.
+     * An unknown name is not found.
      */
     private static Blob skin(NewsStore store, String path) {
         String skin = path.substring("skin/".length(), path.length() - ".zip".length());
@@ -194,6 +195,10 @@ public final class NewsApiServer {
                     zip.putNextEntry(new ZipEntry(name));
                     zip.write(placeholder(path + name).bytes);
                 }
+            }
+            for (String name : new String[] {"topBarBottomLine@2x.png", "topBarBottomLine@3x.png"}) {
+                zip.putNextEntry(new ZipEntry(name));
+                zip.write(placeholder(path + name).bytes);
             }
         } catch (IOException e) {
             throw new IllegalStateException(e);
