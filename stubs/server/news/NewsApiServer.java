@@ -144,7 +144,11 @@ public final class NewsApiServer {
 
     /** A solid PNG whose colour follows the file name, for the image URLs in the seed data. */
     private static Blob placeholder(String path) {
-        BufferedImage img = new BufferedImage(64, 48, BufferedImage.TYPE_INT_RGB);
+        return placeholder(path, 48);
+    }
+
+    private static Blob placeholder(String path, int height) {
+        BufferedImage img = new BufferedImage(64, height, BufferedImage.TYPE_INT_RGB);
         Color color = Color.getHSBColor((path.hashCode() & 0xff) / 255f, 0.45f, 0.85f);
         for (int x = 0; x < img.getWidth(); x++) {
             for (int y = 0; y < img.getHeight(); y++) {
@@ -198,7 +202,7 @@ public final class NewsApiServer {
             }
             for (String name : new String[] {"topBarBottomLine@2x.png", "topBarBottomLine@3x.png"}) {
                 zip.putNextEntry(new ZipEntry(name));
-                zip.write(placeholder(path + name).bytes);
+                zip.write(placeholder(path + name, 6).bytes);
             }
         } catch (IOException e) {
             throw new IllegalStateException(e);
