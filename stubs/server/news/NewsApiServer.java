@@ -144,7 +144,11 @@ public final class NewsApiServer {
 
     /** A solid PNG whose colour follows the file name, for the image URLs in the seed data. */
     private static Blob placeholder(String path) {
-        BufferedImage img = new BufferedImage(64, 48, BufferedImage.TYPE_INT_RGB);
+        return placeholder(path, 48);
+    }
+
+    private static Blob placeholder(String path, int height) {
+        BufferedImage img = new BufferedImage(64, height, BufferedImage.TYPE_INT_RGB);
         Color color = Color.getHSBColor((path.hashCode() & 0xff) / 255f, 0.45f, 0.85f);
         for (int x = 0; x < img.getWidth(); x++) {
             for (int y = 0; y < img.getHeight(); y++) {
@@ -177,8 +181,9 @@ public final class NewsApiServer {
 
     /**
      * A skin zip as WelcomeInfo.config.skinPath names it (skin/NAME.zip, one of the seed's skins):
-     * config.txt (the skin's colours of the bottom bar and the channel tabs) and the bottom-bar icons
-     * bottombar1..5_normal/_focus@3x.png. An unknown name is not found.
+     * config.txt (the skin's colours of the bottom bar and the channel tabs), the bottom-bar icons
+     * bottombar1..5_normal/_focus@3x.png and the line under the selected channel topBarBottomLine@2x/@3x.png.
+     * An unknown name is not found.
      */
     private static Blob skin(NewsStore store, String path) {
         String skin = path.substring("skin/".length(), path.length() - ".zip".length());
@@ -194,6 +199,10 @@ public final class NewsApiServer {
                     zip.putNextEntry(new ZipEntry(name));
                     zip.write(placeholder(path + name).bytes);
                 }
+            }
+            for (String name : new String[] {"topBarBottomLine@2x.png", "topBarBottomLine@3x.png"}) {
+                zip.putNextEntry(new ZipEntry(name));
+                zip.write(placeholder(path + name, 6).bytes);
             }
         } catch (IOException e) {
             throw new IllegalStateException(e);
