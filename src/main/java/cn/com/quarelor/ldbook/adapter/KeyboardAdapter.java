@@ -7,6 +7,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import cn.com.quarelor.ldbook.model.KeyBoard;
+import cn.com.quarelor.ldbook.util.DisplayUtil;
 
 /** The dial pad's twelve keys, three a row as on a phone: 1-9, *, 0, #. */
 public class KeyboardAdapter extends EnhancedAdapter<KeyBoard> {
@@ -25,7 +26,7 @@ public class KeyboardAdapter extends EnhancedAdapter<KeyBoard> {
         key.setGravity(Gravity.CENTER);
         key.setTextSize(24);
         key.setPadding(0, 16, 0, 16);
-        key.setMinHeight(Math.round(48 * context.getResources().getDisplayMetrics().density)); // a finger's key
+        key.setMinHeight(DisplayUtil.dip2px(48)); // a finger's key
         return key;
     }
 
