@@ -79,6 +79,7 @@ public class AboutPresenter extends BasePresenter<AboutView> {
 
                     @Override
                     protected void onRequestFailure(Throwable t, boolean e) {
+                        viewCall(v -> v.showPromptMsg(e ? t.getMessage() : getString(R.string.network_error)));
                     }
 
                     @Override
