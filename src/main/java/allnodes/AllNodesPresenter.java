@@ -48,11 +48,11 @@ public class AllNodesPresenter extends BasePresenter<AllNodesView> {
 
                     // Maps the flag e to state 5 and everything else to state 2, and passes the
                     // throwable along in both cases.
-                    private static void showFailure(boolean e, Throwable t, AllNodesView v) {
+                    private void showFailure(boolean e, Throwable t, AllNodesView v) {
                         v.switchState(e ? 5 : 2, t);
                     }
 
-                    private static void showNodes(AllNodes allNodes, AllNodesView v) {
+                    private void showNodes(AllNodes allNodes, AllNodesView v) {
                         // Success always sets state 4 before the nodes are handed to the view.
                         v.switchState(4);
                         v.showAllNodes(allNodes);
