@@ -123,6 +123,7 @@ public class BannerBroadcastLayout extends RelativeLayout {
             loopDuration = loopMs;
         }
         LoopScroller mScroller = new LoopScroller(context);
+        mScroller.setLoopDuration(loopDuration);
         loopViewPager.setScroller(mScroller);
         if (pageTransformer != null) {
             loopViewPager.setPageTransformer(true, pageTransformer);
