@@ -126,6 +126,8 @@ public class BannerHomeTopLayout extends RelativeLayout {
                 // loopFirstMs. With 3 pages, moving from item 5 to 6 gives 6 % 3 == 0, so the next
                 // advance comes after 5000 ms by default.
                 hLoopViewPager.handler.postDelayed(this, pos % hLoopViewPager.actualNum == 0 ? hLoopViewPager.getLoopFirstMs() : hLoopViewPager.getLoopOtherMs());
+            } else {
+                hLoopViewPager.isLooping = false;
             }
         }
     }
@@ -245,6 +247,7 @@ public class BannerHomeTopLayout extends RelativeLayout {
             loopDuration = viewPageLoopMs;
         }
         LoopScroller mScroller = new LoopScroller(context);
+        mScroller.setLoopDuration(loopDuration);
         loopViewPager.setScroller(mScroller);
         if (pageTransformer != null) {
             loopViewPager.setPageTransformer(true, pageTransformer);
@@ -324,7 +327,8 @@ public class BannerHomeTopLayout extends RelativeLayout {
         loopViewPager.setNoScroll(actualNum == 1);
         //包装为循环adapter并监听页面切换
         loopViewPager.setAdapter(new LoopPagerAdapterWrapper(adapter));
-        loopViewPager.addOnPageChangeListener(new ViewPageChangeListener());
+        loopViewPager.removeOnPageChangeListener(pageChangeListener);
+        loopViewPager.addOnPageChangeListener(pageChangeListener);
         //循环加位移中间点，配合位移控件为1时，不做循环滑动。且对齐到第一页开始
         int startPos = (int) ((Integer.MAX_VALUE / 2) - (Integer.MAX_VALUE / 2) % actualNum);
         loopViewPager.setCurrentItem(actualNum <= 1 ? 0 : startPos);
@@ -479,6 +483,9 @@ public class BannerHomeTopLayout extends RelativeLayout {
 
     //轮播任务
     private final Runnable loopRunnable = new BannerRunnable(this);
+
+    //页面切换监听
+    private final ViewPageChangeListener pageChangeListener = new ViewPageChangeListener();
 
 
     /**
