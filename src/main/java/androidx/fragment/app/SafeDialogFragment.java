@@ -23,7 +23,10 @@ public class SafeDialogFragment extends DialogFragment {
         try {
             super.dismiss();
         } catch (IllegalStateException e) {
-            dismissAllowingStateLoss();
+            FragmentManager manager = getFragmentManager();
+            if (manager != null) {
+                manager.beginTransaction().remove(this).commitAllowingStateLoss();
+            }
         }
     }
 
