@@ -89,6 +89,7 @@ public class ChildViewPager extends HackyViewPager {
                 requestDisallowInterceptTouchEvent(true);
                 initX = ev.getX();
                 initY = ev.getY();
+                lastX = initX;
                 break;
 
             // The direction is decided once per gesture, after either axis passes the touch slop.
@@ -103,7 +104,7 @@ public class ChildViewPager extends HackyViewPager {
                 if (Math.abs(dx) >= touchSlop || Math.abs(dy) >= touchSlop) {
                     if (Math.abs(dx) > Math.abs(dy) && !isDragged) {
                         // Only the child views are checked (checkV false). dx here is the movement
-                        // since the previous MOVE, not since DOWN.
+                        // since the previous MOVE or DOWN, not the total since DOWN.
                         boolean childCanScroll = canScroll(this, false, (int) (eventX - lastX), (int) eventX, (int) eventY);
                         if (isFirstPage(this) && dx > 0 && !childCanScroll) {
                             requestParentDisallowInterceptTouchEvent(false);
