@@ -98,6 +98,7 @@ public class FitDrawerViewPager extends HackyViewPager {
                 requestDisallowInterceptTouchEvent(true);
                 float eventX = ev.getX();
                 mInitX = eventX;
+                mLastX = eventX;
                 float eventY = ev.getY();
                 mInitY = eventY;
                 break;
