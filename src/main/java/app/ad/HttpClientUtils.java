@@ -13,7 +13,12 @@ public class HttpClientUtils {
      */
     private static volatile OkHttpClient client;
     public static void enqueueGet(String url, Callback callback){
-        Request request = new Request.Builder().url(url).build();
+        Request request;
+        try {
+            request = new Request.Builder().url(url).build();
+        } catch (IllegalArgumentException e) {
+            return;
+        }
         // The callback runs on an OkHttp worker thread, not the main thread.
         getClient().newCall(request).enqueue(callback);
     }
