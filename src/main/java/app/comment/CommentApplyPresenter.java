@@ -1,5 +1,6 @@
 package app.comment;
 
+import cn.daltefen.solbevia.R;
 import cn.daltefen.solbevia.base.BasePresenter;
 import cn.daltefen.solbevia.base.BaseView;
 import cn.daltefen.solbevia.bean.CommentResource;
@@ -70,7 +71,7 @@ public class CommentApplyPresenter extends BasePresenter<CommentApplyView> {
                     @Override
                     protected void onRequestFailure(Throwable e, boolean isConnected) {
                         // Failure shows the message without changing the state.
-                        viewCall(view -> view.showError(e.getMessage().toString()));
+                        viewCall(view -> view.showError(e.getMessage() != null ? e.getMessage() : getString(R.string.network_error)));
                     }
 
                     @Override
