@@ -158,7 +158,7 @@ public class ShakeDebugHelper implements SensorEventListener {
         } else {
             for (int i = 0; i < stackCount; i++) {
                 String entryName = fragment.getFragmentManager().getBackStackEntryAt(i).getName();
-                if (entryName.equals(fragment.getClass().getName())) break;
+                if (fragment.getClass().getName().equals(entryName)) break;
                 if (i == stackCount - 1) name = withStackMark(name);
             }
         }
@@ -228,6 +228,7 @@ public class ShakeDebugHelper implements SensorEventListener {
                     moved = true;
                     return true;
                 case MotionEvent.ACTION_CANCEL:
+                    break;
                 case MotionEvent.ACTION_UP:
                     // Only horizontal travel is checked here. The value can be negative, so a
                     // leftward move still counts as a tap while moved is true.
