@@ -4,6 +4,7 @@ import android.content.Context;
 import android.os.Handler;
 
 import java.io.BufferedInputStream;
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -64,11 +65,14 @@ public class HttpDownloader implements Downloader {
         new Thread(new Runnable() {
             @Override
             public void run() {
+                FileOutputStream fileOutputStream = null;
+                HttpURLConnection urlConnection = null;
+                InputStream inputStream = null;
                 try {
                     File file = new File(filePath);
-                    FileOutputStream fileOutputStream = new FileOutputStream(file);
+                    fileOutputStream = new FileOutputStream(file);
 
-                    HttpURLConnection urlConnection = (HttpURLConnection) new URL(url).openConnection();
+                    urlConnection = (HttpURLConnection) new URL(url).openConnection();
                     // HttpURLConnection gives -1 when the server sends no length, and that -1 is
                     // passed on as total.
                     int total = urlConnection.getContentLength();
@@ -79,7 +83,7 @@ public class HttpDownloader implements Downloader {
                     int currentLength = 0;
                     int cacheSize = 0;
 
-                    InputStream inputStream = new BufferedInputStream(urlConnection.getInputStream());
+                    inputStream = new BufferedInputStream(urlConnection.getInputStream());
                     while ((length = inputStream.read(data)) > 0) {
                         fileOutputStream.write(data, 0, length);
                         currentLength = currentLength + length;
@@ -101,9 +105,21 @@ public class HttpDownloader implements Downloader {
                     postFailure(e1);
                 } catch (IOException e2) {
                     postFailure(e2);
+                } finally {
+                    closeQuietly(inputStream);
+                    closeQuietly(fileOutputStream);
+                    if (urlConnection != null) urlConnection.disconnect();
                 }
             }
         }).start();
+    }
+
+    private static void closeQuietly(Closeable closeable) {
+        if (closeable == null) return;
+        try {
+            closeable.close();
+        } catch (IOException ignored) {
+        }
     }
 
     protected void postFailure(final Exception e) {
