@@ -181,7 +181,7 @@ public class GlideImageLoader implements ImageLoader {
 
     @Override
     public Disposable downloadImage(final String basePath, final String imgUrl, final LoadingView loadingView) {
-        loadingView.hideLoading();
+        loadingView.showLoading();
         return Observable.create((ObservableOnSubscribe<Uri>) emitter -> {
             // Blocking download, so the work must run on the io scheduler set below.
             File resource = getCachedFile(imgUrl);
@@ -213,11 +213,11 @@ public class GlideImageLoader implements ImageLoader {
                         MediaScanner.scanFile(PaperApp.appContext, uri);
                     }
                     loadingView.setRefreshEnabled(isSuccess);
-                    loadingView.showLoading();
+                    loadingView.hideLoading();
                 }, throwable -> {
                     // a failed save (null item or missing file) arrives here as an error
                     loadingView.setRefreshEnabled(false);
-                    loadingView.showLoading();
+                    loadingView.hideLoading();
                 });
     }
 
