@@ -102,9 +102,11 @@ public class ListItemHolder {
         videoPicView.setImageResource(R.drawable.icon_tag_special);
         multiVideoLayout.setVisibility(View.VISIBLE);
       } else if (TextUtils.equals(watermark, "5")) {
-        // With no video count, multiVideoNumView keeps whatever text it already had.
+        // With no video count, multiVideoNumView is cleared.
         if (!TextUtils.isEmpty(object.getVideoCount())) {
           multiVideoNumView.setText(object.getVideoCount());
+        } else {
+          multiVideoNumView.setText("");
         }
         rightBottomContainer.setVisibility(View.GONE);
         videoPicView.setImageResource(R.drawable.icon_tag_videos);
@@ -132,9 +134,15 @@ public class ListItemHolder {
         ConfigChecks.isFlagOneN(object.getClosePraise()), 0, object.getPraiseStyle());
     String forComment = object.getCommentNum();
     if (!TextUtils.isEmpty(forComment)) {
-      // Integer.parseInt throws NumberFormatException on non-numeric text. Counts below 10,
+      // Non-numeric text, such as an abbreviated count, is shown. Counts below 10,
       // negatives included, hide the icon and number: "9" is hidden, "10" is shown.
-      if (Integer.parseInt(forComment) < 10) {
+      boolean few;
+      try {
+        few = Integer.parseInt(forComment) < 10;
+      } catch (NumberFormatException e) {
+        few = false;
+      }
+      if (few) {
         commentIcon.setVisibility(View.GONE);
         commentNumView.setVisibility(View.GONE);
       } else {
