@@ -9,7 +9,11 @@ public class NumberParser {
      */
     public static int parseIntOrZero(String raw) {
         if (EmptyUtils.isNotEmpty(raw) && RegexUtils.isNumeric(raw)) {
-            return Integer.parseInt(raw);
+            try {
+                return Integer.parseInt(raw);
+            } catch (NumberFormatException e) {
+                return 0;
+            }
         }
         return 0;
     }
