@@ -107,7 +107,7 @@ public class TbsInitializer {
                 new StringBuilder().append(" onInstallFinish ").append(state);
             }
 
-            private static void exitIfNoActivities() {
+            private void exitIfNoActivities() {
                 if (ActivityTracker.getActivityStack().isEmpty()) {
                     exitIfCoreNotLoaded();
                 }
