@@ -15,15 +15,24 @@ public class FileUtils2 {
      */
     public static boolean copyAsset(Context context, String name, String dstPath) throws IOException {
         InputStream in = context.getAssets().open(name);
-        new File(dstPath).createNewFile();
-        OutputStream out = new FileOutputStream(new File(dstPath));
-        byte[] buf = new byte[1024];
-        int len;
-        while ((len = in.read(buf))!= -1){
-            out.write(buf, 0, len);
+        OutputStream out = null;
+        try {
+            new File(dstPath).createNewFile();
+            out = new FileOutputStream(new File(dstPath));
+            byte[] buf = new byte[1024];
+            int len;
+            while ((len = in.read(buf))!= -1){
+                out.write(buf, 0, len);
+            }
+        } finally {
+            try {
+                in.close();
+            } finally {
+                if (out != null) {
+                    out.close();
+                }
+            }
         }
-        in.close();
-        out.close();
         return true;
     }
 
