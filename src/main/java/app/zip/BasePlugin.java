@@ -214,8 +214,8 @@ public abstract class BasePlugin extends MediaTask {
                 FileUtils2.deleteFileIfExists(downloadPath);
             }
 
-            String pluginsDir = PluginPaths.getPluginsDir();
-            FileUtils2.deleteDirectory(new File(pluginsDir));
+            String pluginFolder = PluginPaths.getPluginFolder(source);
+            FileUtils2.deleteDirectory(new File(pluginFolder));
         } catch (Exception e) {
             res = false;
             e.printStackTrace();
