@@ -5,6 +5,8 @@ import android.content.Context;
 import android.os.Build;
 import android.text.TextUtils;
 
+import app.util.ProcessNameHelper;
+
 import com.dalralia.plug.api.ZYReaderPluginApi;
 import com.dalralia.plug.tools.SdkLog;
 import com.dalralia.plug.utils.Constants;
@@ -26,7 +28,7 @@ public class PluginUtils {
     }
 
     public static boolean isPlugProcess(Context context) {
-        String process = Build.VERSION.SDK_INT >= 28 ? Application.getProcessName() : null;
+        String process = Build.VERSION.SDK_INT >= 28 ? Application.getProcessName() : ProcessNameHelper.getCurrentProcessName(context);
         return TextUtils.equals(process, Constants.PLUG_PROCESS_NAME)
                 || TextUtils.equals(process, context.getPackageName() + ":" + Constants.PLUG_PROCESS_NAME);
     }
