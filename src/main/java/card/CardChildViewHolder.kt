@@ -44,6 +44,7 @@ class CardChildViewHolder(private val binding: ItemCardChild38Binding) {
         if (RepeatCallGuard.shouldThrottle(view.toString())) {
             return
         } else {
+            if (childList.isNullOrEmpty()) return
             var currentPosition = binding.bannerMarqueeView.currentData
             // Clamps currentData to the last item if it runs past the list size.
             if (currentPosition >= childList!!.size) {
