@@ -197,7 +197,7 @@ public class ChooseTreeFragment extends Fragment implements
     /**
      * Check box handler. It toggles the node, cascades to its children and records the result in
      * chooseMap. Then every sourcePojo item is set from chooseMap, and items whose id is not in
-     * chooseMap are reset to unchecked.
+     * chooseMap are checked only when personId holds their id.
      */
     private void EventChoose() {
         if (mAdapter2 != null) {
@@ -219,7 +219,7 @@ public class ChooseTreeFragment extends Fragment implements
                                 if (chooseMap.containsKey(item.getId())) {
                                     item.setCheckd(chooseMap.get(item.getId()));
                                 } else {
-                                    item.setCheckd(false);
+                                    item.setCheckd(personId.contains(item.getId()));
                                 }
                             }
                             // Duplicates are removed before counting, because ChooseChild adds ids
@@ -375,8 +375,8 @@ public class ChooseTreeFragment extends Fragment implements
     }
 
     /**
-     * Loads departments, employees and others on the app executor. Both lists are filled on that
-     * thread, and the UI work goes back to the UI thread. When there are no departments only a
+     * Loads departments, employees and others on the app executor. Both lists are filled on the UI
+     * thread, where the UI work also runs. When there are no departments only a
      * toast is shown, and the loading view stays visible.
      */
     private void loadEmps() {
@@ -385,15 +385,24 @@ public class ChooseTreeFragment extends Fragment implements
 
             @Override
             public void run() {
-                mdepart = DepartPojo.findDepart().getOrgBeans();
-                memploy = DepartPojo.findEmployee(true).getOrgBeans();
-                mdother = DepartPojo.findEmployee_other(true).getOrgBeans();
-                mDatas2.addAll(mdepart);
-                mDatas2.addAll(memploy);
-                mDatas2.addAll(mdother);
-                sourcePojo.addAll(mdepart);
-                sourcePojo.addAll(memploy);
-                sourcePojo.addAll(mdother);
+                final List<OrgBean> depart = DepartPojo.findDepart().getOrgBeans();
+                final List<OrgBean> employ = DepartPojo.findEmployee(true).getOrgBeans();
+                final List<OrgBean> other = DepartPojo.findEmployee_other(true).getOrgBeans();
+                mHandler.post(new Runnable() {
+
+                    @Override
+                    public void run() {
+                        mdepart = depart;
+                        memploy = employ;
+                        mdother = other;
+                        mDatas2.addAll(mdepart);
+                        mDatas2.addAll(memploy);
+                        mDatas2.addAll(mdother);
+                        sourcePojo.addAll(mdepart);
+                        sourcePojo.addAll(memploy);
+                        sourcePojo.addAll(mdother);
+                    }
+                });
                 // If the fragment is detached the data is still kept, but no UI update happens.
                 if (getActivity() != null) {
                     getActivity().runOnUiThread(new Runnable() {
@@ -403,10 +412,11 @@ public class ChooseTreeFragment extends Fragment implements
                             // Both lists are marked because the adapter shows mDatas2 and clearing
                             // the search reads sourcePojo. They hold the same OrgBean objects, and
                             // each call adds matched ids to personId, so each id is added twice
-                            // here.
+                            // here and the duplicates are then removed.
                             if (getArguments().getStringArray("ids") != null) {
                                 getDataCheck(mDatas2, true);
                                 getDataCheck(sourcePojo, true);
+                                pastLeep(personId);
                             }
                             try {
                                 Logger.w("===contactsfragment===loadEmps==onPostExecute=="
@@ -435,6 +445,9 @@ public class ChooseTreeFragment extends Fragment implements
 
     // 按关键字筛选部门和人员
     public void loadEmps(String keyword) {
+        if (mdepart == null) {
+            return;
+        }
         mDatas2.clear();
         mDatas2.addAll(mdepart);
         mDatas2.addAll(memploy);
@@ -528,7 +541,8 @@ public class ChooseTreeFragment extends Fragment implements
         new TwDialogBuilder(getActivity()).setTitle(getString(R.string.notice)).setMessage(getString(R.string.request_fail_retry))
                 .setPositiveButton(R.string.ok, new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int which) {
-                        new TwDialogBuilder(getActivity()).setTitle(getString(R.string.notice)).setMessage(getString(R.string.uploading)).setRotate().create().show();
+                        waitCreateDialog = new TwDialogBuilder(getActivity()).setTitle(getString(R.string.notice)).setMessage(getString(R.string.uploading)).setRotate().create();
+                        waitCreateDialog.show();
                         Method.StrList idList = getIdList();
                         // The current user's own id is added so the creator is part of the group.
                         // The list comes fresh from getIdList, so personId is not changed.
