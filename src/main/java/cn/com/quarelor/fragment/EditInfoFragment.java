@@ -1,5 +1,6 @@
 package cn.com.quarelor.fragment;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -68,6 +69,7 @@ public class EditInfoFragment extends Fragment {
             opts.inSampleSize = 10;
             opts.inPreferredConfig = Bitmap.Config.RGB_565;
             bitmap = BitmapFactory.decodeStream(fis, null, opts);
+            fis.close();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -414,7 +416,7 @@ public class EditInfoFragment extends Fragment {
             case 3023:
                 // 拍照现获取文件路径
                 File file = new File(tempImgPath);
-                if (file.exists()) {
+                if (resultCode == Activity.RESULT_OK && file.exists()) {
                     imgPaths.add(tempImgPath);
                     initDatas();
                 }
