@@ -198,7 +198,7 @@ Comparator<OrgBean> worldComparator = new Comparator<OrgBean>() {
                             }else{
                                 listSideBar.setVisibility(View.GONE);
                             }
-                            calc(node.getChildren(), position);
+                            calc(node.getChildren(), position + 1);
                         }
                     }
                 }
@@ -406,7 +406,7 @@ Comparator<OrgBean> worldComparator = new Comparator<OrgBean>() {
      * 加载部门与人员
      */
     private void loadEmps() {
-        mDatas2.clear();
+        mDatas2 = new ArrayList<OrgBean>();
         personPojo.clear();
         mAdapter2 = null;
         showLoadImg();
@@ -431,8 +431,9 @@ Comparator<OrgBean> worldComparator = new Comparator<OrgBean>() {
                 // mDatas2 holds employees before departments, while personPojo holds departments
                 // before employees. personPojo is the cache that loadEmps2 reuses when the search
                 // box is cleared.
-                mDatas2.addAll(memploy);
-                mDatas2.addAll(orgBeans);
+                final List<OrgBean> datas = new ArrayList<OrgBean>();
+                datas.addAll(memploy);
+                datas.addAll(orgBeans);
                 personPojo.addAll(orgBeans);
                 personPojo.addAll(memploy);
                 // If the fragment is detached by the time loading finishes, the result is dropped
@@ -442,6 +443,7 @@ Comparator<OrgBean> worldComparator = new Comparator<OrgBean>() {
                     @Override
                     public void run() {
                         try {
+                            mDatas2 = datas;
                             Logger.w("===contactsfragment===loadEmps==onPostExecute==" + mDatas2.size());
                             if (getActivity() == null) return;
                             if (mDatas2 != null && mDatas2.size() != 0) {
@@ -483,7 +485,7 @@ Comparator<OrgBean> worldComparator = new Comparator<OrgBean>() {
         initEvent();
     }
     public void loadEmps(final String text) {
-        mDatas2.clear();
+        mDatas2 = new ArrayList<OrgBean>();
         mAdapter2=null;
         // The scope is read on the UI thread before the worker starts.
         final String name=group_location.getText().toString().trim() ;
@@ -495,10 +497,11 @@ Comparator<OrgBean> worldComparator = new Comparator<OrgBean>() {
                         //获取用户
                         final  List<OrgBean> memploy;
                         memploy = DepartPojo.findEmployeeSeach(text).getOrgBeans();
+                        final List<OrgBean> result = new ArrayList<OrgBean>();
                         // The organisation label means search everyone. Otherwise the last segment
                         // of the "A>B>C" path names the department to search within.
                         if (TextUtils.equals("示例机构", name)) {
-                            mDatas2.addAll(memploy);
+                            result.addAll(memploy);
                         }else {
                             //在tree中查找部门选择父部门
                             String [] names = name.split(">");
@@ -515,14 +518,15 @@ Comparator<OrgBean> worldComparator = new Comparator<OrgBean>() {
                                     // is the chosen one or one of its subdepartments. The break
                                     // adds each employee at most once.
                                     if (bean.getpId().equals(departPojo.getDepartId()) || bean.getOtherDeptIds().contains(departPojo.getDepartId())) {
-                                            mDatas2.add(bean);
+                                            result.add(bean);
                                             break;
                                         }
                                     }
 
                             }
                         }
-                        getActivity().runOnUiThread(
+                        final android.app.Activity activity = getActivity();
+                        if (activity != null) activity.runOnUiThread(
                                 new Runnable() {
 
                                     @Override
@@ -530,6 +534,8 @@ Comparator<OrgBean> worldComparator = new Comparator<OrgBean>() {
                                         try {
                                             Logger.w("===contactsfragment===loadEmps==onPostExecute==" + memploy.size());
                                             if (getActivity() == null) return;
+                                            if (!TextUtils.equals(text, searchText.getText())) return;
+                                            mDatas2 = result;
                                             mAdapter2 = new SimpleTreeListViewAdapter<>(GroupTreeFragment.this.getActivity(), mTree, mDatas2, 1);
                                             mAdapter2.setShowLabel(true);
                                             mTree.setAdapter(mAdapter2);
