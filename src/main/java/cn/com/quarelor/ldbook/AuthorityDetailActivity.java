@@ -59,6 +59,7 @@ public class AuthorityDetailActivity extends BaseActivity implements ConfigureTi
                     if (response.getString("success").equals("true")) {
                         levels=response.getJSONObject("data").getString("levels");
                         olevels=response.getJSONObject("data").getString("olevels");
+                        getData_lookOther(skykw_authority.getCurrentTextColor() == Color.rgb(58, 148, 214) ? olevels : levels);
                     } else {
                         if (!"gztx".equals(MyApp.getInstance().getCustomizedID())) {
                             Toast.makeText(AuthorityDetailActivity.this, response.getString("message"), Toast.LENGTH_SHORT).show();
@@ -69,7 +70,7 @@ public class AuthorityDetailActivity extends BaseActivity implements ConfigureTi
             }
         });
         // This runs right after the request is queued, before its callback. The first list is
-        // built from the account's levels, and fetched values appear only on a later tab tap.
+        // built from the account's levels, and is rebuilt for the selected tab once values arrive.
         getData_lookOther(levels);
 
     }
