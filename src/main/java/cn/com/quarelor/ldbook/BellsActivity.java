@@ -135,6 +135,12 @@ public class BellsActivity extends BaseActivity implements
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position,
                                     long id) {
+                if (((BellItem)adapter.getItem(position)).getRawId()==1 && !((BellItem)adapter.getItem(position)).isSelect()
+                        && !new File(FileUtil.getBasePath().getAbsolutePath() + "/bell").exists()) {
+                    //未找到自定义铃声，就提示
+                    Toast.makeText(BellsActivity.this,R.string.no_custom_bell,Toast.LENGTH_SHORT).show();
+                    return;
+                }
                 for (int i = 0; i < adapter.getCount(); i++) {
                     if (i == position) {
                         // Tapping the row that is already selected returns at once, without a
@@ -209,6 +215,7 @@ public class BellsActivity extends BaseActivity implements
         if (v.getId() == R.id.record_btn) {
             switch (event.getAction()) {
                 case MotionEvent.ACTION_DOWN:
+                    isSend = true;
                     // Recording needs mounted external storage. Without it, only a toast shows and
                     // the popup does not open.
                     if (Environment.getExternalStorageState().equals(
@@ -230,8 +237,8 @@ public class BellsActivity extends BaseActivity implements
                     if (Environment.getExternalStorageState().equals(
                             Environment.MEDIA_MOUNTED)) {
                         // Touch coordinates are relative to the button, so dragging left of it or
-                        // above it marks the recording as cancelled. isSend changes only here, so
-                        // a press released without moving keeps the value from the last gesture.
+                        // above it marks the recording as cancelled. isSend is reset to true on
+                        // each press, so a press released without moving keeps the recording.
                         if (event.getX() < 0 || event.getY() < 0) {
                             isSend = false;
                             recordingView.changRecordInfo(
