@@ -601,7 +601,7 @@ public class ChannelMemberActivity extends BaseActivity implements ConfigureTitl
             if (pojo.isChecked() || pojo.getPid().equals(thisChannel.getCreateId())) {
                 return true;
             } else if (adminCount == 2 && pojo.getAdmin() == 0) {
-                onContextMenu = true;
+                onContextMenu = false;
                 Toast.makeText(ChannelMemberActivity.this,
                         this.getResources().getString(R.string.qzglyrsydsx), Toast.LENGTH_SHORT).show();
                 return true;
@@ -798,7 +798,9 @@ public class ChannelMemberActivity extends BaseActivity implements ConfigureTitl
             }
         }
         subTV.setText(String.format(SUBTITLE_FORMAT, onlineCount, memberCount));
-        mumber_num_name.setText("群资料");
+        if (mumber_num_name != null) {
+            mumber_num_name.setText("群资料");
+        }
     }
 
     // 获取群公告
@@ -1080,6 +1082,7 @@ public class ChannelMemberActivity extends BaseActivity implements ConfigureTitl
         } else if (id == R.id.button4) { // 编辑名称
             if (!NetworkUtil.isNetworkConnected(this)) {
                 showHasnoNetwork();
+                return;
             }
             showEditGroupName();
             popupWindow.dismiss();
@@ -1132,6 +1135,7 @@ public class ChannelMemberActivity extends BaseActivity implements ConfigureTitl
             if (isMainGroup || adapter.isAdmin(MyApp.getInstance().getAccount().getUserid(), sourcePojo)) {
                 if (!NetworkUtil.isNetworkConnected(this)) {
                     showHasnoNetwork();
+                    return;
                 }
                 showEditGroupName();
             }
@@ -1383,9 +1387,15 @@ public class ChannelMemberActivity extends BaseActivity implements ConfigureTitl
         // "a.png,b.png".
         for (int i = 0; i < pojoList.size(); i++) {
             PersonPojo p = new Select().from(PersonPojo.class).where("pid = ?", pojoList.get(i)).executeSingle();
+            if (p == null) {
+                continue;
+            }
             String url = IMCache.getInstance().getIcon(p.getPid());
             if (!TextUtils.isEmpty(url)) {
-                imgPath += p.getIcon().split("picpath/")[1] + ",";
+                String[] parts = p.getIcon().split("picpath/");
+                if (parts.length > 1) {
+                    imgPath += parts[1] + ",";
+                }
             }
 
         }
@@ -1493,7 +1503,7 @@ public class ChannelMemberActivity extends BaseActivity implements ConfigureTitl
                             return;
                         }
                         if (imageUri.toString().startsWith("file:///")) {
-                            imagePath = imageUri.toString().substring(8);
+                            imagePath = imageUri.toString().substring(7);
                         } else {
                             imagePath = getPath(imageUri);
                         }
@@ -1505,12 +1515,17 @@ public class ChannelMemberActivity extends BaseActivity implements ConfigureTitl
                     try {
                         imagePath = tempImgPath;
                         Bitmap bitmap = DisplayUtil.decodeFile(imagePath);
-                        OutputStream fOut = new FileOutputStream(imagePath);
-                        bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fOut);
-                        fOut.flush();
-                        fOut.close();
+                        if (bitmap != null) {
+                            OutputStream fOut = new FileOutputStream(imagePath);
+                            try {
+                                bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fOut);
+                                fOut.flush();
+                            } finally {
+                                fOut.close();
+                            }
+                        }
                     } catch (Exception e) {
-
+                        Logger.e(e.getMessage());
                     }
                 }
                 if (imagePath != null) {
@@ -1665,10 +1680,16 @@ public class ChannelMemberActivity extends BaseActivity implements ConfigureTitl
         String imgPath = "";
         for (int i = 0; i < list.size(); i++) {
             PersonPojo p = new Select().from(PersonPojo.class).where("pid = ?", list.get(i)).executeSingle();
+            if (p == null) {
+                continue;
+            }
             // 过滤没有头像的用户
             String url = IMCache.getInstance().getIcon(p.getPid());
             if (!TextUtils.isEmpty(url)) {
-                imgPath += p.getIcon().split("picpath/")[1] + ",";
+                String[] parts = p.getIcon().split("picpath/");
+                if (parts.length > 1) {
+                    imgPath += parts[1] + ",";
+                }
             }
 
         }
