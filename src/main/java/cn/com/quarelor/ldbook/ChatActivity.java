@@ -765,7 +765,7 @@ public class ChatActivity extends BaseActivity implements OnTouchListener, OnCli
 
         @Override
         public void onFailure(int arg0, Header[] arg1, String arg2, Throwable arg3) {
-
+            Toast.makeText(ChatActivity.this, getResources().getString(R.string.uploadfail), Toast.LENGTH_SHORT).show();
         }
 
     };
@@ -1439,10 +1439,9 @@ public class ChatActivity extends BaseActivity implements OnTouchListener, OnCli
 
     public void getAtlistatlast(String atItem) {
 
-        // Captures each "@name " token that ends in a space. Without the UNICODE_CHARACTER_CLASS
-        // flag, \w matches only [a-zA-Z_0-9], so only names made of those characters, '/' and '.'
-        // are captured.
-        Pattern pattern = Pattern.compile("@([\\w/\\.]*) ");
+        // Captures each "@name " token that ends in a space. \p{L} adds the letters of any
+        // script to [a-zA-Z_0-9], '/' and '.', so Chinese names are captured too.
+        Pattern pattern = Pattern.compile("@([\\w\\p{L}/\\.]*) ");
         ArrayList alluserlist = new ArrayList();
         Method.StrList userlist = new Method.StrList();
         ArrayList afterNames = new ArrayList();
@@ -1475,7 +1474,7 @@ public class ChatActivity extends BaseActivity implements OnTouchListener, OnCli
                     AtpersonNames.clear();
                 }
                 if (userIds != null && userIds.size() > 0) {
-                    userlist.clear();
+                    userIds.clear();
                 }
 
             }
@@ -2426,7 +2425,9 @@ public class ChatActivity extends BaseActivity implements OnTouchListener, OnCli
     @Override
     public void onBackPressed() {
         super.onBackPressed();
-        onBackClick();
+        if (!finishing) {
+            onBackClick();
+        }
     }
 
     static final int PUBLIC_FILE = 1;
@@ -2752,13 +2753,16 @@ public class ChatActivity extends BaseActivity implements OnTouchListener, OnCli
         String[] projection = {MediaStore.Images.Media.DATA};
         Cursor cursor = getContentResolver().query(uri, projection, null, null, null);
         if (cursor != null) {
-            cursor.moveToFirst();
-            System.out.println(cursor.getCount());
-            String data = cursor.getString(0);
-            cursor.close();
-            return data;
+            try {
+                cursor.moveToFirst();
+                System.out.println(cursor.getCount());
+                String data = cursor.getString(0);
+                return data;
+            } finally {
+                cursor.close();
+            }
         } else {
-            throw new RuntimeException(String.format("Could not resolve file name for url: {0}", uri.toString()));
+            throw new RuntimeException(String.format("Could not resolve file name for url: %s", uri.toString()));
         }
 
 
@@ -2877,6 +2881,7 @@ public class ChatActivity extends BaseActivity implements OnTouchListener, OnCli
             item.setIsSend(true);
             item.setLocalThumb(localThumb);
             item.setIsGif(isGif);
+            isGif = false;
             item.setSendTo(target.getPid());
             item.setTime(DateUtil.currentTime());
             item.setLocalPath(imagePath);
@@ -2959,7 +2964,7 @@ public class ChatActivity extends BaseActivity implements OnTouchListener, OnCli
                                 return;
                             }
                             if (uri.toString().startsWith("file:///")) {
-                                imagePath = uri.toString().substring(8);
+                                imagePath = uri.toString().substring(7);
                             } else {
                                 imagePath = getPath(uri);
                             }
@@ -3140,6 +3145,7 @@ public class ChatActivity extends BaseActivity implements OnTouchListener, OnCli
                             }
                         } else {
                             isGif = true;
+                            localThumb = null;
                         }
                         sendImageMsg();
                     }
@@ -3680,6 +3686,7 @@ public class ChatActivity extends BaseActivity implements OnTouchListener, OnCli
     public void onUserEvent(DeleteMsgSuccessEvent event) {
         // Database work runs on a plain thread. Only the adapter removal is posted back to the UI
         // thread.
+        final List<MessagePojo> shown = adapter.getSource() == null ? null : new ArrayList<MessagePojo>(adapter.getSource());
         new Thread(new Runnable() {
 
             @Override
@@ -3696,7 +3703,7 @@ public class ChatActivity extends BaseActivity implements OnTouchListener, OnCli
                     // id.
                     if (conversationId.equals(MyApp.getInstance().getCurrentConversationId()) ||
                             szSrcUserID.equals(MyApp.getInstance().getCurrentConversationId())) {
-                        final List<MessagePojo> source = adapter.getSource();
+                        final List<MessagePojo> source = shown;
                         if (source != null && source.size() > 0) {
                             for (int i = 0; i < source.size(); i++) {
                                 // Each shown row is re-read from the database to compare its
