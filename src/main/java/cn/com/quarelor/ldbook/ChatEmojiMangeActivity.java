@@ -111,20 +111,27 @@ public class ChatEmojiMangeActivity extends BaseActivity implements ConfigureTit
 			File oldfile = new File(oldPath);
 			if (oldfile.exists()) { // 文件存在时
 				InputStream inStream = new FileInputStream(oldPath); // 读入原文件
-				FileOutputStream fs = new FileOutputStream(newPath);
-				byte[] buffer = new byte[1444];
-				while ((byteread = inStream.read(buffer)) != -1) {
-					if (byteread > 0) {
-						fs.write(buffer, 0, byteread);
+				try {
+					FileOutputStream fs = new FileOutputStream(newPath);
+					try {
+						byte[] buffer = new byte[1444];
+						while ((byteread = inStream.read(buffer)) != -1) {
+							if (byteread > 0) {
+								fs.write(buffer, 0, byteread);
+							}
+						}
+						fs.flush();
+					} finally {
+						fs.close();
 					}
+				} finally {
+					inStream.close();
 				}
-				fs.flush();
-				fs.close();
-				inStream.close();
 			}
 		} catch (Exception e) {
 			System.out.println("复制文件出错");
 			e.printStackTrace();
+			new File(newPath).delete();
 
 		}
 
@@ -206,8 +213,12 @@ public class ChatEmojiMangeActivity extends BaseActivity implements ConfigureTit
 			}
 
 			// Any existing file at favpath is deleted first; if the source is missing, nothing is
-			// written and the row is still saved.
+			// written and no row is saved.
 			copyFile(imagePath, favpath);
+			if (!new File(favpath).exists()) {
+				initData();
+				return;
+			}
 
 			EmojiFavPojo pojo = new EmojiFavPojo();
 			pojo.setUserid(MyApp.getInstance().getAccount().getUserid());
@@ -296,7 +307,7 @@ public class ChatEmojiMangeActivity extends BaseActivity implements ConfigureTit
 				adapter.setIsEditMode(true);
 				Emoji em = mList.get(arg2);
 				mList.remove(arg2);
-				em.isSelected = !em.isSelected;
+				em.isSelected = arg2 != 0 && !em.isSelected;
 
 				mList.add(arg2, em);
 				adapter.notifyDataSetChanged();
