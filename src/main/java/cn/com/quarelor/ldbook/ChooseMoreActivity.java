@@ -163,11 +163,14 @@ public class ChooseMoreActivity extends BaseActivity implements ConfigureTitleBa
 			// 获得最后一个消息的ID
 			int iItemCount = adapter.getCount();
 			int iPos = iItemCount - 1;
-			ItemRow lastRow = (ItemRow) adapter.getItem(iPos);
-			// If the last row is not a message row, the pre-checked item stands in for the last
-			// message.
-			SimpleMsgItem lastItem = lastRow instanceof SimpleMsgItem ? (SimpleMsgItem) lastRow : item;
-			MessagePojo msg = new Select().from(MessagePojo.class).where("Id=?", lastItem.getId()).executeSingle();
+			while (iPos > 0 && !(adapter.getItem(iPos) instanceof SimpleMsgItem)) {
+				iPos--;
+			}
+			ItemRow lastRow = iPos >= 0 ? (ItemRow) adapter.getItem(iPos) : null;
+			// Trailing rows that are not message rows are skipped; with no message row at all, no
+			// last message ID is recorded.
+			SimpleMsgItem lastItem = lastRow instanceof SimpleMsgItem ? (SimpleMsgItem) lastRow : null;
+			MessagePojo msg = null == lastItem ? null : new Select().from(MessagePojo.class).where("Id=?", lastItem.getId()).executeSingle();
 			if (null != msg) {
 				// mLastMsgID is later compared with the IDs being deleted to tell the server
 				// whether the newest message is among them.
@@ -243,7 +246,7 @@ public class ChooseMoreActivity extends BaseActivity implements ConfigureTitleBa
 				button1.setOnClickListener(ChooseMoreActivity.this);
 				button2.setOnClickListener(ChooseMoreActivity.this);
 				button3.setOnClickListener(ChooseMoreActivity.this);
-				popupWindow.showAtLocation((View) popupWindowView.findViewById(R.id.button1), Gravity.CENTER, 0, 0);
+				popupWindow.showAtLocation(arg0, Gravity.CENTER, 0, 0);
 			}			
 		});
 		moredelete.setOnClickListener(new OnClickListener(){
