@@ -44,7 +44,7 @@ public class ChoosePersonActivity extends BaseActivity implements ConfigureTitle
 	private ListView listView;
 	private EditText searchText;
 	private ImageView iv_clear;
-	private List<PersonPojo> sourcePojo;
+	private List<PersonPojo> sourcePojo = new ArrayList<PersonPojo>();
 	private Comparator<Object> cmp = Collator.getInstance(Locale.CHINA);
 	private TextView hasText;
 	private Button rightBtn;
@@ -88,9 +88,9 @@ public class ChoosePersonActivity extends BaseActivity implements ConfigureTitle
 				List<PersonPojo> personList = new Select().from(PersonPojo.class).where("(pid!=?) and cid=? and vid=?", MyApp.getInstance().getAccount().getUserid(), MyApp.getInstance().getAccount().getCid(),MyApp.getInstance().getAccount().getVid()).orderBy("nick_name").execute();
 				for (PersonPojo person : personList) {
 					person.setAllLatter(UtilsHelper.getFullSpell(person.getName()));
-					// The first letter comes from the full spelling. This assumes the spelling is
-					// non-empty, because substring(0, 1) throws otherwise.
-					person.setFirstLatter(person.getAllLatter().substring(0, 1).toUpperCase());
+					// The first letter comes from the full spelling; an empty spelling gives an
+					// empty first letter.
+					person.setFirstLatter(person.getAllLatter().substring(0, Math.min(1, person.getAllLatter().length())).toUpperCase());
 				}
 				// Sorting runs on the background thread, so the list arrives in the UI already
 				// ordered.
