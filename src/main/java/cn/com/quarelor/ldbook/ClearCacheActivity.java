@@ -289,14 +289,23 @@ public class ClearCacheActivity extends Activity {
 				}
 				initSth();
 				Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState());
-				// Deletion runs here on the main thread, before the completion is scheduled.
-				deleteFile(FileUtil.getBasePath());
-				CacheClearUtils.clearCaches(new File(Environment.getExternalStorageDirectory() + "/quarelorIM/"), mHandler);
-				// Completion is a fixed 2000 ms delay, not tied to when clearCaches ends. The
+				// Deletion runs on a background thread, started before the completion is scheduled.
+				final Thread cleaner = new Thread(new Runnable() {
+					public void run() {
+						deleteFile(FileUtil.getBasePath());
+						CacheClearUtils.clearCaches(new File(Environment.getExternalStorageDirectory() + "/quarelorIM/"), mHandler);
+					}
+				});
+				cleaner.start();
+				// Completion comes 2000 ms after the start, or later once the deletion has ended. The
 				// percentages set right after the send are applied before the queued message 1 is
 				// handled.
 				new Handler().postDelayed(new Runnable() {
 					public void run() {
+						if (cleaner.isAlive()) {
+							mHandler.postDelayed(this, 200);
+							return;
+						}
 						mAnimatorSet.cancel();
 
 						mHandler.sendEmptyMessage(1);
