@@ -488,7 +488,14 @@ public class ContactDetailActivity extends BaseActivity implements
 					Long.parseLong(local_id));
 			InputStream stream = ContactsContract.Contacts
 					.openContactPhotoInputStream(this.getContentResolver(), uri);
-			Bitmap bitmap = BitmapFactory.decodeStream(stream);
+			Bitmap bitmap;
+			try {
+				bitmap = BitmapFactory.decodeStream(stream);
+			} finally {
+				if (stream != null) {
+					stream.close();
+				}
+			}
 			if (bitmap != null) {
 				return bitmap;
 			}
