@@ -461,6 +461,9 @@ public class ContactTrueDetailActivity extends BaseActivity implements View.OnCl
                         DepartPojo departPojo = (DepartPojo) new Select().from(DepartPojo.class)
                                 .where("did=? and cid=? and vid=?", did, MyApp.getInstance().getAccount().getCid(), MyApp.getInstance().getAccount().getVid())
                                 .executeSingle();
+                        if (departPojo == null) {
+                            return;
+                        }
                         linear_other.setVisibility(View.VISIBLE);
                         other_depart.setText(departPojo.getDepartName());
                         other_job.setText(title);
