@@ -73,8 +73,8 @@ public class DesertJobsActivity extends BaseActivity implements ConfigureTitleBa
 		JsonHttpResponseHandler httpResponseHandler = new JsonHttpResponseHandler() {
 
 			// getString turns a JSON boolean true into "true", so either form passes the check.
-			// Rows are appended to list, not replacing it. Any exception while parsing is
-			// swallowed after the dialog is dismissed.
+			// Rows are appended to list, not replacing it. Any exception while parsing
+			// refreshes the rows read so far and shows the failure message.
 			@Override
 			public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
 				try {
@@ -98,16 +98,26 @@ public class DesertJobsActivity extends BaseActivity implements ConfigureTitleBa
 						Toast.makeText(DesertJobsActivity.this, response.getString("message"), Toast.LENGTH_SHORT).show();
 					}
 				} catch (Exception e) {
-
+					adapter.notifyDataSetChanged();
+					Toast.makeText(DesertJobsActivity.this, getString(R.string.hqlzryxx_fail), Toast.LENGTH_SHORT).show();
 				}
 
 			}
 
-			// The string form of the success callback only logs the body.
+			// The string form of the success callback logs the body and shows the failure message.
 			@Override
 			public void onSuccess(int statusCode, Header[] headers, String responseString) {
 				super.onSuccess(statusCode, headers, responseString);
 				System.out.print("" + responseString);
+				dialog.dismiss();
+				Toast.makeText(DesertJobsActivity.this, getString(R.string.hqlzryxx_fail), Toast.LENGTH_SHORT).show();
+			}
+
+			@Override
+			public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONObject errorResponse) {
+				super.onFailure(statusCode, headers, throwable, errorResponse);
+				dialog.dismiss();
+				Toast.makeText(DesertJobsActivity.this, getString(R.string.hqlzryxx_fail), Toast.LENGTH_SHORT).show();
 			}
 
 			@Override
