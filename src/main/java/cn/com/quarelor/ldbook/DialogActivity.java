@@ -64,7 +64,7 @@ public class DialogActivity extends Activity {
 					public void onClick(DialogInterface dialog, int which) {
 						goToLogin();
 					}
-				}).setCancelable(true).create().show();
+				}).setCancelable(false).create().show();
 	}
 
 	/**
