@@ -91,7 +91,7 @@ public class FileListActivity extends BaseActivity implements ConfigureTitleBar,
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.file_list);
-		// Replies are delivered through this static listener. backClick sets it back to null.
+		// Replies are delivered through this static listener. backClick and onDestroy set it back to null.
 		AutostartServer.fileListener = this;
 		mHandler = new Handler();
 		targetId = getIntent().getStringExtra("targetId");
@@ -323,6 +323,9 @@ public class FileListActivity extends BaseActivity implements ConfigureTitleBar,
 		if (null != timeOut) {
 			mHandler.removeCallbacks(timeOut);
 		}
+		if (AutostartServer.fileListener == this) {
+			AutostartServer.fileListener = null;
+		}
 	}
 
 	/**
@@ -403,6 +406,7 @@ public class FileListActivity extends BaseActivity implements ConfigureTitleBar,
 				if(isFirst){
 					reLoadButton.setVisibility(View.VISIBLE);
 					mHandler.removeCallbacks(timeOut);
+					dismissProgressDialog();
 				}
 				
 				Toast.makeText(FileListActivity.this, szErrMsg, Toast.LENGTH_SHORT).show();
