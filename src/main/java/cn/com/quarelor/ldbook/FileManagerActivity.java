@@ -405,17 +405,18 @@ public class FileManagerActivity extends BaseActivity implements ConfigureTitleB
         button.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 popupWindow.dismiss();
-                // The first external target becomes the chooser's base intent. The second call
-                // below builds a fresh list for the extra targets.
-                Intent it = gettargetintent().remove(0);
+                // The first external target becomes the chooser's base intent. The rest of the
+                // same list become the extra targets.
+                List<Intent> targets = gettargetintent();
+                Uri uri = Uri.fromFile(new File(msgItem.getFileUri()));
+                for (Intent target : targets) {
+                    target.putExtra(Intent.EXTRA_STREAM, uri);
+                }
+                Intent it = targets.remove(0);
                 Intent chooser = Intent.createChooser(it, getResources().getString(R.string.sel_useapp));
                 if (chooser == null)
                     return;
-                Uri uri = Uri.fromFile(new File(msgItem.getFileUri()));
-                chooser.setAction(Intent.ACTION_SEND);
-                chooser.setType("*/*");
-                chooser.putExtra(Intent.EXTRA_STREAM, uri);
-                chooser.putExtra(Intent.EXTRA_INITIAL_INTENTS, gettargetintent().toArray(new Parcelable[] {}));
+                chooser.putExtra(Intent.EXTRA_INITIAL_INTENTS, targets.toArray(new Parcelable[] {}));
                 try {
                     startActivity(chooser);
                 } catch (ActivityNotFoundException ex) {
@@ -424,7 +425,7 @@ public class FileManagerActivity extends BaseActivity implements ConfigureTitleB
             }
         });
 
-        // Centred on screen; the popup view supplies the anchor.
-        popupWindow.showAtLocation((View) popupWindowView.findViewById(R.id.button1), Gravity.CENTER, 0, 0);
+        // Centred on screen; the list view supplies the anchor.
+        popupWindow.showAtLocation(listView, Gravity.CENTER, 0, 0);
     }
 }
