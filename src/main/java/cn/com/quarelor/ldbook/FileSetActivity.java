@@ -45,10 +45,9 @@ public class FileSetActivity extends BaseActivity implements View.OnClickListene
     private ImageView btn_switch;
     private LinearLayout fileset_over, fileset_see, fileset_lunt, fileset_boq, fileset_wenj, fileset_shuoshuo;
     /**
-     * Static, and replaced on every upload. Each upload callback dismisses whichever dialog was
-     * created last.
+     * Replaced on every upload. Each upload callback dismisses the dialog shown for that upload.
      */
-    public static CustomProgressDialog progressDialog;
+    public CustomProgressDialog progressDialog;
     public static final int RQUEST_CODE_GK = 1;
     public static final int RQUEST_CODE_LT = 2;
     public static final int RQUEST_CODE_BK = 3;
@@ -94,6 +93,7 @@ public class FileSetActivity extends BaseActivity implements View.OnClickListene
      */
     private void upload() {
         showEmpsUpdateDialog();
+        final CustomProgressDialog dialog = progressDialog;
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.CHINA);
         String format = sdf.format(new Date());
         String userid = MyApp.getInstance().getAccount().getUserid();
@@ -124,7 +124,7 @@ public class FileSetActivity extends BaseActivity implements View.OnClickListene
                     @Override
                     public void onSuccess(JSONObject response) {
                         super.onSuccess(response);
-                        progressDialog.dismiss();
+                        dialog.dismiss();
                         ToastUtil.showMessage(FileSetActivity.this, "上传成功！");
                         finish();
                     }
@@ -132,14 +132,14 @@ public class FileSetActivity extends BaseActivity implements View.OnClickListene
                     @Override
                     public void onFailure(Throwable error) {
                         super.onFailure(error);
-                        progressDialog.dismiss();
+                        dialog.dismiss();
                         ToastUtil.showMessage(FileSetActivity.this, "上传失败，请重新上传！");
                     }
 
                     @Override
                     public void onResponse(String response) {
                         super.onResponse(response);
-                        progressDialog.dismiss();
+                        dialog.dismiss();
                         ToastUtil.showMessage(FileSetActivity.this, "上传成功！");
                         finish();
                     }
