@@ -67,6 +67,8 @@ public class FollowTipActivity extends BaseActivity implements ConfigureTitleBar
     public void onDestroy() {
         super.onDestroy();
         EventBus.getDefault().unregister(this);
+        mHandler.removeCallbacks(setadmingrouptimeOut);
+        mmhander.removeCallbacks(mgetrunnable);
     }
 
 
