@@ -69,6 +69,7 @@ public class FontSizeActivity extends BaseActivity implements ConfigureTitleBar 
     private void init() {
         SharedPreferences sharedPreferences = getApplication().getSharedPreferences(fileName, MODE_PRIVATE);
        dex= sharedPreferences.getInt("dex", 1);
+        ztSize = sharedPreferences.getFloat("zt", 1);
 
         setSize.setcurrentProgress(dex);
 
