@@ -1,6 +1,7 @@
 package cn.com.quarelor.ldbook;
 
 import android.content.SharedPreferences;
+import android.net.Uri;
 import android.os.Bundle;
 import android.text.InputType;
 import android.text.TextUtils;
@@ -121,9 +122,7 @@ public class ForgetPassActivity extends BaseActivity implements ConfigureTitleBa
         String code_str = code.getText().toString().trim();
 
         String codes = Base64.encodeToString(code_str.getBytes(), Base64.NO_WRAP);
-        if(code_s.equals(codes)){
-            if_code =true;
-        }
+        if_code = code_s.equals(codes);
         if (!if_code) {
             ToastUtil.showMessage(ForgetPassActivity.this, "校验码不正确");
             return;
@@ -235,7 +234,7 @@ public class ForgetPassActivity extends BaseActivity implements ConfigureTitleBa
 
 
         String url = Constant.getValue("TrueIDS") + "user/forgetPwd?loginName=%s&pwd=%s";
-        String format = String.format(url, loginName, pwd2);
+        String format = String.format(url, loginName, Uri.encode(pwd2));
         OkHttpUtils.getInstance();
         OkHttpUtils.get().url(format).build()
                 .execute(new MyAsyncHttpResponseHandler() {
