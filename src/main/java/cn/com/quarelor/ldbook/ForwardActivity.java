@@ -212,7 +212,8 @@ public class ForwardActivity extends BaseActivity implements ConfigureTitleBar,/
 				return;
 			}
 		}
-		if (!TextUtils.isEmpty(intent.getStringExtra("imgPath"))) {
+		if (!TextUtils.isEmpty(intent.getStringExtra("imgPath"))
+				&& !isAppPrivateFile(intent.getStringExtra("imgPath"))) {
 			imagePath = intent.getStringExtra("imgPath");
 		}
 		if (!TextUtils.isEmpty(intent.getStringExtra("sendType"))) {
@@ -1365,7 +1366,9 @@ public class ForwardActivity extends BaseActivity implements ConfigureTitleBar,/
 		builder.create().show();
 		}
 	
-	private void transferMumbers(String newCreatorId)
+	private Runnable transfertimeOut;
+
+	private void transferMumbers(final String newCreatorId)
 	{
 		waitDialog= new TwDialogBuilder(this).setTitle("提示").setMessage("正在提交中，请稍后！").setRotate().create();
 		waitDialog.show();
@@ -1373,7 +1376,27 @@ public class ForwardActivity extends BaseActivity implements ConfigureTitleBar,/
 		MyApp.getInstance().getAccount().getUserid(),
 		newCreatorId);
 		PushSDK.getInstance().sendData(getApplication(), req);
-		mHandler.postDelayed(deletetimeOut, 15000);
+		transfertimeOut = new Runnable() {
+			@Override
+			public void run() {
+				if(waitDialog!=null)
+					waitDialog.dismiss();
+				new TwDialogBuilder(ForwardActivity.this).setTitle("提示")
+						.setMessage("请求失败，是否重试？")
+						.setPositiveButton(R.string.ok, new DialogInterface.OnClickListener() {
+							@Override
+							public void onClick(DialogInterface dialog, int which) {
+								transferMumbers(newCreatorId);
+							}
+						}).setNegativeButton(R.string.cancel, new DialogInterface.OnClickListener() {
+							@Override
+							public void onClick(DialogInterface dialog, int which) {
+								finish();
+							}
+						}).create().show();
+			}
+		};
+		mHandler.postDelayed(transfertimeOut, 15000);
 		
 	}
 		
@@ -2016,10 +2039,10 @@ public class ForwardActivity extends BaseActivity implements ConfigureTitleBar,/
 			      PushSDK.getInstance().sendData(ForwardActivity.this.getApplication(), b);
 				}
 				});
-			}
-			ConversationPojo.saveBatch(String.valueOf(account.getUserid()), targetID, msgItem.getType(),
+				ConversationPojo.saveBatch(String.valueOf(account.getUserid()), targetID, msgItem.getType(),
 								lastMsg, 0);
-			 toSend(confirm, targetID);
+				toSend(confirm, targetID);
+			}
 		}else{
 			/**群聊*/
 			final ChannelPojo channelPojo = new Select()//
@@ -2599,6 +2622,7 @@ public class ForwardActivity extends BaseActivity implements ConfigureTitleBar,/
 						for (PersonPojo pojo : sourcePojo) {
 							if (pojo.isChecked()) {
 								pojo.setChecked(false);
+								adapter.reduceCheckNum();
 							}
 						}
 					}
@@ -2725,7 +2749,7 @@ public class ForwardActivity extends BaseActivity implements ConfigureTitleBar,/
 				 Intent intent = new Intent("im_receive_msg");
 				 intent.putExtra("messageid", id);
 				 sendBroadcast(intent);
-				 if(channelPojo.getCreateId().equals(MyApp.getInstance().getAccount().getUserid())){
+				 if(channelPojo != null && channelPojo.getCreateId().equals(MyApp.getInstance().getAccount().getUserid())){
 					 ConversationPojo cpojo = new Select().from(ConversationPojo.class).where("pid = ? and tid = ? and cid = ?",
                      MyApp.getInstance().getAccount().getUserid(),channelPojo.getChannelId(),
                      MyApp.getInstance().getAccount().getCid()).executeSingle();
@@ -2783,7 +2807,7 @@ public class ForwardActivity extends BaseActivity implements ConfigureTitleBar,/
 			public void run() {
 				if(waitDialog!=null){
 					waitDialog.dismiss();
-					mHandler.removeCallbacks(deletetimeOut);
+					mHandler.removeCallbacks(transfertimeOut);
 				}
 				if(ForwardActivity.this!=null)
 				Toast.makeText(ForwardActivity.this,"群组转让成功",
@@ -2816,7 +2840,7 @@ public class ForwardActivity extends BaseActivity implements ConfigureTitleBar,/
 				 Intent intent = new Intent("im_receive_msg");
 				 intent.putExtra("messageid", id);
 				 sendBroadcast(intent);
-				 if(channelPojo.getCreateId().equals(MyApp.getInstance().getAccount().getUserid())){
+				 if(channelPojo != null && channelPojo.getCreateId().equals(MyApp.getInstance().getAccount().getUserid())){
 					 ConversationPojo cpojo = new Select().from(ConversationPojo.class).where("pid = ? and tid = ? and cid = ?", MyApp.getInstance().getAccount().getUserid(),
 					 channelPojo.getChannelId(),MyApp.getInstance().getAccount().getCid()).executeSingle();
 					 if(cpojo != null){
@@ -2852,6 +2876,7 @@ public class ForwardActivity extends BaseActivity implements ConfigureTitleBar,/
 			mHandler.removeCallbacks(addtimeOut);
 			mHandler.removeCallbacks(deletetimeOut);
 			mHandler.removeCallbacks(requestmembertimeOut);
+			mHandler.removeCallbacks(transfertimeOut);
 		}
 	}
 
