@@ -92,6 +92,8 @@ public class GifViewActivity extends BaseActivity implements ConfigureTitleBar{
 				File filepath = new File(folder, filePath.replace("/", ""));
 				if(!filepath.exists()) {
 					HttpURLConnection conn = null;
+					InputStream is = null;
+					OutputStream os = null;
 					try {
 						String host = MyApp.getInstance().getFileBaseUrl(0) + "postdata/%s";
 						// URL is the file base URL plus "postdata/" plus the img extra.
@@ -100,14 +102,28 @@ public class GifViewActivity extends BaseActivity implements ConfigureTitleBar{
 						conn.setConnectTimeout(30000);
 						conn.setReadTimeout(30000);
 						conn.setInstanceFollowRedirects(true);
-						InputStream is = conn.getInputStream();
-						OutputStream os = new FileOutputStream(filepath);
-						FileUtil.CopyStream(is, os);
+						is = conn.getInputStream();
+						os = new FileOutputStream(filepath);
+						// Copied here, not by FileUtil.CopyStream, so a read error reaches the
+						// catch below and the partial file is deleted.
+						byte[] buffer = new byte[8192];
+						for (int n; (n = is.read(buffer)) != -1; ) {
+							os.write(buffer, 0, n);
+						}
 						os.close();
 						conn.disconnect();
 					} catch (Exception e) {
 						e.printStackTrace();
 						Logger.e(e.getMessage());
+						closeQuietly(os);
+						closeQuietly(is);
+						filepath.delete();
+					} finally {
+						closeQuietly(os);
+						closeQuietly(is);
+						if (conn != null) {
+							conn.disconnect();
+						}
 					}
 				}
 				// Returned even when the download failed. onPostExecute then fails to decode it,
@@ -129,5 +145,14 @@ public class GifViewActivity extends BaseActivity implements ConfigureTitleBar{
 				}
 			}
 		}.executeExpand();
+	}
+
+	private static void closeQuietly(java.io.Closeable c) {
+		if (c != null) {
+			try {
+				c.close();
+			} catch (IOException ignored) {
+			}
+		}
 	}
 }
