@@ -224,6 +224,7 @@ public class GroupFileActivity extends BaseActivity implements ConfigureTitleBar
     private void requestData(String time) {
         if (TextUtils.isEmpty(time)) {
             isFirst = true;
+            first_fresh = true;
             loadImgView.setVisibility(View.VISIBLE);
             mHandler.postDelayed(timeOut, 15000);
         }
@@ -414,6 +415,7 @@ public class GroupFileActivity extends BaseActivity implements ConfigureTitleBar
 
     @Subscribe(threadMode = ThreadMode.MainThread)
     public void onUserEvent(GetRoleFailedEvent event) {
+        fileLV.setVisibility(View.VISIBLE);
         mHandler.removeCallbacks(timeOut);
     }
 }
