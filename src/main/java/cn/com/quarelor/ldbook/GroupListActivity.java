@@ -265,6 +265,7 @@ public class GroupListActivity extends BaseActivity implements AdapterView.OnIte
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        mHandler1.removeCallbacks(timeOut);
         EventBus.getDefault().unregister(this);
     }
 
@@ -350,7 +351,9 @@ public class GroupListActivity extends BaseActivity implements AdapterView.OnIte
             @Override
             public void onClick(View v) {
 	            InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
-	            imm.hideSoftInputFromWindow(searchEditText.getWindowToken(), 0);
+	            if (searchEditText != null) {
+	                imm.hideSoftInputFromWindow(searchEditText.getWindowToken(), 0);
+	            }
                 finish();
             }
         };
@@ -445,7 +448,7 @@ public class GroupListActivity extends BaseActivity implements AdapterView.OnIte
             // The check uses the cached icon, but the stored person's own icon is what gets
             // parsed. That icon must contain "picpath/", and the segment after it is sent. For
             // example, ".../picpath/a.jpg" and ".../picpath/b.jpg" give "a.jpg,b.jpg".
-            if (!TextUtils.isEmpty(IMCache.getInstance().getIcon(personPojo.getPid()))) {
+            if (personPojo != null && !TextUtils.isEmpty(IMCache.getInstance().getIcon(personPojo.getPid()))) {
 
                 iconString = personPojo.getIcon();
                 String[] strings = iconString.split("picpath/");
@@ -507,7 +510,7 @@ public class GroupListActivity extends BaseActivity implements AdapterView.OnIte
             final PersonPojo personPojo = (PersonPojo) new Select().from(PersonPojo.class).where("pid = ?",
                     strList.get(i)).executeSingle();
 
-            if (!TextUtils.isEmpty(personPojo.getName())&& personPojo.getName().length() >=2) {
+            if (personPojo != null && !TextUtils.isEmpty(personPojo.getName())&& personPojo.getName().length() >=2) {
 
 
                 personNames += personPojo.getName().substring(personPojo.getName().length()-1)+ ",";
@@ -593,7 +596,7 @@ public class GroupListActivity extends BaseActivity implements AdapterView.OnIte
             public int compare(MeetingPojo lhs, MeetingPojo rhs) {
                 int s = rhs.getStatus() - lhs.getStatus();
                 if (s == 0) {
-                    return (int) (lhs.getStartTime() - rhs.getStartTime());
+                    return Long.valueOf(lhs.getStartTime()).compareTo(Long.valueOf(rhs.getStartTime()));
                 } else {
                     return s;
                 }
