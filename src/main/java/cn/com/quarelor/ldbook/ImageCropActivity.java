@@ -147,6 +147,15 @@ public class ImageCropActivity extends Activity implements View.OnClickListener 
 								getResources().getString(R.string.upload_fail), Toast.LENGTH_SHORT).show();
 					}
 					@Override
+					public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONObject errorResponse) {
+						
+						super.onFailure(statusCode, headers, throwable, errorResponse);
+		                if(dialog!=null)
+		                	dialog.dismiss();
+						Toast.makeText(ImageCropActivity.this,
+								getResources().getString(R.string.upload_fail), Toast.LENGTH_SHORT).show();
+					}
+					@Override
 		            public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
 		                try {
 		                	dialog.dismiss();
