@@ -27,6 +27,7 @@ import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.assist.FailReason;
 import com.nostra13.universalimageloader.core.display.FadeInBitmapDisplayer;
 import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
+import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -41,7 +42,8 @@ public class ImageViewActivity extends BaseActivity implements
         ConfigureTitleBar {
     /**
      * Holds the bitmap that saveImg writes. It is static, so every instance shares it, and the
-     * last load to finish wins. The load callbacks reset it to null on start, failure and cancel.
+     * last load to finish wins, except that a remote image load is ignored once another image
+     * has become current. The load callbacks reset it to null on start, failure and cancel.
      */
     private static Bitmap SAVE_BITMAP;
     private String SAVE_PATH_MEMORY_DIR = FileUtil.getBasePath() + File.separator + "saved";
@@ -113,6 +115,10 @@ public class ImageViewActivity extends BaseActivity implements
         OutputStream output = null;
         try {
 
+            if (myBitmap == null) {
+                Toast.makeText(ImageViewActivity.this, getResources().getString(R.string.img_save_fail), Toast.LENGTH_SHORT).show();
+                return null;
+            }
             CreateDir(filepath);
             file = CreateFile(filepath, filename);
             if (file == null) {
@@ -131,11 +137,11 @@ public class ImageViewActivity extends BaseActivity implements
             //关闭此输出流并释放与此流有关的所有系统资源
             output.close();
             // From API 19 on, apps may not broadcast ACTION_MEDIA_MOUNTED, so newer systems are
-            // asked to scan the save directory instead.
+            // asked to scan the saved file instead.
             if (android.os.Build.VERSION.SDK_INT >= 19) {
                 //扫描图片
                 Intent intent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
-                intent.setData(Uri.fromFile(new File(filepath)));
+                intent.setData(Uri.fromFile(file));
                 sendBroadcast(intent);
             } else {
                 sendBroadcast(new Intent(Intent.ACTION_MEDIA_MOUNTED, Uri.parse("file://" + Environment.getExternalStorageDirectory())));
@@ -199,6 +205,7 @@ public class ImageViewActivity extends BaseActivity implements
         // Every other character is passed through unchanged.
         String temp = current.replaceAll("\\{", "%7B");
         temp = temp.replaceAll("\\}", "%7D");
+        final String requested = current;
 
         ImageLoader.getInstance().loadImage(String.format(MyApp.getInstance().getFileBaseUrl(0) + "postdata/%s", temp),
                 getSimpleImageOptions(), new ImageLoadingListener() {
@@ -217,12 +224,16 @@ public class ImageViewActivity extends BaseActivity implements
                                                 FailReason arg2) {
                         SAVE_BITMAP = null;
                         loadSuccess.onFail();
+                        anim.stop();
+                        imageview_load.setVisibility(View.GONE);
                     }
 
                     @Override
                     public void onLoadingComplete(String arg0, View arg1,
                                                   Bitmap bitmap) {
-                        SAVE_BITMAP = bitmap;
+                        if (requested.equals(current)) {
+                            SAVE_BITMAP = bitmap;
+                        }
                         loadSuccess.onSuccess();
 
                         anim.stop();
@@ -241,6 +252,8 @@ public class ImageViewActivity extends BaseActivity implements
                     public void onLoadingCancelled(String url, View arg1) {
                         SAVE_BITMAP = null;
                         loadSuccess.onFail();
+                        anim.stop();
+                        imageview_load.setVisibility(View.GONE);
                     }
                 });
     }
@@ -274,10 +287,16 @@ public class ImageViewActivity extends BaseActivity implements
         if (!TextUtils.isEmpty(avatar)) {
             ImageLoader.getInstance().displayImage(avatar, photoView,
                     getSimpleImageOptions());
-            // This blocks until the avatar is loaded, so SAVE_BITMAP is set before saveImg can
-            // run. The displayImage call above only fills the view.
-            SAVE_BITMAP = ImageLoader.getInstance().loadImageSync(avatar,
-                    getSimpleImageOptions());
+            // This loads the avatar in the background and fills SAVE_BITMAP when it arrives.
+            // The displayImage call above only fills the view.
+            SAVE_BITMAP = null;
+            ImageLoader.getInstance().loadImage(avatar,
+                    getSimpleImageOptions(), new SimpleImageLoadingListener() {
+                        @Override
+                        public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
+                            SAVE_BITMAP = loadedImage;
+                        }
+                    });
         } else {
             // A "||" prefix marks a local file path. Every "||" is removed, so "||/sdcard/x.jpg"
             // becomes "/sdcard/x.jpg".
@@ -373,7 +392,9 @@ public class ImageViewActivity extends BaseActivity implements
             // Takes the text between the last "/" and the first "." after it. For example,
             // "/a/b/photo.jpg" gives "photo.png".
             name = localpath.substring(localpath.lastIndexOf("/"));
-            name = name.substring(1, name.indexOf("."));
+            if (name.contains(".")) {
+                name = name.substring(1, name.indexOf("."));
+            }
             name += SAVE_TYPE;
         } else if (avatar != null) {
             name = avatar.substring(avatar.lastIndexOf("/"));
