@@ -53,8 +53,8 @@ public class ImageViewPagerActivity extends BaseActivity implements
     private HackyViewPager mViewPager;
     private ArrayList<String> bigurls;
     /**
-     * Holds the bitmap most recently decoded in instantiateItem or loaded by loadImg; saveImg
-     * always writes this bitmap.
+     * Holds the bitmap most recently decoded in instantiateItem or for a save, or loaded by
+     * loadImg; saveImg always writes this bitmap.
      */
     private Bitmap SAVE_BITMAP;
     private String SAVE_TYPE = ".png";
@@ -146,7 +146,7 @@ public class ImageViewPagerActivity extends BaseActivity implements
                 // From API 19 only the save folder is scanned; older versions get MEDIA_MOUNTED
                 // for all of external storage.
                 Intent intent = new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE");
-                Uri uri = Uri.fromFile(new File(path));
+                Uri uri = Uri.fromFile(target);
                 intent.setData(uri);
                 sendBroadcast(intent);
             } else {
@@ -237,12 +237,14 @@ public class ImageViewPagerActivity extends BaseActivity implements
 
             @Override
             public void onClick(View v) {
-                // With no bitmap held, the current page's image is downloaded first, and
-                // onLoadingComplete then saves it.
-                if (SAVE_BITMAP != null) {
+                // A local page is decoded again for the save; a remote page's image is loaded
+                // first, and onLoadingComplete then saves it.
+                String currentUrl = bigurls.get(mViewPager.getCurrentItem());
+                if (currentUrl.endsWith("LocalPath")) {
+                    SAVE_BITMAP = createThumbImage(currentUrl.replace("LocalPath", ""));
                     saveImg(mViewPager.getCurrentItem());
                 } else {
-                    loadImg(bigurls.get(mViewPager.getCurrentItem()));
+                    loadImg(currentUrl);
                 }
             }
         };
