@@ -103,10 +103,11 @@ public class LogFileManagerActivity extends BaseActivity implements ConfigureTit
 		if (!dir.exists()) {
 			dir.mkdirs();
 		}
-		if (dir.listFiles().length > 0) {
+		File[] files = dir.listFiles();
+		if (files != null && files.length > 0) {
 			// The clear button is shown only when there is at least one log file.
 			findViewById(R.id.btn_right).setVisibility(View.VISIBLE);
-			for (File childFile : dir.listFiles()) {
+			for (File childFile : files) {
 				FileMsgItem item = new FileMsgItem();
 				item.setFileName(childFile.getName());
 				item.setCreateTime(childFile.lastModified());
