@@ -214,7 +214,8 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
         Logger.w1111("LoginActivity  login  MyApp.getInstance().getAccount()====>" + MyApp.getInstance().getAccount().getName() + "ridtype:" + MyApp.getInstance().getAccount().getRidtype()+"委员账号:"+MyApp.getInstance().getAccount().getPostname());
         try {
             Logger.init();
-            login_IM("1", name_intent, pass_intent);
+            login_IM("1", name_intent != null ? name_intent : nameText.getText().toString().trim(),
+                    pass_intent != null ? pass_intent : passText.getText().toString());
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -365,7 +366,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
                     person.setPassword(pass);
                     person.setSiphost(MyApp.getInstance().getSocketHost());
                     person.setCid(cid);
-                    person.setCsid(String.valueOf(loginModel.getCid()).toString());
+                    person.setCsid(String.valueOf(loginModel.getCsid()));
                     person.setUsername(name);
                     person.setIcon(loginModel.getIcon());
                     person.setVid(String.valueOf(loginModel.getVid()));
