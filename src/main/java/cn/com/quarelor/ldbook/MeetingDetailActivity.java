@@ -739,7 +739,7 @@ public class MeetingDetailActivity extends BaseActivity implements
 				if (item.getId().startsWith("#")) {
 					String queryStr = String.format(
 							C.TMP_USERS_REMOVE, item.getId());
-					httpClient.get(MeetingDetailActivity.this, queryStr, null);
+					httpClient.get(MeetingDetailActivity.this, queryStr, new JsonHttpResponseHandler());
 				}
 				// Marks that this client asked for the removal, so the event handler sends the
 				// leave tip.
@@ -1135,10 +1135,9 @@ public class MeetingDetailActivity extends BaseActivity implements
 		}
 		mHandler.removeCallbacks(timeOut);
 
-		if (isCreate) {
-			// Cleared at once so a repeated create event does not send and save the invitation tip
-			// a second time. It also means the later isCreate check in onSuccess sees false.
-			isCreate = false;
+		if (isCreate && this.meetingPojo == null) {
+			// Runs only for the first create event, so a repeated one does not send and save the
+			// invitation tip a second time.
 			FontInfo font = new FontInfo();
 			font.szFontType = getString(R.string.song_typeface);
 			font.fontSize = 9;
@@ -1165,6 +1164,7 @@ public class MeetingDetailActivity extends BaseActivity implements
 			intent.putExtra("messageid", messageid);
 			sendBroadcast(intent);
 		}
+		this.meetingPojo = meetingPojo;
 
 		// When local contacts were picked, they are registered as temporary users and then added
 		// as members, and the screen stays open until the add succeeds. Otherwise creation ends
@@ -1255,6 +1255,10 @@ public class MeetingDetailActivity extends BaseActivity implements
 	@Subscribe(threadMode = ThreadMode.MainThread)
 	public void onUserEvent(DelMeetingMemberEvent event) {
 		MeetingPojo meetingPojo = event.getMeetingPojo();
+		if (this.meetingPojo != null && meetingPojo != null
+				&& !this.meetingPojo.getMeetId().equals(meetingPojo.getMeetId())) {
+			return;
+		}
 		// When the removed member is this user, the screen closes without redrawing or sending a
 		// tip.
 		boolean isme = event.isMe();
@@ -1394,11 +1398,13 @@ public class MeetingDetailActivity extends BaseActivity implements
 
 				String tip = "";
 				for (int i = 0; i < count; i++) {
+					PersonPojo person = personsCache.get(emplyeeList.get(i));
+					String name = person != null ? person.getName() : emplyeeList.get(i);
 					if (i != count - 1) {
-						tip += personsCache.get(emplyeeList.get(i)).getName()
+						tip += name
 								+ ",";
 					} else {
-						tip += personsCache.get(emplyeeList.get(i)).getName();
+						tip += name;
 					}
 				}
 				if (emplyeeList.size() > 4) {
@@ -1526,6 +1532,9 @@ public class MeetingDetailActivity extends BaseActivity implements
 		if (!UtilsHelper.haveInternet()) {
 			ToastUtil.showMessage(MeetingDetailActivity.this,
 					R.string.network_not_available);
+			if (waitCreateDialog != null) {
+				waitCreateDialog.dismiss();
+			}
 			return;
 		}
 		final StrList sl = new StrList();
@@ -1571,6 +1580,7 @@ public class MeetingDetailActivity extends BaseActivity implements
 			mHandler.removeCallbacks(dismisstimeOut);
 			mHandler.removeCallbacks(deletetimeOut);
 		}
+		EventBus.getDefault().unregister(this);
 		super.onDestroy();
 
 	}
