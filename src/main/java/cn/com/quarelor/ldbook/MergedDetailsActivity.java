@@ -116,9 +116,9 @@ public class MergedDetailsActivity extends BaseActivity implements ConfigureTitl
             mChatType = ChatType.Meet_Chat;
 
         String[] ids = strs[2].split(";");
-        // A single id with no ';' returns here, so msgIDList is filled only when there are at
-        // least two ids.
-        if(ids == null || ids.length <=1){
+        // An empty id list returns here, so msgIDList is filled whenever there is at
+        // least one id.
+        if(ids == null || ids.length <1){
             return;
         }
 
