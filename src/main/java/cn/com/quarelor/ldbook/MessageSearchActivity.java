@@ -104,6 +104,7 @@ public class MessageSearchActivity extends BaseActivity implements ConfigureTitl
                 message_main.setVisibility(View.VISIBLE);
                 list_person.clear();
                 targets = "";
+                type = "";
             }
         });
     }
