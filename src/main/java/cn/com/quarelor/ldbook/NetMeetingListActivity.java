@@ -76,7 +76,8 @@ public class NetMeetingListActivity extends BaseActivity implements
                 // 先按照statu 排序
                 int statusResult = right.getStatus() - left.getStatus();
                 if (statusResult == 0) {
-                    return (int) (left.getStartTime() - right.getStartTime());
+                    return left.getStartTime() < right.getStartTime() ? -1
+                            : (left.getStartTime() > right.getStartTime() ? 1 : 0);
                 } else {
                     return statusResult;
                 }
@@ -102,9 +103,9 @@ public class NetMeetingListActivity extends BaseActivity implements
             showHasnoNetwork();
             return;
         }
-        loadMeetingList();
         list1 = new ArrayList<MeetingPojo>();
         list2 = new ArrayList<MeetingPojo>();
+        loadMeetingList();
         // With no network the early return skips this, so model keeps its initial value.
         model= getIntent().getStringExtra("model");
     }
@@ -112,6 +113,7 @@ public class NetMeetingListActivity extends BaseActivity implements
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        mHandler1.removeCallbacks(timeOut);
         unregisterReceiver(refershReceiver);
     }
 
