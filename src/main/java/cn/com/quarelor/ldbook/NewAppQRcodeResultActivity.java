@@ -67,8 +67,9 @@ public class NewAppQRcodeResultActivity extends BaseActivity implements Configur
 	TelephonyManager tm = null;
 	//得到一个文件图片
 	private Bitmap getImageBitmap(String pathName) {
+			FileInputStream fis = null;
 			try {
-				FileInputStream fis = new FileInputStream(new File(pathName));
+				fis = new FileInputStream(new File(pathName));
 				BitmapFactory.Options opt = new BitmapFactory.Options(); 
 				opt.inJustDecodeBounds= false;
 				// Decodes at about a tenth of each side. The decoder may round the factor down to
@@ -81,6 +82,14 @@ public class NewAppQRcodeResultActivity extends BaseActivity implements Configur
 			} catch (Exception e) {
 				e.printStackTrace();
 				return null;
+			} finally {
+				if (fis != null) {
+					try {
+						fis.close();
+					} catch (IOException e) {
+						e.printStackTrace();
+					}
+				}
 			}
 	}
 
@@ -241,7 +250,7 @@ public class NewAppQRcodeResultActivity extends BaseActivity implements Configur
 		/*** 拍照 **/
 		case 3023:
 			// tempImgPath is the file doTakePhoto prepared for the camera.
-			if (new File(tempImgPath).exists()) {
+			if (resultCode == RESULT_OK && new File(tempImgPath).exists()) {
 				imgPaths.clear();
 				imgPaths.add(tempImgPath);
 				initDatas();
