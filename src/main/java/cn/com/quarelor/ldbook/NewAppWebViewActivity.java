@@ -225,7 +225,7 @@ public class NewAppWebViewActivity extends BaseActivity implements ConfigureTitl
 		}
 		else{
 	        view.loadUrl(url);
-			return super.shouldOverrideUrlLoading(view, url);
+			return true;
 		}
 	  }
 
