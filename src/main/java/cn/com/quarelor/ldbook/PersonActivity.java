@@ -61,15 +61,15 @@ public class PersonActivity extends BaseActivity implements ConfigureTitleBar,Vi
 
     /**
      * Sends the current member ids back as a JSON array string in "pids", the same format onCreate
-     * reads, with result code 1. Each id is put at its item's position in the adapter.
+     * reads, with result code 1. Each id is put at its item's position in the full member list.
      */
     private void onBackClick() {
         try {
             Intent intent = new Intent();
             JSONArray nameArray=new JSONArray();
-            int number=personAdapter.getAll().size();
+            int number=sourcePojo.size();
             for(int i=0;i<number;i++){
-                ContactGridItem item=(ContactGridItem)personAdapter.getAll().get(i);
+                ContactGridItem item=sourcePojo.get(i);
                 if(!TextUtils.isEmpty(item.getId())){
                     nameArray.put(i,item.getId());
                 }
@@ -108,10 +108,13 @@ public class PersonActivity extends BaseActivity implements ConfigureTitleBar,Vi
                         grids.add(gridItem);
                     }
                 }
+                // Add to the full list, then reapply the current search filter.
+                personAdapter.addSrouce(new ArrayList<ContactGridItem>(sourcePojo));
                 personAdapter.addItems(grids);
                 // Resync the unfiltered copy so later searches include the newly added members.
                 sourcePojo.clear();
                 sourcePojo.addAll(personAdapter.getAll());
+                toSearch();
                 break;
         }
     }
