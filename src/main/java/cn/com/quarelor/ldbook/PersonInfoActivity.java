@@ -162,12 +162,17 @@ public class PersonInfoActivity extends BaseActivity implements ConfigureTitleBa
 		cursor = getContentResolver().query(uri, imageColumns, null,
 				null, null);
 		if (cursor != null) {
-			cursor.moveToFirst();
-			String strpath = cursor.getString(0);
-			cursor.close();
-			return strpath;
+			try {
+				if (!cursor.moveToFirst()) {
+					return null;
+				}
+				String strpath = cursor.getString(0);
+				return strpath;
+			} finally {
+				cursor.close();
+			}
 		} else {
-			throw new RuntimeException(String.format("Could not resolve file name for url: {0}",
+			throw new RuntimeException(String.format("Could not resolve file name for url: %s",
 					new Object[] { uri.toString() }));
 		}
 
@@ -202,7 +207,7 @@ public class PersonInfoActivity extends BaseActivity implements ConfigureTitleBa
 						return;
 					}
 					if (uri.toString().startsWith("file:///")) {
-						imagePath = uri.toString().substring(8);
+						imagePath = uri.toString().substring(7);
 					} else {
 						imagePath = getPath(uri);// 通过内容地址查询文件路径
 					}
@@ -214,13 +219,20 @@ public class PersonInfoActivity extends BaseActivity implements ConfigureTitleBa
 					// file.
 					imagePath = tempImgPath;
 					Bitmap b = DisplayUtil.decodeFile(imagePath);
-					OutputStream fOut = null;
-					fOut = new FileOutputStream(imagePath);
-					// Re-encodes the photo as JPEG at quality 100 and overwrites the same file the
-					// camera wrote.
-					b.compress(Bitmap.CompressFormat.JPEG, 100, fOut);
-					fOut.flush();
-					fOut.close();
+					if (b != null) {
+						OutputStream fOut = null;
+						try {
+							fOut = new FileOutputStream(imagePath);
+							// Re-encodes the photo as JPEG at quality 100 and overwrites the same file the
+							// camera wrote.
+							b.compress(Bitmap.CompressFormat.JPEG, 100, fOut);
+							fOut.flush();
+						} finally {
+							if (fOut != null) {
+								fOut.close();
+							}
+						}
+					}
 				} catch (Exception e) {
 				}
 			}
