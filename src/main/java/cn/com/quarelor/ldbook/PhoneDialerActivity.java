@@ -310,6 +310,7 @@ public class PhoneDialerActivity extends BaseActivity implements
 				searchTelepPersonList,input);
 		// Replaces the recent-calls adapter on the same list view; setDaileList restores it.
 		tRecordView.setAdapter(telepSearchContactAdapter);
+		tRecordView.setOnItemLongClickListener(null);
 		
 		tRecordView.setOnItemClickListener(new OnItemClickListener() {
 
