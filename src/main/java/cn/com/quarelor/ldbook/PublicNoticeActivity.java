@@ -153,8 +153,8 @@ public class PublicNoticeActivity extends BaseActivity implements
 			}
 			final int recordTime = bundle.getInt("time_count");
 
-			// isSend only changes on ACTION_MOVE in onTouch, so it holds the value from the last
-			// move. A finger that ended above or left of the button cancels the send.
+			// isSend is set on ACTION_DOWN and updated on ACTION_MOVE in onTouch, so it holds the
+			// value from the last touch. A finger that ended above or left of the button cancels the send.
 			if (isSend) {// 发送
 				if (recordTime > 0) {
 					RecordMsgItem msg = new RecordMsgItem();
@@ -430,7 +430,7 @@ public class PublicNoticeActivity extends BaseActivity implements
 		// Request codes: 3021/3023/3024 are images, 3025 is a file, 3035 is a video, 3039 is the
 		// person list and 3040 is multi-image selection.
 		if (requestCode == 3021 || requestCode == 3023 || requestCode == 3024) {// 选择图片/拍照
-			if (data != null) {
+			if (data != null && (data.getData() != null || requestCode != 3023)) {
 				Uri uri = data.getData();
 				boolean drawBoolean = data.getBooleanExtra("drawFlag", false);
 				if (drawBoolean) {
@@ -515,7 +515,7 @@ public class PublicNoticeActivity extends BaseActivity implements
 						name = personsCache.get(sArr.getString(i)).getName();
 					}
 					// Only the first four names are collected, and "..." is added once there are
-					// more than three ids. For example, six ids give "a,b,c,d...".
+					// more than four ids. For example, six ids give "a,b,c,d...".
 					if (i < 4) {
 						tempNames = tempNames.length() == 0 ? name : tempNames
 								+ "," + name;
@@ -523,7 +523,7 @@ public class PublicNoticeActivity extends BaseActivity implements
 						break;
 					}
 				}
-				if (sArr.length() > 3) {
+				if (sArr.length() > 4) {
 					tempNames += "...";
 				}
 				targetNotice.setPersonNames(tempNames);
@@ -637,7 +637,7 @@ public class PublicNoticeActivity extends BaseActivity implements
 					pids.add(sArr.getString(i));
 				}
 
-				if (targetNotice.mId == -1) {
+				if (targetNotice.mId != null && targetNotice.mId == -1) {
 					targetNotice.mId = null;
 				}
 
@@ -686,6 +686,9 @@ public class PublicNoticeActivity extends BaseActivity implements
 				listView.setSelection(adapter.getCount() - 1);
 			}
 		} catch (Exception e) {
+			e.printStackTrace();
+			Logger.e(e.getMessage());
+			ToastUtil.showMessage(this, R.string.send_fail);
 		}
 	}
 
@@ -761,7 +764,7 @@ public class PublicNoticeActivity extends BaseActivity implements
 			conversationStr = getString(R.string.audio_info);
 		}
 
-		if (targetNotice.mId == -1) {
+		if (targetNotice.mId != null && targetNotice.mId == -1) {
 			targetNotice.mId = null;
 		}
 
@@ -1366,6 +1369,7 @@ public class PublicNoticeActivity extends BaseActivity implements
 		if (v.getId() == R.id.record_btn) {
 			switch (me.getAction()) {
 				case MotionEvent.ACTION_DOWN:
+					isSend = true;
 					// 开始时，停止播放
 					MediaPlayService.getInstance().stopPlay();
 					// 显示录音界面
