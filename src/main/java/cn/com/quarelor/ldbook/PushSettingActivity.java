@@ -107,6 +107,7 @@ public class PushSettingActivity extends BaseActivity implements ConfigureTitleB
 	@Override
 	public void onDestroy() {
 		super.onDestroy();
+		mHandler.removeCallbacks(setadmingrouptimeOut);
 		EventBus.getDefault().unregister(this);
 	}
 
