@@ -335,8 +335,8 @@ public class SecondDepartActivity extends BaseActivity implements
             List<EmpRow> rows = result.getRows();
             // 冒泡排序，交换离线人员的位置
             sourcePojo = result.getRows();
-            // The first pass walks j from the end down to i and swaps rows j and j+1 whenever both
-            // row j and row i have no cached terminal. It stops early after a pass with no swap.
+            // The first pass walks j from the end down to i and swaps rows j and j+1 whenever row j
+            // has no cached terminal and row j+1 has one. It stops early after a pass with no swap.
             for (int i = 0; i < rows.size(); i++) {
                 boolean flag = false;//用来判断是否有位置交换，如果没有那么已经是有序了
 
@@ -345,10 +345,10 @@ public class SecondDepartActivity extends BaseActivity implements
                     String unmame2 = uNameMap.get(rows.get(j).getUname());
                     Method.TerminalType terminal2 = OnlineCache.getInstance().getCache(unmame2);
 
-                    String unmame1 = uNameMap.get(rows.get(i).getUname());
+                    String unmame1 = uNameMap.get(rows.get(j + 1).getUname());
                     Method.TerminalType terminal1 = OnlineCache.getInstance().getCache(unmame1);
 
-                    if (terminal2 == null && terminal1 == null) {//离线交换位置
+                    if (terminal2 == null && terminal1 != null) {//离线交换位置
                         EmpRow temp = rows.get(j + 1);
                         rows.set(j + 1, rows.get(j));
                         rows.set(j, temp);
@@ -358,18 +358,19 @@ public class SecondDepartActivity extends BaseActivity implements
                 if (!flag) break;
             }
             List<EmpRow> lastResult = result.getRows();
-            // 把在线人员移到列表末尾，倒序后排在最前面
+            // 再次确认在线人员排在离线人员之前
             for (int i = 0; i < rows.size(); i++) {
                 boolean flag = false;//用来判断是否有位置交换，如果没有那么已经是有序了
 
-                // The second pass reads from rows and writes into lastResult. Each row at j with a
-                // cached terminal is moved one place toward the end.
+                // The second pass reads from rows and writes into lastResult. Each row at j with no
+                // cached terminal is moved one place toward the end when row j+1 has one.
                 for (int j = rows.size() - 2; j >= i; j--) {//注意这里从i开始往后比较，因为有i个数已经有序了
 
                     String unmame2 = uNameMap.get(rows.get(j).getUname());
                     Method.TerminalType terminal2 = OnlineCache.getInstance().getCache(unmame2);
 
-                    if (terminal2 != null) {//在线交换位置
+                    Method.TerminalType terminal3 = OnlineCache.getInstance().getCache(uNameMap.get(rows.get(j + 1).getUname()));
+                    if (terminal2 == null && terminal3 != null) {//离线交换位置
                         EmpRow temp = rows.get(j + 1);
                         lastResult.set(j + 1, rows.get(j));
                         lastResult.set(j, temp);
@@ -379,9 +380,9 @@ public class SecondDepartActivity extends BaseActivity implements
                 if (!flag) break;
             }
             List<EmpRow> lastResult2 = new ArrayList<>();
-            // The list is copied in reverse, so rows pushed toward the end by the second pass come
-            // first. For example, [A, B, C] becomes [C, B, A].
-            for (int i = lastResult.size() - 1; i > -1; i--) {
+            // The list is copied in order, so online rows stay first. For example, [A, B, C] stays
+            // [A, B, C].
+            for (int i = 0; i < lastResult.size(); i++) {
                 lastResult2.add(lastResult.get(i));
             }
             adapter.addAll(lastResult2);
@@ -568,12 +569,13 @@ public class SecondDepartActivity extends BaseActivity implements
                 @Override
                 public void onClick(View arg0) {
                     // Button text "select all" checks everything and switches the text. Any other
-                    // text only unchecks.
+                    // text unchecks and switches the text back.
                     if (getString(R.string.sel_all).equals(
                             rightBtn.getText().toString())) {
                         rightBtn.setText(getString(R.string.sel_noall));
                         adapter.allCheck();
                     } else {
+                        rightBtn.setText(getString(R.string.sel_all));
                         adapter.allUnCheck();
                     }
                     // 传入刷新下面的选中人员个数的
@@ -831,7 +833,7 @@ public class SecondDepartActivity extends BaseActivity implements
     // 查询详情
     private void loadEmps(final String queryStr) {
         // Each query builds a fresh adapter with the last flag set to true and replaces the
-        // current one when the result arrives.
+        // current one when the result arrives and its query still matches the search box.
         new ExpandAsyncTask<Object, Void, List<EmpRow>>() {
 
             @Override
@@ -842,6 +844,7 @@ public class SecondDepartActivity extends BaseActivity implements
 
             @Override
             protected void onPostExecute(List<EmpRow> result) {
+                if (!queryStr.equals(searchEdit.getText().toString())) return;
                 adapter = new EmpsAdapter(SecondDepartActivity.this, false,
                         isChecked, true);
                 adapter.addAll(result);
