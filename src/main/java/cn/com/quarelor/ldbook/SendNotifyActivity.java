@@ -291,29 +291,34 @@ public class SendNotifyActivity extends BaseActivity implements
 			return;
 		}
 		if (requestCode == 3023 || requestCode == 3021) {
-			if (data != null) {
+			if (data != null && (requestCode == 3021 || data.getData() != null)) {
 				Uri uri = data.getData();
 				if (uri == null) {
 					return;
 				}
 
 				if (uri.toString().startsWith("file:///")) {
-					imagePath = uri.toString().substring(8);
+					imagePath = uri.getPath();
 				} else {
 					imagePath = getPath(uri);
 				}
 			} else {
-				// When the camera returns no Intent, the photo is in the file passed as
+				// When the camera returns no Intent or no data, the photo is in the file passed as
 				// EXTRA_OUTPUT. It is re-encoded in place as JPEG at quality 100, and failures are
 				// ignored.
 				try {
 					imagePath = tempImgPath;
 					Bitmap bm;
 					bm = DisplayUtil.decodeFile(imagePath);
-					OutputStream fOut = new FileOutputStream(imagePath);
-					bm.compress(Bitmap.CompressFormat.JPEG, 100, fOut);
-					fOut.flush();
-					fOut.close();
+					if (bm != null) {
+						OutputStream fOut = new FileOutputStream(imagePath);
+						try {
+							bm.compress(Bitmap.CompressFormat.JPEG, 100, fOut);
+							fOut.flush();
+						} finally {
+							fOut.close();
+						}
+					}
 				} catch (Exception e) {
 				}
 			}
@@ -360,10 +365,14 @@ public class SendNotifyActivity extends BaseActivity implements
 			throw new RuntimeException(String.format(
 					"Could not resolve file name for url: %s", uri.toString()));
 
-		cursor.moveToFirst();
-		String path = cursor.getString(0);
-		cursor.close();
-		return path;
+		try {
+			if (!cursor.moveToFirst()) {
+				return null;
+			}
+			return cursor.getString(0);
+		} finally {
+			cursor.close();
+		}
 	}
 
 	/**
@@ -427,6 +436,13 @@ public class SendNotifyActivity extends BaseActivity implements
 				DisplayUtil.getMaxNumOfPixels(this));
 		options.inSampleSize = be;
 		Bitmap bit = BitmapFactory.decodeFile(imagePath, options);
+		if (bit == null) {
+			isSubmit = false;
+			dismissDialog();
+			ToastUtil.showMessage(SendNotifyActivity.this,
+					getString(R.string.upladimage_fail));
+			return;
+		}
 
 		ByteArrayOutputStream out = new ByteArrayOutputStream();
 		bit.compress(Bitmap.CompressFormat.PNG, 100, out);
@@ -435,9 +451,6 @@ public class SendNotifyActivity extends BaseActivity implements
 		try {
 			ByteArrayEntity entity = new ByteArrayEntity(out.toByteArray());
 			httpClient.post(this, url, entity, null, imgResponseHandler);
-			// Cleared once the post is queued, so a later submit sends text only unless a new
-			// image is picked.
-			imagePath = null;
 		} catch (Exception e) {
 			e.printStackTrace();
 			Logger.e(e.getMessage());
@@ -449,6 +462,9 @@ public class SendNotifyActivity extends BaseActivity implements
 		@Override
 		public void onSuccess(int statusCode, Header[] headers,
 				String responseString) {
+			// Cleared once the upload succeeds, so a later submit sends text only unless a new
+			// image is picked.
+			imagePath = null;
 			sendNotify(title.getText().toString().trim(), content.getText()
 					.toString().trim(), responseString);
 		}
