@@ -643,6 +643,7 @@ public class SystemNotificaActivity extends BaseActivity implements View.OnClick
 	@Override
 	public void onDestroy() {
 		super.onDestroy();
+		mmhander.removeCallbacks(mgetrunnable);
 		EventBus.getDefault().unregister(this);
 	}
 
@@ -692,8 +693,8 @@ public class SystemNotificaActivity extends BaseActivity implements View.OnClick
 			item.setSzDstUserID(info.szDstUserID);
 			try {
 				// text, name, imageUrl and type are read with getString/getInt, which throw
-				// JSONException when the key is missing. The catch then leaves every later field
-				// unset, but the item is still added if it has a message id.
+				// JSONException when the key is missing. The catch then skips the item, so it is
+				// not added.
 				JSONObject jsonObject = new JSONObject(info.szMsgContent);
 				item.setSzMsgContent(jsonObject.getString("text"));
 				item.setTitle(jsonObject.getString("name"));
@@ -807,6 +808,7 @@ public class SystemNotificaActivity extends BaseActivity implements View.OnClick
 
 			} catch (JSONException e) {
 				e.printStackTrace();
+				continue;
 			}
 			// Entries without a message id are dropped, because read marking and deletion both
 			// rely on the id.
@@ -1039,6 +1041,7 @@ public class SystemNotificaActivity extends BaseActivity implements View.OnClick
 
 			} catch (JSONException e) {
 				e.printStackTrace();
+				continue;
 			}
 			if (!TextUtils.isEmpty(info.szMsgID) && info.szMsgID != null) {
 				item.setSzMsgID(info.szMsgID);
@@ -1115,6 +1118,7 @@ public class SystemNotificaActivity extends BaseActivity implements View.OnClick
 		// first page.
 		btn_more.setText("编辑");
 		cancel = 0;
+		delete_rela.setVisibility(View.GONE);
 		dismissProgressDialog();
 		mHandler.removeCallbacks(setadmingrouptimeOut);
 		list.clear();
