@@ -30,7 +30,7 @@ public class TmpUserActivity extends BaseActivity implements ConfigureTitleBar {
 					continue;
 				// An entry with no "-" throws here. The catch below then closes the screen instead
 				// of showing a partial list.
-				if (TextUtils.isEmpty(string.split("-")[1]))
+				if (TextUtils.isEmpty(string.split("-", -1)[1]))
 					continue;
 				users.add(string.split("-"));
 			}
