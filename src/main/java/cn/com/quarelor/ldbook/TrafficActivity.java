@@ -74,9 +74,9 @@ public class TrafficActivity extends BaseActivity implements
 				allwifi_num = TrafficStats.getUidTxBytes(uid)+TrafficStats.getUidRxBytes(uid);
 				//取出shareperperence中上次清除记录时的总流量
 				long wifi = traffic.getLong("wifi",0L);
-				// The stored mobile baseline is reused so that a clear made while on wifi keeps
-				// the mobile baseline unchanged.
-				allmobile_num = traffic.getLong("mobile",0L);
+				// The mobile baseline takes the same per-uid total so that a clear made while on
+				// wifi resets it too.
+				allmobile_num = allwifi_num;
 				//computer数据流，并存储到sp
 				long wifi_real = allwifi_num - wifi;
 
@@ -88,8 +88,8 @@ public class TrafficActivity extends BaseActivity implements
 				//取出shareperperence中上次清除记录时的总流量
 				long wifi = traffic.getLong("wifi",0L);
 				long mobile = traffic.getLong("mobile",0L);
-				// While on mobile, the wifi baseline is kept so a clear does not move it.
-				allwifi_num = wifi;
+				// While on mobile, the wifi baseline takes the same total so a clear resets it too.
+				allwifi_num = allmobile_num;
 				long mobile_real = allmobile_num - mobile;
 				edit.putLong("mobile_real",mobile_real);
 				edit.commit();
