@@ -8,7 +8,8 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.graphics.Bitmap;
 import android.graphics.Bitmap.CompressFormat;
-import android.graphics.BitmapFactory;
+import android.graphics.Canvas;
+import android.graphics.drawable.Drawable;
 import android.hardware.Camera.Size;
 import android.media.MediaRecorder;
 import android.media.ThumbnailUtils;
@@ -218,8 +219,14 @@ public class VideoRecordingActivity extends Activity implements
 				if (bitmap != null) {
 					bitmap.compress(CompressFormat.JPEG, 50, fos);
 				} else {
-					BitmapFactory.decodeResource(getResources(),
-							R.drawable.word_icon_reocrd_start);
+					// The record icon is a shape drawable, which BitmapFactory cannot decode, so it
+					// is drawn onto a bitmap.
+					Drawable icon = getResources().getDrawable(R.drawable.word_icon_reocrd_start);
+					Bitmap fallback = Bitmap.createBitmap(icon.getIntrinsicWidth(),
+							icon.getIntrinsicHeight(), Bitmap.Config.ARGB_8888);
+					icon.setBounds(0, 0, fallback.getWidth(), fallback.getHeight());
+					icon.draw(new Canvas(fallback));
+					fallback.compress(CompressFormat.JPEG, 50, fos);
 				}
 				fos.flush();
 				fos.close();
