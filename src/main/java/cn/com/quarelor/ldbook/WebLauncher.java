@@ -79,7 +79,7 @@ public class WebLauncher extends cn.com.quarelor.oa.activity.BaseActivity {
                 maps.put("depart", MyApp.getInstance().getAccount().getUsername());
                 JSONObject json = new JSONObject(maps);
 
-                String string = String.format("%s?data=%s", callBackScheme, json.toString());
+                String string = String.format("%s?data=%s", callBackScheme, Uri.encode(json.toString()));
                 Intent url = new Intent(Intent.ACTION_VIEW, Uri.parse(string));
                 startActivity(url);
                 finish();
