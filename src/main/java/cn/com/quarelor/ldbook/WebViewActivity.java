@@ -104,6 +104,34 @@ public class WebViewActivity extends BaseActivity {
                 });
     }
 
+    private boolean isWhiteUrl(String link) {
+        String host = link == null ? null : Uri.parse(link).getHost();
+        if (host == null) {
+            return false;
+        }
+        for (LinkItem item : whiteLinks) {
+            String white = item.getUrl();
+            if (white == null) {
+                continue;
+            }
+            String whiteHost = Uri.parse(white).getHost();
+            if (whiteHost == null) {
+                whiteHost = Uri.parse("http://" + white).getHost();
+            }
+            if (whiteHost != null && (host.equalsIgnoreCase(whiteHost)
+                    || host.toLowerCase().endsWith("." + whiteHost.toLowerCase()))) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    private boolean isTrustedUrl(String link) {
+        String host = link == null ? null : Uri.parse(link).getHost();
+        String home = url_intent == null ? null : Uri.parse(url_intent).getHost();
+        return host != null && (host.equalsIgnoreCase(home) || isWhiteUrl(link));
+    }
+
     private void checkPermiss(List<String> perms) {
         List<String> denyed = new ArrayList<String>();
         for (String perm : perms) {
@@ -221,6 +249,7 @@ public class WebViewActivity extends BaseActivity {
         if (webView.canGoBack()) {
             webView.goBack();
         } else {
+            endTime();
             super.onBackPressed();
         }
     }
@@ -344,22 +373,16 @@ public class WebViewActivity extends BaseActivity {
         public void onPageFinished(WebView view, String url) {
             super.onPageFinished(view, url);
             dismissLoadImg();
-            if ("zwtx".equals(MyApp.getInstance().getCustomizedID())) {
-                webView.loadUrl("javascript:AOS.getUser('" + MyApp.getInstance().getAccount().getUserid()
-                    + "','" + MyApp.getInstance().getAccount().getName() + "')");
+            if ("zwtx".equals(MyApp.getInstance().getCustomizedID()) && isTrustedUrl(url)) {
+                webView.loadUrl("javascript:AOS.getUser(" + JSONObject.quote(String.valueOf(MyApp.getInstance().getAccount().getUserid()))
+                    + "," + JSONObject.quote(String.valueOf(MyApp.getInstance().getAccount().getName())) + ")");
             }
         }
 
         @Override
         public void onPageStarted(WebView view, String url, Bitmap favicon) {
             if (isLink) {
-                boolean isRight = false;
-                for (LinkItem item : whiteLinks) {
-                    if (url.contains(item.getUrl())) {
-                        isRight = true;
-                        break;
-                    }
-                }
+                boolean isRight = isWhiteUrl(url);
                 if (!isRight) {
                     ToastUtil.showMessage(WebViewActivity.this, "页面禁止访问");
                     view.stopLoading();
@@ -396,13 +419,7 @@ public class WebViewActivity extends BaseActivity {
                 return true;
             }
             if (isLink) {
-                boolean isRight = false;
-                for (LinkItem item : whiteLinks) {
-                    if (url.contains(item.getUrl())) {
-                        isRight = true;
-                        break;
-                    }
-                }
+                boolean isRight = isWhiteUrl(url);
                 if (!isRight) {
                     ToastUtil.showMessage(WebViewActivity.this, "页面禁止访问");
                     return true;
@@ -448,11 +465,14 @@ public class WebViewActivity extends BaseActivity {
         @TargetApi(21)
         public void onPermissionRequest(PermissionRequest request) {
             if (Build.VERSION.SDK_INT >= 21) {
+                if (request.getOrigin() == null || !isTrustedUrl(request.getOrigin().toString())) {
+                    request.deny();
+                    return;
+                }
                 request.grant(request.getResources());
                 request.getOrigin();
                 if (request.getResources() != null && request.getResources().length > 0) {
                     List<String> permList = new ArrayList<>();
-                    permList.add(Manifest.permission.CAMERA);
                     for (int i = 0; i < request.getResources().length; i++) {
                         String permission = request.getResources()[i];
                         if (PermissionRequest.RESOURCE_VIDEO_CAPTURE.equals(permission)) {
