@@ -46,7 +46,7 @@ public class WebViewFragmentActivity extends BaseActivity implements CordovaInte
         try {
             Fragment fragment = (Fragment) Class.forName(clazz).newInstance();
             fragment.setArguments(getIntent().getBundleExtra(EXTRAS_BUNDLE));
-            getSupportFragmentManager().beginTransaction().q(R.id.frame, fragment).h();
+            getSupportFragmentManager().beginTransaction().replace(R.id.frame, fragment).commit();
         } catch (Exception e) {
             e.printStackTrace();
             Logger.e(e.getMessage());
