@@ -3,6 +3,7 @@ package cn.com.quarelor.ldbook;
 import android.annotation.SuppressLint;
 import android.annotation.TargetApi;
 import android.app.ProgressDialog;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -78,7 +79,7 @@ public class WebViewTBSActivity extends BaseActivity {
         webSettings.setBlockNetworkImage(false);
         if (Build.VERSION.SDK_INT >= 21) {
     		//支持https、http混合模式
-    		webSettings.setMixedContentMode(0);
+    		webSettings.setMixedContentMode(android.webkit.WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
     	}
         webSettings.setJavaScriptCanOpenWindowsAutomatically(true);
 		webSettings.setJavaScriptEnabled(true);
@@ -105,6 +106,20 @@ public class WebViewTBSActivity extends BaseActivity {
 		}
 
 		@Override
+		public boolean shouldOverrideUrlLoading(WebView view, String url) {
+			String host = Uri.parse(url_intent).getHost();
+			if (host != null && host.equals(Uri.parse(url).getHost())) {
+				return false;
+			}
+			try {
+				mContext.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+			} catch (ActivityNotFoundException e) {
+				e.printStackTrace();
+			}
+			return true;
+		}
+
+		@Override
 		public void onReceivedSslError(WebView view,
 				SslErrorHandler handler,
 				SslError error) {
@@ -115,7 +130,6 @@ public class WebViewTBSActivity extends BaseActivity {
 
 	private class MyWebChromeClient extends WebChromeClient {
 
-		@Override
 		public void openFileChooser(ValueCallback<Uri> uploadMsg, String acceptType,
 				String capture) {
 			openFileChooser(uploadMsg, "");
