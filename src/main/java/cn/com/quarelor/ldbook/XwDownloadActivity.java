@@ -14,6 +14,7 @@ import android.view.ViewGroup.LayoutParams;
 import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.PopupWindow;
+import android.widget.Toast;
 
 import cn.com.quarelor.ldbook.listener.ConfigureTitleBar;
 import cn.com.quarelor.ldbook.model.BarItem;
@@ -94,14 +95,21 @@ public class XwDownloadActivity extends BaseActivity implements ConfigureTitleBa
 		}   
 		try {   
 			FileOutputStream out = new FileOutputStream(f);   
-			bm.compress(Bitmap.CompressFormat.PNG, 90, out);   
-			out.flush();   
-			out.close();   
+			try {
+				bm.compress(Bitmap.CompressFormat.PNG, 90, out);   
+				out.flush();   
+			} finally {
+				out.close();   
+			}
 			SharePhoto(FileUtil.getBasePath() + "/" +picName, this);
 		} catch (FileNotFoundException e) {   
 			e.printStackTrace();   
+			f.delete();
+			Toast.makeText(this, "保存图片失败", Toast.LENGTH_SHORT).show();
 		} catch (IOException e) {   
 			e.printStackTrace();   
+			f.delete();
+			Toast.makeText(this, "保存图片失败", Toast.LENGTH_SHORT).show();
 		}   
 	}   
 	
@@ -142,7 +150,7 @@ public class XwDownloadActivity extends BaseActivity implements ConfigureTitleBa
 			}
 		});
 
-		popupWindow.showAtLocation((View) popupWindowView.findViewById(R.id.button1), Gravity.CENTER, 0, 0);
+		popupWindow.showAtLocation(getWindow().getDecorView(), Gravity.CENTER, 0, 0);
 		
 	}
 
