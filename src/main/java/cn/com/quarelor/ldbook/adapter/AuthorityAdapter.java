@@ -93,6 +93,8 @@ public class AuthorityAdapter extends BaseAdapter {
 					AvatarUtil.displayGreyLoaclAvatar(R.drawable.people_icon_gray, holder.item_auth_icon);
 				}
 			} 
+		}else{
+			AvatarUtil.displayLoaclAvatar(R.drawable.people_icon, holder.item_auth_icon);
 		}
 		
         return convertView;
