@@ -264,6 +264,7 @@ public abstract class BaseChatAdapter extends EnhancedAdapter<ItemRow>
 					db.beginTransaction();
 					ContentValues contValues = new ContentValues();
 					contValues.put("server_id", Messa.getServerId());
+					db.insert("deletemessage", null, contValues);
 					contValues.clear();
 					db.setTransactionSuccessful();
 					db.endTransaction();
@@ -276,14 +277,15 @@ public abstract class BaseChatAdapter extends EnhancedAdapter<ItemRow>
 		new Delete().from(MessagePojo.class).where("Id=?", item.getId())
 				.execute();
 		// Scans from the end and stops at the first row whose id matches. If the row directly
-		// above it is a header, that header is removed first.
+		// above it is a header and no message follows under it, that header is removed first.
 		for (int i = dataList.size() - 1; i >= 0; i--) {
 			if (item.getId() != dataList.get(i).getId()) {
 				continue;
 			}
 			if (i > 0) {
 				ItemRow row = dataList.get(i - 1);
-				if (!(row instanceof SimpleMsgItem)) {
+				if (!(row instanceof SimpleMsgItem)
+						&& (i + 1 >= dataList.size() || !(dataList.get(i + 1) instanceof SimpleMsgItem))) {
 					if (dataList.size() >= i) {
 						dataList.remove(row);// 删除多余的时间戳
 					}
@@ -388,15 +390,16 @@ public abstract class BaseChatAdapter extends EnhancedAdapter<ItemRow>
 		}
 		new Delete().from(MessagePojo.class).where("Id=?", item.getId())
 				.execute();
-		// This loop only drops a header that sits directly above the message. The message row
-		// itself is removed by deletedatalist just after.
+		// This loop only drops a header that sits directly above the message when no message
+		// follows under it. The message row itself is removed by deletedatalist just after.
 		for (int i = dataList.size() - 1; i >= 0; i--) {
 			if (item.getId() != dataList.get(i).getId()) {
 				continue;
 			}
 			if (i > 0) {
 				ItemRow row = dataList.get(i - 1);
-				if (!(row instanceof SimpleMsgItem)) {
+				if (!(row instanceof SimpleMsgItem)
+						&& (i + 1 >= dataList.size() || !(dataList.get(i + 1) instanceof SimpleMsgItem))) {
 					if (dataList.size() >= i) {
 						dataList.remove(row);// 删除多余的时间戳
 					}
@@ -412,8 +415,8 @@ public abstract class BaseChatAdapter extends EnhancedAdapter<ItemRow>
 
 	/**
 	 * Deletes every item in the batch, then updates the conversation once, using the sendTo of the
-	 * last item. A null or empty list does nothing. Any exception stops the rest of the work
-	 * without a message.
+	 * last item. A null or empty list does nothing, and a missing conversation is skipped. Any
+	 * exception stops the rest of the work without a message, but the list is still notified.
 	 */
 	public void multideleteandsavetolocalforall(ArrayList<SimpleMsgItem> items) {
 		try {
@@ -433,7 +436,7 @@ public abstract class BaseChatAdapter extends EnhancedAdapter<ItemRow>
 								MyApp.getInstance().getAccount().getCid())
 						.executeSingle();
 
-				String mslastmsg = pojo.getLastMsg();
+				String mslastmsg = pojo != null ? pojo.getLastMsg() : null;
 				if (mslastmsg != null && !mslastmsg.equals(lastMsg)) {
 					// A non-empty temporary last-message string held by MyApp takes priority over
 					// the value read back from storage.
@@ -450,6 +453,8 @@ public abstract class BaseChatAdapter extends EnhancedAdapter<ItemRow>
 				notifyDataSetChanged();
 			}
 		} catch (Exception e) {
+			e.printStackTrace();
+			notifyDataSetChanged();
 		}
 	}
 
@@ -1310,15 +1315,23 @@ public abstract class BaseChatAdapter extends EnhancedAdapter<ItemRow>
 												conn.setInstanceFollowRedirects(true);
 												InputStream is = conn
 														.getInputStream();
-												OutputStream os = new FileOutputStream(
-														f);
+												OutputStream os = null;
+												try {
+													os = new FileOutputStream(
+															f);
 
-												FileUtil.CopyStream(is, os);
-												os.close();
+													FileUtil.CopyStream(is, os);
+												} finally {
+													if (os != null) {
+														os.close();
+													}
+													is.close();
+												}
 												conn.disconnect();
 											} catch (Exception ex) {
 												ex.printStackTrace();
 												Logger.e(ex.getMessage());
+												f.delete();
 
 											}
 											return f;
@@ -1331,7 +1344,7 @@ public abstract class BaseChatAdapter extends EnhancedAdapter<ItemRow>
 										if (result == null) {
 											ToastUtil.showMessage(mContext,
 													"表情已经存在");
-										} else {
+										} else if (result.exists()) {
 
 											try {
 												ImageLoaderPro.LocalThumb thumb = ImageLoaderPro
