@@ -184,9 +184,10 @@ public class ChannelAdapter extends BaseChatAdapter implements
 
             @Override
             public void run() {
+                HttpURLConnection conn = null;
                 try {
                     URL url = new URL(msgItem.getFileUri());
-                    HttpURLConnection conn = (HttpURLConnection) url
+                    conn = (HttpURLConnection) url
                             .openConnection();
                     int code = conn.getResponseCode();
                     // Anything but 200 is treated as an expired file. The toast runs on the UI
@@ -211,6 +212,10 @@ public class ChannelAdapter extends BaseChatAdapter implements
                     // Any failure while checking the URL abandons the download silently, with no
                     // toast.
                     return;
+                } finally {
+                    if (conn != null) {
+                        conn.disconnect();
+                    }
                 }
                 msgItem.setNeedTip(false);
                 FileDownloadManager.getInstance().toDownload(
@@ -267,6 +272,7 @@ public class ChannelAdapter extends BaseChatAdapter implements
                 pojo.getChannelName(), account.getUserid(), account.getName(),
                 type, message.getSendBody(), fontInfo,
                 message.getServerId(), userIds);
+        final byte[] sendBody = msgBody;
         // Packets of zero or one byte are not sent, and the message stays marked as unsent.
         if (msgBody != null && msgBody.length > 1) {
             MessageTracker.getInstance().trackMsg(message.getServerId(),
@@ -275,8 +281,8 @@ public class ChannelAdapter extends BaseChatAdapter implements
 
                 @Override
                 public void run() {
-                    // The task reads the msgBody field when it runs, not a copy made here.
-                    PushSDK.getInstance().sendData(mContext, msgBody);
+                    // The task sends the copy made here, not the msgBody field.
+                    PushSDK.getInstance().sendData(mContext, sendBody);
                     // 发送成功
                     message.setSuccess(true);
                     message.save();
@@ -669,10 +675,10 @@ public class ChannelAdapter extends BaseChatAdapter implements
             SimpleMsgItem msg = (SimpleMsgItem) this.getItem(position);
             holder.titleView.setText(msg.getMsg());
         } else if (type == 3 || type == 11) {// 图片类型
-            // The frame's tag holds the position this view was last bound to. A recycled view
-            // coming back for the same position is not rebound. The tag must stay an Integer,
+            // The frame's tag holds the position this view was last bound to. The row is rebound
+            // every time, so a changed item or send state always shows. The tag must stay an Integer,
             // since the tap handler reads it back as the item's position.
-            if (holder.frame.getTag() == null || (holder.frame.getTag() != null && (Integer) holder.frame.getTag() != position)) {
+            {
                 ImageMsgItem msgItem = (ImageMsgItem) this.getItem(position);
                 holder.frame.setTag(position);
                 // Cleared first so a recycled view does not show the previous row's picture while
@@ -702,7 +708,7 @@ public class ChannelAdapter extends BaseChatAdapter implements
                 showChatItem(msgItem.getIsSend(), holder, msgItem, type);
             }
         } else if (type == 5) {
-            if (holder.frame.getTag() == null || (holder.frame.getTag() != null && (Integer) holder.frame.getTag() != position)) {
+            {
                 VideoMsgItem msgItem = (VideoMsgItem) this.getItem(position);
                 holder.frame.setTag(position);
                 holder.imgView.setImageDrawable(null);
@@ -723,7 +729,7 @@ public class ChannelAdapter extends BaseChatAdapter implements
                 showChatItem(msgItem.getIsSend(), holder, msgItem, type);
             }
         } else if (type == 4) {
-            if (holder.frame.getTag() == null || (holder.frame.getTag() != null && (Integer) holder.frame.getTag() != position)) {
+            {
                 MapMsgItem msgItem = (MapMsgItem) this.getItem(position);
                 holder.frame.setTag(position);
                 holder.imgView.setImageDrawable(null);
@@ -747,7 +753,7 @@ public class ChannelAdapter extends BaseChatAdapter implements
                 showChatItem(msgItem.getIsSend(), holder, msgItem, type);
             }
         } else if (type == 12) {
-            if (holder.frame.getTag() == null || (holder.frame.getTag() != null && (Integer) holder.frame.getTag() != position)) {
+            {
                 SimpleMsgItem msgItem = (SimpleMsgItem) this.getItem(position);
                 holder.frame.setTag(position);
                 holder.imgView.setImageDrawable(null);
@@ -799,7 +805,7 @@ public class ChannelAdapter extends BaseChatAdapter implements
                 showChatItem(msgItem.getIsSend(), holder, msgItem, type);
             }
         } else if (type == 13) {
-            if (holder.frame.getTag() == null || (holder.frame.getTag() != null && (Integer) holder.frame.getTag() != position)) {
+            {
                 SimpleMsgItem msgItem = (SimpleMsgItem) this.getItem(position);
                 holder.frame.setTag(position);
                 holder.imgView.setImageDrawable(null);
@@ -1314,9 +1320,8 @@ public class ChannelAdapter extends BaseChatAdapter implements
         } else {
             toForword(v);
         }
-        // Returning false after forwarding leaves the long press unconsumed, so the view's click
-        // can still fire on release.
-        return false;
+        // Returning true after forwarding consumes the long press, so no click follows on release.
+        return true;
     }
 
     @Override
