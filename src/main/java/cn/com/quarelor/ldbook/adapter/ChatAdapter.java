@@ -121,12 +121,12 @@ public class ChatAdapter extends BaseChatAdapter implements FileDownloadListener
 	 */
 	public String name = "";
 	/**
-	 * Filled by sendDownloadSuccessMsg and read by the background sender when that task runs. It
-	 * holds whatever the most recent call stored.
+	 * Filled by sendDownloadSuccessMsg. The background sender sends the value captured when its
+	 * task is queued. It holds whatever the most recent call stored.
 	 */
 	byte[] successMsgBody = null;
 	/**
-	 * Filled by resendMsg and read by its background task when it runs, not when the task is
+	 * Filled by resendMsg. Its background task sends the value captured when the task is
 	 * submitted.
 	 */
 	byte[] msgBody = null;
@@ -228,6 +228,7 @@ public class ChatAdapter extends BaseChatAdapter implements FileDownloadListener
 					// getResponseCode sends the request. Only exactly 200 counts as available: any
 					// other code, even another 2xx, marks the file expired.
 					int responseCode = hur.getResponseCode();
+					hur.disconnect();
 					// 地址不可用时标记文件已过期
 					if (responseCode != 200) {
 						((Activity) mContext).runOnUiThread(new Runnable() {
@@ -309,10 +310,11 @@ public class ChatAdapter extends BaseChatAdapter implements FileDownloadListener
 			// Tracking is registered under the server id and creation time before the send is
 			// queued.
 			MessageTracker.getInstance().trackMsg(message.getServerId(), message.getCreateTime(), 0);
+			final byte[] body = msgBody;
 			MyApp.getInstance().getExcutorService().submit(new Runnable() {
 				@Override
 				public void run() {
-					PushSDK.getInstance().sendData(mContext, msgBody);
+					PushSDK.getInstance().sendData(mContext, body);
 					message.setSuccess(true);
 					message.save();
 				}
@@ -365,10 +367,11 @@ public class ChatAdapter extends BaseChatAdapter implements FileDownloadListener
 			getContext().sendBroadcast(intent1);
 		}
 		// The send is queued last, after the local save and both broadcasts.
+		final byte[] body = successMsgBody;
 		MyApp.getInstance().getExcutorService().submit(new Runnable() {
 			@Override
 			public void run() {
-				PushSDK.getInstance().sendData(mContext, successMsgBody);
+				PushSDK.getInstance().sendData(mContext, body);
 			}
 		});
 	}
@@ -1109,7 +1112,7 @@ public class ChatAdapter extends BaseChatAdapter implements FileDownloadListener
 						imageList.clear();
 						for (int i = 0; i < source.size(); i++) {
 							MessagePojo msgPojo = source.get(i);
-							if (msgPojo.getMsgType() == 1 || item.getType() == 99) {// 图片
+							if (msgPojo.getMsgType() == 1 || msgPojo.getMsgType() == 99) {// 图片
 								if (msgPojo.getLocalPath() != null) {
 									imageList.add(msgPojo.getLocalPath() + "LocalPath");
 								} else {
@@ -1204,13 +1207,12 @@ public class ChatAdapter extends BaseChatAdapter implements FileDownloadListener
 	}
 
 	/**
-	 * Returns false, so the long press is not consumed, and the view may still deliver its click
-	 * when the finger lifts.
+	 * Returns true, so the long press is consumed and no click follows when the finger lifts.
 	 */
 	@Override
 	public boolean onLongClick(View v) {
 		toForword(v);
-		return false;
+		return true;
 	}
 
 	/**
@@ -1735,21 +1737,24 @@ public class ChatAdapter extends BaseChatAdapter implements FileDownloadListener
 											String request = String.format(MyApp.getInstance().getFileBaseUrl(0) + "postdata/%s", item.getBigImg());
 											URL url = new URL(request);
 											HttpURLConnection conn = (HttpURLConnection) url.openConnection();
-											conn.setConnectTimeout(30 * 1000);
-											conn.setReadTimeout(30 * 1000);
-											conn.setInstanceFollowRedirects(true);
-											InputStream is = conn.getInputStream();
-											FileOutputStream fos = new FileOutputStream(f);
-											FileUtil.CopyStream(is, fos);
-											fos.close();
-											conn.disconnect();
+											try {
+												conn.setConnectTimeout(30 * 1000);
+												conn.setReadTimeout(30 * 1000);
+												conn.setInstanceFollowRedirects(true);
+												try (InputStream is = conn.getInputStream(); FileOutputStream fos = new FileOutputStream(f)) {
+													FileUtil.CopyStream(is, fos);
+												}
+											} finally {
+												conn.disconnect();
+											}
 										} catch (Exception e) {
 											e.printStackTrace();
 											Logger.e(e.getMessage());
+											f.delete();
 										}
-										// Always returns f, never null, even after a failed
-										// download. A later thumbnail error is swallowed by the
-										// catch in onPostExecute.
+										// Always returns f, never null. A failed download deletes
+										// f, so nothing is saved. A later thumbnail error is
+										// swallowed by the catch in onPostExecute.
 										return f;
 									}
 
@@ -1759,6 +1764,9 @@ public class ChatAdapter extends BaseChatAdapter implements FileDownloadListener
 										//下载成功保存到表情库
 										if (file == null) {
 											ToastUtil.showMessage(mContext, "表情已经存在");
+											return;
+										}
+										if (!file.exists()) {
 											return;
 										}
 										try {
@@ -1863,14 +1871,16 @@ public class ChatAdapter extends BaseChatAdapter implements FileDownloadListener
 										String request = String.format("http://restapi.amap.com/v3/staticmap?markers=mid,,:%s&key=YOUR_AMAP_KEY&zoom=17&size=450*270", mapItem.getMsg());
 										URL url = new URL(request);
 										HttpURLConnection conn = (HttpURLConnection) url.openConnection();
-										conn.setConnectTimeout(30 * 1000);
-										conn.setReadTimeout(30 * 1000);
-										conn.setInstanceFollowRedirects(true);
-										InputStream is = conn.getInputStream();
-										FileOutputStream fos = new FileOutputStream(f);
-										FileUtil.CopyStream(is, fos);
-										fos.close();
-										conn.disconnect();
+										try {
+											conn.setConnectTimeout(30 * 1000);
+											conn.setReadTimeout(30 * 1000);
+											conn.setInstanceFollowRedirects(true);
+											try (InputStream is = conn.getInputStream(); FileOutputStream fos = new FileOutputStream(f)) {
+												FileUtil.CopyStream(is, fos);
+											}
+										} finally {
+											conn.disconnect();
+										}
 									} catch (Exception e) {
 										e.printStackTrace();
 										Logger.e(e.getMessage());
