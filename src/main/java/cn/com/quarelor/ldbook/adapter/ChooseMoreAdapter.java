@@ -215,8 +215,8 @@ public class ChooseMoreAdapter extends BaseChatAdapter implements FileDownloadLi
         } else if (type == 12) {
             // The map item is rebound only when this recycled view last showed a different
             // position. Rebinding the same position is skipped, so the static map image is not
-            // reloaded on every getView. Everything inside this block, including the resend icon,
-            // is applied only when the tag changes.
+            // reloaded on every getView. Everything inside this block is applied only when the
+            // tag changes; the resend icon is refreshed after it on every bind.
             if (holder.frame.getTag() == null || (holder.frame.getTag() != null && (int) holder.frame.getTag() != position)) {
                 SimpleMsgItem item = (SimpleMsgItem) getItem(position);
                 holder.frame.setTag(position);
@@ -260,6 +260,13 @@ public class ChooseMoreAdapter extends BaseChatAdapter implements FileDownloadLi
                     e.printStackTrace();
                 }
                 showChatItem(item.getIsSend(), holder, item, type);
+            }
+            SimpleMsgItem resendItem = (SimpleMsgItem) getItem(position);
+            if (resendItem.getIsSend() && !resendItem.isSuccess()) {
+                holder.iv_resend.setVisibility(View.VISIBLE);
+                holder.iv_resend.setTag(resendItem);
+            } else {
+                holder.iv_resend.setVisibility(View.GONE);
             }
         } else if (type == 4) {
             // Same position guard as the sign-in row. The checkbox state is set inside the guard,
@@ -991,9 +998,10 @@ public class ChooseMoreAdapter extends BaseChatAdapter implements FileDownloadLi
         MyApp.getInstance().getExcutorService().execute(new Runnable() {
             @Override
             public void run() {
+                HttpURLConnection conn = null;
                 try {
                     URL url = new URL(item.getFileUri());
-                    HttpURLConnection conn = (HttpURLConnection) url.openConnection();
+                    conn = (HttpURLConnection) url.openConnection();
                     int code = conn.getResponseCode();
                     if (code != 200) {
                         ((Activity) mContext).runOnUiThread(new Runnable() {
@@ -1012,6 +1020,10 @@ public class ChooseMoreAdapter extends BaseChatAdapter implements FileDownloadLi
                 } catch (Exception e) {
                     // 无法连接网络，
                     return;
+                } finally {
+                    if (conn != null) {
+                        conn.disconnect();
+                    }
                 }
 
                 item.setNeedTip(true);
@@ -1029,7 +1041,7 @@ public class ChooseMoreAdapter extends BaseChatAdapter implements FileDownloadLi
     }
 
     private void resendMsg(SimpleMsgItem item) {
-        // Both lookups below must find a row; person and message are dereferenced without a null
+        // The message lookup below must find a row; message is dereferenced without a null
         // check.
         PersonPojo person = new Select().from(PersonPojo.class).where("pid = ? and vid=? and cid=?", item.getSendTo(), MyApp.getInstance().getAccount().getVid(), MyApp.getInstance().getAccount().getCid()).executeSingle();
         PersonModel mMe = MyApp.getInstance().getAccount();
@@ -1042,7 +1054,7 @@ public class ChooseMoreAdapter extends BaseChatAdapter implements FileDownloadLi
         Method.FontInfo info = new Method.FontInfo();
         info.szFontType = "";
         info.fontColor = 0;
-        msgBody = RequestTCPMessage.UserMessage2(person.getPid(), mMe.getUserid(), mMe.getName(),
+        final byte[] msgBody = RequestTCPMessage.UserMessage2(item.getSendTo(), mMe.getUserid(), mMe.getName(),
                 type, message.getSendBody(), info, message.getServerId());
         // The item is shown as sent before the network send happens. The stored message is marked
         // successful only after sendData returns on the executor.
