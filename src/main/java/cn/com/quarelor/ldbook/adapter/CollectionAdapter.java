@@ -93,7 +93,7 @@ public class CollectionAdapter extends BaseSwipeAdapter{
 
 		// For a message such as "a||b", only "b" is displayed.
 		if (!TextUtils.isEmpty(item.getMsg()) && item.getMsg().contains("||")) {
-			message = item.getMsg().split("\\|\\|")[1];
+			message = item.getMsg().split("\\|\\|", -1)[1];
 		}
 
 		// Every branch sets visibility explicitly because convertView may last have shown a
@@ -140,7 +140,7 @@ public class CollectionAdapter extends BaseSwipeAdapter{
 		} else if (item.getTypeMsg() == MessageType.MessageType_MicroVideo) {
 			// Uses the raw message, not message. The part before "||" is the hash used for the
 			// preview image.
-			String[] paths = item.getMsg().split("\\|\\|");
+			String[] paths = item.getMsg().split("\\|\\|", -1);
 			/** 视频 */
 			holder.image_relative.setVisibility(View.VISIBLE);
 			holder.iv_status.setVisibility(View.VISIBLE);
