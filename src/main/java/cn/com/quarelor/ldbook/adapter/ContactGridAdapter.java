@@ -156,9 +156,13 @@ public class ContactGridAdapter extends
 	}
 
 	public String[] getIds() {
-		// Assumes the last item is the add button and skips it. With 3 items, 2 ids are returned.
-		String[] memberIds = new String[getCount()-1];
-		for (int i = 0; i < getCount()-1; i++) {
+		// Skips the add button when it is the last item.
+		int count = getCount();
+		if (count > 0 && getItem(count-1).isAdd()) {
+			count--;
+		}
+		String[] memberIds = new String[count];
+		for (int i = 0; i < count; i++) {
 			ContactGridItem member = getItem(i);
 			memberIds[i] = member.getId();
 		}
