@@ -120,7 +120,7 @@ public class EmojiManageAdapter extends EnhancedAdapter<Emoji> {
             holder.imgView.setScaleType(ImageView.ScaleType.FIT_XY);
         }
         // Favourites load from the file in value2: GIFs as animations, other images as 50dp
-        // thumbnails. Any failure is printed, and the cell keeps its previous image.
+        // thumbnails. Any failure is printed, and the cell's image is cleared.
         if (emoji.key.equals("fav##fav")) {
             try {
                 if (emoji.isGif) {
@@ -134,6 +134,7 @@ public class EmojiManageAdapter extends EnhancedAdapter<Emoji> {
                 }
             } catch (Exception e) {
                 e.printStackTrace();
+                holder.imgView.setImageDrawable(null);
             }
         } else {
             holder.imgView.setImageResource(emoji.value);
