@@ -45,6 +45,15 @@ public class EmojiPagerAdapter extends FragmentPagerAdapter implements View.OnCl
         // init indicator
         circleIndicator.setTotal(Smilies.getEmojiGroup(0).getTotal());
         circleIndicator.setCurrentItem(selectedItem);
+        // The favourites group may not be loaded yet; only the groups counted in mCount are read.
+        for (int i = 0, pages = 0; i < 2 && pages < mCount; i++) {
+            EmojiGroup group = Smilies.getEmojiGroup(i);
+            pages += group.getTotal();
+            if (group.isIn(selectedItem)) {
+                circleIndicator.setTotal(group.getTotal());
+                circleIndicator.setCurrentItem(selectedItem - group.getPosition());
+            }
+        }
         // init tab indicator
         for (int i = 0; i < tabView.getChildCount(); i++) {
             View v = tabView.getChildAt(i);
@@ -78,13 +87,13 @@ public class EmojiPagerAdapter extends FragmentPagerAdapter implements View.OnCl
 
     @Override
     public Object instantiateItem(ViewGroup container, int position) {
-        // A favourite page found again in the manager is detached and replaced by a fresh
+        // A favourite page found again in the manager is removed and replaced by a fresh
         // FavEmojiFragment under the same tag. So it is rebuilt each time it is instantiated.
         Fragment fragment = (Fragment) super.instantiateItem(container, position);
         if (position >= (Utils.isTablet(MyApp.getContext()) ? 4 : 8)) {
             String tag = fragment.getTag();
             FragmentTransaction ft = fm.beginTransaction();
-            ft.detach(fragment);
+            ft.remove(fragment);
             fragment = FavEmojiFragment.newInstance(position, listener);
             ft.add(container.getId(), fragment, tag);
             ft.attach(fragment);
