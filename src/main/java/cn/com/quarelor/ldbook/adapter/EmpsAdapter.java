@@ -237,6 +237,7 @@ public class EmpsAdapter extends EnhancedAdapter<EmpRow> {
         } else {
         	// Type 2 rows show the group icon and clear any count set above. Other non-person
         	// types show the company icon.
+        	holder.image.getHierarchy().setActualImageColorFilter(new ColorMatrixColorFilter(new ColorMatrix()));
         	if (er.getType() == 2) {
         		Uri uri = Uri.parse("res:///" + R.drawable.group_icon);
         		holder.image.setImageURI(uri);
@@ -310,7 +311,7 @@ public class EmpsAdapter extends EnhancedAdapter<EmpRow> {
             // {A=0, B=2, C=3}.
             for (int i = 0; i < dataList.size(); i++) {
                 // 当前字母
-                String currentStr = dataList.get(i).getFirstLetter();
+                String currentStr = dataList.get(i).getFirstLetter() == null ? "" : dataList.get(i).getFirstLetter();
                 if (!alphaIndexer.containsKey(currentStr)) {
                 	alphaIndexer.put(currentStr, i);
                 }
