@@ -145,7 +145,7 @@ public class EmpsChooseAdapter extends EnhancedAdapter<EmpRow> {
                 try {
                     if(!TextUtils.isEmpty(er.getGroupId())){
                         DepartPojo departpoJo=new Select().from(DepartPojo.class).where("did=?", er.getGroupId()).executeSingle();
-                        holder.subTitle.setText(departpoJo.getDepartName());
+                        holder.subTitle.setText(departpoJo != null ? departpoJo.getDepartName() : "");
                     }else{
                         DepartPojo departpoJo=new Select().from(DepartPojo.class).where("did=?", er.getDepartId()).executeSingle();
                         if(departpoJo!=null){
