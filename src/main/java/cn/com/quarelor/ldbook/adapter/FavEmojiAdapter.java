@@ -84,7 +84,7 @@ public class FavEmojiAdapter extends EnhancedAdapter<Emoji> {
             options.inPurgeable = true;
             options.inInputShareable = true;
 
-            bit = BitmapFactory.decodeStream(new FileInputStream(path), null, options);
+            bit = BitmapFactory.decodeFile(path, options);
             // Scales and center-crops the sampled bitmap to the exact target size.
             return ThumbnailUtils.extractThumbnail(bit, wid, hei);
         } catch (Exception e) {
