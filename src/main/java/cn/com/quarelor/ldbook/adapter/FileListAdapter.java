@@ -227,7 +227,12 @@ public class FileListAdapter extends EnhancedAdapter<FileMsgItem> implements Vie
                         // marks the URI expired; this relies on setShowSubFlag having created
                         // hashMap.
                         HttpURLConnection conn = (HttpURLConnection) new URL(item.getFileUri()).openConnection();
-                        int code = conn.getResponseCode();
+                        int code;
+                        try {
+                            code = conn.getResponseCode();
+                        } finally {
+                            conn.disconnect();
+                        }
                         if (code != 200) {
                             ((Activity) mContext).runOnUiThread(new Runnable() {
                                 @Override
