@@ -302,7 +302,13 @@ public class GroupFileAdapter extends EnhancedAdapter<FileMsgItem> implements
                             		item.getFileUri());
                             HttpURLConnection conn = (HttpURLConnection) url
                                     .openConnection();
-                            if(conn.getResponseCode() != 200){
+                            int responseCode;
+                            try {
+                                responseCode = conn.getResponseCode();
+                            } finally {
+                                conn.disconnect();
+                            }
+                            if(responseCode != 200){
                             	//下载出错
                             	 ((Activity) mContext).runOnUiThread(new Runnable() {
                                       @Override
@@ -400,7 +406,12 @@ public class GroupFileAdapter extends EnhancedAdapter<FileMsgItem> implements
                             //判断文件是否存在
                             File file = new File(fileLocalAddress);
                             if(file.exists()){
-                            	Intent intent = (Intent) gettargetintent().remove(0);
+                            	List<Intent> targets = gettargetintent();
+                            	if (targets.isEmpty()) {
+                            		Toast.makeText(mContext, MyApp.getContext().getResources().getString(R.string.notfind_app), Toast.LENGTH_SHORT).show();
+                            		return;
+                            	}
+                            	Intent intent = (Intent) targets.remove(0);
                         		intent = Intent.createChooser(intent, MyApp
                         				.getContext().getResources()
                         				.getString(R.string.sel_useapp)+"：");
@@ -432,7 +443,7 @@ public class GroupFileAdapter extends EnhancedAdapter<FileMsgItem> implements
                         } else {
                             // The row is removed only when the server reports success. A failed
                             // request leaves the list unchanged, with no message to the user.
-                            MyApp.getInstance().getHttpClient().get(MyApp.getInstance().getFileBaseUrl(1) + String.format("deletefile?fid=%s", groupSharingPojo.getFileId()), new JsonHttpResponseHandler() {
+                            MyApp.getInstance().getHttpClient().get(MyApp.getInstance().getFileBaseUrl(1) + String.format("deletefile?fid=%s", groupSharingPojo.getFileId().replaceAll("\\{", "%7B").replaceAll("\\}", "%7D")), new JsonHttpResponseHandler() {
                                 @Override
                                 public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
                                     dataList.remove(groupSharingPojo);
