@@ -58,8 +58,8 @@ public class LocalContactAdapter extends EnhancedAdapter<ContactModel> {
 	@Override
 	protected void bindView(View view, Context context, int position) {
 		ContactModel model = getItem(position);
-		String key = model.getPsort_key() == null ? "#" : model.getPsort_key().toUpperCase();
-		String previous = position > 0 ? dataList.get(position - 1).getPsort_key() : null;
+		String key = letterOf(model.getPsort_key());
+		String previous = position > 0 ? letterOf(dataList.get(position - 1).getPsort_key()) : null;
 		TextView alpha = (TextView) view.findViewById(R.id.alpha);
 		alpha.setText(key);
 		alpha.setVisibility(previous != null && previous.equalsIgnoreCase(key) ? View.GONE : View.VISIBLE);
@@ -67,5 +67,9 @@ public class LocalContactAdapter extends EnhancedAdapter<ContactModel> {
 		View check = view.findViewById(R.id.check_load);
 		check.setVisibility(showCheck ? View.VISIBLE : View.GONE);
 		check.setSelected(model.isChecked());
+	}
+
+	private static String letterOf(String sortKey) {
+		return sortKey == null || sortKey.isEmpty() ? "#" : sortKey.substring(0, 1).toUpperCase();
 	}
 }
