@@ -56,13 +56,11 @@ public class MeetingAdapter extends BaseChatAdapter {
 
 	@Override
 	protected void bindView(View view, Context context, int position) {
-		// A frame tagged with this position already shows this row, so rebinding is skipped. Time
-		// rows have no frame, so they are always rebound.
+		// The frame tag is cleared so every row is rebound with its current item. Time rows have
+		// no frame, so they are always rebound.
 		MsgHolder mh = (MsgHolder) view.getTag();
-		if (mh.frame != null
-				&& mh.frame.getTag() != null
-				&& (mh.frame.getTag() != null && ((Integer) mh.frame.getTag()).intValue() == position)) {
-			return;
+		if (mh.frame != null) {
+			mh.frame.setTag(null);
 		}
 		int type = getItemViewType(position);
 		if (type == 0) {
@@ -462,7 +460,7 @@ public class MeetingAdapter extends BaseChatAdapter {
 		Method.FontInfo fontinfo = new Method.FontInfo();
 		fontinfo.szFontType = "";
 		fontinfo.fontColor = 0;
-		msgBody = SendRequest.MeetMessage(meetingPojo.getMeetId(), meetingPojo.getMeetingName(), person.getUserid(),
+		final byte[] msgBody = SendRequest.MeetMessage(meetingPojo.getMeetId(), meetingPojo.getMeetingName(), person.getUserid(),
 				person.getName(), type, message.getSendBody(), fontinfo, message.getServerId());
 		// The message is sent only when the built body is longer than one byte. Otherwise nothing
 		// is tracked or marked.
@@ -511,8 +509,8 @@ public class MeetingAdapter extends BaseChatAdapter {
 	@Override
 	public boolean onLongClick(View v) {
 		toForword(v);
-		// Returning false leaves the long press unconsumed, so the view's click listener can still
-		// fire when the touch is released.
-		return false;
+		// Returning true consumes the long press, so the view's click listener does not fire when
+		// the touch is released.
+		return true;
 	}
 }
