@@ -134,6 +134,7 @@ public class MeetingFileAdapter extends EnhancedAdapter<AttachFile> implements
 					int responseCode =
 
 					httpUrl.getResponseCode();
+					httpUrl.disconnect();
 					if (responseCode == 200) {
 						mHandler.post(new Runnable() {
 							@Override
