@@ -199,9 +199,11 @@ public class MyForwardAdapter extends BaseAdapter {
 
     public void checkAllPerson() {
         for (PersonPojo pe : dataList) {
+            if (!pe.isChecked()) {
+                checkNum++;
+            }
             pe.setChecked(true);
         }
-        checkNum += dataList.size();
         notifyDataSetChanged();
     }
 
@@ -210,9 +212,11 @@ public class MyForwardAdapter extends BaseAdapter {
             return;
         }
         for (PersonPojo pe : dataList) {
+            if (pe.isChecked()) {
+                checkNum--;
+            }
             pe.setChecked(false);
         }
-        checkNum -= dataList.size();
         notifyDataSetChanged();
     }
 
