@@ -70,11 +70,13 @@ public class MyForwardAdapter2 extends BaseAdapter {
 	}
 	
 	public void checkAllPerson(){
+		int plusNum=0;
 		for (PersonPojo temp:dataList){
+			if (!temp.isChecked()) plusNum++;
 			temp.setChecked(true);
 		}
-		// The count grows by the whole list size, whatever each person's previous state.
-		checkNum=checkNum+dataList.size();
+		// The count grows by the number of people who were not checked before.
+		checkNum=checkNum+plusNum;
 		notifyDataSetChanged();
 	}
 	
@@ -252,12 +254,14 @@ public class MyForwardAdapter2 extends BaseAdapter {
 	}
 
 	public void unCheckAllPerson(){
-		// The count drops by the whole list size, whatever each person's previous state.
+		// The count drops by the number of people who were checked before.
 		if (dataList.size()==0)return;
+		int minusNum=0;
 		for (PersonPojo temp:dataList){
+			if (temp.isChecked()) minusNum++;
 			temp.setChecked(false);
 		}
-		checkNum=checkNum-dataList.size();
+		checkNum=checkNum-minusNum;
 		notifyDataSetChanged();
 	}
 
