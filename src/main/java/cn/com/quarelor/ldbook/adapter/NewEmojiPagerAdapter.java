@@ -78,7 +78,7 @@ public class NewEmojiPagerAdapter extends FragmentPagerAdapter implements View.O
 
 	@Override
 	public int getCount() {
-		return 2;
+		return mCount;
 	}
 
 	/**
@@ -114,23 +114,23 @@ public class NewEmojiPagerAdapter extends FragmentPagerAdapter implements View.O
 
 	@Override
 	public void onClick(View v) {
-		// Every tab id from 0 to 4 jumps, without animation, to the first page of emoji group 2.
+		// Each tab id from 0 to 4 jumps, without animation, to the first page of its own emoji group.
 		switch (v.getId()) {
 		case 0:
-			EmojiGroup emojiGroup = Smilies.getEmojiGroup(2);
+			EmojiGroup emojiGroup = Smilies.getEmojiGroup(0);
 			mPager.setCurrentItem(emojiGroup.getPosition(), false);
 			break;
 		case 1:
-			mPager.setCurrentItem(Smilies.getEmojiGroup(2).getPosition(), false);
+			mPager.setCurrentItem(Smilies.getEmojiGroup(1).getPosition(), false);
 			break;
 		case 2:
 			mPager.setCurrentItem(Smilies.getEmojiGroup(2).getPosition(), false);
 			break;
 		case 3:
-			mPager.setCurrentItem(Smilies.getEmojiGroup(2).getPosition(), false);
+			mPager.setCurrentItem(Smilies.getEmojiGroup(3).getPosition(), false);
 			break;
 		case 4:
-			mPager.setCurrentItem(Smilies.getEmojiGroup(2).getPosition(), false);
+			mPager.setCurrentItem(Smilies.getEmojiGroup(4).getPosition(), false);
 			break;
 		default:
 			break;
