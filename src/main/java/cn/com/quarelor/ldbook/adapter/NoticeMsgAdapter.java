@@ -89,7 +89,7 @@ public class NoticeMsgAdapter extends EnhancedAdapter<NoticeMsg> implements
 
     @Override
     public int getViewTypeCount() {
-        return 7;
+        return VIEW_SIGN_LOCATION + 1;
     }
 
     public RecordLoader getRecorderLoader() {
@@ -179,7 +179,7 @@ public class NoticeMsgAdapter extends EnhancedAdapter<NoticeMsg> implements
                     .findViewById(R.id.iv_resend);
             holder.iv_resend.setOnClickListener(this);
             view.setTag(holder);
-        } else if (viewType == VIEW_IMAGE) {
+        } else if (viewType == VIEW_IMAGE || viewType == VIEW_FACE) {
             layoutId = R.layout.notice_item_pic;
             view = LayoutInflater.from(context).inflate(layoutId, null);
             ViewHolder holder = new ViewHolder();
@@ -342,13 +342,11 @@ public class NoticeMsgAdapter extends EnhancedAdapter<NoticeMsg> implements
             holder.textView.setGifText(notice.getContent());
             holder.textView.setTag(position);
         } else if (viewType == VIEW_IMAGE || viewType == VIEW_FACE) {
-            // The frame's tag holds the position this view last loaded an image for. The image is
-            // cleared and reloaded only when a recycled view moves to another position, so a plain
+            // The frame's tag holds the message this view last loaded an image for. The image is
+            // cleared and reloaded only when a recycled view shows another message, so a plain
             // rebind of the same row does not reload it.
-            if (holder.frame.getTag() == null
-                    || (holder.frame.getTag() != null && ((Integer) holder.frame
-                            .getTag() != position))) {
-                holder.frame.setTag(position);
+            if (holder.frame.getTag() != notice) {
+                holder.frame.setTag(notice);
                 final NoticeMsg imageMsgItem = getItem(position);
                 holder.imgView.setImageDrawable(null);
                 ImageLoaderPro.getInstance().displayNoticeImg(mContext,
@@ -375,10 +373,8 @@ public class NoticeMsgAdapter extends EnhancedAdapter<NoticeMsg> implements
             recorderLoader.loadRecord(notice.getFilePath(),
                     holder.voiceView, "true");
         } else if (viewType == VIEW_VIDEO) {
-            if (holder.frame.getTag() == null
-                    || (holder.frame.getTag() != null && ((Integer) holder.frame
-                            .getTag() != position))) {
-                holder.frame.setTag(position);
+            if (holder.frame.getTag() != notice) {
+                holder.frame.setTag(notice);
                 holder.imgView.setImageDrawable(null);
                 VideoLoaderPro.getInstance().displayNoticeVedio(mContext, notice,
                         holder.imgView, "", 0);
@@ -426,7 +422,9 @@ public class NoticeMsgAdapter extends EnhancedAdapter<NoticeMsg> implements
             }
             holder.fileSizeView.setTextColor(ContextCompat.getColor(getContext(),R.color.white));
             holder.frameView.setTag(notice);
-            if (!TextUtils.isEmpty(hashMap.get(notice.mId).getLocalFile())
+            if (!hashMap.containsKey(notice.mId)) {
+                holder.downloadView.setVisibility(View.GONE);
+            } else if (!TextUtils.isEmpty(hashMap.get(notice.mId).getLocalFile())
                     && hashMap.get(notice.mId).getFileUri()
                     .replace(MyApp.getInstance().getFileBaseUrl(0) + "postdata/", "")
                     .equals(notice.getLocalPath())) {
@@ -619,15 +617,16 @@ public class NoticeMsgAdapter extends EnhancedAdapter<NoticeMsg> implements
     }
 
     private void deleteItem(final NoticeMsg msg) {
-        // Deletion runs on the shared executor so the database work stays off the UI thread. Any
-        // failure is swallowed.
+        // The row leaves the list on the UI thread, and the database work runs on the shared
+        // executor so it stays off the UI thread. A failure is logged and the notice list refreshed.
+        dataList.remove(msg);
+        notifyDataSetChanged();
         MyApp.getInstance().getExcutorService().execute(new Runnable() {
             @Override
             public void run() {
                 try {
                     new Delete().from(NoticeMsg.class)
                             .where("Id=?", msg.getId()).execute();
-                    dataList.remove(msg);
                     NoticeList l = new Select().from(NoticeList.class)
                             .where("Id=?", String.valueOf(msg.getNid()))
                             .executeSingle();
@@ -672,6 +671,11 @@ public class NoticeMsgAdapter extends EnhancedAdapter<NoticeMsg> implements
                                 "zwtx_action_refersh_noticelist"));
                     }
                 } catch (Exception e) {
+                    Logger.e(e.getMessage());
+                    if (mContext != null) {
+                        mContext.sendBroadcast(new Intent(
+                                "zwtx_action_refersh_noticelist"));
+                    }
                 }
             }
         });
@@ -717,17 +721,18 @@ public class NoticeMsgAdapter extends EnhancedAdapter<NoticeMsg> implements
         fontInfo.szFontType = "";
         fontInfo.fontColor = 0;
         // The original message id is reused, so this is sent as the same message again. The bytes
-        // are kept in msgBody for the background task.
+        // are kept in msgBody, and the background task sends its own copy of them.
         msgBody = RequestTCPMessage.MultipleUsersMessage2(p.getUserid(),
                 p.getName(), type, msg.getSendBody(), fontInfo, users,
                 msg.getId() + "");
         // Nothing is sent unless the built body is longer than one byte.
+        final byte[] body = msgBody;
         if (msgBody != null && msgBody.length > 1) {
             MyApp.getInstance().getExcutorService().submit(new Runnable() {
 
                 @Override
                 public void run() {
-                    PushSDK.getInstance().sendData(mContext, msgBody);
+                    PushSDK.getInstance().sendData(mContext, body);
                     Intent intent = new Intent(
                             "zwtx_action_refersh_current_msg");
                     MyApp.getContext().sendBroadcast(intent);
