@@ -86,8 +86,8 @@ public class SearchMsgAdapter extends BaseAdapter {
         String content = info.getMsg();
         // Only the first occurrence is tinted. Example: content "abcab" with keyword "ab" gives
         // end "", mid "ab", all "cab". An empty keyword matches at 0 with an empty mid, so no text
-        // is tinted. The parts go into Html.fromHtml as they are, so markup characters in a
-        // message are parsed as HTML.
+        // is tinted. The parts are HTML-encoded before Html.fromHtml, so markup characters in a
+        // message show as plain text.
         if (content != null && content.contains(mKeyWord)) {
             int start = content.indexOf(mKeyWord);
             int length = mKeyWord.length();
@@ -97,9 +97,9 @@ public class SearchMsgAdapter extends BaseAdapter {
                     start, start + length);
             String all = content.substring(start
                     + length, content.length());
-            Spanned msg = Html.fromHtml(end + "<font color=#e9a43f>" + mid
+            Spanned msg = Html.fromHtml(TextUtils.htmlEncode(end) + "<font color=#e9a43f>" + TextUtils.htmlEncode(mid)
                     + "</font>"
-                    + all);
+                    + TextUtils.htmlEncode(all));
             holder.msg.setText(msg);
         } else {
             holder.msg.setText(content);
