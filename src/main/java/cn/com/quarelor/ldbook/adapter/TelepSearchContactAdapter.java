@@ -46,7 +46,7 @@ public class TelepSearchContactAdapter extends EnhancedAdapter<TelepSearchContac
             // also fit the name: an endPos beyond the name's length makes setSpan throw. E.g.
             // query "23" found at index 1 gives the span [1, 3), end exclusive.
             int startPos = tsc.nspell.indexOf(strNumber);
-            if (startPos == -1) {
+            if (startPos == -1 || strNumber.length() + startPos > tsc.nnameString.length()) {
                 holder.name.setText(tsc.nnameString);
             }else {
                 int endPos = strNumber.length() + startPos;
