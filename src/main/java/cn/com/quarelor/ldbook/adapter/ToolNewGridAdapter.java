@@ -25,6 +25,7 @@ import cn.com.quarelor.spbook.R;
 
 import com.gridview.newapplication.DragAdapter;
 
+import java.io.InputStream;
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.List;
@@ -126,7 +127,7 @@ public class ToolNewGridAdapter extends DragAdapter {
                 AsyncLoadImageTask loadImageAsyncTask = new AsyncLoadImageTask(holder.imgView);
                 LoadedDrawable loadedDrawable = new LoadedDrawable(loadImageAsyncTask);
                 holder.imgView.setImageDrawable(loadedDrawable);
-                loadImageAsyncTask.execute(position);
+                loadImageAsyncTask.execute(list.get(position).getResIconId());
             }
             
         } catch (Exception e) {
@@ -222,7 +223,7 @@ public class ToolNewGridAdapter extends DragAdapter {
 	private class AsyncLoadImageTask extends AsyncTask<Integer, Void, Bitmap> {
 
         private final WeakReference<ImageView> imageViewReference;
-        private int drawable = -1;
+        private volatile int drawable = -1;
 
         public AsyncLoadImageTask(ImageView imageView) {
             imageViewReference = new WeakReference<ImageView>(imageView);
@@ -232,11 +233,16 @@ public class ToolNewGridAdapter extends DragAdapter {
         protected Bitmap doInBackground(Integer... pParams) {
         	Bitmap image = null;
             try {
-                // Reads the list off the UI thread. Any failure is dropped and yields a null
+                // Takes the icon id read on the UI thread. Any failure is dropped and yields a null
                 // bitmap.
-                drawable = list.get(pParams[0]).getResIconId();
+                drawable = pParams[0];
                 Resources res = context.getResources();
-                image = BitmapFactory.decodeStream(res.openRawResource(drawable));
+                InputStream in = res.openRawResource(drawable);
+                try {
+                    image = BitmapFactory.decodeStream(in);
+                } finally {
+                    in.close();
+                }
             } catch (Exception ex) {
             }
             return image;
