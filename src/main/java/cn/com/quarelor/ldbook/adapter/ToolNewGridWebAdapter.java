@@ -97,9 +97,8 @@ public class ToolNewGridWebAdapter extends DragAdapter {
 				holder.wazImg.setVisibility(View.GONE);
 			}
 		} catch (Exception e) {
-			// Any exception while binding triggers a full refresh, which also rewrites the stored
-			// order.
-			this.notifyDataSetChanged();
+			// A row with incomplete data keeps what was bound and shows no not-installed mark.
+			holder.wazImg.setVisibility(View.GONE);
 		}
 
 		// Positions 26 and up keep their cell but hide icon and title (4 is invisible, 0 visible).
