@@ -1,6 +1,7 @@
 package cn.com.quarelor.ldbook.adapter.fragment;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -242,6 +243,7 @@ public class ApplicationGridFragment extends Fragment implements View.OnClickLis
                     // The cache is cleared on the thread pool so file deletion stays off the main
                     // thread. The follow-up screen opens only if the fragment is still attached
                     // when the work ends.
+                    final Context appContext = getActivity().getApplicationContext();
                     new AsyncTask<Void, Void, Object>() {
 
                         @Override
@@ -262,8 +264,8 @@ public class ApplicationGridFragment extends Fragment implements View.OnClickLis
 
                             // Removing these WebView databases by name also drops the stored web
                             // data and cookies, along with the image cache.
-                            getActivity().deleteDatabase("WebView.db");
-                            getActivity().deleteDatabase("webviewCookiesChromium.db");
+                            appContext.deleteDatabase("WebView.db");
+                            appContext.deleteDatabase("webviewCookiesChromium.db");
                             return null;
                         }
                     }.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
