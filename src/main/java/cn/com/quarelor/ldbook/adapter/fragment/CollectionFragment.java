@@ -1,5 +1,6 @@
 package cn.com.quarelor.ldbook.adapter.fragment;
 
+import android.app.Application;
 import android.app.ProgressDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -241,7 +242,7 @@ public class CollectionFragment extends Fragment implements View.OnClickListener
 			videoMsgItem.setType(msg.getType());
 			videoMsgItem.setVideoUrl(msg.getMsg().split("\\|\\|")[1]);
 			notice = videoMsgItem;
-		} else if (msg.getType() == 3) {
+		} else if (msg.getType() == 3 || msg.getType() == 9) {
 			/**
 			 * 文件消息
 			 */
@@ -410,6 +411,9 @@ public class CollectionFragment extends Fragment implements View.OnClickListener
 		DownloadUtil.get().download(msg.getFileUri(), fileName, "download", new DownloadUtil.OnDownloadListener() {
 			@Override
 			public void onDownloadSuccess() {
+				if (getActivity() == null) {
+					return;
+				}
 				getActivity().runOnUiThread(new Runnable() {
 					@Override
 					public void run() {
@@ -429,6 +433,9 @@ public class CollectionFragment extends Fragment implements View.OnClickListener
 
 			@Override
 			public void onDownloading(final int progress) {
+				if (getActivity() == null) {
+					return;
+				}
 				getActivity().runOnUiThread(new Runnable() {
 					@Override
 					public void run() {
@@ -543,7 +550,7 @@ public class CollectionFragment extends Fragment implements View.OnClickListener
 			messageType = Method.MessageType.MessageType_MicroVideo;
 			msgTitleBody = "微视频";
 		} else if (msg.getType() == 11) {
-			MergeMsgItem mergeMsgItem = (MergeMsgItem) msg;
+			SimpleMsgItem mergeMsgItem = msg;
 
 			messagePojo.setContent(mergeMsgItem.getMsg());
 			msgBody = mergeMsgItem.getMsg();
@@ -583,6 +590,7 @@ public class CollectionFragment extends Fragment implements View.OnClickListener
 		messagePojo.setServerId(serverId);
 		// The local record is saved before any network send, whatever the send result.
 		messagePojo.save();
+		final Application application = getActivity().getApplication();
 		if(!ischannel)
 		{
 			// 推送
@@ -613,7 +621,7 @@ public class CollectionFragment extends Fragment implements View.OnClickListener
 			MyApp.getInstance().getExcutorService().submit(new Runnable() {
 				@Override
 				public void run() {
-					PushSDK.getInstance().sendData(getActivity().getApplication(), msgBuffer);
+					PushSDK.getInstance().sendData(application, msgBuffer);
 				}
 			});
 
@@ -647,7 +655,7 @@ public class CollectionFragment extends Fragment implements View.OnClickListener
 				MyApp.getInstance().getExcutorService().submit(new Runnable() {
 					@Override
 					public void run() {
-						PushSDK.getInstance().sendData(getActivity().getApplication(), msgBuff);
+						PushSDK.getInstance().sendData(application, msgBuff);
 					}
 				});
 				ConversationPojo.saveBatch(
@@ -694,7 +702,7 @@ public class CollectionFragment extends Fragment implements View.OnClickListener
 					MyApp.getInstance().getExcutorService().submit(new Runnable() {
 						@Override
 						public void run() {
-							PushSDK.getInstance().sendData(getActivity().getApplication(), msgBuff);
+							PushSDK.getInstance().sendData(application, msgBuff);
 						}
 					});
 					ConversationPojo.saveBatch(
@@ -1098,6 +1106,9 @@ public class CollectionFragment extends Fragment implements View.OnClickListener
 			}else if (simpleMsgItem.getType() == 1) {
 
 				ImageMsgItem imageMsgItem = (ImageMsgItem) notice2Simple(simpleMsgItem);
+				if (imageMsgItem == null) {
+					return;
+				}
 				Intent intent = new Intent(getActivity(),
 						ImageViewActivity.class);
 				// For images, getMsg() is the part before "||", resolved into a full download URL.
