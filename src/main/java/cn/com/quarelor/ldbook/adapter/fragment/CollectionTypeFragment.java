@@ -1,5 +1,6 @@
 package cn.com.quarelor.ldbook.adapter.fragment;
 
+import android.app.Activity;
 import android.app.ProgressDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -248,7 +249,7 @@ public class CollectionTypeFragment extends Fragment implements View.OnClickList
                     fullWindow.dismiss();
                 }
             });
-            fullWindow.showAtLocation((View) fullWindow.getContentView().findViewById(R.id.layout),
+            fullWindow.showAtLocation(parent,
                     Gravity.CENTER, 0, 0);
         } else if (item.getType() == 13) {
             //分享
@@ -297,7 +298,7 @@ public class CollectionTypeFragment extends Fragment implements View.OnClickList
             // A file URI beginning with "||" is opened as a local file rather than looked up or
             // downloaded.
             if (item1.getFileUri().startsWith("||")) {
-                UtilsHelper.openFile(getContext(), item1.getFileName(), new File(item1.getFileUri().replace("\\|\\|", "")));
+                UtilsHelper.openFile(getContext(), item1.getFileName(), new File(item1.getFileUri().replaceAll("\\|\\|", "")));
             } else if (!TextUtils.isEmpty(item1.getLocalFile()) && new File(item1.getLocalFile()).exists()) {
                 UtilsHelper.openFile(getContext(), item1.getMsg(), new File(item1.getLocalFile()));
             } else {
@@ -346,7 +347,11 @@ public class CollectionTypeFragment extends Fragment implements View.OnClickList
             public void onDownloadSuccess() {
                 // UI changes from download callbacks are posted to the main thread. The success
                 // path rechecks that the fragment still has an activity before opening the file.
-                getActivity().runOnUiThread(new Runnable() {
+                final Activity activity = getActivity();
+                if (activity == null) {
+                    return;
+                }
+                activity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
                         progressBar.setVisibility(View.GONE);
@@ -367,7 +372,11 @@ public class CollectionTypeFragment extends Fragment implements View.OnClickList
 
             @Override
             public void onDownloading(final int progress) {
-                getActivity().runOnUiThread(new Runnable() {
+                final Activity activity = getActivity();
+                if (activity == null) {
+                    return;
+                }
+                activity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
                         progressBar.setVisibility(View.VISIBLE);
@@ -424,7 +433,7 @@ public class CollectionTypeFragment extends Fragment implements View.OnClickList
             ((VideoMsgItem) item1).setTime(DateUtil.currentTime());
             ((VideoMsgItem) item1).setType(item.getType());
             ((VideoMsgItem) item1).setVideoUrl(item.getMsg().split("\\|\\|")[1]);
-        } else if (item.getType() == 3) {
+        } else if (item.getType() == 3 || item.getType() == 9) {
             item1 = new FileMsgItem();
             ((FileMsgItem) item1).setMsg(item.getMsg().split("\\|\\|")[1]);
             ((FileMsgItem) item1).setTime(DateUtil.currentTime());
@@ -520,6 +529,8 @@ public class CollectionTypeFragment extends Fragment implements View.OnClickList
 
     @Override
     public void onDestroy() {
+        mHandler.removeCallbacks(setadmingrouptimeOut);
+        dismissProgressDialog();
         super.onDestroy();
         EventBus.getDefault().unregister(this);
     }
@@ -731,7 +742,7 @@ public class CollectionTypeFragment extends Fragment implements View.OnClickList
             mType = Method.MessageType.MessageType_MicroVideo;
             lastmsg = "微视频";
         }  else if (simpleMsgItem.getType() == 11) {
-            MergeMsgItem simpleMsgItem1 = (MergeMsgItem) simpleMsgItem;
+            SimpleMsgItem simpleMsgItem1 = simpleMsgItem;
             messagePojo.setContent(simpleMsgItem1.getMsg());
             content[0] = simpleMsgItem1.getMsg();
             mType = Method.MessageType.MessageType_Merger;
