@@ -377,7 +377,7 @@ public class ContactsFragment extends Fragment implements AdapterView.OnItemClic
             public int compare(PersonPojo h1, PersonPojo h2) {
                 int cp = h1.getFirstLatter().compareTo(h2.getFirstLatter());
                 if (cp == 0) {
-                    cp = cmp.compare(h2.getFirstLatter(), h1.getFirstLatter());
+                    cp = cmp.compare(h1.getAllLatter(), h2.getAllLatter());
                 }
                 return cp;
             }
@@ -486,7 +486,13 @@ public class ContactsFragment extends Fragment implements AdapterView.OnItemClic
                                 if (null != getActivity() && timeView != null) {
                                     SharedPreferences oaPreferences = getActivity().getApplicationContext().getSharedPreferences("oa_preference", Context.MODE_PRIVATE);
                                     oaPreferences.edit().putString("last_contact_time", Utils.currentTimes()).commit();
-                                    timeView.setText(oaPreferences.getString("last_contact_time", ""));
+                                    final String lastTime = oaPreferences.getString("last_contact_time", "");
+                                    getActivity().runOnUiThread(new Runnable() {
+                                        @Override
+                                        public void run() {
+                                            timeView.setText(lastTime);
+                                        }
+                                    });
                                 }
                                 syncFlag = false;
                             } catch (Exception e) {/* do nothing... */
@@ -677,11 +683,13 @@ public class ContactsFragment extends Fragment implements AdapterView.OnItemClic
                                             });
                                         }
                                     } catch (Exception e) {
-
+                                        syncFlag = false;
                                     }
 
                                 }
                             });
+                        } else {
+                            syncFlag = false;
                         }
                     } catch (Exception e) {
                         setNoDepartmentTip();
@@ -977,7 +985,7 @@ public class ContactsFragment extends Fragment implements AdapterView.OnItemClic
                         results.add(person);
                         continue;
                     }
-                    if (person.getAllLatter().toLowerCase().startsWith(query.toLowerCase())) {
+                    if (!person.getName().startsWith(query) && person.getAllLatter().toLowerCase().startsWith(query.toLowerCase())) {
                         results.add(person);
                     }
                 }
@@ -1049,16 +1057,16 @@ public class ContactsFragment extends Fragment implements AdapterView.OnItemClic
                     if (person.getName().contains("管理员")) {
                         continue;
                     }
-                    // Every row needs a non-empty L here. getOnlineSource substitutes "##", but
-                    // this loop does not.
-                    String firstLatter = person.getL();
+                    // An empty or null L becomes "##", as in getOnlineSource.
+                    String allLatter = TextUtils.isEmpty(person.getL()) ? "##" : person.getL();
+                    String firstLatter = allLatter;
                     firstLatter = firstLatter.substring(0, 1);
                     if (Character.isDigit(firstLatter.charAt(0))) {
                         person.setFirstLatter("#");
                     } else {
                         person.setFirstLatter(firstLatter.toUpperCase());
                     }
-                    person.setAllLatter(person.getL());
+                    person.setAllLatter(allLatter);
                 }
                 // Sorting happens before addNotPerson, so the shortcut rows stay at the top
                 // instead of being sorted in among the people.
@@ -1461,7 +1469,7 @@ public class ContactsFragment extends Fragment implements AdapterView.OnItemClic
             String cid = MyApp.getInstance().getAccount().getCid();
             String vid = MyApp.getInstance().getAccount().getVid();
             EmployeePojo employeePojo = new Select().from(EmployeePojo.class).where("uuid=? and cid=? and vid=?", MyApp.getInstance().getAccount().getUserid(), cid, vid).executeSingle();
-            if (!TextUtils.isEmpty(employeePojo.getSpecialG())) {
+            if (employeePojo != null && !TextUtils.isEmpty(employeePojo.getSpecialG())) {
 
                 edit.putBoolean("specialPerson", true);
             } else {
@@ -1718,7 +1726,7 @@ public class ContactsFragment extends Fragment implements AdapterView.OnItemClic
         final EmpResult empResult = eventempResult = analyzeFinish.getEmpResult();
         final String name = analyzeFinish.getName();
 
-        MyApp.getInstance().getExcutorService().execute(new Runnable() {
+        getActivity().runOnUiThread(new Runnable() {
             @Override
             public void run() {
                 MyEmpsList(name, empResult, dpid);
