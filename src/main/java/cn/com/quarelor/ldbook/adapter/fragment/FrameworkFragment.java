@@ -742,7 +742,12 @@ public class FrameworkFragment extends Fragment implements View.OnClickListener,
                                             if (getActivity() != null && timeView != null) {
                                                 SharedPreferences share = getActivity().getApplicationContext().getSharedPreferences("oa_preference", 0);
                                                 share.edit().putString("last_contact_time", Utils.currentTimes()).commit();
-                                                timeView.setText(share.getString("last_contact_time", ""));
+                                                final String lastTime = share.getString("last_contact_time", "");
+                                                getActivity().runOnUiThread(new Runnable() {
+                                                    public void run() {
+                                                        timeView.setText(lastTime);
+                                                    }
+                                                });
                                             }
                                             FrameworkFragment.this.syncFlag = false;
                                         } catch (Exception e) {
@@ -900,9 +905,12 @@ public class FrameworkFragment extends Fragment implements View.OnClickListener,
                                         }
                                     } catch (Exception e) {
 
+                                        syncFlag = false;
                                     }
                                 }
                             });
+                        } else {
+                            syncFlag = false;
                         }
                     } catch (Exception e) {
                         setNoDepartmentTip();
@@ -956,7 +964,7 @@ public class FrameworkFragment extends Fragment implements View.OnClickListener,
         @Override
         public int compare(PersonPojo lhs, PersonPojo rhs) {
             if (lhs.getFirstLatter().compareTo(rhs.getFirstLatter()) == 0) {
-                return chcp.compare(rhs.getFirstLatter(), lhs.getFirstLatter());
+                return chcp.compare(lhs.getName(), rhs.getName());
             } else {
                 return lhs.getFirstLatter().compareTo(rhs.getFirstLatter());
             }
@@ -1177,7 +1185,7 @@ public class FrameworkFragment extends Fragment implements View.OnClickListener,
             String cid = MyApp.getInstance().getAccount().getCid();
             String vid = MyApp.getInstance().getAccount().getVid();
             EmployeePojo employeePojo = new Select().from(EmployeePojo.class).where("uuid=? and cid=? and vid=?", MyApp.getInstance().getAccount().getUserid(), cid, vid).executeSingle();
-            if (!TextUtils.isEmpty(employeePojo.getSpecialG())) {
+            if (employeePojo != null && !TextUtils.isEmpty(employeePojo.getSpecialG())) {
                 editor.putBoolean("specialPerson", true);
             } else {
                 editor.putBoolean("specialPerson", false);
@@ -1211,7 +1219,7 @@ public class FrameworkFragment extends Fragment implements View.OnClickListener,
        eventempResult=event.getEmpResult();
        final EmpResult empResult=eventempResult;
        final String name=event.getName();
-       MyApp.getInstance().getExcutorService().execute(new Runnable() {
+       getActivity().runOnUiThread(new Runnable() {
            public void run() {
        MyEmpsList(name,empResult,dpid);
            }
