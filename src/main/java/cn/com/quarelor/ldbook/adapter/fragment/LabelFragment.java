@@ -109,7 +109,7 @@ public class LabelFragment extends Fragment implements View.OnClickListener {
 
 							
 							
-							return false;
+							return true;
 						}
 					});
 	
