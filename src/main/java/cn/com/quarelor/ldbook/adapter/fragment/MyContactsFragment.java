@@ -348,6 +348,9 @@ public class MyContactsFragment extends Fragment implements
                     @Override
                     public boolean onItemLongClick(final AdapterView<?> parent,
                                                    View view, final int position, long id) {
+                        if (!(parent.getItemAtPosition(position) instanceof Call)) {
+                            return true;
+                        }
                         TwDialogBuilder dialogBuilder = new TwDialogBuilder(MyContactsFragment.this
                                 .getActivity());
                         dialogBuilder
