@@ -288,6 +288,7 @@ public class ReleaseFragment extends Fragment implements View.OnClickListener {
                 try {
                     JSONObject msgAll = jsonObject.getJSONObject("msgAll");
                                     image.setImageURI(Constant.getValue("CMS_URL") + msgAll.getString("headImg"));
+                    coverBean = new ContentBean(Constant.getValue("CMS_URL") + msgAll.getString("headImg"), "", 0);
                     JSONObject msgAllMap = jsonObject.getJSONObject("msgAllMap");
                     addTitleView.setText(msgAllMap.getString("msgtitle"));
                     introduction.setText(msgAllMap.getString("introduction"));
@@ -302,15 +303,15 @@ public class ReleaseFragment extends Fragment implements View.OnClickListener {
                             String type = json.getString("type");
                             if (type.equals("text")) {
                                 item = addItem(0, R.drawable.icon_text_big, null);
-                                item.setContent(json.getString("text"));
+                                item.setContent(json.optString("text"));
                             } else if (type.equals("img")) {
                                 // The server sends relative paths, so the host is prefixed here to
                                 // form a loadable address.
                                 item = addItem(1, 0, Constant.getValue("CMS_URL") + json.getString("img"));
-                                item.setContent(json.getString("text"));
+                                item.setContent(json.optString("text"));
                             } else if (type.equals("video")) {
                                 item = addItem(2, R.drawable.icon_text_big,Constant.getValue("CMS_URL") + json.getString("img"));
-                                item.setContent(json.getString("text"));
+                                item.setContent(json.optString("text"));
                             }
 
                             list.add(item);
