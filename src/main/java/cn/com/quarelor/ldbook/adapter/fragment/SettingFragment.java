@@ -770,7 +770,7 @@ public class SettingFragment extends Fragment {
                         return;
                     }
                     if (mImageCaptureUri.toString().startsWith("file:///")) {
-                        imagePath = mImageCaptureUri.toString().substring(8);
+                        imagePath = mImageCaptureUri.toString().substring(7);
                     } else {
                         imagePath = getPath(mImageCaptureUri);
                     }
@@ -780,14 +780,24 @@ public class SettingFragment extends Fragment {
                 // failure is swallowed and imagePath still points at the unmodified temp file, so
                 // cropping goes ahead.
                 Bitmap bitmap;
+                OutputStream outputStream = null;
                 try {
                     imagePath = tempImgPath;
                     bitmap = DisplayUtil.decodeFile(imagePath);
-                    OutputStream outputStream = new FileOutputStream(imagePath);
+                    outputStream = new FileOutputStream(imagePath);
                     bitmap.compress(Bitmap.CompressFormat.JPEG, 100, outputStream);
                     outputStream.flush();
-                    outputStream.close();
                 } catch (Exception e) {
+                    e.printStackTrace();
+                    Logger.e(e.getMessage());
+                } finally {
+                    if (outputStream != null) {
+                        try {
+                            outputStream.close();
+                        } catch (IOException e) {
+                            e.printStackTrace();
+                        }
+                    }
                 }
             }
             if (imagePath != null) {
@@ -825,10 +835,12 @@ public class SettingFragment extends Fragment {
             String fmt = "Could not resolve file name for url: {0}";
             throw new RuntimeException(String.format(fmt, uri.toString()));
         }
-        cursor.moveToFirst();
-        String result = cursor.getString(0);
-        cursor.close();
-        return result;
+        try {
+            cursor.moveToFirst();
+            return cursor.getString(0);
+        } finally {
+            cursor.close();
+        }
     }
 
     /**
@@ -1227,13 +1239,16 @@ public class SettingFragment extends Fragment {
     public void onUserEvent(EmpsPraseCompleteEvent event) {
 
         EmployeePojo employeePojo = (EmployeePojo) new Select().from(EmployeePojo.class).where("cid = ? and vid = ?  and uuid = ?", MyApp.getInstance().getAccount().getCid(), MyApp.getInstance().getAccount().getVid(), MyApp.getInstance().getAccount().getUserid()).executeSingle();
+        if (employeePojo == null) {
+            return;
+        }
         String strJSON = employeePojo.getR();
         Logger.w("==EmpsPraseCompleteEvent=" + strJSON);
         PersonModel account = MyApp.getInstance().getAccount();
         JSONObject jobjRet = null;
         try {
-            jobjRet = new JSONObject(strJSON);
             if (!TextUtils.isEmpty(strJSON)) {
+                jobjRet = new JSONObject(strJSON);
                 SharedPreferences.Editor mSharedPreferences_user_info = getActivity().getApplicationContext()
                         .getSharedPreferences("LOGIN_PREFERENCE",
                                 Context.MODE_PRIVATE).edit();
@@ -1286,9 +1301,11 @@ public class SettingFragment extends Fragment {
                 account.setPostname(postname);
                 account.setOfficephone(officephone);
                 MyApp.getInstance().setAccountNEW(account);
-                if(ridtype.equals("zxgb")){
-                    person_id.setText(MyApp.getInstance().getAccount().getPostname());
-                    set_depart.setVisibility(View.GONE);
+                if("zxgb".equals(ridtype)){
+                    if(person_id != null){
+                        person_id.setText(MyApp.getInstance().getAccount().getPostname());
+                        set_depart.setVisibility(View.GONE);
+                    }
                 }
                 else{
                     if(person_id != null){
@@ -1317,7 +1334,8 @@ public class SettingFragment extends Fragment {
                 if (Constant.getValue("IF_VISIBLE_EXPLAIN", 0) == 1) {
                     items.add(new SettingItem(R.drawable.set_pdf, "使用说明", ""));
                 }
-                if (Constant.getValue("AVATAR_MODE", 0) == 1) {
+                if (avatarView == null) {
+                } else if (Constant.getValue("AVATAR_MODE", 0) == 1) {
                     if (TextUtils.isEmpty(IMCache.getInstance().getIcon(MyApp.getInstance().getAccount().getUserid()))) {
                         avatarView.setImageBitmap(BitmapUtils.textAsBitmap(getContext(), R.color.title_bg, MyApp.getInstance().getAccount().getName(), 250));
                     } else {
