@@ -9,4 +9,8 @@ public class WorkGrouptxskEvent extends BaseEvent {
 	public WorkGrouptxskEvent(NoticeList tid) {
 		this.tid = tid;
 	}
+
+	public NoticeList getTid() {
+		return tid;
+	}
 }
