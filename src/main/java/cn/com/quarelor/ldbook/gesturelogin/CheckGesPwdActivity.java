@@ -9,6 +9,7 @@ import android.graphics.drawable.BitmapDrawable;
 import android.hardware.fingerprint.FingerprintManager;
 import android.os.Build;
 import android.os.Bundle;
+import android.os.CancellationSignal;
 import android.text.TextUtils;
 import android.view.Gravity;
 import android.view.KeyEvent;
@@ -74,6 +75,8 @@ public class CheckGesPwdActivity extends BaseActivity implements
 	private LinearLayout password_again;
 
 	private NameKeyStorage nks = new NameKeyStorage();
+
+	private CancellationSignal mCancelSignal;
 
 	/**
 	 * The per-user key from GestureLockInfo wins. Only when it is empty does the cached key apply,
@@ -317,6 +320,9 @@ public class CheckGesPwdActivity extends BaseActivity implements
 	@Override
 	protected void onDestroy() {
 		EventBus.getDefault().unregister(this);
+		if (mCancelSignal != null) {
+			mCancelSignal.cancel();
+		}
 		super.onDestroy();
 	}
 
@@ -349,12 +355,16 @@ public class CheckGesPwdActivity extends BaseActivity implements
 			// Without hardware or enrolled fingerprints, nothing happens and no message is shown.
 			if (fingerprintManager.isHardwareDetected() && fingerprintManager.hasEnrolledFingerprints()) {
 				try {
-					fingerprintManager.authenticate(null, null, 0,
+					mCancelSignal = new CancellationSignal();
+					fingerprintManager.authenticate(null, mCancelSignal, 0,
 							new FingerprintManager.AuthenticationCallback() {
 
 
 								@Override
 								public void onAuthenticationError(int errorCode, CharSequence errString) {
+									if (mCancelSignal.isCanceled()) {
+										return;
+									}
 									Toast.makeText(CheckGesPwdActivity.this, "指纹验证失败", Toast.LENGTH_SHORT).show();
 								}
 
