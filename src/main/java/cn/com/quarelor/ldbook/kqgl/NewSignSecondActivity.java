@@ -142,6 +142,8 @@ public class NewSignSecondActivity extends Activity {
 					}
 				} catch (Exception e) {
 					e.printStackTrace();
+					disMissDialog();
+					ToastUtil.showMessage(NewSignSecondActivity.this, "上传图片失败");
 				}
 			}
 		});
@@ -189,6 +191,8 @@ public class NewSignSecondActivity extends Activity {
 	private boolean uploadImg(String path) {
 		File file = new File(path);
 		if (!file.exists()) {
+			disMissDialog();
+			ToastUtil.showMessage(this, "上传图片失败");
 			return false;
 		}
 		ByteArrayOutputStream stream = new ByteArrayOutputStream();
@@ -203,6 +207,11 @@ public class NewSignSecondActivity extends Activity {
 			options.inJustDecodeBounds = false;
 			options.inSampleSize = DisplayUtil.calculateInSampleSize(options, 480, 800);
 			Bitmap bitmap = BitmapFactory.decodeFile(file.getAbsolutePath(), options);
+			if (bitmap == null) {
+				disMissDialog();
+				ToastUtil.showMessage(this, "上传图片失败");
+				return false;
+			}
 			bitmap.compress(Bitmap.CompressFormat.PNG, 50, stream);
 		}else {
 			FileInputStream fis = null;
@@ -382,10 +391,13 @@ public class NewSignSecondActivity extends Activity {
 		Cursor cursor = cr.query(uri, new String[] { MediaStore.MediaColumns.DATA }, null, null, null);
 		String path = null;
 		if (cursor != null) {
-			cursor.moveToFirst();
-			System.out.println(cursor.getCount());
-			path = cursor.getString(0);
-			cursor.close();
+			try {
+				cursor.moveToFirst();
+				System.out.println(cursor.getCount());
+				path = cursor.getString(0);
+			} finally {
+				cursor.close();
+			}
 		} else {
 			throw new RuntimeException(String.format("Could not resolve file name for url: %s", uri.toString()));
 		}
@@ -401,14 +413,14 @@ public class NewSignSecondActivity extends Activity {
 		switch (requestCode) {
 			case 3023: {// 相机返回
 				String type = null;
-				if (intent != null) {
+				if (intent != null && (intent.getData() != null || intent.getBooleanExtra("drawFlag", false))) {
 					Uri uri = intent.getData();
 					if (intent.getBooleanExtra("drawFlag", false)) {
 						this.imagePath = uri.toString();
 					} else if (uri != null) {
 						String str = uri.toString();
 						if (str.startsWith("file:///")) {
-							this.imagePath = uri.toString().substring(7 + 1);
+							this.imagePath = uri.toString().substring(7);
 						} else {
 							this.imagePath = getPath(uri);
 						}
