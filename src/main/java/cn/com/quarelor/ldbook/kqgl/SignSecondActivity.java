@@ -254,7 +254,7 @@ public class SignSecondActivity extends Activity {
 			return returnString;
 		} else {
 			throw new RuntimeException(String.format(
-					"Could not resolve file name for url: {0}",
+					"Could not resolve file name for url: %s",
 					uri.toString()));
 		}
 	}
@@ -272,11 +272,11 @@ public class SignSecondActivity extends Activity {
 					imagePath = mImageUri.toString();
 				} else {
 					if (mImageUri == null) {
-						return;
+						imagePath = tempImgPath;
 					} else {
 						if (mImageUri.toString().startsWith("file:///")) {
 							imagePath = mImageUri.toString().substring(
-									"file:///".length());
+									"file://".length());
 
 						} else {
 							imagePath = getPath(mImageUri);
@@ -284,6 +284,9 @@ public class SignSecondActivity extends Activity {
 					}
 
 				}
+				photos.add(imagePath);
+				mSelectPaths.add(imagePath);
+				photoAdapter.notifyDataSetChanged();
 			} else {
 				// With no Intent returned, the shot is at tempImgPath. It is added to both lists
 				// so the grid and the 9-image cap see it.
@@ -385,7 +388,7 @@ public class SignSecondActivity extends Activity {
 					if ("syj_zwtx".equals(MyApp.getInstance().getCustomizedID())) {
 						// For syj_zwtx the server time is fetched on each submit, and the window
 						// is checked against it before QD runs. If the fetch fails, nothing is
-						// submitted and no message is shown.
+						// submitted and a failure message is shown.
 						client.get(MyApp.getInstance().getQDAddress()
 								+ "dkqd_getDkqdsj.do",
 								new AsyncHttpResponseHandler() {
@@ -394,7 +397,8 @@ public class SignSecondActivity extends Activity {
 									public void onFailure(int statusCode,
 											Header[] headers, byte[] responseBody,
 											Throwable error) {
-
+										ToastUtil.showMessage(SignSecondActivity.this,
+												"提交失败,请重试");
 									}
 
 									@Override
