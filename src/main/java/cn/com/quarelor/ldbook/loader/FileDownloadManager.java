@@ -161,7 +161,7 @@ public class FileDownloadManager
                 }
                 else
                 {// 本地文件存在，但大小与附件大小不一致
-                    fileCheck.setText(R.string.downloaded);
+                    fileCheck.setText(R.string.undownloaded);
                     downloadFlag.put(fileMsgItem.getCreateTime(), false);
                     // A length mismatch resets the item to state 0 and caches false.
                     fileMsgItem.setDownload(0);
