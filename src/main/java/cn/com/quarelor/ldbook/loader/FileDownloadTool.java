@@ -31,6 +31,8 @@ public class FileDownloadTool
 
     private HttpURLConnection conn = null;
 
+    private volatile boolean cancelled = false;
+
     public FileDownloadTool(List<FileDownloadListener> listeners,
             File baseFile)
     {
@@ -198,14 +200,15 @@ public class FileDownloadTool
 
     /**
      * conn is null until the connection opens, including during the 3-second wait, so a call then
-     * changes nothing.
+     * only marks the download as cancelled and it is not started.
      */
     public void cancelDownload()
     {
+        cancelled = true;
+        fileMsgItem.setDownload(0);
 
         if (conn != null)
         {
-            fileMsgItem.setDownload(0);
             MyApp.getInstance()
                     .getExcutorService()
                     .execute(new Runnable()
@@ -251,6 +254,7 @@ public class FileDownloadTool
 
     public void startDownload()
     {
+        cancelled = false;
         MyApp.getInstance()
                 .getExcutorService()
                 .execute(new Runnable()
@@ -269,7 +273,10 @@ public class FileDownloadTool
                         {
                             e.printStackTrace();
                         }
-                        toDownload();
+                        if (!cancelled)
+                        {
+                            toDownload();
+                        }
                     }
 
                 });
