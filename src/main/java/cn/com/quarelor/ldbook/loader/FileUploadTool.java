@@ -21,6 +21,8 @@ public class FileUploadTool
 
     private FileMsgItem fileMsgItem;
 
+    private volatile boolean cancelled;
+
     public FileUploadTool(FileUploadListener listener)
     {
         this.uploadListener = listener;
@@ -28,6 +30,10 @@ public class FileUploadTool
 
     private void beginUpload()
     {
+        if (cancelled)
+        {
+            return;
+        }
         // The file name and size are joined by "||" and URL-encoded, e.g. "a.txt" of 12 bytes
         // gives other=a.txt%7C%7C12.
         String upLodUrl =
@@ -62,14 +68,22 @@ public class FileUploadTool
                                     int total)
                             {
 
-                                // Unlike the completion callback, this call does not check for a
+                                // Like the completion callback, this call checks for a
                                 // null listener.
-                                uploadListener.uploadProgress(fileMsgItem, downloaded, total);
+                                if (uploadListener != null)
+                                {
+                                    uploadListener.uploadProgress(fileMsgItem, downloaded, total);
+                                }
 
                             }
                         })
                         .setMultipartFile("attachment", file)
                         .asString();
+
+        if (cancelled)
+        {
+            stringFuture.cancel();
+        }
 
         stringFuture.setCallback(new FutureCallback<String>()
         {
@@ -102,10 +116,11 @@ public class FileUploadTool
     }
 
     /**
-     * This has no effect until the upload has been issued on the executor and stringFuture is set.
+     * If the upload has not yet been issued on the executor, it will not be issued.
      */
     public void cancel()
     {
+        cancelled = true;
 
         if (stringFuture != null)
         {
@@ -123,6 +138,7 @@ public class FileUploadTool
      */
     public void startUpload()
     {
+        cancelled = false;
         MyApp.getInstance()
                 .getExcutorService()
                 .execute(new Runnable()
