@@ -122,7 +122,7 @@ public class IMCache{
 				Totalemp=Totalemp+1;
 			}
 		}
-		if(Totalemp==0){
+		if(Totalemp==0&&choosedeptMap.get(dpid)!=null){
 			Totalemp=choosedeptMap.get(dpid).count();
 		}
 		return Totalemp;
@@ -513,6 +513,7 @@ public class IMCache{
 				String line;
 				while ((line=bufferedReader.readLine())!=null){
 					String[] datas = line.split(" ");
+					if (datas.length < 2) continue;
 					keywordMap.put(datas[0],datas[1]);
 				}
 				bufferedReader.close();
@@ -574,6 +575,7 @@ public class IMCache{
 
 	public void parseKeyword(SharedPreferences preference, JSONObject objects) {
 		try {		
+			if (objects == null) return;
 			keywordMap.clear();
 		if(objects != null){
 				try {
@@ -962,8 +964,10 @@ public class IMCache{
 							deptMap.put(parent, ancestor);
 						}
 						child.parent = ancestor;
+					}
+					for (String dept : allDept.keySet()) {
 						if (emplCount.containsKey(dept)) {
-							child.add(emplCount.get(dept));
+							deptMap.get(dept).add(emplCount.get(dept));
 						}
 					}
 
