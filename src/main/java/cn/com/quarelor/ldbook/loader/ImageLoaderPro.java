@@ -4,6 +4,7 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.media.ExifInterface;
+import android.net.Uri;
 import android.text.TextUtils;
 import android.widget.ImageView;
 
@@ -101,7 +102,7 @@ public class ImageLoaderPro {
 
         /** Posts the file to the file server; done gets the stored path, or null on failure. */
         private void upload(File file, final PathCallback done) {
-            String url = MyApp.getInstance().getFileBaseUrl(1) + "postdata?type=image&other=" + file.getName();
+            String url = MyApp.getInstance().getFileBaseUrl(1) + "postdata?type=image&other=" + Uri.encode(file.getName());
             try {
                 RequestParams params = new RequestParams();
                 params.put("attachment", file);
