@@ -66,7 +66,14 @@ public class PhotoLoader {
             }
             Uri contact = ContentUris.withAppendedId(ContactsContract.Contacts.CONTENT_URI, cursor.getLong(0));
             InputStream in = ContactsContract.Contacts.openContactPhotoInputStream(resolver, contact);
-            return in == null ? null : BitmapFactory.decodeStream(in);
+            if (in == null) {
+                return null;
+            }
+            try {
+                return BitmapFactory.decodeStream(in);
+            } finally {
+                in.close();
+            }
         } catch (Exception e) {
             return null;
         } finally {
