@@ -35,6 +35,9 @@ import de.greenrobot.event.EventBus;
 
 import java.io.File;
 import java.io.FileNotFoundException;
+import java.util.Collections;
+import java.util.HashSet;
+import java.util.Set;
 
 import org.apache.http.Header;
 
@@ -94,8 +97,8 @@ public class VideoLoaderPro {
 			if (pojo.getMsg().split("\\|\\|").length < 2) {
 				File file = new File(imagBasePath + "/" + pojo.getMsg().replaceAll("\\|\\|", ""));
 				chat_vedio_img.setImageURI(Uri.parse("file://" + file));
-				// The flag keeps a list rebind from starting a second upload of the same item; the
-				// video callback clears it once both names are known.
+				// The flag keeps a list rebind from starting a second upload of the same item; it is
+				// cleared once both names are known or an upload fails.
 				if (!pojo.isUploading()) {
 					pojo.setUploading(true);
 					new ThumbUploader(pojo, groupname, type).execute();
@@ -113,7 +116,9 @@ public class VideoLoaderPro {
 			if (pojo.getContent().split("\\|\\|").length < 2) {
 				File file = new File(imagBasePath + "/" + pojo.getContent().replaceAll("\\|\\|", ""));
 				paly_image.setImageURI(Uri.parse("file://" + file));
-				new ThumbNoticeUploader(context, pojo, groupname, type).execute();
+				if (noticeUploading.add(pojo.getId())) {
+					new ThumbNoticeUploader(context, pojo, groupname, type).execute();
+				}
 			}
 		} else {
 			if (!showLocalThumb(pojo.getContent(), paly_image)) {
@@ -127,6 +132,7 @@ public class VideoLoaderPro {
 	 */
 	private File imagBasePath = FileUtil.getVideoPath();
 	private File videoBasePath = cn.com.quarelor.ldbook.util.FileUtil.getVideoPath();
+	private final Set<Long> noticeUploading = Collections.synchronizedSet(new HashSet<Long>());
 
 	private class ThumbNoticeUploader {
 		private Context context;
@@ -185,11 +191,18 @@ public class VideoLoaderPro {
 						// The first "||" field of the server reply is the stored file name.
 						if (resp != null && resp.split("\\|\\|").length > 0) {
 							thumb = resp.split("\\|\\|")[0];
+							if (thumb != null && vedio != null) {
+								noticeMsg.setContent(thumb);
+								noticeMsg.setFilePath(vedio);
+								saveVideoPojo();
+								noticeUploading.remove(noticeMsg.getId());
+							}
 						}
 					}
 
 					@Override
 					public void onFailure(int statusCode, Header[] headers, String resp, Throwable throwable) {
+						noticeUploading.remove(noticeMsg.getId());
 					}
 				});
 
@@ -209,20 +222,21 @@ public class VideoLoaderPro {
 						if (resp != null && resp.split("\\|\\|").length > 0) {
 							vedio = resp.split("\\|\\|")[0];
 							String name = Md5.encode(String.format(MyApp.getInstance().getFileBaseUrl(0) + "postdata/%s", vedio));
-							vedioFile.renameTo(new File(vedioFile, name));
+							vedioFile.renameTo(new File(videoBasePath, name));
 							vedioFile.delete();
-							// Only this callback checks for both names, so the message is saved
-							// and sent only when the thumbnail reply arrived first.
+							// Whichever reply arrives second saves and sends the message.
 							if (thumb != null && vedio != null) {
 								noticeMsg.setContent(thumb);
 								noticeMsg.setFilePath(vedio);
 								saveVideoPojo();
+								noticeUploading.remove(noticeMsg.getId());
 							}
 						}
 					}
 
 					@Override
 					public void onFailure(int statusCode, Header[] headers, String resp, Throwable throwable) {
+						noticeUploading.remove(noticeMsg.getId());
 					}
 				});
 
@@ -304,11 +318,18 @@ public class VideoLoaderPro {
 							// thumbnail later without downloading it.
 							String name = Md5.encode(String.format(MyApp.getInstance().getFileBaseUrl(0) + "postdata/%s", thumb));
 							file.renameTo(new File(imagBasePath, name));
+							if (thumb != null && vedio != null) {
+								videoItem.setMsg(thumb);
+								videoItem.setVideoUrl(vedio);
+								videoItem.setUploading(false);
+								saveVideoPojo();
+							}
 						}
 					}
 
 					@Override
 					public void onFailure(int statusCode, Header[] headers, String resp, Throwable throwable) {
+						videoItem.setUploading(false);
 					}
 				});
 
@@ -329,8 +350,7 @@ public class VideoLoaderPro {
 							vedio = resp.split("\\|\\|")[0];
 							String name = Md5.encode(String.format(MyApp.getInstance().getFileBaseUrl(0) + "postdata/%s", vedio));
 							vedioFile.renameTo(new File(videoBasePath, name));
-							// The save happens only here, once the thumbnail reply has already set
-							// thumb.
+							// Whichever reply arrives second saves the message.
 							if (thumb != null && vedio != null) {
                                 videoItem.setMsg(thumb);
                                 videoItem.setVideoUrl(vedio);
@@ -342,6 +362,7 @@ public class VideoLoaderPro {
 
 					@Override
 					public void onFailure(int statusCode, Header[] headers, String resp, Throwable throwable) {
+						videoItem.setUploading(false);
 					}
 				});
 
