@@ -58,8 +58,10 @@ public class AlbumController {
                 }
             } while (mCursor.moveToPrevious());
 
+            mCursor.close();
             return list;
         }
+        if (mCursor != null) mCursor.close();
         return new ArrayList<PhotoModel>();
     }
 
@@ -105,8 +107,10 @@ public class AlbumController {
                     list.add(mPhotoAlbum);
                 }
             } while (mCursor.moveToPrevious());
+            mCursor.close();
             return list;
         }
+        if (mCursor != null) mCursor.close();
         return new ArrayList<AlbumModel>();
     }
 
@@ -131,8 +135,10 @@ public class AlbumController {
                 }
             } while (mCursor.moveToPrevious());
 
+            mCursor.close();
             return list;
         }
+        if (mCursor != null) mCursor.close();
         return new ArrayList<PhotoModel>();
     }
 
