@@ -1,6 +1,7 @@
 package cn.daltefen.solbevia.post;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -35,6 +36,7 @@ import cn.daltefen.solbevia.bean.ImageObject;
 import cn.daltefen.solbevia.lib.ListenTest;
 import cn.daltefen.solbevia.lib.video.IPCVideoView;
 import cn.daltefen.solbevia.post.atlas.recommend.ImageAtlasRecActivity;
+import cn.daltefen.solbevia.post.preview.ImagePreviewFragment;
 import cn.daltefen.solbevia.post.video.nom.VideoNormActivity;
 import cn.daltefen.solbevia.post.web.WebActivity;
 import cn.daltefen.solbevia.util.RouterUtils;
@@ -252,6 +254,21 @@ public class DetailScreensTest {
         ContentValues entry = inserts.get(inserts.size() - 1).getContentValues();
         assertEquals("c10012-2.png", entry.getAsString(MediaStore.MediaColumns.DISPLAY_NAME));
         assertEquals("PNG", new String(gallery.toByteArray(), 1, 3, StandardCharsets.ISO_8859_1));
+    }
+
+    @Test
+    public void previewHidesItsLoadingOnceTheSaveEnds() throws Exception {
+        ImageObject image = new ImageObject();
+        image.setUrl(System.getProperty("news.api.url") + "img/c10012-1.png");
+        RouterUtils.switchToImgPreview(0, new ArrayList<>(List.of(image)));
+        FragmentActivity activity = (FragmentActivity) open();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
+        activity.findViewById(R.id.top_save).performClick();
+        waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
+        shadowOf(Looper.getMainLooper()).idle();
+        FragmentManager preview = activity.getSupportFragmentManager().findFragmentByTag(ImagePreviewFragment.class.getName()).getChildFragmentManager();
+        assertNull(preview.findFragmentByTag("LOADING_TAG"));
     }
 
     static WebView webView(View view) {
