@@ -308,6 +308,25 @@ public class OfficeMeTest extends OfficeTestBase {
         assertEquals("办公电话改为 010-12345678", sent.getString("content"));
     }
 
+    /** JK3: a picture whose camera was cancelled is not sent with the change. */
+    @Test
+    public void profileChangeLeavesOutACancelledCameraPicture() throws Exception {
+        MainTabActivity tabs = openTab(SettingFragment.class);
+        tabs.findViewById(R.id.main).performClick();
+        PersonInfoActivity profile = Robolectric.buildActivity(PersonInfoActivity.class, shadowOf(tabs).getNextStartedActivity()).setup().get();
+        tap(profile.findViewById(R.id.btn_modify));
+        final Activity edit = Robolectric.buildActivity(cn.com.quarelor.ldbook.adapter.fragment.ArbitraryActivity.class,
+                shadowOf(profile).getNextStartedActivity()).setup().get();
+        tap(edit.findViewById(R.id.img1));
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.btn_take));
+        shadowOf(edit).receiveResult(shadowOf(edit).getNextStartedActivityForResult().intent, Activity.RESULT_CANCELED, null);
+        ((EditText) edit.findViewById(R.id.editText)).setText("办公电话改为 010-12345678");
+        tap(edit.findViewById(R.id.btn_submit));
+        waitFor(edit::isFinishing);
+        java.util.List<JSONObject> edits = field(servers.servers.get("WEB_URL"), "profileEdits");
+        assertEquals(0, edits.get(edits.size() - 1).getJSONArray("photos").length());
+    }
+
     /** zhangwei's row on the OA-WEB stand-in. */
     private JSONObject me() throws Exception {
         JSONArray emps = ((JSONObject) field(servers.servers.get("WEB_URL"), "seed")).getJSONArray("emps");
