@@ -132,6 +132,22 @@ public class GroupsTest extends OfficeTestBase {
 		waitFor(() -> ((HttpURLConnection) icon.openConnection()).getResponseCode() == 200);
 	}
 
+	/** JI1: a person picked by row stays ticked after a department's box is ticked and a search is cleared. */
+	@Test
+	public void aPickedPersonStaysTickedAfterASearchIsCleared() throws Exception {
+		GroupListActivity groups = Robolectric.buildActivity(GroupListActivity.class).setup().get();
+		groups.findViewById(R.id.btn_right).performClick();
+		Activity chooser = Robolectric.buildActivity(ArbitraryActivity.class, shadowOf(groups).getNextStartedActivity()).setup().get();
+		ListView tree = chooser.findViewById(R.id.listView);
+		waitFor(() -> tree.getAdapter() != null);
+		clickItem(tree, "王芳");
+		rowOf(tree, "综合处").findViewById(R.id.check_load).performClick();
+		EditText search = chooser.findViewById(R.id.cit_search);
+		search.setText("王");
+		search.setText("");
+		assertTrue(rowOf(tree, "王芳").findViewById(R.id.check_load).isSelected());
+	}
+
 	/** JI2: the owner renames the group, makes a member its admin and dissolves it; the other members see each step. */
 	@Test
 	public void ownerRenamesTheGroupMakesAnAdminAndDissolvesIt() throws Exception {
