@@ -1838,10 +1838,13 @@ public class ChannelMemberActivity extends BaseActivity implements ConfigureTitl
         if (cursor == null) {
             throw new RuntimeException(String.format("Could not resolve file name for url: %s", uri.toString()));
         }
-        cursor.moveToFirst();
-        String path = cursor.getString(0);
-        cursor.close();
-        return path;
+        try {
+            cursor.moveToFirst();
+            String path = cursor.getString(0);
+            return path;
+        } finally {
+            cursor.close();
+        }
     }
 
     @Subscribe(threadMode = ThreadMode.MainThread)

@@ -361,11 +361,14 @@ public class DateUtil {
         Cursor cursor = context.getContentResolver().query(uri, projection, null, null, null);
         // Returns the DATA column of the first row, so the query must return a cursor with at
         // least one row.
-        int column_index = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
-        cursor.moveToFirst();
-        String imgPath = cursor.getString(column_index);
-        cursor.close();
-        return imgPath;
+        try {
+            int column_index = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
+            cursor.moveToFirst();
+            String imgPath = cursor.getString(column_index);
+            return imgPath;
+        } finally {
+            cursor.close();
+        }
     }
 
     public static String getShort(String num){

@@ -468,7 +468,7 @@ public abstract class DrawBaseActivity extends Activity implements
                     if (data != null) {
                         Uri selectedImage = data.getData();
                         if (selectedImage.toString().startsWith("file:///")) {
-                            path = selectedImage.toString().substring(8);
+                            path = selectedImage.toString().substring(7);
                         } else {
                             path = getPath(selectedImage);
                         }
