@@ -258,6 +258,28 @@ public class ChatTest extends OfficeTestBase {
 		assertArrayEquals(Files.readAllBytes(picture.toPath()), download(paths[1]));
 	}
 
+	/** JH10: a GIF sent after a photo goes with its own picture as thumbnail, not the photo's. */
+	@Test
+	public void aGifSentAfterAPhotoCarriesItsOwnThumbnail() throws Exception {
+		File photo = new File(app.getExternalFilesDir(null), "site.png");
+		Bitmap bitmap = Bitmap.createBitmap(400, 300, Bitmap.Config.ARGB_8888);
+		try (FileOutputStream out = new FileOutputStream(photo)) {
+			bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+		}
+		File gif = new File(app.getExternalFilesDir(null), "wave.gif");
+		Files.write(gif.toPath(), "GIF89a wave".getBytes());
+		ChatActivity chat = openChat("u1002", "王芳");
+		Object[] received = null;
+		for (File picked : new File[] { photo, gif }) {
+			chat.onActivityResult(3040, Activity.RESULT_OK, new Intent().putStringArrayListExtra("select_result",
+					new java.util.ArrayList<>(java.util.Arrays.asList(picked.getPath()))));
+			rowOf(chat.findViewById(android.R.id.list), "");
+			received = peer.next("OnUserMessage");
+		}
+		String[] paths = ((String) received[4]).split("\\|\\|");
+		assertArrayEquals(Files.readAllBytes(gif.toPath()), download(paths[0]));
+	}
+
 	/** JH10: holding the voice button records a note, which is uploaded and reaches the other user. */
 	@Test
 	public void aRecordedVoiceNoteReachesTheOtherUser() throws Exception {

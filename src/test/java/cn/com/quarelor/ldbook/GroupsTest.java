@@ -205,6 +205,26 @@ public class GroupsTest extends OfficeTestBase {
 		}
 	}
 
+	/** JI2: the members picked after '@' are called; one whose name is deleted before sending is not. */
+	@Test
+	public void onlyTheMembersStillNamedAfterTheAtAreCalled() throws Exception {
+		Peer wang = new Peer("u1002");
+		Peer lina = new Peer("u1003");
+		String gid = createGroup("项目组", "u1002", "u1003");
+		ChatActivity chat = Robolectric.buildActivity(ChatActivity.class, groupIntent(ChatActivity.class, gid, "项目组")).setup().get();
+		EditText box = chat.findViewById(R.id.msg_box);
+		box.setText("@");
+		ShadowActivity.IntentForResult picker = shadowOf(chat).getNextStartedActivityForResult();
+		shadowOf(chat).receiveResult(picker.intent, Activity.RESULT_OK, new Intent()
+				.putStringArrayListExtra("personids", new ArrayList<>(Arrays.asList("u1002", "u1003")))
+				.putStringArrayListExtra("names", new ArrayList<>(Arrays.asList("王芳", "李娜"))));
+		assertEquals("@王芳 @李娜 ", box.getText().toString());
+		box.setText("@王芳 明天开会");
+		chat.sendMsgClick(chat.findViewById(R.id.send));
+		assertEquals(true, wang.next("OnGroupMessage3")[7]);
+		assertEquals(false, lina.next("OnGroupMessage3")[7]);
+	}
+
 	/** A plain member can't rename the group, but leaves it: the others are told and it is gone here. */
 	@Test
 	public void memberCannotRenameButLeavesTheGroup() throws Exception {
