@@ -715,7 +715,8 @@ public class ForwardActivity extends BaseActivity implements ConfigureTitleBar,/
 			PersonPojo person = new Select().from(PersonPojo.class)
 					.where("pid = ?", ids.get(i)).executeSingle();
 			
-			if(!TextUtils.isEmpty(IMCache.getInstance().getIcon(person.getPid())))
+			if(person != null && !TextUtils.isEmpty(IMCache.getInstance().getIcon(person.getPid()))
+					&& person.getIcon().split("picpath/").length > 1)
 				name += person.getIcon().split("picpath/")[1] + ",";
 			if(ids.size() > 9)
 				size = 9;

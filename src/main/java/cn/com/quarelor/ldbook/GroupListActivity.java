@@ -452,7 +452,9 @@ public class GroupListActivity extends BaseActivity implements AdapterView.OnIte
 
                 iconString = personPojo.getIcon();
                 String[] strings = iconString.split("picpath/");
-                personIds += strings[1] + ",";
+                if (strings.length > 1) {
+                    personIds += strings[1] + ",";
+                }
 
             }
 

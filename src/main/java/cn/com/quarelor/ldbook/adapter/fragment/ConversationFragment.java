@@ -359,9 +359,12 @@ public class ConversationFragment extends ListFragment implements View.OnClickLi
 		for (int i = 0; i < pids.size(); i++) {
 
 			PersonPojo person = new Select().from(PersonPojo.class).where("pid = ?", pids.get(i)).executeSingle();
-			if (!TextUtils.isEmpty(IMCache.getInstance().getIcon(person.getPid()))) {
+			if (person != null && !TextUtils.isEmpty(IMCache.getInstance().getIcon(person.getPid()))) {
 				// Only the segment that follows the first "picpath/" in the icon path is sent.
-				imgpaths += person.getIcon().split("picpath/")[1] + ",";
+				String[] parts = person.getIcon().split("picpath/");
+				if (parts.length > 1) {
+					imgpaths += parts[1] + ",";
+				}
 			}
 		}
 		if (!TextUtils.isEmpty(imgpaths)) {
