@@ -246,6 +246,15 @@ public class GroupsTest extends OfficeTestBase {
 		waitFor(() -> channel(gid) == null);
 	}
 
+	/** A group not stored here still opens its screen, which then counts a presence change. */
+	@Test
+	public void aGroupNotStoredHereCountsAPresenceChange() throws Exception {
+		ChannelMemberActivity screen = openGroup("g-none", "值班组");
+		app.sendBroadcast(new Intent("im_online_msg"));
+		idle();
+		assertEquals(app.getString(R.string.qcy) + " (0/0)", ((TextView) screen.findViewById(R.id.text_info)).getText().toString());
+	}
+
 	/** JI3: the group's owner posts an announcement with a picture, members get it, then deletes it. */
 	@Test
 	public void ownerPostsAnAnnouncementWithAPictureAndDeletesIt() throws Exception {
