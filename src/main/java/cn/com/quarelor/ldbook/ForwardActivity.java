@@ -1780,7 +1780,7 @@ public class ForwardActivity extends BaseActivity implements ConfigureTitleBar,/
 								PersonPojo pojo = list.get(i);
 								if (idsMap.containsKey(pojo.getPid())) {
 									pojo.setAllLatter(UtilsHelper.getFullSpell(pojo.getName()));
-									pojo.setFirstLatter(pojo.getAllLatter().substring(0, 1).toUpperCase());
+									pojo.setFirstLatter(pojo.getAllLatter().substring(0, Math.min(1, pojo.getAllLatter().length())).toUpperCase());
 									nameMaps.put(pojo.getPid(), pojo.getName());
 								} else {
 									list.remove(i);
@@ -1794,7 +1794,7 @@ public class ForwardActivity extends BaseActivity implements ConfigureTitleBar,/
 									list.remove(i);
 								} else {
 									pojo.setAllLatter(UtilsHelper.getFullSpell(pojo.getName()));
-									pojo.setFirstLatter(pojo.getAllLatter().substring(0, 1).toUpperCase());
+									pojo.setFirstLatter(pojo.getAllLatter().substring(0, Math.min(1, pojo.getAllLatter().length())).toUpperCase());
 								}
 								nameMaps.put(pojo.getPid(), pojo.getName());
 							}
@@ -1805,7 +1805,7 @@ public class ForwardActivity extends BaseActivity implements ConfigureTitleBar,/
 							PersonPojo pojo = list.get(i);
 							if (idsMap.containsKey(pojo.getPid())) {
 								pojo.setAllLatter(UtilsHelper.getFullSpell(pojo.getName()));
-								pojo.setFirstLatter(pojo.getAllLatter().substring(0, 1).toUpperCase());
+								pojo.setFirstLatter(pojo.getAllLatter().substring(0, Math.min(1, pojo.getAllLatter().length())).toUpperCase());
 								nameMaps.put(pojo.getPid(), pojo.getName());
 							} else {
 								list.remove(i);

@@ -713,7 +713,7 @@ public class EditBiaoQianActivity2 extends BaseActivity implements
 							PersonPojo pe = personels.get(i);
 							if (idsMap.containsKey(pe.getPid())) {
 								pe.setAllLatter(UtilsHelper.getFullSpell(pe.getName()));
-								String tempStr = pe.getAllLatter().substring(0, 1);
+								String tempStr = pe.getAllLatter().substring(0, Math.min(1, pe.getAllLatter().length()));
 								pe.setFirstLatter(tempStr.toUpperCase());
 								nameMaps.put(pe.getPid(), pe.getName());
 							} else {
@@ -727,7 +727,7 @@ public class EditBiaoQianActivity2 extends BaseActivity implements
 								personels.remove(i);
 							} else {
 								pe.setAllLatter(UtilsHelper.getFullSpell(pe.getName()));
-								String tempStr = pe.getAllLatter().substring(0, 1);
+								String tempStr = pe.getAllLatter().substring(0, Math.min(1, pe.getAllLatter().length()));
 								pe.setFirstLatter(tempStr.toUpperCase());
 							}
 							nameMaps.put(pe.getPid(), pe.getName());

@@ -1775,8 +1775,8 @@ public class EditBqSelPeopleActivity extends BaseActivity implements ConfigureTi
 							} else {
 								person.setAllLatter(UtilsHelper.getFullSpell(person.getName()));
 								// The first letter is the first character of the full spell, in
-								// upper case. A name whose full spell is empty would throw here.
-								person.setFirstLatter(person.getAllLatter().substring(0, 1).toUpperCase());
+								// upper case; an empty full spell gives an empty first letter.
+								person.setFirstLatter(person.getAllLatter().substring(0, Math.min(1, person.getAllLatter().length())).toUpperCase());
 								nameMaps.put(person.getPid(), person.getName());
 							}
 						}
@@ -1787,7 +1787,7 @@ public class EditBqSelPeopleActivity extends BaseActivity implements ConfigureTi
 								pojos.remove(i);
 							} else {
 								person.setAllLatter(UtilsHelper.getFullSpell(person.getName()));
-								person.setFirstLatter(person.getAllLatter().substring(0, 1).toUpperCase());
+								person.setFirstLatter(person.getAllLatter().substring(0, Math.min(1, person.getAllLatter().length())).toUpperCase());
 							}
 							// In this branch the name is recorded even for rows that were removed,
 							// so getPersonName can still resolve every id.
@@ -1801,7 +1801,8 @@ public class EditBqSelPeopleActivity extends BaseActivity implements ConfigureTi
 							MyApp.getInstance().getAccount().getUserid(), MyApp.getInstance().getAccount().getCid(), MyApp.getInstance().getAccount().getVid())
 							.orderBy("nick_name").execute();
 					for (PersonPojo person : pojos) {
-						person.setFirstLatter(UtilsHelper.getFullSpell(person.getName()).substring(0, 1).toUpperCase());
+						String spell = UtilsHelper.getFullSpell(person.getName());
+						person.setFirstLatter(spell.substring(0, Math.min(1, spell.length())).toUpperCase());
 					}
 					sort(pojos);
 					if ("forward".equals(model)) {

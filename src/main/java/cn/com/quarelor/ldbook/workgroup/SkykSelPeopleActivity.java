@@ -737,7 +737,7 @@ public class SkykSelPeopleActivity extends BaseActivity implements ConfigureTitl
 							PersonPojo p = list.get(i);
 							if (idsMap.containsKey(p.getPid())) {
 								p.setAllLatter(UtilsHelper.getFullSpell(p.getName()));
-								p.setFirstLatter(p.getAllLatter().substring(0, 1).toUpperCase());
+								p.setFirstLatter(p.getAllLatter().substring(0, Math.min(1, p.getAllLatter().length())).toUpperCase());
 								//用于转发通知.
 								nameMaps.put(p.getPid(), p.getName());
 							} else {
@@ -751,7 +751,7 @@ public class SkykSelPeopleActivity extends BaseActivity implements ConfigureTitl
 								list.remove(i);
 							} else {
 								p.setAllLatter(UtilsHelper.getFullSpell(p.getName()));
-								p.setFirstLatter(p.getAllLatter().substring(0, 1).toUpperCase());
+								p.setFirstLatter(p.getAllLatter().substring(0, Math.min(1, p.getAllLatter().length())).toUpperCase());
 							}
 							//用于转发通知.
 							nameMaps.put(p.getPid(), p.getName());

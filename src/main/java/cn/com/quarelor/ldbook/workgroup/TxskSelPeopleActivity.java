@@ -2403,7 +2403,7 @@ public class TxskSelPeopleActivity extends BaseActivity implements ConfigureTitl
 								s.remove(i);
 							} else {
 								p.setAllLatter(UtilsHelper.getFullSpell(p.getName()));
-								p.setFirstLatter(p.getAllLatter().substring(0, 1).toUpperCase());
+								p.setFirstLatter(p.getAllLatter().substring(0, Math.min(1, p.getAllLatter().length())).toUpperCase());
 							}
 							nameMaps.put(p.getPid(), p.getName());
 						}
@@ -2413,7 +2413,7 @@ public class TxskSelPeopleActivity extends BaseActivity implements ConfigureTitl
 							PersonPojo p = s.get(i);
 							if (idsMap.containsKey(p.getPid())) {
 								p.setAllLatter(UtilsHelper.getFullSpell(p.getName()));
-								p.setFirstLatter(p.getAllLatter().substring(0, 1).toUpperCase());
+								p.setFirstLatter(p.getAllLatter().substring(0, Math.min(1, p.getAllLatter().length())).toUpperCase());
 								nameMaps.put(p.getPid(), p.getName());
 							} else {
 								s.remove(i);
