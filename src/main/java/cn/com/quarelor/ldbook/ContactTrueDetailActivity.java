@@ -186,7 +186,13 @@ public class ContactTrueDetailActivity extends BaseActivity implements View.OnCl
                     Long.parseLong(id));
             InputStream input = ContactsContract.Contacts.openContactPhotoInputStream(
                     getContentResolver(), person);
-            photo = BitmapFactory.decodeStream(input);
+            try {
+                photo = BitmapFactory.decodeStream(input);
+            } finally {
+                if (input != null) {
+                    input.close();
+                }
+            }
             if (photo != null) {
                 return photo;
             } else {
