@@ -411,6 +411,10 @@ public class GroupFileAdapter extends EnhancedAdapter<FileMsgItem> implements
                             		Toast.makeText(mContext, MyApp.getContext().getResources().getString(R.string.notfind_app), Toast.LENGTH_SHORT).show();
                             		return;
                             	}
+                            	Uri uri = Uri.fromFile(new File(fileLocalAddress));
+                            	for (Intent target : targets) {
+                            		target.putExtra(Intent.EXTRA_STREAM, uri);
+                            	}
                             	Intent intent = (Intent) targets.remove(0);
                         		intent = Intent.createChooser(intent, MyApp
                         				.getContext().getResources()
@@ -419,14 +423,9 @@ public class GroupFileAdapter extends EnhancedAdapter<FileMsgItem> implements
                         			return;
                         		}
                         		System.out.println("fileName===groupFileAdapter===="+ fileLocalAddress);
-                        		Uri uri = Uri.fromFile(new File(fileLocalAddress));
-                        		intent.setAction(Intent.ACTION_SEND);
-                        		intent.setType("*/*");
-                        		intent.putExtra(Intent.EXTRA_STREAM, uri);
-                        		// A fresh target list is built for the initial intents, so the
-                        		// entry removed above still appears among them.
+                        		// The rest of the same list become the extra targets.
                         		intent.putExtra(Intent.EXTRA_INITIAL_INTENTS,
-                        				(Parcelable[]) gettargetintent().toArray(new Parcelable[] {}));
+                        				(Parcelable[]) targets.toArray(new Parcelable[] {}));
                         		try {
                         			mContext.startActivity(intent);
                         		} catch (ActivityNotFoundException e) {
