@@ -114,9 +114,11 @@ public class FileManagerActivity extends BaseActivity implements ConfigureTitleB
         }
 
         // Either directory having entries is enough to show the clear button.
-        if (fileB.listFiles().length > 0) {
+        File[] filesB = fileB.listFiles();
+        File[] filesC = fileC.listFiles();
+        if (filesB != null && filesB.length > 0) {
             findViewById(R.id.btn_right).setVisibility(View.VISIBLE);
-            for (File file : fileB.listFiles()) {
+            for (File file : filesB) {
                 FileMsgItem item = new FileMsgItem();
                 item.setFileName(file.getName());
                 item.setCreateTime(file.lastModified());
@@ -125,9 +127,9 @@ public class FileManagerActivity extends BaseActivity implements ConfigureTitleB
             }
         }
 
-        if (fileC.listFiles().length > 0) {
+        if (filesC != null && filesC.length > 0) {
             findViewById(R.id.btn_right).setVisibility(View.VISIBLE);
-            for (File file : fileC.listFiles()) {
+            for (File file : filesC) {
                 FileMsgItem item = new FileMsgItem();
                 item.setFileName(file.getName());
                 item.setCreateTime(file.lastModified());
@@ -140,9 +142,8 @@ public class FileManagerActivity extends BaseActivity implements ConfigureTitleB
 
         listView.setVisibility(View.VISIBLE);
 
-        // Lists both directories again. The empty state appears only when both are empty at this
-        // point.
-        if (fileC.listFiles().length == 0 && fileB.listFiles().length == 0) {
+        // The empty state appears only when both listings are empty or unreadable.
+        if ((filesC == null || filesC.length == 0) && (filesB == null || filesB.length == 0)) {
             // INVISIBLE, not GONE, so getRight still builds the clear item afterwards.
             findViewById(R.id.btn_right).setVisibility(View.INVISIBLE);
             nofileTV.setVisibility(View.VISIBLE);
