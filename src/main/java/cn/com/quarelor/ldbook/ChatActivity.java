@@ -1926,6 +1926,7 @@ public class ChatActivity extends BaseActivity implements OnTouchListener, OnCli
             unregisterReceiver(receiverMsg);
         }
         FileUploadManager.getInstance().removeListener();
+        mmhander.removeCallbacks(mgetrunnable);
     }
 
     public String getRealTime(String date) {

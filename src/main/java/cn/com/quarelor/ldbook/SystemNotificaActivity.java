@@ -644,6 +644,7 @@ public class SystemNotificaActivity extends BaseActivity implements View.OnClick
 	public void onDestroy() {
 		super.onDestroy();
 		mmhander.removeCallbacks(mgetrunnable);
+		mHandler.removeCallbacks(setadmingrouptimeOut);
 		EventBus.getDefault().unregister(this);
 	}
 
