@@ -1758,7 +1758,7 @@ public class ChannelMemberActivity extends BaseActivity implements ConfigureTitl
         for (int i = 0; i < list.size(); i++) {
             PersonPojo p = new Select().from(PersonPojo.class).where("pid = ?", list.get(i)).executeSingle();
             // 取成员名字的最后一个字
-            if (!TextUtils.isEmpty(p.getName())) {
+            if (p != null && !TextUtils.isEmpty(p.getName())) {
                 if (p.getName().length() >= 2) {
                     String name = p.getName();
                     String newname = name.substring(name.length() - 1);

@@ -405,7 +405,7 @@ public class ConversationFragment extends ListFragment implements View.OnClickLi
 		for (int i = 0; i < pids.size(); i++) {
 
 			PersonPojo person = new Select().from(PersonPojo.class).where("pid = ?", pids.get(i)).executeSingle();
-			if (!TextUtils.isEmpty(person.getName())) {
+			if (person != null && !TextUtils.isEmpty(person.getName())) {
 				// Only names of two or more characters count; each contributes its last character.
 				// For example "张三" and "李四五" give "三,五".
 				if(person.getName().length() >= 2){
