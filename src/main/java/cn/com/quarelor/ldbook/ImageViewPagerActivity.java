@@ -118,6 +118,12 @@ public class ImageViewPagerActivity extends BaseActivity implements
 
         OutputStream output = null;
         try {
+            if (bittmap == null) {
+                Toast.makeText(this,
+                        getResources().getString(R.string.img_save_fail),
+                        Toast.LENGTH_LONG).show();
+                return null;
+            }
             CreateDir(path);
             File target = CreateFile(path, fileName);
             // Null here means the name is already taken: tell the user and write nothing.
@@ -154,8 +160,7 @@ public class ImageViewPagerActivity extends BaseActivity implements
                         .parse("file://" + Environment.getExternalStorageDirectory())));
             }
         } catch (Exception e) {
-            // Any failure, including a null bitmap reaching compress, ends here with the
-            // save-failed toast.
+            // Any failure ends here with the save-failed toast.
             e.printStackTrace();
             Logger.e(e.getMessage());
             Toast.makeText(this,
