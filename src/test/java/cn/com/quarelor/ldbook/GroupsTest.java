@@ -628,6 +628,38 @@ public class GroupsTest extends OfficeTestBase {
 		assertTrue(rowOf(accounts.findViewById(R.id.list), "赵六") != null);
 	}
 
+	/** JI5: a meeting created with a phone contact adds it and opens its invitation; the creator later removes it. */
+	@Test
+	public void aMeetingCreatedWithAPhoneContactInvitesItAndRemovesIt() throws Exception {
+		Peer wang = new Peer("u1002");
+		NetMeetingListActivity meetings = Robolectric.buildActivity(NetMeetingListActivity.class).setup().get();
+		meetings.findViewById(R.id.btn_right).performClick();
+		MeetingDetailActivity create = Robolectric.buildActivity(MeetingDetailActivity.class,
+				shadowOf(meetings).getNextStartedActivity()).setup().get();
+		((EditText) create.findViewById(R.id.alertTitle)).setText("评审会");
+		pickMembers(create, R.id.menu_gridView, "u1002");
+		ContactGridItem zhao = new ContactGridItem();
+		zhao.setName("赵六");
+		zhao.setLocalID(12);
+		GridView local = create.findViewById(R.id.contact_index_listview);
+		local.getAdapter().getView(local.getAdapter().getCount() - 1, null, local).performClick();
+		shadowOf(create).receiveResult(shadowOf(create).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
+				new Intent().putParcelableArrayListExtra("ids", new ArrayList<>(Arrays.asList(zhao))));
+		create.findViewById(R.id.btn_right).performClick();
+		String mid = (String) wang.next("OnCreateMeetingSuccess")[1];
+		waitFor(create::isFinishing);
+		assertEquals(TmpUserActivity.class.getName(), shadowOf(create).getNextStartedActivity().getComponent().getClassName());
+
+		MeetingPojo meeting = new Select().from(MeetingPojo.class).where("meetingId=?", mid).executeSingle();
+		MeetingDetailActivity detail = Robolectric.buildActivity(MeetingDetailActivity.class,
+				new Intent(app, MeetingDetailActivity.class).putExtra("mId", meeting.getId())).setup().get();
+		GridView contacts = detail.findViewById(R.id.contact_index_listview);
+		waitFor(() -> rowOf(contacts, "赵六") != null);
+		rowOf(contacts, "赵六").findViewById(R.id.btn_del).performClick();
+		ShadowDialog.getLatestDialog().findViewById(R.id.button1).performClick();
+		assertTrue(((String) ((List<?>) wang.next("OnDelMeetingMemberSuccess")[2]).get(0)).startsWith("#"));
+	}
+
 	/** Taps the grid's "add" cell and answers the member picker with these people. */
 	private void pickMembers(Activity screen, int grid, String... uids) {
 		GridView view = screen.findViewById(grid);
