@@ -350,6 +350,16 @@ public class GroupsTest extends OfficeTestBase {
 				.getJSONArray("data").length());
 	}
 
+	/** JI4: a group without shared files says so. */
+	@Test
+	public void aGroupWithoutSharedFilesSaysSo() throws Exception {
+		String gid = createGroup("值班组", "u1003");
+		GroupFileActivity files = Robolectric.buildActivity(GroupFileActivity.class, groupIntent(GroupFileActivity.class, gid, "值班组"))
+				.setup().get();
+		waitFor(() -> files.findViewById(R.id.status).getVisibility() == View.VISIBLE);
+		assertEquals(app.getString(R.string.no_share_file), ((TextView) files.findViewById(R.id.no_file)).getText().toString());
+	}
+
 	/**
 	 * JI5: a meeting is created with a member; from its chat, which holds the meeting's detail, 详情 opens it: it
 	 * gets another member, loses one; the chat's drawer ends it and the detail dismisses it; the members hear each step.
