@@ -100,6 +100,15 @@ public class OfficeBaseTest extends OfficeTestBase {
         assertEquals(MainTabActivity.class.getName(), next.getComponent().getClassName());
     }
 
+    /** JH2: opened without an account, the login screen logs in the saved one once file access is allowed. */
+    @Test
+    public void savedAccountIsLoggedInWhenOpenedWithoutOne() throws Exception {
+        app.getSharedPreferences("LOGIN_PREFERENCE", 0).edit().putString("username", "zhangwei").putString("pass", "").commit();
+        LoginActivity login = startLogin(new Intent(app, LoginActivity.class));
+        waitFor(() -> login.isFinishing());
+        assertEquals("u1001", app.getSharedPreferences("LOGIN_PREFERENCE", 0).getString("uid", ""));
+    }
+
     /** An account the server doesn't know is refused: a toast, nothing saved. */
     @Test
     public void unknownAccountIsRefused() throws Exception {
