@@ -227,6 +227,18 @@ public class OfficeMeTest extends OfficeTestBase {
         assertTrue(web.isFinishing());
     }
 
+    /** JK8: leaving a browser without a bar by the back key reports the end of the reading too. */
+    @Test
+    public void backKeyReportsTheEndOfReading() throws Exception {
+        String page = servers.servers.get("FUNCTIONS").baseUrl() + "oa/notice.html";
+        WebViewActivity web = Robolectric.buildActivity(WebViewActivity.class, new Intent().putExtra("url", page)
+                .putExtra("articleId", "art-8")).setup().get();
+        final Map<?, ?> readings = field(servers.servers.get("FUNCTIONS"), "readings");
+        waitFor(() -> !"".equals(field(web, "id")));
+        web.onBackPressed();
+        waitFor(() -> ((JSONObject) readings.get(field(web, "id"))).has("end"));
+    }
+
     /** JH5: the gesture drawn over the lock pad lets the user in when it is the stored one. */
     @Test
     public void gestureLockOpensWithTheStoredPattern() throws Exception {
