@@ -544,10 +544,9 @@ public class ChatAdapter extends BaseChatAdapter implements FileDownloadListener
 			holder.titleView.setText(msgItem.getMsg());
 		} else if (type == 3) { // 图片
 
-			// The frame tag caches the position last bound. Binding the same position again does
-			// nothing, so an image is not cleared and reloaded on every notifyDataSetChanged. Any
-			// later change to the item appears only when the view is bound at another position.
-			if (holder.frame.getTag() == null || (holder.frame.getTag() != null && ((Integer) holder.frame.getTag()).intValue() != position)) {
+			// The frame tag holds the position last bound. The row is rebound every time, so a
+			// changed item or send state always shows.
+			{
 				ImageMsgItem msgItem = (ImageMsgItem) getItem(position);
 
 				holder.frame.setTag(position);
@@ -566,7 +565,7 @@ public class ChatAdapter extends BaseChatAdapter implements FileDownloadListener
 				showChatItem(msgItem.getIsSend(), holder, msgItem, type);
 			}
 		} else if (type == 11) { // 表情
-			if (holder.frame.getTag() == null || (holder.frame.getTag() != null && ((Integer) holder.frame.getTag()).intValue() != position)) {
+			{
 				ImageMsgItem msgItem = (ImageMsgItem) getItem(position);
 
 				holder.frame.setTag(position);
@@ -582,7 +581,7 @@ public class ChatAdapter extends BaseChatAdapter implements FileDownloadListener
 				showChatItem(msgItem.getIsSend(), holder, msgItem, type);
 			}
 		} else if (type == 4) { // 位置
-			if (holder.frame.getTag() == null || (holder.frame.getTag() != null && ((Integer) holder.frame.getTag()).intValue() != position)) {
+			{
 				MapMsgItem msgItem = (MapMsgItem) getItem(position);
 
 				holder.frame.setTag(position);
@@ -594,7 +593,7 @@ public class ChatAdapter extends BaseChatAdapter implements FileDownloadListener
 				showChatItem(msgItem.getIsSend(), holder, msgItem, type);
 			}
 		} else if (type == 13) { // 文章
-			if (holder.frame.getTag() == null || (holder.frame.getTag() != null && ((Integer) holder.frame.getTag()).intValue() != position)) {
+			{
 				SimpleMsgItem msgItem = (SimpleMsgItem) getItem(position);
 				holder.frame.setTag(position);
 				holder.imgView.setImageDrawable(null);
@@ -667,7 +666,7 @@ public class ChatAdapter extends BaseChatAdapter implements FileDownloadListener
 			}
 		} else if (type == 5) { // 视频
 
-			if (holder.frame.getTag() == null || (holder.frame.getTag() != null && ((Integer) holder.frame.getTag()).intValue() != position)) {
+			{
 				VideoMsgItem msgItem = (VideoMsgItem) getItem(position);
 				holder.frame.setTag(position);
 				holder.imgView.setImageDrawable(null);
