@@ -33,6 +33,7 @@ import cn.com.quarelor.ldbook.model.ChannelPojo;
 import cn.com.quarelor.ldbook.model.ContactGridItem;
 import cn.com.quarelor.ldbook.model.DepartPojo;
 import cn.com.quarelor.ldbook.model.EmployeePojo;
+import cn.com.quarelor.ldbook.model.ImageMsgItem;
 import cn.com.quarelor.ldbook.model.MeetingPojo;
 import cn.com.quarelor.ldbook.model.MessagePojo;
 import cn.com.quarelor.ldbook.model.NotifyItem;
@@ -481,6 +482,34 @@ public class GroupsTest extends OfficeTestBase {
 		for (String name : new String[] { "王芳", "李娜", "刘洋" }) {
 			assertTrue(name, rowOf(grid, name) != null);
 		}
+	}
+
+	/** JI6: a sticker forwarded to two colleagues reaches both; their mass-message thread shows it as a picture. */
+	@Test
+	public void aStickerForwardedToTwoColleaguesShowsInTheirThread() throws Exception {
+		Peer[] peers = { new Peer("u1002"), new Peer("u1003") };
+		ImageMsgItem sticker = new ImageMsgItem();
+		sticker.setType(99);
+		sticker.setMsg("s-1.gif");
+		sticker.setBigImg("s-1.gif");
+		ForwardActivity forward = Robolectric.buildActivity(ForwardActivity.class,
+				new Intent(app, ForwardActivity.class).putExtra("model", "forward").putExtra("msg", sticker)).setup().get();
+		forward.findViewById(R.id.button3).performClick(); // pick people
+		ShadowActivity.IntentForResult choose = shadowOf(forward).getNextStartedActivityForResult();
+		shadowOf(forward).receiveResult(choose.intent, 1,
+				new Intent().putStringArrayListExtra("pids", new ArrayList<>(Arrays.asList("u1002", "u1003"))));
+		ShadowDialog.getLatestDialog().findViewById(R.id.button1).performClick();
+		for (Peer peer : peers) {
+			assertEquals("s-1.gif", peer.next("OnUserMessage")[4]);
+		}
+		NoticeActivity threads = Robolectric.buildActivity(NoticeActivity.class).setup().get();
+		ListView threadRows = threads.findViewById(android.R.id.list);
+		waitFor(() -> rowOf(threadRows, "[s-1.gif]") != null);
+		clickItem(threadRows, "[s-1.gif]");
+		PublicNoticeActivity thread = Robolectric.buildActivity(PublicNoticeActivity.class,
+				shadowOf(threads).getNextStartedActivity()).setup().get();
+		ListView rows = thread.findViewById(android.R.id.list);
+		waitFor(() -> rows.getChildCount() == 1 && rows.getChildAt(0).findViewById(R.id.img).isShown());
 	}
 
 	/**
