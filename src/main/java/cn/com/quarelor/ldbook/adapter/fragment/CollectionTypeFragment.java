@@ -1,6 +1,7 @@
 package cn.com.quarelor.ldbook.adapter.fragment;
 
 import android.app.Activity;
+import android.app.Application;
 import android.app.ProgressDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -776,6 +777,7 @@ public class CollectionTypeFragment extends Fragment implements View.OnClickList
         // Saved locally before any send, so the record exists even if the send or upload fails.
         // The server id generated just above is the same one carried by the outgoing message.
         messagePojo.save();
+        final Application application = getActivity().getApplication();
 
         if (ischannel == false) {
 
@@ -792,7 +794,7 @@ public class CollectionTypeFragment extends Fragment implements View.OnClickList
             MyApp.getInstance().getExcutorService().submit(new Runnable() {
                 @Override
                 public void run() {
-                    PushSDK.getInstance().sendData(getActivity().getApplication(), msg);
+                    PushSDK.getInstance().sendData(application, msg);
                 }
             });
             ConversationPojo.saveBatch(String.valueOf(account.getUserid()), targetID, simpleMsgItem.getType(), lastmsg,
@@ -844,7 +846,7 @@ public class CollectionTypeFragment extends Fragment implements View.OnClickList
                         MyApp.getInstance().getExcutorService().submit(new Runnable() {
                             @Override
                             public void run() {
-                                PushSDK.getInstance().sendData(getActivity().getApplication(), msg);
+                                PushSDK.getInstance().sendData(application, msg);
                             }
                         });
                         ConversationPojo.saveBatch(String.valueOf(account.getUserid()), targetID, simpleMsgItem.getType(),
@@ -858,7 +860,7 @@ public class CollectionTypeFragment extends Fragment implements View.OnClickList
                 MyApp.getInstance().getExcutorService().submit(new Runnable() {
                     @Override
                     public void run() {
-                        PushSDK.getInstance().sendData(getActivity().getApplication(), msg);
+                        PushSDK.getInstance().sendData(application, msg);
                     }
                 });
                 ConversationPojo.saveBatch(String.valueOf(account.getUserid()), targetID, simpleMsgItem.getType(),
