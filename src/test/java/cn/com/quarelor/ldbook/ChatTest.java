@@ -45,6 +45,7 @@ import cn.com.quarelor.ldbook.model.Emoji;
 import cn.com.quarelor.ldbook.model.PersonPojo;
 import cn.com.quarelor.ldbook.model.SearchMsgInfo;
 import cn.com.quarelor.ldbook.model.TalkerRow;
+import cn.com.quarelor.ldbook.push.PushSDK;
 import cn.com.quarelor.ldbook.util.FileUtil;
 import cn.com.quarelor.ldbook.web.Method;
 import cn.com.quarelor.ldbook.web.SendRequest;
@@ -59,6 +60,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.lang.reflect.Field;
 import java.nio.file.Files;
+import java.util.Map;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -456,6 +458,28 @@ public class ChatTest extends OfficeTestBase {
 		View row = saved.getAdapter().getView(0, null, saved);
 		row.findViewById(R.id.delete_btn).performClick();
 		waitFor(() -> saved.getAdapter().getCount() - saved.getFooterViewsCount() == 0);
+	}
+
+	/** JH16: a merged message kept in favourites is sent again to the chat. */
+	@Test
+	@Config(qualifiers = "w360dp-h720dp-xhdpi")
+	public void aFavouriteMergedMessageIsSentAgain() throws Exception {
+		PushSDK.getInstance().sendData(app, SendRequest.SetMsgStore("u1001", "王芳", Method.MessageType.MessageType_Merger,
+				"王芳与李娜的聊天记录||0||m-1;m-2", "c-1", Method.TerminalType.TerminalType_Android));
+		final Map<?, ?> stores = field(field(im, "state"), "stores");
+		waitFor(() -> stores.get("u1001") != null);
+		ChatActivity chat = openChat("u1002", "王芳");
+		tap(chat.findViewById(R.id.showToolClickk));
+		tap(tool(chat, R.drawable.chat_collect));
+		ArbitraryActivity favourites = Robolectric.buildActivity(ArbitraryActivity.class, shadowOf(chat).getNextStartedActivity())
+				.setup().get();
+		ListView saved = favourites.findViewById(R.id.list);
+		waitFor(() -> saved.getAdapter() != null && saved.getAdapter().getCount() - saved.getFooterViewsCount() == 1);
+		tap(waitFor(() -> saved.getChildAt(0)));
+		ShadowDialog.getLatestDialog().findViewById(R.id.button1).performClick();
+		Object[] received = peer.next("OnUserMessage");
+		assertEquals(Method.MessageType.MessageType_Merger, received[2]);
+		assertEquals("王芳与李娜的聊天记录||0||m-1;m-2", received[4]);
 	}
 
 	/** The cell of the chat's tool drawer that shows this icon. */
