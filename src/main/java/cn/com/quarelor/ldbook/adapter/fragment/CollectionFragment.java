@@ -1022,7 +1022,8 @@ public class CollectionFragment extends Fragment implements View.OnClickListener
 
 	@Override
 	public void onDestroy() {
-
+		mHandler.removeCallbacks(setadmingrouptimeOut);
+		dismissProgressDialog();
 		super.onDestroy();
 		EventBus.getDefault().unregister(this);
 	}
@@ -1084,7 +1085,7 @@ public class CollectionFragment extends Fragment implements View.OnClickListener
 						popupView.dismiss();
 					}
 				});
-				popupView.showAtLocation((View) contentView.findViewById(R.id.layout), Gravity.CENTER, 0, 0);
+				popupView.showAtLocation(parent, Gravity.CENTER, 0, 0);
 			//分享链接消息
 		} else if (simpleMsgItem.getType() == 13) {
 				try {
@@ -1134,7 +1135,7 @@ public class CollectionFragment extends Fragment implements View.OnClickListener
 				// directly. Otherwise a local copy is opened if present, or else the file is
 				// downloaded.
 				if (msgItem.getFileUri().startsWith("||")) {
-					UtilsHelper.openFile(getContext(), msgItem.getFileName(), new File(msgItem.getFileUri().replace("\\|\\|","")));
+					UtilsHelper.openFile(getContext(), msgItem.getFileName(), new File(msgItem.getFileUri().replaceAll("\\|\\|","")));
 				} else {
 					if (!TextUtils.isEmpty(msgItem.getLocalFile()) && new File(msgItem.getLocalFile()).exists()) {
 						UtilsHelper.openFile(getContext(), msgItem.getMsg(), new File(msgItem.getLocalFile()));
