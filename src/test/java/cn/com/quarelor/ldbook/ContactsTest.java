@@ -66,6 +66,7 @@ import de.greenrobot.event.Subscribe;
 
 import java.util.List;
 
+import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -119,6 +120,21 @@ public class ContactsTest extends OfficeTestBase {
         int row = list.scrollToString("W");
         list.getView(row, null, people);
         assertTrue(((PersonPojo) list.getItem(row)).isOnlineFlag());
+    }
+
+    /** JJ1: a person the directory sends without a spelling is still listed, under #. */
+    @Test
+    public void aPersonWithoutSpellingIsListedUnderHash() throws Exception {
+        JSONObject seed = field(servers.servers.get("WEB_URL"), "seed");
+        JSONObject lina = seed.getJSONArray("emps").getJSONObject(2);
+        lina.put("aletter", "");
+        try {
+            ListView people = syncedDirectory().findViewById(R.id.list_company);
+            ContactLikeListAdapter list = (ContactLikeListAdapter) people.getAdapter();
+            assertEquals("李娜", ((PersonPojo) list.getItem(list.scrollToString("#"))).getName());
+        } finally {
+            lina.put("aletter", "LINA");
+        }
     }
 
     /** JJ1: the framework tab (a TAB setting may name it) syncs the directory itself and lists the top departments. */
