@@ -242,7 +242,7 @@ public class SkykActivity extends Activity implements OnClickListener {
 								dealBfkjBq();
 							}
 						}).setNegativeButton(R.string.cancel, null).create().show();
-						return false;
+						return true;
 					}
 				});
 				bqRow.setOnClickListener(new OnClickListener() {
@@ -362,7 +362,7 @@ public class SkykActivity extends Activity implements OnClickListener {
 								dealBgskBq();
 							}
 						}).setNegativeButton(R.string.cancel, null).create().show();
-						return false;
+						return true;
 					}
 				});
 				bqRow.setOnClickListener(new OnClickListener() {
