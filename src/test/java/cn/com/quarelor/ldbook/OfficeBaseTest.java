@@ -154,7 +154,7 @@ public class OfficeBaseTest extends OfficeTestBase {
         screen.findViewById(R.id.button2).performClick();
         Uri back = shadowOf(screen).getNextStartedActivity().getData();
         assertEquals("meetingroom", back.getScheme());
-        JSONObject data = new JSONObject(back.toString().substring(back.toString().indexOf("data=") + 5));
+        JSONObject data = new JSONObject(back.getQueryParameter("data"));
         assertEquals("张伟", data.getString("name"));
         assertTrue(screen.isFinishing());
     }
