@@ -247,11 +247,13 @@ public class SignSecondActivity extends Activity {
 		// A null cursor means the Uri could not be resolved, and the call throws instead of
 		// returning null.
 		if (cursor != null) {
-			cursor.moveToFirst();
-			System.out.println(cursor.getCount());
-			String returnString = cursor.getString(0);
-			cursor.close();
-			return returnString;
+			try {
+				cursor.moveToFirst();
+				System.out.println(cursor.getCount());
+				return cursor.getString(0);
+			} finally {
+				cursor.close();
+			}
 		} else {
 			throw new RuntimeException(String.format(
 					"Could not resolve file name for url: %s",
