@@ -428,9 +428,12 @@ public class NewSignSecondActivity extends Activity {
 					} else {
 						return;
 					}
+					mSelectPaths.add(this.imagePath);
+					photos.add(this.imagePath);
+					photoAdapter.notifyDataSetChanged();
 				} else {
-					// Only this branch adds the new photo to mSelectPaths and photos and refreshes
-					// the grid.
+					// Without a data Uri the shot is at tempImgPath; it is added to mSelectPaths and
+					// photos and the grid is refreshed.
 					this.imagePath = tempImgPath;
 					mSelectPaths.add(tempImgPath);
 					photos.add(this.imagePath);
