@@ -55,6 +55,7 @@ import cn.com.quarelor.oa.activity.WebActivity;
 import cn.com.quarelor.oa.tools.Constant;
 import cn.com.quarelor.spbook.R;
 
+import java.io.File;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
@@ -128,6 +129,26 @@ public class OfficeAppsTest extends OfficeTestBase {
         assertEquals("市政府,三楼会议室", saved.getString("qddd"));
         assertEquals("外出开会", saved.getString("bz"));
         assertEquals(1, saved.getJSONArray("photos").length());
+    }
+
+    /** JK12: a shot from a camera that answers with an empty result goes with the sign-in. */
+    @Test
+    public void signInIsSavedWithAPhotoFromTheCamera() throws Exception {
+        SignSecondActivity sign = Robolectric.buildActivity(SignSecondActivity.class, new Intent().putExtra("title", "市政府")
+                .putExtra("desc", "三楼会议室").putExtra("latitude", "32.06").putExtra("lontitude", "118.79")
+                .putExtra("city", "南京")).setup().get();
+        ((EditText) sign.findViewById(R.id.bz)).setText("外出开会");
+        tap(sign.findViewById(R.id.photoBtn));
+        ShadowDialog.getLatestDialog().findViewById(R.id.but_take).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ShadowActivity.IntentForResult camera = shadowOf(sign).getNextStartedActivityForResult();
+        String shot = field(sign, "tempImgPath");
+        picture("shot.png").renameTo(new File(shot));
+        shadowOf(sign).receiveResult(camera.intent, Activity.RESULT_OK, new Intent());
+        tap(sign.findViewById(R.id.btnUpload));
+        waitFor(sign::isFinishing);
+        List<JSONObject> signIns = field(servers.servers.get("QD_ADDRESS"), "signIns");
+        assertEquals(1, signIns.get(signIns.size() - 1).getJSONArray("photos").length());
     }
 
     /** JK15: an article with a title, a paragraph and a forum column is published with its cover to the CMS. */
