@@ -512,6 +512,19 @@ public class GroupsTest extends OfficeTestBase {
 		waitFor(() -> rows.getChildCount() == 1 && rows.getChildAt(0).findViewById(R.id.img).isShown());
 	}
 
+	/** JI6: the recipients screen gives back every recipient, also those its search hides. */
+	@Test
+	public void recipientsHiddenBySearchAreKept() throws Exception {
+		PersonActivity recipients = Robolectric.buildActivity(PersonActivity.class,
+				new Intent().putExtra("pids", "[\"u1002\",\"u1003\",\"u1004\"]")).setup().get();
+		((EditText) recipients.findViewById(R.id.cit_search)).setText("王芳");
+		recipients.findViewById(R.id.btn_left).performClick();
+		String pids = shadowOf(recipients).getResultIntent().getStringExtra("pids");
+		for (String uid : new String[] { "u1002", "u1003", "u1004" }) {
+			assertTrue(uid, pids.contains(uid));
+		}
+	}
+
 	/**
 	 * JI7: system notices are counted on the messages tab's work-board bar, which opens them; they are paged,
 	 * searched, opened (a link in the in-app browser) and deleted, for good; follow notices stay apart, in their own
