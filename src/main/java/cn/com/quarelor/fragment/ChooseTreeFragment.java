@@ -752,7 +752,7 @@ public class ChooseTreeFragment extends Fragment implements
                     for (int i = 0; i < idList.size(); i++) {
                         jsonArray.put(i, idList.get(i));
                         // Names come from the first four ids, and "..." is added when there are
-                        // more than three. Example: exactly 4 ids gives all four names followed by
+                        // more than four. Example: exactly 4 ids gives all four names without
                         // "...".
                         if (i < 4) {
                             if (pname.length() == 0) {
@@ -762,7 +762,7 @@ public class ChooseTreeFragment extends Fragment implements
                             }
                         }
                     }
-                    if (idList.size() > 3)
+                    if (idList.size() > 4)
                         pname = pname + "...";
                 } catch (JSONException e) {
                     e.printStackTrace();
@@ -827,7 +827,7 @@ public class ChooseTreeFragment extends Fragment implements
                             }
                         }
                     }
-                    if (idList.size() > 3)
+                    if (idList.size() > 4)
                         pname = pname + "...";
                 } catch (JSONException e) {
                     e.printStackTrace();
@@ -892,7 +892,7 @@ public class ChooseTreeFragment extends Fragment implements
                                 }
                             }
                         }
-                        if (idList.size() > 3)
+                        if (idList.size() > 4)
                             pname = pname + "...";
                     } catch (JSONException e) {
                         e.printStackTrace();

@@ -2712,6 +2712,7 @@ public class ChatActivity extends BaseActivity implements OnTouchListener, OnCli
         try {
             int action = event.getAction();
             if (action == MotionEvent.ACTION_DOWN) {
+                isSend = true;
 
                 if (Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {
                     MediaPlayService.getInstance().stopPlay();

@@ -398,7 +398,7 @@ public class ForwardActivity extends BaseActivity implements ConfigureTitleBar,/
     						}
     					}
     					
-    					if(ids.size()>3)
+    					if(ids.size()>4)
     						names += "...";
                     }catch (JSONException e)
     				{
@@ -2224,7 +2224,7 @@ public class ForwardActivity extends BaseActivity implements ConfigureTitleBar,/
 						names += "," + name;
 					}
 				}
-				if(list.size()>3)
+				if(list.size()>4)
 					names += "...";
 			}catch (JSONException e)
 			{

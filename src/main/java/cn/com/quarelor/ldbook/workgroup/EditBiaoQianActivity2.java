@@ -1101,7 +1101,7 @@ public class EditBiaoQianActivity2 extends BaseActivity implements
 								}
 							} 
 						}
-						if (personsList.size() > 3) {
+						if (personsList.size() > 4) {
 							temp += "...";
 						}
 					} catch (JSONException e) {
@@ -2198,7 +2198,7 @@ public class EditBiaoQianActivity2 extends BaseActivity implements
 							}
 						}
 					}
-					if (ids.size() > 3) {
+					if (ids.size() > 4) {
 						temp += "...";
 					}
 				} catch (JSONException e) {

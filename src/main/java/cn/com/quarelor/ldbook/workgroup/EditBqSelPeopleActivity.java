@@ -384,7 +384,7 @@ public class EditBqSelPeopleActivity extends BaseActivity implements ConfigureTi
 						for (int i = 0; i < ids.size(); i++) {
 							jsonArray.put(i, ids.get(i));
 							// Up to four names are joined with commas, and "..." is added once
-							// more than three are selected. Three gives "A,B,C", and four gives
+							// more than four are selected. Four gives "A,B,C,D", and five gives
 							// "A,B,C,D...".
 							if (i < 4) {
 								if (list.length() == 0) {
@@ -395,7 +395,7 @@ public class EditBqSelPeopleActivity extends BaseActivity implements ConfigureTi
 								}
 							}
 						}
-						if (ids.size() > 3) {
+						if (ids.size() > 4) {
 							list += "...";
 						}
 					} catch (JSONException e) {
@@ -2493,7 +2493,7 @@ public class EditBqSelPeopleActivity extends BaseActivity implements ConfigureTi
 						}
 					}
 				}
-				if (pids.size() > 3) {
+				if (pids.size() > 4) {
 					list += "...";
 				}
 			} catch (JSONException e) {

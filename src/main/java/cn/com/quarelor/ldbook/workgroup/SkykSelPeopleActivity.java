@@ -551,7 +551,7 @@ public class SkykSelPeopleActivity extends BaseActivity implements ConfigureTitl
 							}
 						}
 					}
-					if (ids.size() > 3) {
+					if (ids.size() > 4) {
 						names += "...";
 					}
 				} catch (JSONException e) {
@@ -2175,7 +2175,7 @@ public class SkykSelPeopleActivity extends BaseActivity implements ConfigureTitl
 								}
 							}
 						}
-						if (ids.size() > 3) {
+						if (ids.size() > 4) {
 							names += "...";
 						}
 					} catch (JSONException e) {

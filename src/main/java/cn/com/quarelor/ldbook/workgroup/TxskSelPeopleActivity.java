@@ -359,7 +359,7 @@ public class TxskSelPeopleActivity extends BaseActivity implements ConfigureTitl
 									}
 								}
 							}
-							if (vector.size() > 3) {
+							if (vector.size() > 4) {
 								personNames += "...";
 							}
 						} catch (JSONException e) {
@@ -1525,7 +1525,7 @@ public class TxskSelPeopleActivity extends BaseActivity implements ConfigureTitl
 							}
 						}
 					}
-					if (ids.size() > 3) {
+					if (ids.size() > 4) {
 						personNames += "...";
 					}
 				} catch (JSONException e) {
