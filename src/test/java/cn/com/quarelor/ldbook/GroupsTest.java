@@ -36,6 +36,7 @@ import cn.com.quarelor.ldbook.model.EmployeePojo;
 import cn.com.quarelor.ldbook.model.ImageMsgItem;
 import cn.com.quarelor.ldbook.model.MeetingPojo;
 import cn.com.quarelor.ldbook.model.MessagePojo;
+import cn.com.quarelor.ldbook.model.NoticeList;
 import cn.com.quarelor.ldbook.model.NotifyItem;
 import cn.com.quarelor.ldbook.model.PersonPojo;
 import cn.com.quarelor.ldbook.model.SystemPojo;
@@ -523,6 +524,24 @@ public class GroupsTest extends OfficeTestBase {
 		for (String uid : new String[] { "u1002", "u1003", "u1004" }) {
 			assertTrue(uid, pids.contains(uid));
 		}
+	}
+
+	/** JI6: a new mass message whose recipients were looked at before its first message still sends it. */
+	@Test
+	public void aNewMassMessageIsSentAfterItsRecipientsWereShown() throws Exception {
+		Peer wang = new Peer("u1002");
+		NoticeList notice = new NoticeList();
+		notice.setTids("[\"u1002\"]");
+		PublicNoticeActivity compose = Robolectric.buildActivity(PublicNoticeActivity.class,
+				new Intent().putExtra("tid", notice)).setup().get();
+		compose.findViewById(R.id.btn_right).performClick(); // the recipients
+		Intent people = shadowOf(compose).getNextStartedActivityForResult().intent;
+		PersonActivity recipients = Robolectric.buildActivity(PersonActivity.class, people).setup().get();
+		recipients.findViewById(R.id.btn_left).performClick();
+		shadowOf(compose).receiveResult(people, shadowOf(recipients).getResultCode(), shadowOf(recipients).getResultIntent());
+		((EditText) compose.findViewById(R.id.msg_box)).setText("明天九点开会");
+		compose.findViewById(R.id.send).performClick();
+		assertEquals("明天九点开会", wang.next("OnUserMessage")[4]);
 	}
 
 	/**
