@@ -386,10 +386,15 @@ public class PublicNoticeActivity extends BaseActivity implements
 			throw new RuntimeException(String.format(
 					"Could not resolve file name for url: %s", uri.toString()));
 		}
-		cursor.moveToFirst();
-		String strpath = cursor.getString(0);// 0是column index，放到第几列
-		cursor.close();
-		return strpath;
+		try {
+			if (!cursor.moveToFirst()) {
+				return null;
+			}
+			String strpath = cursor.getString(0);// 0是column index，放到第几列
+			return strpath;
+		} finally {
+			cursor.close();
+		}
 	}
 
 	/**
@@ -442,7 +447,7 @@ public class PublicNoticeActivity extends BaseActivity implements
 					}
 					String uriString = uri.toString();
 					if (uriString.startsWith("file:///")) {
-						imagePath = uriString.substring(8);
+						imagePath = uriString.substring(7);
 					} else {
 						imagePath = getPath(uri);
 					}

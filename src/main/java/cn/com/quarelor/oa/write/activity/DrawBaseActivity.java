@@ -419,9 +419,13 @@ public abstract class DrawBaseActivity extends Activity implements
                             "Could not resolve file name for url: %s",
                             uri.toString()));
         }
-        cursor.moveToFirst();
-        filePath = cursor.getString(0);
-        cursor.close();
+        try {
+            if (cursor.moveToFirst()) {
+                filePath = cursor.getString(0);
+            }
+        } finally {
+            cursor.close();
+        }
         return filePath;
     }
 
