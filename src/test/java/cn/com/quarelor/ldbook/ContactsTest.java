@@ -359,6 +359,24 @@ public class ContactsTest extends OfficeTestBase {
         indexOf(local, "张伟");
     }
 
+    /** JJ8: a long press on a staff member the dial pad found offers to delete no call. */
+    @Test
+    public void aLongPressOnAFoundStaffMemberDeletesNoCall() throws Exception {
+        Robolectric.setupContentProvider(DeviceProvider.class, CallLog.AUTHORITY);
+        Robolectric.setupContentProvider(DeviceProvider.class, ContactsContract.AUTHORITY);
+        syncedDirectory();
+        Activity pad = Robolectric.buildActivity(PhoneDialerActivity.class, new Intent().putExtra("index", "0")).setup().get();
+        ListView calls = pad.findViewById(R.id.phone_record);
+        GridView keys = pad.findViewById(R.id.keyboard);
+        for (String key : new String[] {"0", "0", "0", "3"}) {
+            keys.performItemClick(null, indexOf(keys, key), 0);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        calls.getChildAt(indexOf(calls, "李娜") - calls.getFirstVisiblePosition()).performLongClick();
+        assertTrue(ShadowDialog.getLatestDialog() == null);
+        indexOf(calls, "李娜");
+    }
+
     /** The phone's contacts picked for a meeting (LocalContactActivity): those already chosen are left out, the tapped one is returned. */
     @Test
     public void phoneContactsArePickedForAMeeting() throws Exception {
