@@ -2,9 +2,9 @@ package app.download;
 
 import android.content.Context;
 import android.os.Handler;
+import app.zip.FileUtils2;
 
 import java.io.BufferedInputStream;
-import java.io.Closeable;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -106,20 +106,12 @@ public class HttpDownloader implements Downloader {
                 } catch (IOException e2) {
                     postFailure(e2);
                 } finally {
-                    closeQuietly(inputStream);
-                    closeQuietly(fileOutputStream);
+                    FileUtils2.closeQuietly(inputStream);
+                    FileUtils2.closeQuietly(fileOutputStream);
                     if (urlConnection != null) urlConnection.disconnect();
                 }
             }
         }).start();
-    }
-
-    private static void closeQuietly(Closeable closeable) {
-        if (closeable == null) return;
-        try {
-            closeable.close();
-        } catch (IOException ignored) {
-        }
     }
 
     protected void postFailure(final Exception e) {

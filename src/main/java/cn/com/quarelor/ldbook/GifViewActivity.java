@@ -5,6 +5,8 @@ import android.os.Bundle;
 import android.widget.ImageView;
 import android.widget.Toast;
 
+import app.zip.FileUtils2;
+
 import cn.com.quarelor.ldbook.listener.ConfigureTitleBar;
 import cn.com.quarelor.ldbook.model.BarItem;
 import cn.com.quarelor.ldbook.tools.ExpandAsyncTask;
@@ -14,10 +16,7 @@ import cn.com.quarelor.oa.widgets.TwDialogBuilder;
 import cn.com.quarelor.spbook.R;
 
 import java.io.File;
-import java.io.FileOutputStream;
 import java.io.IOException;
-import java.io.InputStream;
-import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 
@@ -92,8 +91,6 @@ public class GifViewActivity extends BaseActivity implements ConfigureTitleBar{
 				File filepath = new File(folder, filePath.replace("/", ""));
 				if(!filepath.exists()) {
 					HttpURLConnection conn = null;
-					InputStream is = null;
-					OutputStream os = null;
 					try {
 						String host = MyApp.getInstance().getFileBaseUrl(0) + "postdata/%s";
 						// URL is the file base URL plus "postdata/" plus the img extra.
@@ -102,25 +99,15 @@ public class GifViewActivity extends BaseActivity implements ConfigureTitleBar{
 						conn.setConnectTimeout(30000);
 						conn.setReadTimeout(30000);
 						conn.setInstanceFollowRedirects(true);
-						is = conn.getInputStream();
-						os = new FileOutputStream(filepath);
-						// Copied here, not by FileUtil.CopyStream, so a read error reaches the
-						// catch below and the partial file is deleted.
-						byte[] buffer = new byte[8192];
-						for (int n; (n = is.read(buffer)) != -1; ) {
-							os.write(buffer, 0, n);
+						// writeStreamToFile closes both streams and gives -1 when the copy fails, so
+						// the partial file is deleted.
+						if (FileUtils2.writeStreamToFile(conn.getInputStream(), filepath.getPath()) != 0) {
+							filepath.delete();
 						}
-						os.close();
-						conn.disconnect();
 					} catch (Exception e) {
 						e.printStackTrace();
 						Logger.e(e.getMessage());
-						closeQuietly(os);
-						closeQuietly(is);
-						filepath.delete();
 					} finally {
-						closeQuietly(os);
-						closeQuietly(is);
 						if (conn != null) {
 							conn.disconnect();
 						}
@@ -145,14 +132,5 @@ public class GifViewActivity extends BaseActivity implements ConfigureTitleBar{
 				}
 			}
 		}.executeExpand();
-	}
-
-	private static void closeQuietly(java.io.Closeable c) {
-		if (c != null) {
-			try {
-				c.close();
-			} catch (IOException ignored) {
-			}
-		}
 	}
 }

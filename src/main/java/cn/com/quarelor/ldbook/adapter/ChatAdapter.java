@@ -28,6 +28,8 @@ import android.widget.Toast;
 
 import androidx.core.content.ContextCompat;
 
+import app.zip.FileUtils2;
+
 import cn.com.quarelor.ldbook.ChatEmojiMangeActivity;
 import cn.com.quarelor.ldbook.ForwardActivity;
 import cn.com.quarelor.ldbook.GifViewActivity;
@@ -97,9 +99,7 @@ import com.facebook.drawee.view.SimpleDraweeView;
 import de.greenrobot.event.EventBus;
 
 import java.io.File;
-import java.io.FileOutputStream;
 import java.io.IOException;
-import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.util.ArrayList;
@@ -1740,8 +1740,10 @@ public class ChatAdapter extends BaseChatAdapter implements FileDownloadListener
 												conn.setConnectTimeout(30 * 1000);
 												conn.setReadTimeout(30 * 1000);
 												conn.setInstanceFollowRedirects(true);
-												try (InputStream is = conn.getInputStream(); FileOutputStream fos = new FileOutputStream(f)) {
-													FileUtil.CopyStream(is, fos);
+												// writeStreamToFile closes both streams and gives -1
+												// when the copy fails midway.
+												if (FileUtils2.writeStreamToFile(conn.getInputStream(), f.getPath()) != 0) {
+													f.delete();
 												}
 											} finally {
 												conn.disconnect();
@@ -1874,9 +1876,7 @@ public class ChatAdapter extends BaseChatAdapter implements FileDownloadListener
 											conn.setConnectTimeout(30 * 1000);
 											conn.setReadTimeout(30 * 1000);
 											conn.setInstanceFollowRedirects(true);
-											try (InputStream is = conn.getInputStream(); FileOutputStream fos = new FileOutputStream(f)) {
-												FileUtil.CopyStream(is, fos);
-											}
+											FileUtils2.writeStreamToFile(conn.getInputStream(), f.getPath());
 										} finally {
 											conn.disconnect();
 										}
