@@ -443,15 +443,7 @@ public class ChatTest extends OfficeTestBase {
 		waitFor(() -> rowOf(chat.findViewById(android.R.id.list), "会议室在三楼")).findViewById(R.id.frame).performLongClick();
 		shadowOf(app).getLatestPopupWindow().getContentView().findViewById(R.id.button9).performClick();
 
-		tap(chat.findViewById(R.id.showToolClickk));
-		tap(tool(chat, R.drawable.chat_collect));
-		ArbitraryActivity favourites = Robolectric.buildActivity(ArbitraryActivity.class, shadowOf(chat).getNextStartedActivity())
-				.setup().get();
-		ListView saved = favourites.findViewById(R.id.list);
-		// the list ends with its load-more footer
-		waitFor(() -> saved.getAdapter() != null && saved.getAdapter().getCount() - saved.getFooterViewsCount() == 1);
-		tap(waitFor(() -> saved.getChildAt(0)));
-		ShadowDialog.getLatestDialog().findViewById(R.id.button1).performClick();
+		ListView saved = sendTheFavouriteAgain(chat);
 		Object[] received = peer.next("OnUserMessage");
 		assertEquals("会议室在三楼", received[4]);
 
@@ -469,17 +461,24 @@ public class ChatTest extends OfficeTestBase {
 		final Map<?, ?> stores = field(field(im, "state"), "stores");
 		waitFor(() -> stores.get("u1001") != null);
 		ChatActivity chat = openChat("u1002", "王芳");
+		sendTheFavouriteAgain(chat);
+		Object[] received = peer.next("OnUserMessage");
+		assertEquals(Method.MessageType.MessageType_Merger, received[2]);
+		assertEquals("王芳与李娜的聊天记录||0||m-1;m-2", received[4]);
+	}
+
+	/** Opens the chat's favourites, which hold one message, and sends it to the chat again; gives the list. */
+	private ListView sendTheFavouriteAgain(ChatActivity chat) throws Exception {
 		tap(chat.findViewById(R.id.showToolClickk));
 		tap(tool(chat, R.drawable.chat_collect));
 		ArbitraryActivity favourites = Robolectric.buildActivity(ArbitraryActivity.class, shadowOf(chat).getNextStartedActivity())
 				.setup().get();
 		ListView saved = favourites.findViewById(R.id.list);
+		// the list ends with its load-more footer
 		waitFor(() -> saved.getAdapter() != null && saved.getAdapter().getCount() - saved.getFooterViewsCount() == 1);
 		tap(waitFor(() -> saved.getChildAt(0)));
 		ShadowDialog.getLatestDialog().findViewById(R.id.button1).performClick();
-		Object[] received = peer.next("OnUserMessage");
-		assertEquals(Method.MessageType.MessageType_Merger, received[2]);
-		assertEquals("王芳与李娜的聊天记录||0||m-1;m-2", received[4]);
+		return saved;
 	}
 
 	/** The cell of the chat's tool drawer that shows this icon. */

@@ -110,10 +110,7 @@ public class OfficeAppsTest extends OfficeTestBase {
     /** JK12: a sign-in with its place, a remark and a photo from the album is kept by the sign-in server. */
     @Test
     public void signInIsSavedWithRemarkAndPhoto() throws Exception {
-        SignSecondActivity sign = Robolectric.buildActivity(SignSecondActivity.class, new Intent().putExtra("title", "市政府")
-                .putExtra("desc", "三楼会议室").putExtra("latitude", "32.06").putExtra("lontitude", "118.79")
-                .putExtra("city", "南京")).setup().get();
-        ((EditText) sign.findViewById(R.id.bz)).setText("外出开会");
+        SignSecondActivity sign = signInWithRemark();
         tap(sign.findViewById(R.id.photoBtn));
         ShadowDialog.getLatestDialog().findViewById(R.id.but_select).performClick();
         shadowOf(Looper.getMainLooper()).idle();
@@ -123,8 +120,7 @@ public class OfficeAppsTest extends OfficeTestBase {
         shadowOf(sign).receiveResult(album.intent, Activity.RESULT_OK, new Intent().putStringArrayListExtra("select_result", chosen));
         tap(sign.findViewById(R.id.btnUpload));
         waitFor(sign::isFinishing);
-        List<JSONObject> signIns = field(servers.servers.get("QD_ADDRESS"), "signIns");
-        JSONObject saved = signIns.get(signIns.size() - 1);
+        JSONObject saved = lastSignIn();
         assertEquals("u1001", saved.getString("qdrid"));
         assertEquals("市政府,三楼会议室", saved.getString("qddd"));
         assertEquals("外出开会", saved.getString("bz"));
@@ -134,10 +130,7 @@ public class OfficeAppsTest extends OfficeTestBase {
     /** JK12: a shot from a camera that answers with an empty result goes with the sign-in. */
     @Test
     public void signInIsSavedWithAPhotoFromTheCamera() throws Exception {
-        SignSecondActivity sign = Robolectric.buildActivity(SignSecondActivity.class, new Intent().putExtra("title", "市政府")
-                .putExtra("desc", "三楼会议室").putExtra("latitude", "32.06").putExtra("lontitude", "118.79")
-                .putExtra("city", "南京")).setup().get();
-        ((EditText) sign.findViewById(R.id.bz)).setText("外出开会");
+        SignSecondActivity sign = signInWithRemark();
         tap(sign.findViewById(R.id.photoBtn));
         ShadowDialog.getLatestDialog().findViewById(R.id.but_take).performClick();
         shadowOf(Looper.getMainLooper()).idle();
@@ -147,8 +140,22 @@ public class OfficeAppsTest extends OfficeTestBase {
         shadowOf(sign).receiveResult(camera.intent, Activity.RESULT_OK, new Intent());
         tap(sign.findViewById(R.id.btnUpload));
         waitFor(sign::isFinishing);
+        assertEquals(1, lastSignIn().getJSONArray("photos").length());
+    }
+
+    /** The sign-in screen at 市政府, 三楼会议室, with the remark 外出开会 typed. */
+    private SignSecondActivity signInWithRemark() {
+        SignSecondActivity sign = Robolectric.buildActivity(SignSecondActivity.class, new Intent().putExtra("title", "市政府")
+                .putExtra("desc", "三楼会议室").putExtra("latitude", "32.06").putExtra("lontitude", "118.79")
+                .putExtra("city", "南京")).setup().get();
+        ((EditText) sign.findViewById(R.id.bz)).setText("外出开会");
+        return sign;
+    }
+
+    /** The sign-in that the sign-in server kept last. */
+    private JSONObject lastSignIn() throws Exception {
         List<JSONObject> signIns = field(servers.servers.get("QD_ADDRESS"), "signIns");
-        assertEquals(1, signIns.get(signIns.size() - 1).getJSONArray("photos").length());
+        return signIns.get(signIns.size() - 1);
     }
 
     /** JK15: an article with a title, a paragraph and a forum column is published with its cover to the CMS. */
