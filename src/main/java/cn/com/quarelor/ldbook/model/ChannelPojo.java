@@ -82,6 +82,7 @@ public class ChannelPojo extends Model implements Serializable {
 			}
 			SQLiteDatabase db = Cache.openDatabase();
 			db.beginTransaction();
+			try {
 			// One ContentValues object is reused for every row. It is cleared after each insert so
 			// no value carries over to the next group.
 			ContentValues cv = new ContentValues();
@@ -107,7 +108,9 @@ public class ChannelPojo extends Model implements Serializable {
 				cv.clear();
 			}
 			db.setTransactionSuccessful();
+			} finally {
 			db.endTransaction();
+			}
 
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -134,6 +137,7 @@ public class ChannelPojo extends Model implements Serializable {
 			}
 			SQLiteDatabase db = Cache.openDatabase();
 			db.beginTransaction();
+			try {
 			ContentValues cv = new ContentValues();
 			for (int i = 0; i < size; i++) {
 				Method.GroupInfo2 groupInfo = (Method.GroupInfo2) end.get(i);
@@ -154,7 +158,9 @@ public class ChannelPojo extends Model implements Serializable {
 				cv.clear();
 			}
 			db.setTransactionSuccessful();
+			} finally {
 			db.endTransaction();
+			}
 
 		} catch (Exception e) {
 			e.printStackTrace();
