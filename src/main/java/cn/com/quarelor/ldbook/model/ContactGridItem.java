@@ -88,6 +88,11 @@ public class ContactGridItem implements Parcelable{
 	    public void writeToParcel(Parcel dest, int flags) {
 	        dest.writeString(name);
 	        dest.writeInt(localID);
+	        dest.writeString(id);
+	        dest.writeString(icon);
+	        dest.writeString(firstLetter);
+	        dest.writeByte((byte) (isCreator ? 1 : 0));
+	        dest.writeByte((byte) (isAdd ? 1 : 0));
 	    }
 	    public static final Creator<ContactGridItem> CREATOR = new Creator<ContactGridItem>() {
 
@@ -102,10 +107,15 @@ public class ContactGridItem implements Parcelable{
 	        }
 	    };
 	    /**
-	     * The read order must match writeToParcel: the string first, then the int.
+	     * The read order must match writeToParcel: name, localID, then the remaining fields in written order.
 	     */
 	    public ContactGridItem(Parcel source){
 	        name=source.readString();
 	        localID=source.readInt();
+	        id=source.readString();
+	        icon=source.readString();
+	        firstLetter=source.readString();
+	        isCreator=source.readByte()!=0;
+	        isAdd=source.readByte()!=0;
 	    }
 }
