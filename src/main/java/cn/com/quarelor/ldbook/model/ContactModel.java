@@ -225,6 +225,7 @@ public class ContactModel extends Model implements Serializable {
         SQLiteDatabase localsplitNoticeSQLiteDatabase = Cache
                 .openDatabase();
         localsplitNoticeSQLiteDatabase.beginTransaction();
+        try {
         int length = array.length();
         ContentValues localContentValues = new ContentValues();
         /**
@@ -348,7 +349,9 @@ public class ContactModel extends Model implements Serializable {
         // Marking the transaction successful before endTransaction is what commits the inserts.
         // Without it, every row of this batch is rolled back.
         localsplitNoticeSQLiteDatabase.setTransactionSuccessful();
+        } finally {
         localsplitNoticeSQLiteDatabase.endTransaction();
+        }
     }
 
 
@@ -496,7 +499,7 @@ public class ContactModel extends Model implements Serializable {
                 contact.setEmployeetelecomphone(str);
             }
         } else {
-            if (!TextUtils.isEmpty(contact.getPofficenumber())) {
+            if (!TextUtils.isEmpty(contact.getPphonenumber_1())) {
                 contact.setPphonenumber_2(str);
             } else {
                 contact.setPphonenumber_1(str);
@@ -552,6 +555,7 @@ public class ContactModel extends Model implements Serializable {
                 getInfo(strPhoneNumber, model);
             }
         }
+        phoneLocal.close();
         return model;
     }
 
@@ -661,7 +665,7 @@ public class ContactModel extends Model implements Serializable {
         // The escaped term, not the raw name, is used both in the LIKE arguments and in the
         // contains and indexOf ranking below. Only cid filters the rows, so entries of every
         // pversionnumber for the account can match.
-        String mStr = name.replaceAll("\\%", "/%").replaceAll("\\_", "/_")
+        String mStr = name.replaceAll("/", "//").replaceAll("\\%", "/%").replaceAll("\\_", "/_")
                 .replaceAll("\\(", "/(").replaceAll("\\)", "/)");
         String likeArg = "%" + mStr + "%";
         List<TelepSearchContact> telepSearchContacts = new ArrayList<TelepSearchContact>();
@@ -670,8 +674,8 @@ public class ContactModel extends Model implements Serializable {
                 .rawQuery(
                         "select DISTINCT pid, pname,"
                                 + "pphonenumber_1, employeetelecomphone, pspell,ppost from gm_person_table where cid = ?"
-                                + " and (pphonenumber_1 like ?"
-                                + " or employeetelecomphone like ? or pspell like ?)",
+                                + " and (pphonenumber_1 like ? ESCAPE '/'"
+                                + " or employeetelecomphone like ? ESCAPE '/' or pspell like ? ESCAPE '/')",
                         new String[]{
                                 MyApp.getInstance().getAccount().getCid(),
                                 likeArg, likeArg, likeArg});
@@ -1087,9 +1091,12 @@ public class ContactModel extends Model implements Serializable {
                                 rawContactInsertIndex)
                         .withValue(
                                 ContactsContract.Data.MIMETYPE,
-                                ContactsContract.CommonDataKinds.StructuredName.CONTENT_ITEM_TYPE)
-                        .withValue(ContactsContract.Data.DATA7,
+                                ContactsContract.CommonDataKinds.Im.CONTENT_ITEM_TYPE)
+                        .withValue(ContactsContract.CommonDataKinds.Im.DATA,
                                 model.getQq())
+                        .withValue(
+                                ContactsContract.CommonDataKinds.Im.PROTOCOL,
+                                ContactsContract.CommonDataKinds.Im.PROTOCOL_QQ)
                         .withValue(
                                 ContactsContract.Data.DATA2,
                                 Integer.valueOf(3))
@@ -1141,6 +1148,7 @@ public class ContactModel extends Model implements Serializable {
             } catch (Exception localException) {
                 localException.printStackTrace();
                 Logger.e(localException.getMessage());
+                localsplitNoticeSQLiteDatabase.endTransaction();
                 return false;
             }
         }
@@ -1164,13 +1172,13 @@ public class ContactModel extends Model implements Serializable {
                                                            String sortKey) {
         // Prefix search: display_name must start with the escaped term, and sort_key is matched
         // against the pinyin pattern built by PublicMethod.
-        sortKey = sortKey.replaceAll("\\%", "/%").replaceAll("\\_", "/_")
+        sortKey = sortKey.replaceAll("/", "//").replaceAll("\\%", "/%").replaceAll("\\_", "/_")
                 .replaceAll("\\(", "/(").replaceAll("\\)", "/)");
         List<ContactModel> contacts = new ArrayList<ContactModel>();
         Cursor cursor = context.getContentResolver().query(
                 ContactsContract.Contacts.CONTENT_URI,
                 new String[]{"_id", "display_name", "sort_key"},
-                "display_name like ? or sort_key like ?",
+                "display_name like ? ESCAPE '/' or sort_key like ? ESCAPE '/'",
                 new String[]{sortKey + "%", PublicMethod.getPYSearchRegExp(sortKey, "%") + "%"},
                 "sort_key COLLATE LOCALIZED asc");
         if (cursor != null && cursor.getCount() > 0) {
@@ -1183,6 +1191,8 @@ public class ContactModel extends Model implements Serializable {
                 model.setPsort_key(cursor.getString(2) != null && cursor.getString(2).length() > 0 ? cursor.getString(2).substring(0, 1) : "#");
                 contacts.add(model);
             }
+        }
+        if (cursor != null) {
             cursor.close();
         }
         return contacts;
@@ -1207,6 +1217,8 @@ public class ContactModel extends Model implements Serializable {
                 model.setPsort_key(cursor.getString(2) != null && cursor.getString(2).length() > 0 ? cursor.getString(2).substring(0, 1) : "#");
                 list.add(model);
             }
+        }
+        if (cursor != null) {
             cursor.close();
         }
         return list;
