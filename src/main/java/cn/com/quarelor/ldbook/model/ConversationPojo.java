@@ -256,6 +256,7 @@ public class ConversationPojo extends Model implements Serializable{
 				result.add(person);
 			}
 		}
+		cursor.close();
 		
 		return result;
 	}
@@ -415,7 +416,7 @@ public class ConversationPojo extends Model implements Serializable{
 		boolean syncSuccess = false;
 		int dataSize = vecUserRecentChatInfo.size();
 		List<ConversationPojo> conversationlist = new Select().from(ConversationPojo.class)
-				.where("top_time !=  ?", 0).execute();
+				.where("top_time !=  ? and cid = ?", 0, MyApp.getInstance().getAccount().getCid()).execute();
 		SharedPreferences.Editor edit = MyApp.getContext().getSharedPreferences("LOGIN_PREFERENCE", Context.MODE_PRIVATE).edit();
 		PersonModel account = MyApp.getInstance().getAccount();
 		boolean isfirst = false;
