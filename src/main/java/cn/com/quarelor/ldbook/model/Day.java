@@ -54,10 +54,9 @@ public class  Day{
         this.month = month;
         this.context = context;
         Calendar calendar = Calendar.getInstance();// 获取当前日期
-        // The day count is taken from month - 1, then applied to month. Lenient Calendar rolls
-        // over, so a 31-day month before a 30-day one lands on the 1st of the month after. The
+        // The day count is taken from the first of month itself, then applied to month. The
         // local offset is passed to getJulianDay in seconds.
-        calendar.set(year, month-1, day);
+        calendar.set(year, month, 1);
         calendar.set(year, month, calendar.getActualMaximum(Calendar.DAY_OF_MONTH));
 
         TimeZone timeZone = TimeZone.getDefault();
