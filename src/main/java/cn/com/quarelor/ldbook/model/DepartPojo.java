@@ -586,7 +586,7 @@ public class DepartPojo extends Model {
 
 
 
-            departPojos = new Select().from(DepartPojo.class).where("dpid=? and cid=? and vid=? and abbdepartname like ? and isshow=?", departPojo.departId, cId, vId, "%" + nameReg + "%", "1").orderBy("mindex").execute();
+            departPojos = new Select().from(DepartPojo.class).where("dpid=? and cid=? and vid=? and abbdepartname like ? and isshow=?", departPojo != null ? departPojo.departId : did, cId, vId, "%" + nameReg + "%", "1").orderBy("mindex").execute();
 
 
 
@@ -808,9 +808,9 @@ public class DepartPojo extends Model {
         String vId = MyApp.getInstance().getAccount().getVid();
         List<EmpRow> empRows = new ArrayList<>();
         List<EmployeePojo> employeePojos;
-        // Each %, _, ( and ) gets a "/" in front, and the whole is wrapped in %; for example,
+        // Each /, %, _, ( and ) gets a "/" in front, and the whole is wrapped in %; for example,
         // "a_b" becomes "%a/_b%".
-        name = "%" + name.replaceAll("\\%", "/%").replaceAll("\\_", "/_").replaceAll("\\(", "/(").replaceAll("\\)", "/)") + "%";
+        name = "%" + name.replaceAll("/", "//").replaceAll("\\%", "/%").replaceAll("\\_", "/_").replaceAll("\\(", "/(").replaceAll("\\)", "/)") + "%";
         if (did == null) {
             List<DepartPojo> allPojos = new ArrayList<>();
             //搜索条件为部门的
@@ -901,7 +901,7 @@ public class DepartPojo extends Model {
      * direct matches.
      */
     public static List<DepartPojo> PostSubDeparts(String did,List<DepartPojo> list,String departname){
-        List<DepartPojo> departPojos = new Select().from(DepartPojo.class).where("cid = ? and vid = ? and dpid = ? and dname like ?", MyApp.getInstance().getAccount().getCid(), MyApp.getInstance().getAccount().getVid(), did,departname).execute();
+        List<DepartPojo> departPojos = new Select().from(DepartPojo.class).where("cid = ? and vid = ? and dpid = ? and dname like ? escape '/'", MyApp.getInstance().getAccount().getCid(), MyApp.getInstance().getAccount().getVid(), did,departname).execute();
         list.addAll(departPojos);
         if(departPojos!=null&&departPojos.size()>0)
         {
@@ -964,7 +964,7 @@ public class DepartPojo extends Model {
      * subtree. did is not read.
      */
     public static List<DepartPojo> PostSubDepartsnull(String did,List<DepartPojo> list,String departname){
-        List<DepartPojo> departPojos = new Select().from(DepartPojo.class).where("cid = ? and vid = ? and dname like ? and dpid !=?", MyApp.getInstance().getAccount().getCid(), MyApp.getInstance().getAccount().getVid(), departname,"1").execute();
+        List<DepartPojo> departPojos = new Select().from(DepartPojo.class).where("cid = ? and vid = ? and dname like ? escape '/' and dpid !=?", MyApp.getInstance().getAccount().getCid(), MyApp.getInstance().getAccount().getVid(), departname,"1").execute();
         list.addAll(departPojos);
         if(departPojos!=null&&departPojos.size()>0)
         {
@@ -999,9 +999,9 @@ public class DepartPojo extends Model {
         deptPidEditor.clear();
         String cId = MyApp.getInstance().getAccount().getCid();
         String vId = MyApp.getInstance().getAccount().getVid();
+        SQLiteDatabase database = Cache.openDatabase();
+        database.beginTransaction();
         try {
-            SQLiteDatabase database = Cache.openDatabase();
-            database.beginTransaction();
             // Deletes every row in t_depart, not only those of the current cid and vid. All new
             // rows are stamped with the current account.
             database.delete("t_depart",null,null);
@@ -1049,6 +1049,7 @@ public class DepartPojo extends Model {
             deptNameEditor.commit();
             deptPidEditor.commit();
         } catch (JSONException e) {
+            database.endTransaction();
             e.printStackTrace();
             Logger.e(e.getMessage());
         }
@@ -1274,15 +1275,14 @@ public class DepartPojo extends Model {
     /**
      * Searches one pattern across name, aletter and eight phone columns. With no did the whole
      * account is searched. With a did, the search covers did and every department below it. The
-     * specialPerson flag decides the specialg filter as in findEmployeeAndDep, but with a did the
-     * flag is read from the key "1" instead.
+     * specialPerson flag decides the specialg filter as in findEmployeeAndDep.
      */
     public static List<EmpRow> findEmployeeAndDep(String did, String name) {
         String cId = MyApp.getInstance().getAccount().getCid();
         String vId = MyApp.getInstance().getAccount().getVid();
         List<EmpRow> empRows = new ArrayList<>();
         String customizedID = MyApp.getInstance().getCustomizedID();
-        name = "%" + name.replaceAll("\\%", "/%").replaceAll("\\_", "/_").replaceAll("\\(", "/(").replaceAll("\\)", "/)") + "%";
+        name = "%" + name.replaceAll("/", "//").replaceAll("\\%", "/%").replaceAll("\\_", "/_").replaceAll("\\(", "/(").replaceAll("\\)", "/)") + "%";
         SharedPreferences spZwt = MyApp.getContext().getSharedPreferences("zwtinfo", Context.MODE_PRIVATE);
         spZwt.getBoolean("specialPerson", true);
         List<EmployeePojo> employeePojos;
@@ -1290,24 +1290,24 @@ public class DepartPojo extends Model {
             if (!spZwt.getBoolean("specialPerson", true)) {
                 if ("zwt".equals(customizedID) || "zfb".equals(customizedID)) {
                     employeePojos = new Select().from(EmployeePojo.class)
-                            .where("cid =? and vid=? and specialg=? and (name like ? or aletter like ? or mobile1 like ? or home_phone like ? or office_phone like ? " +
-                                    " or mobile2 like ? or mobile3 like ? or s_mobile1 like ? or " +
-                                    "s_mobile2 like ? or s_mobile3 like ?)",
+                            .where("cid =? and vid=? and specialg=? and (name like ? escape '/' or aletter like ? escape '/' or mobile1 like ? escape '/' or home_phone like ? escape '/' or office_phone like ? escape '/' " +
+                                    " or mobile2 like ? escape '/' or mobile3 like ? escape '/' or s_mobile1 like ? escape '/' or " +
+                                    "s_mobile2 like ? escape '/' or s_mobile3 like ? escape '/')",
                                     cId, vId, "", name, name, name, name, name,
                                     name, name, name, name, name).orderBy("fletter").execute();
                 } else {
                     employeePojos = new Select().from(EmployeePojo.class)
-                            .where("cid =? and vid=? and specialg!=? and (name like ? or aletter like ? or mobile1 like ? or home_phone like ? or office_phone like ? " +
-                                    " or mobile2 like ? or mobile3 like ? or s_mobile1 like ? or " +
-                                    "s_mobile2 like ? or s_mobile3 like ?)",
+                            .where("cid =? and vid=? and specialg!=? and (name like ? escape '/' or aletter like ? escape '/' or mobile1 like ? escape '/' or home_phone like ? escape '/' or office_phone like ? escape '/' " +
+                                    " or mobile2 like ? escape '/' or mobile3 like ? escape '/' or s_mobile1 like ? escape '/' or " +
+                                    "s_mobile2 like ? escape '/' or s_mobile3 like ? escape '/')",
                                     cId, vId, "0", name, name, name, name, name,
                                     name, name, name, name, name).orderBy("fletter").execute();
                 }
             } else {
                 employeePojos = new Select().from(EmployeePojo.class)
-                        .where("cid =? and vid=? and (name like ? or aletter like ? or mobile1 like ? or home_phone like ? or office_phone like ? " +
-                                " or mobile2 like ? or mobile3 like ? or s_mobile1 like ? or " +
-                                "s_mobile2 like ? or s_mobile3 like ?)",
+                        .where("cid =? and vid=? and (name like ? escape '/' or aletter like ? escape '/' or mobile1 like ? escape '/' or home_phone like ? escape '/' or office_phone like ? escape '/' " +
+                                " or mobile2 like ? escape '/' or mobile3 like ? escape '/' or s_mobile1 like ? escape '/' or " +
+                                "s_mobile2 like ? escape '/' or s_mobile3 like ? escape '/')",
                                 cId, vId, name, name, name, name, name,
                                 name, name, name, name, name).orderBy("fletter").execute();
             }
@@ -1321,27 +1321,27 @@ public class DepartPojo extends Model {
                 dids.add(String.valueOf(allPojos.get(i).getDepartId()));
             }
             String didIn = inPlaceholders(dids.size());
-            if (!spZwt.getBoolean("1", true)) {
+            if (!spZwt.getBoolean("specialPerson", true)) {
                 if ("zwt".equals(customizedID) || "zfb".equals(customizedID)) {
                     employeePojos = new Select().from(EmployeePojo.class)
-                            .where("cid =? and vid=? and specialg=? and did in (" + didIn + ") and (name like ? or aletter like ? or mobile1 like ? or home_phone like ? or office_phone like ? " +
-                                    " or mobile2 like ? or mobile3 like ? or s_mobile1 like ? or " +
-                                    "s_mobile2 like ? or s_mobile3 like ?)",
+                            .where("cid =? and vid=? and specialg=? and did in (" + didIn + ") and (name like ? escape '/' or aletter like ? escape '/' or mobile1 like ? escape '/' or home_phone like ? escape '/' or office_phone like ? escape '/' " +
+                                    " or mobile2 like ? escape '/' or mobile3 like ? escape '/' or s_mobile1 like ? escape '/' or " +
+                                    "s_mobile2 like ? escape '/' or s_mobile3 like ? escape '/')",
                                     bindArgs(dids, new Object[]{cId, vId, ""}, name, name, name, name, name,
                                     name, name, name, name, name)).orderBy("fletter").execute();
                 } else {
                     employeePojos = new Select().from(EmployeePojo.class)
-                            .where("cid =? and vid=? and specialg!=? and did in (" + didIn + ") and (name like ? or aletter like ? or mobile1 like ? or home_phone like ? or office_phone like ? " +
-                                    " or mobile2 like ? or mobile3 like ? or s_mobile1 like ? or " +
-                                    "s_mobile2 like ? or s_mobile3 like ?)",
+                            .where("cid =? and vid=? and specialg!=? and did in (" + didIn + ") and (name like ? escape '/' or aletter like ? escape '/' or mobile1 like ? escape '/' or home_phone like ? escape '/' or office_phone like ? escape '/' " +
+                                    " or mobile2 like ? escape '/' or mobile3 like ? escape '/' or s_mobile1 like ? escape '/' or " +
+                                    "s_mobile2 like ? escape '/' or s_mobile3 like ? escape '/')",
                                     bindArgs(dids, new Object[]{cId, vId, "0"}, name, name, name, name, name,
                                     name, name, name, name, name)).orderBy("fletter").execute();
                 }
             } else {
                 employeePojos = new Select().from(EmployeePojo.class)
-                        .where("cid =? and vid=? and did in (" + didIn + ") and (name like ? or aletter like ? or mobile1 like ? or home_phone like ? or office_phone like ? " +
-                                " or mobile2 like ? or mobile3 like ? or s_mobile1 like ? or " +
-                                "s_mobile2 like ? or s_mobile3 like ?)",
+                        .where("cid =? and vid=? and did in (" + didIn + ") and (name like ? escape '/' or aletter like ? escape '/' or mobile1 like ? escape '/' or home_phone like ? escape '/' or office_phone like ? escape '/' " +
+                                " or mobile2 like ? escape '/' or mobile3 like ? escape '/' or s_mobile1 like ? escape '/' or " +
+                                "s_mobile2 like ? escape '/' or s_mobile3 like ? escape '/')",
                                 bindArgs(dids, new Object[]{cId, vId}, name, name, name, name, name,
                                 name, name, name, name, name)).orderBy("fletter").execute();
             }
