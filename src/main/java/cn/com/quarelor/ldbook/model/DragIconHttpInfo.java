@@ -70,9 +70,9 @@ public class DragIconHttpInfo extends Model {
     public static void batchJson(JSONArray array) {
         try {
             int count = array.length();
-            // Only the counts are compared. An array of the same length with different content is
-            // not stored.
-            if (count == DragIconHttpInfo.getAll().size()) {
+            // Nothing is stored when every entry already matches a stored row by pid, name, app
+            // type, package and URLs. Stored positions are not compared.
+            if (isStored(array, DragIconHttpInfo.getAll())) {
                 return;
             }
             // An empty array leaves the existing rows in place.
@@ -157,6 +157,44 @@ public class DragIconHttpInfo extends Model {
             e.printStackTrace();
             Logger.e(e.getMessage());
         }
+    }
+
+    private static boolean isStored(JSONArray array, List<DragIconHttpInfo> stored) throws JSONException {
+        if (array.length() != stored.size()) {
+            return false;
+        }
+        for (int i = 0; i < array.length(); i++) {
+            JSONObject object = array.getJSONObject(i);
+            String pid = TextUtils.isEmpty(object.getString("appId")) ? "quarelor" + String.valueOf(i) : object.getString("appId");
+            String img = object.getString("imgUrl");
+            if (!TextUtils.isEmpty(img) && img.contains("\\\\")) {
+                img = img.replaceAll("\\\\", "");
+            }
+            String url;
+            if (!object.isNull("androidUrl")) {
+                url = object.getString("androidUrl");
+            } else if (Constant.getValue("APPLICATION_SET_URL", 0) == 1) {
+                url = object.getString("iosUrl").replaceAll("\\\\", "");
+            } else {
+                url = object.isNull("iosUrl") ? "" : object.getString("iosUrl");
+            }
+            String pkg = object.isNull("packageName") ? "" : object.getString("packageName");
+            boolean found = false;
+            for (DragIconHttpInfo info : stored) {
+                if (pid.equals(info.getPid()) && TextUtils.equals(img, info.getResIconId())
+                        && TextUtils.equals(object.getString("name"), info.getName())
+                        && TextUtils.equals(object.getString("appType"), info.getAppType())
+                        && TextUtils.equals(url, info.getIosUrl())
+                        && TextUtils.equals(pkg, info.getPackageName())) {
+                    found = true;
+                    break;
+                }
+            }
+            if (!found) {
+                return false;
+            }
+        }
+        return true;
     }
 
     /**
