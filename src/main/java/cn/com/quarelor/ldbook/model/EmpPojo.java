@@ -309,10 +309,9 @@ public class EmpPojo extends Model {
 		SQLiteDatabase db = Cache.openDatabase();
 		db.beginTransaction();
 		try{
-			// A null where clause removes every row in the table for all cid and vid values,
-			// unlike deleteAll. It runs inside the transaction, so it is undone if the batch
-			// fails.
-			db.delete(EmpPojo.class.getAnnotation(Table.class).name(), null, null);
+			// Only the current account's rows are removed, as in deleteAll. It runs inside the
+			// transaction, so it is undone if the batch fails.
+			db.delete(EmpPojo.class.getAnnotation(Table.class).name(), "cid = ? and vid = ?", new String[]{cid, vid});
 			// One ContentValues is reused for every row. mobile1 and shortmobile1 are put only on
 			// some paths, so the clear after each insert keeps one row's number from carrying into
 			// the next.
@@ -373,7 +372,7 @@ public class EmpPojo extends Model {
 	 * 清空本地数据库
 	 */
 	public static void deleteAll(){
-		// This removes only the current account's rows, unlike the full wipe in batchJson.
+		// This removes only the current account's rows, as batchJson does.
 		new Delete().from(EmpPojo.class).where("cid = ? and vid = ?", MyApp.getInstance().getAccount().getCid(), MyApp.getInstance().getAccount().getVid()).execute();
 	}
 
@@ -385,10 +384,10 @@ public class EmpPojo extends Model {
 	public static List<TelepSearchContact> getEmps(String query){
 		// query must not be null. The surrounding % signs make the pattern match the text anywhere
 		// in the column.
-		String lq = "%"+query.replaceAll("\\%", "/%").replaceAll("\\_", "/_").replaceAll("\\(", "/(").replaceAll("\\)", "/)")+"%";
+		String lq = "%"+query.replaceAll("/", "//").replaceAll("\\%", "/%").replaceAll("\\_", "/_").replaceAll("\\(", "/(").replaceAll("\\)", "/)")+"%";
 		//数据集合
 		List<TelepSearchContact> list = new ArrayList<TelepSearchContact>();
-		List<EmpPojo> pojos = new Select().from(EmpPojo.class).where("cid=? and vid=? and (jletter like ? or mobile1 like ? or shortmobile1 like ?)", 
+		List<EmpPojo> pojos = new Select().from(EmpPojo.class).where("cid=? and vid=? and (jletter like ? escape '/' or mobile1 like ? escape '/' or shortmobile1 like ? escape '/')", 
 				MyApp.getInstance().getAccount().getCid(),MyApp.getInstance().getAccount().getVid(),lq,lq,lq).execute();
 		TelepSearchContact contact = null;
 		for(EmpPojo empPojo:pojos){
@@ -418,12 +417,12 @@ public class EmpPojo extends Model {
 	 * @return
 	 */
 	public static List<TelepSearchContact> getEmps4(String query){
-		String lq = "%"+query.replaceAll("\\%", "/%").replaceAll("\\_", "/_").replaceAll("\\(", "/(").replaceAll("\\)", "/)")+"%";
+		String lq = "%"+query.replaceAll("/", "//").replaceAll("\\%", "/%").replaceAll("\\_", "/_").replaceAll("\\(", "/(").replaceAll("\\)", "/)")+"%";
 		//数据集合
 		List<TelepSearchContact> list = new ArrayList<TelepSearchContact>();
 		// This reads EmployeePojo rather than EmpPojo, and it also searches mobile2 and both
 		// short-number columns.
-		List<EmployeePojo> pojos = new Select().from(EmployeePojo.class).where("cid=? and vid=? and (jletter like ? or mobile1 like ? or mobile2 like ? or s_mobile2 like ? or s_mobile1 like ?)",
+		List<EmployeePojo> pojos = new Select().from(EmployeePojo.class).where("cid=? and vid=? and (jletter like ? escape '/' or mobile1 like ? escape '/' or mobile2 like ? escape '/' or s_mobile2 like ? escape '/' or s_mobile1 like ? escape '/')",
 				MyApp.getInstance().getAccount().getCid(),MyApp.getInstance().getAccount().getVid(),lq,lq,lq,lq,lq).execute();
 		TelepSearchContact contact = null;
 		for(EmployeePojo empPojo:pojos){
