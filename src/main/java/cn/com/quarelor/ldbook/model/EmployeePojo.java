@@ -312,9 +312,11 @@ public class EmployeePojo extends Model {
 	 * current cid and vid. It returns an empty list rather than null when nothing matches.
 	 */
 	public static List<TelepSearchContact> getEmps4(String matchString) {
+		String keyword = matchString;
 		String filterSql = matchString;
-		// Each %, _, ( and ) is prefixed with "/", and the result is wrapped in %. For example,
+		// Each /, %, _, ( and ) is prefixed with "/", and the result is wrapped in %. For example,
 		// "1%" becomes "%1/%%".
+		filterSql = filterSql.replaceAll("/", "//");
 		filterSql = filterSql.replaceAll("\\%", "/%");
 		filterSql = filterSql.replaceAll("\\_", "/_");
 		filterSql = filterSql.replaceAll("\\(", "/(");
@@ -323,7 +325,7 @@ public class EmployeePojo extends Model {
 
 		List<TelepSearchContact> list = new ArrayList<TelepSearchContact>();
 		List<EmployeePojo> searchList = new Select().from(EmployeePojo.class)
-				.where("cid=? and vid=? and (jletter like ? or mobile1 like ? or mobile2 like ? or s_mobile2 like ? or s_mobile1 like ?)",
+				.where("cid=? and vid=? and (jletter like ? escape '/' or mobile1 like ? escape '/' or mobile2 like ? escape '/' or s_mobile2 like ? escape '/' or s_mobile1 like ? escape '/')",
 						MyApp.getInstance().getAccount().getCid(),
 						MyApp.getInstance().getAccount().getVid(),
 						matchString,matchString,matchString,matchString,matchString).execute();
@@ -336,7 +338,7 @@ public class EmployeePojo extends Model {
 				//两个号码都有且号码2包含匹配串时显示号码2，否则显示号码1
 				String telep1 = d.getMobile1();
 				String telep2 = d.getMobile2();
-				if (!TextUtils.isEmpty(telep1) && !TextUtils.isEmpty(telep2) && telep2.contains(matchString))
+				if (!TextUtils.isEmpty(telep1) && !TextUtils.isEmpty(telep2) && telep2.contains(keyword))
 					telep1 = telep2;
 				cs.setnnumberString(telep1);
 				list.add(cs);
@@ -347,7 +349,9 @@ public class EmployeePojo extends Model {
 
 	//电话簿
 	public static List<TelepSearchContact> getTelepSearchContactList(String matchString) {
+		String keyword = matchString;
 		String filterSql = matchString;
+		filterSql = filterSql.replaceAll("/", "//");
 		filterSql = filterSql.replaceAll("\\%", "/%");
 		filterSql = filterSql.replaceAll("\\_", "/_");
 		filterSql = filterSql.replaceAll("\\(", "/(");
@@ -356,7 +360,7 @@ public class EmployeePojo extends Model {
 
 		List<TelepSearchContact> list = new ArrayList<TelepSearchContact>();
 		List<EmployeePojo> searchList = new Select().from(EmployeePojo.class)
-				.where("cid=? and vid=? and (jletter like ? or mobile1 like ? or s_mobile1 like ? or mobile2 like ? or s_mobile2 like ? or mobile3 like ? or s_mobile3 like ?)",
+				.where("cid=? and vid=? and (jletter like ? escape '/' or mobile1 like ? escape '/' or s_mobile1 like ? escape '/' or mobile2 like ? escape '/' or s_mobile2 like ? escape '/' or mobile3 like ? escape '/' or s_mobile3 like ? escape '/')",
 						MyApp.getInstance().getAccount().getCid(),
 						MyApp.getInstance().getAccount().getVid(), matchString,
 						matchString, matchString,matchString,matchString,matchString,matchString).execute();
@@ -369,7 +373,7 @@ public class EmployeePojo extends Model {
 				//两个号码都有且号码2包含匹配串时显示号码2，否则显示号码1
 				String telep1 = d.getMobile1();
 				String telep2 = d.getMobile2();
-				if (!TextUtils.isEmpty(telep1) && !TextUtils.isEmpty(telep2) && telep2.contains(matchString))
+				if (!TextUtils.isEmpty(telep1) && !TextUtils.isEmpty(telep2) && telep2.contains(keyword))
 					telep1 = telep2;
 				cs.setnnumberString(telep1);
 				list.add(cs);
