@@ -46,6 +46,7 @@ public class GroupSharingPojo implements Serializable {
                 groupSharingPojo.setGroupId(msgObject.getString("GroupId"));
             }
         } catch (JSONException e) {
+            groupSharingPojo = null;
         }
         return groupSharingPojo;
     }
