@@ -82,6 +82,7 @@ public class MeetingPojo extends Model implements Serializable {
             if (len <= 0) return;
             SQLiteDatabase db = Cache.openDatabase();
             db.beginTransaction();
+            try {
             // One ContentValues is reused for every row. It is cleared after each insert, so no
             // column carries over to the next meeting.
             ContentValues values = new ContentValues();
@@ -125,7 +126,9 @@ public class MeetingPojo extends Model implements Serializable {
             }
 
             db.setTransactionSuccessful();
-            db.endTransaction();
+            } finally {
+                db.endTransaction();
+            }
         } catch (Exception e) {
             e.printStackTrace();
             Logger.e(e.getMessage());
