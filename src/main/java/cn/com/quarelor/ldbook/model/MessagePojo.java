@@ -690,6 +690,7 @@ public class MessagePojo extends Model {
 		// not undone with it.
 		SQLiteDatabase db = Cache.openDatabase();
 		db.beginTransaction();
+		try {
 
 		// One ContentValues is reused for every row; each saveDeviceDB call clears it before
 		// filling.
@@ -719,7 +720,9 @@ public class MessagePojo extends Model {
 
 		}
 		db.setTransactionSuccessful();
-		db.endTransaction();
+		} finally {
+			db.endTransaction();
+		}
 	}
 	/**
 	 * 保存漫游消息
@@ -758,6 +761,7 @@ public class MessagePojo extends Model {
 		}
 		SQLiteDatabase db = Cache.openDatabase();
 		db.beginTransaction();
+		try {
 
 		ContentValues values = new ContentValues();
 
@@ -772,7 +776,9 @@ public class MessagePojo extends Model {
 		}
 
 		db.setTransactionSuccessful();
-		db.endTransaction();
+		} finally {
+			db.endTransaction();
+		}
 
 	}
 
@@ -1286,9 +1292,9 @@ public class MessagePojo extends Model {
 					pojo.setFilePath(null);
 
 					if (messageType == MessageType.MessageType_NoticeText) {
-						pojo.setMsgType(type_text);
-					} else {
 						pojo.setMsgType(type_notify);
+					} else {
+						pojo.setMsgType(type_text);
 					}
 
 					pojo.setMid(myuserid);
