@@ -41,6 +41,7 @@ public class NoteFilePojo extends Model implements Serializable {
     	NoteFilePojo file = new NoteFilePojo();
     	file.setFileNmae(fileNmae);
     	file.setFlag(flag);
+    	file.setFilePath(filePath);
     	
     	// The new entry's position is the count of rows already under this pid, taken before save,
     	// so it lands last. For example, 3 existing siblings give mIndex 3.
