@@ -34,6 +34,11 @@ public class TrackMsg {
         return getMessageID().equals(((TrackMsg) obj).getMessageID());
     }
 
+    @Override
+    public int hashCode() {
+        return getMessageID() == null ? 0 : getMessageID().hashCode();
+    }
+
     public String getMessageID() {
         return messageID;
     }
