@@ -64,6 +64,7 @@ public class TzDepartPojo extends Model {
             SQLiteDatabase db = Cache.openDatabase();
             // 开始事务
             db.beginTransaction();
+            try {
             // 先删除之前的数据
             db.delete("tz_t_depart", null, null);
 
@@ -92,8 +93,10 @@ public class TzDepartPojo extends Model {
             }
             // 设置事务成功完成
             db.setTransactionSuccessful();
+            } finally {
             // 结束事务
             db.endTransaction();
+            }
         } catch (Exception e) {
             e.printStackTrace();
             Logger.e(e.getMessage());
@@ -277,17 +280,19 @@ public class TzDepartPojo extends Model {
      */
     public static List<EmpRow> findEmployeeAndDep(String departId, String keyWord) {
         List<EmpRow> rows = new ArrayList<EmpRow>();
+        String cid = MyApp.getInstance().getAccount().getCid();
+        String vid = MyApp.getInstance().getAccount().getVid();
 
-        // Puts '/' before each %, _, ( and ). The whole keyword is then wrapped in % for a
+        // Puts '/' before each /, %, _, ( and ). The whole keyword is then wrapped in % for a
         // substring match. For example, "a_b" becomes "%a/_b%".
-        String keyWord2 = keyWord.replaceAll("\\%", "/%").replaceAll("\\_", "/_")
+        String keyWord2 = keyWord.replaceAll("/", "//").replaceAll("\\%", "/%").replaceAll("\\_", "/_")
                 .replaceAll("\\(", "/(").replaceAll("\\)", "/)");
         keyWord2 = "%" + keyWord2 + "%";
 
         List<TzEmployeePojo> list = new Select()
                 .from(TzEmployeePojo.class)
-                .where("name like ? or aletter like ? or mobile1 like ? or home_phone like ? or office_phone like ? " +
-                        " or mobile2 like ? or mobile3 like ? or s_mobile1 like ? or s_mobile2 like ? or s_mobile3 like ?", keyWord2, keyWord2, keyWord2, keyWord2, keyWord2, keyWord2, keyWord2, keyWord2, keyWord2, keyWord2)
+                .where("cid=? and vid=? and (name like ? escape '/' or aletter like ? escape '/' or mobile1 like ? escape '/' or home_phone like ? escape '/' or office_phone like ? escape '/' " +
+                        " or mobile2 like ? escape '/' or mobile3 like ? escape '/' or s_mobile1 like ? escape '/' or s_mobile2 like ? escape '/' or s_mobile3 like ? escape '/')", cid, vid, keyWord2, keyWord2, keyWord2, keyWord2, keyWord2, keyWord2, keyWord2, keyWord2, keyWord2, keyWord2)
                 .orderBy("fletter").execute();
         for (TzEmployeePojo po : list) {
             EmpRow row = new EmpRow(0);
@@ -321,7 +326,9 @@ public class TzDepartPojo extends Model {
         EmpResult result = new EmpResult();
         List<EmpRow> rows = new ArrayList<EmpRow>();
 
-        List<TzEmployeePojo> list = new Select().from(TzEmployeePojo.class).where("did=?", departId).execute();
+        String cid = MyApp.getInstance().getAccount().getCid();
+        String vid = MyApp.getInstance().getAccount().getVid();
+        List<TzEmployeePojo> list = new Select().from(TzEmployeePojo.class).where("did=? and cid=? and vid=?", departId, cid, vid).execute();
         for (TzEmployeePojo po : list) {
             EmpRow row = new EmpRow(0);
             row.setmId(po.getId());
@@ -506,7 +513,9 @@ public class TzDepartPojo extends Model {
     public static EmpResult findEmployeeAndDep(String departId) {
         EmpResult result = new EmpResult();
         List<EmpRow> rows = new ArrayList<EmpRow>();
-        List<TzEmployeePojo> list = new Select().from(TzEmployeePojo.class).execute();
+        String cid = MyApp.getInstance().getAccount().getCid();
+        String vid = MyApp.getInstance().getAccount().getVid();
+        List<TzEmployeePojo> list = new Select().from(TzEmployeePojo.class).where("cid=? and vid=?", cid, vid).execute();
         for (TzEmployeePojo po : list) {
             EmpRow row = new EmpRow(0);
             row.setmId(po.getId());
@@ -528,11 +537,12 @@ public class TzDepartPojo extends Model {
             row.setUserIndex(po.getUserIndex());
             row.setAllLetter(po.getAletter());
             row.setFlag(po.getFlag());
+            rows.add(row);
         }
         int size = list.size();
 
         // Department rows carry departIndex in userIndex, so callers can keep the mindex order.
-        List<TzDepartPojo> list2 = new Select().from(TzDepartPojo.class).orderBy("mindex").execute();
+        List<TzDepartPojo> list2 = new Select().from(TzDepartPojo.class).where("cid=? and vid=?", cid, vid).orderBy("mindex").execute();
         for (TzDepartPojo po : list2) {
             EmpRow row = new EmpRow(1);
             row.setDepartId(po.getDepartId());
@@ -545,7 +555,7 @@ public class TzDepartPojo extends Model {
         if (list2.size() > 0) {
             resultType = 1;
         }
-        if (list2.size() > 0) {
+        if (list.size() > 0 && list2.size() > 0) {
             resultType = 2;
         }
         result.setRows(rows);
@@ -566,7 +576,7 @@ public class TzDepartPojo extends Model {
 
         // Same '/' prefixing and % wrapping as in the ten-column search. For example, "(12)"
         // becomes "%/(12/)%".
-        String keyWord2 = keyWord.replaceAll("\\%", "/%").replaceAll("\\_", "/_")
+        String keyWord2 = keyWord.replaceAll("/", "//").replaceAll("\\%", "/%").replaceAll("\\_", "/_")
                 .replaceAll("\\(", "/(").replaceAll("\\)", "/)");
         keyWord2 = "%" + keyWord2 + "%";
 
@@ -575,14 +585,14 @@ public class TzDepartPojo extends Model {
             list = new Select()
                     .from(EmpPojo.class)
                     .where("cid =? and vid=? and " +
-                                    "(name like ? or aletter like ? or mobile1 like ? or home_phone like ? or office_phone like ?) ",
+                                    "(name like ? escape '/' or aletter like ? escape '/' or mobile1 like ? escape '/' or home_phone like ? escape '/' or office_phone like ? escape '/') ",
                              cid, vid,keyWord2, keyWord2, keyWord2, keyWord2, keyWord2
                     ).orderBy("fletter").execute();
         } else {
             list = new Select()
                     .from(EmpPojo.class)
                     .where("cid =? and vid=? and did=? and " +
-                                    "(name like ? or aletter like ? or mobile1 like ? or home_phone like ? or office_phone like ? ) ",
+                                    "(name like ? escape '/' or aletter like ? escape '/' or mobile1 like ? escape '/' or home_phone like ? escape '/' or office_phone like ? escape '/' ) ",
                              cid, vid,departId, keyWord2, keyWord2, keyWord2, keyWord2, keyWord2
                     ).orderBy("fletter").execute();
         }
