@@ -22,8 +22,8 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Employee rows of the directory. Queries and deleteAll filter by the current account's cid and
- * vid, but batchJson rewrites the whole table.
+ * Employee rows of the directory. Queries, deleteAll and batchJson filter by the current account's
+ * cid and vid.
  */
 @Table(name = "tzt_employee")
 public class TzEmployeePojo extends Model {
@@ -273,8 +273,7 @@ public class TzEmployeePojo extends Model {
     }
 
     public static void deleteAll() {
-        // Removes only rows matching the current account's cid and vid. batchJson instead empties
-        // the whole table.
+        // Removes only rows matching the current account's cid and vid, as batchJson does.
         new Delete().from(TzEmployeePojo.class).where("cid = ? and vid = ?", MyApp.getInstance().getAccount().getCid(),
                 MyApp.getInstance().getAccount().getVid()).execute();
     }
@@ -283,17 +282,18 @@ public class TzEmployeePojo extends Model {
      * 查询联系电话联系人
      */
     public static List<TelepSearchContact> getTelepSearchContactList(String key) {
-        // The key goes into a LIKE pattern, so %, _, ( and ) are each prefixed with '/'. A null
+        // The key goes into a LIKE pattern, so /, %, _, ( and ) are each prefixed with '/'. A null
         // key throws here.
-        key = key.replaceAll("\\%", "/%").replaceAll("\\_", "/_").replaceAll("\\(", "/(")
+        String rawKey = key;
+        key = key.replaceAll("/", "//").replaceAll("\\%", "/%").replaceAll("\\_", "/_").replaceAll("\\(", "/(")
                 .replaceAll("\\)", "/)");
         // Wrapping in % makes this a substring match, e.g. key "138" becomes "%138%".
         String checkKey = "%" + key + "%";
         // The key is tried against the initials column and all six mobile columns, limited to the
         // current account.
         List<TzEmployeePojo> list = new Select().from(TzEmployeePojo.class)
-                .where("cid=? and vid=? and (jletter like ? or mobile1 like ? or s_mobile1 like ? or mobile2 like ? " +
-                        "or s_mobile2 like ? or mobile3 like ? or s_mobile3 like ?)", MyApp.getInstance().getAccount().getCid(),
+                .where("cid=? and vid=? and (jletter like ? escape '/' or mobile1 like ? escape '/' or s_mobile1 like ? escape '/' or mobile2 like ? escape '/' " +
+                        "or s_mobile2 like ? escape '/' or mobile3 like ? escape '/' or s_mobile3 like ? escape '/')", MyApp.getInstance().getAccount().getCid(),
                         MyApp.getInstance().getAccount().getVid(), checkKey, checkKey, checkKey, checkKey, checkKey,
                         checkKey, checkKey).execute();
         List<TelepSearchContact> list2 = new ArrayList<TelepSearchContact>();
@@ -303,11 +303,11 @@ public class TzEmployeePojo extends Model {
             searchContact.setnspell(pojo.getJletter());
             searchContact.setnpostString(pojo.getJob());
             // The shown number defaults to mobile1. mobile2 replaces it only when both are
-            // non-empty and mobile2 contains checkKey.
+            // non-empty and mobile2 contains the search key.
             String mobile = pojo.getMobile1();
             String smobile2 = pojo.getMobile2();
             if (!TextUtils.isEmpty(mobile) && !TextUtils.isEmpty(smobile2)) {
-                if (smobile2.contains(checkKey)) {
+                if (smobile2.contains(rawKey)) {
                     mobile = smobile2;
                 }
             }
@@ -335,9 +335,9 @@ public class TzEmployeePojo extends Model {
         SQLiteDatabase db = Cache.openDatabase();
         db.beginTransaction();
         try {
-            // Clears every row, not just this account's. It runs inside the transaction, so a
+            // Clears this account's rows only. It runs inside the transaction, so a
             // failure below restores the old contents.
-            db.delete("tzt_employee", null, null);
+            db.delete("tzt_employee", "cid = ? and vid = ?", new String[]{cid, vid});
             // One ContentValues is reused for every row and cleared after each insert so no field
             // carries over.
             values = new ContentValues();
