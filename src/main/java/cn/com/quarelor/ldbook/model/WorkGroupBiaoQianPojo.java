@@ -100,8 +100,8 @@ public class WorkGroupBiaoQianPojo extends Model {
     }
 
     public static List<WorkGroupBiaoQianPojo> getWorkGroupList(String uid) {
-        // Plain substring match on the pids text, so an id inside a longer id also matches.
-        return new Select().from(WorkGroupBiaoQianPojo.class).where("pids like ?", "%" + uid + "%").execute();
+        // Matches whole ids within the comma-separated pids text.
+        return new Select().from(WorkGroupBiaoQianPojo.class).where("',' || pids || ',' like ?", "%," + uid + ",%").execute();
     }
 
 
@@ -132,9 +132,8 @@ public class WorkGroupBiaoQianPojo extends Model {
                     }
                 }
             }
-            // The "..." check counts ids before removal. For example, "a,b,c,d" minus "b" gives
-            // names for a, c, d followed by "...".
-            if (str.length > 3) {
+            // The "..." is added only when more than four ids remain after removal.
+            if (list.size() > 4) {
                 pnames = pnames + "...";
             }
             // JSONArray text such as ["a","c"] becomes a,c once the brackets and quotes are
