@@ -115,7 +115,9 @@ public class PedometerDetailActivity extends Activity {
         // Looks up the person locally by the id passed under USER_ID_R. The same id is sent to the
         // server as user_id.
         person = new Select().from(PersonPojo.class).where("pid=?", getIntent().getStringExtra(USER_ID_R)).executeSingle();
-        AvatarUtil.displayAvatar(person.getIcon(), txImg);
+        if(person != null){
+            AvatarUtil.displayAvatar(person.getIcon(), txImg);
+        }
         getBarInfo();
     }
 
