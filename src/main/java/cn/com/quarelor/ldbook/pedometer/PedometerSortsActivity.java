@@ -149,9 +149,11 @@ public class PedometerSortsActivity extends Activity implements View.OnClickList
         // changes the day queried.
         params.put("date", getIntent().getStringExtra("reqdate"));
         // depart_id is the signed-in user's department, taken from the local EmployeePojo row
-        // matching the username. It is sent with every tab's request.
+        // matching the username. It is sent with every tab's request when that row exists.
         EmployeePojo emp= new Select().from(EmployeePojo.class).where("uname=?",MyApp.getInstance().getAccount().getUsername()).executeSingle();
-        params.put("depart_id",emp.getDepartId());
+        if(emp!=null){
+            params.put("depart_id",emp.getDepartId());
+        }
         client.post(this, url, params, new JsonHttpResponseHandler(){
             @Override
             public void onSuccess(int statusCode, Header[] headers, JSONObject obj) {
@@ -237,6 +239,7 @@ public class PedometerSortsActivity extends Activity implements View.OnClickList
         int id = view.getId();
         if (id == R.id.rela_day) {
             listCom.clear();
+            listView.setAdapter(null);
             relaBmmc.setVisibility(View.GONE);
             view_day.setVisibility(View.VISIBLE);
             view_week.setVisibility(View.GONE);
@@ -244,6 +247,7 @@ public class PedometerSortsActivity extends Activity implements View.OnClickList
             getListDatas(0, ConstantPedometerURL.DAY_LIST_URL, "");
         } else if (id == R.id.rela_week) {
             listCom.clear();
+            listView.setAdapter(null);
             relaBmmc.setVisibility(View.GONE);
             view_day.setVisibility(View.GONE);
             view_week.setVisibility(View.VISIBLE);
@@ -251,6 +255,7 @@ public class PedometerSortsActivity extends Activity implements View.OnClickList
             getListDatas(1, ConstantPedometerURL.WEEK_LIST_URL, "");
         } else if (id == R.id.rela_bm) {
             listCom.clear();
+            listView.setAdapter(null);
             relaBmmc.setVisibility(View.VISIBLE);
             view_day.setVisibility(View.GONE);
             view_week.setVisibility(View.GONE);
