@@ -74,7 +74,7 @@ public class PedometerMainAdapter extends BaseAdapter {
         final PedometerPersonModel pedometerPersonModel = listDatas.get(position);
 
         // The champion avatar is found by matching nick_name against champion_name. executeSingle
-        // gives null when no local person matches, and then no avatar is set on this bind.
+        // gives null when no local person matches, and then the default avatar is set on this bind.
         PersonPojo personPojo = new Select()
                 .from(PersonPojo.class)
                 .where("nick_name=?", pedometerPersonModel.getChampion_name())
@@ -83,6 +83,8 @@ public class PedometerMainAdapter extends BaseAdapter {
         //给头像赋值
         if (personPojo != null) {
             AvatarUtil.displayGreyAvatar(personPojo.getIcon(),viewHolder.bsphImg);
+        } else {
+            AvatarUtil.displayAvatar(null, viewHolder.bsphImg);
         }
 
         //步数
