@@ -79,8 +79,8 @@ public class PedometerSortsAdapter extends BaseAdapter {
                     .where("pid=?", pedometerComModel.getUserId())
                     .executeSingle();
 
-            // Name and avatar are set only when a local person matches userId. A matched person
-            // with an empty name shows the tourist string.
+            // Name and avatar come from a local person matching userId, and are reset when none
+            // matches. A matched person with an empty name shows the tourist string.
             if (personPojo != null) {
                 AvatarUtil.displayAvatar(personPojo.getIcon(), viewHolder.imgTx);
 
@@ -90,6 +90,9 @@ public class PedometerSortsAdapter extends BaseAdapter {
                     viewHolder.text_name.setText(personPojo.getName());
                 }
 
+            } else {
+                AvatarUtil.displayAvatar(null, viewHolder.imgTx);
+                viewHolder.text_name.setText("");
             }
 
 
