@@ -29,7 +29,7 @@ public class NameKeyStorage {
     public static final String DEVICE_ALLWALKS = "DEVICE_ALLWALKS";// 计步器总步数
     public static final String LAST_UPLOAD_STEPS = "LAST_UPLOAD_STEPS";// 最后一次上传的步数
     public static final String LAST_UPLOAD_STEPS_DATE = "LAST_UPLOAD_STEPS_DATE";// 最后一次上传的日期
-    public static final String LAST_UPLOAD_ALL_STEPS = "LAST_UPLOAD_STEPS";// 最后一次上传的总步数
+    public static final String LAST_UPLOAD_ALL_STEPS = "LAST_UPLOAD_ALL_STEPS";// 最后一次上传的总步数
     public static final String LBSOPEN = "LBSOPEN";// 记录位置是否开启
     public static final String TEMP_SAVE_BOOLEAN = "TEMP_SAVE_BOOLEAN";// 临时保存状态
     public static final String TEMP_SAVE_INT = "TEMP_SAVE_INT";// 临时保存数字
