@@ -181,7 +181,7 @@ public class PedometerHttpUpload {
             httpConn.setDoOutput(true);  //表示提交数据
             httpConn.setUseCaches(false);
             httpConn.setRequestProperty("Accept-Charset", "utf-8");
-            httpConn.setRequestProperty("content-type", "mutipart/form-data");
+            httpConn.setRequestProperty("content-type", "application/json");
             // 设置连接超时时间
             httpConn.setConnectTimeout(60 * 1000);
 
