@@ -69,8 +69,8 @@ public class StepProgressView extends View {
         canvas.drawRoundRect(mReact,rwidth,rwidth,mPaint);
 
         //=====画进度=====
-        boolean isMax = maxStep == selfStep;
-        // The second colour and icon are used only when selfStep equals maxStep exactly.
+        boolean isMax = selfStep >= maxStep;
+        // The second colour and icon are used once selfStep reaches maxStep.
         Bitmap icon = isMax ? stepIcon2 : stepIcon1;
         if(isMax){
             mPaint.setColor(progress2Color);
@@ -79,7 +79,7 @@ public class StepProgressView extends View {
         }
 
         // For example, maxStep 10000, selfStep 2500 and a 400 px track give x = 100.
-        float x = selfStep / (float)maxStep * mReact.width();
+        float x = Math.min(selfStep, maxStep) / (float)maxStep * mReact.width();
         canvas.drawBitmap(icon,x,0,null);
         mReact.set(padding,icon.getHeight(), padding + x, icon.getHeight() + height);
         canvas.drawRoundRect(mReact,rwidth,rwidth,mPaint);
