@@ -177,7 +177,7 @@ public class AutostartServer extends AbstractCallBackServer implements SocketLis
     private static final String HEART_MSG = "heart beat from android";
     // True from the start of a socket connect until login completes or disConnectIM runs.
     // checkBeforeConn refuses while it is set. It is written from several threads.
-    private boolean connecting = false;
+    private volatile boolean connecting = false;
     // The LED blinks 300 ms on and 1000 ms off when a notification asks for lights.
     private static final int NOTIFICATION_LED_COLOR = Color.GREEN;
     private static final int NOTIFICATION_LED_ON_MS = 300;
@@ -355,6 +355,15 @@ public class AutostartServer extends AbstractCallBackServer implements SocketLis
         return true;
     }
 
+    // Runs the gate and marks a connect as started in one step, so two callers cannot both pass.
+    private synchronized boolean beginConnecting() {
+        if (!checkBeforeConn()) {
+            return false;
+        }
+        connecting = true;
+        return true;
+    }
+
     // Connects on a new thread so the caller does not block on the socket. The caller may be the
     // main thread or an EventBus thread. The gate is checked again inside the thread because
     // another caller may have started a connect since the outer check.
@@ -366,8 +375,7 @@ public class AutostartServer extends AbstractCallBackServer implements SocketLis
                 super.run();
                 try {
                     Logger.w("== connect --> checkBeforeConn ==");
-                    if (checkBeforeConn()) {
-                        connecting = true;
+                    if (beginConnecting()) {
                         // Reads as true when never written. OnUserKickNotify,
                         // OnUserExitForIosSuccess and exit store false, and a successful login
                         // stores true again.
@@ -1446,7 +1454,8 @@ public class AutostartServer extends AbstractCallBackServer implements SocketLis
 
         if (eChatType == ChatType.User_Chat)
         {
-            conversationPojo.setLastMsg(szLastMsg);
+            if (conversationPojo != null)
+                conversationPojo.setLastMsg(szLastMsg);
         }
         else
         {
@@ -1457,13 +1466,15 @@ public class AutostartServer extends AbstractCallBackServer implements SocketLis
             {
                 lastMsg = personPojo.getName()+":"+szLastMsg;
             }
-            conversationPojo.setLastMsg(lastMsg);
+            if (conversationPojo != null)
+                conversationPojo.setLastMsg(lastMsg);
         }
-        if (eChatType == ChatType.Group_Chat && bATmsg)
+        if (conversationPojo != null && eChatType == ChatType.Group_Chat && bATmsg)
         {
             conversationPojo.setIsatmsg(1);
         }
-        conversationPojo.update(true, conversationPojo.getTid());
+        if (conversationPojo != null)
+            conversationPojo.update(true, conversationPojo.getTid());
 
         sendBroadcast(new Intent("zwtx_action_refersh_conversation"));
 
@@ -1481,15 +1492,18 @@ public class AutostartServer extends AbstractCallBackServer implements SocketLis
             }
         }
 
-        conversationPojo.setLastMsg(lastMsg);
-        conversationPojo.setCreateTime(lastTime);
-        if (eChatType == ChatType.Group_Chat && bATmsg)
+        if (conversationPojo != null)
         {
-            conversationPojo.setIsatmsg(1);
+            conversationPojo.setLastMsg(lastMsg);
+            conversationPojo.setCreateTime(lastTime);
+            if (eChatType == ChatType.Group_Chat && bATmsg)
+            {
+                conversationPojo.setIsatmsg(1);
+            }
+            // The row is written a second time with lastTime so the list orders by the time of the new
+            // last message.
+            conversationPojo.updateTime(true, conversationPojo.getTid(),lastTime);
         }
-        // The row is written a second time with lastTime so the list orders by the time of the new
-        // last message.
-        conversationPojo.updateTime(true, conversationPojo.getTid(),lastTime);
 
         EventBus.getDefault().post(new DeleteMsgSuccessEvent(szMsgID, szSrcUserID,szDestUserID,eChatType,lastMsg, szLastIconUrl, unReadNum, szGroupID));
         saveCount();
@@ -1658,7 +1672,7 @@ public class AutostartServer extends AbstractCallBackServer implements SocketLis
             groupPojo = new Select().from(MeetingPojo.class).where("meetingId=?",szSrcUserID).executeSingle();
 
             // cType 2 marks this as a meeting message for subscribers.
-            EventBus.getDefault().post(new ReceiveMsgEvent(messagePojo,groupPojo.getMeetingName(),conversationPojo.getIsRead(),0,2,tTime));
+            EventBus.getDefault().post(new ReceiveMsgEvent(messagePojo,groupPojo == null ? null : groupPojo.getMeetingName(),conversationPojo.getIsRead(),0,2,tTime));
             saveCount();
         }
 
@@ -1865,7 +1879,7 @@ public class AutostartServer extends AbstractCallBackServer implements SocketLis
 
             boolean result = isForeground();
             if (result) {
-                if(groupPojo.getdisturb() != 1)
+                if(groupPojo == null || groupPojo.getdisturb() != 1)
                 {
                     MediaPlayService.getInstance().playMsg();
                 }
@@ -1919,7 +1933,7 @@ public class AutostartServer extends AbstractCallBackServer implements SocketLis
                     {
                         title1 = groupPojo.getChannelName();
                     }
-                    if(groupPojo.getdisturb() != 1){
+                    if(groupPojo == null || groupPojo.getdisturb() != 1){
                         updateNotification(MyApp.getContext().getResources().getString(R.string.app_name), title+String.format(" (%s) :",title1)+messagePojo.getContent(), true, true, true);
                     }
                     sendToGear(uid,szSrcUserID,title1,eMsgType,title);
@@ -1932,7 +1946,7 @@ public class AutostartServer extends AbstractCallBackServer implements SocketLis
             {
                 messagePojo.setIcon(groupPojo.getIcon());
             }
-            EventBus.getDefault().post(new ReceiveMsgEvent(messagePojo, groupPojo.getChannelName(), conversationPojo.getIsRead(), conversationPojo.getIsatmsg(), 1,tTime));
+            EventBus.getDefault().post(new ReceiveMsgEvent(messagePojo, groupPojo == null ? null : groupPojo.getChannelName(), conversationPojo.getIsRead(), conversationPojo.getIsatmsg(), 1,tTime));
             saveCount();
         }
     }
@@ -1949,7 +1963,7 @@ public class AutostartServer extends AbstractCallBackServer implements SocketLis
 
             boolean result = isForeground();
             if (result) {
-                if(groupPojo.getdisturb() != 1)
+                if(groupPojo == null || groupPojo.getdisturb() != 1)
                 {
                     MediaPlayService.getInstance().playMsg();
                 }
@@ -2005,7 +2019,7 @@ public class AutostartServer extends AbstractCallBackServer implements SocketLis
                         {
                             title1 = groupPojo.getChannelName();
                         }
-                        if(groupPojo.getdisturb() != 1){
+                        if(groupPojo == null || groupPojo.getdisturb() != 1){
                             // Example: sender Name in group Team with content hi gives "Name
                             // (Team) :hi", which updateNotification then cuts to 50 characters. A
                             // group with disturb 1 gets no notification, but the sendToGear
@@ -2022,7 +2036,7 @@ public class AutostartServer extends AbstractCallBackServer implements SocketLis
             {
                 messagePojo.setIcon(groupPojo.getIcon());
             }
-            EventBus.getDefault().post(new ReceiveMsgEvent(messagePojo, groupPojo.getChannelName(), conversationPojo.getIsRead(), conversationPojo.getIsatmsg(), 1,tTime));
+            EventBus.getDefault().post(new ReceiveMsgEvent(messagePojo, groupPojo == null ? null : groupPojo.getChannelName(), conversationPojo.getIsRead(), conversationPojo.getIsatmsg(), 1,tTime));
             saveCount();
 
         }
@@ -2071,7 +2085,7 @@ public class AutostartServer extends AbstractCallBackServer implements SocketLis
                 if (result) {
                     // Here disturb must be exactly 0 for a sound, while saveContent only excludes
                     // 1. The notification below is posted whatever the disturb state.
-                    if(groupPojo.getdisturb() == 0)
+                    if(groupPojo == null || groupPojo.getdisturb() == 0)
                     MediaPlayService.getInstance().playMsg();
                 }
 
@@ -2127,7 +2141,7 @@ public class AutostartServer extends AbstractCallBackServer implements SocketLis
                 {
                     messagePojo.setIcon(groupPojo.getIcon());
                 }
-                EventBus.getDefault().post(new ReceiveMsgEvent(messagePojo,groupPojo.getChannelName(),conversationPojo.getIsRead(),0,1,tTime));
+                EventBus.getDefault().post(new ReceiveMsgEvent(messagePojo,groupPojo == null ? null : groupPojo.getChannelName(),conversationPojo.getIsRead(),0,1,tTime));
                 saveCount();
             }
         }
