@@ -133,6 +133,9 @@ public class MediaPlayService implements AudioManager.OnAudioFocusChangeListener
 		case AudioManager.AUDIOFOCUS_LOSS: // 意外焦点丢失
 			if (mediaPlayer.isPlaying())
 				mediaPlayer.stop();
+			mState = State.Stopped;
+			mAudioFocus = AudioFocus.NoFocusNoDuck;
+			playFinish();
 			break;
 
 		case AudioManager.AUDIOFOCUS_LOSS_TRANSIENT: // 暂时丢失焦点
@@ -291,10 +294,13 @@ public class MediaPlayService implements AudioManager.OnAudioFocusChangeListener
 				createMediaPlayerIfNeeded();
 				mediaPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
 				fis = new FileInputStream(currentMusic.getAbsolutePath());
-				mediaPlayer.setDataSource(fis.getFD());
 				// The stream can be closed right away because the player takes its own copy of the
 				// descriptor.
-				fis.close();
+				try {
+					mediaPlayer.setDataSource(fis.getFD());
+				} finally {
+					fis.close();
+				}
 				mState = State.Preparing;
 				// prepare blocks until the player is ready, so start may follow at once.
 				mediaPlayer.prepare();
@@ -305,7 +311,9 @@ public class MediaPlayService implements AudioManager.OnAudioFocusChangeListener
 		} catch (IOException ex) {
 			Log.e("MusicService", "IOException playing next song: "
 					+ ex.getMessage());
-			stopPlay();
+			mState = State.Stopped;
+			mediaPlayer.reset();
+			playFinish();
 			ex.printStackTrace();
 		}
 	}
@@ -364,7 +372,8 @@ public class MediaPlayService implements AudioManager.OnAudioFocusChangeListener
 	}
 
 	public float getVolumnRatio() {
-		return (float) mAudioManager.getStreamVolume(AudioManager.STREAM_NOTIFICATION);
+		return (float) mAudioManager.getStreamVolume(AudioManager.STREAM_NOTIFICATION)
+				/ mAudioManager.getStreamMaxVolume(AudioManager.STREAM_NOTIFICATION);
 	}
 
 }
