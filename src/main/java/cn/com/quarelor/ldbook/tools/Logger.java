@@ -73,11 +73,15 @@ public class Logger{
 			
 
 			filerWriter = new FileWriter(logFile, true);
-			BufferedWriter bufWriter = new BufferedWriter(filerWriter);
-			// Each line is a millisecond timestamp, two spaces, then the message.
-			bufWriter.append(sdf.format(new Date()) + "  "+message);
-			bufWriter.newLine();
-			bufWriter.close();
+			try {
+				BufferedWriter bufWriter = new BufferedWriter(filerWriter);
+				// Each line is a millisecond timestamp, two spaces, then the message.
+				bufWriter.append(sdf.format(new Date()) + "  "+message);
+				bufWriter.newLine();
+				bufWriter.close();
+			} finally {
+				filerWriter.close();
+			}
 		} catch (Exception e) {
 			Log.e(TAG, e.getMessage(), e);
 		}
@@ -107,10 +111,14 @@ public class Logger{
 			
 
 			filerWriter = new FileWriter(logFile, true);
-			BufferedWriter bufWriter = new BufferedWriter(filerWriter);
-			bufWriter.append(sdf.format(new Date()) + "  "+message);
-			bufWriter.newLine();
-			bufWriter.close();
+			try {
+				BufferedWriter bufWriter = new BufferedWriter(filerWriter);
+				bufWriter.append(sdf.format(new Date()) + "  "+message);
+				bufWriter.newLine();
+				bufWriter.close();
+			} finally {
+				filerWriter.close();
+			}
 		} catch (Exception e) {
 			Log.e(TAG, e.getMessage(), e);
 		}
