@@ -114,8 +114,8 @@ public class MessageTracker {
 		@Override
 		public void run() {
 			while (run) {
-				if (messageList.size() == 0) {//当前没有记录时，进行等待
-					synchronized (mLock) {
+				synchronized (mLock) {
+					if (run && messageList.size() == 0) {//当前没有记录时，进行等待
 						try {
 							mLock.wait();
 						} catch (InterruptedException e) {
@@ -146,6 +146,7 @@ public class MessageTracker {
 									false);
 							// 删除状态跟踪记录
 							messageList.remove(i);
+							i--;
 							// 消息状态发生改变，刷新聊天界面
 							refresh = true;
 						}
