@@ -46,6 +46,7 @@ public final class QueryTools {
             // The delete and all inserts share one transaction, so the table is replaced as a
             // whole only once setTransactionSuccessful is reached.
             db.beginTransaction(); // 手动设置开始事务
+            try {
             db.delete("person", null, null);
             System.out.println("sync---开始同步person" + DateUtil.formatTimes(System.currentTimeMillis()));
             for (int i = 0; i < length; i++) {
@@ -100,7 +101,9 @@ public final class QueryTools {
                 db.insert("person", null, values);
             }
             db.setTransactionSuccessful(); // 设置事务处理成功，不设置会自动回滚不提交
+            } finally {
             db.endTransaction(); // 处理完成
+            }
             System.out.println("sync---结束同步person" + DateUtil.formatTimes(System.currentTimeMillis()));
            // The event is posted only after the new person rows are committed.
            EventBus.getDefault().post(new GetLastNoticeEvent());
@@ -122,12 +125,16 @@ public final class QueryTools {
         		tid,
         		String.valueOf(MyApp.getInstance().getAccount().getUserid())
         });
+        try {
         // Only the first matching row is read.
         while (cursor.moveToNext()) {
         	return cursor.getLong(cursor.getColumnIndex("update_time"));
         }
         // 1 is returned when the current user has no conversation with this tid.
         return 1;
+        } finally {
+            cursor.close();
+        }
     }
     /**
      * 从指定偏移位置查询频道消息
@@ -212,6 +219,7 @@ public final class QueryTools {
             msg.setSenderName(cursor.getString(cursor.getColumnIndex("sender_name")));
             msgList.add(msg);
         }
+        cursor.close();
         return msgList;
     }
     /**
@@ -287,6 +295,7 @@ public final class QueryTools {
             msg.setSenderName(cursor.getString(cursor.getColumnIndex("sender_name")));
             msgList.add(msg);
         }
+        cursor.close();
         return msgList;
     }
     /**
@@ -357,6 +366,7 @@ public final class QueryTools {
             msg.setServerId(cursor.getString(cursor.getColumnIndex("server_id")));
             msgList.add(msg);
         }
+        cursor.close();
         return msgList;
     }
     
@@ -414,6 +424,7 @@ public final class QueryTools {
             msg.setServerId(cursor.getString(cursor.getColumnIndex("server_id")));
             msgList.add(msg);
         }
+        cursor.close();
         return msgList;
     }
     /**
@@ -477,6 +488,7 @@ public final class QueryTools {
             msg.setServerId(cursor.getString(cursor.getColumnIndex("server_id")));
             msgList.add(msg);
         }
+        cursor.close();
         return msgList;
     }
 	
