@@ -302,7 +302,7 @@ public class Utils {
 		}
 
 		while (m3.find()) {
-			for (int i = 0; i < result.size(); i++) {
+			for (int i = result.size() - 1; i >= 0; i--) {
 				if (result.get(i).contains(m3.group())) {
 					result.remove(i);
 				}
@@ -320,12 +320,20 @@ public class Utils {
 		String[] projection = { MediaStore.Images.Media.DATA };
 		Cursor cursor = activity.getContentResolver().query(uri, projection, null,
 				null, null);
-		// Throws if the provider has no DATA column.
-		int column_index = cursor
-				.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
-		cursor.moveToFirst();
-		String path = cursor.getString(column_index);
-		cursor.close();
+		if (cursor == null) {
+			return null;
+		}
+		String path = null;
+		try {
+			// Throws if the provider has no DATA column.
+			int column_index = cursor
+					.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
+			if (cursor.moveToFirst()) {
+				path = cursor.getString(column_index);
+			}
+		} finally {
+			cursor.close();
+		}
 		return path;
 	}
 
@@ -409,7 +417,7 @@ public class Utils {
 	public static boolean isHttpUrl(String str) {
 		boolean result = false;
 		String p1 = "http://(([a-zA-z0-9]|-){1,}\\.){1,}[a-zA-z0-9]{1,}-*";
-		String p2 = "http://(([a-zA-z0-9]|-){1,}\\.){1,}[a-zA-z0-9]{1,}-*";
+		String p2 = "https://(([a-zA-z0-9]|-){1,}\\.){1,}[a-zA-z0-9]{1,}-*";
 		String p3 = "(www.){1}[a-zA-z0-9]{1,}-*";
 		Pattern pattern1 = Pattern.compile(p1);
 		Pattern pattern2 = Pattern.compile(p2);
