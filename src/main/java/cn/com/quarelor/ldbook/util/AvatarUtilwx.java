@@ -29,6 +29,7 @@ public class AvatarUtilwx {
 	private static final int defaultAvatarRadiusPixels = 5;
 
 	private static DisplayImageOptions lightOption;
+	private static int lightOptionErrorResId;
 	private static DisplayImageOptions geryOption;
 	private static DisplayImageOptions groupOption;
 
@@ -175,9 +176,10 @@ public class AvatarUtilwx {
 	 * 
 	 */
 	public static DisplayImageOptions getAvatarImageOptions(int errorResId, int radius) {
-		// Built once on first call and then shared; the placeholder passed on that first call is
-		// the one every later call gets.
-		if (lightOption == null) {
+		// Built on first call and then shared; it is rebuilt when a different placeholder is
+		// passed.
+		if (lightOption == null || lightOptionErrorResId != errorResId) {
+			lightOptionErrorResId = errorResId;
 			// RGB_565 takes 2 bytes per pixel instead of 4, and EXACTLY_STRETCHED scales the
 			// decoded image to fill the view's size.
 			lightOption = new DisplayImageOptions.Builder().showImageForEmptyUri(errorResId)
@@ -235,7 +237,7 @@ public class AvatarUtilwx {
 	public static DisplayImageOptions getLocalImageOptions(int errorResId, int radius) {
 		// Unlike the options above, this one is rebuilt on every call.
 		DisplayImageOptions options = new DisplayImageOptions.Builder().showImageForEmptyUri(errorResId)
-				.displayer(new RoundedBitmapDisplayer(defaultAvatarRadiusPixels)).showImageOnFail(errorResId)
+				.displayer(new RoundedBitmapDisplayer(radius)).showImageOnFail(errorResId)
 				.cacheInMemory(true).cacheOnDisk(true).bitmapConfig(Bitmap.Config.RGB_565)
 				.imageScaleType(ImageScaleType.EXACTLY_STRETCHED)
 				.
@@ -252,9 +254,8 @@ public class AvatarUtilwx {
 		height = bitmap.getHeight();
 		width = bitmap.getWidth();
 
-		// RGB_565 has no alpha, so transparent source pixels show the new bitmap's initial
-		// background instead.
-		Bitmap faceIconGreyBitmap = Bitmap.createBitmap(width, height, Bitmap.Config.RGB_565);
+		// ARGB_8888 keeps alpha, so transparent source pixels stay transparent.
+		Bitmap faceIconGreyBitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
 		Canvas canvas = new Canvas(faceIconGreyBitmap);
 		Paint paint = new Paint();
 		ColorMatrix colorMatrix = new ColorMatrix();
