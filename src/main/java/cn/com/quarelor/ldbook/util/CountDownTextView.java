@@ -51,6 +51,9 @@ public class CountDownTextView extends AppCompatTextView {
         super.onDetachedFromWindow();
         if (timer != null) {
             timer.cancel();
+            timer = null;
+            setText(idleText);
+            setEnabled(true);
         }
     }
 }
