@@ -133,7 +133,7 @@ public class FileUtil {
                 os.write(buffer, 0, n);
             }
         } catch (IOException e) {
-            e.printStackTrace();
+            throw new java.io.UncheckedIOException(e);
         }
     }
 
@@ -147,7 +147,7 @@ public class FileUtil {
         try (InputStream in = new FileInputStream(from); OutputStream out = new FileOutputStream(to)) {
             CopyStream(in, out);
             return true;
-        } catch (IOException e) {
+        } catch (IOException | java.io.UncheckedIOException e) {
             return false;
         }
     }
@@ -172,7 +172,11 @@ public class FileUtil {
     public static String readStringFromFile(String path) throws IOException {
         try (InputStream in = new FileInputStream(path)) {
             java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream();
-            CopyStream(in, out);
+            try {
+                CopyStream(in, out);
+            } catch (java.io.UncheckedIOException e) {
+                throw e.getCause();
+            }
             return out.toString("UTF-8");
         }
     }
