@@ -27,12 +27,14 @@ public class MediaRecorderUtil {
 		try {
 			if (mediaRecorder != null) {
 				mediaRecorder.stop();
-				mediaRecorder.release();
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
 		} finally {
 			audioManager.setRingerMode(ringerMode);
+			if (mediaRecorder != null) {
+				mediaRecorder.release();
+			}
 		}
 	}
 }
