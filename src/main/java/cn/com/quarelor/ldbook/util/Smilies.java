@@ -155,18 +155,17 @@ public abstract class Smilies {
 		int count = 3 * columns;
 		// 每页三行
 		for (Map.Entry<String, Integer> entry : mappings_gif.entrySet()) {
-			// When i reaches count, that entry is dropped and a closing Emoji(true) cell ends the
-			// page instead. i keeps counting past count, so this happens for one entry only.
-			if (i == count) {
+			// When a page holds count - 1 icons, a closing Emoji(true) cell ends it and the entry
+			// starts the next page.
+			if (groups.size() == count - 1) {
 				groups.add(new Emoji(true));
 				group.addEmojiList(groups);
 				groups = new ArrayList<Emoji>();
-			} else {
-				Emoji emoji = new Emoji();
-				emoji.key = entry.getKey();
-				emoji.value = entry.getValue();
-				groups.add(emoji);
 			}
+			Emoji emoji = new Emoji();
+			emoji.key = entry.getKey();
+			emoji.value = entry.getValue();
+			groups.add(emoji);
 			i++;
 		}
 		// The trailing page is padded only when a page was already closed. For example, with count
@@ -190,6 +189,7 @@ public abstract class Smilies {
 		// ====== add new emojis
 
 		final int emojiTotal = group.getTotal();
+		final List<EmojiGroup> initialList = emojiList;
 
 		// Favourites are loaded on the shared executor. Until that task ends, emojiList holds only
 		// the built-in group, and page counts leave favourites out.
@@ -242,7 +242,9 @@ public abstract class Smilies {
 
 				group.addEmojiList(groups);
 				group.setPosition(position);
-				emojiList.add(group);
+				synchronized (Smilies.class) {
+					initialList.add(group);
+				}
 			}
 		});
 
@@ -278,7 +280,7 @@ public abstract class Smilies {
 	/**
 	 * position indexes emojiList directly; a value out of range throws IndexOutOfBoundsException.
 	 */
-	public static EmojiGroup getEmojiGroup(int position) {
+	public static synchronized EmojiGroup getEmojiGroup(int position) {
 		return emojiList.get(position);
 	}
 
@@ -286,7 +288,7 @@ public abstract class Smilies {
 	 * position is a page number across all groups. Each group maps it to its own page by
 	 * subtracting its start position. Returns null when no group covers it.
 	 */
-	public static List<Emoji> getEmojis(int position) {
+	public static synchronized List<Emoji> getEmojis(int position) {
 
 		// 显示当前页面的图标
 		for (EmojiGroup group : emojiList) {
@@ -300,7 +302,7 @@ public abstract class Smilies {
 	/**
 	 * Sums getTotal over all groups, giving the same page numbering that getEmojis expects.
 	 */
-	public static int getEmojisPages() {
+	public static synchronized int getEmojisPages() {
 		int count = 0;
 		for (EmojiGroup group : emojiList) {
 			count += group.getTotal();
@@ -332,7 +334,7 @@ public abstract class Smilies {
 	public static SpannableString toSpannable(TextViewEx tv, SpannableString spannableString, Context context, int type) {
 
 		// Only keys of this map are turned into images.
-		HashMap<String, Integer> mappings = new HashMap<String, Integer>();
+		HashMap<String, Integer> mappings = tempSmiliesMap();
 
 		StringBuilder buffer = new StringBuilder("(");
 
@@ -396,10 +398,10 @@ public abstract class Smilies {
 	/**
 	 * 重建表情组列表
 	 */
-	public static void updateImojiList() {
+	public static synchronized void updateImojiList() {
 
-		// The list is replaced before rebuilding, so a reader during the rebuild sees it without
-		// all its groups.
+		// The list is replaced before rebuilding; readers wait on the class lock until the rebuild
+		// ends.
 		emojiList = new ArrayList<EmojiGroup>();
 
 		// This is the same map as the field; the puts rewrite identical entries, so its content
@@ -500,16 +502,15 @@ public abstract class Smilies {
 		int count = 3 * columns;
 		// 每页三行
 		for (Map.Entry<String, Integer> entry : mappings_gif.entrySet()) {
-			if (i == count) {
+			if (groups.size() == count - 1) {
 				groups.add(new Emoji(true));
 				group.addEmojiList(groups);
 				groups = new ArrayList<Emoji>();
-			} else {
-				Emoji emoji = new Emoji();
-				emoji.key = entry.getKey();
-				emoji.value = entry.getValue();
-				groups.add(emoji);
 			}
+			Emoji emoji = new Emoji();
+			emoji.key = entry.getKey();
+			emoji.value = entry.getValue();
+			groups.add(emoji);
 			i++;
 		}
 		if (group.getTotal() > 0) {
