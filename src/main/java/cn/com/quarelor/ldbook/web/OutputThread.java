@@ -56,10 +56,10 @@ public class OutputThread extends Thread {
 			// thread to die.
 			while (running) {
 				// Blocks while the queue is empty.
-				byte[] lineToSend = (byte[]) _outQueue.next();
-				if (lineToSend != null) {
-					connection.sendRawLine(lineToSend);
-				} else {
+				Object lineToSend = _outQueue.next();
+				if (lineToSend instanceof byte[]) {
+					connection.sendRawLine((byte[]) lineToSend);
+				} else if (lineToSend == null) {
 					// Null means the wait was interrupted, so the thread stops.
 					running = false;
 				}
