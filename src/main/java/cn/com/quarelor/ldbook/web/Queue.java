@@ -47,7 +47,7 @@ public class Queue {
 		synchronized (_queue) {
 			// If there are no items available, wait
 			// until something arrives.
-			if (_queue.size() == 0) {
+			while (_queue.size() == 0) {
 				try {
 					_queue.wait();
 				} catch (InterruptedException x) {
