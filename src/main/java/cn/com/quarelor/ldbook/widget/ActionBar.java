@@ -124,6 +124,8 @@ public class ActionBar extends LinearLayout implements View.OnClickListener {
 		searchBar.setVisibility(View.VISIBLE);
 		this.setTitle("");
 
+		leftView.setVisibility(View.VISIBLE);
+
 		leftView.setImageResource(action.getDrawable());
 		leftView.setTag(action);
 		leftView.setOnClickListener(this);
