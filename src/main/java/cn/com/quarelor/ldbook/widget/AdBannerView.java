@@ -75,7 +75,7 @@ public class AdBannerView extends ImageView implements View.OnClickListener,
 
   /**
    * Empty input hides the banner. An empty array leaves the current ads and visibility as they
-   * were. A missing key throws after the list is cleared, so the ads parsed so far remain and
+   * were. A missing key throws before the list is replaced, so the current ads remain and
    * nothing is rescheduled.
    */
   public void showAD(String jsonString) {
@@ -85,15 +85,17 @@ public class AdBannerView extends ImageView implements View.OnClickListener,
       try {
         JSONArray jsonAd = new JSONArray(jsonString);
         if (jsonAd.length() > 0) {
-          ads.clear();
+          List<AdModel> parsed = new ArrayList<AdModel>();
           for (int i = 0; i < jsonAd.length(); i++) {
             JSONObject object = jsonAd.getJSONObject(i);
             AdModel adModel = new AdModel();
             adModel.imgUrl = object.getString("imgUrl");
             adModel.detailUrl = object.getString("adUrl");
             adModel.delay = object.getInt("delay");
-            ads.add(adModel);
+            parsed.add(adModel);
           }
+          ads.clear();
+          ads.addAll(parsed);
           currentIndex = 0;
           setVisibility(View.VISIBLE);
           toShow();
