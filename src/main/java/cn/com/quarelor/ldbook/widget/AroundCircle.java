@@ -86,10 +86,11 @@ public class AroundCircle extends View {
     // 弧
     paint.setColor(aColor);
     RectF oval2 = new RectF();
-    oval2.left = 0;
-    oval2.top = pad;
-    oval2.right = myWidth - pad;
-    oval2.bottom = myWidth - pad;
+    int r = (myWidth < myHeight ? myWidth : myHeight) / 2 - pad;
+    oval2.left = myWidth / 2 - r;
+    oval2.top = myHeight / 2 - r;
+    oval2.right = myWidth / 2 + r;
+    oval2.bottom = myHeight / 2 + r;
 
     // Angles start at 3 o'clock and run clockwise, so 270 is the top. The arc sweeps from there to
     // the right side.
@@ -101,7 +102,7 @@ public class AroundCircle extends View {
   protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
     super.onMeasure(widthMeasureSpec, heightMeasureSpec);
     // onDraw uses these two values.
-    myWidth = getWidth();
-    myHeight = getHeight();
+    myWidth = getMeasuredWidth();
+    myHeight = getMeasuredHeight();
   }
 }
