@@ -88,7 +88,7 @@ public class AroundFillCircle extends View {
   @Override
   protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
     super.onMeasure(widthMeasureSpec, heightMeasureSpec);
-    myWidth = getWidth();
-    myHeight = getHeight();
+    myWidth = getMeasuredWidth();
+    myHeight = getMeasuredHeight();
   }
 }
