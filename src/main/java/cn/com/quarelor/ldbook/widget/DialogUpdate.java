@@ -48,6 +48,7 @@ public class DialogUpdate extends Dialog{
 	private TextView text_title;
 	private TextView text_update;
 	private AsyncHttpClient client;
+	private boolean parseFailed;
 
 	/**
 	 * Created on the thread that builds the dialog. Worker threads post here, so the views are
@@ -109,7 +110,7 @@ public class DialogUpdate extends Dialog{
 
 				@Override
 				public void onFailure(int code, Header[] headers, String str, Throwable arg3) {
-					
+					MsgTool.sendMessage(handler, GET_NO_DATA);
 				}
 
 				@Override
@@ -126,7 +127,9 @@ public class DialogUpdate extends Dialog{
 								.execute();
 								dealWithjson(str);
 								IMCache.getInstance().clearContactsCache();
-								MsgTool.sendMessage(handler, LOAD_COMPLETE);
+								if (!parseFailed) {
+									MsgTool.sendMessage(handler, LOAD_COMPLETE);
+								}
 							}
 						}).start();
 
@@ -143,6 +146,7 @@ public class DialogUpdate extends Dialog{
 			client.post(context, MyApp.getInstance().getHttpBaseUrl() + "api/emps", params, new TextHttpResponseHandler() {
 				@Override
 				public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
+					MsgTool.sendMessage(handler, GET_NO_DATA);
 				}
 
 				@Override
@@ -163,8 +167,10 @@ public class DialogUpdate extends Dialog{
 					} catch (JSONException e) {
 						e.printStackTrace();
 						Logger.e(e.getMessage());
+						MsgTool.sendMessage(handler, GET_NO_DATA);
 					} catch (Exception e) {
 						e.printStackTrace();
+						MsgTool.sendMessage(handler, GET_NO_DATA);
 					}
 				}
 
@@ -181,6 +187,7 @@ public class DialogUpdate extends Dialog{
 			JSONArray arr = obj.getJSONArray("data");
 			ContactModel.batch(arr);
 			} catch (Exception e) {
+			parseFailed = true;
 			handler.obtainMessage(GET_NO_DATA).sendToTarget();
 		}
 	}
