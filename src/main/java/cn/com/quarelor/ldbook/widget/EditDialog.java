@@ -62,6 +62,7 @@ public class EditDialog extends Dialog implements View.OnClickListener {
 		}
 		init();
 		initView();
+		editText.setHint(hint);
 		initData();
 		initListener();
 	}
