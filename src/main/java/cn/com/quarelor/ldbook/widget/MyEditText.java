@@ -1,6 +1,7 @@
 package cn.com.quarelor.ldbook.widget;
 
 import android.content.Context;
+import android.text.Editable;
 import android.util.AttributeSet;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
@@ -22,7 +23,13 @@ public class MyEditText extends EditText {
 	public InputConnection onCreateInputConnection(EditorInfo outAttrs) {
 		// The listener is captured here. Setting it later only affects input connections created
 		// after that.
-		InputView inputView = new InputView(this, false);
+		super.onCreateInputConnection(outAttrs);
+		InputView inputView = new InputView(this, true) {
+			@Override
+			public Editable getEditable() {
+				return MyEditText.this.getEditableText();
+			}
+		};
 		inputView.setTextCommitListener(listener);
 		return inputView;
 	}
