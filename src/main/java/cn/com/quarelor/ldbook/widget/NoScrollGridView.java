@@ -27,9 +27,9 @@ public class NoScrollGridView extends GridView {
 
 	@Override
 	public boolean onTouchEvent(MotionEvent ev) {
-		// Only ACTION_UP reaches GridView. Down and move are refused, which blocks scrolling; the
-		// parent can still handle them.
-		if (ev.getAction() == MotionEvent.ACTION_UP) {
+		// All but ACTION_MOVE reach GridView. Move is refused, which blocks scrolling; the
+		// parent can still handle it.
+		if (ev.getAction() != MotionEvent.ACTION_MOVE) {
 			return super.onTouchEvent(ev);
 		}
 		return false;
