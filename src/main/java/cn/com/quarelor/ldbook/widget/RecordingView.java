@@ -220,7 +220,7 @@ public class RecordingView extends PopupWindow implements Handler.Callback {
         // When recording cannot start, a toast is shown and the popup is not displayed.
         if (!startRecording()) {
             Toast.makeText(context, MyApp.getContext().getResources().getString(R.string.audio_author), Toast.LENGTH_SHORT).show();
-        } else {
+        } else if (recordFile != null) {
             super.showAtLocation(parent, gravity, x, y);
         }
         // Cleared on every show, so isAutoFlag reports only the latest session.
@@ -229,7 +229,7 @@ public class RecordingView extends PopupWindow implements Handler.Callback {
     }
 
     public void stopRecording() {
-        isRecording = true;
+        isRecording = false;
         MediaRecorderUtil.stopRecord(audioManager, mediaRecorder,
                 currentRingerMode);
         // Stops the ticks so no further volume updates or automatic dismiss happen.
