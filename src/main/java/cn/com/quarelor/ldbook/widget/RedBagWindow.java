@@ -1,5 +1,6 @@
 package cn.com.quarelor.ldbook.widget;
 
+import android.app.Activity;
 import android.content.Context;
 import android.graphics.drawable.BitmapDrawable;
 import android.view.Gravity;
@@ -127,7 +128,7 @@ public class RedBagWindow {
         popupWindow.setBackgroundDrawable(new BitmapDrawable());
         popupWindow.setAnimationStyle(cn.com.quarelor.spbook.R.style.popupAnimation);
         // The popup is centred on screen with no offset.
-        popupWindow.showAtLocation((View) popupWindowView.findViewById(cn.com.quarelor.spbook.R.id.button1), Gravity.CENTER, 0, 0);
+        popupWindow.showAtLocation(((Activity) context).getWindow().getDecorView(), Gravity.CENTER, 0, 0);
     }
 
     /**
