@@ -43,6 +43,7 @@ public class TextViewEx extends TextView {
     private int duration = -1;
     private long timeStart = 0;
     private View rootView;
+    private boolean gifsRecycled;
     /**
      * Shared by every instance. Callbacks are removed per runnable, so one view's removal never
      * cancels another view's redraws.
@@ -62,7 +63,7 @@ public class TextViewEx extends TextView {
                     for(GifDrawable d : gifLists){
                         ro++;
                         if (d != null){
-                            duration = d.getFrameDuration(ro) >= 0 ? d.getFrameDuration(ro) : duration;
+                            duration = d.getFrameDuration(d.getCurrentFrameIndex()) >= 0 ? d.getFrameDuration(d.getCurrentFrameIndex()) : duration;
                         }
                     }
                     invalidate();
@@ -111,6 +112,17 @@ public class TextViewEx extends TextView {
             gifLists = null;
             duration = -1;
             UI_HANDLER.removeCallbacks(mInvalidaTask);
+            gifsRecycled = true;
+        }
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        // Rebuilds the GIF spans whose drawables were freed on detach.
+        if (gifsRecycled) {
+            gifsRecycled = false;
+            setGifText(getText().toString());
         }
     }
 
@@ -125,7 +137,13 @@ public class TextViewEx extends TextView {
             if(rootView != null) rootView.setPressed(true);
         } else  if(event.getAction() == MotionEvent.ACTION_UP
                     && System.currentTimeMillis() - timeStart > 520) {
+            if(rootView != null) rootView.setPressed(false);
+            setPressed(false);
             return true;
+        }
+        if((event.getAction() == MotionEvent.ACTION_UP
+                || event.getAction() == MotionEvent.ACTION_CANCEL) && rootView != null) {
+            rootView.setPressed(false);
         }
         return super.onTouchEvent(event);
     }
@@ -191,6 +209,9 @@ public class TextViewEx extends TextView {
                     }
                 } else {
                     drawable = gifDrawables.get(id);
+                }
+                if (drawable == null) {
+                    continue;
                 }
                 ss.setSpan(new ImageSpan(drawable, ImageSpan.ALIGN_BOTTOM), m.start(),
                         m.end(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
