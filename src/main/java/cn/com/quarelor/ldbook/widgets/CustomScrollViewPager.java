@@ -34,7 +34,7 @@ public class CustomScrollViewPager extends ViewPager {
 	@Override
 	public boolean onInterceptTouchEvent(MotionEvent event) {
 
-			return scrollable;
+			return scrollable && super.onInterceptTouchEvent(event);
 
 
 	}
@@ -42,7 +42,7 @@ public class CustomScrollViewPager extends ViewPager {
 	@Override
 	public boolean onTouchEvent(MotionEvent event) {
 
-			return scrollable;
+			return scrollable && super.onTouchEvent(event);
 
 	}
 
