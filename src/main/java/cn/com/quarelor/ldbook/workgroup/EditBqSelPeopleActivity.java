@@ -966,8 +966,12 @@ public class EditBqSelPeopleActivity extends BaseActivity implements ConfigureTi
 								finish();
 								return;
 							}
-							name = pojo.getChannelName();
-							icon = pojo.getIcon();
+							if (pojo != null) {
+								name = pojo.getChannelName();
+								icon = pojo.getIcon();
+							} else {
+								icon = "";
+							}
 						} else {
 							PersonPojo pojo = (PersonPojo) IMCache.getInstance().getPersonsCache().get(pid);
 							if (pojo != null) {
@@ -1127,8 +1131,6 @@ public class EditBqSelPeopleActivity extends BaseActivity implements ConfigureTi
 						PushSDK.getInstance().sendData(getApplication(), msg);
 					}
 				});
-				ConversationPojo.saveBatch(String.valueOf(account.getUserid()), targetID, msgItem.getType(), lastMsg, 0);
-				toSend(isForward, targetID);
 			} else {
 				if (targetID.equals(account.getUserid())) {
 					msg = SendRequest
@@ -1257,7 +1259,7 @@ public class EditBqSelPeopleActivity extends BaseActivity implements ConfigureTi
 			if (pojo.isChecked()) {
 				pojo.setChecked(false);
 				adapter.reduceCheckNum();
-				linearImg.removeView(linearImg.findViewWithTag(position));
+				linearImg.removeView(linearImg.findViewWithTag(pojo));
 				if (adapter.getCheckNum() < 1) {
 					linearImg.setVisibility(View.GONE);
 				}
@@ -1271,15 +1273,13 @@ public class EditBqSelPeopleActivity extends BaseActivity implements ConfigureTi
 				imageView.setLayoutParams(params);
 				ImageLoader.getInstance().displayImage(pojo.getIcon(), imageView, AvatarUtil.getAvatarImageOptions(R.drawable.people_icon, 5));
 
-				// The avatar is tagged with the clicked list position. The uncheck path above
-				// finds it again by that tag, so the tag and the position must match the adapter's
-				// current contents.
-				imageView.setTag(position);
+				// The avatar is tagged with the clicked person. The uncheck path above finds it
+				// again by that tag, whatever the adapter currently holds.
+				imageView.setTag(pojo);
 				imageView.setOnClickListener(new View.OnClickListener() {
 					@Override
 					public void onClick(View v) {
-						int position = (Integer) v.getTag();
-						final PersonPojo item = (PersonPojo) adapter.getItem(position);
+						final PersonPojo item = (PersonPojo) v.getTag();
 						if (item.isChecked()) {
 							item.setChecked(false);
 							adapter.reduceCheckNum();
@@ -1559,7 +1559,7 @@ public class EditBqSelPeopleActivity extends BaseActivity implements ConfigureTi
 			Intent tipIntent = new Intent("im_receive_msg");
 			tipIntent.putExtra("messageid", id);
 			sendBroadcast(tipIntent);
-			if (pojo.getCreateId().equals(MyApp.getInstance().getAccount().getUserid())) {
+			if (pojo != null && pojo.getCreateId().equals(MyApp.getInstance().getAccount().getUserid())) {
 				ConversationPojo conversationPojo = new Select().from(ConversationPojo.class).where("pid = ? and tid = ? and cid = ?",
 						MyApp.getInstance().getAccount().getUserid(), pojo.getChannelId(), MyApp.getInstance().getAccount().getCid()).executeSingle();
 				if (conversationPojo != null) {
@@ -1861,15 +1861,13 @@ public class EditBqSelPeopleActivity extends BaseActivity implements ConfigureTi
 							imageView.setLayoutParams(params);
 							ImageLoader.getInstance().displayImage(p.getIcon(), imageView, AvatarUtil.getAvatarImageOptions(R.drawable.people_icon, 5));
 
-							// The tag is the row's adapter position, and the avatar's click
-							// handler uses it to look the person up again. It only points at the
-							// same person while the adapter holds the same list.
-							imageView.setTag(i);
+							// The tag is the row's person, and the avatar's click handler uses
+							// it directly, so it stays correct when the adapter is refilled.
+							imageView.setTag(p);
 							imageView.setOnClickListener(new View.OnClickListener() {
 								@Override
 								public void onClick(View v) {
-									int position = (Integer) v.getTag();
-									final PersonPojo item = (PersonPojo) adapter.getItem(position);
+									final PersonPojo item = (PersonPojo) v.getTag();
 									if (item.isChecked()) {
 										item.setChecked(false);
 										adapter.reduceCheckNum();
@@ -2203,7 +2201,7 @@ public class EditBqSelPeopleActivity extends BaseActivity implements ConfigureTi
 			Intent tipIntent = new Intent("im_receive_msg");
 			tipIntent.putExtra("messageid", id);
 			sendBroadcast(tipIntent);
-			if (pojo.getCreateId().equals(MyApp.getInstance().getAccount().getUserid())) {
+			if (pojo != null && pojo.getCreateId().equals(MyApp.getInstance().getAccount().getUserid())) {
 				ConversationPojo conversationPojo = new Select().from(ConversationPojo.class).where("pid = ? and tid = ? and cid = ?",
 						MyApp.getInstance().getAccount().getUserid(), pojo.getChannelId(), MyApp.getInstance().getAccount().getCid()).executeSingle();
 				if (conversationPojo != null) {
