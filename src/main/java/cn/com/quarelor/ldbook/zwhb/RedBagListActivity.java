@@ -36,7 +36,7 @@ public class RedBagListActivity extends BaseActivity {
 		PersonPojo sender = new Select().from(PersonPojo.class).where("pid=?", getIntent().getStringExtra("senderId")).executeSingle();
 		((TextView) findViewById(R.id.sender_name)).setText(sender != null ? sender.getName() : "");
 		((TextView) findViewById(R.id.packet_text)).setText(getIntent().getStringExtra("szPacketText"));
-		DecimalFormat yuan = new DecimalFormat("#.##");
+		DecimalFormat yuan = new DecimalFormat("0.##");
 		TextView mineView = (TextView) findViewById(R.id.my_money);
 		mineView.setText(yuan.format(mine / 100f) + getString(R.string.rmb));
 		mineView.setVisibility(mine > 0 ? View.VISIBLE : View.GONE);
