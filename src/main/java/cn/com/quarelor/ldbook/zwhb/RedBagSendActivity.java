@@ -274,7 +274,13 @@ public class RedBagSendActivity extends Activity implements
 		}
 		
 		// Yuan to cents, truncated toward zero, e.g. "5" gives 500.
-		int total = (int)(Float.parseFloat(rgAmountEdit.getText().toString())*100);
+		int total;
+		try {
+			total = (int)(Float.parseFloat(rgAmountEdit.getText().toString())*100);
+		} catch (NumberFormatException e) {
+			UtilsHelper.showToast(getResources().getString(R.string.jesrbzq));
+			return;
+		}
 		if (total > myPacket()) {
 			UtilsHelper.showToast(getResources().getString(R.string.lqbz));
 			return;
@@ -355,6 +361,7 @@ public class RedBagSendActivity extends Activity implements
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
+		handler.removeCallbacks(timeOut);
 		unregisterReceiver(commitReceiver);
 	}
 }
