@@ -89,6 +89,8 @@ public class RedBagListAdapter extends BaseAdapter {
             float packet = info.getiPacketMoney() / 100.f;
             DecimalFormat df = new DecimalFormat("#.##");
             holder.text_money.setText(df.format(packet) + MyApp.getContext().getResources().getString(R.string.rmb));
+        } else {
+            holder.text_money.setText("");
         }
 
 		// 如果领取时间的月日就是今天的月日，则只显示小时和分钟，如果不是，则显示月份和小时分钟；
