@@ -36,6 +36,7 @@ public class RedBagDialog extends Dialog implements View.OnClickListener {
 
     public RedBagDialog(Context context, int theme) {
 	super(context, theme);
+	ctx = context;
     }
 
     @Override
