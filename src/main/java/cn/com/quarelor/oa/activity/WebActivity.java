@@ -3,6 +3,7 @@ package cn.com.quarelor.oa.activity;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.ActivityNotFoundException;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.DialogInterface;
@@ -138,10 +139,20 @@ public class WebActivity extends BaseActivity {
                     finish();
                     return true;
                 }
-                if (url.contains("?")) {
-                    url = url + "&userId=" + MyApp.getInstance().getAccount().getUserid();
-                } else {
-                    url = url + "?userId=" + MyApp.getInstance().getAccount().getUserid();
+                if (!isTrustedHost(url)) {
+                    try {
+                        startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+                    } catch (ActivityNotFoundException e) {
+                        showToast(e.getMessage());
+                    }
+                    return true;
+                }
+                if (!url.contains("userId")) {
+                    if (url.contains("?")) {
+                        url = url + "&userId=" + MyApp.getInstance().getAccount().getUserid();
+                    } else {
+                        url = url + "?userId=" + MyApp.getInstance().getAccount().getUserid();
+                    }
                 }
                 view.loadUrl(url);
                 return true;
@@ -183,6 +194,19 @@ public class WebActivity extends BaseActivity {
         }
 
 
+    }
+
+    private boolean isTrustedHost(String link) {
+        if (link.startsWith("file://")) {
+            return true;
+        }
+        String host = Uri.parse(link).getHost();
+        for (String base : new String[]{url, Constant.FUNCTION_URL(), Constant.WORKFLOW_URL()}) {
+            if (base != null && TextUtils.equals(host, Uri.parse(base).getHost())) {
+                return true;
+            }
+        }
+        return false;
     }
 
     private void setView() {
@@ -334,10 +358,20 @@ public class WebActivity extends BaseActivity {
     public boolean openFile() {
 
         if (getString(R.string.oa_app_name).contains("示例公司") && "车辆管理".equals(titleMessage)) {
-            webView.loadUrl(Constant.CAR_STATE_URL() + getUserID());
+            runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    webView.loadUrl(Constant.CAR_STATE_URL() + getUserID());
+                }
+            });
             return true;
         } else if (getString(R.string.oa_app_name).contains("示例公司") && "会议管理".equals(titleMessage)) {
-            webView.loadUrl(Constant.MEETING_ROOM_STATE_URL());
+            runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    webView.loadUrl(Constant.MEETING_ROOM_STATE_URL());
+                }
+            });
             return true;
         } else {
             return false;
@@ -428,9 +462,12 @@ public class WebActivity extends BaseActivity {
                     file.delete();
                     file.createNewFile();
                     FileOutputStream bos = new FileOutputStream(file);
-                    bm.compress(Bitmap.CompressFormat.PNG, 100, bos);
-                    bos.flush();
-                    bos.close();
+                    try {
+                        bm.compress(Bitmap.CompressFormat.PNG, 100, bos);
+                        bos.flush();
+                    } finally {
+                        bos.close();
+                    }
                     bm.recycle();
                     if (mOpenFileWebChromeClient.mFilePathCallback != null) {
                         Uri uri = Uri.fromFile(new File(truePicPath));
@@ -442,6 +479,12 @@ public class WebActivity extends BaseActivity {
                         webView.loadUrl(String.format("javascript:%s('%s')", "cameraCallback", truePicPath));
                     }
                 } catch (Exception e) {
+                    if (mOpenFileWebChromeClient.mFilePathCallback != null) {
+                        mOpenFileWebChromeClient.mFilePathCallback.onReceiveValue(null);
+                    } else if (mOpenFileWebChromeClient.mFilePathCallbacks != null) {
+                        mOpenFileWebChromeClient.mFilePathCallbacks.onReceiveValue(null);
+                    }
+                    showToast(getString(R.string.oa_fail_img));
                 }
             } else if (3027 == requestCode) {
                 // From the gallery
@@ -489,7 +532,7 @@ public class WebActivity extends BaseActivity {
                 return super.onKeyDown(keyCode, event);
             }
         }
-        return true;
+        return super.onKeyDown(keyCode, event);
     }
 
     @JavascriptInterface
