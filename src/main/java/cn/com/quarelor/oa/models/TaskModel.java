@@ -285,6 +285,9 @@ public class TaskModel implements Serializable {
      * an empty array instead of throwing.
      */
     public JSONArray getItemList() {
+        if (itemList == null) {
+            return new JSONArray();
+        }
         try {
             return new JSONArray(itemList);
         } catch (JSONException e) {
