@@ -466,7 +466,7 @@ public class ApiUtil {
 
 	public String ELIGIBLE_NODE_URL() {
 		return Constant.WORKFLOW_URL() +
-				"table_getEligibleNode.do.do";
+				"table_getEligibleNode.do";
 	}
 
 	public String HAD_RECV_URL() {
@@ -903,7 +903,7 @@ public class ApiUtil {
 			MenuItem menuItem = new MenuItem();
 			JSONObject tempObject = array.getJSONObject(i);
 			String actionUrl = tempObject.getString("actionurl");
-			if (s.contains("示例单位") && tempObject.getString("pid").equals(1)) {
+			if (s.contains("示例单位") && tempObject.getString("pid").equals("1")) {
 				itemApi.put(tempObject.getString("pid"), actionUrl.substring(0,actionUrl.indexOf("/functions/")+11));
 			} else {
 				itemApi.put(tempObject.getString("pid"), actionUrl);
@@ -954,10 +954,10 @@ public class ApiUtil {
 			}
 		}
 		if (s.contains("示例单位")) {
-			itemApi.put(String.valueOf(1),itemApi.get(1));
+			itemApi.put(String.valueOf(1),itemApi.get(String.valueOf(1)));
 		} else {
-			if (TextUtils.isEmpty(itemApi.get(1))){
-				itemApi.put(String.valueOf(1), itemApi.get(2));
+			if (TextUtils.isEmpty(itemApi.get(String.valueOf(1)))){
+				itemApi.put(String.valueOf(1), itemApi.get(String.valueOf(2)));
 			}
 		}
 	}
