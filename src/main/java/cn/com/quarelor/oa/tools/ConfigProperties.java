@@ -28,6 +28,10 @@ public class ConfigProperties implements IConfig {
     private static String get(Properties properties, String key) 
     {
         String text = properties.getProperty(key);
+        if(text == null)
+        {
+            return "";
+        }
         Matcher m = PATTERN.matcher(text);
         StringBuffer buffer = new StringBuffer();
         if(m.find()) 
