@@ -26,7 +26,7 @@ public class FragmentUtil {
 		// When noBackStack is true the transaction is not added to the back stack, so Back skips
 		// this fragment.
 		if(args != null && args.getBoolean(ARGUMENTS_KEY_NO_BACK_STACK)) {
-			args.remove("ARGUMENTS_KEY_NO_BACK_STACK");
+			args.remove(ARGUMENTS_KEY_NO_BACK_STACK);
 		} else {
 			transaction.addToBackStack(null);
 		}
