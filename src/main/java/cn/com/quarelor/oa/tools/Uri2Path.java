@@ -24,8 +24,13 @@ public class Uri2Path {
 				case "com.android.externalstorage.documents":
 					return Environment.getExternalStorageDirectory() + "/" + split[1];
 				case "com.android.providers.downloads.documents":
-					return column(context, ContentUris.withAppendedId(Uri.parse("content://downloads/public_downloads"),
-							Long.parseLong(split[split.length - 1])), null, null);
+					try {
+						return column(context, ContentUris.withAppendedId(Uri.parse("content://downloads/public_downloads"),
+								Long.parseLong(split[split.length - 1])), null, null);
+					} catch (NumberFormatException e) {
+						String id = DocumentsContract.getDocumentId(uri).replaceFirst("^raw:", "");
+						return id.startsWith("/") ? id : null;
+					}
 				case "com.android.providers.media.documents":
 					Uri media = "video".equals(split[0]) ? MediaStore.Video.Media.EXTERNAL_CONTENT_URI
 							: "audio".equals(split[0]) ? MediaStore.Audio.Media.EXTERNAL_CONTENT_URI
