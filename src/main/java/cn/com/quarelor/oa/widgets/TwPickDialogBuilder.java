@@ -148,7 +148,7 @@ public class TwPickDialogBuilder {
                 ToolBox.getInstance().setStrokeWidth(startW);
                 ToolBox.getInstance().setBigSuperPenWidth(startW);
                 // Bigger pen width = 1 + progress / 10. Max 30 covers 1.0 to 4.0 in steps of 0.1.
-                seekBar.setProgress((int) ((startW - 1) * 10));
+                seekBar.setProgress(Math.round((startW - 1) * 10));
             } else {
                 seekBar.setMax(14);
                 tv.setText("" + startW);
