@@ -51,6 +51,7 @@ public class ChooseFileActivity extends Activity implements AdapterView.OnItemCl
     private ChoosePDFAdapter adapter;
 
     private int mode;
+    private FileObserver mObserver;
 
     /**
      * Returns "" when the extension may be uploaded, otherwise a non-empty message to show. Only
@@ -256,13 +257,13 @@ public class ChooseFileActivity extends Activity implements AdapterView.OnItemCl
         // Watches only the starting directory, but any create or delete there refreshes whatever
         // directory is current. onEvent runs off the main thread, so the refresh is posted to the
         // handler.
-        FileObserver observer = new FileObserver(mDirectory.getPath(),
+        mObserver = new FileObserver(mDirectory.getPath(),
                 FileObserver.CREATE | FileObserver.DELETE) {
             public void onEvent(int event, String path) {
                 mHandler.post(mUpdateFiles);
             }
         };
-        observer.startWatching();
+        mObserver.startWatching();
     }
 
     private String currentFolderPath;
@@ -302,6 +303,14 @@ public class ChooseFileActivity extends Activity implements AdapterView.OnItemCl
         if (mDirectory != null) {
             mPositions.put(mDirectory.getAbsolutePath(), listView.getFirstVisiblePosition());
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (mObserver != null) {
+            mObserver.stopWatching();
+        }
+        super.onDestroy();
     }
 
 }
