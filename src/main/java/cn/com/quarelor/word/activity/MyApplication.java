@@ -91,9 +91,9 @@ public class MyApplication {
     }
 
     public static Typeface getFontFace() {
-        // The version check compares release strings as text, not numerically. Releases that order
-        // before "4.4.4" get null and fall back to the default font.
-        if (Build.VERSION.RELEASE.compareTo("4.4.4") < 0) {
+        // The version check compares release strings numerically, part by part. Releases before
+        // "4.4.4" get null and fall back to the default font.
+        if (releaseBefore("4.4.4")) {
             return null;
         }
         // The "sun" entry comes from an asset named "sun.<ext>". It stays absent until setFontFace
@@ -107,6 +107,23 @@ public class MyApplication {
 
     public static int getPaddingTop() {
         return paddingTop;
+    }
+
+    private static boolean releaseBefore(String min) {
+        String[] cur = Build.VERSION.RELEASE.split("\\.");
+        String[] ref = min.split("\\.");
+        try {
+            for (int i = 0; i < ref.length; i++) {
+                int c = i < cur.length ? Integer.parseInt(cur[i].replaceAll("\\D.*", "")) : 0;
+                int r = Integer.parseInt(ref[i]);
+                if (c != r) {
+                    return c < r;
+                }
+            }
+        } catch (NumberFormatException e) {
+            return false;
+        }
+        return false;
     }
 
     public static Bundle getParentBundle() {
@@ -228,7 +245,7 @@ public class MyApplication {
     }
 
     public static Typeface getFontFace(String key) {
-        if (Build.VERSION.RELEASE.compareTo("4.4.4") < 0) {
+        if (releaseBefore("4.4.4")) {
             return null;
         }
 
