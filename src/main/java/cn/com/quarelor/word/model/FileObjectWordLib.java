@@ -175,7 +175,7 @@ public class FileObjectWordLib implements Serializable {
 		this.type = type;
 	}
 
-	public static class ContentPage {
+	public static class ContentPage implements Serializable {
 		private String filename;
 
 		public ContentPage(String filename) {
