@@ -143,7 +143,8 @@ public class LineDraw implements Comparable<LineDraw>{
             LinePointF crossProductState3 = LinePointF.getVector(line1.p1, line3.p2);
             float state1 = LinePointF.mathCrossProduct(crossProductState2, crossProductState1);
             float state2 = LinePointF.mathCrossProduct(crossProductState3, crossProductState1);
-            if(state1 * state2 <= 0){
+            // Both products zero means collinear; neither end of line3 lies on line1, so no contact.
+            if(state1 * state2 <= 0 && !(state1 == 0 && state2 == 0)){
 
                 LinePointF vector3 = LinePointF.getVector(line3.p1, line3.p2);
                 LinePointF vector4 = LinePointF.getVector(line3.p1, line1.p1);
