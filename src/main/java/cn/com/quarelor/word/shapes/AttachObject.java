@@ -94,6 +94,7 @@ public class AttachObject extends Shape{
      * name, type, time.
      */
     public AttachObject(String filepath, String userId, String server) {
+        filetime = "" + DisplayUtilWordLib.formatDateString(DisplayUtilWordLib.getCurrentDate());
         newfile = "true";
         filetype = "jpg";
         userid = userId;
@@ -175,8 +176,7 @@ public class AttachObject extends Shape{
             json.put("filetime", filetime);
             json.put("filepath", filepath);
             json.put("newfile", newfile);
-            // With no URL, one is derived from server, filetime and userid; the three-argument
-            // constructor leaves filetime null.
+            // With no URL, one is derived from server, filetime and userid.
             json.put("fileurl", TextUtils.isEmpty(fileurl)?TrueManager.getMd5Url(server, filetime, userid):fileurl);
         }
         return json;
