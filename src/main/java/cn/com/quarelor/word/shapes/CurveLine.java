@@ -429,11 +429,14 @@ public class CurveLine extends Shape {
         matrix.postScale(Shape.FACTOR, Shape.FACTOR);
         matrix.postTranslate(-lastRect.left*Shape.FACTOR, -lastRect.top*Shape.FACTOR);
         
-		// Uses pPath1 and mPaint as a prior draw left them; this method does not build them.
+		// Builds pPath1 and mPaint if they are not cached yet.
+		drawPath();
 		Path pDraw = new Path(pPath1);
 		pDraw.transform(matrix);
-		mPaint.setStrokeWidth(this.strokeWidth * Shape.FACTOR);
-		canvas.drawPath(pDraw, mPaint);
+		if (mPaint != null) {
+			mPaint.setStrokeWidth(this.strokeWidth * Shape.FACTOR);
+			canvas.drawPath(pDraw, mPaint);
+		}
 		return true;
 	}
 
