@@ -213,7 +213,9 @@ public class FormShape extends Shape {
 		canvas.scale(mScale, mScale);
 
 		for (BaseForm form : forms) {
-			form.draw(canvas);
+			if (form != null) {
+				form.draw(canvas);
+			}
 		}
 		canvas.restore();
 		setChanged(false);
@@ -221,8 +223,12 @@ public class FormShape extends Shape {
 
 	@Override
 	public void draw(Canvas canvas, float scale) {
+		setCursorX(distance);
+		setCursorY(0);
 		for (BaseForm form : forms) {
-			form.draw(canvas);
+			if (form != null) {
+				form.draw(canvas);
+			}
 		}
 
 	}
@@ -245,8 +251,7 @@ public class FormShape extends Shape {
 	}
 
 	/**
-	 * Puts by index so entries keep their positions. A null slot before a later entry becomes JSON
-	 * null, and trailing null slots are left out.
+	 * Appends entries in order. Null slots are left out, so later entries move up.
 	 */
 	public JSONArray getFormArray(BaseForm[] forms) throws JSONException {
 		JSONArray array = new JSONArray();
@@ -256,7 +261,7 @@ public class FormShape extends Shape {
 		int length = forms.length;
 		for (int i = 0; i < length; i++) {
 			if (forms[i] != null) {
-				array.put(i, forms[i].obj2Json());
+				array.put(forms[i].obj2Json());
 			}
 		}
 		return array;
@@ -301,8 +306,12 @@ public class FormShape extends Shape {
 
 	@Override
 	public boolean drawBigger(Canvas canvas, RectF bound) {
+		setCursorX(distance);
+		setCursorY(0);
 		for (BaseForm form : forms) {
-			form.draw(canvas);
+			if (form != null) {
+				form.draw(canvas);
+			}
 		}
 		return false;
 	}
@@ -586,11 +595,11 @@ public class FormShape extends Shape {
 			left = offdx;
 
 			String width_str = form.getString("width");
-			// A percentage width is taken of screenWidth. Example: "50%" on a 1080 wide screen
-			// gives 540.
+			// A percentage width is taken of maxWidth. Example: "50%" of a maxWidth of 800
+			// gives 400.
 			if (width_str.contains("%")) {
 				width = (int) (Float.parseFloat(width_str.replace("%", ""))
-						/ 100 * screenWidth);
+						/ 100 * maxWidth);
 			} else {
 				width = Integer.parseInt(width_str);
 			}
@@ -1032,7 +1041,7 @@ public class FormShape extends Shape {
 			}
 			String tdWidth = form.getString("width");
 			if (tdWidth.contains("%")) {
-				width = (int) (Float.parseFloat(tdWidth.replace("%", "")) / 100 * trForm.tableForm.getWidth());
+				width = (int) (Float.parseFloat(tdWidth.replace("%", "")) / 100 * trForm.tableForm.width);
 			} else {
 				width = Integer.parseInt(tdWidth);
 			}
@@ -1118,6 +1127,7 @@ public class FormShape extends Shape {
 				}
 			} else {
 				int startX = 0;
+				lastWordForm = null;
 				for (int i = 0; i < values.length(); i++) {
 					JSONObject optJSONObject = values.getJSONObject(i);
 					if ("words".equals(optJSONObject.getString("type"))) {
@@ -1754,7 +1764,7 @@ public class FormShape extends Shape {
 			if (form instanceof TdForm) {
 				return ((TdForm) form).getHeight();
 			} else {
-				return height;
+				return height + marginTop * 2;
 			}
 		}
 
