@@ -93,7 +93,7 @@ public class Line extends Shape {
 				if (rect.contains(point.x, point.y)) {
 					float k = getK(p0, p1);
 					float b = getB(p0, p1);
-					float dis = getDistancePoint2Line(k, b, point);
+					float dis = p0.x == p1.x ? Math.abs(point.x - p0.x) : getDistancePoint2Line(k, b, point);
 					if (dis <= eraserR + point.getStrokeWidth()) {
 						return true;
 					} else {
@@ -203,7 +203,7 @@ public class Line extends Shape {
 						// units. A computed width that equals the base width is recomputed on the
 						// next draw.
 						if ((strokeWidth == p.getStrokeWidth()) || (p.getStrokeWidth() == 0)) {
-							getLineWidth(x1, y1, p.x, p.y, scale);
+							getLineWidth(x1 / scale, y1 / scale, p.x, p.y, scale);
 							p.setStrokeWidth(paint.getStrokeWidth() / scale);
 						} else {
 							paint.setStrokeWidth(p.getStrokeWidth() * scale);
@@ -234,7 +234,7 @@ public class Line extends Shape {
 					float y2 = p.y * scale;
 
 					if ((strokeWidth == p.getStrokeWidth()) || (p.getStrokeWidth() == 0)) {
-						getLineWidth(x1, y1, p.x, p.y, scale);
+						getLineWidth(x1 / scale, y1 / scale, p.x, p.y, scale);
 						p.setStrokeWidth(paint.getStrokeWidth() / scale);
 					} else {
 						paint.setStrokeWidth(p.getStrokeWidth() * scale);
@@ -300,7 +300,7 @@ public class Line extends Shape {
 						float x2_2 = (x2 - rectF.left) * scale;
 						float y2_2 = (y2 - rectF.top) * scale;
 						if ((strokeWidth == p.getStrokeWidth()) || (p.getStrokeWidth() == 0)) {
-							getLineWidth(x1_2, y1_2, p.x, p.y, scale);
+							getLineWidth(x1_2 / scale + rectF.left, y1_2 / scale + rectF.top, p.x, p.y, scale);
 							p.setStrokeWidth(paint.getStrokeWidth() / scale);
 						} else {
 							paint.setStrokeWidth(p.getStrokeWidth() * scale);
@@ -332,7 +332,7 @@ public class Line extends Shape {
 					float y2_2 = (y2 - rectF.top) * scale;
 
 					if ((strokeWidth == p.getStrokeWidth()) || (p.getStrokeWidth() == 0)) {
-						getLineWidth(x1_2, y1_2, p.x, p.y, scale);
+						getLineWidth(x1_2 / scale + rectF.left, y1_2 / scale + rectF.top, p.x, p.y, scale);
 						p.setStrokeWidth(paint.getStrokeWidth() / scale);
 					} else {
 						paint.setStrokeWidth(p.getStrokeWidth() * scale);
