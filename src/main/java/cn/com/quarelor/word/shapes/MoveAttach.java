@@ -35,17 +35,18 @@ public class MoveAttach extends Shape {
     }
 
     /**
-     * Any missing or malformed key ends parsing silently. Fields read before it keep their values
-     * and the rest keep defaults. The int cast truncates: startX 101 at scaleRate 0.5 gives x 50.
+     * A missing time or name keeps its default; any other missing or malformed key ends parsing
+     * silently. Fields read before it keep their values and the rest keep defaults. The int cast
+     * truncates: startX 101 at scaleRate 0.5 gives x 50.
      */
     public MoveAttach(JSONObject js, float scaleRate) {
         try {
             x = (int) (js.getInt("startX") * scaleRate);
             y = (int) (js.getInt("startY") * scaleRate);
             id = js.getString("id");
-            time = js.getString("time");
+            time = js.optString("time", time);
             path = js.getString("path");
-            name = js.getString("name");
+            name = js.optString("name", name);
             // Any type other than "sound", including a misspelled one, becomes 1 and is written
             // back as "video".
             type = "sound".equals(js.getString("type")) ? 0 : 1;
@@ -58,10 +59,13 @@ public class MoveAttach extends Shape {
     }
 
     /**
-     * Resolves the stored path under true/<folderId>/resources. Returns null when the resolved
-     * file lies outside that directory.
+     * Resolves the stored path under true/<folderId>/resources. Returns null when no path is
+     * stored or the resolved file lies outside that directory.
      */
     public String getPath() {
+        if (path == null) {
+            return null;
+        }
         File targetFile = new File(FileUtilWordLib.getBasePath(), "true");
         File resourceDir = new File(targetFile + File.separator + ToolBox.getInstance().getFileObject().getFolderId() + File.separator + "resources");
         targetFile = new File(resourceDir, path);
