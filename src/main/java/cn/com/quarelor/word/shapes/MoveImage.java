@@ -118,7 +118,7 @@ public class MoveImage extends Shape {
                             // re-decodes use that file.
                             localPath = ToolBox.getInstance().getErrorPicPath();
                         }
-                        Bitmap bm = BitmapFactory.decodeFile(path, DisplayUtilWordLib.getBitmapOptions());
+                        Bitmap bm = BitmapFactory.decodeFile(localPath, DisplayUtilWordLib.getBitmapOptions());
                         MoveImage.this.bitmap = ThumbnailUtils.extractThumbnail(bm, (int) width, (int) height);//缩小或者放大
                     }
 
@@ -201,6 +201,9 @@ public class MoveImage extends Shape {
     private void drawBase64(Canvas canvas) {
         // The bitmap may have been recycled elsewhere. It is decoded again from localPath at the
         // current size before drawing.
+        if (bitmap == null) {
+            return;
+        }
         if (bitmap.isRecycled()) {
             bitmap = null;
             bitmap = BitmapFactory.decodeFile(localPath, DisplayUtilWordLib.getBitmapOptions());
@@ -359,9 +362,12 @@ public class MoveImage extends Shape {
             // 先删除原文件
             file.createNewFile();
             FileOutputStream outputStream = new FileOutputStream(file);
-            getBitmap().compress(Bitmap.CompressFormat.PNG, 90, outputStream);
-            outputStream.flush();
-            outputStream.close();
+            try {
+                getBitmap().compress(Bitmap.CompressFormat.PNG, 90, outputStream);
+                outputStream.flush();
+            } finally {
+                outputStream.close();
+            }
         } catch (Exception e) {
         }
     }
