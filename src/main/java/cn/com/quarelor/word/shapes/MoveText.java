@@ -409,8 +409,8 @@ public class MoveText extends Shape {
 	}
 
 	/**
-	 * The comment height is always added, laid out at the full unscaled screen width, whether or
-	 * not the comment is shown.
+	 * The comment height is always added when a comment is set, laid out at the full unscaled
+	 * screen width, whether or not the comment is shown.
 	 */
 	public int height() {
 		totalHeight = 0;
@@ -428,10 +428,12 @@ public class MoveText extends Shape {
 		if (TextUtils.isEmpty(text))
 			height = 0;
 		totalHeight += height;
-		StaticLayout commentLayout = new StaticLayout(comment, mCommentPait,
-				MyApplication.getDispalyMetrics().widthPixels,
-				Alignment.ALIGN_NORMAL, 0, strokeWidth, true);
-		totalHeight += commentLayout.getHeight();
+		if (comment != null) {
+			StaticLayout commentLayout = new StaticLayout(comment, mCommentPait,
+					MyApplication.getDispalyMetrics().widthPixels,
+					Alignment.ALIGN_NORMAL, 0, strokeWidth, true);
+			totalHeight += commentLayout.getHeight();
+		}
 		return totalHeight;
 
 	}
@@ -639,7 +641,7 @@ public class MoveText extends Shape {
 
 		this.SignX = SignX;
 		this.SignY = SignY;
-		this.SignDrawX = SignY;
+		this.SignDrawX = SignX;
 		// Written as "os" by obj2Json(JsonGenerator).
 		this.client = "android";
 
@@ -670,9 +672,11 @@ public class MoveText extends Shape {
 		this.strokeWidth = this.strokeWidth / oldWidth * newWidth;
 		this.width = width / oldWidth * newWidth;
 		this.height = height / oldWidth * newWidth;
-		SignX = (int) ((float) SignX / oldWidth * newWidth);
+		if (SignX != -1)
+			SignX = (int) ((float) SignX / oldWidth * newWidth);
 		SignDrawX = (int) ((float) SignDrawX / oldWidth * newWidth);
-		SignY = (int) ((float) SignY / oldWidth * newWidth);
+		if (SignY != -1)
+			SignY = (int) ((float) SignY / oldWidth * newWidth);
 	}
 
 	public MoveText(int currentShape, float oldXY) {
@@ -855,8 +859,8 @@ public class MoveText extends Shape {
 		jsonObject.put("isSignWrite",
 				Integer.parseInt(TextUtils.isEmpty(isSignWrite) ? "1"
 						: isSignWrite));
-		jsonObject.put("SignX", SignX * DisplayUtilWordLib.getScaleXLocalToWeb());
-		jsonObject.put("SignY", SignY * DisplayUtilWordLib.getScaleXLocalToWeb());
+		jsonObject.put("SignX", SignX == -1 ? -1f : SignX * DisplayUtilWordLib.getScaleXLocalToWeb());
+		jsonObject.put("SignY", SignY == -1 ? -1f : SignY * DisplayUtilWordLib.getScaleXLocalToWeb());
 		return jsonObject;
 	}
 
