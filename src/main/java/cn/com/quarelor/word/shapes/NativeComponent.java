@@ -354,11 +354,11 @@ public class NativeComponent extends Shape {
         nativeEntity.put("width", width * DisplayUtilWordLib.getScaleXLocalToWeb());
         nativeEntity.put("height", height * DisplayUtilWordLib.getScaleXLocalToWeb());
         // The prefixed original is written back only when it still has the 37-character prefix
-        // shape; otherwise the edited value is written. This mirrors the stripping in the JSON
-        // constructor.
+        // shape and the text after the prefix still equals value; otherwise the edited value is
+        // written. This mirrors the stripping in the JSON constructor.
         if (!TextUtils.isEmpty(oriValue)) {
             if (oriValue.length() > 37) {
-                if (oriValue.substring(36, 37).equals("*")) {
+                if (oriValue.substring(36, 37).equals("*") && oriValue.substring(37).equals(value)) {
                     nativeEntity.put("value", oriValue);
                 } else {
                     nativeEntity.put("value", value);
@@ -400,10 +400,10 @@ public class NativeComponent extends Shape {
         generator.writeStringField("name", name);
         generator.writeStringField("type", type);
         // Same value rule as obj2Json(): the prefixed original only if its character at index 36
-        // is '*'.
+        // is '*' and the text after it still equals value.
         if (!TextUtils.isEmpty(oriValue)) {
             if (oriValue.length() > 37) {
-                if (oriValue.substring(36, 37).equals("*")) {
+                if (oriValue.substring(36, 37).equals("*") && oriValue.substring(37).equals(value)) {
                     generator.writeStringField("value", oriValue);
                 } else {
                     generator.writeStringField("value", value);
@@ -727,9 +727,9 @@ public class NativeComponent extends Shape {
         for (String s : values.keySet()) {
             keys.add(s);
             if (!TextUtils.isEmpty(value)) {
-                // Preselection is by substring. With value "12", the options whose values are "1"
-                // and "2" are both checked.
-                if (value.contains(values.get(s))) {
+                // Preselection matches whole ';'-separated entries. With value "1;2", the options
+                // whose values are "1" and "2" are both checked.
+                if (isStoredValue(values.get(s))) {
                     selectedValues.put(s, values.get(s));
                 }
             }
@@ -738,7 +738,7 @@ public class NativeComponent extends Shape {
             checkBox = new CheckBox(mContext);
             checkBox.setText(keys.get(i));
             if (!TextUtils.isEmpty(value)) {
-                if (value.contains(values.get(keys.get(i)))) {
+                if (isStoredValue(values.get(keys.get(i)))) {
                     checkBox.setChecked(true);
                 }
             }
@@ -761,6 +761,15 @@ public class NativeComponent extends Shape {
             layoutV.addView(checkBox, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
 
         }
+    }
+
+    private boolean isStoredValue(String optionValue) {
+        for (String v : value.split(";")) {
+            if (v.equals(optionValue)) {
+                return true;
+            }
+        }
+        return false;
     }
 
     /**
@@ -878,7 +887,7 @@ public class NativeComponent extends Shape {
         // For URL-driven fields containing '*', only the segment after the first '*' is shown.
         // Example: "code*Label" shows "Label", and "a*b*c" shows "b".
         if (!TextUtils.isEmpty(actionurl) && text.contains("*")) {
-            title = text.split("\\*")[1];
+            title = text.split("\\*", -1)[1];
         } else {
             title = text;
         }
@@ -889,7 +898,7 @@ public class NativeComponent extends Shape {
     public String measureTitles(String text, TextPaint paint) {
         String title = "";
         if (!TextUtils.isEmpty(actionurl) && text.contains("*")) {
-            title = text.split("\\*")[1];
+            title = text.split("\\*", -1)[1];
         } else {
             title = text;
         }
