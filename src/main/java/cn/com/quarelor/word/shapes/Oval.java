@@ -176,7 +176,7 @@ public class Oval extends Shape {
         Path path = new Path(linePath);
         path.transform(matrix);
         
-        paint.setStrokeWidth(strokeWidth * FACTOR);
+        mPaint.setStrokeWidth(strokeWidth * FACTOR);
         canvas.drawPath(path, mPaint);
         
         return true;
@@ -219,7 +219,8 @@ public class Oval extends Shape {
     public boolean isContainPoints(float left, float top, float right, float bottom) {
         // True only if both corners, without the stroke margin, lie inside the given rectangle.
         RectF tempRect = new RectF(left, top, right, bottom);
-        if (tempRect.contains(startX, startY, endX, endY)) {
+        if (tempRect.contains(Math.min(startX, endX), Math.min(startY, endY),
+                Math.max(startX, endX), Math.max(startY, endY))) {
             return true;
         }
         return false;
@@ -360,7 +361,7 @@ public class Oval extends Shape {
         Path path = new Path(linePath);
         path.transform(matrix);
         
-        paint.setStrokeWidth(strokeWidth * FACTOR);
+        mPaint.setStrokeWidth(strokeWidth * FACTOR);
         canvas.drawPath(path, mPaint);
         
         return true;
