@@ -158,7 +158,7 @@ public class Rectangle extends Shape {
         Path path = new Path(linePath);
         path.transform(matrix);
         
-        paint.setStrokeWidth(strokeWidth * FACTOR);
+        mPaint.setStrokeWidth(strokeWidth * FACTOR);
         canvas.drawPath(path, mPaint);
         
         return true;
@@ -339,7 +339,7 @@ public class Rectangle extends Shape {
         Path path = new Path(linePath);
         path.transform(matrix);
         
-        paint.setStrokeWidth(strokeWidth * FACTOR);
+        mPaint.setStrokeWidth(strokeWidth * FACTOR);
         canvas.drawPath(path, mPaint);
         
         return true;
