@@ -210,7 +210,7 @@ public class SignDrawShape extends TrueFormShape.BaseForm {
 		this.filepath = filepath;
 
 		// The bitmap is re-encoded to a PNG named by the current millis. A write failure is
-		// swallowed, and the media map still points at that path.
+		// swallowed, and the media map then keeps the source path.
 		if ("img".equals(type) || "name".equals(type)) { // 存储为png
 			File file = new File(FileUtilWordLib.getTurePath(),
 					System.currentTimeMillis() + ".png");
@@ -220,11 +220,11 @@ public class SignDrawShape extends TrueFormShape.BaseForm {
 				imgBitmap .compress(Bitmap.CompressFormat.PNG, 100, bos);
 				bos.flush();
 				bos.close();
+				// Only the local path changes. this.filepath keeps the source file, while the media
+				// entry under id gets the PNG.
+				filepath = file.getAbsolutePath();
 			} catch (Exception e) {
 			}
-			// Only the local path changes. this.filepath keeps the source file, while the media
-			// entry under id gets the PNG.
-			filepath = file.getAbsolutePath();
 		}
 		FileObjectWordLib fo = new FileObjectWordLib();
 		fo.setFile(new File(filepath));
@@ -235,9 +235,12 @@ public class SignDrawShape extends TrueFormShape.BaseForm {
 		SignDrawShape shape = new SignDrawShape();
 		shape.width = this.width;
 		shape.height = this.height;
-		// The copy shares the same lines list; id, filepath, processId, nodeId and text are not
-		// copied.
+		// The copy shares the same lines list and bitmaps; filepath, processId, nodeId and text
+		// are not copied.
 		shape.lines = lines;
+		shape.id = this.id;
+		shape.imgBitmap = this.imgBitmap;
+		shape.defaultBitmap = this.defaultBitmap;
 		shape.username = this.username;
 		shape.setNowFlag(isNowFlag());
 		shape.type = this.type;
@@ -267,7 +270,9 @@ public class SignDrawShape extends TrueFormShape.BaseForm {
             	// This writes the field, so every later getHeight and toJSON reports 50.
             	height = 50;
             }
-			canvas.drawRect(startX + minX, startY, startX + maxX, startY
+			float boxLeft = minX > maxX ? 0 : minX;
+			float boxRight = minX > maxX ? this.width : maxX;
+			canvas.drawRect(startX + boxLeft, startY, startX + boxRight, startY
 					+ height, ToolBox.getInstance().getSignPaint());
 			// 签名下面的文字
 			Rect r = new Rect();
@@ -342,8 +347,8 @@ public class SignDrawShape extends TrueFormShape.BaseForm {
 			}
 
 			// Adds to the earlier translate because the canvas is not restored in between.
-			canvas.translate(startX - 10
-					- nameWidth, startY);
+			canvas.translate(-10
+					- nameWidth, 0);
 			nameLayout.draw(canvas);
 			rect.set(startX, startY,
 					this.width + startX + nameWidth + 10, this.height
