@@ -89,6 +89,7 @@ public class StampShape extends Shape {
 
 	@Override
 	public boolean drawBigger(Canvas canvas, RectF rect) {
+		if(bitmap == null) return false;
 		canvas.save();
 		canvas.translate(-rect.left * FACTOR, -rect.top * FACTOR);
 		canvas.scale(FACTOR, FACTOR);
@@ -135,8 +136,8 @@ public class StampShape extends Shape {
 			this.y = (float) (obj.getDouble("stamp_y") * scale);
 			this.heightFac = obj.getInt("stamp_height");
 			this.widthFac = obj.getInt("stamp_width");
-			this.width = DisplayUtilWordLib.stampCm2Px(heightFac,MyApplication.getContext());
-			this.height = DisplayUtilWordLib.stampCm2Px(widthFac,MyApplication.getContext());
+			this.width = DisplayUtilWordLib.stampCm2Px(widthFac,MyApplication.getContext());
+			this.height = DisplayUtilWordLib.stampCm2Px(heightFac,MyApplication.getContext());
 			// 0 is black, 1 is red and anything else is blue, all at alpha 196.
 			if(this.color == 0){
 				realColor = Color.argb(196, 0, 0, 0);
@@ -246,7 +247,7 @@ public class StampShape extends Shape {
 		gen.writeNumberField("stamp_width", widthFac);
 		// Positions are written in web units and truncated to int.
 		gen.writeNumberField("stamp_x", (int)(x * DisplayUtilWordLib.getScaleXLocalToWeb()));
-		gen.writeNumberField("stamp_y", (int)(y * DisplayUtilWordLib.getScaleYLocalToWeb()));
+		gen.writeNumberField("stamp_y", (int)(y * DisplayUtilWordLib.getScaleXLocalToWeb()));
 		gen.writeStringField("type", TOP_TEXT);
 		gen.writeEndObject();
 		
