@@ -224,7 +224,8 @@ public class StraightLine extends Shape {
 			float bottom) {
 		RectF rectf = new RectF(left, top, right, bottom);
 		// rectf是否包含直线的两个坐标点
-		if (rectf.contains(startX, startY, endX, endY)) {
+		if (rectf.contains(Math.min(startX, endX), Math.min(startY, endY),
+				Math.max(startX, endX), Math.max(startY, endY))) {
 			return true;
 		}
 		return false;
