@@ -128,6 +128,16 @@ public class SuperLine extends Shape {
 			matrix.reset();
 			matrix.postScale(FACTOR, FACTOR);
 			matrix.postTranslate(-bound.left * FACTOR, -bound.top * FACTOR);
+			if (pPath1 == null) {
+				if (points.size() == 1) {
+					pPath1 = new Path();
+					float cx = points.get(0).x;
+					float cy = points.get(0).y;
+					brush.drawCircle(canvas, cx, cy, pPath1);
+				} else {
+					drawPath();
+				}
+			}
 			Path dst = new Path(pPath1);
 			dst.transform(matrix);
 			brush.drawLinePath(canvas, dst);
@@ -176,6 +186,14 @@ public class SuperLine extends Shape {
 		Region pathRegion = new Region();
 		RectF bounds = new RectF();
 
+		if (pPath1 == null) {
+			if (points.size() == 1) {
+				pPath1 = new Path();
+				brush.drawCircle(new Canvas(), points.get(0).x, points.get(0).y, pPath1);
+			} else {
+				drawPath();
+			}
+		}
 		pPath1.computeBounds(bounds, true);
 		pathRegion.setPath(pPath1, new Region((int) bounds.left, (int) bounds.top,
 				(int) bounds.right, (int) bounds.bottom));
