@@ -127,8 +127,8 @@ public class TextShape extends Shape {
 			// Positions are truncated to ints after scaling. The color always comes from a
 			// resource, never from the JSON. Without a time field, time stays null. Exceptions are
 			// only printed.
-			x = (int) (textObject.getInt("startX") * scale);
-			y = (int) (textObject.getInt("startY") * scale);
+			x = (int) (textObject.getDouble("startX") * scale);
+			y = (int) (textObject.getDouble("startY") * scale);
 			strokeWidth = Float.parseFloat(textObject.getString("size")) * scale;
 			text = textObject.getString("text");
 			this.color = MyApplication.getContext().getResources().getColor(R.color.word_text_dark);
