@@ -178,7 +178,7 @@ public class TrueFormShape extends Shape {
 			setParentForm(p);
 			String w = t.getString("width");
 			if (w.contains("%")) {
-				this.width= (int) (Float.parseFloat(w.replace("%", "")) / 100 * screenWidth);
+				this.width= (int) (Float.parseFloat(w.replace("%", "")) / 100 * BASE_SIZE);
 			} else {
 				this.width = Integer.parseInt(w);
 			}
@@ -378,9 +378,9 @@ public class TrueFormShape extends Shape {
 			}
 			String w = td.getString("width");// %表示百分比
 			if (w.contains("%")) {
-				// A percentage width is taken from the root form's width; plain numbers are base
+				// A percentage width is taken from the table's width; plain numbers are base
 				// units.
-				this.width = (int) (Float.parseFloat(w.replace("%", "")) / 100 * TrueFormShape.this.parentForm.getWidth());
+				this.width = (int) (Float.parseFloat(w.replace("%", "")) / 100 * tr.getWidth());
 			} else {
 				this.width = Integer.parseInt(w);
 			}
@@ -2056,7 +2056,7 @@ public class TrueFormShape extends Shape {
 		private String textAlign;
 		private int textSize;
 		private int color;
-		private List<CheckBoxItem> items;
+		private List<CheckBoxItem> items = new ArrayList<TrueFormShape.CheckBoxItem>();
 		private CheckBoxItem currentItem;
 		
 	    /**
@@ -2404,7 +2404,7 @@ public class TrueFormShape extends Shape {
 						if(TrueFormShape.this.signMap.containsKey(signid)){
 							String val = TrueFormShape.this.signMap.get(signid).getValue();
 							
-							signMap.put(String.format("{{%s::::%s}}", value), val);
+							signMap.put(String.format("{{%s}}", value), val);
 						}
 					}
 					Iterator<String> it = signMap.keySet().iterator();
@@ -3573,11 +3573,11 @@ public class TrueFormShape extends Shape {
 
 		public ValueForm(JSONObject formJSON) throws JSONException {
 			try {
-				this.actionurl = formJSON.getString("actionurl");
-				this.isbt = formJSON.getString("isbt");
-				this.name = formJSON.getString("name");
-				this.urlHeight = formJSON.getString("urlHeight");
-				this.urlWidth = formJSON.getString("urlWidth");
+				this.actionurl = (formJSON.has("actionurl")?formJSON.getString("actionurl"):null);
+				this.isbt = (formJSON.has("isbt")?formJSON.getString("isbt"):null);
+				this.name = (formJSON.has("name")?formJSON.getString("name"):null);
+				this.urlHeight = (formJSON.has("urlHeight")?formJSON.getString("urlHeight"):null);
+				this.urlWidth = (formJSON.has("urlWidth")?formJSON.getString("urlWidth"):null);
 				this.textMaxLen = (formJSON.has("textMaxLen")?formJSON.getString("textMaxLen"):"");
 				this.list = (formJSON.has("list")?formJSON.getString("list"):"");
 				this.indentation = (formJSON.has("indentation")?formJSON.getString("indentation"):"");
@@ -3917,7 +3917,7 @@ public class TrueFormShape extends Shape {
 		if (this.parentForm == null) {
 			h = 1;
 		}
-		if(this.parentForm.getSubForms()!=null){
+		if(this.parentForm != null && this.parentForm.getSubForms()!=null){
 			for (BaseForm bForm : this.parentForm.getSubForms()) {
 				if (bForm instanceof TableForm) {
 					TableForm tForm = (TableForm) bForm;
@@ -4378,7 +4378,7 @@ public class TrueFormShape extends Shape {
 				if(user.equals(item.getString("userId"))){
 					mySort = sort;
 				}
-				if(nameMap.containsKey("name")){
+				if(nameMap.containsKey(userName)){
 					int val = nameMap.get(userName);
 					if(val>0){
 						for (TextareaForm cache : cacheMap) {
@@ -4553,12 +4553,12 @@ public class TrueFormShape extends Shape {
 										findForm.setSignDraw(toDraw, toSign);
 										if(toDraw!=null){
 											for (Shape s : toDraw.getLines()) {
-												((SuperLine)s).setType("draw".equals(sign.getType())?1:0);
+												((SuperLine)s).setType("draw".equals(toDraw.getType())?1:0);
 											}
 										}
 										if(toSign!=null){
 											for (Shape s : toSign.getLines()) {
-												((SuperLine)s).setType("draw".equals(sign.getType())?1:0);
+												((SuperLine)s).setType("draw".equals(toSign.getType())?1:0);
 											}
 										}
 									}
