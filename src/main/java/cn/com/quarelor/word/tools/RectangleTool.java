@@ -24,8 +24,8 @@ public class RectangleTool extends Tool {
 
 	@Override
 	public void touchEnd(float x, float y) {
-		x2 = y;
-		y2 = x;
+		x2 = x;
+		y2 = y;
 	}
 
 	@Override
@@ -38,6 +38,8 @@ public class RectangleTool extends Tool {
 	public void touchStart(float x, float y) {
 		x1 = x;
 		y1 = y;
+		x2 = 0;
+		y2 = 0;
 	}
 
 }
