@@ -21,8 +21,8 @@ public class TextRectangleTool extends Tool {
 
 	@Override
 	public void touchEnd(float x, float y) {
-		x2 = y;
-		y2 = x;
+		x2 = x;
+		y2 = y;
 	}
 
 	@Override
