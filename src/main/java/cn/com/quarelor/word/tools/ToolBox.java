@@ -225,19 +225,21 @@ public class ToolBox {
     }
 
     /**
-     * Widens the shared drawRectf to include (x, y). The else-if means one call moves at most one
-     * side per axis, e.g. x below left updates only left even if x also exceeds right.
+     * Widens the shared drawRectf to include (x, y). Each side is checked on its own, so one call
+     * can move both sides of an axis, e.g. the first point after seeding sets left and right.
      */
     public static void compareRect(float x, float y) {
         if (x < drawRectf.left) {
             drawRectf.left = x;
-        } else if (drawRectf.right < x) {
+        }
+        if (drawRectf.right < x) {
             drawRectf.right = x;
         }
 
         if (y < drawRectf.top) {
             drawRectf.top = y;
-        } else if (drawRectf.bottom < y) {
+        }
+        if (drawRectf.bottom < y) {
             drawRectf.bottom = y;
         }
     }
@@ -692,10 +694,15 @@ public class ToolBox {
      * @param color
      */
     public void setStrokeColor(int color) {
-        // drawPaint always changes, but the preference is saved under the current tool's name.
+        // textPaint changes when TEXT is active, otherwise drawPaint; the preference is saved
+        // under the current tool's name.
         // With TEXT active it becomes "TEXT_color", which the constructor applies to textPaint,
         // not drawPaint.
-        drawPaint.setColor(color);
+        if (ToolName.TEXT.name().equals(currentTool.getName() + "")) {
+            textPaint.setColor(color);
+        } else {
+            drawPaint.setColor(color);
+        }
         DisplayUtilWordLib.putPrefs(currentTool.getName() + "_color", color + "");
 
     }
