@@ -35,7 +35,10 @@ public class AttachDowner {
             @Override
             public void run() {
                 String name = TextUtils.isEmpty(attach.getFilename())
-                        ? TrueManager.Md5String(attach.getFileurl()) : attach.getFilename();
+                        ? null : new File(attach.getFilename()).getName();
+                if (TextUtils.isEmpty(name) || ".".equals(name) || "..".equals(name)) {
+                    name = TrueManager.Md5String(attach.getFileurl());
+                }
                 File file = new File(dir, name);
                 boolean ok = download(attach.getFileurl(), file);
                 listener.attachDownFinish(ok, ok ? file.getAbsolutePath() : null);
