@@ -87,6 +87,7 @@ public class RecordUtil {
         File merged = null;
         File part = null;
         RandomAccessFile raf = null;
+        FileOutputStream fos = null;
         String mergedFilePath = null;
         try {
             String filePath = parts.get(0).getAbsolutePath();
@@ -96,7 +97,7 @@ public class RecordUtil {
             if (!merged.exists())
                 merged.createNewFile();
 
-            FileOutputStream fos = new FileOutputStream(merged);
+            fos = new FileOutputStream(merged);
             byte[] bTemp = null;
             int nLen = 0;
             for (int i = 0; i < parts.size(); i++) {
@@ -112,6 +113,7 @@ public class RecordUtil {
                 while ((nLen = raf.read(bTemp)) != -1) {
                     fos.write(bTemp, 0, nLen);
                 }
+                raf.close();
 
             }
 
@@ -125,6 +127,21 @@ public class RecordUtil {
             e.printStackTrace();
         } catch (IOException e) {
             e.printStackTrace();
+        } finally {
+            if (raf != null) {
+                try {
+                    raf.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
+            if (fos != null) {
+                try {
+                    fos.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
         }
         return mergedFilePath;
     }
