@@ -73,6 +73,7 @@ public class RecordUtilWordLib {
         File part = null;
         RandomAccessFile raf = null;
         String mergedFilePath = null;
+        FileOutputStream fos = null;
         try {
             String filePath = parts.get(0).getAbsolutePath();
             String[] splits = filePath.split("/");
@@ -81,7 +82,7 @@ public class RecordUtilWordLib {
             if (!merged.exists())
                 merged.createNewFile();
 
-            FileOutputStream fos = new FileOutputStream(merged);
+            fos = new FileOutputStream(merged);
             byte[] bTemp = null;
             int nLen = 0;
             for (int i = 0; i < parts.size(); i++) {
@@ -97,6 +98,7 @@ public class RecordUtilWordLib {
                 while ((nLen = raf.read(bTemp)) != -1) {
                     fos.write(bTemp, 0, nLen);
                 }
+                raf.close();
 
             }
 
@@ -110,6 +112,21 @@ public class RecordUtilWordLib {
             e.printStackTrace();
         } catch (IOException e) {
             e.printStackTrace();
+        } finally {
+            try {
+                if (raf != null) {
+                    raf.close();
+                }
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
+            try {
+                if (fos != null) {
+                    fos.close();
+                }
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
         }
         return mergedFilePath;
     }
