@@ -59,7 +59,7 @@ public class ShapeCache {
     }
 
     public int getSize() {
-        return historys.size();
+        return trueCache.size();
     }
 
     public ShapesHistory getTrueCache(int index) {
