@@ -485,7 +485,9 @@ public class TrueManager {
 												+ (ToolBox.getInstance().getAppName().contains("市委") ? "\n" : " ")
 												+ moveText.getTime());
 									}
-									processShape.addShape(moveText);
+									if (null != processShape) {
+										processShape.addShape(moveText);
+									}
 								}
 							}
 							if (null != processShape) {
@@ -1060,6 +1062,7 @@ public class TrueManager {
 							for (int j = 0; j < length; j++) {
 								JSONObject j1 = datas.getJSONObject(j);
 								String type = j1.getString("type");
+								shape = null;
 								if ("line".equals(type)) {
 									if (isImg&&pageSelect==0) {
 										shape = new SuperLine(j1, small, true);
@@ -1577,7 +1580,7 @@ public class TrueManager {
 			} else {
 				// Scale for this overload is taken from the Point passed in, not from the display
 				// metrics.
-				small = obj.getInt("width") / point.x;
+				small = (float) point.x / obj.getInt("width");
 			}
 			int length = datas.length();
 			for (int i = 0; i < length; i++) {
