@@ -131,7 +131,7 @@ public class TrueZipUtil {
 		while (pageIndex >= pages.size()) {
 			ContentPage page = new ContentPage(
 					TrueManager.Md5String(String.valueOf(System
-							.currentTimeMillis())));
+							.currentTimeMillis()) + "_" + pages.size()));
 			pages.add(page);
 		}
 		String pagePath = pages.get(pageIndex).getFilename();
@@ -203,7 +203,8 @@ public class TrueZipUtil {
 				if (index < pages.size()) {
 					ShapesHistory sh = item.getValue();
 					String trueFileName = pages.get(index).getFilename();
-					if (TextUtils.isEmpty(trueFileName) || "null".equals(trueFileName)) {
+					if (TextUtils.isEmpty(trueFileName) || "null".equals(trueFileName)
+							|| !isInsideDirectory(pagesFolder, new File(pagesFolder, trueFileName))) {
 						//说明以前没有保存，为自动生成的一个true文件，直接根据序列来保存
 						trueFileName = index+".true";
 					}
@@ -239,6 +240,9 @@ public class TrueZipUtil {
 								//复制文件
 								FileUtilWordLib.copyFile(realFile, fileTo);
 								img.setLocalPath(TrueManager.Md5String(localPath));
+								img.obj2Json(g);
+								img.setLocalPath(localPath);
+								continue;
 							}else{
 								continue;
 							}
@@ -491,6 +495,11 @@ public class TrueZipUtil {
 				int index = Integer.parseInt(item.getKey());
 				if (index < pages.size()) {
 					String trueFileName = pages.get(index).getFilename();
+					if (TextUtils.isEmpty(trueFileName) || "null".equals(trueFileName)
+							|| !isInsideDirectory(pagesFolder, new File(pagesFolder, trueFileName))) {
+						trueFileName = index+".true";
+					}
+					pages.get(index).setFilename(trueFileName);
 					File ttruFile = new File(pagesFolder,trueFileName);
 					if (ttruFile.exists()) {
 						ttruFile.delete();
@@ -523,6 +532,9 @@ public class TrueZipUtil {
 								//复制文件
 								FileUtilWordLib.copyFile(realFile, fileTo);
 								img.setLocalPath(TrueManager.Md5String(absolutePath));
+								img.obj2Json(g);
+								img.setLocalPath(absolutePath);
+								continue;
 							}else{
 								continue;
 							}
