@@ -497,8 +497,8 @@ public class BigerView extends FrameLayout implements BigMoveListener {
 				topY = (int) top;
 				layout((int) left, (int) top, (int) right, (int) bottom);
 			} else {
-				// Out of bounds, top is clamped to 0 and to screent.bottom minus the height.
-				top = top < 0 ? 0 : top;
+				// Out of bounds, top is clamped to screent.top and to screent.bottom minus the height.
+				top = top < screent.top ? screent.top : top;
 				top = top + getHeight() > screent.bottom ? screent.bottom
 						- getHeight() : top;
 				// only a full-width view is pinned to the left edge
