@@ -14,7 +14,7 @@ public class BitmapHolder {
 	 * Recycles both bitmaps and clears them; a second call does nothing, and the getters then
 	 * return null.
 	 */
-	public void close() {
+	public synchronized void close() {
 		if (null != bm) {
 			bm.recycle();
 			bm = null;
