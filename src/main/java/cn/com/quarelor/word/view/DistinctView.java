@@ -374,8 +374,6 @@ public class DistinctView extends View{
                                                 .width() * scale) / 2 / scale;
                                         selectShapeSize.left = selectShapeSize.left
                                                 - flag;
-                                        flag = (DisplayUtilWordLib.convertDIP2PX(40) - selectShapeSize
-                                                .width() * scale) / 2 / scale;
                                         selectShapeSize.right = selectShapeSize.right
                                                 + flag;
                                     }
@@ -385,8 +383,6 @@ public class DistinctView extends View{
                                                 .height() * scale) / 2 / scale;
                                         selectShapeSize.top = selectShapeSize.top
                                                 - flag;
-                                        flag = (DisplayUtilWordLib.convertDIP2PX(40) - selectShapeSize
-                                                .height() * scale) / 2 / scale;
                                         selectShapeSize.bottom = selectShapeSize.bottom
                                                 + flag;
                                     }
