@@ -117,10 +117,10 @@ public class DrawView extends View {
     }
     
     private void drawCircle(float x, float y) {
-        // A tap with no accepted moves is drawn as a dot on the live layer. This needs the brush
+        // A tap with no accepted moves is drawn as a dot on the committed layer. This needs the brush
         // created in touchdown.
         drawPath.reset();
-        brush.drawCircle(drawCanvas, x, y, drawPath);
+        brush.drawCircle(mCanvas, x, y, drawPath);
     }
     
     /**
@@ -195,13 +195,6 @@ public class DrawView extends View {
             brush=new SurperBrush(paint.getColor(), ToolBox.getInstance().getSuperPenWidth());
             mpath1.reset();
             mpath1.moveTo(x, y);
-            
-            // In mode 7 the stroke state, the dirty rect and the points list stay as cleared
-            // above.
-            if(ToolBox.getInstance().getMode() == 7){
-                return;
-            }
-            
             lastPoint = new InkPoint(x, y);
             lastPointF=new PointF(x, y);
             lastPointUpF=new PointF(x, y);
@@ -209,6 +202,13 @@ public class DrawView extends View {
             lastPoint.width = brush.getWidth()*2;
             oriStroke=new InkStroke();
             oriStroke.addPoint(lastPoint);
+            
+            // In mode 7 the dirty rect and the points list stay as cleared
+            // above.
+            if(ToolBox.getInstance().getMode() == 7){
+                return;
+            }
+            
             drawPath.moveTo(x, y);
             dirtyRect.left = (int) x;
             dirtyRect.top = (int) y;
@@ -219,6 +219,11 @@ public class DrawView extends View {
     }
     
     private void touchmove(float x, float y){
+        if (ToolName.ERASER == ToolBox.getInstance().getCurrentTool().getName()) {
+            drawPath.lineTo(x, y);
+            drawPath.addCircle(x, y, paint.getStrokeWidth() / 2, Path.Direction.CW);
+            return;
+        }
         // Moves of 5 px or less are ignored and do not update lastX/lastY, so tiny jitter adds no
         // segments.
         if(distinct(x, y) > 5){
