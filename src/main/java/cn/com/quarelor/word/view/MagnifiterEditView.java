@@ -211,6 +211,11 @@ public class MagnifiterEditView extends View {
 					for(Shape shape : viewGroup.getShapesHistory().getShapes()) {
 						shape.drawBigger(mCanvas, drawRect, scale);
 					}
+					viewGroup.drawBigger(mCanvas, drawRect, scale);
+					Shape textShape = viewGroup.getShapesHistory().getTextShape();
+					if(textShape != null) {
+						textShape.drawBigger(mCanvas, drawRect, scale);
+					}
 					mCanvas.restore();
 					canvas.drawBitmap(mBitmap, 0F, 0F, null);
 					bgNeedFlag = false;
@@ -221,6 +226,8 @@ public class MagnifiterEditView extends View {
 					canvas.drawBitmap(mBitmap, 0F, 0F, null);
 				}
 			}
+		} else {
+			canvas.drawBitmap(mBitmap, 0F, 0F, null);
 		}
 		if(showLine){
 			// Guide line a quarter of the width in from the right, less 10 px. For example, width
@@ -245,10 +252,10 @@ public class MagnifiterEditView extends View {
 	private boolean needRefresh;
 	@Override
 	protected void onLayout(boolean changed, int left, int top, int right, int bottom) {
-		// Bitmaps are created only once, on the first changed layout; reset() drops them so the
-		// next changed layout recreates them. Width and height are set before needDraw, which does
+		// Bitmaps are created on the first layout; reset() drops them so the
+		// next layout recreates them. Width and height are set before needDraw, which does
 		// nothing while they are zero.
-		if (changed && mBitmap == null) {
+		if (mBitmap == null) {
 			if(drawRect == null) {
 				drawRect = new RectF();
 			}
@@ -332,6 +339,7 @@ public class MagnifiterEditView extends View {
 			if(moveRunable!=null){
 				moveRunable.shutDown();
 			}
+			needMove = false;
 			points.clear();
 			sourcePoints.clear();
 			path = new Path();
