@@ -27,6 +27,8 @@ import cn.com.quarelor.word.tools.ToolBox;
 
 import com.artifex.mupdfdemo.MuPDFCore;
 
+import java.util.concurrent.atomic.AtomicInteger;
+
 /**
  * 放大镜和编辑图外框  布局
  */
@@ -45,6 +47,7 @@ public class MagnifiterViewGroup extends ViewGroup implements
     private MagnifiterEditView magnifiterEditView;
     private HistoryMagnifiterEditView historyEditView;
     private Bitmap mPdfBitmap;
+    private final AtomicInteger mPdfDrawing = new AtomicInteger();
     private int mMode = -1;
 
     public MagnifiterViewGroup(Context context, AttributeSet attrs) {
@@ -208,8 +211,8 @@ public class MagnifiterViewGroup extends ViewGroup implements
                     // is about 8.3 MB), which drawPdf fills on a worker thread.
                     if (view.isFormFlag()
                             && displayedViewIndex == 0) {
-                        mPdfBitmap = view.getBigerBitmap(point.x * Shape.FACTOR,
-                                point.y * Shape.FACTOR, Shape.FACTOR * readerView.getScale(),
+                        mPdfBitmap = view.getBigerBitmap(0,
+                                0, Shape.FACTOR * readerView.getScale(),
                                 getWidth(), getHeight());
                         pdfImageView.setImageBitmap(mPdfBitmap);
                         pdfImageView.setVisibility(View.VISIBLE);
@@ -308,8 +311,8 @@ public class MagnifiterViewGroup extends ViewGroup implements
         //第一次显示的时候，bigerView,pdfImageView 还没有准备好，延迟进行
         if (((Math.abs(getWidth() - Shape.FACTOR * bigerView.getWidth()) < 2)
                 || ((getWidth() == 0)))
-                && mMode == 4
-                || mMode == 10) {
+                && (mMode == 4
+                || mMode == 10)) {
             // pdfImageView has no size before its first layout, so rendering waits 1000 ms with
             // pdfRect captured. needDraw and scaleEnd below still run at once.
             if (pdfImageView.getWidth() == 0) {
@@ -328,9 +331,9 @@ public class MagnifiterViewGroup extends ViewGroup implements
                                     Shape.FACTOR * readerView.getScale(), getWidth(),
                                     getHeight());
                         } else {// pdf采用截取
-                            // An existing bitmap is cleared to transparent and reused instead of
-                            // being reallocated.
-                            if (mPdfBitmap != null) {
+                            // An existing bitmap that no render is using is cleared to
+                            // transparent and reused instead of being reallocated.
+                            if (mPdfBitmap != null && mPdfDrawing.get() == 0) {
                                 mPdfBitmap.eraseColor(Color.TRANSPARENT);
                             } else {
                                 mPdfBitmap = Bitmap.createBitmap(getWidth()
@@ -362,7 +365,7 @@ public class MagnifiterViewGroup extends ViewGroup implements
                     pdfImageView.setVisibility(View.VISIBLE);
                     pdfBgImageView.setVisibility(View.GONE);
                 } else {
-                    if (mPdfBitmap != null) {
+                    if (mPdfBitmap != null && mPdfDrawing.get() == 0) {
                         mPdfBitmap.eraseColor(Color.TRANSPARENT);
                     } else {
                         mPdfBitmap = Bitmap.createBitmap(getWidth()
@@ -388,6 +391,7 @@ public class MagnifiterViewGroup extends ViewGroup implements
     private void drawPdf(final MuPDFPageView view, final int pageIndex,
                          final Bitmap outBitmap, final RectF needMapRect) {
         // Rendering runs on the shared executor. View changes are posted back to the UI thread.
+        mPdfDrawing.incrementAndGet();
         MyApplication.getExecutor().execute(new Runnable() {
             @Override
             public void run() {
@@ -396,10 +400,12 @@ public class MagnifiterViewGroup extends ViewGroup implements
                 // With no document or no matching core, this returns and leaves outBitmap as it
                 // was.
                 if (view.getPdf() == null) {
+                    mPdfDrawing.decrementAndGet();
                     return;
                 }
                 SplitePdf.PdfModel pdfModel = view.getPdf().findCore(pageIndex);
                 if (pdfModel == null) {
+                    mPdfDrawing.decrementAndGet();
                     return;
                 }
                 // Core pages are numbered from the core's startPage. For example, pageIndex 12 in
@@ -428,6 +434,7 @@ public class MagnifiterViewGroup extends ViewGroup implements
                         getHeight(), cookie);
                 // drawPage returns only after drawing, so the cookie can be released here.
                 cookie.destroy();
+                mPdfDrawing.decrementAndGet();
                 post(new Runnable() {
                     @Override
                     public void run() {
