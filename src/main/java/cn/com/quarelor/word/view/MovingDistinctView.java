@@ -130,9 +130,9 @@ public class MovingDistinctView extends View {
 			selectShapeSize.bottom += dy;
 		}
 		canvas.drawRect(selectShapeSize.left * localScale - getLeft(),
-				selectShapeSize.top * localScale - getTop(),
+				selectShapeSize.top * localScale - top,
 				selectShapeSize.right * localScale - getLeft(),
-				selectShapeSize.bottom * localScale - getTop(),
+				selectShapeSize.bottom * localScale - top,
 				ToolBox.getInstance().getSelectPaint());
 		// The resize handle is a 40dp icon centred on the bottom-right corner, hence the 20dp
 		// offsets.
@@ -300,7 +300,7 @@ public class MovingDistinctView extends View {
 
 	public boolean undoMove(String imgPath) {
 		boolean undo = false;
-		// 0 is View.VISIBLE. The i-th snapshot replaces the i-th selected shape, so the selection
+		// 0 is View.VISIBLE. The i-th snapshot replaces the i-th selected, non-erased shape, so the selection
 		// must match the one given to setSelectShapeSize.
 		if (getVisibility() == 0 && !historyShapes.isEmpty()) {
 			// Screen width over 1024, passed to the shape constructors as a size factor.
@@ -310,7 +310,7 @@ public class MovingDistinctView extends View {
 			String type;
 			for (int j = 0; j < shapesHistory.getShapes().size(); j++) {
 				Shape shape = shapesHistory.getShapes().get(j);
-				if (shape.isSelected()) {
+				if (shape.isSelected() && !shape.isErased()) {
 					try {
 						type = historyShapes.get(i).getString("type");
 						if ("line".equals(type)) {
