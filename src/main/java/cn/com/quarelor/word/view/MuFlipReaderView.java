@@ -218,12 +218,17 @@ public class MuFlipReaderView extends FlipReaderView implements
 				for (int k = 0; k < process.getDatas().size(); k++) {
 					MoveText shape = (MoveText) process.getDatas().get(k);// 原始位置信息
 					MoveText newShape = MoveText.copy(shape);
+					boolean canMerge = Math.abs(newShape.getY() - page_top()) < 2
+							&& isMerge;
 					if (newShape.getSignY() == -1) {
 						// The index dest will take in allProcess once it is appended below, and
 						// the position of the cut piece inside dest. The merge step looks the
-						// piece up through these two values.
-						lastPage = allProcess.size();
-						sort2 = dest.getDatas().size();
+						// piece up through these two values. A piece that is itself merged keeps
+						// pointing at the piece it was merged into.
+						if (!canMerge) {
+							lastPage = allProcess.size();
+							sort2 = dest.getDatas().size();
+						}
 						int offsetXstart = newShape.getTextHeight();
 						// Blank space left under the cut piece. Example: pageHeight 1448, bottom
 						// margin 50, text height 200, y 1150 gives 1448 - 50 - 1350 = 48.
@@ -236,14 +241,13 @@ public class MuFlipReaderView extends FlipReaderView implements
 					// A merge happens only while one is pending, and only for a piece within 2 px
 					// of the top margin. The merged piece is dropped, so dest can end up empty and
 					// is then not added.
-					if (Math.abs(newShape.getY() - page_top()) < 2
-							&& isMerge) {
+					if (canMerge) {
 						// 可以合并了
 						MoveText lastShape = (MoveText) allProcess
 								.get(lastPage).getDatas().get(sort2);
 						String text = lastShape.getText();
 						lastShape.setText(text + newShape.getText());
-						isMerge = false;
+						isMerge = newShape.getSignY() == -1;
 					} else {
 						// 正常的添加进去
 
@@ -908,7 +912,8 @@ public class MuFlipReaderView extends FlipReaderView implements
 		upFlag = false;
 		lastScrollY = 0;
 		if (this.mMode == Mode.SELECT) {
-			findImage(e.getX(), e.getY());
+			findImage((e.getX() - getDisplayedView().getLeft()) / getScale(),
+					(e.getY() - getMTop((MuPDFView) getDisplayedView())) / getScale());
 			return true;
 		}
 		View v = getDisplayedView();
@@ -1077,12 +1082,12 @@ public class MuFlipReaderView extends FlipReaderView implements
 		ShapesHistory shapes = getCurrentShapes();
 		// 长按文字复制到剪贴板
 		for (Shape shape : shapes.getShapes()) {
-			if (shape instanceof MoveText && shape.contains(x, y)) {
+			if (!shape.isErased() && shape instanceof MoveText && shape.contains(x, y)) {
 				ClipData data = ClipData.newPlainText("text", ((MoveText) shape).getText());
 				((ClipboardManager) mContext.getSystemService(Context.CLIPBOARD_SERVICE))
 						.setPrimaryClip(data);
 				Toast.makeText(mContext, R.string.word_copy, Toast.LENGTH_SHORT).show();
-				break;
+				return;
 			}
 		}
 		for (ProcessShape process : shapes.getProcesses()) {
@@ -1092,7 +1097,7 @@ public class MuFlipReaderView extends FlipReaderView implements
 					((ClipboardManager) mContext.getSystemService(Context.CLIPBOARD_SERVICE))
 							.setPrimaryClip(data);
 					Toast.makeText(mContext, R.string.word_copy, Toast.LENGTH_SHORT).show();
-					break;
+					return;
 				}
 			}
 		}
