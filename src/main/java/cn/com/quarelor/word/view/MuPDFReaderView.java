@@ -118,6 +118,7 @@ public class MuPDFReaderView extends ReaderView implements ReaderViewListener {
 
     public MuPDFReaderView(Context context, AttributeSet set) {
         super(context, set);
+        mContext = context;
         mMode = Mode.Viewing;
         DisplayMetrics dispalyMetrics = MyApplication.getDispalyMetrics();
         tapPageMargin = (int) dispalyMetrics.xdpi;
@@ -666,6 +667,8 @@ public class MuPDFReaderView extends ReaderView implements ReaderViewListener {
             float y = event.getY();
             viewScale = pageView.getScale();
             movingDrawView = pageView.getMovingDrawView();
+            downX=(int) event.getX();
+            downY=(int) event.getY();
             if(ToolName.TEXT==ToolBox.getInstance().getCurrentTool().getName()||
                     ToolName.RECT==ToolBox.getInstance().getCurrentTool().getName()){
                 downX=(int) event.getX();
