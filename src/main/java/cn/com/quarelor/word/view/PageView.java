@@ -466,6 +466,12 @@ public abstract class PageView extends ViewGroup implements ScaleListener {
         // may render off-thread.
         if (isFormPage()) {
 
+            if (formDraw != null) {
+                if (mPatch != null) {
+                    mPatch.setImageBitmap(null);
+                }
+                formDraw.close();
+            }
             formDraw = new TrueFormDraw(getContext(), mSize.x, (int) this.oriHeight);
             // The first visit builds the form shape from the context strings and stores it on the
             // cached history. Later visits reuse that shape and only rescale it to the current
@@ -711,6 +717,12 @@ public abstract class PageView extends ViewGroup implements ScaleListener {
 
     private TrueFormDraw formDraw;
 
+    /**
+     * 后台高清区渲染状态(仅在UI线程访问)
+     */
+    private boolean hqRendering = false;
+    private boolean hqPending = false;
+
 
     /**
      * 加载高清区
@@ -822,6 +834,11 @@ public abstract class PageView extends ViewGroup implements ScaleListener {
         final int mmPageNumber = mPageNumber;
         final Point mPoint = new Point(viewSize);
         contentBgImageView.setVisibility(View.VISIBLE);
+        // While a background patch render is running, the request is deferred until it finishes.
+        if (hqRendering) {
+            hqPending = true;
+            return;
+        }
         // The previous patch contents are dropped before redrawing into the same bitmap.
         mPatchBmh.drop();
         if (!isFormPage()) {
@@ -833,6 +850,7 @@ public abstract class PageView extends ViewGroup implements ScaleListener {
             // draw inline.
             if (ToolBox.getInstance().getPdfMode() == 1) {
                 final Rect tempPathArea = patchArea;
+                hqRendering = true;
                 MyApplication.getExecutor().execute(new Runnable() {
                     @Override
                     public void run() {
@@ -844,6 +862,12 @@ public abstract class PageView extends ViewGroup implements ScaleListener {
                         ((AttachListener) mContext).getHandler().post(new Runnable() {
                             @Override
                             public void run() {
+                                hqRendering = false;
+                                if (hqPending) {
+                                    hqPending = false;
+                                    addHq(update, clear);
+                                    return;
+                                }
                                 addHqFinish(mPoint, tempPathArea, mmPageNumber);
                             }
                         });
@@ -1371,6 +1395,10 @@ public abstract class PageView extends ViewGroup implements ScaleListener {
                     formBitmap.recycle();
                 }
                 formBitmap = formDraw.getCopyBitmap(mSourceScale);
+                bitmaps[1] = formBitmap;
+                if (null != contentBgImageView) {
+                    contentBgImageView.setImageBitmap(bitmaps[1]);
+                }
             }
         }
     }
