@@ -127,27 +127,25 @@ public abstract class PdfPageView extends ViewGroup implements ScaleListener{
                 mDrawPatch = null;
             }
             
+            // A complete redraw renders into its own holder, which becomes mPatchBmh once the draw completes.
+            final BitmapHolder patchBmh = completeRedraw ? new BitmapHolder() : mPatchBmh;
             // A bitmap sized to the current patch area is created only when the holder has none.
-            if(mPatchBmh.getBm()==null){
+            if(patchBmh.getBm()==null){
 	            // Bitmap of the visible region of the page
 	            Bitmap bm = Bitmap.createBitmap(patchArea.width(), patchArea.height(), Bitmap.Config.ARGB_8888);
-	            mPatchBmh.setBm(bm);
+	            patchBmh.setBm(bm);
             }
-            
-            if (completeRedraw)
-            	mPatchBmh.drop();
 
             mDrawPatch = new AsyncTask<PatchInfo,Void,PatchInfo>() {
                 @Override
                 protected PatchInfo doInBackground(PatchInfo... v) {
                     if (v[0].completeRedraw) {
-                    	mPatchBmh.drop();
-                    	Bitmap bm = drawPage(mPatchBmh.getBm(),  v[0].patchViewSize.x, v[0].patchViewSize.y, 
+                    	Bitmap bm = drawPage(patchBmh.getBm(),  v[0].patchViewSize.x, v[0].patchViewSize.y, 
                                 v[0].patchArea.left, v[0].patchArea.top,
                                 v[0].patchArea.width(), v[0].patchArea.height());
                     	// If drawPage returns null, the holder keeps its previous bitmap.
                     	if(bm!=null){
-                    		mPatchBmh.setBm(bm);
+                    		patchBmh.setBm(bm);
                     	}
                     }
 
@@ -162,6 +160,7 @@ public abstract class PdfPageView extends ViewGroup implements ScaleListener{
                     mPatchArea = v.patchArea;
 	                mPatch.setVisibility(View.VISIBLE);
 
+                    mPatchBmh = patchBmh;
                     mPatch.setImageBitmap(mPatchBmh.getBm());
                     mPatch.layout(mPatchArea.left, mPatchArea.top, mPatchArea.right, mPatchArea.bottom);//让控件重新布局layout
                     invalidate();
