@@ -34,6 +34,8 @@ public class PdfSingleView extends View {
 
 	private ShapesHistory history;
 
+	private int renderGeneration;
+
 	public PdfSingleView(Context c, Handler mHandler) {
 		super(c);
 		this.handler = mHandler;
@@ -54,16 +56,17 @@ public class PdfSingleView extends View {
 		this.width = width;
 		this.height = height;
 		this.history = history;
+		final int generation = ++renderGeneration;
 
 		MyApplication.getExecutor().execute(new Runnable() {
 
 			@Override
 			public void run() {
-				mBitmap = Bitmap.createBitmap(PdfSingleView.this.width,
+				final Bitmap bitmap = Bitmap.createBitmap(PdfSingleView.this.width,
 						PdfSingleView.this.height, Bitmap.Config.ARGB_8888);
 
 				Canvas canvas = new Canvas();
-				canvas.setBitmap(mBitmap);
+				canvas.setBitmap(bitmap);
 
 				int h = PdfSingleView.this.height;
 
@@ -77,10 +80,10 @@ public class PdfSingleView extends View {
 				// Landscape pages are scaled to fit the view width.
 				if (pageSize.x > pageSize.y) {
 					scale = (float) PdfSingleView.this.width / (float) pageSize.x;
-					h = (int) (pageSize.y * ((float) 0F / (float) (PdfSingleView.this.width)));
+					h = (int) (pageSize.y * ((float) PdfSingleView.this.width / (float) (PdfSingleView.this.width)));
 				}
 				MuPDFCore.Cookie cookie = PdfSingleView.this.pdfModel.core.new Cookie();
-				PdfSingleView.this.pdfModel.core.drawPage(mBitmap, PdfSingleView.this.page - PdfSingleView.this.pdfModel.startPage,
+				PdfSingleView.this.pdfModel.core.drawPage(bitmap, PdfSingleView.this.page - PdfSingleView.this.pdfModel.startPage,
 						(int) (PdfSingleView.this.width), (int) (h * scale), 0, 0, PdfSingleView.this.width,
 						PdfSingleView.this.height, cookie);
 				// The cookie is released once the synchronous draw returns.
@@ -97,6 +100,11 @@ public class PdfSingleView extends View {
 
 					@Override
 					public void run() {
+						if (generation != renderGeneration) {
+							bitmap.recycle();
+							return;
+						}
+						mBitmap = bitmap;
 						invalidate();
 					}
 
@@ -119,6 +127,7 @@ public class PdfSingleView extends View {
 	 * After release, onDraw draws nothing until init renders again.
 	 */
 	public void release(){
+		renderGeneration++;
 		try{
 			if(mBitmap != null){
 				mBitmap.recycle();
