@@ -42,6 +42,7 @@ public class PopupBigerView extends FrameLayout implements BigMoveListener {
 
     public PopupBigerView(Context context, AttributeSet attrs) {
         super(context, attrs);
+        screent = new Rect();
         init();
     }
 
@@ -336,6 +337,7 @@ public class PopupBigerView extends FrameLayout implements BigMoveListener {
                 last_x = (int) event.getRawX();
                 last_y = (int) event.getRawY();
                 break;
+            case MotionEvent.ACTION_CANCEL:
             case MotionEvent.ACTION_UP:
 
                 viewGroup.endMove();
