@@ -66,7 +66,7 @@ public class TrueFormDraw {
 			// after the copy, leaving no stale content for the next draw.
 			formBitmap.eraseColor(Color.WHITE);
 			Canvas canvas = new Canvas(formBitmap);
-			shape.draw(canvas, scale, mRect);
+			shape.draw(canvas, scale * mScale, mRect);
 			// The cropped size must be at least 1px and must fit inside formBitmap, or
 			// createBitmap throws. With scale 1, an mScale above 1 can exceed the bitmap's bounds.
 			Bitmap tmpBitmap = Bitmap.createBitmap(formBitmap, 0, 0,
