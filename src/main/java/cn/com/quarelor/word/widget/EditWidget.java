@@ -164,15 +164,15 @@ public class EditWidget extends FrameLayout{
 				
 				switch (event.getAction()) {
 				case MotionEvent.ACTION_DOWN:
-					dragX = event.getX();
-					dragY = event.getY();
+					dragX = event.getRawX();
+					dragY = event.getRawY();
 					break;
 
 				case MotionEvent.ACTION_MOVE:
-					int offsetX = (int) (event.getX()-dragX);
-					int offsetY = (int) (event.getY()-dragY);
-					dragX = event.getX();
-					dragY = event.getY();
+					int offsetX = (int) (event.getRawX()-dragX);
+					int offsetY = (int) (event.getRawY()-dragY);
+					dragX += offsetX;
+					dragY += offsetY;
 					width +=offsetX;
 					height +=offsetY;
 					FrameLayout.LayoutParams params = (FrameLayout.LayoutParams) getLayoutParams();
