@@ -122,7 +122,8 @@ JNIEXPORT jint JNICALL NAME(getCurrentLoop)(JNIEnv *env, jclass c, jlong ptr) { 
 JNIEXPORT void JNICALL NAME(postUnbindSurface)(JNIEnv *env, jclass c, jlong ptr) { }
 JNIEXPORT jlongArray JNICALL NAME(getSavedState)(JNIEnv *env, jclass c, jlong ptr) { return NULL; }
 JNIEXPORT jint JNICALL NAME(restoreSavedState)(JNIEnv *env, jclass c, jlong ptr, jlongArray state, jobject bitmap) { return 0; }
-JNIEXPORT jint JNICALL NAME(getFrameDuration)(JNIEnv *env, jclass c, jlong ptr, jint index) { return 0; }
+/* the real decoder's duration for a frame that names no delay of its own */
+JNIEXPORT jint JNICALL NAME(getFrameDuration)(JNIEnv *env, jclass c, jlong ptr, jint index) { return 100; }
 JNIEXPORT void JNICALL NAME(setOptions)(JNIEnv *env, jclass c, jlong ptr, jchar sample, jboolean opaque) { }
 JNIEXPORT jboolean JNICALL NAME(isOpaque)(JNIEnv *env, jclass c, jlong ptr) { return 0; }
 JNIEXPORT void JNICALL NAME(startDecoderThread)(JNIEnv *env, jclass c, jlong ptr) { }
