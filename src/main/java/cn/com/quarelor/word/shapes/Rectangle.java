@@ -200,7 +200,8 @@ public class Rectangle extends Shape {
     public boolean isContainPoints(float left, float top, float right, float bottom) {
         RectF tempRect = new RectF(left, top, right, bottom);
         // The whole unstroked box must lie inside the selection.
-        if (tempRect.contains(startX, startY, endX, endY)) {
+        if (tempRect.contains(Math.min(startX, endX), Math.min(startY, endY),
+                Math.max(startX, endX), Math.max(startY, endY))) {
             return true;
         }
         return false;
