@@ -148,8 +148,9 @@ public class CurveLine extends Shape {
 	public boolean isContainPath(Region region) {
 		Region reg2 = new Region();
 		RectF bpct = new RectF();
-		// Needs pPath1 already built by a draw call. The path is clipped to its own integer bounds
+		// Builds pPath1 if it is not cached yet. The path is clipped to its own integer bounds
 		// to form a region.
+		drawPath();
 		pPath1.computeBounds(bpct, true);
 		reg2.setPath(pPath1,
 				new Region((int) bpct.left, (int) bpct.top, (int) bpct.right, (int) bpct.bottom));
