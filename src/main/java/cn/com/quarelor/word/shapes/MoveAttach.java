@@ -41,8 +41,8 @@ public class MoveAttach extends Shape {
      */
     public MoveAttach(JSONObject js, float scaleRate) {
         try {
-            x = (int) (js.getInt("startX") * scaleRate);
-            y = (int) (js.getInt("startY") * scaleRate);
+            x = (int) (js.getDouble("startX") * scaleRate);
+            y = (int) (js.getDouble("startY") * scaleRate);
             id = js.getString("id");
             time = js.optString("time", time);
             path = js.getString("path");
