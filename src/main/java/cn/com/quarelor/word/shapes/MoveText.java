@@ -750,17 +750,17 @@ public class MoveText extends Shape {
 			if (!jsonObject.isNull("time"))
 				time = jsonObject.getString("time");
 			isSignWrite = jsonObject.getString("isSignWrite");
-			// getInt truncates a fractional SignX before scaling. SignDrawX starts equal to SignX
+			// SignX is truncated after scaling. SignDrawX starts equal to SignX
 			// so the enlarged draws have a position.
 			if (jsonObject.getInt("SignX") != -1) {
-				SignX = (int) (jsonObject.getInt("SignX") * oldWidth);
+				SignX = (int) (jsonObject.getDouble("SignX") * oldWidth);
 				SignDrawX = this.SignX;
 			} else
 				SignX = -1;
 			if (jsonObject.getInt("SignY") != -1) {
 				// SignY is scaled by the same factor as x here. The four-argument constructor uses
 				// oldHeight instead.
-				SignY = (int) (jsonObject.getInt("SignY") * oldWidth);
+				SignY = (int) (jsonObject.getDouble("SignY") * oldWidth);
 			} else
 				SignY = -1;
 			if (jsonObject.has("id"))
@@ -896,12 +896,12 @@ public class MoveText extends Shape {
 			}
 			isSignWrite = localJson.getString("isSignWrite");
 			if (localJson.getInt("SignX") != -1) {
-				SignX = (int) (localJson.getInt("SignX") * oldWidth);
+				SignX = (int) (localJson.getDouble("SignX") * oldWidth);
 				SignDrawX = this.SignX;
 			} else
 				SignX = -1;
 			if (localJson.getInt("SignY") != -1) {
-				SignY = (int) (localJson.getInt("SignY") * oldHeight);
+				SignY = (int) (localJson.getDouble("SignY") * oldHeight);
 			} else
 				SignY = -1;
 			if (localJson.has("id"))
