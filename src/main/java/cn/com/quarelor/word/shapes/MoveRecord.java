@@ -115,8 +115,8 @@ public class MoveRecord extends Shape {
      */
     public MoveRecord(JSONObject js, float scaleRate) {
         try {
-            x = (int) (js.getInt("x") * scaleRate);
-            y = (int) (js.getInt("y") * scaleRate);
+            x = (int) (js.getDouble("x") * scaleRate);
+            y = (int) (js.getDouble("y") * scaleRate);
 
             name = js.getString("name");
         } catch (Exception e) {
