@@ -322,4 +322,27 @@ public class WordModuleTest {
         float rate = MyApplication.getDispalyMetrics().widthPixels / 1024f;
         assertEquals(255, Color.red(page.getPixel((int) (100 * rate) + 3, (int) (100 * rate) + 3)));
     }
+
+    /** A stamp saved with a page, 4 cm wide and 2 cm high, is read back and drawn as wide as it was stamped. */
+    @Test
+    public void aSavedStampIsReadBackWithItsWidthAndHeight() throws Exception {
+        MyApplication.init(RuntimeEnvironment.getApplication(), "test");
+        MyApplication.setPointF(new PointF(1024, 1448));
+        Bitmap seal = Bitmap.createBitmap(60, 60, Bitmap.Config.ARGB_8888);
+        seal.eraseColor(Color.RED);
+        java.io.ByteArrayOutputStream png = new java.io.ByteArrayOutputStream();
+        seal.compress(Bitmap.CompressFormat.PNG, 100, png);
+        org.json.JSONObject saved = new org.json.JSONObject("{\"pages\":[{\"page\":0,\"width\":1024,\"height\":1448,\"stamps\":[{"
+                + "\"assign_id\":\"a1\",\"stamp_color\":1,\"stamp_creator\":\"lina\",\"stamp_id\":\"s1\",\"stamp_name\":\"公章\","
+                + "\"stamp_owner\":\"lina\",\"stamp_sn\":\"1\",\"stamp_time\":\"2024-01-01 10:00\",\"stamp_x\":100,\"stamp_y\":100,"
+                + "\"stamp_width\":4,\"stamp_height\":2,\"type\":\"stamp\",\"stamp_data\":\""
+                + Base64.encodeToString(png.toByteArray(), Base64.NO_WRAP) + "\"}]}]}");
+
+        ShapesHistory read = cn.com.quarelor.word.util.TrueManager.shapeHistoryParser(
+                RuntimeEnvironment.getApplication(), saved, "", 0, "stamped", 0, false);
+        Bitmap page = Bitmap.createBitmap(600, 600, Bitmap.Config.ARGB_8888);
+        read.getStamps().get(0).draw(new Canvas(page), 1f);
+        float cm = MyApplication.getContext().getResources().getDisplayMetrics().xdpi / 2.54f;
+        assertEquals("3 cm right of the stamp's corner is stamp", 255, Color.red(page.getPixel(100 + (int) (3 * cm), 100 + (int) (cm / 2))));
+    }
 }
