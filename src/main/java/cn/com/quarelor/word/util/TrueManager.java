@@ -535,6 +535,7 @@ public class TrueManager {
 						for (int j = 0; j < length; j++) {
 							JSONObject j1 = array.getJSONObject(j);
 							String type = j1.getString("type");
+							shape = null;
 							if ("line".equals(type)) {
 								shape = new SuperLine(j1, small, false);
 							} else if ("image".equals(type)) {
@@ -559,7 +560,9 @@ public class TrueManager {
 							} else if ("curve".equals(type)) {
 								shape = new CurveLine(j1, small);
 							}
-							shapes.add(shape);
+							if (null != shape) {
+								shapes.add(shape);
+							}
 						}
 						break;
 					}
