@@ -188,7 +188,7 @@ public class MuPDFReaderView extends ReaderView implements ReaderViewListener {
         y /= getScale(); // 缩放前的坐标
         ShapesHistory currentShapes = getCurrentShapes();
         for (Shape bs : currentShapes.getShapes()) {
-            if (bs instanceof MoveText) {
+            if (bs instanceof MoveText && !bs.isErased()) {
                 MoveText shape = (MoveText) bs;
                 if (shape.contains(x, y)) {
                     ClipData cd = ClipData.newPlainText("text", shape.getText());
@@ -647,7 +647,8 @@ public class MuPDFReaderView extends ReaderView implements ReaderViewListener {
         lastScrollY = 0;
         upFlag = false;
         if (mMode == Mode.SELECT) {
-            findImage(event.getX(), event.getY());
+            findImage((event.getX() - getDisplayedView().getLeft()) / getScale(),
+                    (event.getY() - getMTop((MuPDFView) getDisplayedView())) / getScale());
             return true;
         }
         MuPDFView pageView = (MuPDFView) getDisplayedView();
