@@ -934,15 +934,8 @@ public class MuFlipReaderView extends FlipReaderView implements
 			float y = e.getY();
 			viewScale = mPageView.getScale();
 			movingDrawView = mPageView.getMovingDrawView();
-			if (ToolBox.ToolName.TEXT == ToolBox.getInstance()
-					.getCurrentTool().getName()
-					|| ToolBox.ToolName.RECT == ToolBox.getInstance()
-							.getCurrentTool().getName()) {
-				// downX/downY are set only for the text and rect tools. With other tools the hit
-				// tests below use the last stored values.
-				downX = (int) e.getX();
-				downY = (int) e.getY();
-			}
+			downX = (int) e.getX();
+			downY = (int) e.getY();
 			// A square of 40 dp around the bottom-right corner of the selection, in page units,
 			// resizes the selection. It is tested before the selection body because the two
 			// overlap. Example: 40 dp = 80 px at density 2 and scale 2 gives ±20 page units around
