@@ -512,6 +512,7 @@ public class BigerView extends FrameLayout implements BigMoveListener {
 			last_y = (int) event.getRawY();
 			break;
 		}
+		case MotionEvent.ACTION_CANCEL:
 		case MotionEvent.ACTION_UP: {
 			viewGroup.endMove();
 			backRect.set(leftX + currentLeftDely, getTop() + currentTopDely
