@@ -158,6 +158,26 @@ public class WordModuleTest {
         assertEquals(400f, points.get(2).y, 0.5f);
     }
 
+    /** JL5: a new document (no contents yet) is packed with its handwriting, its page named as it is saved. */
+    @Test
+    public void newDocumentIsPackedIntoATrueZip() throws Exception {
+        MyApplication.init(RuntimeEnvironment.getApplication(), "test");
+        MyApplication.setPointF(new PointF(1024, 1448));
+        FileObjectWordLib file = new FileObjectWordLib();
+        file.setFolderId("doc43");
+        ToolBox.getInstance().setFileObject(file);
+        TrueZipUtil.readContentFile(RuntimeEnvironment.getApplication().getCacheDir());
+        ShapeCache cache = new ShapeCache();
+        ShapesHistory page = new ShapesHistory();
+        page.addShape(line(100, 100, 200, 150));
+        cache.put(0, page);
+        ToolBox.getInstance().setShapeCache("new", cache);
+
+        File opened = TrueZipUtil.unZipTrueFile(new File(TrueZipUtil.zipTrueFile("new")), "doc43");
+        TrueZipUtil.readContentFile(opened);
+        assertEquals(1, TrueZipUtil.readPageFile(0, opened.getAbsolutePath()).getShapes().size());
+    }
+
     private static void stroke(ViewGroup view, float fromX, float fromY, float toX, float toY) {
         long t = SystemClock.uptimeMillis();
         view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, fromX, fromY, 0));
