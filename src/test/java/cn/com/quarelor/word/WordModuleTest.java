@@ -33,6 +33,7 @@ import com.artifex.mupdfdemo.MuPDFCore;
 import cn.com.quarelor.word.activity.MyApplication;
 import cn.com.quarelor.word.bf.LinePointF;
 import cn.com.quarelor.word.model.FileObjectWordLib;
+import cn.com.quarelor.word.shapes.MoveImage;
 import cn.com.quarelor.word.shapes.Shape;
 import cn.com.quarelor.word.shapes.ShapesHistory;
 import cn.com.quarelor.word.shapes.StampShape;
@@ -176,6 +177,34 @@ public class WordModuleTest {
         File opened = TrueZipUtil.unZipTrueFile(new File(TrueZipUtil.zipTrueFile("new")), "doc43");
         TrueZipUtil.readContentFile(opened);
         assertEquals(1, TrueZipUtil.readPageFile(0, opened.getAbsolutePath()).getShapes().size());
+    }
+
+    /** JL5: a picture on the page is still in the .true zip when the document is packed a second time. */
+    @Test
+    public void pictureSurvivesASecondTrueZipPack() throws Exception {
+        MyApplication.init(RuntimeEnvironment.getApplication(), "test");
+        MyApplication.setPointF(new PointF(1024, 1448));
+        FileObjectWordLib file = new FileObjectWordLib();
+        file.setFolderId("doc44");
+        file.setPages(new ArrayList<FileObjectWordLib.ContentPage>(Arrays.asList(new FileObjectWordLib.ContentPage("0.true"))));
+        ToolBox.getInstance().setFileObject(file);
+        Bitmap picture = Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888);
+        File png = new File(RuntimeEnvironment.getApplication().getCacheDir(), "picture.png");
+        try (java.io.FileOutputStream out = new java.io.FileOutputStream(png)) {
+            picture.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        MoveImage image = new MoveImage();
+        image.initImage(50, 60, picture, png.getAbsolutePath());
+        ShapeCache cache = new ShapeCache();
+        ShapesHistory page = new ShapesHistory();
+        page.addShape(image);
+        cache.put(0, page);
+        ToolBox.getInstance().setShapeCache("pictures", cache);
+
+        TrueZipUtil.zipTrueFile("pictures");
+        File opened = TrueZipUtil.unZipTrueFile(new File(TrueZipUtil.zipTrueFile("pictures")), "doc44");
+        TrueZipUtil.readContentFile(opened);
+        assertEquals(1, TrueZipUtil.readPageFile(0, opened.getAbsolutePath()).getImageShapes().size());
     }
 
     private static void stroke(ViewGroup view, float fromX, float fromY, float toX, float toY) {
