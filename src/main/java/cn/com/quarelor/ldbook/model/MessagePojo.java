@@ -796,6 +796,7 @@ public class MessagePojo extends Model {
 			return;
 		SQLiteDatabase db = Cache.openDatabase();
 		db.beginTransaction();
+		try {
 		PersonModel account = MyApp.getInstance().getAccount();
 		ContentValues values = new ContentValues();
 		for (int i = 0; i < size; i++) {
@@ -805,7 +806,9 @@ public class MessagePojo extends Model {
 
 		}
 		db.setTransactionSuccessful();
-		db.endTransaction();
+		} finally {
+			db.endTransaction();
+		}
 
 	}
 
@@ -846,6 +849,7 @@ public class MessagePojo extends Model {
 		}
 		SQLiteDatabase db = Cache.openDatabase();
 		db.beginTransaction();
+		try {
 		ContentValues values = new ContentValues();
 		for (int i = 0; i < size; i++) {
 			GroupMsgInfo5 infop = list.get(i);
@@ -856,7 +860,9 @@ public class MessagePojo extends Model {
 
 		}
 		db.setTransactionSuccessful();
-		db.endTransaction();
+		} finally {
+			db.endTransaction();
+		}
 
 	}
 
