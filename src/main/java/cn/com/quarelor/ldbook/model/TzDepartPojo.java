@@ -48,7 +48,7 @@ public class TzDepartPojo extends Model {
     private int departIndex;
 
     /**
-     * Replaces the whole table with the given array inside one transaction. An empty array returns
+     * Replaces the current account's rows with the given array inside one transaction. An empty array returns
      * before the database is opened, so the existing rows stay. A missing key or a non-integer
      * indexNum throws JSONException, which the catch below only logs.
      */
@@ -66,7 +66,7 @@ public class TzDepartPojo extends Model {
             db.beginTransaction();
             try {
             // 先删除之前的数据
-            db.delete("tz_t_depart", null, null);
+            db.delete("tz_t_depart", "cid = ? and vid = ?", new String[]{cid, vid});
 
             // One ContentValues is reused for every row. It is cleared after each insert so that
             // no column carries over from the previous entry.
