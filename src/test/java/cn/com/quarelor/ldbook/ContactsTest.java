@@ -323,6 +323,28 @@ public class ContactsTest extends OfficeTestBase {
         waitFor(() -> findText(rows.getAdapter().getView(labelRow, null, rows), "老同事"));
     }
 
+    /** JJ7: 王芳 taken off a label of four in her card's label editor: the label names the three left, with no "...". */
+    @Test
+    public void aMemberTakenOffALabelOfFourLeavesNoEllipsis() throws Exception {
+        WorkGroupBiaoQianPojo four = new WorkGroupBiaoQianPojo(); // as the labels screen stores one
+        four.setPids("u1002,u1003,u1004,u1005");
+        four.setPnames("王芳,李娜,刘洋,陈静");
+        four.setPid("u1001");
+        four.setCid("1");
+        four.setName("项目组");
+        four.save();
+        Activity card = card();
+        ListView rows = card.findViewById(android.R.id.list);
+        click(rows, indexOf(rows, "设置备注和标签"));
+        Activity editor = Robolectric.buildActivity(ArbitraryActivity.class, shadowOf(card).getNextStartedActivity()).setup().get();
+        ViewGroup all = editor.findViewById(R.id.id_flowlayout_two);
+        waitFor(() -> all.getChildCount() == 1 ? true : null);
+        all.getChildAt(0).performClick(); // 项目组, which she is in, is taken off
+        WorkGroupBiaoQianPojo label = new Select().from(WorkGroupBiaoQianPojo.class).where("name=?", "项目组").executeSingle();
+        assertEquals("u1003,u1004,u1005", label.getPids());
+        assertEquals("李娜,刘洋,陈静", label.getPnames());
+    }
+
     /** JJ8: the dial pad dials, finds staff by number, lists and deletes call-log entries, and searches the phone's contacts. */
     @Test
     public void dialPadDialsSearchesAndDeletesCalls() throws Exception {
