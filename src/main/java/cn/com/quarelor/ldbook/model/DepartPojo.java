@@ -1422,15 +1422,15 @@ public class DepartPojo extends Model {
     }
 
     public static EmpResult findEmployeeSeach(String name) {
-        name = "%" + name.replaceAll("\\%", "/%").replaceAll("\\_", "/_").replaceAll("\\(", "/(").replaceAll("\\)", "/)") + "%";
+        name = "%" + name.replaceAll("/", "//").replaceAll("\\%", "/%").replaceAll("\\_", "/_").replaceAll("\\(", "/(").replaceAll("\\)", "/)") + "%";
         EmpResult empResult = new EmpResult();
         List<OrgBean> orgBeans = new ArrayList<>();
         String cId = MyApp.getInstance().getAccount().getCid();
         String vId = MyApp.getInstance().getAccount().getVid();
         List<EmployeePojo> employeePojos = new Select().from(EmployeePojo.class)
-                .where("cid =? and vid=? and (name like ? or aletter like ? or mobile1 like ? or home_phone like ? or office_phone like ? " +
-                        " or mobile2 like ? or mobile3 like ? or s_mobile1 like ? or " +
-                        "s_mobile2 like ? or s_mobile3 like ?)",
+                .where("cid =? and vid=? and (name like ? escape '/' or aletter like ? escape '/' or mobile1 like ? escape '/' or home_phone like ? escape '/' or office_phone like ? escape '/' " +
+                        " or mobile2 like ? escape '/' or mobile3 like ? escape '/' or s_mobile1 like ? escape '/' or " +
+                        "s_mobile2 like ? escape '/' or s_mobile3 like ? escape '/')",
                         cId, vId, name, name, name, name, name,
                         name, name, name, name, name).orderBy("fletter").execute();
         for (EmployeePojo employeePojo : employeePojos) {
