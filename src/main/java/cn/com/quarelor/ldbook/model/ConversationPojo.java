@@ -438,6 +438,7 @@ public class ConversationPojo extends Model implements Serializable{
 		}
 		SQLiteDatabase db = Cache.openDatabase();
 		db.beginTransaction();
+		try {
 		Method.UserRecentChatInfo3 item;
 		ContentValues cv = new ContentValues();
 		for (int i = 0; i < dataSize; i++) {
@@ -497,7 +498,9 @@ public class ConversationPojo extends Model implements Serializable{
 			}
 		}
 		db.setTransactionSuccessful();
+		} finally {
 		db.endTransaction();
+		}
 		// Pinned conversations that are absent from the server list are saved again after the
 		// transaction.
 		if (map != null&&!map.isEmpty()) {
