@@ -399,6 +399,29 @@ public class ContactsTest extends OfficeTestBase {
         indexOf(calls, "李娜");
     }
 
+    /** JJ8: a staff member the dial pad finds by her second mobile number is dialled on that number. */
+    @Test
+    public void aStaffMemberFoundByHerSecondNumberIsDialledOnIt() throws Exception {
+        JSONObject seed = field(servers.servers.get("WEB_URL"), "seed");
+        JSONObject lina = seed.getJSONArray("emps").getJSONObject(2);
+        lina.put("mobile2", "13900000009");
+        try {
+            Robolectric.setupContentProvider(DeviceProvider.class, CallLog.AUTHORITY);
+            Robolectric.setupContentProvider(DeviceProvider.class, ContactsContract.AUTHORITY);
+            syncedDirectory();
+            Activity pad = Robolectric.buildActivity(PhoneDialerActivity.class, new Intent().putExtra("index", "0")).setup().get();
+            ListView calls = pad.findViewById(R.id.phone_record);
+            GridView keys = pad.findViewById(R.id.keyboard);
+            for (String key : new String[] {"3", "9"}) {
+                keys.performItemClick(null, indexOf(keys, key), 0);
+            }
+            click(calls, indexOf(calls, "李娜"));
+            assertEquals("tel:13900000009", shadowOf(pad).getNextStartedActivity().getDataString());
+        } finally {
+            lina.put("mobile2", "");
+        }
+    }
+
     /** The phone's contacts picked for a meeting (LocalContactActivity): those already chosen are left out, the tapped one is returned. */
     @Test
     public void phoneContactsArePickedForAMeeting() throws Exception {
