@@ -317,6 +317,23 @@ public class OfficeAppsTest extends OfficeTestBase {
         assertEquals("通知", title.getText().toString());
     }
 
+    /** JK8: a tile OA-FUNC renames shows its new name the next time the 应用 tab opens. */
+    @Test
+    public void aRenamedTileShowsItsNewName() throws Exception {
+        saveMe();
+        AdapterView<?> grid = openTab(ApplicationGridFragment.class).findViewById(R.id.dragSort1);
+        waitFor(() -> rowOf(grid, "通知公告") != null);
+        JSONObject seed = field(servers.servers.get("FUNCTIONS"), "seed");
+        JSONObject notices = seed.getJSONArray("apps").getJSONObject(6);
+        notices.put("name", "公告栏");
+        try {
+            AdapterView<?> again = openTab(ApplicationGridFragment.class).findViewById(R.id.dragSort1);
+            waitFor(() -> rowOf(again, "公告栏") != null);
+        } finally {
+            notices.put("name", "通知公告");
+        }
+    }
+
     /**
      * JI8, JJ4, JJ6, JJ8, JK14: after the login's tabs have synced the address book, the 应用 tab's tiles 来往文件,
      * 权限明细, 导出通讯录, 手动拨号 and 零钱 open their screens on the office's data.
