@@ -881,6 +881,12 @@ public class MeetingDetailActivity extends BaseActivity implements
 				}
 
 				@Override
+				public void onFailure(int statusCode, Header[] headers,
+						Throwable throwable, JSONObject errorResponse) {
+					onFailure(statusCode, headers, (String) null, throwable);
+				}
+
+				@Override
 				public void onSuccess(int statusCode, Header[] headers,
 						JSONObject response) {
 					super.onSuccess(statusCode, headers, response);

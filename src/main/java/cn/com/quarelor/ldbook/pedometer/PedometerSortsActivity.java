@@ -192,6 +192,12 @@ public class PedometerSortsActivity extends Activity implements View.OnClickList
                 disDialog();
                 Toast.makeText(PedometerSortsActivity.this, MyApp.getContext().getResources().getString(R.string.connectserverfail), Toast.LENGTH_SHORT).show();
             }
+
+            @Override
+            public void onFailure(int statusCode, Header[] headers,
+                                  Throwable throwable, JSONObject errorResponse) {
+                onFailure(statusCode, headers, (String) null, throwable);
+            }
         });
     }
 

@@ -144,6 +144,12 @@ public class DialogCollect extends Dialog{
 				}
 
 				@Override
+				public void onFailure(int statusCode, Header[] headers,
+						Throwable throwable, JSONObject errorResponse) {
+					onFailure(statusCode, headers, (String) null, throwable);
+				}
+
+				@Override
 				public void onSuccess(int code, Header[] headers, JSONObject obj) {
 					ConnectWebDialogTool.disMissDialog();
 					try {
