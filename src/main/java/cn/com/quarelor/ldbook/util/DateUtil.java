@@ -359,9 +359,12 @@ public class DateUtil {
     public static String getPath(Context context, Uri uri) {
         String[] projection = {MediaStore.Images.Media.DATA};
         Cursor cursor = context.getContentResolver().query(uri, projection, null, null, null);
+        if (cursor == null) {
+            return null;
+        }
         // Returns the DATA column of the first row, or null when the cursor has no row.
-        int column_index = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
         try {
+            int column_index = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
             if (!cursor.moveToFirst()) {
                 return null;
             }
