@@ -245,7 +245,9 @@ public class PedometerHttpUpload {
                                 .executeSingle();
                         RequestParams params = new RequestParams();
                         params.put("user_id",personModel.getUserid());
-                        params.put("depart_id",ep.getDepartId());
+                        if (ep != null) {
+                            params.put("depart_id",ep.getDepartId());
+                        }
                         params.put("step",tempnum+"");
                         params.put("vid", personModel.getVid());
                         params.put("upload_date",PedometerHttpUpload.getNowDateStrMH());
