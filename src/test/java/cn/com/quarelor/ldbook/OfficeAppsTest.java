@@ -107,6 +107,17 @@ public class OfficeAppsTest extends OfficeTestBase {
         assertNotNull(rowOf(people, "张伟"));
     }
 
+    /** JK13: before the contacts are synced (no employee row of mine) the day's steps are uploaded. */
+    @Test
+    public void stepsAreUploadedBeforeContactsAreSynced() throws Exception {
+        SensorManager sensors = (SensorManager) app.getSystemService(Context.SENSOR_SERVICE);
+        shadowOf(sensors).addSensor(ShadowSensor.newInstance(Sensor.TYPE_STEP_COUNTER));
+        Robolectric.buildActivity(PedometerMainActivity.class).setup();
+        countSteps(sensors, "stepsalarm", 1000);
+        countSteps(sensors, "uploadsteps", 3500);
+        waitFor(() -> "提交计步数据成功2500步".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
     /** JK12: a sign-in with its place, a remark and a photo from the album is kept by the sign-in server. */
     @Test
     public void signInIsSavedWithRemarkAndPhoto() throws Exception {
