@@ -118,6 +118,13 @@ public class OfficeAppsTest extends OfficeTestBase {
         waitFor(() -> "提交计步数据成功2500步".equals(ShadowToast.getTextOfLatestToast()));
     }
 
+    /** JK13: before the contacts are synced (no employee row of mine) a day's ranking opens and asks the server. */
+    @Test
+    public void rankingOpensBeforeContactsAreSynced() throws Exception {
+        Robolectric.buildActivity(PedometerSortsActivity.class, new Intent().putExtra("reqdate", "2024-01-10")).setup();
+        waitFor(() -> "暂无数据".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
     /** JK12: a sign-in with its place, a remark and a photo from the album is kept by the sign-in server. */
     @Test
     public void signInIsSavedWithRemarkAndPhoto() throws Exception {
