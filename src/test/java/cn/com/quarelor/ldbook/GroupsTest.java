@@ -207,6 +207,19 @@ public class GroupsTest extends OfficeTestBase {
 		}
 	}
 
+	/** JI2: a group's message shows on the open messages tab while the group isn't stored here (its list not loaded yet). */
+	@Test
+	public void aMessageOfAGroupNotStoredHereShowsOnTheMessagesTab() throws Exception {
+		ListView conversations = conversations(openTab(ConversationFragment.class));
+		Peer wang = new Peer("u1002");
+		wang.send(SendRequest.CreateGroup("u1002", "值班组", members("u1001"), 1));
+		String gid = (String) wang.next("OnCreateGroupSuccess")[1];
+		waitFor(() -> channel(gid) != null);
+		channel(gid).delete();
+		wang.send(SendRequest.GroupMessage3(gid, "值班组", "u1002", "王芳", Method.MessageType.MessageType_Text, "今晚值班", new Method.FontInfo(), "g-1", members()));
+		waitFor(() -> rowOf(conversations, "王芳:今晚值班") != null);
+	}
+
 	/** JI2: the members picked after '@' are called; one whose name is deleted before sending is not. */
 	@Test
 	public void onlyTheMembersStillNamedAfterTheAtAreCalled() throws Exception {
