@@ -31,7 +31,7 @@ public class WebViewFragmentActivity extends BaseActivity implements CordovaInte
 		try {
 			final Fragment fragment = (Fragment) Class.forName(fragmentClassName).newInstance();
 			fragment.setArguments(getIntent().getBundleExtra(EXTRAS_BUNDLE));
-			getSupportFragmentManager().beginTransaction().replace(ResourceIds.frame, fragment).commit();
+			getSupportFragmentManager().beginTransaction().replace(R.id.frame, fragment).commit();
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
