@@ -469,8 +469,8 @@ public abstract class DrawBaseActivity extends Activity implements
             case 3021:
             case 3023:
                 try {
-                    if (data != null) {
-                        Uri selectedImage = data.getData();
+                    Uri selectedImage = data != null ? data.getData() : null;
+                    if (selectedImage != null) {
                         if (selectedImage.toString().startsWith("file:///")) {
                             path = selectedImage.toString().substring(7);
                         } else {
