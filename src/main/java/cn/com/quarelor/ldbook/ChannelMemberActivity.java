@@ -1492,7 +1492,7 @@ public class ChannelMemberActivity extends BaseActivity implements ConfigureTitl
         switch (requestCode) {
             case 3021:
             case 3023:
-                if (data != null) {
+                if (data != null && (data.getData() != null || requestCode != 3023)) {
                     Uri imageUri = data.getData();
                     // With drawFlag set, the returned URI string is used as the path without
                     // resolving it.

@@ -2954,7 +2954,7 @@ public class ChatActivity extends BaseActivity implements OnTouchListener, OnCli
             case 3024:
 
                 try {
-                    if (data != null) {
+                    if (data != null && (data.getData() != null || requestCode != 3023)) {
                         Uri uri = data.getData();
                         boolean local = data.getBooleanExtra("drawFlag", false);
                         // drawFlag marks a drawing whose Uri string is already a local path.

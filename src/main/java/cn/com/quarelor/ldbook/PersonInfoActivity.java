@@ -196,7 +196,7 @@ public class PersonInfoActivity extends BaseActivity implements ConfigureTitleBa
 		// below.
 		case 3023:// 拍照
 		case 3021: {//相册选择
-			if (data != null) {
+			if (data != null && (data.getData() != null || requestCode != 3023)) {
 				uri = data.getData();
 				// With drawFlag set the URI string is used as the path unchanged and is not
 				// resolved through the media store.

@@ -761,7 +761,7 @@ public class SettingFragment extends Fragment {
         // string is passed on unchanged. Other content Uris are resolved to a file path through
         // MediaStore.
         if (requestCode == 3023 || requestCode == 3021) {
-            if (data != null) {
+            if (data != null && (data.getData() != null || requestCode != 3023)) {
                 Uri mImageCaptureUri = data.getData();
                 if (data.getBooleanExtra("drawFlag", false)) {
                     imagePath = mImageCaptureUri.toString();
