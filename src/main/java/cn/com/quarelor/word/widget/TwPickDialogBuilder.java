@@ -177,8 +177,8 @@ public class TwPickDialogBuilder {
 				// built.
 				ToolBox.getInstance().setStrokeWidth(currentWidth);
 				ToolBox.getInstance().setBigSuperPenWidth(currentWidth);
-				// Progress is (width - 1) * 10, truncated. For example, 2.5 gives 15.
-				seekBar.setProgress((int) ((currentWidth - 1) * 10));
+				// Progress is (width - 1) * 10, rounded. For example, 2.5 gives 15.
+				seekBar.setProgress(Math.round((currentWidth - 1) * 10));
 			} else {
 				seekBar.setMax(14);
 				num.setText(currentWidth + "");
