@@ -260,6 +260,25 @@ public class ChatTest extends OfficeTestBase {
 		assertArrayEquals(Files.readAllBytes(picture.toPath()), download(paths[1]));
 	}
 
+	/** JH10: a shot from a camera that answers with an empty result reaches the other user. */
+	@Test
+	public void aCameraShotWithAnEmptyResultReachesTheOtherUser() throws Exception {
+		shadowOf(app).grantPermissions(Manifest.permission.CAMERA);
+		ChatActivity chat = openChat("u1002", "王芳");
+		tap(chat.findViewById(R.id.showToolClickk));
+		tap(tool(chat, R.drawable.photo));
+		Intent camera = shadowOf(chat).getNextStartedActivityForResult().intent;
+		File shot = new File((String) field(chat, "tempImgPath"));
+		picture("shot.png").renameTo(shot);
+		byte[] taken = Files.readAllBytes(shot.toPath());
+		shadowOf(chat).receiveResult(camera, Activity.RESULT_OK, new Intent());
+		shadowOf(Looper.getMainLooper()).idle();
+		rowOf(chat.findViewById(android.R.id.list), "");
+		Object[] received = peer.next("OnUserMessage");
+		assertEquals(Method.MessageType.MessageType_Image, received[2]);
+		assertArrayEquals(taken, download(((String) received[4]).split("\\|\\|")[1]));
+	}
+
 	/** JH10: a GIF sent after a photo goes with its own picture as thumbnail, not the photo's. */
 	@Test
 	public void aGifSentAfterAPhotoCarriesItsOwnThumbnail() throws Exception {
