@@ -7,12 +7,16 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlarmManager;
+import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.hardware.Sensor;
 import android.hardware.SensorManager;
+import android.net.Uri;
 import android.os.Looper;
 import android.provider.CallLog;
+import android.provider.DocumentsContract;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -416,6 +420,25 @@ public class OfficeAppsTest extends OfficeTestBase {
         assertEquals(Activity.RESULT_OK, shadowOf(oa).getResultCode());
         assertEquals("{\"id\":\"u1002\"}", shadowOf(oa).getResultIntent().getStringExtra("data"));
         assertTrue(oa.isFinishing());
+    }
+
+    /** JK9: a file picked from the phone's downloads goes to the OA page's file input. */
+    @Test
+    public void aFileFromTheDownloadsGoesToTheOaPage() throws Exception {
+        WebActivity oa = Robolectric.buildActivity(WebActivity.class, new Intent().putExtra("title", "待办")
+                .putExtra("urladdress", Constant.FUNCTION_URL() + "workflow_todo.do")).setup().get();
+        WebView web = oa.findViewById(R.id.webview);
+        List<Uri> chosen = new ArrayList<>();
+        shadowOf(web).getWebChromeClient().onShowFileChooser(web, uris -> chosen.addAll(java.util.Arrays.asList(uris)), null);
+        ShadowActivity.IntentForResult pick = shadowOf(oa).getNextStartedActivityForResult();
+        // the phone's downloads, whose documents are named by their path
+        ComponentName downloads = new ComponentName("com.android.providers.downloads", "DownloadStorageProvider");
+        shadowOf(app.getPackageManager()).addProviderIfNotPresent(downloads).authority = "com.android.providers.downloads.documents";
+        shadowOf(app.getPackageManager()).addIntentFilterForProvider(downloads, new IntentFilter(DocumentsContract.PROVIDER_INTERFACE));
+        File minutes = picture("minutes.png");
+        shadowOf(oa).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(
+                DocumentsContract.buildDocumentUri("com.android.providers.downloads.documents", "raw:" + minutes.getPath())));
+        assertEquals(Collections.singletonList(Uri.fromFile(minutes)), chosen);
     }
 
     /** JK14: a group red packet is sent from the chat's tools, a colleague grabs a share, I grab mine and see the details. */
