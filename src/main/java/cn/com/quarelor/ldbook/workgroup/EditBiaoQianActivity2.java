@@ -2760,6 +2760,7 @@ public class EditBiaoQianActivity2 extends BaseActivity implements
 				ConversationPojo.saveBatch(String.valueOf(person.getUserid()), targetID, msgItem.getType(), lastMsg, 0);
 				
 				toSend(isForward, targetID);
+				return;
 				
 			} else {
 				
@@ -2922,8 +2923,10 @@ public class EditBiaoQianActivity2 extends BaseActivity implements
 										finish();
 										return;
 									}
-									persionName = pojo.getChannelName();
-									persionIcon = pojo.getIcon();
+									if (pojo != null) {
+										persionName = pojo.getChannelName();
+										persionIcon = pojo.getIcon();
+									}
 								} else {
 									PersonPojo person = IMCache.getInstance()
 											.getPersonsCache().get(pid);
