@@ -73,7 +73,7 @@ public class SkykActivity extends Activity implements OnClickListener {
 			@Override
 			public void onClick(View v) {
 				// In modes 2 and 3 with no selected tag, leaving is confirmed as public. With a
-				// tag selected, this branch neither finishes nor sets a result.
+				// tag selected, this branch finishes without setting a result.
 				if(indexA == 2||indexA == 3){
 					List<WorkGroupBiaoQianPojo> allB = 
 							new Select().from(WorkGroupBiaoQianPojo.class).where("pid=?",MyApp.getInstance().getAccount().getUserid()).execute();
@@ -105,6 +105,8 @@ public class SkykActivity extends Activity implements OnClickListener {
 									public void onClick(DialogInterface dialog, int which) {
 									}
 								}).create().show();
+					}else{
+						finish();
 					}
 				}else{
 					// Finishes without setResult, so the caller gets the default cancelled result,
@@ -647,10 +649,10 @@ public class SkykActivity extends Activity implements OnClickListener {
 		return result;
 	}
 	/**
-	 * Delivered on a background thread. Database writes and field updates happen here, and list
-	 * rebuilding is posted to the UI thread.
+	 * Delivered on the main thread. Database writes and field updates happen here, and list
+	 * rebuilding runs through runOnUiThread.
 	 */
-	@Subscribe(threadMode = ThreadMode.BackgroundThread)
+	@Subscribe(threadMode = ThreadMode.MainThread)
 	public void onUserEvent(ChooseBiaoQEvent event) {
 		NoticeList noticeList = event.noticeList;
 		Logger.w("eeeeeee=====" + event.biaoqian+event.hasBq+noticeList);
