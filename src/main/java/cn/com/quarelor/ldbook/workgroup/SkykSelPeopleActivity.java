@@ -465,7 +465,7 @@ public class SkykSelPeopleActivity extends BaseActivity implements ConfigureTitl
 			if (msgItems != null && msgItems.size() > 0) {
 				return getResources().getString(R.string.sfzf)
 						+ "【" + getResources().getString(R.string.hbxx) + "】"
-						+ getResources().getString(R.string.hbxx);
+						+ getResources().getString(R.string.to);
 			}
 		} else {
 			String content = null;
@@ -1019,8 +1019,10 @@ public class SkykSelPeopleActivity extends BaseActivity implements ConfigureTitl
 								finish();
 								return;
 							}
-							name = c.getChannelName();
-							icon = c.getIcon();
+							if (c != null) {
+								name = c.getChannelName();
+								icon = c.getIcon();
+							}
 						} else {
 							PersonPojo p = IMCache.getInstance().getPersonsCache().get(pid);
 							if (p != null) {
@@ -1305,6 +1307,7 @@ public class SkykSelPeopleActivity extends BaseActivity implements ConfigureTitl
 				ConversationPojo.saveBatch(String.valueOf(account.getUserid()), pid,
 						msgItem.getType(), lastMsg,0);
 				toSend(isPersonal, pid);
+				return;
 
 			} else {
 				if (pid2.equals(account.getUserid())) {
@@ -2868,7 +2871,7 @@ public class SkykSelPeopleActivity extends BaseActivity implements ConfigureTitl
 			receiver.putExtra("messageid", id);
 			sendBroadcast(receiver);
 			
-			if(pchannel.getCreateId().equals(
+			if(pchannel != null && pchannel.getCreateId().equals(
 					MyApp.getInstance().getAccount().getUserid())){
 				
 				ConversationPojo p = new Select()
@@ -2963,7 +2966,7 @@ public class SkykSelPeopleActivity extends BaseActivity implements ConfigureTitl
 			receiver.putExtra("messageid", id);
 			sendBroadcast(receiver);
 			
-			if (pchannel.getCreateId().equals(
+			if (pchannel != null && pchannel.getCreateId().equals(
 					MyApp.getInstance().getAccount().getUserid())) {
 				ConversationPojo p = new Select()
 						.from(ConversationPojo.class)
