@@ -983,7 +983,7 @@ public class TxskSelPeopleActivity extends BaseActivity implements ConfigureTitl
 							+ "【"
 							+ getResources().getString(R.string.hbxx)
 							+ "】"
-							+ getResources().getString(R.string.hbxx);
+							+ getResources().getString(R.string.to);
 					return re;
 				} else {
 					return "";
@@ -1159,6 +1159,7 @@ public class TxskSelPeopleActivity extends BaseActivity implements ConfigureTitl
 				ConversationPojo.saveBatch(String.valueOf(me.getUserid()),
 						tid, msgItem.getType(), lastMsg[0], 0);
 				toSend(isForward, tid);
+				return;
 			} else {
 				final byte[] body = tid.equals(me.getUserid()) ? SendRequest
 						.UserDeviceMessage(me.getUserid(),
@@ -2178,8 +2179,10 @@ public class TxskSelPeopleActivity extends BaseActivity implements ConfigureTitl
 								finish();
 								return;
 							}
-							name = p.getChannelName();
-							icon = p.getIcon();
+							if (p != null) {
+								name = p.getChannelName();
+								icon = p.getIcon();
+							}
 						} else {
 							PersonPojo p = IMCache.getInstance()
 									.getPersonsCache().get(v);
@@ -2870,7 +2873,7 @@ public class TxskSelPeopleActivity extends BaseActivity implements ConfigureTitl
 		sendBroadcast(intent);
 
 		// 群组创建者更新会话的最后一条消息
-		if (pojo.getCreateId().equals(
+		if (pojo != null && pojo.getCreateId().equals(
 				MyApp.getInstance().getAccount().getUserid())) {
 			ConversationPojo conversationPojo = new Select()
 					.from(ConversationPojo.class)
@@ -3022,12 +3025,13 @@ public class TxskSelPeopleActivity extends BaseActivity implements ConfigureTitl
 
 							public void onClick(DialogInterface dialog,
 									int which) {
-                                new TwDialogBuilder(TxskSelPeopleActivity.this)
+                                waitCreateDialog = new TwDialogBuilder(TxskSelPeopleActivity.this)
                                 .setTitle(R.string.attention)
                                 .setMessage(
                                         getResources().getString(
                                                 R.string.uploading))
-                                .setRotate().create().show();
+                                .setRotate().create();
+                                waitCreateDialog.show();
                                 Method.StrList list = getIdList();
                                 list.add(MyApp.getInstance().getAccount().getUserid());
                                 mHandler.postDelayed(timeOut, 15000L);
@@ -3085,12 +3089,13 @@ public class TxskSelPeopleActivity extends BaseActivity implements ConfigureTitl
 
 							public void onClick(DialogInterface dialog,
 									int which) {
-								new TwDialogBuilder(TxskSelPeopleActivity.this)
+								waitDialog = new TwDialogBuilder(TxskSelPeopleActivity.this)
 										.setTitle(R.string.attention)
 										.setMessage(
 												getResources().getString(
 														R.string.uploading))
-										.setRotate().create().show();
+										.setRotate().create();
+								waitDialog.show();
 								Method.StrList list = getIdList();
 								byte[] body = SendRequest.AddGroupMember2(MyApp
 										.getInstance().getAccount().getUserid(),
@@ -3122,12 +3127,13 @@ public class TxskSelPeopleActivity extends BaseActivity implements ConfigureTitl
 
 							public void onClick(DialogInterface dialog,
 									int which) {
-								new TwDialogBuilder(TxskSelPeopleActivity.this)
+								waitDialog = new TwDialogBuilder(TxskSelPeopleActivity.this)
 										.setTitle(R.string.notice)
 										.setMessage(
 												getResources().getString(
 														R.string.uploading))
-										.setRotate().create().show();
+										.setRotate().create();
+								waitDialog.show();
 								Method.StrList list = getIdList();
 								byte[] body = SendRequest.DelGroupMember(MyApp
 										.getInstance().getAccount().getUserid(),
@@ -3225,7 +3231,7 @@ public class TxskSelPeopleActivity extends BaseActivity implements ConfigureTitl
 		sendBroadcast(intent);
 
 		// 群组创建者更新会话的最后一条消息
-		if (pojo.getCreateId().equals(
+		if (pojo != null && pojo.getCreateId().equals(
 				MyApp.getInstance().getAccount().getUserid())) {
 			ConversationPojo conversationPojo = new Select()
 					.from(ConversationPojo.class)
