@@ -622,7 +622,7 @@ public class EditBiaoQianActivity2 extends BaseActivity implements
 			} 
 		}else if (mergeForward) {//合并转发和多条转发
 			if (msgItems != null && msgItems.size() > 0) {
-				selectperson = getResources().getString(R.string.sfzf)+"【"+getResources().getString(R.string.hbxx)+"】"+getResources().getString(R.string.hbxx);
+				selectperson = getResources().getString(R.string.sfzf)+"【"+getResources().getString(R.string.hbxx)+"】"+getResources().getString(R.string.to);
 			} 
 		}else {//单条的转发
 			String shareMsg = "";

@@ -920,7 +920,7 @@ public class EditBqSelPeopleActivity extends BaseActivity implements ConfigureTi
 		} else if (mergeForward) {
 			if (msgItems != null && msgItems.size() > 0) {
 				return getResources().getString(R.string.sfzf) + "【" + getResources().getString(R.string.hbxx) + "】"
-						+ getResources().getString(R.string.hbxx);
+						+ getResources().getString(R.string.to);
 			}
 		} else {
 			String source = "";
