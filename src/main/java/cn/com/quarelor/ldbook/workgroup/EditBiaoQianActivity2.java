@@ -1850,7 +1850,7 @@ public class EditBiaoQianActivity2 extends BaseActivity implements
 			msgintent.putExtra("messageid", saveTipMessage);
 			sendBroadcast(msgintent);
 			// 创建人如果有会话则更新最后一条消息
-			if (pojo.getCreateId().equals(
+			if (pojo != null && pojo.getCreateId().equals(
 					MyApp.getInstance().getAccount().getUserid())) {
 				ConversationPojo model = new Select()
 						.from(ConversationPojo.class)
@@ -1963,7 +1963,7 @@ public class EditBiaoQianActivity2 extends BaseActivity implements
 			msgintent.putExtra("messageid", saveTipMessage);
 			sendBroadcast(msgintent);
 			// 创建人如果有会话则更新最后一条消息
-			if (pojo.getCreateId().equals(
+			if (pojo != null && pojo.getCreateId().equals(
 					MyApp.getInstance().getAccount().getUserid())) {
 				ConversationPojo model = new Select()
 						.from(ConversationPojo.class)
