@@ -806,7 +806,6 @@ public class SkykSelPeopleActivity extends BaseActivity implements ConfigureTitl
 					final PersonPojo emp = (PersonPojo) adapter.getItem(i);
 					try{
 						   String[] idarr=strids.split(",");
-						   final int position = i;
 						   boolean find=false;
 						   for(int j=0;j<idarr.length;j++){
 						       if(idarr[j].equals(emp.getPid())){
@@ -828,13 +827,12 @@ public class SkykSelPeopleActivity extends BaseActivity implements ConfigureTitl
 					                   imageView,
 					                   AvatarUtil.getAvatarImageOptions(R.drawable.people_icon, 5));
 
-							   imageView.setTag(position);
+							   imageView.setTag(emp);
 							   imageView.setOnClickListener(new View.OnClickListener() {
 
 								   @Override
 								   public void onClick(View v) {
-									   int position = (Integer) v.getTag();
-									   PersonPojo emp = (PersonPojo) adapter.getItem(position);
+									   PersonPojo emp = (PersonPojo) v.getTag();
 
 									   if (emp.isChecked()) {
 										   emp.setChecked(false);
@@ -2593,7 +2591,7 @@ public class SkykSelPeopleActivity extends BaseActivity implements ConfigureTitl
 				if (emp.isChecked()) {
 					emp.setChecked(false);
 					adapter.reduceCheckNum();
-					linearImg.removeView(linearImg.findViewWithTag(position));
+					linearImg.removeView(linearImg.findViewWithTag(emp));
 					if (adapter.getCheckNum() < 1) {
 						linearImg.setVisibility(View.GONE);
 					}
@@ -2611,13 +2609,12 @@ public class SkykSelPeopleActivity extends BaseActivity implements ConfigureTitl
 		                    imageView,
 		                    AvatarUtil.getAvatarImageOptions(R.drawable.people_icon, 5));
 					
-					imageView.setTag(position);
+					imageView.setTag(emp);
 					imageView.setOnClickListener(new View.OnClickListener() {
 						
 						@Override
 						public void onClick(View v) {
-							int position = (Integer) v.getTag();
-							PersonPojo emp = (PersonPojo) adapter.getItem(position);
+							PersonPojo emp = (PersonPojo) v.getTag();
 							
 							if (emp.isChecked()) {
 								emp.setChecked(false);
