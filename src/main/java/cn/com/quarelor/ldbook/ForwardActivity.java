@@ -882,10 +882,6 @@ public class ForwardActivity extends BaseActivity implements ConfigureTitleBar,/
 										 public void run() {
 								      PushSDK.getInstance().sendData(ForwardActivity.this.getApplication(), b);
 									}});
-										ConversationPojo.saveBatch(String.valueOf(account
-												.getUserid()), pid, msgItem.getType(),
-												lastMsg, 0);
-								toSend(confirm, pid);
 							}else{
 								final byte b[];
 								if(pid.equals(account.getUserid())){
@@ -2174,8 +2170,10 @@ public class ForwardActivity extends BaseActivity implements ConfigureTitleBar,/
 						finish();
 						return;
 					}
-					name = pojo.getChannelName();
-					icon = pojo.getIcon();
+					if (pojo != null) {
+						name = pojo.getChannelName();
+						icon = pojo.getIcon();
+					}
 				}else{
 					PersonPojo pPojo = (PersonPojo) IMCache.getInstance().getPersonsCache().get(pid);
 					if (pPojo != null) {
