@@ -240,10 +240,10 @@ public class RedBagSendActivity extends Activity implements
 	}
 	
 	private void showPacket() {
-		// Cents to yuan. "#.##" drops trailing zeros: 1234 gives "12.34", 1250 gives "12.5", 1200
+		// Cents to yuan. "0.##" drops trailing zeros: 1234 gives "12.34", 1250 gives "12.5", 1200
 		// gives "12".
 		float packet = myPacket() / 100.f;
-		DecimalFormat df = new DecimalFormat("#.##");
+		DecimalFormat df = new DecimalFormat("0.##");
 		SpannableString spanStr = new SpannableString(MY_PACKET + df.format(packet) + "元");
         ForegroundColorSpan span = new ForegroundColorSpan(ContextCompat.getColor(this, R.color.dialog_title));
         // Colours only the amount and unit, not the label prefix.

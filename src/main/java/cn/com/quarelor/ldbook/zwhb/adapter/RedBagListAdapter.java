@@ -87,7 +87,7 @@ public class RedBagListAdapter extends BaseAdapter {
         if(info.getiPacketMoney()>0){
             // Cents to yuan with trailing zeros dropped, e.g. 1250 gives "12.5".
             float packet = info.getiPacketMoney() / 100.f;
-            DecimalFormat df = new DecimalFormat("#.##");
+            DecimalFormat df = new DecimalFormat("0.##");
             holder.text_money.setText(df.format(packet) + MyApp.getContext().getResources().getString(R.string.rmb));
         } else {
             holder.text_money.setText("");
