@@ -39,6 +39,7 @@ import cn.com.quarelor.ldbook.model.NoteFilePojo;
 import cn.com.quarelor.ldbook.model.MessagePojo;
 import cn.com.quarelor.ldbook.model.RedBugInfo;
 import cn.com.quarelor.ldbook.model.TalkerRow;
+import cn.com.quarelor.ldbook.model.WorkGroupBiaoQianPojo;
 import cn.com.quarelor.ldbook.push.PushSDK;
 import cn.com.quarelor.ldbook.util.C;
 import cn.com.quarelor.ldbook.web.BaseStream;
@@ -253,6 +254,26 @@ public class OfficeAppsTest extends OfficeTestBase {
         waitFor(scan::isFinishing);
         Map<String, String> pcLogins = field(servers.servers.get("FUNCTIONS"), "pcLogins");
         assertEquals("zhangwei", pcLogins.get("pc-42"));
+    }
+
+    /** JK11: in 部分可见 with a label ticked, the visibility screen's back button leaves it. */
+    @Test
+    public void visibilityBackLeavesWithALabelTicked() throws Exception {
+        WorkGroupBiaoQianPojo label = new WorkGroupBiaoQianPojo();
+        label.setPid("u1001");
+        label.setCid("1");
+        label.setName("项目组");
+        label.setPids("u1002");
+        label.setPnames("王芳");
+        label.save();
+        ShareWorkGroupActivity share = Robolectric.buildActivity(ShareWorkGroupActivity.class).setup().get();
+        tap(share.findViewById(R.id.skyk));
+        SkykActivity who = Robolectric.buildActivity(SkykActivity.class,
+                shadowOf(share).getNextStartedActivityForResult().intent).setup().get();
+        tap(who.findViewById(R.id.bfkjRela));
+        tap(((ViewGroup) who.findViewById(R.id.bfkjLinearContent)).findViewById(R.id.gkRela)); // 项目组 ticked
+        tap(who.findViewById(R.id.backBtn));
+        assertTrue(who.isFinishing());
     }
 
     /** JK10: the event sign-in of a scanned event code, with a photo, reaches the work-circle server. */
