@@ -1,6 +1,7 @@
 package cn.com.quarelor.ldbook;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -522,6 +523,28 @@ public class OfficeAppsTest extends OfficeTestBase {
         assertEquals(9500 + mine, app.getSharedPreferences("LOGIN_PREFERENCE", 0).getInt("money", 0));
         RedBagListActivity list = Robolectric.buildActivity(RedBagListActivity.class, details).setup().get();
         assertEquals("2/2  5" + app.getString(R.string.rmb), ((TextView) list.findViewById(R.id.packet_summary)).getText().toString());
+    }
+
+    /** JK14: an amount of only a point is refused with a toast, and the send screen stays open. */
+    @Test
+    public void redPacketAmountOfOnlyAPointIsRefused() throws Exception {
+        saveMe();
+        connectIm();
+        PushSDK.getInstance().sendData(app, SendRequest.CreateGroup("u1001", "红包群", list("u1002"), 1));
+        final Map<String, ?> groups = field(field(im, "state"), "groups");
+        waitFor(() -> groups.size() == 1);
+        TalkerRow group = new TalkerRow();
+        group.setPid(groups.keySet().iterator().next());
+        group.setName("红包群");
+        group.setRowType(1);
+        final RedBagSendActivity send = Robolectric.buildActivity(RedBagSendActivity.class,
+                new Intent().putExtra("user", group)).setup().get();
+        waitFor(() -> ((TextView) send.findViewById(R.id.button2)).getText().toString().contains("2"));
+        ((EditText) send.findViewById(R.id.rgCountEdit)).setText("2");
+        ((EditText) send.findViewById(R.id.rgAmountEdit)).setText(".");
+        send.findViewById(R.id.btn_commit).performClick();
+        assertEquals(app.getString(R.string.jesrbzq), ShadowToast.getTextOfLatestToast());
+        assertFalse(send.isFinishing());
     }
 
     private static Method.StrList list(String... uids) {
