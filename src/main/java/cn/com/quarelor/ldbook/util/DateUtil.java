@@ -458,10 +458,11 @@ public class DateUtil {
     public static boolean isThisWeek(long time) {
         Calendar calendar = Calendar.getInstance();
         int currentWeek = calendar.get(Calendar.WEEK_OF_YEAR);
+        long now = calendar.getTimeInMillis();
         calendar.setTime(new Date(time));
-        // Only WEEK_OF_YEAR is compared, not the year.
+        // WEEK_OF_YEAR is compared, and the two times must also lie within seven days of each other.
         int paramWeek = calendar.get(Calendar.WEEK_OF_YEAR);
-        if (paramWeek == currentWeek) {
+        if (paramWeek == currentWeek && Math.abs(now - time) < 7L * 24 * 60 * 60 * 1000) {
             return true;
         }
         return false;
