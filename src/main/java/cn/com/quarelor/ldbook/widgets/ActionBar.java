@@ -123,6 +123,7 @@ public class ActionBar extends LinearLayout implements View.OnClickListener {
 	public EditText setSearchAction(Action action) {
 		searchBar.setVisibility(View.VISIBLE);
 		setTitle("");
+		leftView.setVisibility(View.VISIBLE);
 		leftView.setImageResource(action.getDrawable());
 		leftView.setTag(action);
 		leftView.setOnClickListener(this);
