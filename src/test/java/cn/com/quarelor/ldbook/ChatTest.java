@@ -225,6 +225,17 @@ public class ChatTest extends OfficeTestBase {
 		assertTrue(faces[0].getDrawable() != null);
 	}
 
+	/** JH8: a face in a conversation's last message shows as a picture in the conversations list too. */
+	@Test
+	public void aFaceInTheLastMessageShowsAsAPictureInTheConversations() throws Exception {
+		MainTabActivity main = Robolectric.buildActivity(MainTabActivity.class).setup().get();
+		ConversationFragment conversations = (ConversationFragment) main.getSupportFragmentManager().getFragments().get(0);
+		peer.send(SendRequest.UserMessage2("u1001", "u1002", "王芳", Method.MessageType.MessageType_Text, "好的/微笑",
+				new Method.FontInfo(), "e-2"));
+		TextView last = (TextView) findText(waitFor(() -> rowOf(conversations.getListView(), "好的/微笑")), "好的/微笑");
+		assertEquals(1, ((Spanned) last.getText()).getSpans(0, last.length(), ImageSpan.class).length);
+	}
+
 	/** JH10: a picked picture is uploaded (thumbnail and full size) and reaches the other user. */
 	@Test
 	@Config(qualifiers = "w360dp-h720dp-xhdpi")
