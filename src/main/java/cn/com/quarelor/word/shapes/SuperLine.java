@@ -62,6 +62,18 @@ public class SuperLine extends Shape {
 		}
 	}
 
+	/** Builds the outline when none is cached; a single point gets the brush's dot, drawn on canvas too. */
+	private void buildPath(Canvas canvas) {
+		if (pPath1 == null) {
+			if (points.size() == 1) {
+				pPath1 = new Path();
+				brush.drawCircle(canvas, points.get(0).x, points.get(0).y, pPath1);
+			} else {
+				drawPath();
+			}
+		}
+	}
+
 	public void changeWidthScale(float scale, boolean isPublic) {
 
 	}
@@ -102,16 +114,7 @@ public class SuperLine extends Shape {
 			// The translation is applied after the scale, so the bound offset must be in scaled
 			// units. For example, left 100 at scale 2 shifts by -200.
 			matrix.postTranslate(-bound.left * scale, -bound.top * scale);
-			if (pPath1 == null) {
-				if (points.size() == 1) {
-					pPath1 = new Path();
-					float cx = points.get(0).x;
-					float cy = points.get(0).y;
-					brush.drawCircle(canvas, cx, cy, pPath1);
-				} else  {
-					drawPath();
-				}
-			}
+			buildPath(canvas);
 			Path dst = new Path(pPath1);
 			dst.transform(matrix);
 			brush.drawLinePath(canvas, dst);
@@ -128,16 +131,7 @@ public class SuperLine extends Shape {
 			matrix.reset();
 			matrix.postScale(FACTOR, FACTOR);
 			matrix.postTranslate(-bound.left * FACTOR, -bound.top * FACTOR);
-			if (pPath1 == null) {
-				if (points.size() == 1) {
-					pPath1 = new Path();
-					float cx = points.get(0).x;
-					float cy = points.get(0).y;
-					brush.drawCircle(canvas, cx, cy, pPath1);
-				} else {
-					drawPath();
-				}
-			}
+			buildPath(canvas);
 			Path dst = new Path(pPath1);
 			dst.transform(matrix);
 			brush.drawLinePath(canvas, dst);
@@ -155,16 +149,7 @@ public class SuperLine extends Shape {
 			matrix.reset();
 			matrix.postScale(scale * FACTOR, scale * FACTOR);
 			matrix.postTranslate(-bound.left * FACTOR, -bound.top * FACTOR);
-			if (pPath1 == null) {
-				if (points.size() == 1) {
-					pPath1 = new Path();
-					float cx = points.get(0).x;
-					float cy = points.get(0).y;
-					brush.drawCircle(canvas, cx, cy, pPath1);
-				} else {
-					drawPath();
-				}
-			}
+			buildPath(canvas);
 			Path dst = new Path(pPath1);
 			dst.transform(matrix);
 			brush.drawLinePath(canvas, dst);
@@ -186,14 +171,7 @@ public class SuperLine extends Shape {
 		Region pathRegion = new Region();
 		RectF bounds = new RectF();
 
-		if (pPath1 == null) {
-			if (points.size() == 1) {
-				pPath1 = new Path();
-				brush.drawCircle(new Canvas(), points.get(0).x, points.get(0).y, pPath1);
-			} else {
-				drawPath();
-			}
-		}
+		buildPath(new Canvas());
 		pPath1.computeBounds(bounds, true);
 		pathRegion.setPath(pPath1, new Region((int) bounds.left, (int) bounds.top,
 				(int) bounds.right, (int) bounds.bottom));

@@ -89,14 +89,7 @@ public class ImageCropActivity extends Activity implements View.OnClickListener 
 								public void onFailure(int statusCode,
 													  Header[] headers, Throwable throwable,
 													  JSONObject errorResponse) {
-									super.onFailure(statusCode, headers,
-											throwable, errorResponse);
-									if (dialog != null){
-										dialog.dismiss();
-									}
-									Toast.makeText(ImageCropActivity.this,
-											"上传出错，请稍后再试",
-											Toast.LENGTH_SHORT).show();
+									onFailure(statusCode, headers, (String) null, throwable);
 								}
 
 								@Override
