@@ -226,6 +226,10 @@ public class RecordView extends LinearLayout {
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
+			if(mMediaRecorder!=null){
+				mMediaRecorder.release();
+				mMediaRecorder = null;
+			}
 			setVisibility(View.GONE);
 			Toast.makeText(getContext(), R.string.word_cannot_record, Toast.LENGTH_SHORT).show();
 		}
@@ -339,13 +343,14 @@ public class RecordView extends LinearLayout {
 				timer = null;
 			}
 			if(!tempFiles.isEmpty()){
+				final List<File> parts = new ArrayList<File>(tempFiles);
+				// After clearing, a later stop with no new segment finds the list empty
+				// and skips merging.
+				tempFiles.clear();
 				MyApplication.getExecutor().execute(new Runnable() {
 					@Override
 					public void run() {
-						String mergeMp3 = RecordUtilWordLib.mergeParts(fileName,tempFiles);
-						// After clearing, a later stop with no new segment finds the list empty
-						// and skips merging.
-						tempFiles.clear();
+						String mergeMp3 = RecordUtilWordLib.mergeParts(fileName,parts);
 						handler.obtainMessage(2, mergeMp3).sendToTarget();
 					}
 				});
@@ -394,10 +399,9 @@ public class RecordView extends LinearLayout {
 		if(timer!=null){
 			timer.cancel();
 			timer=null;
-		}else{
-			timer = new Timer();
-			timer.schedule(new ClockTask(), 1000, 1000);
 		}
+		timer = new Timer();
+		timer.schedule(new ClockTask(), 1000, 1000);
 		pauseFlag=false;
 		initRecord();
 	}
