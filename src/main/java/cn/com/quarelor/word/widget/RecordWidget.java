@@ -50,12 +50,12 @@ private void init() {
 	mRect = new RectF();
 	// This size is in raw pixels, not dp.
 	setLayoutParams(new LinearLayout.LayoutParams(70, 55));
-	if (attach.getType() == 0) {
+	if (attach != null && attach.getType() == 0) {
 		if (attach.isNew())
 			setBackgroundResource(R.drawable.word_true_sound_new);
 		else
 			setBackgroundResource(R.drawable.word_true_sound);
-	} else {
+	} else if (attach != null) {
 		if (attach.isNew())
 			setBackgroundResource(R.drawable.word_true_video_new);
 		else
