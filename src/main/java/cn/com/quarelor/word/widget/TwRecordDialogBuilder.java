@@ -33,6 +33,7 @@ public class TwRecordDialogBuilder implements Handler.Callback{
 
 	private int mDuration;
 	private boolean runFlag;
+	private int generation;
 	private int second = 0;
 	private int minute =0;
 	private int hour =0;
@@ -108,12 +109,16 @@ public class TwRecordDialogBuilder implements Handler.Callback{
 			@Override
 			public void onProgressChanged(SeekBar seekBar, int progress,
 					boolean fromUser) {
+				if (!fromUser) return;
 				// Progress in seconds goes back to milliseconds for the player, e.g. 65 gives
 				// 65000, which the formatter shows as "01:05".
 				int position=(int)(1000*progress);
 				
 				player.seekTo(position);
 				mDuration = progress;
+				second = progress % 60;
+				minute = (progress / 60) % 60;
+				hour = progress / 3600;
 				String date = formatter.format(position); 
 				dateView.setText(date);
 			}
@@ -125,15 +130,17 @@ public class TwRecordDialogBuilder implements Handler.Callback{
 		mode = PALYING;
 		// The loop sleeps one second per tick while playing and waits on this object's monitor
 		// while paused. It exits once end() clears runFlag or sets mode to END.
+		final int gen = ++generation;
 		new Thread(new Runnable() {
 			public void run() {
-				while(runFlag){
+				while(runFlag && gen == generation){
 					if(mode == PALYING){
 						try {
 							Thread.sleep(1000);
 						} catch (Exception e) {
 							e.printStackTrace();
 						}
+						if (gen != generation) break;
 						// Seconds roll over after 59 into the minute; only minutes and seconds are
 						// shown.
 						if( second == 59 ){
@@ -142,7 +149,7 @@ public class TwRecordDialogBuilder implements Handler.Callback{
 						}else{
 							second ++;
 						}
-						if(minute == 59){
+						if(minute == 60){
 							hour ++;
 							minute = 0;
 						}
@@ -155,7 +162,7 @@ public class TwRecordDialogBuilder implements Handler.Callback{
 						// The wait holds the same monitor that playing() notifies on.
 						synchronized (TwRecordDialogBuilder.this) {
 							try {
-								TwRecordDialogBuilder.this.wait();
+								if (mode == PAUSE) TwRecordDialogBuilder.this.wait();
 							} catch (Exception e) {
 								e.printStackTrace();
 							}
@@ -189,6 +196,9 @@ public class TwRecordDialogBuilder implements Handler.Callback{
 	public void end(){
 		mode = 2;
 		runFlag = false;
+		synchronized (TwRecordDialogBuilder.this) {
+			TwRecordDialogBuilder.this.notifyAll();
+		}
 	}
 	
 	public void setListener(final RecordListener listener){
