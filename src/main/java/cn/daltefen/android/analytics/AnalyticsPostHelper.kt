@@ -50,19 +50,20 @@ class AnalyticsPostHelper(
         val logSendTime = System.currentTimeMillis().toString()
         // Takes the oldest logs up to maxSendLogSize; e.g. 25 pending with a limit of 20 sends the
         // first 20 and leaves 5.
-        val subList = ArrayList<NewLogObject>(maxSendLogSize).apply {
-            if (pendingLogs.size > maxSendLogSize) {
-                for (i in 0 until maxSendLogSize) {
-                    add(pendingLogs[i])
+        val subList = synchronized(pendingLogs) {
+            ArrayList<NewLogObject>(maxSendLogSize).apply {
+                if (pendingLogs.size > maxSendLogSize) {
+                    for (i in 0 until maxSendLogSize) {
+                        add(pendingLogs[i])
+                    }
+                } else {
+                    addAll(pendingLogs)
                 }
-            } else {
-                addAll(pendingLogs)
-            }
+            }.also { pendingLogs.removeAll(it.toSet()) }
         }
 
         // 设置发送时间
         subList.forEach { it.log_send_time = logSendTime }
-        pendingLogs.removeAll(subList.toSet())
 
         try {
             val newLogList = NewLogList().apply {
