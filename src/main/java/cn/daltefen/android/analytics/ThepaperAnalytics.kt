@@ -28,13 +28,14 @@ object ThepaperAnalytics {
         analyticsPostHelper.collectLog(logObject, isQuit)
     }
 
+    @Synchronized
     fun init(application: Application, config: AnalyticsConfig?) {
-        this.enabled = true
         AnalyticsLogger.setEnabled(config?.openLog == true)
         // These must precede initLog, whose first access creates the lazy helper with the config
         // set here.
         this.application = application
         this.config = config
+        this.enabled = true
         analyticsPostHelper.initLog()
     }
 }
