@@ -26,9 +26,10 @@ public class CancellationNotice extends BaseInfo {
     @Override
     public boolean equals(Object o) {
         if (this == o) return true;
-        // Exact class match, so subclass instances never compare equal. Only aboutInfo is
-        // compared, and it may be null.
+        // Exact class match, so subclass instances never compare equal. The base fields and
+        // aboutInfo are compared, and aboutInfo may be null.
         if (o == null || getClass() != o.getClass()) return false;
+        if (!super.equals(o)) return false;
         CancellationNotice that = (CancellationNotice) o;
         return Objects.equals(aboutInfo, that.aboutInfo);
     }
@@ -39,7 +40,7 @@ public class CancellationNotice extends BaseInfo {
 
     @Override
     public int hashCode() {
-        return Objects.hash(aboutInfo);
+        return Objects.hash(super.hashCode(), aboutInfo);
     }
 
     public void setAboutInfo(AboutInfo aboutInfo) {
