@@ -579,6 +579,7 @@ public class FenlaNiaPage extends BaseInfo {
         dest.writeString(this.floatingAdUrl);
         dest.writeString(this.winAdUrl);
         dest.writeString(this.rewardName);
+        dest.writeString(this.supportReward);
         dest.writeTypedList(this.amountList);
         dest.writeString(this.brandPic);
     }
@@ -631,6 +632,7 @@ public class FenlaNiaPage extends BaseInfo {
         this.floatingAdUrl = in.readString();
         this.winAdUrl = in.readString();
         this.rewardName = in.readString();
+        this.supportReward = in.readString();
         // read in the same order as writeToParcel writes
         this.amountList = in.createTypedArrayList(Amount.CREATOR);
         this.brandPic = in.readString();
