@@ -404,6 +404,7 @@ public class LivingRoomInfo implements Parcelable, Cloneable {
         dest.writeString(this.coverPicNew);
         dest.writeString(this.closePraise);
         dest.writeString(this.hideVideoFlag);
+        dest.writeString(this.praiseStyle);
         // writeParcelable stores the class name before the contents; a null topPic is written as a
         // null name and read back as null.
         dest.writeParcelable(this.topPic, flags);
@@ -439,6 +440,7 @@ public class LivingRoomInfo implements Parcelable, Cloneable {
         this.coverPicNew = in.readString();
         this.closePraise = in.readString();
         this.hideVideoFlag = in.readString();
+        this.praiseStyle = in.readString();
         // The loader resolves the class name that writeParcelable stored; ImageObject's own loader
         // is used so that app classes can be found.
         this.topPic = in.readParcelable(ImageObject.class.getClassLoader());
