@@ -55,18 +55,20 @@ public class ProvincesInfo implements Parcelable, MultiItemEntity {
     }
 
     /**
-     * Only shortName and wordPre are written. The Parcel constructor therefore leaves itemType at
-     * 0, which is LOCATION_ITEM.
+     * shortName, wordPre and itemType are written, in that order. The Parcel constructor reads
+     * them back in the same order.
      */
     @Override
     public void writeToParcel(Parcel dest, int flags) {
         dest.writeString(this.shortName);
         dest.writeString(this.wordPre);
+        dest.writeInt(this.itemType);
     }
 
     protected ProvincesInfo(Parcel in) {
         this.shortName = in.readString();
         this.wordPre = in.readString();
+        this.itemType = in.readInt();
 
     }
 
