@@ -169,6 +169,7 @@ public class TopicAnwObj implements Parcelable {
         dest.writeString(this.praiseTimes);
         dest.writeString(this.pubTime);
         dest.writeString(this.ansLableDesc);
+        dest.writeByte(this.isPraised ? (byte) 1 : (byte) 0);
         // userInfo goes last and may be null. writeParcelable records null, or the class name
         // followed by the object, so the reader can rebuild it.
         dest.writeParcelable(this.userInfo, flags);
@@ -184,6 +185,7 @@ public class TopicAnwObj implements Parcelable {
         this.praiseTimes = in.readString();
         this.pubTime = in.readString();
         this.ansLableDesc = in.readString();
+        this.isPraised = in.readByte() != 0;
         // Passing UserInfo's class loader lets the nested object's class be found when the Parcel
         // is read. Without a loader, readParcelable falls back to one that may not see app
         // classes.
