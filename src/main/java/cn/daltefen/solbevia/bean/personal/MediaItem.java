@@ -182,8 +182,14 @@ public class MediaItem implements Cloneable {
         if (fl == -1 && uri != null) {
             String[] projection = {"_size"};
             Cursor cursor = PaperApp.appContext.getContentResolver().query(this.uri, projection, null, null, null);
-            cursor.moveToFirst();
-            fl = cursor.getLong(cursor.getColumnIndexOrThrow("_size"));
+            if (cursor != null) {
+                try {
+                    if (cursor.moveToFirst())
+                        fl = cursor.getLong(cursor.getColumnIndexOrThrow("_size"));
+                } finally {
+                    cursor.close();
+                }
+            }
         }
         // 传入文件大小不匹配，重置续读参数
         if (this.fileLength != fl) {
