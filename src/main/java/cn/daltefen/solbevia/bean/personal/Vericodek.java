@@ -53,6 +53,7 @@ public class Vericodek extends BaseInfo {
 
     @Override
     public void writeToParcel(Parcel dest, int flags) {
+        super.writeToParcel(dest, flags);
         dest.writeString(this.vericodek);
     }
 
