@@ -46,7 +46,7 @@ public class FlowLayout extends ViewGroup {
         if (TextUtilsCompat.getLayoutDirectionFromLocale(Locale.getDefault()) == 1) {
             if (gravity == -1) {
                 gravity = 1;
-            } else {
+            } else if (gravity == 1) {
                 gravity = -1;
             }
         }
@@ -130,13 +130,13 @@ public class FlowLayout extends ViewGroup {
                     left = getPaddingLeft();
                     break;
                 case 0:
-                    // Example: width 300, lineWidth 200 and left padding 10 give left 60.
-                    left = (width - lineWidth) / 2 + getPaddingLeft();
+                    // Example: width 300, lineWidth 200 and both paddings 10 give left 50.
+                    left = (width - getPaddingLeft() - getPaddingRight() - lineWidth) / 2 + getPaddingLeft();
                     break;
                 case 1:
                     //右对齐，并反转当前行的顺序
-                    left = width - (lineWidth + getPaddingLeft()) - getPaddingRight();
-                    // Example: width 300, lineWidth 200 and both paddings 10 give a start of 80.
+                    left = width - lineWidth - getPaddingRight();
+                    // Example: width 300, lineWidth 200 and both paddings 10 give a start of 90.
                     // Reversing puts the row's first child at the right edge.
                     Collections.reverse(currentRow);
                     break;
