@@ -21,7 +21,9 @@ public class ExpandTextView extends AppCompatTextView {
     static final String CLOSE_LABEL = " 收起";
 
     private int initWidth;
-    private int closedMaxLines = Integer.MAX_VALUE;
+    // No initializers: the parent constructor may already have called setMaxLines.
+    private int closedMaxLines;
+    private boolean maxLinesSet;
     private CharSequence originText = "";
     private boolean expanded;
 
@@ -45,6 +47,7 @@ public class ExpandTextView extends AppCompatTextView {
     @Override
     public void setMaxLines(int maxLines) {
         this.closedMaxLines = maxLines;
+        this.maxLinesSet = true;
         super.setMaxLines(Integer.MAX_VALUE);
     }
 
@@ -59,7 +62,7 @@ public class ExpandTextView extends AppCompatTextView {
     }
 
     private void showText() {
-        if (initWidth <= 0 || lineCount(originText) <= closedMaxLines) {
+        if (initWidth <= 0 || !maxLinesSet || lineCount(originText) <= closedMaxLines) {
             setOnClickListener(null);
             setClickable(false);
             setText(originText);
