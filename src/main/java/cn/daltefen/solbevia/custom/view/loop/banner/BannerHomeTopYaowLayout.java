@@ -33,7 +33,7 @@ public class BannerHomeTopYaowLayout extends ConstraintLayout {
 
     public boolean enabled;
 
-    private boolean paused;
+    private boolean paused = true;
     private int loopFirstMs = 5000; //加载时间.
     private int loopOtherMs = 3000; //后续加载时间.
     private boolean scheduled;
@@ -273,6 +273,7 @@ public class BannerHomeTopYaowLayout extends ConstraintLayout {
         }
         titlesPager.setCurrentItem(initialPosition);
         imagePager.setCurrentItem(initialPosition);
+        scheduleAutoScroll();
     }
 
     private class PageChangeListener2 implements HorizontallyViewPager.OnPageChangeListener {
