@@ -126,6 +126,8 @@ public class PaperClassicsFooter extends RelativeLayout implements RefreshFooter
         lpArrow.height = ta.getLayoutDimension(7, lpArrow.height);
         lpProgress.width = ta.getLayoutDimension(7, lpProgress.width);
         lpProgress.height = ta.getLayoutDimension(7, lpProgress.height);
+        mArrowView.setLayoutParams(new LinearLayout.LayoutParams(lpArrow));
+        mProgressView.setLayoutParams(new LinearLayout.LayoutParams(lpProgress));
 
         mFinishDuration = ta.getInt(8, mFinishDuration);
         // The stored int is used as an ordinal. A value outside SpinnerStyle's range throws.
