@@ -174,7 +174,7 @@ public class VerticalTextView extends AppCompatTextView {
                     lineEnds[line_count - 1] = i - 1;
                     calculated_width += lineWidths[line_count - 1];
                     line_count++;
-                    y = height_of_single_char;
+                    y = getPaddingTop() + height_of_single_char;
                 } else {
                     y = next_y;
                     if (max_y < y) {
