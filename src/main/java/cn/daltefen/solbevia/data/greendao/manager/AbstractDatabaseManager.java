@@ -33,6 +33,9 @@ public abstract class AbstractDatabaseManager<T, K> {
     private static final String DB_NAME = "thepaper.db";
     @SuppressLint("StaticFieldLeak")
     private static DaoMaster.DevOpenHelper mHelper;
+    @SuppressLint("StaticFieldLeak")
+    private static SQLiteOpenHelper mWritableHelper;
+    private static String mDbName = DB_NAME;
     /**
      * Static, so all managers share one session. Each open call replaces it, and getAbstractDao
      * reads it at call time.
@@ -47,9 +50,13 @@ public abstract class AbstractDatabaseManager<T, K> {
 
 
     /**
-     * Sets both fields to null after closing them, so a second call does nothing.
+     * Sets the fields to null after closing them, so a second call does nothing.
      */
     public static void closeDbConnections() {
+        if (mWritableHelper != null) {
+            mWritableHelper.close();
+            mWritableHelper = null;
+        }
         if (mHelper != null) {
             mHelper.close();
             mHelper = null;
@@ -82,12 +89,14 @@ public abstract class AbstractDatabaseManager<T, K> {
 
     public static void initOpenHelper() {
         mHelper = getOpenHelper(PaperApp.appContext, DB_NAME);
+        mDbName = DB_NAME;
         // Runs after mHelper is assigned, so the session exists once init returns.
         openWritableDb();
     }
 
     public static void initOpenHelper(String dbName) {
         mHelper = getOpenHelper(PaperApp.appContext, dbName);
+        mDbName = dbName;
         openWritableDb();
     }
 
@@ -100,12 +109,14 @@ public abstract class AbstractDatabaseManager<T, K> {
     }
 
     /**
-     * Builds a new DatabaseHelper on DB_NAME on each call. It does not use mHelper or the name
-     * given to initOpenHelper(String).
+     * Reuses one DatabaseHelper on the name given to initOpenHelper, or DB_NAME by default. It
+     * does not use mHelper.
      */
     protected static void openWritableDb() throws SQLiteException {
-        SQLiteOpenHelper helper = new DatabaseHelper(PaperApp.appContext, DB_NAME, null);
-        daoSession = new DaoMaster(helper.getWritableDatabase()).newSession();
+        if (mWritableHelper == null) {
+            mWritableHelper = new DatabaseHelper(PaperApp.appContext, mDbName, null);
+        }
+        daoSession = new DaoMaster(mWritableHelper.getWritableDatabase()).newSession();
     }
 
     /**
@@ -279,8 +290,8 @@ public abstract class AbstractDatabaseManager<T, K> {
     }
 
     /**
-     * The runnable runs in one transaction on the newly opened session. A SQLiteException is only
-     * printed, and the method returns normally.
+     * The runnable runs in one transaction on the newly opened session. A SQLiteException is
+     * printed and then reaches the caller.
      */
     public void runInTx(Runnable runnable) {
         try {
@@ -288,6 +299,7 @@ public abstract class AbstractDatabaseManager<T, K> {
             daoSession.runInTx(runnable);
         } catch (SQLiteException e) {
             e.printStackTrace();
+            throw e;
         }
     }
 
