@@ -76,9 +76,9 @@ public class CommonNetObserver<T extends BaseInfo, Event extends ConsumerHolder<
 
     @Override
     public void onSubscribe(Disposable d) {
-        // A disposed CompositeDisposable would dispose d at once on add. Once disposed, the
-        // subscription is left untracked.
-        if (compositeDisposable != null && !compositeDisposable.isDisposed()) {
+        // A disposed CompositeDisposable disposes d at once on add, so the request does not
+        // outlive its owner.
+        if (compositeDisposable != null) {
             compositeDisposable.add(d);
         }
     }
