@@ -15,6 +15,7 @@ abstract class AppDatabase : RoomDatabase() {
 
     companion object {
 
+        @Volatile
         private var instance: AppDatabase? = null
 
         private fun buildDatabase(application: Application): AppDatabase {
