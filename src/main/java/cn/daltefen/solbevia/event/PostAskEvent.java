@@ -19,7 +19,14 @@ public class PostAskEvent extends ConsumerHolder<CommentResource> {
         this(issueTitle, contId, consumer, AskType.TYPE_GOV);
     }
 
+    public final String issueTitle;
+    public final String contId;
+    public final AskType type;
+
     public PostAskEvent(String issueTitle, String contId, ThrowingConsumer<CommentResource> consumer, AskType type) {
+        this.issueTitle = issueTitle;
+        this.contId = contId;
+        this.type = type;
         this.consumer = consumer;
     }
 

@@ -33,8 +33,8 @@ public class AskInputFragment extends InputFragment {
             EventBus.getDefault()
                     .post(
                             new PostAskEvent(
-                                    contId,
                                     inputStr,
+                                    contId,
                                     voidFunc
                             )
                     );
