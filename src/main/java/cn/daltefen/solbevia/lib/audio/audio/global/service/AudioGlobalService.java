@@ -647,7 +647,9 @@ public class AudioGlobalService extends Service implements VoiceView, VoicePlaye
     }
 
     private void removeFromCurrentActivity() {
-        removeViewFromActivity(currentActivity);
+        if (currentActivity != null) {
+            removeViewFromActivity(currentActivity);
+        }
     }
 
     private void hideAudioView() {
@@ -693,7 +695,9 @@ public class AudioGlobalService extends Service implements VoiceView, VoicePlaye
         if (audioView == null || visibleActivity == null) return;
         Activity previous = currentActivity;
         if (previous != visibleActivity) {
-            removeViewFromActivity(previous);
+            if (previous != null) {
+                removeViewFromActivity(previous);
+            }
             addViewToActivity(visibleActivity);
             currentActivity = visibleActivity;
         }
