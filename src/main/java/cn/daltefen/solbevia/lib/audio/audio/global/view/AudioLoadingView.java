@@ -28,6 +28,7 @@ public class AudioLoadingView extends View {
     private float strokeWidth, arcStart, arcEnd;
     private ValueAnimator animator;
     private boolean stopRequested;
+    private int pendingVisibility = INVISIBLE;
 
     public AudioLoadingView(Context context) {
         this(context, null);
@@ -83,7 +84,7 @@ public class AudioLoadingView extends View {
                     if (stopRequested) {
                         // Calls the superclass directly, so the override below does not restart or
                         // defer again.
-                        AudioLoadingView.super.setVisibility(INVISIBLE);
+                        AudioLoadingView.super.setVisibility(pendingVisibility);
                     }
                 }
 
@@ -104,6 +105,7 @@ public class AudioLoadingView extends View {
         // the cancel, so the cancel listener does not hide the view.
         animator.cancel();
         stopRequested = false;
+        pendingVisibility = INVISIBLE;
         animator.start();
     }
 
@@ -158,6 +160,7 @@ public class AudioLoadingView extends View {
         if (visibility == VISIBLE) {
             startAnimation();
         } else if (animator != null && animator.isStarted()) {
+            pendingVisibility = visibility;
             requestStop();
             return;
         }
