@@ -82,18 +82,18 @@ public class DisplaySetting {
     boolean needsReload(Model target, Model current, boolean is4GConnected) {
         // 智能模式之间存在两两切换下不需要刷新的情况
         if ((target == Model.INTELLIGENT)) {
-            if (current == Model.TEXT && !is4GConnected) {
+            if (current == Model.TEXT && is4GConnected) {
                 return false;
-            } else if (current == Model.IMAGE && is4GConnected) {
+            } else if (current == Model.IMAGE && !is4GConnected) {
                 return false;
             }
         }
         if (current == Model.INTELLIGENT) {
-            if (target == Model.TEXT && !is4GConnected) {
+            if (target == Model.TEXT && is4GConnected) {
                 return false;
             }
             //noinspection RedundantIfStatement
-            if (target == Model.IMAGE && is4GConnected) {
+            if (target == Model.IMAGE && !is4GConnected) {
                 return false;
             }
         }
@@ -136,6 +136,8 @@ public class DisplaySetting {
         BaseSpApp.setDisplaySettingModel(target.getValue());
         if (needsReload(target, current, PaperApp.is4GConnected())) {
             reload(callback);
+        } else if (callback != null) {
+            callback.onEnd();
         }
     }
 
