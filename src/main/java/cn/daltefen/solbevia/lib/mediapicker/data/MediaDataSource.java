@@ -173,12 +173,19 @@ public class MediaDataSource implements LoaderManager.LoaderCallbacks<Cursor> {
     public static VideoItem videoFromPath(Context context, String path) {
         try {
             MediaMetadataRetriever mmr = new MediaMetadataRetriever();
-            mmr.setDataSource(path);
-            long duration = SafeParser.parseLongOrZero(mmr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION));
-            int width = SafeParser.parseIntOrZero(mmr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH));
-            int height = SafeParser.parseIntOrZero(mmr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT));
-            String mimeType = mmr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_MIMETYPE);
-            mmr.release();
+            long duration;
+            int width;
+            int height;
+            String mimeType;
+            try {
+                mmr.setDataSource(path);
+                duration = SafeParser.parseLongOrZero(mmr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION));
+                width = SafeParser.parseIntOrZero(mmr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH));
+                height = SafeParser.parseIntOrZero(mmr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT));
+                mimeType = mmr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_MIMETYPE);
+            } finally {
+                mmr.release();
+            }
 
             // 创建 File 数据对象
             File videoFile = new File(path);
@@ -217,12 +224,19 @@ public class MediaDataSource implements LoaderManager.LoaderCallbacks<Cursor> {
     public static VideoItem videoFromUri(Context context, String path, Uri uri) {
         try {
             MediaMetadataRetriever mmr = new MediaMetadataRetriever();
-            mmr.setDataSource(context, uri);
-            long duration = SafeParser.parseLongOrZero(mmr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION));
-            int width = SafeParser.parseIntOrZero(mmr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH));
-            int height = SafeParser.parseIntOrZero(mmr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT));
-            String mimeType = mmr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_MIMETYPE);
-            mmr.release();
+            long duration;
+            int width;
+            int height;
+            String mimeType;
+            try {
+                mmr.setDataSource(context, uri);
+                duration = SafeParser.parseLongOrZero(mmr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION));
+                width = SafeParser.parseIntOrZero(mmr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH));
+                height = SafeParser.parseIntOrZero(mmr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT));
+                mimeType = mmr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_MIMETYPE);
+            } finally {
+                mmr.release();
+            }
 
             // 创建 File 数据对象
             File videoFile = new File(path);
@@ -263,9 +277,12 @@ public class MediaDataSource implements LoaderManager.LoaderCallbacks<Cursor> {
         try {
             if (Build.VERSION.SDK_INT >= 17) {
                 MediaMetadataRetriever mmr = new MediaMetadataRetriever();
-                mmr.setDataSource(path);
-                rotationAngle = SafeParser.parseIntOrZero(mmr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_ROTATION));
-                mmr.release();
+                try {
+                    mmr.setDataSource(path);
+                    rotationAngle = SafeParser.parseIntOrZero(mmr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_ROTATION));
+                } finally {
+                    mmr.release();
+                }
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -300,13 +317,19 @@ public class MediaDataSource implements LoaderManager.LoaderCallbacks<Cursor> {
                     mediaMetadataRetriever.release();
 
                 }
+                if (bm == null) {
+                    throw new IOException("No frame decoded");
+                }
                 File file = new File(CacheManager.getTempDir(), videoBean.path.hashCode() + ".jpg");
                 FileOutputStream fos = new FileOutputStream(file);
-                // JPEG at quality 80. The file is named after the path's hashCode before being
-                // handed to the cache.
-                bm.compress(Bitmap.CompressFormat.JPEG, 80, fos);
-                fos.flush();
-                fos.close();
+                try {
+                    // JPEG at quality 80. The file is named after the path's hashCode before being
+                    // handed to the cache.
+                    bm.compress(Bitmap.CompressFormat.JPEG, 80, fos);
+                    fos.flush();
+                } finally {
+                    fos.close();
+                }
 
                 cacheUtils.putFile(videoBean.path, ".jpg", file);
 
@@ -410,8 +433,8 @@ public class MediaDataSource implements LoaderManager.LoaderCallbacks<Cursor> {
                                         // Inserted once, at index 0, so the "all" entry stays
                                         // first in every later snapshot.
                                         imageFolders.add(0, folder);  //确保第一条是所有的图片
+                                        hasAllFolder = true;
                                     }
-                                    hasAllFolder = true;
                                 }
                                 // Only the folder list is copied. The ImageFolder objects and
                                 // their image lists are shared and keep growing after this
