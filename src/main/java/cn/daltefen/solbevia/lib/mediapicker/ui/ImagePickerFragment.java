@@ -162,12 +162,21 @@ public class ImagePickerFragment extends BaseFragment implements MediaDataSource
         folderAdapter = new FolderAdapter();
         folderRecycler.setLayoutManager(new LinearLayoutManager(mContext));
         folderRecycler.setAdapter(folderAdapter);
+        if (savedInstanceState != null) {
+            cameraUri = savedInstanceState.getParcelable("KEY_IMAGE_PICKER_CAMERA_URI");
+        }
 
         //申请权限并加载图片列表
         PermissionHelper.requestPermissions(_mActivity, "3", this::onStorageResult);
 
         //更新选中数目的提示
         onImageSelectEvent(null);
+    }
+
+    @Override
+    public void onSaveInstanceState(@NonNull Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putParcelable("KEY_IMAGE_PICKER_CAMERA_URI", cameraUri);
     }
 
     //展示文件夹列表
@@ -352,10 +361,6 @@ public class ImagePickerFragment extends BaseFragment implements MediaDataSource
     public void onImageTakeEvent(ViewModelFactory.Loading loading) {
         // The permission result goes to onCameraResult, which picks the camera path by API level.
         PermissionHelper.requestPermissions(_mActivity, "2", this::onCameraResult);
-        Album.camera(_mActivity)
-                .image() // Image capture.
-                .onResult(this::onAlbumCameraPictureTaken)
-                .start();
     }
 
     private void onAlbumCameraPictureTaken(String path) {
