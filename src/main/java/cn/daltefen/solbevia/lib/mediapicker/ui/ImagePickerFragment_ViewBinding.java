@@ -105,4 +105,35 @@ public class ImagePickerFragment_ViewBinding implements Unbinder {
       }
     });
   }
+
+  @Override
+  public void unbind() {
+    ImagePickerFragment target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.fakeStatuesBar = null;
+    target.folderName = null;
+    target.folderIndicate = null;
+    target.mSureCount = null;
+    target.mRecyclerView = null;
+    target.mSmartRefreshLayout = null;
+    target.layout_image = null;
+    target.mRecyclerViewFolder = null;
+    target.mSmartRefreshLayoutFolder = null;
+    target.mExpandFolder = null;
+    target.mPreview = null;
+    target.mPreviewImage = null;
+    target.layout_empty = null;
+    target.tip_empty = null;
+
+    viewSure.setOnClickListener(null);
+    viewSure = null;
+    viewCancel.setOnClickListener(null);
+    viewCancel = null;
+    viewFolder.setOnClickListener(null);
+    viewFolder = null;
+    viewEmpty.setOnClickListener(null);
+    viewEmpty = null;
+  }
 }
