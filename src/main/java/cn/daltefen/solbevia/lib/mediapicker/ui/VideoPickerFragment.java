@@ -288,7 +288,8 @@ public class VideoPickerFragment extends BaseFragment implements MediaDataSource
                 return;
             }
             //获取视频文件的类型
-            String type = getVideoFormat(selectedItem.getPath());
+            String path = selectedItem.getPath();
+            String type = path == null ? "" : path.substring(path.lastIndexOf('.') + 1);
             boolean isValidType = false;
             //支持的视频文件类型
             for (String videoType : configInfo.getVideoTypes()) {
