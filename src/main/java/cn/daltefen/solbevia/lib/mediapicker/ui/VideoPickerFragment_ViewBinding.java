@@ -83,4 +83,28 @@ public class VideoPickerFragment_ViewBinding implements Unbinder {
     });
   }
 
+  @Override
+  public void unbind() {
+    VideoPickerFragment target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.fakeStatuesBar = null;
+    target.mSure = null;
+    target.mRecyclerView = null;
+    target.mSmartRefreshLayout = null;
+    target.layout_image = null;
+    target.mPreview = null;
+    target.mPlayer = null;
+    target.layout_empty = null;
+    target.tip_empty = null;
+
+    viewSure.setOnClickListener(null);
+    viewSure = null;
+    viewCancel.setOnClickListener(null);
+    viewCancel = null;
+    viewEmpty.setOnClickListener(null);
+    viewEmpty = null;
+  }
+
 }
