@@ -85,7 +85,7 @@ public class FolderAdapter extends RecyclerView.Adapter {
                     }
                 }
             }
-            if (selectedFolder == null) {
+            if (selectedFolder == null && !aFolders.isEmpty()) {
                 selectedFolder = aFolders.get(0);
             }
             notifyDataSetChanged();
