@@ -118,7 +118,7 @@ public class ImageAdapter extends RecyclerView.Adapter {
             // hold.
             images.add(null);//空白数据,标记图片拍摄项
             images.addAll(imageList);
-            currentItem = imageList.get(0);
+            currentItem = imageList.isEmpty() ? null : imageList.get(0);
             notifyDataSetChanged();
         }
     }
