@@ -2,6 +2,7 @@ package cn.daltefen.solbevia.lib.mediapicker.ui.adapter;
 
 import android.content.Context;
 import android.text.TextUtils;
+import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -107,6 +108,7 @@ public class VideoAdapter extends RecyclerView.Adapter {
     }
 
     private static void onLoadError(Throwable throwable) throws Exception {
+        Log.e("VideoAdapter", "Failed to load video thumbnails", throwable);
     }
 
     /**
@@ -128,7 +130,10 @@ public class VideoAdapter extends RecyclerView.Adapter {
                 .filter(videoItem -> isMissingFile(videoItem))
                 .doOnNext(videoItem -> fillItemInfo(context, videoItem))
                 .compose(RxTransformers.ioToMainTransformer())
-                .toList().subscribe(videoItems -> onItemsLoaded(videoItems), throwable -> onLoadError(throwable));
+                .toList().subscribe(videoItems -> onItemsLoaded(videoItems), throwable -> {
+                    notifyDataSetChanged();
+                    onLoadError(throwable);
+                });
     }
 
     private void bindItem(VideoViewHolder2 videoViewHolder2, int position) {
