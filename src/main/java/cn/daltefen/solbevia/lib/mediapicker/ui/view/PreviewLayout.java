@@ -43,7 +43,7 @@ public class PreviewLayout extends FrameLayout implements CoordinatorLayout.Atta
     // fling修饰器
     private final Scroller flingScroller;
     // 滑动追踪器
-    private final VelocityTracker velocityTracker;
+    private VelocityTracker velocityTracker;
     // PreviewBehavior
     private PreviewBehavior behavior;
     // 手势监听
@@ -211,9 +211,18 @@ public class PreviewLayout extends FrameLayout implements CoordinatorLayout.Atta
     }
 
     @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (velocityTracker == null) {
+            velocityTracker = VelocityTracker.obtain();
+        }
+    }
+
+    @Override
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
         velocityTracker.recycle();
+        velocityTracker = null;
     }
 
     @Override
@@ -236,7 +245,7 @@ public class PreviewLayout extends FrameLayout implements CoordinatorLayout.Atta
 
         // The child is shifted by spinner, and the app bar is synced on every layout pass.
         layoutTop += spinner;
-        layoutBottom += layoutTop;
+        layoutBottom += spinner;
 
         child.layout(layoutLeft, layoutTop, layoutRight, layoutBottom);
         behavior.syncAppBarOffset(spinner);
