@@ -69,7 +69,7 @@ public class PreviewVideoView extends PPVideoView {
             return;
 
         // startPosition is what start(boolean) passes to the player.
-        startPosition = position;
+        startPosition = 0;
         adjustSurface(item.getWidth(), item.getHeight(), position);
         ImageLoader2.getInstance().loadUrlWithOptions(item.getThumbUri(), thumb, new ImageOptions().thumbnail(true));
 
