@@ -1535,7 +1535,7 @@ public class PaperShare {
 
         final CacheUtils cacheUtils = CacheManager.getShareCache();
         final String md5 = shareInfo.getTitle() + shareInfo.getPosterShareBgPic()
-                + shareInfo.getQrCodeShareUrl();
+                + shareInfo.getQrCodeShareUrl() + "zxqzd";
         File file = cacheUtils.getFile(md5, ".jpg");
         if (!file.exists()) {
             File bgFile = null;
