@@ -106,4 +106,26 @@ public class BaseNewShareView_ViewBinding implements Unbinder {
     });
   }
 
+  @Override
+  public void unbind() {
+    BaseNewShareView target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.mQr = null;
+
+    viewQr.setOnClickListener(null);
+    viewQr = null;
+    viewWeChat.setOnClickListener(null);
+    viewWeChat = null;
+    viewCircleFriend.setOnClickListener(null);
+    viewCircleFriend = null;
+    viewQzone.setOnClickListener(null);
+    viewQzone = null;
+    viewQQ.setOnClickListener(null);
+    viewQQ = null;
+    viewSystem.setOnClickListener(null);
+    viewSystem = null;
+  }
+
 }
