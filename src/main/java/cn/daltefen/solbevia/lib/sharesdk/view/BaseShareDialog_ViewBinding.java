@@ -52,4 +52,19 @@ public class BaseShareDialog_ViewBinding implements Unbinder {
     });
   }
 
+  @Override
+  public void unbind() {
+    BaseShareDialog target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.mShareView = null;
+    target.mContentLayout = null;
+
+    viewContentLayout.setOnClickListener(null);
+    viewContentLayout = null;
+    viewCancel.setOnClickListener(null);
+    viewCancel = null;
+  }
+
 }
