@@ -125,4 +125,27 @@ public class BaseShareView_ViewBinding implements Unbinder {
     });
   }
 
+  @Override
+  public void unbind() {
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    target = null;
+
+    viewWeChat.setOnClickListener(null);
+    viewWeChat = null;
+    viewCircleFriend.setOnClickListener(null);
+    viewCircleFriend = null;
+    viewWeiBo.setOnClickListener(null);
+    viewWeiBo = null;
+    viewZone.setOnClickListener(null);
+    viewZone = null;
+    viewQQ.setOnClickListener(null);
+    viewQQ = null;
+    viewSystem.setOnClickListener(null);
+    viewSystem = null;
+    viewCopyLink.setOnClickListener(null);
+    viewCopyLink = null;
+    viewQr.setOnClickListener(null);
+    viewQr = null;
+  }
+
 }
