@@ -19,8 +19,8 @@ public class ImageAtlasRecFragment_ViewBinding implements Unbinder {
     public ImageAtlasRecFragment_ViewBinding(final ImageAtlasRecFragment target, View source) {
         this.target = target;
 
-        target.mTopBarContainer = Utils.findRequiredViewAsType(source, R.id.top_bar_container, "field 'mTopBarContainer'", LinearLayout.class);
-        target.mRecyclerView = Utils.findRequiredViewAsType(source, R.id.recycler_view, "field 'mRecyclerView'", RecyclerView.class);
+        target.topBarContainer = Utils.findRequiredViewAsType(source, R.id.top_bar_container, "field 'topBarContainer'", LinearLayout.class);
+        target.recyclerView = Utils.findRequiredViewAsType(source, R.id.recycler_view, "field 'recyclerView'", RecyclerView.class);
         // top_back has no field on the fragment, so topBackView is the only reference kept, and
         // unbind needs it to remove the listener. topBackClick takes no view argument.
         View view = Utils.findRequiredView(source, R.id.top_back, "method 'topBackClick'");
@@ -42,8 +42,8 @@ public class ImageAtlasRecFragment_ViewBinding implements Unbinder {
         if (target == null) throw new IllegalStateException("Bindings already cleared.");
         this.target = null;
 
-        target.mTopBarContainer = null;
-        target.mRecyclerView = null;
+        target.topBarContainer = null;
+        target.recyclerView = null;
 
         topBackView.setOnClickListener(null);
         topBackView = null;
