@@ -58,11 +58,12 @@ public abstract class LivePagerAdapter<H extends LiveHallFragment> extends Fragm
     }
 
     /**
-     * POSITION_NONE makes every notifyDataSetChanged drop and re-add both pages.
+     * POSITION_UNCHANGED keeps both pages in place on notifyDataSetChanged, since the same held
+     * fragment instances are always returned.
      */
     @Override
     public int getItemPosition(Object object) {
-        return POSITION_NONE;
+        return POSITION_UNCHANGED;
     }
 
     @Override
