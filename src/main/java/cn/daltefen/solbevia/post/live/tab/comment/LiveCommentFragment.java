@@ -89,7 +89,7 @@ public class LiveCommentFragment extends RecyclerFragment<CommentList,
         // Request code 1 with a true "RESULT" extra means a comment was added. A false or missing
         // extra leaves the list as is.
         if (requestCode == 1) {
-            if (data.getBooleanExtra("RESULT", false)) {
+            if (data != null && data.getBooleanExtra("RESULT", false)) {
                 scrollPending = true;
                 mPresenter.refreshContent();
             }
