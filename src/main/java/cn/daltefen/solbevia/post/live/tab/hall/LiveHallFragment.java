@@ -50,7 +50,7 @@ public abstract class LiveHallFragment<P extends LiveDetailPresenter> extends
         super.onActivityResult(requestCode, resultCode, data);
         // Request code 1 with a true "RESULT" extra triggers a full refresh of the hall list.
         if (requestCode == 1) {
-            if (data.getBooleanExtra("RESULT", false)) {
+            if (data != null && data.getBooleanExtra("RESULT", false)) {
                 mPresenter.refreshContent();
             }
         }
