@@ -83,6 +83,11 @@ public abstract class BaseLiveFragment<P extends BaseLivePresenter, A extends Li
 
     protected LiveDetailPage liveDetailPage;
 
+    /**
+     * True once the content video control and play listeners are attached to the current view.
+     */
+    private boolean contentListenersAdded;
+
     public View fakeStatusBar;
     public PPVideoViewLive liveVideoView;
     public View normalVideoLayout;
@@ -299,6 +304,7 @@ public abstract class BaseLiveFragment<P extends BaseLivePresenter, A extends Li
         // Subscriptions of both presenters end with the view.
         presenter.unSubscribe();
         postCommentPresenter.unSubscribe();
+        contentListenersAdded = false;
     }
 
     @Override
@@ -364,32 +370,35 @@ public abstract class BaseLiveFragment<P extends BaseLivePresenter, A extends Li
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void playContentVideo(VideoHolder holder) {
         contentVideoLayout.setTag(holder.extra);
-        contentVideoView.addControlListener(this::setControllerVisible);
-        contentVideoView.addPlayListener(new PPVideoView.SimplePlayListener() {
+        if (!contentListenersAdded) {
+            contentListenersAdded = true;
+            contentVideoView.addControlListener(this::setControllerVisible);
+            contentVideoView.addPlayListener(new PPVideoView.SimplePlayListener() {
 
-            private void onDelayedHide() {
-                hideContentVideo();
-            }
+                private void onDelayedHide() {
+                    hideContentVideo();
+                }
 
-            @Override
-            public void onPlayPrepare(PPVideoView videoView) {
-                videoPlayerBack.setVisibility(View.VISIBLE);
-            }
+                @Override
+                public void onPlayPrepare(PPVideoView videoView) {
+                    videoPlayerBack.setVisibility(View.VISIBLE);
+                }
 
-            @Override
-            public void onPlayCompleted(PPVideoView videoView) {
-                videoPlayerBack.setVisibility(View.VISIBLE);
-                // The overlay closes after a delay of 100 via the presenter, which lets the back
-                // button show first.
-                presenter.delayRun(100, this::onDelayedHide);
-            }
+                @Override
+                public void onPlayCompleted(PPVideoView videoView) {
+                    videoPlayerBack.setVisibility(View.VISIBLE);
+                    // The overlay closes after a delay of 100 via the presenter, which lets the back
+                    // button show first.
+                    presenter.delayRun(100, this::onDelayedHide);
+                }
 
-            @Override
-            public void onPlayError(PPVideoView videoView) {
-                videoPlayerBack.setVisibility(View.VISIBLE);
-            }
+                @Override
+                public void onPlayError(PPVideoView videoView) {
+                    videoPlayerBack.setVisibility(View.VISIBLE);
+                }
 
-        });
+            });
+        }
         // The live players give up focus while the overlay plays. Focus comes back only when the
         // hide animation ends.
         setFocusEnabled(false);
