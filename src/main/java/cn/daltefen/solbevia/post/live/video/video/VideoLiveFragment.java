@@ -195,8 +195,10 @@ public class VideoLiveFragment extends BaseLiveFragment<VideoLivePresenter, Vide
     @Override
     public void showContent(CommentList commentList) {
         super.showContent(commentList);
-        // Rebuilt on every content load, so the QR dialog always uses the latest live info.
-        shareDialog = createShareDialog(commentList.getLiveDetailPage().getLiveInfo());
+        // Rebuilt on every content load, so the QR dialog always uses the latest live info; without
+        // live info there is no dialog.
+        LivingRoomInfo shareInfo = commentList.getLiveDetailPage().getLiveInfo();
+        shareDialog = shareInfo == null ? null : createShareDialog(shareInfo);
         // The flag is cleared so that only the first load jumps to the second page. Later reloads
         // keep the current page.
         if (fromComment) {
