@@ -101,6 +101,7 @@ public abstract class NormDetailsFragment<NA extends NormDetailsAdapter, NP exte
      * at getWebViewItemCount()" rather than to a pixel offset.
      */
     private int savedScrollOffset;
+    private ViewTreeObserver.OnGlobalLayoutListener webMarginLayoutListener;
     private static void doNothing(String that) {
     }
     @Override
@@ -246,12 +247,13 @@ public abstract class NormDetailsFragment<NA extends NormDetailsAdapter, NP exte
         mRecyclerView.setNestedScrollingEnabled(false);
         // This runs on every layout pass so the media view's top margin follows the web item as it
         // resizes.
-        nestedScrollView.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
+        webMarginLayoutListener = new ViewTreeObserver.OnGlobalLayoutListener() {
             @Override
             public void onGlobalLayout() {
                 updateWebTopMargin();
             }
-        });
+        };
+        nestedScrollView.getViewTreeObserver().addOnGlobalLayoutListener(webMarginLayoutListener);
         mediaSuspendView.setTinyViewCallback(new MediaSuspendView.TinyViewCallback() {
             @Override
             public void onHidden() {
@@ -373,6 +375,10 @@ public abstract class NormDetailsFragment<NA extends NormDetailsAdapter, NP exte
 
     @Override
     public void onDestroyView() {
+        if (null != webMarginLayoutListener) {
+            nestedScrollView.getViewTreeObserver().removeOnGlobalLayoutListener(webMarginLayoutListener);
+            webMarginLayoutListener = null;
+        }
         super.onDestroyView();
         if (null != mAdapter) {
             mAdapter.destroyContentView();
