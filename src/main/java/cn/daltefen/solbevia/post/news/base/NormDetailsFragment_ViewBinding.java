@@ -159,4 +159,52 @@ public class NormDetailsFragment_ViewBinding  extends RecyclerFragment_ViewBindi
         target.mDetailsContentLayout = Utils.findRequiredViewAsType(source, R.id.details_content_layout, "field 'mDetailsContentLayout'", ViewGroup.class);
 
     }
+
+    @Override
+    public void unbind() {
+        NormDetailsFragment target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+
+        target.mFakeStatuesBar = null;
+        target.mAuthorOrderContainer = null;
+        target.mUserIcon = null;
+        target.mUserIconVip = null;
+        target.mUserName = null;
+        target.mUserOrder = null;
+        target.mTopBack = null;
+        target.mTopMore = null;
+        target.mTheTopBarContainer = null;
+        target.mBottomBar = null;
+        target.mTopBarContainer = null;
+        target.mPostComment = null;
+        target.mPostToggle = null;
+        target.mPostCollect = null;
+        target.mPostPraise = null;
+        target.mPostShare = null;
+        target.mVideoPlayer = null;
+        target.layoutVideo = null;
+        target.closeVideo = null;
+        target.mAppBarLayout = null;
+        target.mRefreshLayout = null;
+        target.mHoveringAdvertise = null;
+        target.mDetailsContentLayout = null;
+
+        authorOrderContainerView.setOnClickListener(null);
+        authorOrderContainerView = null;
+        topBackView.setOnClickListener(null);
+        topBackView = null;
+        topOtherView.setOnClickListener(null);
+        topOtherView = null;
+        postCommentView.setOnClickListener(null);
+        postCommentView = null;
+        postToggleView.setOnClickListener(null);
+        postToggleView = null;
+        postShareView.setOnClickListener(null);
+        postShareView = null;
+        closeVideoView.setOnClickListener(null);
+        closeVideoView = null;
+
+        super.unbind();
+    }
 }
