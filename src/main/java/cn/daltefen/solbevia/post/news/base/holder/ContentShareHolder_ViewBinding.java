@@ -89,4 +89,21 @@ public class ContentShareHolder_ViewBinding implements Unbinder {
       }
     });
   }
+
+  @Override
+  public void unbind() {
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    target = null;
+
+    shareToSinaView.setOnClickListener(null);
+    shareToSinaView = null;
+    shareToWechatMomentsView.setOnClickListener(null);
+    shareToWechatMomentsView = null;
+    shareToWechatFriendsView.setOnClickListener(null);
+    shareToWechatFriendsView = null;
+    shareToQqView.setOnClickListener(null);
+    shareToQqView = null;
+    shareQrCodeView.setOnClickListener(null);
+    shareQrCodeView = null;
+  }
 }
