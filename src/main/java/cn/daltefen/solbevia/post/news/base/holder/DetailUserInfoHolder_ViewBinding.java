@@ -64,4 +64,25 @@ public class DetailUserInfoHolder_ViewBinding implements Unbinder {
     // at bind time.
     target.mUserOrder = Utils.findRequiredViewAsType(source, R.id.user_order, "field 'mUserOrder'", FollowUserView.class);
   }
+
+  @Override
+  public void unbind() {
+    DetailUserInfoHolder target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.mAuthorOrderLayout = null;
+    target.mAuthorOrderContainer = null;
+    target.mAskToAuthorLayout = null;
+    target.mUserIcon = null;
+    target.mUserIconVip = null;
+    target.mUserName = null;
+    target.mUserDesc = null;
+    target.mUserOrder = null;
+
+    authorOrderContainerView.setOnClickListener(null);
+    authorOrderContainerView = null;
+    askToAuthorView.setOnClickListener(null);
+    askToAuthorView = null;
+  }
 }
