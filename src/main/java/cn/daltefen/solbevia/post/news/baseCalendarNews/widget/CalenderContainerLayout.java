@@ -111,9 +111,19 @@ public class CalenderContainerLayout extends LinearLayout {
             }
         });
         animator.addListener(new AnimatorListenerAdapter() {
+            private boolean cancelled;
+
+            @Override
+            public void onAnimationCancel(Animator animation) {
+                cancelled = true;
+            }
+
             @Override
             public void onAnimationEnd(Animator animation) {
                 super.onAnimationEnd(animation);
+                if (cancelled) {
+                    return;
+                }
                 // Snaps to the exact end value before reporting the new state.
                 applyOffset(getHeight());
                 if (toggleCallback != null) {
@@ -164,9 +174,19 @@ public class CalenderContainerLayout extends LinearLayout {
             }
         });
         animator.addListener(new AnimatorListenerAdapter() {
+            private boolean cancelled;
+
+            @Override
+            public void onAnimationCancel(Animator animation) {
+                cancelled = true;
+            }
+
             @Override
             public void onAnimationEnd(Animator animation) {
                 super.onAnimationEnd(animation);
+                if (cancelled) {
+                    return;
+                }
                 applyOffset(0);
                 if (toggleCallback != null) {
                     toggleCallback.onShown();
