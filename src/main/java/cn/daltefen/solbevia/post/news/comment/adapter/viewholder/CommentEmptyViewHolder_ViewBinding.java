@@ -35,4 +35,14 @@ public class CommentEmptyViewHolder_ViewBinding implements Unbinder {
       }
     });
   }
+
+  @Override
+  public void unbind() {
+    CommentEmptyViewHolder target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    commentInputView.setOnClickListener(null);
+    commentInputView = null;
+  }
 }
