@@ -21,4 +21,13 @@ public class CommentHeaderViewHolder_ViewBinding implements Unbinder {
     // it must allow for null.
     target.commentTitle = Utils.findOptionalViewAsType(source, R.id.comment_title, "field 'commentTitle'", TextView.class);
   }
+
+  @Override
+  public void unbind() {
+    CommentHeaderViewHolder target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.commentTitle = null;
+  }
 }
