@@ -61,4 +61,25 @@ public class CommonCommentViewHolder_ViewBinding implements Unbinder {
     target.mPostPraise = Utils.findRequiredViewAsType(source, R.id.comment_praise, "field 'mPostPraise'", PostPraiseView.class);
     target.mFlContent = Utils.findRequiredViewAsType(source, R.id.fl_content, "field 'mFlContent'", FrameLayout.class);
   }
+
+  @Override
+  public void unbind() {
+    CommonCommentViewHolder target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.tvQuestion = null;
+    target.ivUserPhoto = null;
+    target.tvUserName = null;
+    target.tvContent = null;
+    target.tvTime = null;
+    target.tvAllComment = null;
+    target.mPostPraise = null;
+    target.mFlContent = null;
+
+    questionView.setOnClickListener(null);
+    questionView = null;
+    userPhotoView.setOnClickListener(null);
+    userPhotoView = null;
+  }
 }
