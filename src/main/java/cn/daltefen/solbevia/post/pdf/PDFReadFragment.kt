@@ -11,6 +11,7 @@ import com.blankj.utilcode.util.LogUtils
 import es.voghdev.pdfviewpager.library.adapter.PDFPagerAdapter
 import java.io.File
 import java.io.FileOutputStream
+import java.io.IOException
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
@@ -113,8 +114,8 @@ class PDFReadFragment: BaseFragment() {
     private suspend fun downLoadPdf(url: String): File? {
         LogUtils.d("downLoadPdf :${url}")
         return withContext(Dispatchers.IO) {
-            // The cache name is the MD5 of the whole URL plus its last-dot suffix, so one URL
-            // always maps to one file.
+            // The cache name is the MD5 of the whole URL plus the last-dot suffix of its last path
+            // segment, so one URL always maps to one file.
             val fileName = EncryptUtils.encryptMD5ToString(url) + getFileExtension(url)
             LogUtils.d("fileName :${fileName}")
             val existsFile = File(requireContext().externalCacheDir,fileName)
@@ -125,15 +126,19 @@ class PDFReadFragment: BaseFragment() {
             } else {
                 val startTime = System.currentTimeMillis()
                 val request = Request.Builder().url(url).build()
-                val downloadResult = OkHttpClient().newCall(request).execute().body()
+                val response = OkHttpClient().newCall(request).execute()
+                if (!response.isSuccessful) {
+                    response.close()
+                    throw IOException("HTTP ${response.code()}")
+                }
+                val downloadResult = response.body()
                 var file: File? = null
                 downloadResult?.let {
                     // Writing to a separate _buffer file first means the cached name appears only
                     // after the whole body is written.
                     file = File(requireContext().externalCacheDir,"${fileName}_buffer")
                     val fos = FileOutputStream(file!!.absolutePath)
-                    fos.write(it.bytes())
-                    fos.close()
+                    fos.use { out -> out.write(it.bytes()) }
                     // If the rename fails, the buffer file is returned so this load still shows
                     // the PDF.
                     val success = file!!.renameTo(existsFile)
@@ -157,7 +162,7 @@ class PDFReadFragment: BaseFragment() {
      */
     private fun getFileExtension(filename: String): String {
         val dotIndex = filename.lastIndexOf(".")
-        return if (dotIndex > -1)
+        return if (dotIndex > -1 && dotIndex > filename.lastIndexOf("/"))
             filename.substring(dotIndex)
         else
             ""
