@@ -62,8 +62,8 @@ public class ImagePreviewPagerAdapter extends PagerAdapter {
 
    /**
     * The photo view's tag is a Boolean. It is false at inflation and set true once a max scale has
-    * been applied. While it is true, this block is skipped, including for a later image bound to
-    * the same recycled view.
+    * been applied. While it is true, this block is skipped; instantiateItem clears it and restores
+    * the default maximum when a recycled view is bound to another image.
     */
    protected void adjustMaxScale(ImageObject imageObject,
          PreviewHolder editBinding) {
@@ -153,6 +153,8 @@ public class ImagePreviewPagerAdapter extends PagerAdapter {
          convertView.setTag(editBinding);
       } else {
          editBinding = (PreviewHolder) convertView.getTag();
+         editBinding.photoView.setMaximumScale(editBinding.defaultMaxScale);
+         editBinding.photoView.setTag(false);
       }
 
       adjustMaxScale(imageObject, editBinding);
@@ -214,6 +216,7 @@ public class ImagePreviewPagerAdapter extends PagerAdapter {
 
       public PhotoView photoView;
       public RelativeLayout loadingView;
+      public float defaultMaxScale;
 
       PreviewHolder(View view) {
          bindViews(view);
@@ -222,6 +225,7 @@ public class ImagePreviewPagerAdapter extends PagerAdapter {
       public void bindViews(View source) {
          photoView = (PhotoView) source.findViewById(R.id.photo_view);
          loadingView = (RelativeLayout) source.findViewById(R.id.loading_view);
+         defaultMaxScale = photoView.getMaximumScale();
       }
    }
 }
