@@ -479,7 +479,10 @@ public abstract class BaseVideoFragment<VNBA extends BaseVideoAdapter, BVP exten
       detailAdapter.setDismissListener(()->dismissMoreTool());
 
       shareHelper = createShareHelper(detailPage);
-      // A new scroll listener is added on every showContent call.
+      // A new scroll listener is added on every showContent call, replacing the previous one.
+      if (commentScrollListener != null) {
+         mRecyclerView.removeOnScrollListener(commentScrollListener);
+      }
       commentScrollListener = new CommentVisibleScrollListener(mAdapter.getCommentViewType(), this);
       mRecyclerView.addOnScrollListener(commentScrollListener);
 
