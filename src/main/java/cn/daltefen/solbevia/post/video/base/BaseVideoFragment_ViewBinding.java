@@ -111,4 +111,36 @@ public class BaseVideoFragment_ViewBinding extends RecyclerFragment_ViewBinding 
       }
     });
   }
+
+  @Override
+  public void unbind() {
+    BaseVideoFragment target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.mFakeStatuesBar = null;
+    target.mVideoPlayer = null;
+    target.mTopContainer = null;
+    target.mTopBack = null;
+    target.mTopOther = null;
+    target.mBottomBar = null;
+    target.mPostComment = null;
+    target.mPostToggle = null;
+    target.mPostCollect = null;
+    target.mPostPraise = null;
+    target.mPostShare = null;
+
+    viewTopBack.setOnClickListener(null);
+    viewTopBack = null;
+    viewTopOther.setOnClickListener(null);
+    viewTopOther = null;
+    viewPostComment.setOnClickListener(null);
+    viewPostComment = null;
+    viewPostToggle.setOnClickListener(null);
+    viewPostToggle = null;
+    viewPostShare.setOnClickListener(null);
+    viewPostShare = null;
+
+    super.unbind();
+  }
 }
