@@ -495,7 +495,12 @@ public class SystemWebFragment extends BaseFragment implements FenlaNiaView {
     private void requestStoragePermission(Runnable runnable) {
         new RxPermissions(_mActivity)
                 .request(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.CAMERA)
-                .subscribe(aBoolean -> runIfGranted(runnable, aBoolean));
+                .subscribe(aBoolean -> {
+                    runIfGranted(runnable, aBoolean);
+                    if (!aBoolean && fileChooser != null) {
+                        fileChooser.handleResult(Activity.RESULT_CANCELED, null);
+                    }
+                });
     }
 
     @Override
@@ -727,7 +732,7 @@ public class SystemWebFragment extends BaseFragment implements FenlaNiaView {
 
     private void onErrorRetry(View view) {
         // 重新请求接口查数据
-        if (!webInitialized && isDigitsId) {
+        if (isDigitsId) {
             dataLoader.loadContent(contId, forwardType);
         }
     }
