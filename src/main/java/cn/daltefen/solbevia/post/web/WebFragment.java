@@ -1032,9 +1032,17 @@ public class WebFragment extends BaseFragment implements FenlaNiaView {
          * The start is deferred until the permission callback, so it never runs when permission is
          * refused.
          */
+        @SuppressLint("CheckResult")
         void launchAfterPermission(Intent intent, int requestCode) {
-            checkPicPermission(() -> {
-                startForResult(intent, requestCode);
+            PermissionHelper.requestPermissions(_mActivity, "6", granted -> {
+                if (granted) {
+                    startForResult(intent, requestCode);
+                } else {
+                    ToastUtils.showShort(R.string.update_pic_permissions);
+                    if (fileChooser != null && !fileChooser.isResultDelivered()) {
+                        fileChooser.onResult(Activity.RESULT_CANCELED, null);
+                    }
+                }
             });
         }
 
