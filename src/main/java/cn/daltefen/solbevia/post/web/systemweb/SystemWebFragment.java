@@ -227,10 +227,8 @@ public class SystemWebFragment extends BaseFragment implements WebContract.View 
     }
 
     private void onErrorClicked(View v) {
-        if (!webViewConfigured) {
-            if (contIdIsNumeric) {
-                presenter.loadContent(contId, forwardType);
-            }
+        if (contIdIsNumeric) {
+            presenter.loadContent(contId, forwardType);
         }
     }
 
@@ -289,7 +287,7 @@ public class SystemWebFragment extends BaseFragment implements WebContract.View 
         webView.getSettings().setAppCacheEnabled(true);
         webView.getSettings().setDomStorageEnabled(true);
         if (Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP) {
-            webView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            webView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
         CookieManager.getInstance().setAcceptCookie(true);
 
@@ -498,7 +496,12 @@ public class SystemWebFragment extends BaseFragment implements WebContract.View 
                 Manifest.permission.READ_EXTERNAL_STORAGE,
                 Manifest.permission.CAMERA
         )
-                .subscribe(granted -> runWithPermission(runnable, granted));
+                .subscribe(granted -> {
+                    runWithPermission(runnable, granted);
+                    if (!granted && fileChooser != null && !fileChooser.isResultReceived()) {
+                        fileChooser.handleResult(Activity.RESULT_CANCELED, null);
+                    }
+                });
     }
 
     private static void runWithPermission(Runnable runnable, Boolean granted) {
