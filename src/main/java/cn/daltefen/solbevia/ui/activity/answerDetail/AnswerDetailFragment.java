@@ -218,7 +218,7 @@ public class AnswerDetailFragment extends BaseFragment implements CommentDetailV
         this.channelContList = channelContList;
         // Only the first entry of the content list feeds the header, praise, collect and share
         // views.
-        if (channelContList.getContList() != null && channelContList.getContList().get(0) != null) {
+        if (channelContList.getContList() != null && !channelContList.getContList().isEmpty() && channelContList.getContList().get(0) != null) {
             listContObject = (ListContObject) channelContList.getContList().get(0);
             //判断是否回答过
             if (StringUtils.equals(listContObject.getMyAnswer(), "0")) {
@@ -295,6 +295,7 @@ public class AnswerDetailFragment extends BaseFragment implements CommentDetailV
         // A limit of 2 keeps both tabs alive while switching between them.
         viewPager.setOffscreenPageLimit(2);
         sortRadioGroup.setOnCheckedChangeListener(this);
+        viewPager.removeOnPageChangeListener(this);
         viewPager.addOnPageChangeListener(this);
     }
 
@@ -355,6 +356,7 @@ public class AnswerDetailFragment extends BaseFragment implements CommentDetailV
             topBackText.setTextColor(getResources().getColor(R.color.COLOR_FFFFFFFF));
             topTitleText.setVisibility(View.VISIBLE);
             userOrderText.setVisibility(View.VISIBLE);
+            topBarContainer.setBackgroundResource(0);
             topTitleText.setText("");
         } else {
             topBackImage.setImageResource(R.drawable.img_back);
@@ -362,8 +364,10 @@ public class AnswerDetailFragment extends BaseFragment implements CommentDetailV
             topTitleText.setVisibility(View.VISIBLE);
             userOrderText.setVisibility(View.INVISIBLE);
             topBarContainer.setBackgroundResource(R.color.white);
-            // This reads the first list entry, so showContent must already have stored a list.
-            topTitleText.setText(StringUtils.isNull(((ListContObject) channelContList.getContList().get(0)).getName()));
+            // The title reads the first list entry, so it is set only once showContent has stored one.
+            if (channelContList != null && channelContList.getContList() != null && !channelContList.getContList().isEmpty()) {
+                topTitleText.setText(StringUtils.isNull(((ListContObject) channelContList.getContList().get(0)).getName()));
+            }
         }
     }
 
@@ -372,6 +376,9 @@ public class AnswerDetailFragment extends BaseFragment implements CommentDetailV
             return;
         }
         // shareProvider is assigned only when showContent received share info.
+        if (shareProvider == null) {
+            return;
+        }
         shareProvider.show(mContext, true);
     }
 
