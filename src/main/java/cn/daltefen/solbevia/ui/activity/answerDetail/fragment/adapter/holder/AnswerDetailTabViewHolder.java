@@ -154,6 +154,8 @@ public class AnswerDetailTabViewHolder extends RecyclerView.ViewHolder {
         // Blank or zero counts hide both the number and its icon.
         if (ConfigChecks.isNotBlankNotZero(contentObject.getCommentNum())) {
             commentNum.setText(StringUtils.isNull(contentObject.getCommentNum()));
+            commentNum.setVisibility(View.VISIBLE);
+            commentIcon.setVisibility(View.VISIBLE);
         } else {
             commentNum.setVisibility(View.GONE);
             commentIcon.setVisibility(View.GONE);
