@@ -68,6 +68,8 @@ public class UserTopicDetailAskAnswerRecyclerCardViewHolder extends RecyclerView
         publishTimeView.setText(StringUtils.isNull(listContObject.getPubTime()));
         if (ConfigChecks.isNotBlankNotZero(listContObject.getCommentNum())) {
             commentNumView.setText(StringUtils.isNull(listContObject.getCommentNum()));
+            commentNumView.setVisibility(View.VISIBLE);
+            commentIconView.setVisibility(View.VISIBLE);
 
         } else {
             commentNumView.setVisibility(
