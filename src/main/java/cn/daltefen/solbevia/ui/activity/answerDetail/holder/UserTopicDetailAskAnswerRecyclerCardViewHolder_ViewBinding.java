@@ -25,25 +25,25 @@ public class UserTopicDetailAskAnswerRecyclerCardViewHolder_ViewBinding implemen
   public UserTopicDetailAskAnswerRecyclerCardViewHolder_ViewBinding(final UserTopicDetailAskAnswerRecyclerCardViewHolder holder,
       View source) {
     this.holder = holder;
-    holder.tvUser = Utils.findRequiredViewAsType(source, R.id.item_newsinfo_askanswer_title, "field 'tvUser'", TextView.class);
-    holder.tvContentAnswer = Utils.findRequiredViewAsType(source, R.id.item_newsinfo_askanswer_content_answer, "field 'tvContentAnswer'", ExpandTextView.class);
-    holder.tvPublishNum = Utils.findRequiredViewAsType(source, R.id.publish_time, "field 'tvPublishNum'", TextView.class);
-    holder.tvCommentNum = Utils.findRequiredViewAsType(source, R.id.comment_num, "field 'tvCommentNum'", TextView.class);
-    holder.iconComment = Utils.findRequiredViewAsType(source, R.id.comment_icon, "field 'iconComment'", ImageView.class);
-    holder.mPostPraise = Utils.findRequiredViewAsType(source, R.id.post_praise, "field 'mPostPraise'", PostPraiseView.class);
-    holder.mAskContent = Utils.findRequiredViewAsType(source, R.id.ask_content, "field 'mAskContent'", TextView.class);
+    holder.titleView = Utils.findRequiredViewAsType(source, R.id.item_newsinfo_askanswer_title, "field 'titleView'", TextView.class);
+    holder.contentView = Utils.findRequiredViewAsType(source, R.id.item_newsinfo_askanswer_content_answer, "field 'contentView'", ExpandTextView.class);
+    holder.publishTimeView = Utils.findRequiredViewAsType(source, R.id.publish_time, "field 'publishTimeView'", TextView.class);
+    holder.commentNumView = Utils.findRequiredViewAsType(source, R.id.comment_num, "field 'commentNumView'", TextView.class);
+    holder.commentIconView = Utils.findRequiredViewAsType(source, R.id.comment_icon, "field 'commentIconView'", ImageView.class);
+    holder.praiseView = Utils.findRequiredViewAsType(source, R.id.post_praise, "field 'praiseView'", PostPraiseView.class);
+    holder.askContentView = Utils.findRequiredViewAsType(source, R.id.ask_content, "field 'askContentView'", TextView.class);
     View view;
-    // Kept in expandMoreView so unbind can clear its listener after mExpandMore has been nulled.
-    view = Utils.findRequiredView(source, R.id.expand_more, "field 'mExpandMore' and method 'setExpandMoreClick'");
-    holder.mExpandMore = Utils.castView(view, R.id.expand_more, "field 'mExpandMore'", TextView.class);
+    // Kept in expandMoreView so unbind can clear its listener after the holder's field is nulled.
+    view = Utils.findRequiredView(source, R.id.expand_more, "field 'expandMoreView' and method 'onExpandClick'");
+    holder.expandMoreView = Utils.castView(view, R.id.expand_more, "field 'expandMoreView'", TextView.class);
     expandMoreView = view;
-    // Debounced: a tap while another debounced click is pending does not call setExpandMoreClick
+    // Debounced: a tap while another debounced click is pending does not call onExpandClick
     // again.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         NBSActionInstrumentation.onClickEventEnter(v, this);
-        holder.setExpandMoreClick(v);
+        holder.onExpandClick(v);
         NBSActionInstrumentation.onClickEventExit();
       }
     });
@@ -58,14 +58,14 @@ public class UserTopicDetailAskAnswerRecyclerCardViewHolder_ViewBinding implemen
     }
     this.holder = null;
 
-    holder.tvUser = null;
-    holder.tvContentAnswer = null;
-    holder.tvPublishNum = null;
-    holder.tvCommentNum = null;
-    holder.iconComment = null;
-    holder.mPostPraise = null;
-    holder.mAskContent = null;
-    holder.mExpandMore = null;
+    holder.titleView = null;
+    holder.contentView = null;
+    holder.publishTimeView = null;
+    holder.commentNumView = null;
+    holder.commentIconView = null;
+    holder.praiseView = null;
+    holder.askContentView = null;
+    holder.expandMoreView = null;
 
     expandMoreView.setOnClickListener(null);
     expandMoreView = null;
