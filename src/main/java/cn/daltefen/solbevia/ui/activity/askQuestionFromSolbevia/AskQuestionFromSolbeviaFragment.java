@@ -155,6 +155,7 @@ public class AskQuestionFromSolbeviaFragment extends RecyclerFragment<PolsUserOb
                     if (selectedOne.getName().equals(userList.get(i).getName())) {
                         userList.remove(i);
                         userList.add(i, selectedOne);
+                        selectedOne.setPos(i);
                     }
                 }
             }
@@ -166,6 +167,7 @@ public class AskQuestionFromSolbeviaFragment extends RecyclerFragment<PolsUserOb
                     if (selectedTwo.getName().equals(userList.get(i).getName())) {
                         userList.remove(i);
                         userList.add(i, selectedTwo);
+                        selectedTwo.setPos(i);
                     }
                 }
             }
@@ -177,6 +179,7 @@ public class AskQuestionFromSolbeviaFragment extends RecyclerFragment<PolsUserOb
                     if (selectedThree.getName().equals(userList.get(i).getName())) {
                         userList.remove(i);
                         userList.add(i, selectedThree);
+                        selectedThree.setPos(i);
                     }
                 }
             }
@@ -311,14 +314,19 @@ public class AskQuestionFromSolbeviaFragment extends RecyclerFragment<PolsUserOb
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // The bus registration here is undone in onDestroyView.
+        // The bus registration here is undone in onDestroy.
         EventBus.getDefault().register(this);
     }
 
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+    }
+
+    @Override
+    public void onDestroy() {
         EventBus.getDefault().unregister(this);
+        super.onDestroy();
     }
 
     public void onViewClicked(View view) {
