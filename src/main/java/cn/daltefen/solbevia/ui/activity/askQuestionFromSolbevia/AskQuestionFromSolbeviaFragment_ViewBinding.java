@@ -160,4 +160,44 @@ public class AskQuestionFromSolbeviaFragment_ViewBinding extends RecyclerFragmen
                     }
                 });
     }
+
+    @Override
+    public void unbind() {
+        AskQuestionFromSolbeviaFragment target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+
+        target.mFakeStatuesBar = null;
+        target.mTvAskQuestionHeaderBack = null;
+        target.mTvAskQuestionHeaderRight = null;
+        target.mTvAskQuestionHeaderTitle = null;
+        target.mLlAskQuestionSearch = null;
+        target.mTvAskQuestionSearch = null;
+        target.mTvSolbeviaOne = null;
+        target.mTvSolbeviaTwo = null;
+        target.mTvSolbeviaThree = null;
+        target.mLlSolbeviaOne = null;
+        target.mLlSolbeviaTwo = null;
+        target.mLlSolbeviaThree = null;
+        target.mIvSolbeviaOneClose = null;
+        target.mIvSolbeviaTwoClose = null;
+        target.mIvSolbeviaThreeClose = null;
+        target.mEtAskQuestionSearchSolbevia = null;
+        target.mHsvAskQuestion = null;
+
+        headerBackView.setOnClickListener(null);
+        headerBackView = null;
+        headerRightView.setOnClickListener(null);
+        headerRightView = null;
+        solbeviaOneCloseView.setOnClickListener(null);
+        solbeviaOneCloseView = null;
+        solbeviaTwoCloseView.setOnClickListener(null);
+        solbeviaTwoCloseView = null;
+        solbeviaThreeCloseView.setOnClickListener(null);
+        solbeviaThreeCloseView = null;
+        searchSolbeviaView.setOnClickListener(null);
+        searchSolbeviaView = null;
+
+        super.unbind();
+    }
 }
