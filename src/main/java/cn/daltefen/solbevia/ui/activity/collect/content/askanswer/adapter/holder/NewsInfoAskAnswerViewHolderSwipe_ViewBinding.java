@@ -13,7 +13,7 @@ import com.networkbench.agent.impl.instrumentation.NBSActionInstrumentation;
 
 /**
  * Binds the collected Q&A row: three text fields, a tap on the row body that calls
- * onClickToDetail, and a tap on btnCancel that calls clickCancelCollect.
+ * openDetail, and a tap on btnCancel that calls cancelContent.
  */
 public class NewsInfoAskAnswerViewHolderSwipe_ViewBinding implements Unbinder {
   private NewsInfoAskAnswerViewHolderSwipe target;
@@ -27,28 +27,28 @@ public class NewsInfoAskAnswerViewHolderSwipe_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.txtAsk = Utils.findRequiredViewAsType(source, R.id.tv_content, "field 'txtAsk'", TextView.class);
-    target.mTxtName = Utils.findRequiredViewAsType(source, R.id.collect_askanswer_name, "field 'mTxtName'", TextView.class);
-    target.mTxtTime = Utils.findRequiredViewAsType(source, R.id.collect_askanswer_time, "field 'mTxtTime'", TextView.class);
+    target.contentText = Utils.findRequiredViewAsType(source, R.id.tv_content, "field 'contentText'", TextView.class);
+    target.nameText = Utils.findRequiredViewAsType(source, R.id.collect_askanswer_name, "field 'nameText'", TextView.class);
+    target.timeText = Utils.findRequiredViewAsType(source, R.id.collect_askanswer_time, "field 'timeText'", TextView.class);
     // This is only a click target. The container itself is not stored on the holder.
-    view = Utils.findRequiredView(source, R.id.relate_topics_layout, "method 'onClickToDetail'");
+    view = Utils.findRequiredView(source, R.id.relate_topics_layout, "method 'openDetail'");
     detailView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         // Enter and exit bracket the handler so the instrumentation can tie the click to its view.
         NBSActionInstrumentation.onClickEventEnter(v, this);
-        target.onClickToDetail();
+        target.openDetail();
         NBSActionInstrumentation.onClickEventExit();
       }
     });
-    view = Utils.findRequiredView(source, R.id.btnCancel, "method 'clickCancelCollect'");
+    view = Utils.findRequiredView(source, R.id.btnCancel, "method 'cancelContent'");
     cancelView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         NBSActionInstrumentation.onClickEventEnter(v, this);
-        target.clickCancelCollect();
+        target.cancelContent();
         NBSActionInstrumentation.onClickEventExit();
       }
     });
@@ -61,9 +61,9 @@ public class NewsInfoAskAnswerViewHolderSwipe_ViewBinding implements Unbinder {
     // Set to null first, so any later unbind throws above.
     this.target = null;
 
-    target.txtAsk = null;
-    target.mTxtName = null;
-    target.mTxtTime = null;
+    target.contentText = null;
+    target.nameText = null;
+    target.timeText = null;
 
     detailView.setOnClickListener(null);
     detailView = null;
