@@ -13,7 +13,7 @@ import com.networkbench.agent.impl.instrumentation.NBSActionInstrumentation;
 
 /**
  * Binds the knowledge row's question text and its cancel and detail taps. It uses the same two ids
- * as the Q&A row, with different handler names.
+ * and handler names as the Q&A row.
  */
 public class NewsInfoKnowledgeViewHolderSwipe_ViewBinding implements Unbinder {
   private NewsInfoKnowledgeViewHolderSwipe target;
@@ -27,26 +27,26 @@ public class NewsInfoKnowledgeViewHolderSwipe_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.txtQuestion = Utils.findRequiredViewAsType(source, R.id.item_newsinfo_knowledge_content_ask, "field 'txtQuestion'", TextView.class);
+    target.contentText = Utils.findRequiredViewAsType(source, R.id.item_newsinfo_knowledge_content_ask, "field 'contentText'", TextView.class);
     // Cancel is looked up before detail here, the reverse of the Q&A row. Each lookup stands
     // alone, so the order has no effect.
-    view = Utils.findRequiredView(source, R.id.btnCancel, "method 'clickCancelCollect'");
+    view = Utils.findRequiredView(source, R.id.btnCancel, "method 'cancelContent'");
     cancelView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         NBSActionInstrumentation.onClickEventEnter(v, this);
-        target.clickCancelCollect();
+        target.cancelContent();
         NBSActionInstrumentation.onClickEventExit();
       }
     });
-    view = Utils.findRequiredView(source, R.id.relate_topics_layout, "method 'onClickDetail'");
+    view = Utils.findRequiredView(source, R.id.relate_topics_layout, "method 'openDetail'");
     detailView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         NBSActionInstrumentation.onClickEventEnter(v, this);
-        target.onClickDetail();
+        target.openDetail();
         NBSActionInstrumentation.onClickEventExit();
       }
     });
@@ -58,9 +58,9 @@ public class NewsInfoKnowledgeViewHolderSwipe_ViewBinding implements Unbinder {
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
     this.target = null;
 
-    // Only txtQuestion is a field. The two click targets are reachable only through cancelView and
+    // Only contentText is a field. The two click targets are reachable only through cancelView and
     // detailView.
-    target.txtQuestion = null;
+    target.contentText = null;
 
     cancelView.setOnClickListener(null);
     cancelView = null;
