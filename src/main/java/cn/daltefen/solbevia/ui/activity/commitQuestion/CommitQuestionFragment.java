@@ -125,7 +125,7 @@ public class CommitQuestionFragment extends BaseFragment implements NodeContList
         int id = view.getId();
         if (id == R.id.bt_commit_question) {
             // 发
-            if (TextUtils.isEmpty(inputEdit.getText().toString())) {
+            if (TextUtils.isEmpty(inputEdit.getText().toString().trim())) {
                 Toast.makeText(getContext(), getContext().getResources().getString(R.string.commit_question_hint), Toast.LENGTH_SHORT).show();
             } else {
                 Toast.makeText(getContext(), inputEdit.getText().toString().trim(), Toast.LENGTH_SHORT).show();
