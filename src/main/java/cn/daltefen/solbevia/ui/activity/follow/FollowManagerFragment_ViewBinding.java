@@ -48,4 +48,21 @@ public class FollowManagerFragment_ViewBinding extends RecyclerFragment_ViewBind
             }
         });
     }
+
+    @Override
+    public void unbind() {
+        if (this.target != null) {
+            this.target.mFakeStatuesBar = null;
+            this.target = null;
+        }
+        if (cancelView != null) {
+            cancelView.setOnClickListener(null);
+            cancelView = null;
+        }
+        if (searchView != null) {
+            searchView.setOnClickListener(null);
+            searchView = null;
+        }
+        super.unbind();
+    }
 }
