@@ -107,9 +107,13 @@ public class FollowManagerAdapter extends RecyclerAdapter<ChannelContList> imple
 
     public void appendUsers(List<UserInfo> userInfos) {
         if (userInfos != null && userInfos.size() > 0) {
-            // Appended users are not shown and no redraw is triggered. They wait for the next
-            // loadMore.
+            // Appended users are not shown. They wait for the next loadMore, so a load-more row
+            // already hidden by a tap made before they arrived is shown again.
             pendingUsers.addAll(userInfos);
+            if (noMoreUsers && cppccViewHolder != null) {
+                noMoreUsers = false;
+                cppccViewHolder.refreshUsersAndVisibility(visibleUsers, false);
+            }
         }
     }
 
