@@ -16,6 +16,8 @@ import cn.daltefen.solbevia.ui.activity.follow.adapter.holder.adapter.FollowMana
 import cn.daltefen.solbevia.ui.activity.follow.adapter.holder.adapter.holder.FollowManagerCppccItemViewHolder;
 import cn.daltefen.solbevia.util.RouterUtils;
 
+import com.blankj.utilcode.util.EmptyUtils;
+
 import java.util.List;
 
 /**
@@ -47,9 +49,12 @@ public class UserFollowCppccViewHolder extends RecyclerView.ViewHolder implement
 
     @Override
     public void onFollowResult(FollowResultInfo result) {
-        // Shows the total from the latest follow result. followNum itself keeps its constructor
-        // value, so a later bindData shows that value again.
-        followNumView.setText(itemView.getContext().getResources().getString(R.string.ordered_person_follow_num, String.valueOf(result.getFollowNum())));
+        // Shows the total from the latest follow result and keeps it in followNum, so a later
+        // bindData shows the same value. A failed result carries no total and keeps the old one.
+        if (EmptyUtils.isNotEmpty(result.getFollowNum())) {
+            followNum = Integer.parseInt(result.getFollowNum());
+        }
+        followNumView.setText(itemView.getContext().getResources().getString(R.string.ordered_person_follow_num, String.valueOf(followNum)));
     }
 
     public void bindView(View itemView) {
