@@ -165,6 +165,7 @@ public class InputQuestionFragment extends BaseFragment
     private String buildMentionText() {
         // The first user's tag replaces the stored text, and the second and third are appended.
         // With users A and B the result is "@A@B".
+        mentionText = "";
         if (EmptyUtils.isNotEmpty(firstUser)) {
             mentionText = toAtTag(firstUser);
         }
@@ -303,7 +304,9 @@ public class InputQuestionFragment extends BaseFragment
             builder.append(userId).append(",");
         }
         userIdStr = builder.toString();
-        userIdStr = userIdStr.substring(0, userIdStr.length() - 1);
+        if (userIdStr.length() > 0) {
+            userIdStr = userIdStr.substring(0, userIdStr.length() - 1);
+        }
         return userIdStr;
     }
 
