@@ -135,6 +135,8 @@ public class MemberMainPageFragment extends BaseFragment implements CommentView,
 
     protected CommonShareProvider<ShareInfo> shareHelper;
 
+    private final AppBarLayout.OnOffsetChangedListener offsetListener = (layout, offset) -> onAppBarOffsetChanged(layout, offset);
+
 
     /**
      * Retry from the error state reloads the user detail. Quick repeat taps on the same view id
@@ -228,6 +230,8 @@ public class MemberMainPageFragment extends BaseFragment implements CommentView,
         if(login.getUserInfo()!=null){
             UserInfo userInfo = login.getUserInfo();
             if(!TextUtils.isEmpty(userInfo.getSubscriptCount())){
+                fanNumber.setVisibility(View.VISIBLE);
+                fanLabel.setVisibility(View.VISIBLE);
                 fanNumber.setText(userInfo.getSubscriptCount());
                 fanLabel.setText(userInfo.getSubscriptCountStr());
             }else{
@@ -314,20 +318,21 @@ public class MemberMainPageFragment extends BaseFragment implements CommentView,
 
     @Override
     public void showUserInfo(Login login) {
-        // Runs on every detail load, including after a follow. Each run adds another offset
+        // Runs on every detail load, including after a follow. Each run re-attaches the same offset
         // listener and builds a new pager adapter.
         userInfo = login.getUserInfo();
         shareInfo = login.getShareInfo();
         isGovUser = StringUtils.isNullResult(userInfo.getIsGovUser());
-        appBarLayout.addOnOffsetChangedListener((AppBarLayout.OnOffsetChangedListener) (layout, offset) -> {
-            onAppBarOffsetChanged(layout,offset);
-        });
+        appBarLayout.removeOnOffsetChangedListener(offsetListener);
+        appBarLayout.addOnOffsetChangedListener(offsetListener);
         if(!ConfigChecks.isZeroStrict(isGovUser)){
             //政务号
             infoContainer.setVisibility(View.VISIBLE);
             // Count and label must both be present. Otherwise both views are hidden rather than
             // showing half.
             if(!TextUtils.isEmpty(userInfo.getSubscriptCount())&&!TextUtils.isEmpty(userInfo.getSubscriptCountStr())){
+                fanNumber.setVisibility(View.VISIBLE);
+                fanLabel.setVisibility(View.VISIBLE);
                 fanNumber.setText(userInfo.getSubscriptCount());
                 fanLabel.setText(userInfo.getSubscriptCountStr());
             }else{
