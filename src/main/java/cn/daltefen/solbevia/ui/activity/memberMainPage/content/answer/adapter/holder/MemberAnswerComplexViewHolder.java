@@ -81,6 +81,11 @@ public class MemberAnswerComplexViewHolder extends RecyclerView.ViewHolder {
         listObject = item;
         askTv.setText(StringUtils.isNull(item.getName()));
         if (listObject.getAnswerList() == null || listObject.getAnswerList().size() == 0) {
+            answerTv.setText("");
+            commentTimeTv.setText("");
+            commentNumTv.setVisibility(View.GONE);
+            commentIcon.setVisibility(View.GONE);
+            praiseView.setVisibility(View.GONE);
             return;
         }
         ListContObject answerObject = listObject.getAnswerList().get(0);
@@ -98,6 +103,7 @@ public class MemberAnswerComplexViewHolder extends RecyclerView.ViewHolder {
             commentNumTv.setVisibility(View.GONE);
             commentIcon.setVisibility(View.GONE);
         }
+        praiseView.setVisibility(View.VISIBLE);
         praiseView.setListContObject(answerObject);
         praiseView.bind(answerObject.getContId(), answerObject.getPraised(), answerObject.getPraiseTimes(), ConfigChecks.isFlagOneN(
                 answerObject.getClosePraise()), 1, answerObject.getPraiseStyle());
