@@ -188,11 +188,13 @@ public class MemberAnswerSimpleViewHolder extends RecyclerView.ViewHolder {
         newContentTitle.setText(R.string.member_answer_bu_chong);
         if (item.getAnswerList() == null) {
             readMoreLayout.setVisibility(View.GONE);
+            clearAnswer();
             return;
         }
         int count = item.getAnswerList().size();
         if (count == 0) {
             readMoreLayout.setVisibility(View.GONE);
+            clearAnswer();
             //无数据
             return;
         } else {
@@ -295,6 +297,10 @@ public class MemberAnswerSimpleViewHolder extends RecyclerView.ViewHolder {
                 // URL stops the request.
                 nextUrl = answer.getCommentInfo().getNextUrl();
                 contRecyclerView.setAdapter(answerAdapter);
+            } else {
+                readMoreLayout.setVisibility(View.GONE);
+                nextUrl = "";
+                contRecyclerView.setAdapter(null);
             }
         }
     }
@@ -313,8 +319,11 @@ public class MemberAnswerSimpleViewHolder extends RecyclerView.ViewHolder {
         if (RepeatCallGuard.shouldThrottle(v.getId())) {
             return;
         }
+        if (answer == null) {
+            return;
+        }
         //跳转到个人页
-        RouterUtils.switchToMemberMainPage(listObject.getUserInfo().getUserId());
+        RouterUtils.switchToMemberMainPage(answer.getUserInfo().getUserId());
     }
 
     public void onReadMore(View v) {
@@ -344,6 +353,23 @@ public class MemberAnswerSimpleViewHolder extends RecyclerView.ViewHolder {
 
         options.placeholder(R.drawable.icon_head_default);
         ImageLoader2.getInstance().loadUrlWithOptions(icon, imageView, options);
+    }
+
+    /**
+     * Clears the answer views left over from a previous bind when the item has no answer.
+     */
+    private void clearAnswer() {
+        answer = null;
+        contId = "";
+        userIconHead.setImageResource(R.drawable.icon_head_default);
+        userNameTv.setText("");
+        jobTv.setText("");
+        askContentTv.setText("");
+        expandMoreTv.setVisibility(View.INVISIBLE);
+        answerTimeTv.setText("");
+        commentNumTv.setVisibility(View.GONE);
+        commentIcon.setVisibility(View.GONE);
+        newContentContainer.setVisibility(View.GONE);
     }
 
 
