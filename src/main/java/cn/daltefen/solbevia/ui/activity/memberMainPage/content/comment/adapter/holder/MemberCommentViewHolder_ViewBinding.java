@@ -39,7 +39,7 @@ public class MemberCommentViewHolder_ViewBinding implements Unbinder {
             @Override
             public void doClick(View v) {
                 NBSActionInstrumentation.onClickEventEnter(v, this);
-                target.ivUserPhotoClick(v);
+                target.onUserPhotoClick(v);
                 NBSActionInstrumentation.onClickEventExit();
             }
         });
@@ -58,7 +58,7 @@ public class MemberCommentViewHolder_ViewBinding implements Unbinder {
             @Override
             public void doClick(View v) {
                 NBSActionInstrumentation.onClickEventEnter(v, this);
-                target.tvReplyClick(v);
+                target.onReplyClick(v);
                 NBSActionInstrumentation.onClickEventExit();
             }
         });
@@ -71,7 +71,7 @@ public class MemberCommentViewHolder_ViewBinding implements Unbinder {
             @Override
             public void doClick(View v) {
                 NBSActionInstrumentation.onClickEventEnter(v, this);
-                target.llCommentClick(v);
+                target.onCommentClick(v);
                 NBSActionInstrumentation.onClickEventExit();
             }
         });
