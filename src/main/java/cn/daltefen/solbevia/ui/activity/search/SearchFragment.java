@@ -327,7 +327,7 @@ public class SearchFragment extends BaseFragment implements TextView.OnEditorAct
         // Suggestions are enabled only when the hot-search flag passes ConfigChecks.isNonEmptyOne.
         suggestMode = hotInfo != null && ConfigChecks.isNonEmptyOne(hotInfo.getSuggestOpenFlag());
         if (hotInfo != null) {
-            if (hotInfo.getGovkeys() != null) {
+            if (hotInfo.getKeys() != null) {
                 if (hotInfo.getKeys().size() > 0) {
                     editText.setHint(getString(R.string.tip_search_key, hotInfo.getKeys().get(0)));
                     // performSearch uses this first hot key when both the typed text and
