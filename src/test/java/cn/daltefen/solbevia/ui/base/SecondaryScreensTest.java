@@ -42,6 +42,7 @@ import cn.daltefen.solbevia.data.source.remote.RemoteDataSource;
 import cn.daltefen.solbevia.ui.dialog.dialog.input.comment.CommentInputFragment;
 import cn.daltefen.solbevia.util.RouterUtils;
 
+import java.util.Date;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
 
@@ -301,6 +302,29 @@ public class SecondaryScreensTest {
         assertEquals(10, kept.size());
         assertFalse(kept.stream().anyMatch(k -> k.getKeyword().equals("k1")));
         assertEquals(1, kept.stream().filter(k -> k.getKeyword().equals("k5")).count());
+    }
+
+    /** A keyword deleted from the search history stays gone when the whole history is expanded. */
+    @Test
+    public void deletedHistoryKeywordStaysGoneWhenExpanded() {
+        // five stored keywords (not searched: the stand-in counts searches into its hot keys)
+        HomeHistoryKeywordManager history = HomeHistoryKeywordManager.getInstance();
+        history.deleteAll();
+        for (int i = 1; i <= 5; i++) {
+            HomeHistoryKeyword keyword = new HomeHistoryKeyword();
+            keyword.setKeyword("hist" + i);
+            keyword.setDate(new Date(i * 1000L));
+            history.insert(keyword);
+        }
+        RouterUtils.switchToSearchActivity("budget", "Search ");
+        Activity search = screens.open();
+        View shown = row(search, "hist4");
+        View list = (View) shown.getParent(); // the history list
+        click(shown.findViewById(R.id.delete_iv));
+        waitFor(() -> !Screens.texts(list).contains("hist4|"));
+        click(Screens.find(list, search.getString(R.string.search_all_history)));
+        waitFor(() -> Screens.texts(list).contains("hist1|"));
+        assertFalse(Screens.texts(list).contains("hist4|"));
     }
 
     private static List<HomeHistoryKeyword> newest(HomeHistoryKeywordManager history) {

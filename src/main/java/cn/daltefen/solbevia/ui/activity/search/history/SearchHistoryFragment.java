@@ -132,6 +132,7 @@ public class SearchHistoryFragment extends BaseFragment implements SearchHistory
         // deletedPosition was already reduced by one in the presenter and indexes adapter data.
         // data is the full list re-queried after the delete.
         historyAdapter.remove(deletedPosition);
+        keywords = data;
         // Example: five stored keywords with three shown. Deleting one leaves two shown and four
         // stored, so the expand footer returns with the first three.
         if (historyAdapter.getData().size() < 3) {
