@@ -190,6 +190,8 @@ public class SubjectDetailFragment extends RecyclerFragment<SpecialObject, Subje
             tabLayoutContainer.setVisibility(View.GONE);
             downArrow.setVisibility(View.GONE);
             nodeObjectArrayList.get(0).setHideTitle(true);
+        } else {
+            tabLayoutContainer.setVisibility(View.VISIBLE);
         }
     }
 
@@ -202,7 +204,7 @@ public class SubjectDetailFragment extends RecyclerFragment<SpecialObject, Subje
             return;
         }
         int firstVisibleItemPosition = mLinearLayoutManager.findFirstVisibleItemPosition();
-        View itemView = mRecyclerView.getChildAt(firstVisibleItemPosition + 1);
+        View itemView = mLinearLayoutManager.findViewByPosition(firstVisibleItemPosition + 1);
 
         // With no such child, the first visible position picks the tab directly.
         if (itemView == null) {
@@ -380,6 +382,11 @@ public class SubjectDetailFragment extends RecyclerFragment<SpecialObject, Subje
 
     @Override
     public void onTabSelected(BetterTabLayout.Tab tab) {
+        if (tagAdapter != null && tagAdapter.getSelectedPosition() != tab.getPosition()) {
+            // Keeps the tag panel selection in step with the tab; refilling redraws the highlight.
+            tagAdapter.setSelectedPosition(tab.getPosition());
+            flowLayout.setAdapter(tagAdapter);
+        }
         // Selections made while the list is moving, such as those from syncTabWithScroll, must not
         // jump the list again.
         if (mRecyclerView.getScrollState() != RecyclerView.SCROLL_STATE_IDLE) {
@@ -390,10 +397,6 @@ public class SubjectDetailFragment extends RecyclerFragment<SpecialObject, Subje
         if (mLinearLayoutManager != null) {
             // Offset 0 puts the section's top at the top of the list.
             mLinearLayoutManager.scrollToPositionWithOffset(tab.getPosition(), 0);
-        }
-        if (tagAdapter != null) {
-            // Keeps the tag panel selection in step with the tab.
-            tagAdapter.setSelectedPosition(tab.getPosition());
         }
         //一开始默认选中第一个 不需要展开
         if (!firstTabSelect) {
