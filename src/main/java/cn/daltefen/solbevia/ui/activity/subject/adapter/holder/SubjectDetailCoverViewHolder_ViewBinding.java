@@ -20,8 +20,8 @@ public class SubjectDetailCoverViewHolder_ViewBinding implements Unbinder {
       View source) {
     this.target = target;
 
-    target.mCoverImage = Utils.findRequiredViewAsType(source, R.id.cover_image, "field 'mCoverImage'", ImageView.class);
-    target.mCoverTitle = Utils.findRequiredViewAsType(source, R.id.cover_title, "field 'mCoverTitle'", TextView.class);
+    target.coverImage = Utils.findRequiredViewAsType(source, R.id.cover_image, "field 'coverImage'", ImageView.class);
+    target.coverTitle = Utils.findRequiredViewAsType(source, R.id.cover_title, "field 'coverTitle'", TextView.class);
   }
 
   @Override
@@ -30,7 +30,7 @@ public class SubjectDetailCoverViewHolder_ViewBinding implements Unbinder {
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
     this.target = null;
 
-    target.mCoverImage = null;
-    target.mCoverTitle = null;
+    target.coverImage = null;
+    target.coverTitle = null;
   }
 }
