@@ -48,10 +48,11 @@ public class SubjectDetailNodeViewHolder extends RecyclerView.ViewHolder {
         if (node == null) {
             return;
         }
-        loader.loadNextPage(node.getNextUrl(), new ResultCallback2() {
+        final NodeObject requestNode = node;
+        loader.loadNextPage(requestNode.getNextUrl(), new ResultCallback2() {
             @Override
             public void onSuccess(NodeObject existNode) {
-                if (existNode == null) {
+                if (existNode == null || node != requestNode) {
                     return;
                 }
                 node.setNextUrl(existNode.getNextUrl());
