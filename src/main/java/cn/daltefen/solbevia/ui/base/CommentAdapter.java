@@ -127,9 +127,7 @@ public class CommentAdapter extends RecyclerAdapter<CommentList> {
         if (commentObject.getPraised() || PraiseKeywordCache.isPraiseKeyword(commentObject.getCommentId())) {
             ToastUtils.showShort(R.string.praise_already);
         } else {
-            // The container is called with clear() before the new praise request is subscribed, and
-            // the new disposable is then added with add().
-            disposables.clear();
+            // The new disposable is added with add(); earlier praise requests are left to finish.
             Disposable praiseDisposable = requestPraise(praiseView)
                     .compose(RxTransformers.emptyOnErrorTransformer())
                     .subscribe();
@@ -192,9 +190,18 @@ public class CommentAdapter extends RecyclerAdapter<CommentList> {
 
         // Sends the current praise count with the id. onPraiseResult runs for each emitted result
         // after ioToMainTransformer is applied.
-        return RemoteDataSource.getInstance().getCommentPraise(commentObject.getCommentId(), commentObject.getPraiseTimes())
+        final CommentObject praisedComment = commentObject;
+        return RemoteDataSource.getInstance().getCommentPraise(praisedComment.getCommentId(), praisedComment.getPraiseTimes())
                 .compose(RxTransformers.<PraiseResult>ioToMainTransformer())
-                .doOnNext(praiseResult -> onPraiseResult(praiseView, praiseResult));
+                .doOnNext(praiseResult -> {
+                    CommentObject current = commentObject;
+                    commentObject = praisedComment;
+                    try {
+                        onPraiseResult(praiseView, praiseResult);
+                    } finally {
+                        commentObject = current;
+                    }
+                });
     }
 
     /**
