@@ -166,8 +166,8 @@ public class PostCollectView extends FrameLayout implements View.OnClickListener
     }
 
     /**
-     * delete is true for removals. Only the result handlers call this, so a request that never
-     * emits a result notifies nobody.
+     * delete is true for removals. The result handlers call this, and so do the request error
+     * paths in onClick.
      */
     private void notifyCollectCallback(boolean delete, boolean success) {
         if (collectCallback != null) {
@@ -241,10 +241,18 @@ public class PostCollectView extends FrameLayout implements View.OnClickListener
         Disposable disposable;
         if (isCollected) {
             disposable = deleteFavorite2(contentId, answerType)
+                    .doOnError(e -> {
+                        ToastUtils.showShort(R.string.uncollect_fail);
+                        notifyCollectCallback(true, false);
+                    })
                     .compose(RxTransformers.emptyOnErrorTransformer())
                     .subscribe();
         } else {
             disposable = addFavorite(contentId, answerType)
+                    .doOnError(e -> {
+                        ToastUtils.showShort(R.string.collect_fail);
+                        notifyCollectCallback(false, false);
+                    })
                     .compose(RxTransformers.emptyOnErrorTransformer())
                     .subscribe();
         }
