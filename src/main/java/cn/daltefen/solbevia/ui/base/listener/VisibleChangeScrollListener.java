@@ -13,6 +13,11 @@ public class VisibleChangeScrollListener extends RecyclerView.OnScrollListener {
     private VisibleChangeCallback callback;
     private boolean visible;
 
+    public VisibleChangeScrollListener(int targetPosition, VisibleChangeCallback callback) {
+        this.targetPosition = targetPosition;
+        this.callback = callback;
+    }
+
     private boolean isTargetFirstVisible(RecyclerView recyclerView) {
         RecyclerView.LayoutManager layoutManager = recyclerView.getLayoutManager();
         if (layoutManager instanceof LinearLayoutManager) {
