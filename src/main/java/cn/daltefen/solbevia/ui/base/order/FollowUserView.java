@@ -165,15 +165,19 @@ public class FollowUserView extends FrameLayout
         user.getUserId();
 
         // Icons are replaced only when an attribute supplies one, so the layout's own drawables
-        // stay otherwise. Texts are always set, and resource 0 would throw.
+        // stay otherwise. Texts are likewise set only when an attribute supplies one.
         if (orderIconRes != 0) {
             orderIcon.setImageResource(orderIconRes);
         }
         if (orderedIconRes != 0) {
             orderedIcon.setImageResource(orderedIconRes);
         }
-        orderText.setText(orderTextRes);
-        orderedText.setText(orderedTextRes);
+        if (orderTextRes != 0) {
+            orderText.setText(orderTextRes);
+        }
+        if (orderedTextRes != 0) {
+            orderedText.setText(orderedTextRes);
+        }
         showMessage(userInfo.getUserId());
     }
 
