@@ -230,14 +230,15 @@ public class NodeOrderManager implements LoginSession.LoginStateListener {
         addPending(nodeId);
 
         // Handlers sit after the 500 ms delay and the thread transformer. A ChannelContList result
-        // is filtered out and never reaches onOrderResult. Pending is cleared on result, error or
-        // dispose.
+        // is filtered out and never reaches onOrderResult. Pending is cleared on result, error,
+        // completion or dispose.
         return fetchOrderNode(nodeId, orderType)
                 .delay(500, TimeUnit.MILLISECONDS)
                 .compose(RxTransformers.ioToMainTransformer())
                 .filter(NodeOrderManager::isNotChannelContList)
                 .doOnNext(baseInfo -> onOrderResult(orderType, logValue, nodeId, baseInfo))
                 .doOnError((throwable) -> onOrderError(nodeId, throwable))
+                .doOnComplete(() -> finishPending(nodeId))
                 .doOnDispose(() -> onOrderDispose(nodeId));
     }
 
