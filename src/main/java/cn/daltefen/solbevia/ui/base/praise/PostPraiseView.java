@@ -114,6 +114,8 @@ public class PostPraiseView extends FrameLayout implements View.OnClickListener 
         praiseMode = 1;
         defaultIcon = iconStyle;
         selectedIcon = selectedIconStyle;
+        animate = true;
+        praisedTextColor = R.color.FFB73238;
 
         try {
             if (!TextUtils.isEmpty(community)) {
