@@ -188,6 +188,9 @@ public abstract class RecyclerFragment<B extends BaseInfo, A extends RecyclerAda
         itemAnimator.setChangeDuration(0);
         itemAnimator.setSupportsChangeAnimations(false);
         mRecyclerView.setItemAnimator(itemAnimator);
+        if (mAdapter != null) {
+            mRecyclerView.setAdapter(isFixedEmpty() ? mAdapter : mEmptyAdapter);
+        }
     }
 
     private void addAutoTinyHeaderListener() {
@@ -437,6 +440,8 @@ public abstract class RecyclerFragment<B extends BaseInfo, A extends RecyclerAda
         // Runs before super.onDestroyView so the presenter unsubscribes while the views still
         // exist.
         mPresenter.unSubscribe();
+        mNormalRefreshFooter = null;
+        mEmptyRefreshFooter = null;
 
         super.onDestroyView();
     }
