@@ -9,6 +9,9 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import java.util.ArrayList;
+import java.util.List;
+
 import cn.daltefen.solbevia.R;
 
 /**
@@ -19,6 +22,8 @@ public class EmptyAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
     private final int emptyLayoutRes;
 
     private RecyclerAdapter contentAdapter;
+
+    private final List<RecyclerView.AdapterDataObserver> observers = new ArrayList<>();
 
     private View.OnClickListener clickListener;
 
@@ -106,11 +111,19 @@ public class EmptyAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
     }
 
     /**
-     * Passing null only clears the reference and triggers no refresh.
+     * Passing null clears the reference and triggers no refresh.
      */
     public void setContentAdapter(RecyclerAdapter contentAdapter) {
+        if (this.contentAdapter != null) {
+            for (RecyclerView.AdapterDataObserver observer : observers) {
+                this.contentAdapter.unregisterAdapterDataObserver(observer);
+            }
+        }
         this.contentAdapter = contentAdapter;
         if (contentAdapter != null) {
+            for (RecyclerView.AdapterDataObserver observer : observers) {
+                contentAdapter.registerAdapterDataObserver(observer);
+            }
             notifyDataSetChanged();
         }
     }
@@ -155,6 +168,7 @@ public class EmptyAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
         // Observers are registered on both adapters, so change notifications from the content
         // adapter reach the RecyclerView.
         super.registerAdapterDataObserver(observer);
+        observers.add(observer);
         if (contentAdapter != null) {
             contentAdapter.registerAdapterDataObserver(observer);
         }
@@ -163,6 +177,7 @@ public class EmptyAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
     @Override
     public void unregisterAdapterDataObserver(RecyclerView.AdapterDataObserver observer) {
         super.unregisterAdapterDataObserver(observer);
+        observers.remove(observer);
         if (contentAdapter != null) {
             contentAdapter.unregisterAdapterDataObserver(observer);
         }
