@@ -101,6 +101,7 @@ public class WaterMarkView extends FrameLayout {
 
         if (TextUtils.isEmpty(watermark)) {
             rightBottomContainer.setVisibility(GONE);
+            multiVideo.setVisibility(GONE);
             return;
         }
 
