@@ -32,12 +32,12 @@ public class DetailBottomShareAdapter extends RecyclerView.Adapter<DetailBottomS
     public DetailBottomShareAdapter.ShareItemViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         // attachToRoot is false because RecyclerView attaches the row itself. The parent is still
         // passed so the row's layout params resolve.
-        return new ShareItemViewHolder(LayoutInflater.from(context).inflate(R.layout.item_detail_bottom_share, parent, false));
+        return new ShareItemViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.item_detail_bottom_share, parent, false));
     }
 
     @Override
     public int getItemCount() {
-        return items.size();
+        return items == null ? 0 : items.size();
     }
 
     class ShareItemViewHolder extends RecyclerView.ViewHolder {
