@@ -28,6 +28,11 @@ public class LoseInterestFragment extends BaseDialogFragment {
     public TextView reasonThreeView;
     public TextView reasonFourView;
     private LoseInterestInfo info;
+
+    public void setOnReasonSelectedListener(OnReasonSelectedListener listener) {
+        this.listener = listener;
+    }
+
     @Override
     protected int getFragmentLayout() {
         return R.layout.dialog_lose_interest;
