@@ -38,6 +38,7 @@ import app.event.RefreshEvent;
 import app.session.LoginSession;
 
 import cn.daltefen.solbevia.R;
+import cn.daltefen.solbevia.app.BaseSpApp;
 import cn.daltefen.solbevia.bean.BaseInfo;
 import cn.daltefen.solbevia.bean.VersionInfo;
 import cn.daltefen.solbevia.data.source.remote.RemoteDataSource;
@@ -255,6 +256,20 @@ public class SocialTest {
         assertTrue(Warning4GFragment.showWarning(new PPVideoView(host)));
         run(100);
         assertHigh48dp(ShadowDialog.getLatestDialog(), R.id.cancel, R.id.ok);
+    }
+
+    /** JD8: the font size dialog opens on the stored size and keeps it; its far end stays on the largest size. */
+    @Test
+    public void fontSizeDialogKeepsTheStoredSize() {
+        AppCompatActivity host = Robolectric.setupActivity(AppCompatActivity.class);
+        BaseSpApp.setFontSizeIndex(2);
+        FontSizeChangeFragment dialog = FontSizeChangeFragment.newInstance();
+        dialog.show(host.getSupportFragmentManager(), "font");
+        run(100);
+        assertEquals(2, BaseSpApp.getFontSizeIndex());
+        dialog.seekBar.setProgress(1500);
+        dialog.onStopTrackingTouch(dialog.seekBar);
+        assertEquals(2, BaseSpApp.getFontSizeIndex());
     }
 
     private static void assertHigh48dp(Dialog dialog, int... buttons) {

@@ -30,12 +30,12 @@ public class FontSizeChangeFragment extends BaseDialogFragment implements SeekBa
 
     private void initSeekBar() {
         // Bands of 375 in onStopTrackingTouch split the 0 to 1500 range; initSeekBar places the
-        // thumb at index times 375.
+        // thumb at (index + 1) times 375, the stop of that index's band.
         seekBar.setMax(1500);
         seekBar.setOnSeekBarChangeListener(this);
-        seekBar.setProgress(BaseSpApp.getFontSizeIndex() * 375);
-        // Snaps the initial thumb position and writes the index back, so opening the dialog
-        // rewrites the stored index.
+        seekBar.setProgress((BaseSpApp.getFontSizeIndex() + 1) * 375);
+        // Snaps the initial thumb position and writes the index back; each index's stop maps to
+        // the same index, so opening the dialog keeps the stored size.
         onStopTrackingTouch(seekBar);
     }
 
@@ -114,20 +114,21 @@ public class FontSizeChangeFragment extends BaseDialogFragment implements SeekBa
         int postion = 0;
         if (progress < 195) {
             seekBar.setProgress(0);
-            postion = 1;
+            postion = 0;
         } else if (progress >= 195 && progress < 570) {
-            seekBar.setProgress(355);
+            seekBar.setProgress(375);
+            postion = 0;
             AnalyticsHelper.logEvent("80");
         } else if (progress >= 570 && progress < 945) {
             seekBar.setProgress(750);
             postion = 1;
         } else if (progress >= 945 && progress < 1320) {
-            seekBar.setProgress(1145);
+            seekBar.setProgress(1125);
             postion = 2;
             AnalyticsHelper.logEvent("25");
         } else if (progress >= 1320) {
             seekBar.setProgress(1500);
-            postion = 1;
+            postion = 2;
         }
         BaseSpApp.setFontSizeIndex(postion);
     }
