@@ -64,6 +64,11 @@ public class PushMsgAdviseFragment extends BaseDialogFragment {
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setStyle(STYLE_NO_TITLE, R.style.PaperNormDialog);
+        if (getParentFragment() instanceof PushMsgAdviseListener) {
+            listener = (PushMsgAdviseListener) getParentFragment();
+        } else if (getActivity() instanceof PushMsgAdviseListener) {
+            listener = (PushMsgAdviseListener) getActivity();
+        }
 
         // Arguments are required: there is no null check, and all four keys are read from them.
         Bundle argument = getArguments();
