@@ -63,7 +63,8 @@ public class CommonUpgradeAppFragment extends UpdateAppBaseFragment {
      */
     private void saveIgnoreVersion() {
         // Only an all-digit version code is stored; for example, "120" is saved as 120.
-        if (noRemindBox.isSelected() && TextUtils.isDigitsOnly(versionInfo.getVersionCode())) {
+        if (noRemindBox.isSelected() && !TextUtils.isEmpty(versionInfo.getVersionCode())
+                && TextUtils.isDigitsOnly(versionInfo.getVersionCode())) {
             BaseSpApp.setIgnoreAppVersion(Integer.parseInt(versionInfo.getVersionCode()));
         }
     }
