@@ -31,7 +31,7 @@ public class Warning4GFragment extends BaseDialogFragment {
     public TextView askNameView;
     protected View okButton;
     protected View cancelButton;
-    protected WeakReference<IPlayerView> playerView;
+    protected WeakReference<IPlayerView> playerView = new WeakReference<>(null);
     protected OnClickListener sureClickListener;
     private String videoSize;
     /**
