@@ -25,7 +25,7 @@ public class Warning4GFragment_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.textAsk = Utils.findRequiredViewAsType(source, R.id.ask_name, "field 'textAsk'", TextView.class);
+    target.askNameView = Utils.findRequiredViewAsType(source, R.id.ask_name, "field 'askNameView'", TextView.class);
     // ok and cancel get no fragment field. They are stored here only so unbind can clear their
     // listeners.
     view = Utils.findRequiredView(source, R.id.ok, "method 'clickOk'");
@@ -35,7 +35,7 @@ public class Warning4GFragment_ViewBinding implements Unbinder {
       public void doClick(View v) {
         NBSActionInstrumentation.onClickEventEnter(v, this);
         // The clicked view is passed through to the fragment's handler.
-        target.clickOk(v);
+        target.onOkClick(v);
         NBSActionInstrumentation.onClickEventExit();
       }
     });
@@ -45,7 +45,7 @@ public class Warning4GFragment_ViewBinding implements Unbinder {
       @Override
       public void doClick(View v) {
         NBSActionInstrumentation.onClickEventEnter(v, this);
-        target.clickCancel(v);
+        target.onCancel(v);
         NBSActionInstrumentation.onClickEventExit();
       }
     });
@@ -58,7 +58,7 @@ public class Warning4GFragment_ViewBinding implements Unbinder {
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
     this.target = null;
 
-    target.textAsk = null;
+    target.askNameView = null;
 
     viewOk.setOnClickListener(null);
     viewOk = null;
