@@ -38,7 +38,7 @@ class Card38Holder(
         mViewHolders.clear()
 
         binding.llBanner.removeAllViews()
-        data.childList.forEachIndexed { index, objectItem ->
+        data.childList?.forEachIndexed { index, objectItem ->
             val cardChildBinding = ItemCardChild38Binding.inflate(
                 LayoutInflater.from(itemView.context),
                 binding.llBanner,
