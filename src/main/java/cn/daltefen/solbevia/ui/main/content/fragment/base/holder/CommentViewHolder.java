@@ -76,13 +76,15 @@ public class CommentViewHolder extends RecyclerView.ViewHolder {
         ImageOptions option = ImageLoader2.headOptions();
         ImageLoader2.getInstance().loadUrlWithOptions(data.getComment().getUserInfo().getPic(), ivUserPhoto, option);
         // Status "0" shows the dot, and any other value hides it while keeping its space. A null
-        // status leaves the dot as an earlier bind set it, because holders are reused.
+        // status hides it too, because holders are reused.
         if (data.getStatus() != null) {
             if (TextUtils.equals(data.getStatus(), "0")) {
                 ivPoint.setVisibility(View.VISIBLE);
             } else {
                 ivPoint.setVisibility(View.INVISIBLE);
             }
+        } else {
+            ivPoint.setVisibility(View.INVISIBLE);
         }
     }
 
