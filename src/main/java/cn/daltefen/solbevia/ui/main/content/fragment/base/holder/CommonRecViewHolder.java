@@ -77,9 +77,11 @@ public class CommonRecViewHolder extends RecyclerView.ViewHolder implements Refr
 
     public void bindData(ListContObject contObject) {
         String title = contObject.getTitle();
-        // An empty title leaves whatever text the reused holder showed before.
+        // An empty title clears whatever text the reused holder showed before.
         if (!TextUtils.isEmpty(title)) {
             this.title.setText(title);
+        } else {
+            this.title.setText("");
         }
         ArrayList<ListContObject> list1 = contObject.getChildList();
         ArrayList<ListContObject> list2 = contObject.getChildList2();
