@@ -67,6 +67,7 @@ public class ExperienceViewHolder  extends RecyclerView.ViewHolder {
         TextViewCompat.setTextAppearance(tvVideoContent, isRead ? R.style.SkinTextView_666666 : R.style.SkinTextView_222222);
         HtmlTextSetter.setHtmlText(tvVideoContent, object.getName());
         if (EmptyUtils.isNotEmpty(object.getPic())) {
+            ivExperience.setVisibility(View.VISIBLE);
             ImageLoader2.getInstance().loadUrlWithOptions(object.getPic(), ivExperience, ImageLoader2.defaultPicOptions());
         } else {
             ivExperience.setVisibility(View.GONE);
