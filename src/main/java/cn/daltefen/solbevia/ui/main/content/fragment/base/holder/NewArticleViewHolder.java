@@ -1,5 +1,6 @@
 package cn.daltefen.solbevia.ui.main.content.fragment.base.holder;
 
+import android.graphics.drawable.Drawable;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -30,6 +31,7 @@ public class NewArticleViewHolder extends RecyclerView.ViewHolder {
     public View dividerTop;
     public View dividerBottom;
     private ListContObject contObject;
+    private Drawable defaultArticleBackground;
 
 
     /**
@@ -53,6 +55,7 @@ public class NewArticleViewHolder extends RecyclerView.ViewHolder {
         answerClickView = itemView.findViewById(R.id.item_new_article_tv_answer_click);
         answerView = itemView.findViewById(R.id.item_new_article_tv_answer);
         articleLayout = itemView.findViewById(R.id.ll_new_article);
+        defaultArticleBackground = articleLayout.getBackground();
         this.relateTopicsView = itemView.findViewById(R.id.relate_topics_layout);
 
 
@@ -81,6 +84,7 @@ public class NewArticleViewHolder extends RecyclerView.ViewHolder {
             dividerBottom.setVisibility(View.GONE);
         } else {
             answerView.setVisibility(View.VISIBLE);
+            articleLayout.setBackground(defaultArticleBackground);
             answerView.setText(StringUtils.isNull(data.getTitle()));
         }
 
