@@ -140,12 +140,14 @@ public class NewsInfoAskAnswerComplexViewHolder extends RecyclerView.ViewHolder 
         TextViewCompat.setTextAppearance(contentView, isMarkRead ? R.style.SkinTextView_666666 : R.style.SkinTextView_222222);
         HtmlTextSetter.setHtmlText(contentView, contObject.getName());
 
-        // Only statuses "1" and "2" set this text; any other value leaves it unchanged.
+        // Only statuses "1" and "2" set this text; any other value clears it.
         if (TextUtils.equals(contObject.getStatus(), "1")) { //正在回复
             praiseCountView.setText(itemView.getContext().getString(R.string.topic_doing_reply));
         } else if (TextUtils.equals(contObject.getStatus(), "2")) {
 
             praiseCountView.setText(itemView.getContext().getString(R.string.ask_answer_process));
+        } else {
+            praiseCountView.setText("");
         }
 
 
