@@ -34,18 +34,18 @@ public class NewsInfoClassRoomViewHolder_ViewBinding extends LectureViewHolder_V
     target.dividerTop = Utils.findRequiredView(source, R.id.divider_top, "field 'dividerTop'");
     target.dividerBottom =
         Utils.findRequiredView(source, R.id.divider_bottom, "field 'dividerBottom'");
-    target.llTopTitle = Utils.findRequiredViewAsType(source, R.id.item_title_linear, "field 'llTopTitle'", LinearLayout.class);
-    target.txtTitle = Utils.findRequiredViewAsType(source, R.id.item_newsinfo_knowledge_title, "field 'txtTitle'", TextView.class);
-    target.txtTuijian = Utils.findRequiredViewAsType(source, R.id.item_newsinfo_news_top_txt, "field 'txtTuijian'", TextView.class);
+    target.titleLayout = Utils.findRequiredViewAsType(source, R.id.item_title_linear, "field 'llTopTitle'", LinearLayout.class);
+    target.titleView2 = Utils.findRequiredViewAsType(source, R.id.item_newsinfo_knowledge_title, "field 'txtTitle'", TextView.class);
+    target.cornerLabelView = Utils.findRequiredViewAsType(source, R.id.item_newsinfo_news_top_txt, "field 'txtTuijian'", TextView.class);
     View view;
     view = Utils.findRequiredView(source, R.id.card_title_linear_img_cancel, "field 'imgCardCancel' and method 'onClickCardCancel'");
-    target.imgCardCancel = Utils.castView(view, R.id.card_title_linear_img_cancel, "field 'imgCardCancel'", ImageView.class);
+    target.cancelIcon = Utils.castView(view, R.id.card_title_linear_img_cancel, "field 'imgCardCancel'", ImageView.class);
     cardCancelView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         NBSActionInstrumentation.onClickEventEnter(p0, this);
-        target.onClickCardCancel();
+        target.notifyCancel();
         NBSActionInstrumentation.onClickEventExit();
       }
     });
@@ -57,9 +57,30 @@ public class NewsInfoClassRoomViewHolder_ViewBinding extends LectureViewHolder_V
       @Override
       public void doClick(View p0) {
         NBSActionInstrumentation.onClickEventEnter(p0, this);
-        target.onClickDetail();
+        target.openDetailPage();
         NBSActionInstrumentation.onClickEventExit();
       }
     });
+  }
+
+  @Override
+  public void unbind() {
+    NewsInfoClassRoomViewHolder target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.dividerTop = null;
+    target.dividerBottom = null;
+    target.titleLayout = null;
+    target.titleView2 = null;
+    target.cornerLabelView = null;
+    target.cancelIcon = null;
+
+    cardCancelView.setOnClickListener(null);
+    cardCancelView = null;
+    detailView.setOnClickListener(null);
+    detailView = null;
+
+    super.unbind();
   }
 }
