@@ -41,9 +41,9 @@ public class NewsInfoItemRecommendViewHolder extends RecyclerView.ViewHolder {
      * instead of being inflated again.
      */
     public static class BannerTopPagerAdapter extends PagerAdapter {
-        private ArrayList<ListContObject> items;
+        private ArrayList<ListContObject> items = new ArrayList<>();
         private LayoutInflater inflater;
-        private ArrayList<View> recycledViews;
+        private ArrayList<View> recycledViews = new ArrayList<>();
 
         private void bindItem(BannerItemHolder itemHolder, int position) {
             // A position past the end of items leaves the page showing whatever it was bound to
@@ -95,6 +95,9 @@ public class NewsInfoItemRecommendViewHolder extends RecyclerView.ViewHolder {
         }
 
         private View createItemView(ViewGroup container) {
+            if (inflater == null) {
+                inflater = LayoutInflater.from(container.getContext());
+            }
             return inflater.inflate(R.layout.item_newsinfo_carsoual_viewpager_item_view, container, false);
         }
 
