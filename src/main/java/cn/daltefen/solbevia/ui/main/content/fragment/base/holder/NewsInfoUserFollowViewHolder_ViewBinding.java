@@ -25,19 +25,19 @@ public class NewsInfoUserFollowViewHolder_ViewBinding implements Unbinder {
         View view;
         // The layout must be a LinearLayout, or castView throws.
         view = Utils.findRequiredView(source, R.id.item_newsinfo_userfollow_layout, "field 'mLinLayout' and method 'searchContainerClick'");
-        target.mLinLayout = Utils.castView(view, R.id.item_newsinfo_userfollow_layout, "field 'mLinLayout'", LinearLayout.class);
+        target.container = Utils.castView(view, R.id.item_newsinfo_userfollow_layout, "field 'container'", LinearLayout.class);
         viewLinLayout = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 NBSActionInstrumentation.onClickEventEnter(p0, this);
-                // Unlike most handlers here, searchContainerClick receives the clicked view.
-                target.searchContainerClick(p0);
+                // Unlike most handlers here, openFollowPage receives the clicked view.
+                target.openFollowPage(p0);
                 NBSActionInstrumentation.onClickEventExit();
             }
         });
-        target.mTxtFollow = Utils.findRequiredViewAsType(source, R.id.item_newsinfo_userinfo_follow, "field 'mTxtFollow'", TextView.class);
-        target.mTxtTotal = Utils.findRequiredViewAsType(source, R.id.item_newsinfo_userinfo_total_txt, "field 'mTxtTotal'", TextView.class);
+        target.followText = Utils.findRequiredViewAsType(source, R.id.item_newsinfo_userinfo_follow, "field 'followText'", TextView.class);
+        target.totalText = Utils.findRequiredViewAsType(source, R.id.item_newsinfo_userinfo_total_txt, "field 'totalText'", TextView.class);
     }
 
     @Override
@@ -47,9 +47,9 @@ public class NewsInfoUserFollowViewHolder_ViewBinding implements Unbinder {
         if (target == null) throw new IllegalStateException("Bindings already cleared.");
         this.target = null;
 
-        target.mLinLayout = null;
-        target.mTxtFollow = null;
-        target.mTxtTotal = null;
+        target.container = null;
+        target.followText = null;
+        target.totalText = null;
 
         // Clearing the listener drops its captured reference to the holder.
         viewLinLayout.setOnClickListener(null);
