@@ -24,9 +24,9 @@ public class PolsRecommendCardViewHolder_ViewBinding implements Unbinder {
 
         target.dividerTop = Utils.findRequiredView(source, R.id.divider_top, "field 'dividerTop'");
         target.dividerBottom = Utils.findRequiredView(source, R.id.divider_bottom, "field 'dividerBottom'");
-        target.mTitle = Utils.findRequiredViewAsType(source, R.id.title, "field 'mTitle'", TextView.class);
+        target.title = Utils.findRequiredViewAsType(source, R.id.title, "field 'title'", TextView.class);
         // The id must resolve to a RecyclerView, or the cast throws.
-        target.mRecyclerView = Utils.findRequiredViewAsType(source, R.id.recyclerview, "field 'mRecyclerView'", RecyclerView.class);
+        target.recyclerView = Utils.findRequiredViewAsType(source, R.id.recyclerview, "field 'recyclerView'", RecyclerView.class);
     }
 
     @Override
@@ -38,7 +38,7 @@ public class PolsRecommendCardViewHolder_ViewBinding implements Unbinder {
 
         target.dividerTop = null;
         target.dividerBottom = null;
-        target.mTitle = null;
-        target.mRecyclerView = null;
+        target.title = null;
+        target.recyclerView = null;
     }
 }
