@@ -97,6 +97,9 @@ public class PolsRecommendItemViewHolder extends RecyclerView.ViewHolder {
         if (RepeatCallGuard.shouldThrottle(id)) {
             return;
         }
+        if (EmptyUtils.isEmpty(item.getUserInfo())) {
+            return;
+        }
         RouterUtils.switchToNumberMainPageActivity(item.getUserInfo().getUserId());
     }
 }
