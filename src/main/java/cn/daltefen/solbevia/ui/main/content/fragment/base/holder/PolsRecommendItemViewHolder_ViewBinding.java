@@ -28,22 +28,22 @@ public class PolsRecommendItemViewHolder_ViewBinding implements Unbinder {
         // The container is both a field and the click target, and the view is stored so unbind can
         // detach it.
         view = Utils.findRequiredView(source, R.id.user_container, "field 'mUserContainer' and method 'onUserContainerClick'");
-        target.mUserContainer = Utils.castView(view, R.id.user_container, "field 'mUserContainer'", ViewGroup.class);
+        target.container = Utils.castView(view, R.id.user_container, "field 'mUserContainer'", ViewGroup.class);
         viewUserContainer = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 NBSActionInstrumentation.onClickEventEnter(p0, this);
                 // The handler receives the clicked container view.
-                target.onUserContainerClick(p0);
+                target.openUserPage(p0);
                 NBSActionInstrumentation.onClickEventExit();
             }
         });
         // The icon, name, description and follow view get no listeners here.
-        target.mUserIcon = Utils.findRequiredViewAsType(source, R.id.user_icon, "field 'mUserIcon'", ImageView.class);
-        target.mUserName = Utils.findRequiredViewAsType(source, R.id.user_name, "field 'mUserName'", TextView.class);
-        target.mUserDesc = Utils.findRequiredViewAsType(source, R.id.user_desc, "field 'mUserDesc'", TextView.class);
-        target.mUserOrder = Utils.findRequiredViewAsType(source, R.id.user_order, "field 'mUserOrder'", FollowUserView.class);
+        target.icon = Utils.findRequiredViewAsType(source, R.id.user_icon, "field 'mUserIcon'", ImageView.class);
+        target.name = Utils.findRequiredViewAsType(source, R.id.user_name, "field 'mUserName'", TextView.class);
+        target.desc = Utils.findRequiredViewAsType(source, R.id.user_desc, "field 'mUserDesc'", TextView.class);
+        target.order = Utils.findRequiredViewAsType(source, R.id.user_order, "field 'mUserOrder'", FollowUserView.class);
     }
 
     @Override
@@ -53,11 +53,11 @@ public class PolsRecommendItemViewHolder_ViewBinding implements Unbinder {
         if (target == null) throw new IllegalStateException("Bindings already cleared.");
         this.target = null;
 
-        target.mUserContainer = null;
-        target.mUserIcon = null;
-        target.mUserName = null;
-        target.mUserDesc = null;
-        target.mUserOrder = null;
+        target.container = null;
+        target.icon = null;
+        target.name = null;
+        target.desc = null;
+        target.order = null;
 
         // Clearing the listener drops its captured reference to the holder.
         viewUserContainer.setOnClickListener(null);
