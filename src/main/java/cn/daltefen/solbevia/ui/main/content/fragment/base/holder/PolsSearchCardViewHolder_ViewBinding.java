@@ -29,18 +29,18 @@ public class PolsSearchCardViewHolder_ViewBinding implements Unbinder {
     // Fails if search_container is missing; the message names both field and handler so a layout
     // mismatch is traceable.
     view = Utils.findRequiredView(source, R.id.search_container, "field 'mSearchContainer' and method 'searchContainerClick'");
-    target.mSearchContainer = Utils.castView(view, R.id.search_container, "field 'mSearchContainer'", ViewGroup.class);
+    target.searchContainer = Utils.castView(view, R.id.search_container, "field 'searchContainer'", ViewGroup.class);
     // Kept apart from target so unbind can still reach the view after target's fields are nulled.
     viewSearchContainer = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         NBSActionInstrumentation.onClickEventEnter(v, this);
-        target.searchContainerClick(v);
+        target.onClickCard(v);
         NBSActionInstrumentation.onClickEventExit();
       }
     });
-    target.mSearchTip = Utils.findRequiredViewAsType(source, R.id.search_tip, "field 'mSearchTip'", TextView.class);
+    target.searchTip = Utils.findRequiredViewAsType(source, R.id.search_tip, "field 'searchTip'", TextView.class);
   }
 
   @Override
@@ -51,8 +51,8 @@ public class PolsSearchCardViewHolder_ViewBinding implements Unbinder {
 
       target.dividerTop = null;
       target.dividerBottom = null;
-      target.mSearchContainer = null;
-      target.mSearchTip = null;
+      target.searchContainer = null;
+      target.searchTip = null;
 
     // The listener captures target, so detaching it stops the view holding the holder.
     viewSearchContainer.setOnClickListener(null);
