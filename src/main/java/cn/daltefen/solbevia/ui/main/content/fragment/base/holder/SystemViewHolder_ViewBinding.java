@@ -25,18 +25,18 @@ public class SystemViewHolder_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.iv_point = Utils.findRequiredViewAsType(source, R.id.iv_point, "field 'iv_point'", ImageView.class);
-    target.tv_question = Utils.findRequiredViewAsType(source, R.id.tv_question, "field 'tv_question'", TextView.class);
+    target.statusPoint = Utils.findRequiredViewAsType(source, R.id.iv_point, "field 'iv_point'", ImageView.class);
+    target.questionText = Utils.findRequiredViewAsType(source, R.id.tv_question, "field 'tv_question'", TextView.class);
     view = Utils.findRequiredView(source, R.id.ll_news, "field 'll_news' and method 'onLlNewsClick'");
     // castView fails unless ll_news is a LinearLayout; the same view is then both the field and
     // the click source.
-    target.ll_news = Utils.castView(view, R.id.ll_news, "field 'll_news'", LinearLayout.class);
+    target.newsLayout = Utils.castView(view, R.id.ll_news, "field 'll_news'", LinearLayout.class);
     viewLlNews = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         NBSActionInstrumentation.onClickEventEnter(v, this);
-        target.onLlNewsClick(v);
+        target.openNewsDetail(v);
         NBSActionInstrumentation.onClickEventExit();
       }
     });
@@ -48,11 +48,11 @@ public class SystemViewHolder_ViewBinding implements Unbinder {
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
     this.target = null;
 
-      target.iv_point = null;
-      target.tv_question = null;
-      target.ll_news = null;
+      target.statusPoint = null;
+      target.questionText = null;
+      target.newsLayout = null;
 
-    // Uses the saved reference because target.ll_news was already nulled above.
+    // Uses the saved reference because target.newsLayout was already nulled above.
     viewLlNews.setOnClickListener(null);
     viewLlNews = null;
   }
