@@ -207,7 +207,7 @@ public class EntryFragment extends DoubleBackFragment implements BetterTabLayout
                 int i = findPendingTabIndex();
                 // On a different page, jump there without animation. If that page is already
                 // current, scroll it to the top instead.
-                if (i != viewPager.getCurrentItem()) {
+                if (i != -1 && i != viewPager.getCurrentItem()) {
                     viewPager.setCurrentItem(i, false);
                 } else if (i != -1) {
                     pagerAdapter.scrollToTop();
