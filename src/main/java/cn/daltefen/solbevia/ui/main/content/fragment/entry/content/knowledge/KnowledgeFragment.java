@@ -108,6 +108,7 @@ public class KnowledgeFragment extends RecyclerFragment<ChannelContList, Knowled
         });
         shareButton.setOnClickListener(view -> {
             if (RepeatCallGuard.isFastClick(view.getId())) return;
+            if (shareHelper == null) return;
             shareHelper.share(mContext);
         });
     }
