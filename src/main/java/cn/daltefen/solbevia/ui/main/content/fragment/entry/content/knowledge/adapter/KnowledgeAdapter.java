@@ -137,7 +137,8 @@ public class KnowledgeAdapter extends RecyclerAdapter<ChannelContList> {
 
     @Override
     public void addNewContent(ChannelContList datas) {
-        setNewContent(datas);
+        appendContent(datas);
+        notifyDataSetChanged();
     }
 
     @Override
