@@ -64,7 +64,7 @@ public class InteractFragment extends DoubleBackFragment implements AllNodesView
         if (pendingTabSwitch) {
             // findNodeIndex clears pendingTabSwitch, so each request is applied at most once.
             int index = findNodeIndex();
-            if (index != viewPager.getCurrentItem()) {
+            if (index != -1 && index != viewPager.getCurrentItem()) {
                 viewPager.setCurrentItem(index, false);
             } else if (index != -1) {
                 // The requested node is already on screen, so the page scrolls to the top instead.
