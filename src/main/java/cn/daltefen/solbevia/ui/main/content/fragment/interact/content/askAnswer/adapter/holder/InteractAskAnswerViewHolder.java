@@ -135,7 +135,7 @@ public class InteractAskAnswerViewHolder extends RecyclerView.ViewHolder {
             askView.setMaxLines(2);
             statusView.setTextColor(itemView.getContext().getResources().getColor(R.color.FFB93034));
             statusView.setText(BaseSpApp.appContext.getString(R.string.create_topic_ing));
-            answerView.setVisibility(View.VISIBLE);
+            answerView.setVisibility(TextUtils.isEmpty(contentObject.getSummary()) ? View.GONE : View.VISIBLE);
             praiseView.setVisibility(View.VISIBLE);
         }
 
