@@ -403,7 +403,7 @@ public class NewsFragment extends DoubleBackFragment
     }
     int index = findPendingIndex();
     // If the pager is already on the requested page, it scrolls to the top instead of switching.
-    if (index != pager.getCurrentItem()) {
+    if (index != -1 && index != pager.getCurrentItem()) {
       pager.setCurrentItem(index, false);
     } else if (index != -1) {
       pagerAdapter.scrollToTop();
