@@ -73,7 +73,10 @@ public class RecChannelFragment extends BaseChannelFragment<RecChannelAdapter, R
     @Override
     public void disLikeSuccess(BaseInfo baseInfo) {
         MessageUtils.show(getActivity(), baseInfo.getResultMsg());
-        mAdapter.removeList(mPosition);
+        if (mPosition >= 0) {
+            mAdapter.removeList(mPosition);
+            mPosition = -1;
+        }
         // Null when no dialog was ever opened here, for example when the item had no rec tags.
         if (mLoseInterestRcvFragment != null) {
             mLoseInterestRcvFragment.dismiss();
