@@ -122,9 +122,9 @@ public class UnityFragment extends DoubleBackFragment implements
         }
 
         // 更新栏目才更换适配器设置数据，否则只设置数据
-        if (!isSort) {
-            // A node update swaps in a new adapter. A sort reuses the existing one, so it relies
-            // on an earlier update.
+        if (!isSort || pagerAdapter == null) {
+            // A node update swaps in a new adapter, as does a sort before any adapter exists. A
+            // sort otherwise reuses the existing one.
             pagerAdapter = new UnityPagerAdapter(getChildFragmentManager(), nodes);
             viewPager.setAdapter(pagerAdapter);
         } else {
@@ -296,7 +296,7 @@ public class UnityFragment extends DoubleBackFragment implements
     private void selectPendingTab() {
         if (pagerAdapter != null && hasPendingNodeId) {
             int nodeIndex = findPendingNodeIndex();
-            if (nodeIndex != viewPager.getCurrentItem()) {
+            if (nodeIndex != -1 && nodeIndex != viewPager.getCurrentItem()) {
                 // 切换页面
                 viewPager.setCurrentItem(nodeIndex, false);
             } else if (nodeIndex != -1) {
