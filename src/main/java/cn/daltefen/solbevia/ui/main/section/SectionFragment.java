@@ -71,6 +71,7 @@ public class SectionFragment extends BaseFragment implements AllNodesView {
     private String nodeType;                                //全局类型
     private ArrayList<NodeObject> lastNodes;
     private FixItemDragAndSwipeCallback newsDragCallback;
+    private ItemTouchHelper newsTouchHelper;
     private FixItemDragAndSwipeCallback unityDragCallback;
     protected View backView;
     public View fakeStatusBar;
@@ -212,7 +213,11 @@ public class SectionFragment extends BaseFragment implements AllNodesView {
         newsDragCallback = new FixItemDragAndSwipeCallback(newsAllNodeAdapter);
         // Position 0 stays fixed, so the first node cannot be dragged away or replaced.
         newsDragCallback.setFixedPositions(0);
+        if (newsTouchHelper != null) {
+            newsTouchHelper.attachToRecyclerView(null);
+        }
         ItemTouchHelper itemTouchHelper = new ItemTouchHelper(newsDragCallback);
+        newsTouchHelper = itemTouchHelper;
         itemTouchHelper.attachToRecyclerView(recyclerView);
         // 开启拖动
         if (editMode) {
