@@ -465,6 +465,9 @@ public class ApplyLectureFragment extends BaseFragment implements UserInstructio
         if (!agreementCheckBox.isChecked()) {
             ToastUtils.showShort(getResources().getString(R.string.apply_for_enter_not_agreement));
         } else {
+            uploadedCount = 0;
+            uploadedImageIds.clear();
+            imageIdsString = "";
             List<Uri> uriList = buildUris();
             // With images, submission waits for every upload (see showUploadResult). Without
             // images, the form is sent at once.
@@ -485,6 +488,7 @@ public class ApplyLectureFragment extends BaseFragment implements UserInstructio
      * and adds them to selectedUris.
      */
     private List<Uri> buildUris() {
+        selectedUris.clear();
         if (EmptyUtils.isNotEmpty(selectedFiles)) {
             for (AlbumFile album : selectedFiles) {
                 String path = album.getPath();
