@@ -36,7 +36,9 @@ import io.reactivex.disposables.Disposable;
 
 import java.io.File;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.List;
+import java.util.Locale;
 
 import okhttp3.MediaType;
 import okhttp3.RequestBody;
@@ -51,7 +53,7 @@ public class ApplyLecturePresenter extends BasePresenter<UserInstructionView> {
      * Keeps two decimals, so the size ratio is rounded before it becomes a quality value: 0.6667
      * is formatted as "0.67".
      */
-    private DecimalFormat decimalFormat = new DecimalFormat("0.00");
+    private DecimalFormat decimalFormat = new DecimalFormat("0.00", DecimalFormatSymbols.getInstance(Locale.US));
 
     public ApplyLecturePresenter(UserInstructionView view) {
         super(view);
@@ -189,6 +191,7 @@ public class ApplyLecturePresenter extends BasePresenter<UserInstructionView> {
 
                     @Override
                     protected void onRequestFailure(Throwable throwable, boolean requestResult) {
+                        viewCall(v -> v.showPromptMsg(requestResult ? throwable.getMessage() : getString(R.string.network_error)));
                     }
 
                     @Override
