@@ -51,4 +51,22 @@ public class ChangeNickNameFragment_ViewBinding implements Unbinder {
       }
     });
   }
+
+  @Override
+  public void unbind() {
+    ChangeNickNameFragment target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.mFakeStatuesBar = null;
+    target.mIvCancel = null;
+    target.mEtNickName = null;
+    target.mOneLine = null;
+    target.mBtnPost = null;
+
+    viewIvCancel.setOnClickListener(null);
+    viewIvCancel = null;
+    viewBtnPost.setOnClickListener(null);
+    viewBtnPost = null;
+  }
 }
