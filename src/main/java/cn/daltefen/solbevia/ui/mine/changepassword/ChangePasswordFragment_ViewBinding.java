@@ -63,4 +63,25 @@ public class ChangePasswordFragment_ViewBinding implements Unbinder {
       }
     });
   }
+
+  @Override
+  public void unbind() {
+    ChangePasswordFragment target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.fakeStatuesBar = null;
+    target.mIvBack = null;
+    target.mEtOldWord = null;
+    target.mEtNewPassword = null;
+    target.mBtnPost = null;
+    target.mBtnChange = null;
+
+    viewIvBack.setOnClickListener(null);
+    viewIvBack = null;
+    viewBtnPost.setOnClickListener(null);
+    viewBtnPost = null;
+    viewBtnChange.setOnClickListener(null);
+    viewBtnChange = null;
+  }
 }
