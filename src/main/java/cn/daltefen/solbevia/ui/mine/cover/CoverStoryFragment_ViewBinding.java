@@ -41,4 +41,21 @@ public class CoverStoryFragment_ViewBinding implements Unbinder {
       }
     });
   }
+
+  @Override
+  public void unbind() {
+    CoverStoryFragment target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.mFakeStatuesBar = null;
+    target.mViewPager = null;
+    target.mTabLayout = null;
+    target.mAdLayout = null;
+    target.mNoDataLayout = null;
+    target.mBack = null;
+
+    viewBack.setOnClickListener(null);
+    viewBack = null;
+  }
 }
