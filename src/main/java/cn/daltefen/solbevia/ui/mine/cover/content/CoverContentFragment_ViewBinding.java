@@ -40,4 +40,21 @@ public class CoverContentFragment_ViewBinding implements Unbinder {
       }
     });
   }
+
+  @Override
+  public void unbind() {
+    CoverContentFragment target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.mFakeStatuesBar = null;
+    target.mAdvertiseView = null;
+    target.mBackLayout = null;
+    target.mBackShadow = null;
+    target.mAdvertiseImage = null;
+    target.mBottomLayout = null;
+
+    viewBack.setOnClickListener(null);
+    viewBack = null;
+  }
 }
