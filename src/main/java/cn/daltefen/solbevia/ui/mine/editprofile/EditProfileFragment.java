@@ -201,6 +201,8 @@ public class EditProfileFragment extends BaseFragment implements UserView {
                 default:
                     break;
             }
+        } else if (requestCode == UCrop.REQUEST_CROP && resultCode == UCrop.RESULT_ERROR) {
+            MessageUtils.showMessage(mContext, R.string.dialog_img_crop);
         }
     }
 
