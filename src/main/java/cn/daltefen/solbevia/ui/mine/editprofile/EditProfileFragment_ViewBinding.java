@@ -76,4 +76,28 @@ public class EditProfileFragment_ViewBinding implements Unbinder {
       }
     });
   }
+
+  @Override
+  public void unbind() {
+    EditProfileFragment target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.fakeStatuesBar = null;
+    target.mIvBack = null;
+    target.mIvProfilePicture = null;
+    target.mRlProfilePicture = null;
+    target.mOneLine = null;
+    target.mEtUserName = null;
+    target.mProfilePassword = null;
+
+    viewIvBack.setOnClickListener(null);
+    viewIvBack = null;
+    viewRlProfilePicture.setOnClickListener(null);
+    viewRlProfilePicture = null;
+    viewProfilePassword.setOnClickListener(null);
+    viewProfilePassword = null;
+    viewRlNickName.setOnClickListener(null);
+    viewRlNickName = null;
+  }
 }
