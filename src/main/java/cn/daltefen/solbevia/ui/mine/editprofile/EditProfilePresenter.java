@@ -32,6 +32,8 @@ import io.reactivex.functions.Function;
 
 import java.io.File;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
+import java.util.Locale;
 
 import okhttp3.MediaType;
 import okhttp3.RequestBody;
@@ -44,7 +46,7 @@ import user.UserView;
  */
 public class EditProfilePresenter extends BasePresenter<UserView> {
 
-    private DecimalFormat decimalFormat = new DecimalFormat("0.00");
+    private DecimalFormat decimalFormat = new DecimalFormat("0.00", DecimalFormatSymbols.getInstance(Locale.US));
 
     public EditProfilePresenter(UserView baseView) {
         super(baseView);
@@ -184,7 +186,9 @@ public class EditProfilePresenter extends BasePresenter<UserView> {
                     }
 
                     @Override
-                    protected void onRequestFailure(Throwable throwable, boolean isCoded) { }
+                    protected void onRequestFailure(Throwable throwable, boolean isCoded) {
+                        viewCall(userView -> userView.showPromptMsg(isCoded ? throwable.getMessage() : EditProfilePresenter.this.getString(R.string.network_error)));
+                    }
 
                     @Override
                     protected void onRequestEnd() {
