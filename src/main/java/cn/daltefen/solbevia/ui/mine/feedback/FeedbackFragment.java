@@ -74,9 +74,9 @@ public class FeedbackFragment extends BaseFragment implements SuggestView {
 
             @Override
             public void afterTextChanged(Editable s) {
-                // Enabling tests the raw text, so spaces alone enable posting; the counter shows
-                // the trimmed length, e.g. "  ab " counts 2.
-                postButton.setEnabled(!TextUtils.isEmpty(s.toString()));
+                // Enabling tests the trimmed text, so spaces alone do not enable posting; the
+                // counter shows the trimmed length, e.g. "  ab " counts 2.
+                postButton.setEnabled(!TextUtils.isEmpty(s.toString().trim()));
                 int number = contentInput.getText().toString().trim().length();
                 countView.setText(String.format(getString(R.string.leak_count), number));
                 // Matches only exact lengths, so a paste that jumps past 399 or 400 leaves the
