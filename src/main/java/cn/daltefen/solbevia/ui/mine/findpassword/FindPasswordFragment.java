@@ -143,8 +143,8 @@ public class FindPasswordFragment extends BaseFragment implements VerifyView {
             MessageUtils.showToast(mContext, R.string.new_password_rule);
             return;
         }
-        // With code "0", the placeholder "0000" replaces whatever is typed for the length check.
-        if (StringUtils.equals(resultCode, "0")) {
+        // Outside code "7", the placeholder "0000" replaces whatever is typed for the length check.
+        if (!StringUtils.equals(resultCode, "7")) {
             picCodeInputStr = "0000";
         }
         if (resultCode.equals("7")) {
@@ -168,10 +168,10 @@ public class FindPasswordFragment extends BaseFragment implements VerifyView {
             }
         }
         if (!resultCode.equals("7")) {
-            // The phone goes unprefixed by trimming here, unlike in submitNewPassword.
-            presenter.getVerCode(areaCode + phoneInput.getText().toString(), "0000", verificationCode, password);
+            // The phone is trimmed here, as in submitNewPassword.
+            presenter.getVerCode(areaCode + phoneInput.getText().toString().trim(), "0000", verificationCode, password);
         } else {
-            presenter.getVerCode(areaCode + phoneInput.getText().toString(), picCodeInput.getText().toString(), verificationCode, password);
+            presenter.getVerCode(areaCode + phoneInput.getText().toString().trim(), picCodeInput.getText().toString(), verificationCode, password);
         }
     }
 
@@ -210,8 +210,8 @@ public class FindPasswordFragment extends BaseFragment implements VerifyView {
 
     @Override
     public void showServerError(ServerException e) {
-        // A null code becomes "", which hides the image row and makes the send step length-check
-        // the typed image code rather than "0000".
+        // A null code becomes "", which hides the image row; the send step then length-checks
+        // "0000", as for any code other than "7".
         resultCode = e.getResultCode() == null ? "" : e.getResultCode();
         if (resultCode.equals("7")) {
             picCodeLayout.setVisibility(View.VISIBLE);
@@ -308,6 +308,7 @@ public class FindPasswordFragment extends BaseFragment implements VerifyView {
         if (resultCode == Activity.RESULT_OK) {
             if (requestCode == areaCodeRequestCode) {
                 String areaCodeStr = data.getStringExtra("key_area_code");
+                areaCode = areaCodeStr;
                 areaCodeView.setText(areaCodeStr);
             }
         }
@@ -318,7 +319,7 @@ public class FindPasswordFragment extends BaseFragment implements VerifyView {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         initialPhone = getArguments().getString("key_user_phone");
-        areaCode = getArguments().getString("key_area_code");
+        areaCode = getArguments().getString("key_area_code", "");
         presenter = new VerifyPresenter(this, String.valueOf(3));
     }
 
