@@ -39,4 +39,18 @@ public class HistoryFragment_ViewBinding extends RecyclerFragment_ViewBinding {
       }
     });
   }
+
+  @Override
+  public void unbind() {
+    HistoryFragment target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.mFakeStatuesBar = null;
+
+    viewIvBack.setOnClickListener(null);
+    viewIvBack = null;
+
+    super.unbind();
+  }
 }
