@@ -110,4 +110,35 @@ public class MoreSettingsFragment_ViewBinding implements Unbinder {
         });
     }
 
+    @Override
+    public void unbind() {
+        MoreSettingsFragment target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+
+        target.fakeStatuesBar = null;
+        target.mIvBack = null;
+        target.mTvReadSetting = null;
+        target.mIvRight = null;
+        target.mRlReadSetting = null;
+        target.oneLine = null;
+        target.mRlNightSetting = null;
+        target.mTvClearCache = null;
+        target.mRlClearCache = null;
+        target.mRlUserTip = null;
+        target.mRlAbout = null;
+        target.mRlCancel = null;
+
+        backView.setOnClickListener(null);
+        backView = null;
+        clearCacheView.setOnClickListener(null);
+        clearCacheView = null;
+        userTipView.setOnClickListener(null);
+        userTipView = null;
+        aboutView.setOnClickListener(null);
+        aboutView = null;
+        cancelView.setOnClickListener(null);
+        cancelView = null;
+    }
+
 }
