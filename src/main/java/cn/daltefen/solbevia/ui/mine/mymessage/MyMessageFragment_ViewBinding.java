@@ -54,4 +54,21 @@ public class MyMessageFragment_ViewBinding implements Unbinder {
         });
     }
 
+    @Override
+    public void unbind() {
+        MyMessageFragment target = this.target;
+        if (target == null) {
+            throw new IllegalStateException("Bindings already cleared.");
+        }
+        this.target = null;
+        target.mIvBack = null;
+        target.mTab = null;
+        target.mViewPager = null;
+        target.fakeStatuesBar = null;
+        backView.setOnClickListener(null);
+        backView = null;
+        bottomView.setOnClickListener(null);
+        bottomView = null;
+    }
+
 }
