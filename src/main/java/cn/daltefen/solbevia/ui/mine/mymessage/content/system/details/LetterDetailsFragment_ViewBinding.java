@@ -44,4 +44,20 @@ public class LetterDetailsFragment_ViewBinding implements Unbinder {
 		});
 	}
 
+	@Override
+	public void unbind() {
+		LetterDetailsFragment target = this.target;
+		if (target == null) throw new IllegalStateException("Bindings already cleared.");
+		this.target = null;
+		target.mTitle = null;
+		target.mLetterDetailTitle = null;
+		target.mLetterDetailUsername = null;
+		target.mLetterDetailTime = null;
+		target.mImageView = null;
+		target.mLetterDetailContent = null;
+		target.fakeStatuesBar = null;
+		backView.setOnClickListener(null);
+		backView = null;
+	}
+
 }
