@@ -144,6 +144,13 @@ public class RegisterFragment extends BaseFragment implements RegisterContract.V
         mBtnGetCode.setOnClickListener(v -> onActivityRegisterBtnGetCodeClicked());
         mBtnRegister.setOnClickListener(v -> onActivityRegisterBtnRegisterClicked());
         mTvUserProtocol.setOnClickListener(v -> onActivityRegisterTvUserProtocolClicked());
+        mPhoneNumberDelete.setOnClickListener(v -> setEditTextContentEmpty(mEtPhone));
+        mPswdDelete.setOnClickListener(v -> setEditTextContentEmpty(mEtPassword));
+        mNickNameDelete.setOnClickListener(v -> setEditTextContentEmpty(mEtName));
+        Bundle args = getArguments();
+        if (args != null && args.getString("key_area_code") != null) {
+            mAreaCodeView.setText(args.getString("key_area_code"));
+        }
 
     }
 
@@ -244,10 +251,11 @@ public class RegisterFragment extends BaseFragment implements RegisterContract.V
             @Override
             public void afterTextChanged(Editable s) {
                 String text = s.toString();
-                // This watcher only hides the clear icon when the field empties. It never shows
-                // it.
+                // This watcher hides the clear icon when the field empties and shows it otherwise.
                 if (TextUtils.isEmpty(text)) {
                     mPhoneNumberDelete.setVisibility(View.GONE);
+                } else {
+                    mPhoneNumberDelete.setVisibility(View.VISIBLE);
                 }
             }
         });
@@ -267,6 +275,8 @@ public class RegisterFragment extends BaseFragment implements RegisterContract.V
                 String text = s.toString();
                 if (TextUtils.isEmpty(text)) {
                     mPswdDelete.setVisibility(View.GONE);
+                } else {
+                    mPswdDelete.setVisibility(View.VISIBLE);
                 }
             }
         });
@@ -286,6 +296,8 @@ public class RegisterFragment extends BaseFragment implements RegisterContract.V
                 String text = s.toString();
                 if (TextUtils.isEmpty(text)) {
                     mNickNameDelete.setVisibility(View.GONE);
+                } else {
+                    mNickNameDelete.setVisibility(View.VISIBLE);
                 }
             }
         });
