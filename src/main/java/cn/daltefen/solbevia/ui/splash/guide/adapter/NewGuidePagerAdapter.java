@@ -24,7 +24,9 @@ public class NewGuidePagerAdapter extends PagerAdapter {
 		Context context = container.getContext();
 		View view = new View(context);
 		// Looks up colors by position, so it needs at least getCount() entries.
-		view.setBackgroundColor(ContextCompat.getColor(context, colors[position]));
+		if (colors != null) {
+			view.setBackgroundColor(ContextCompat.getColor(context, colors[position]));
+		}
 		container.addView(view);
 
 		return view;
