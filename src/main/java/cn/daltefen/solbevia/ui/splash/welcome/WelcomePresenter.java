@@ -256,7 +256,7 @@ public class WelcomePresenter extends BasePresenter<WelcomeView> {
         WelcomePresenter presenter = this;
         // Kept in countdownDisposable so that cancelCountdown and unSubscribe can stop the jump
         // before it fires.
-        countdownDisposable = RxTransformers.scheduleSeconds(5L, presenter::jumpToMain);
+        countdownDisposable = RxTransformers.scheduleSeconds((long) delay, presenter::jumpToMain);
     }
 
     private void jumpToMain() {
