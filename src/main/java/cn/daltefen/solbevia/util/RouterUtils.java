@@ -570,10 +570,10 @@ public class RouterUtils {
     }
 
     /**
-     * The target route is /ui/MyMessageActivity, with the id under key_mine_user_id.
+     * The target route is /ui/LetterDetailsActivity, with the id under key_mine_user_id.
      */
     public static void switchToLetterDetails(String detailsId) {
-        ARouter.getInstance().build("/ui/MyMessageActivity")
+        ARouter.getInstance().build("/ui/LetterDetailsActivity")
                 .withString("key_mine_user_id", detailsId)
                 .navigation();
     }
