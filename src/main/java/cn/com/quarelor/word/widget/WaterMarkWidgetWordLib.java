@@ -61,7 +61,7 @@ public class WaterMarkWidgetWordLib	 extends View {
 		}
 		viewHeight = getHeight();
 		viewWidth = getWidth();
-		canvas.setMatrix(matrix);
+		canvas.concat(matrix);
 		int yBase = 0;
 		Rect rect = new Rect();
 		textPaint.getTextBounds(value, 0, value.length(), rect);
