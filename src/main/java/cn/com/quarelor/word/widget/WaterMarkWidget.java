@@ -66,6 +66,9 @@ public class WaterMarkWidget	 extends View {
 		int yBase = 0;
 		Rect rect = new Rect();
 		textPaint.getTextBounds(value, 0, value.length(), rect);
+		if (rect.height() == 0) {
+			return;
+		}
 		// Row count is view height over text height plus one, e.g. 1000 / 40 + 1 = 26.
 		int blockHeight= (viewHeight / rect.height()) +1;
 		int blommWidth = DisplayUtil.convertDIP2PX(60);
