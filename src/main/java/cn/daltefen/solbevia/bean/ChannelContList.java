@@ -387,8 +387,8 @@ public class ChannelContList extends BaseInfo implements Parcelable {
     };
 
     /**
-     * This compares only the fields declared here, and two nulls count as equal. BaseInfo's state
-     * is not compared. Because of getClass(), an instance of a subclass never equals a plain
+     * This compares BaseInfo's fields first, through super, then the fields declared here; two
+     * nulls count as equal. Because of getClass(), an instance of a subclass never equals a plain
      * ChannelContList.
      */
     @Override
@@ -397,6 +397,7 @@ public class ChannelContList extends BaseInfo implements Parcelable {
         // A null argument or an object of another class is unequal before any field is read, so
         // the cast below cannot fail.
         if (o == null || getClass() != o.getClass()) return false;
+        if (!super.equals(o)) return false;
         ChannelContList that = (ChannelContList) o;
         if (nodeId != null ? !nodeId.equals(that.nodeId) : that.nodeId != null) return false;
         if (nextUrl != null ? !nextUrl.equals(that.nextUrl) : that.nextUrl != null) return false;
@@ -459,8 +460,9 @@ public class ChannelContList extends BaseInfo implements Parcelable {
     @Override
     public int hashCode() {
         // Each later step is result * 31 + field hash, where null counts as 0 and int overflow
-        // wraps silently. When every field is null, the result is 0.
-        int result = nodeId != null ? nodeId.hashCode() : 0;
+        // wraps silently. It starts from BaseInfo's hash, as equals starts from super.equals.
+        int result = super.hashCode();
+        result = 31 * result + (nodeId != null ? nodeId.hashCode() : 0);
         result = 31 * result + (nextUrl != null ? nextUrl.hashCode() : 0);
         result = 31 * result + (indFloatInfo != null ? indFloatInfo.hashCode() : 0);
         result = 31 * result + (nodeList != null ? nodeList.hashCode() : 0);
