@@ -312,9 +312,12 @@ public class MediaDataSource implements LoaderManager.LoaderCallbacks<Cursor> {
                     bm = context.getContentResolver().loadThumbnail(videoBean.uri, new Size(videoBean.getWidth(), videoBean.getHeight()), new CancellationSignal());
                 } else {
                     MediaMetadataRetriever mediaMetadataRetriever = new MediaMetadataRetriever();
-                    mediaMetadataRetriever.setDataSource(context, videoBean.uri);
-                    bm = mediaMetadataRetriever.getFrameAtTime();
-                    mediaMetadataRetriever.release();
+                    try {
+                        mediaMetadataRetriever.setDataSource(context, videoBean.uri);
+                        bm = mediaMetadataRetriever.getFrameAtTime();
+                    } finally {
+                        mediaMetadataRetriever.release();
+                    }
 
                 }
                 if (bm == null) {
