@@ -24,12 +24,16 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.permission.PermissionLogHelper;
 
 import cn.daltefen.solbevia.R;
+import cn.daltefen.solbevia.app.BaseSpApp;
+import cn.daltefen.solbevia.bean.WelcomeInfo;
 import cn.daltefen.solbevia.database.app.AppDatabase;
 import cn.daltefen.solbevia.lib.mediapicker.bean.ImageItem;
 import cn.daltefen.solbevia.lib.mediapicker.bean.VideoItem;
 import cn.daltefen.solbevia.lib.mediapicker.ui.ImagePickerActivity;
 import cn.daltefen.solbevia.lib.mediapicker.ui.VideoPickerActivity;
 import cn.daltefen.solbevia.ui.base.Screens;
+
+import com.google.gson.Gson;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -159,6 +163,30 @@ public class MediaPickerTest {
         assertEquals(video, picked.getPath());
         assertEquals(5000L, picked.getDuration());
         videoPicker.pause().stop().destroy();
+    }
+
+    @Test
+    public void videoOfAConfiguredFormatIsAccepted() throws Exception {
+        String video = stored(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, "river.mp4", "video/mp4", "duration", 5000L);
+        BaseSpApp.setWelcomeInfo(new Gson().fromJson("{\"reqAddressInfo\":{},\"config\":{\"videoSize\":\"1024\",\"videoTypes\":[\"mp4\",\"mov\"]}}", WelcomeInfo.class));
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(5000, 0));
+        ActivityController<VideoPickerActivity> videoPicker = Robolectric.buildActivity(VideoPickerActivity.class).setup();
+        RecyclerView videoGrid = videoPicker.get().findViewById(R.id.fip_recycler);
+        waitUntil("no videos listed", () -> videoGrid.getAdapter().getItemCount() == 2);
+        Screens.tap(videoPicker.get().findViewById(R.id.fip_ok));
+        VideoItem picked = shadowOf(videoPicker.get()).getResultIntent().getParcelableExtra("KEY_VIDEO_PICKER_DATA");
+        assertEquals(video, picked.getPath());
+        videoPicker.pause().stop().destroy();
+    }
+
+    @Test
+    public void takingAPictureWaitsForTheCameraPermission() {
+        Activity picker = Robolectric.buildActivity(ImagePickerActivity.class).setup().get();
+        picker.findViewById(R.id.fip_image_empty).performClick();
+        answerPermissions(picker, false);
+        // only the permission request was started, no camera
+        assertEquals("android.content.pm.action.REQUEST_PERMISSIONS", shadowOf(picker).getNextStartedActivity().getAction());
+        assertNull(shadowOf(picker).getNextStartedActivity());
     }
 
     @Test
