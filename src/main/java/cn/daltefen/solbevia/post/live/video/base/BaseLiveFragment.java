@@ -422,27 +422,30 @@ public abstract class BaseLiveFragment<P extends BaseLivePresenter, A extends Li
         liveDetailPage = content.getLiveDetailPage();
 
         LivingRoomInfo livingRoomInfo = liveDetailPage.getLiveInfo();
-        // 视频资源
-        ArrayList<VideoLivingRoomSrc> src = livingRoomInfo.getVideoLivingRoomSrcs();
-        // An empty source list sets up an empty URL rather than failing.
-        liveVideoView.setUp(src.size() > 0 ? src.get(0).getVideoUrl() : "",
-                ConfigChecks.isLiveType(livingRoomInfo.getLiveType()),
-                ConfigChecks.isNotOne(livingRoomInfo.getShowBulletComments()));
-        // 弹幕时长
-        WelcomeInfo welcomeInfo = BaseSpApp.getWelcomeInfo();
-        if (welcomeInfo != null) {
-            String duration = welcomeInfo.getConfig().getToLiveSecond();
-            if (!StringUtils.isTrimEmpty(duration)) {
-                // The config is in seconds and the player takes milliseconds: "8" becomes 8000.
-                liveVideoView.setDanmakuDuration(SafeParser.parseLongOrZero(duration) * 1000);
+        // Without live info the player and title keep what they showed; the pages are still built.
+        if (livingRoomInfo != null) {
+            // 视频资源
+            ArrayList<VideoLivingRoomSrc> src = livingRoomInfo.getVideoLivingRoomSrcs();
+            // An empty source list sets up an empty URL rather than failing.
+            liveVideoView.setUp(src.size() > 0 ? src.get(0).getVideoUrl() : "",
+                    ConfigChecks.isLiveType(livingRoomInfo.getLiveType()),
+                    ConfigChecks.isNotOne(livingRoomInfo.getShowBulletComments()));
+            // 弹幕时长
+            WelcomeInfo welcomeInfo = BaseSpApp.getWelcomeInfo();
+            if (welcomeInfo != null) {
+                String duration = welcomeInfo.getConfig().getToLiveSecond();
+                if (!StringUtils.isTrimEmpty(duration)) {
+                    // The config is in seconds and the player takes milliseconds: "8" becomes 8000.
+                    liveVideoView.setDanmakuDuration(SafeParser.parseLongOrZero(duration) * 1000);
+                }
             }
+            liveVideoView.start();
+            // 封面图
+            ImageLoader2.getInstance().loadUrlWithOptions(livingRoomInfo.getVideoLivingRoomNewImage(), liveVideoView.getThumb(), ImageLoader2.errorPhotoOptions());
+            ImageLoader2.getInstance().loadUrlWithOptions(livingRoomInfo.getVideoLivingRoomNewImage(), tinyVideoView.getThumb(), ImageLoader2.errorPhotoOptions());
+            topTitleSmall.setText(livingRoomInfo.getName());
+            adjustTitleLayout(topTitleSmall, 12);
         }
-        liveVideoView.start();
-        // 封面图
-        ImageLoader2.getInstance().loadUrlWithOptions(livingRoomInfo.getVideoLivingRoomNewImage(), liveVideoView.getThumb(), ImageLoader2.errorPhotoOptions());
-        ImageLoader2.getInstance().loadUrlWithOptions(livingRoomInfo.getVideoLivingRoomNewImage(), tinyVideoView.getThumb(), ImageLoader2.errorPhotoOptions());
-        topTitleSmall.setText(livingRoomInfo.getName());
-        adjustTitleLayout(topTitleSmall, 12);
         // A new adapter is created and attached on every call.
         pagerAdapter = createAdapter(contId, content);
         viewPager.setAdapter(pagerAdapter);
