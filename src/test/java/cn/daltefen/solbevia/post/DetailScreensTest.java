@@ -1,6 +1,7 @@
 package cn.daltefen.solbevia.post;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -42,6 +43,7 @@ import cn.daltefen.solbevia.post.web.WebActivity;
 import cn.daltefen.solbevia.util.RouterUtils;
 
 import com.bratetia.player.video.PPVideoView;
+import com.bribetec.stateswitchlayout.StateSwitchLayout;
 import com.haibin.calendarview.CalendarView;
 
 import com.blankj.utilcode.util.EncryptUtils;
@@ -226,6 +228,17 @@ public class DetailScreensTest {
         // the file is kept in the cache under the MD5 of its URL (the device's PdfRenderer draws its pages)
         File cached = new File(reader.getExternalCacheDir(), EncryptUtils.encryptMD5ToString(base + "docs/hearing-rules.pdf") + ".pdf");
         assertTrue(new String(Files.readAllBytes(cached.toPath()), StandardCharsets.ISO_8859_1).startsWith("%PDF"));
+    }
+
+    /** A PDF whose file is gone shows the retry page, and the server's answer is not kept as the PDF. */
+    @Test
+    public void missingPdfShowsTheRetryAndKeepsNothing() throws Exception {
+        String url = System.getProperty("news.api.url") + "files/gone.pdf";
+        RouterUtils.switchPDFRead(url);
+        Activity reader = open();
+        StateSwitchLayout state = reader.findViewById(R.id.state_switch_layout);
+        waitFor(state::isErrorState);
+        assertFalse(new File(reader.getExternalCacheDir(), EncryptUtils.encryptMD5ToString(url) + ".pdf").exists());
     }
 
     @Test
