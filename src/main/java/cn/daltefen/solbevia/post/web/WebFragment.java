@@ -412,14 +412,11 @@ public class WebFragment extends BaseFragment implements FenlaNiaView {
     }
 
     /**
-     * Retries only the content request, and only before the WebView is set up; the net-error
-     * layout uses reload instead.
+     * Retries only the content request; the net-error layout uses reload instead.
      */
     private void retryLoad(View view) {
-        if (!webViewSetUp) {
-            if (isNumericId) {
-                contentPresenter.loadContent(contId, forwardType);
-            }
+        if (isNumericId) {
+            contentPresenter.loadContent(contId, forwardType);
         }
     }
 
@@ -509,8 +506,6 @@ public class WebFragment extends BaseFragment implements FenlaNiaView {
      */
     @SuppressLint("SetJavaScriptEnabled")
     private void setUpWebView(WebView webView) {
-        // Set before anything else and never cleared, so retryLoad stops requesting content once
-        // the WebView exists.
         webViewSetUp = true;
         //默认编码 utf-8
         webView.getSettings().setDefaultTextEncodingName("utf-8");
