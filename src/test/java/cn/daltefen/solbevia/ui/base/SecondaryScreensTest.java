@@ -164,6 +164,30 @@ public class SecondaryScreensTest {
         assertEquals(View.GONE, loadMore.getVisibility());
     }
 
+    /** Members of the next page that arrive after a tap has shown the last ones bring "load more" back, which shows them. */
+    @Test
+    public void followedMembersArrivingAfterTheLastAreShown() {
+        FragmentActivity host = Robolectric.setupActivity(FragmentActivity.class);
+        Gson gson = new Gson();
+        ChannelContList followed = gson.fromJson("{\"nodeList\":[],\"userFollowNum\":\"8\",\"userList\":["
+                + "{\"userId\":\"1\"},{\"userId\":\"2\"},{\"userId\":\"3\"},{\"userId\":\"4\"},"
+                + "{\"userId\":\"5\"},{\"userId\":\"6\"},{\"userId\":\"7\"}]}", ChannelContList.class);
+        FollowManagerAdapter adapter = new FollowManagerAdapter(host, followed, () -> { });
+        RecyclerView list = new RecyclerView(host);
+        list.setLayoutManager(new LinearLayoutManager(host));
+        RecyclerView.ViewHolder members = adapter.onCreateViewHolder(list, 1);
+        adapter.onBindViewHolder(members, 1);
+        RecyclerView shown = members.itemView.findViewById(R.id.cont_recycler_view);
+        View loadMore = members.itemView.findViewById(R.id.label_follow_more_load);
+        loadMore.performClick(); // 6 shown, the next page is asked for
+        loadMore.performClick(); // tapped again before it came
+        assertEquals(7, shown.getAdapter().getItemCount());
+        adapter.appendUsers(gson.fromJson("{\"userList\":[{\"userId\":\"8\"}]}", ChannelContList.class).getUserList());
+        assertEquals(View.VISIBLE, loadMore.getVisibility());
+        loadMore.performClick();
+        assertEquals(8, shown.getAdapter().getItemCount());
+    }
+
     /** JF3: the member directory searches members by name (an empty search is refused, no match shows the empty list) and follows one. */
     @Test
     public void memberDirectorySearchesAndFollows() {
