@@ -467,7 +467,7 @@ public class WelcomeActivity extends BaseActivity implements WelcomeView, Update
             // Cached welcome info never triggers an upgrade prompt. Only fresh data does.
             if (versionInfo != null && !info.isFromCache()) {
                 String versionCode = versionInfo.getVersionCode();
-                if (TextUtils.isDigitsOnly(versionCode)) {
+                if (!TextUtils.isEmpty(versionCode) && TextUtils.isDigitsOnly(versionCode)) {
                     int code = Integer.parseInt(versionCode);
                     int appCode = AppUtils.getAppVersionCode();
                     if (code > appCode) {

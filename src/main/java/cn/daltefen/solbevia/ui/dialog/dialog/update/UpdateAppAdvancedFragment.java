@@ -136,7 +136,7 @@ public class UpdateAppAdvancedFragment extends UpdateAppBaseFragment {
         if (mNoTipBtn.isSelected()) {
             String sCode = versionInfo.getVersionCode();
             // A code that is not all digits leaves the stored no-tip version unchanged.
-            if (TextUtils.isDigitsOnly(sCode)) {
+            if (!TextUtils.isEmpty(sCode) && TextUtils.isDigitsOnly(sCode)) {
                 PaperApp.setIgnoreAppVersion(Integer.valueOf(sCode));
             }
         }
