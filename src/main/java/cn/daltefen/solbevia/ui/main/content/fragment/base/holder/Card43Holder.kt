@@ -49,7 +49,7 @@ class Card43Holder(
         binding.tvTitle.text = data.name
         //副
         var childCount = 0
-        data.childList.forEachIndexed { index, objectItem ->
+        data.childList?.forEachIndexed { index, objectItem ->
             childCount++
             if (index == 0) {
                 // Children past the third are counted but not displayed.
