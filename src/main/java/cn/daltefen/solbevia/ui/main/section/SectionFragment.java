@@ -73,6 +73,7 @@ public class SectionFragment extends BaseFragment implements AllNodesView {
     private FixItemDragAndSwipeCallback newsDragCallback;
     private ItemTouchHelper newsTouchHelper;
     private FixItemDragAndSwipeCallback unityDragCallback;
+    private ItemTouchHelper unityTouchHelper;
     protected View backView;
     public View fakeStatusBar;
     public RecyclerView recyclerView;       //内容RecyclerView
@@ -267,7 +268,11 @@ public class SectionFragment extends BaseFragment implements AllNodesView {
 
         unityDragCallback = new FixItemDragAndSwipeCallback(unityAllNodeAdapter);
         unityDragCallback.setFixedPositions(0);
+        if (unityTouchHelper != null) {
+            unityTouchHelper.attachToRecyclerView(null);
+        }
         ItemTouchHelper itemTouchHelper = new ItemTouchHelper(unityDragCallback);
+        unityTouchHelper = itemTouchHelper;
         itemTouchHelper.attachToRecyclerView(recyclerView);
         // 开启拖动
         if (editMode) {
