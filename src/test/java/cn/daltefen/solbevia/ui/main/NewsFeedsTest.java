@@ -290,6 +290,24 @@ public class NewsFeedsTest {
         assertNull(find(LoseInterestRcvFragment.class));
     }
 
+    /** JB3: two reasons tapped before the answer comes: each is sent, and only that card goes. */
+    @Test
+    public void notInterestedWithTwoReasonsRemovesOnlyThatCard() throws Exception {
+        RecChannelFragment feed = recommend();
+        int before = rows(feed);
+        // a card no other test looks for in the feeds: the server keeps the dislike
+        holder(feed.mRecyclerView, NewsInfoItemViewHolder.class, "River clean-up reaches the lower valley").itemView
+                .findViewById(R.id.card_title_linear_img_cancel).performClick();
+        waitFor(() -> find(LoseInterestRcvFragment.class) != null && find(LoseInterestRcvFragment.class).getView() != null);
+        RecyclerView reasons = find(LoseInterestRcvFragment.class).getView().findViewById(R.id.recycler_view);
+        layout(reasons);
+        int toasts = org.robolectric.shadows.ShadowToast.shownToastCount();
+        reasons.getChildAt(0).performClick();
+        reasons.getChildAt(1).performClick();
+        waitFor(() -> org.robolectric.shadows.ShadowToast.shownToastCount() == toasts + 2);
+        assertEquals(before - 1, rows(feed));
+    }
+
     /** JB8: the search bar shows the configured default key and opens search with it. */
     @Test
     public void searchBarOpensSearchWithTheDefaultKey() throws Exception {
