@@ -381,8 +381,9 @@ public class RegisterFragment extends BaseFragment implements RegisterContract.V
         }
 
 
-        // The area code text and the untrimmed phone input are joined with no separator.
-        mPresenter.getVerCode(mAreaCodeView.getText().toString() + mEtPhone.getText().toString(), mEtPic.getText().toString(), mVericodek, newPassword);
+        // The area code text and the trimmed phone input are joined with no separator, as in
+        // registerRequest.
+        mPresenter.getVerCode(mAreaCodeView.getText().toString() + mEtPhone.getText().toString().trim(), mEtPic.getText().toString(), mVericodek, newPassword);
 
     }
 
