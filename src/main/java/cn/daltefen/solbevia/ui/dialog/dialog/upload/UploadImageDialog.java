@@ -97,7 +97,8 @@ public class UploadImageDialog extends BaseDialogFragment {
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Any result other than OK, such as a cancelled picker or crop, just closes the dialog.
+        // Any result other than OK, such as a cancelled picker or crop, closes the dialog; a crop
+        // error shows its message first.
         if (resultCode == Activity.RESULT_OK) {
             switch (requestCode) {
                 // 2 is the album request started in onAlbumPermissionResult.
@@ -131,6 +132,9 @@ public class UploadImageDialog extends BaseDialogFragment {
                     break;
             }
         } else {
+            if (requestCode == UCrop.REQUEST_CROP && resultCode == UCrop.RESULT_ERROR) {
+                ToastUtils.showShort(R.string.dialog_img_crop);
+            }
             dismiss();
         }
     }
