@@ -285,6 +285,27 @@ public class AccountTest {
         Screens.login("8613700000301", "second02");
     }
 
+    /** JE4: the code is sent for the area code picked on the find-password screen. */
+    @Test
+    public void findPasswordSendsTheCodeForThePickedAreaCode() {
+        newUser("85261230401", "first01");
+        LoginSession.logout();
+        RouterUtils.switchToFindPassword("61230401", "+86");
+        Activity findStep = screens.open();
+        FindPasswordFragment find = fragment(findStep, FindPasswordFragment.class);
+        waitFor(() -> !"".equals(field(find, "verificationCode")));
+        tap(find.areaCodeView);
+        Activity picker = screens.open();
+        tap(Screens.textView(picker, "中国香港"));
+        ShadowActivity.IntentForResult asked = shadowOf(findStep).getNextStartedActivityForResult();
+        shadowOf(findStep).receiveResult(asked.intent, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+        screens.back();
+        find.newPasswordInput.setText("second02");
+        tap(find.sendCodeButton);
+        waitFor(() -> !find.sendCodeButton.isEnabled());
+        smsCode("85261230401", "3");
+    }
+
     /**
      * JE5 (avatar): the picked picture is cropped on uCrop's screen, uploaded and becomes the user's avatar (the
      * crop draws the picture, as on a device: the host's native graphics).
