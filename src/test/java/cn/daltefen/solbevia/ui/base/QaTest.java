@@ -286,6 +286,28 @@ public class QaTest {
         }
     }
 
+    /** JF15: refused for a mistyped phone, then sent again: the application names its picture once. */
+    @Test
+    public void aLectureSentAgainNamesItsPictureOnce() throws Exception {
+        login("8613800000003", "member03");
+        AlbumPickerTest.picturesInMediaStore(1);
+        ARouter.getInstance().build("/ui/ApplyLectureActivity").navigation();
+        ApplyLectureFragment lecture = fragment(screens.open(), ApplyLectureFragment.class);
+        click(lecture.picOneLayout);
+        AlbumPickerTest.tickAndFinish(screens.open(), 0);
+        waitFor(() -> lecture.picOneDeleteImage.getVisibility() == View.VISIBLE);
+        screens.back();
+        lecture.titleInput.setText("Reading a budget");
+        lecture.titleContentInput.setText("Ten pages on where the money goes.");
+        lecture.phoneInput.setText("138-0000");
+        click(lecture.postButton);
+        waitFor(() -> "Enter a phone number or an e-mail address".equals(ShadowToast.getTextOfLatestToast()));
+        lecture.phoneInput.setText("13800000003");
+        click(lecture.postButton);
+        waitFor(() -> lecture.getString(R.string.fragment_apply_lecture).equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(((String) ReflectionHelpers.getField(lecture, "imageIdsString")).matches("[^,]+,"));
+    }
+
     private ApplyForEnterFragment applyForm() {
         RouterUtils.switchToApplyForEnterActivity();
         ApplyForEnterFragment apply = fragment(screens.open(), ApplyForEnterFragment.class);
