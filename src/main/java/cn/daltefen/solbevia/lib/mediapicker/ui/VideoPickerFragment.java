@@ -288,8 +288,7 @@ public class VideoPickerFragment extends BaseFragment implements MediaDataSource
                 return;
             }
             //获取视频文件的类型
-            String path = selectedItem.getPath();
-            String type = path == null ? "" : path.substring(path.lastIndexOf('.') + 1);
+            String type = getVideoFormat(selectedItem.getPath());
             boolean isValidType = false;
             //支持的视频文件类型
             for (String videoType : configInfo.getVideoTypes()) {
@@ -402,14 +401,8 @@ public class VideoPickerFragment extends BaseFragment implements MediaDataSource
      * 获取视频格式
      */
     String getVideoFormat(String path) {
-        String format = "";
-        if (path != null) {
-            String[] sourceStrArray = path.split("/");
-            if (sourceStrArray.length == 2) {
-                format = sourceStrArray[1];
-            }
-        }
-        return format;
+        // The format is the file's extension, as the configured video types name it.
+        return path == null ? "" : path.substring(path.lastIndexOf('.') + 1);
     }
 
     /**
