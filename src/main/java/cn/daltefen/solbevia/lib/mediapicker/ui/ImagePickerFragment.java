@@ -363,17 +363,6 @@ public class ImagePickerFragment extends BaseFragment implements MediaDataSource
         PermissionHelper.requestPermissions(_mActivity, "2", this::onCameraResult);
     }
 
-    private void onAlbumCameraPictureTaken(String path) {
-        folderAdapter.addImage(MediaDataSource.imageFromPath(path));
-        showImageGrid();
-        imageAdapter.insertCapturedImage();
-        onImageSelectEvent(null);
-        // The scan broadcast makes the new file visible to other media queries.
-        Intent scannerIntent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
-        scannerIntent.setData(Uri.fromFile(new File(path)));
-        _mActivity.sendBroadcast(scannerIntent);
-    }
-
     private void takePicture() {
         Album.camera(_mActivity)
                 .image()
