@@ -641,15 +641,14 @@ public class AudioGlobalService extends Service implements VoiceView, VoicePlaye
     }
 
     private void removeViewFromActivity(Activity activity) {
+        if (activity == null) return;
         View root = activity.getWindow().getDecorView().getRootView();
         FrameLayout content = root.findViewById(android.R.id.content);
         content.removeView(audioView);
     }
 
     private void removeFromCurrentActivity() {
-        if (currentActivity != null) {
-            removeViewFromActivity(currentActivity);
-        }
+        removeViewFromActivity(currentActivity);
     }
 
     private void hideAudioView() {
@@ -695,9 +694,7 @@ public class AudioGlobalService extends Service implements VoiceView, VoicePlaye
         if (audioView == null || visibleActivity == null) return;
         Activity previous = currentActivity;
         if (previous != visibleActivity) {
-            if (previous != null) {
-                removeViewFromActivity(previous);
-            }
+            removeViewFromActivity(previous);
             addViewToActivity(visibleActivity);
             currentActivity = visibleActivity;
         }
