@@ -157,9 +157,9 @@ public class CommentAdapter extends RecyclerAdapter<CommentList> {
     }
 
     /**
-     * praise result
+     * praise result, for the comment the request was made for (the field may point at another by now)
      */
-    private void onPraiseResult(PostPraiseView praiseView, PraiseResult praiseResult) throws Exception {
+    private void onPraiseResult(PostPraiseView praiseView, CommentObject commentObject, PraiseResult praiseResult) throws Exception {
 
         // On success, the id is cached so later praise attempts stop at the check in
         // praiseComment. The count is taken from the server, not incremented locally.
@@ -193,15 +193,7 @@ public class CommentAdapter extends RecyclerAdapter<CommentList> {
         final CommentObject praisedComment = commentObject;
         return RemoteDataSource.getInstance().getCommentPraise(praisedComment.getCommentId(), praisedComment.getPraiseTimes())
                 .compose(RxTransformers.<PraiseResult>ioToMainTransformer())
-                .doOnNext(praiseResult -> {
-                    CommentObject current = commentObject;
-                    commentObject = praisedComment;
-                    try {
-                        onPraiseResult(praiseView, praiseResult);
-                    } finally {
-                        commentObject = current;
-                    }
-                });
+                .doOnNext(praiseResult -> onPraiseResult(praiseView, praisedComment, praiseResult));
     }
 
     /**
