@@ -319,11 +319,6 @@ public class AskQuestionFromSolbeviaFragment extends RecyclerFragment<PolsUserOb
     }
 
     @Override
-    public void onDestroyView() {
-        super.onDestroyView();
-    }
-
-    @Override
     public void onDestroy() {
         EventBus.getDefault().unregister(this);
         super.onDestroy();

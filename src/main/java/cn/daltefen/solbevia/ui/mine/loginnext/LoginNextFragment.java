@@ -238,11 +238,6 @@ public class LoginNextFragment extends BaseFragment implements AccountVerifyView
     }
 
     @Override
-    public void onDestroyView() {
-        super.onDestroyView();
-    }
-
-    @Override
     public void onDestroy() {
         EventBus.getDefault().unregister(this);
         super.onDestroy();
