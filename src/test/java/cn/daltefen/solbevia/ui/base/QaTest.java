@@ -265,12 +265,7 @@ public class QaTest {
     public void applyForALecture() throws Exception {
         login("8613800000003", "member03");
         String picture = AlbumPickerTest.picturesInMediaStore(1).get(0);
-        ARouter.getInstance().build("/ui/ApplyLectureActivity").navigation();
-        ApplyLectureFragment lecture = fragment(screens.open(), ApplyLectureFragment.class);
-        click(lecture.picOneLayout);
-        AlbumPickerTest.tickAndFinish(screens.open(), 0);
-        waitFor(() -> lecture.picOneDeleteImage.getVisibility() == View.VISIBLE);
-        screens.back();
+        ApplyLectureFragment lecture = lectureWithAPicture();
         assertEquals("Chen Yu", lecture.userNameText.getText().toString());
         assertTrue(!lecture.postButton.isEnabled());
         lecture.titleInput.setText("Reading a budget");
@@ -286,17 +281,23 @@ public class QaTest {
         }
     }
 
-    /** JF15: refused for a mistyped phone, then sent again: the application names its picture once. */
-    @Test
-    public void aLectureSentAgainNamesItsPictureOnce() throws Exception {
-        login("8613800000003", "member03");
-        AlbumPickerTest.picturesInMediaStore(1);
+    /** The lecture form, by its route, with the first picture of the album picked. */
+    private ApplyLectureFragment lectureWithAPicture() throws InterruptedException {
         ARouter.getInstance().build("/ui/ApplyLectureActivity").navigation();
         ApplyLectureFragment lecture = fragment(screens.open(), ApplyLectureFragment.class);
         click(lecture.picOneLayout);
         AlbumPickerTest.tickAndFinish(screens.open(), 0);
         waitFor(() -> lecture.picOneDeleteImage.getVisibility() == View.VISIBLE);
         screens.back();
+        return lecture;
+    }
+
+    /** JF15: refused for a mistyped phone, then sent again: the application names its picture once. */
+    @Test
+    public void aLectureSentAgainNamesItsPictureOnce() throws Exception {
+        login("8613800000003", "member03");
+        AlbumPickerTest.picturesInMediaStore(1);
+        ApplyLectureFragment lecture = lectureWithAPicture();
         lecture.titleInput.setText("Reading a budget");
         lecture.titleContentInput.setText("Ten pages on where the money goes.");
         lecture.phoneInput.setText("138-0000");

@@ -151,12 +151,9 @@ public class SecondaryScreensTest {
                 + "{\"userId\":\"1\",\"sname\":\"A\"},{\"userId\":\"2\",\"sname\":\"B\"},"
                 + "{\"userId\":\"3\",\"sname\":\"C\"},{\"userId\":\"4\",\"sname\":\"D\"}]}", ChannelContList.class);
         FollowManagerAdapter adapter = new FollowManagerAdapter(host, followed, () -> { });
-        RecyclerView list = new RecyclerView(host);
-        list.setLayoutManager(new LinearLayoutManager(host));
-        RecyclerView.ViewHolder members = adapter.onCreateViewHolder(list, 1);
-        adapter.onBindViewHolder(members, 1);
-        RecyclerView shown = members.itemView.findViewById(R.id.cont_recycler_view);
-        View loadMore = members.itemView.findViewById(R.id.label_follow_more_load);
+        View members = membersRow(host, adapter);
+        RecyclerView shown = members.findViewById(R.id.cont_recycler_view);
+        View loadMore = members.findViewById(R.id.label_follow_more_load);
         assertEquals(3, shown.getAdapter().getItemCount());
         loadMore.performClick();
         assertEquals(4, shown.getAdapter().getItemCount());
@@ -173,12 +170,9 @@ public class SecondaryScreensTest {
                 + "{\"userId\":\"1\"},{\"userId\":\"2\"},{\"userId\":\"3\"},{\"userId\":\"4\"},"
                 + "{\"userId\":\"5\"},{\"userId\":\"6\"},{\"userId\":\"7\"}]}", ChannelContList.class);
         FollowManagerAdapter adapter = new FollowManagerAdapter(host, followed, () -> { });
-        RecyclerView list = new RecyclerView(host);
-        list.setLayoutManager(new LinearLayoutManager(host));
-        RecyclerView.ViewHolder members = adapter.onCreateViewHolder(list, 1);
-        adapter.onBindViewHolder(members, 1);
-        RecyclerView shown = members.itemView.findViewById(R.id.cont_recycler_view);
-        View loadMore = members.itemView.findViewById(R.id.label_follow_more_load);
+        View members = membersRow(host, adapter);
+        RecyclerView shown = members.findViewById(R.id.cont_recycler_view);
+        View loadMore = members.findViewById(R.id.label_follow_more_load);
         loadMore.performClick(); // 6 shown, the next page is asked for
         loadMore.performClick(); // tapped again before it came
         assertEquals(7, shown.getAdapter().getItemCount());
@@ -186,6 +180,15 @@ public class SecondaryScreensTest {
         assertEquals(View.VISIBLE, loadMore.getVisibility());
         loadMore.performClick();
         assertEquals(8, shown.getAdapter().getItemCount());
+    }
+
+    /** The follow manager's members row, made and bound as its list does. */
+    private static View membersRow(FragmentActivity host, FollowManagerAdapter adapter) {
+        RecyclerView list = new RecyclerView(host);
+        list.setLayoutManager(new LinearLayoutManager(host));
+        RecyclerView.ViewHolder members = adapter.onCreateViewHolder(list, 1);
+        adapter.onBindViewHolder(members, 1);
+        return members.itemView;
     }
 
     /** JF3: the member directory searches members by name (an empty search is refused, no match shows the empty list) and follows one. */
