@@ -99,7 +99,7 @@ public abstract class IPlayerView extends FrameLayout implements MediaPlayListen
     public abstract void start(boolean isMute);
 
     /**
-     * Read 100 ms after completion, error, mute or release to decide whether audio focus can be
+     * Read 100 ms after completion, error or release to decide whether audio focus can be
      * dropped.
      */
     public abstract boolean isNormal();

@@ -349,10 +349,10 @@ public class PPVideoManager implements AudioFocusManager.PPAudioFocusChangeListe
     }
 
     /**
-     * Muting releases audio focus after the delay; unMute requests it again right away.
+     * Muting releases audio focus right away; unMute requests it again right away.
      */
     public void mute(IPlayerView playerView) {
-        abandonAudioFocusDelay(playerView);
+        AudioFocusManager.get().abandonAudioFocus(playerView.getContext(), this);
         mMediaPlayer.mute();
     }
 
