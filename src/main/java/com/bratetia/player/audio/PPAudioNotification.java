@@ -279,7 +279,11 @@ public class PPAudioNotification {
         // front instead of stacking a new activity.
         Intent notifyIntent = new Intent(Intent.ACTION_MAIN);
         notifyIntent.addCategory(Intent.CATEGORY_LAUNCHER);
-        notifyIntent.setComponent(new ComponentName(context, launchClass));
+        if (launchClass != null) {
+            notifyIntent.setComponent(new ComponentName(context, launchClass));
+        } else {
+            notifyIntent.setPackage(context.getPackageName());
+        }
         notifyIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_RESET_TASK_IF_NEEDED);
         PendingIntent pIntent = PendingIntent.getActivity(context, 0, notifyIntent,
                 PendingIntent.FLAG_UPDATE_CURRENT);
