@@ -357,7 +357,7 @@ public class PPAudioView extends IPlayerView
 
     @Override
     public void onBufferingUpdate(int percent) {
-        seekBar.setSecondaryProgress(percent);
+        seekBar.setSecondaryProgress(percent * 100);
     }
 
     @Override
@@ -381,6 +381,8 @@ public class PPAudioView extends IPlayerView
      */
     @Override
     public void onComplete() {
+        cancelProgressTask();
+
         bt_start.setSelected(false);
 
         bt_start.setVisibility(VISIBLE);
@@ -410,6 +412,8 @@ public class PPAudioView extends IPlayerView
      */
     @Override
     public void onError() {
+        cancelProgressTask();
+
         bt_start.setSelected(false);
 
         bt_start.setVisibility(VISIBLE);
