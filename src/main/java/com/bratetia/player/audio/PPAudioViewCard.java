@@ -83,7 +83,7 @@ public class PPAudioViewCard extends PPAudioView {
         // Runs 100 ms later and only while an audio view owns the manager. It returns this card to
         // its idle look after that view's own callbacks have run.
         postDelayed(() -> {
-            if (isAudioNext()) {
+            if (isAudioNext() && !isCurrent(this)) {
                 onNormal();
             }
         }, 100);
