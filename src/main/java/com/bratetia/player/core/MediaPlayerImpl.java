@@ -134,7 +134,11 @@ public class MediaPlayerImpl extends IPPMediaPlayer implements
                 try {
                     // A new player is built on every prepare. Volume belongs to the player, so
                     // mute is applied again after creation.
+                    IjkMediaPlayer oldPlayer = mIjkMediaPlayer;
                     mIjkMediaPlayer = new IjkMediaPlayer();
+                    if (oldPlayer != null) {
+                        oldPlayer.release();
+                    }
                     if (isMute) {
                         mute();
                     }
@@ -193,10 +197,11 @@ public class MediaPlayerImpl extends IPPMediaPlayer implements
         IJK_NEED_PREPARE = false;
         // When a release is already running, no second one is scheduled.
         if (IJK_RELEASING == false) {
+            IJK_RELEASING = true;
+            IjkMediaPlayer player = mIjkMediaPlayer;
             Observable.create(emitter -> {
-                IJK_RELEASING = true;
-                if (mIjkMediaPlayer != null) {
-                    mIjkMediaPlayer.release();
+                if (player != null) {
+                    player.release();
                 }
                 emitter.onNext(emitter);
                 emitter.onComplete();
