@@ -158,9 +158,9 @@ public class MediaPlayerNativeImpl extends IPPMediaPlayer implements MediaPlayer
     @Override
     public boolean onError(MediaPlayer mediaPlayer, int what, int extra) {
         notifyStateChange(State.ERROR);
-        // Returning false tells MediaPlayer the error was not handled. It then calls onCompletion,
-        // which sets COMPLETE.
-        return false;
+        // Returning true tells MediaPlayer the error was handled, so onCompletion is not called
+        // and ERROR stays the state.
+        return true;
     }
 
     @Override
@@ -197,8 +197,8 @@ public class MediaPlayerNativeImpl extends IPPMediaPlayer implements MediaPlayer
 
     @Override
     public void pause() {
-        // No state check is made, so pause is notified whenever a player exists.
-        if (mMediaPlayer != null) {
+        // Pause is only made and notified while playback has started.
+        if (mMediaPlayer != null && mCurrentState == IPPMediaPlayer.State.START) {
             mMediaPlayer.pause();
             notifyStateChange(IPPMediaPlayer.State.PAUSE);
         }
@@ -215,7 +215,11 @@ public class MediaPlayerNativeImpl extends IPPMediaPlayer implements MediaPlayer
     public void release() {
         if (mMediaPlayer != null) {
             // The player is nulled after release, so the next prepare builds a new one.
-            mMediaPlayer.stop();
+            try {
+                mMediaPlayer.stop();
+            } catch (IllegalStateException e) {
+                e.printStackTrace();
+            }
             mMediaPlayer.release();
             mMediaPlayer = null;
         }
@@ -270,9 +274,10 @@ public class MediaPlayerNativeImpl extends IPPMediaPlayer implements MediaPlayer
         } catch (IOException e) {
             e.printStackTrace();
             notifyStateChange(IPPMediaPlayer.State.ERROR);
+            return;
         }
-        // This is notified last, even after an IOException has notified ERROR. PREPARE is then the
-        // state left.
+        // This is notified last, once prepareAsync has been called. After an IOException ERROR is
+        // the state left.
         notifyStateChange(IPPMediaPlayer.State.PREPARE);
     }
 
