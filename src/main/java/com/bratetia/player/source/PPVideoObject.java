@@ -65,7 +65,7 @@ public class PPVideoObject implements Parcelable {
     }
 
     /**
-     * Fields are written in the order hdurl, url, videoSize; the Parcel constructor must read them
+     * Fields are written in the order hdurl, url, videoSize, title, uri; the Parcel constructor must read them
      * in that same order.
      */
     @Override
@@ -73,6 +73,8 @@ public class PPVideoObject implements Parcelable {
         dest.writeString(this.hdurl);
         dest.writeString(this.url);
         dest.writeString(this.videoSize);
+        dest.writeString(this.title);
+        dest.writeParcelable(this.uri, flags);
     }
 
     /**
@@ -82,6 +84,8 @@ public class PPVideoObject implements Parcelable {
         this.hdurl = in.readString();
         this.url = in.readString();
         this.videoSize = in.readString();
+        this.title = in.readString();
+        this.uri = in.readParcelable(Uri.class.getClassLoader());
     }
 
     public static final Creator<PPVideoObject> CREATOR =
