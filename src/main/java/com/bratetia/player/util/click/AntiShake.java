@@ -18,9 +18,14 @@ public class AntiShake {
     public static boolean checkShake(Object method) {
         String thisMethod = "";
         if (method == null) {
-            // Index 0 is getStackTrace, 1 is checkShake, 2 is the caller, whose method name
-            // becomes the key.
-            thisMethod = Thread.currentThread().getStackTrace()[2].getMethodName();
+            // The caller is the frame after checkShake (index 2 on a JVM, 3 on Android, where
+            // VMStack.getThreadStackTrace comes first); its method name becomes the key.
+            StackTraceElement[] trace = Thread.currentThread().getStackTrace();
+            int i = 0;
+            while (!AntiShake.class.getName().equals(trace[i].getClassName())) {
+                i++;
+            }
+            thisMethod = trace[i + 1].getMethodName();
         } else {
             thisMethod = method.toString();
         }
