@@ -244,7 +244,7 @@ public class PPVideoViewAd extends PPVideoViewCard {
         int height = MeasureSpec.getSize(heightMeasureSpec);
         int widthMode = MeasureSpec.getMode(widthMeasureSpec);
         int heightMode = MeasureSpec.getMode(heightMeasureSpec);
-        if (heightMode != MeasureSpec.EXACTLY) {
+        if (widthMode != MeasureSpec.EXACTLY) {
             width = PPVideoUtils.getScreenWidth(mContext);
         }
         if (heightMode != MeasureSpec.EXACTLY) {
