@@ -178,8 +178,10 @@ public class PPVideoViewCard extends PPVideoView implements SharedPreferences.On
         // Each attach starts with no recorded data change.
         isRecyclerChange = false;
 
-        if (mSharedPreferences != null)
+        if (mSharedPreferences != null) {
             mSharedPreferences.registerOnSharedPreferenceChangeListener(this);
+            isAutoTiny = mSharedPreferences.getBoolean(mTinyKey, isAutoTiny);
+        }
 
         if (mAppBarLayout == null) {
             mAppBarLayout = PPVideoUtils.getAppBarLayout(PPVideoViewCard.this);
@@ -217,7 +219,7 @@ public class PPVideoViewCard extends PPVideoView implements SharedPreferences.On
     public void onSharedPreferenceChanged(SharedPreferences sharedPreferences, String key) {
         if (TextUtils.equals(mTinyKey, key)) {
             //切换自动小窗开关
-            isAutoTiny = !isAutoTiny;
+            isAutoTiny = sharedPreferences.getBoolean(key, isAutoTiny);
         }
     }
 
