@@ -307,6 +307,7 @@ public class PPVideoViewLive extends PPVideoView implements DrawHandler.Callback
     private void attemptShowDanmaku() {
         showDanmaku();
         Observable.timer(100, TimeUnit.MILLISECONDS)
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(aLong -> {
                     // 播放过程中显示弹幕、未播放状态需要暂停
                     if (!isStart()) {
@@ -519,9 +520,10 @@ public class PPVideoViewLive extends PPVideoView implements DrawHandler.Callback
             // Resumes only a paused view, so a running view does not get a second resume.
             if (mDanmakuView.isPaused()) {
                 mDanmakuView.resume();
-                startDanmakuQueue();
                 if (isShowDanmaku()) {
                     showDanmaku();
+                } else {
+                    startDanmakuQueue();
                 }
             }
         }
