@@ -30,6 +30,7 @@ public class IPCManager
     private ZYReaderPluginApi.OnAccountBindListener callback;
     private Messenger serviceMessenger = null;
     private boolean connected;
+    private boolean bound;
     /**
      * The handler holds this manager only weakly, so a queued reply cannot keep it alive. It must
      * be initialized before replyMessenger, which wraps it.
@@ -204,7 +205,7 @@ public class IPCManager
         serviceIntent.setClassName(context.getPackageName(), "com.torbedor.iReader.out.PluginService");
 
         try {
-            context.bindService(serviceIntent, serviceConnection,
+            bound = context.bindService(serviceIntent, serviceConnection,
                 Context.BIND_AUTO_CREATE);
         } catch (Exception e) {
             e.printStackTrace();
@@ -287,8 +288,9 @@ public class IPCManager
 
             // onServiceDisconnected does not run for an explicit unbind, so connected is cleared
             // here. recycle runs whether or not an unbind happened.
-            if (connected && mContext != null) {
+            if (bound && mContext != null) {
                 mContext.unbindService(serviceConnection);
+                bound = false;
                 connected = false;
             }
 
