@@ -407,6 +407,9 @@ public class VersionManager {
             url = PluginUrlBuilder.buildPluginUrl(PluginUtils.getPluginType(pluginName), feedid);
         }
         if (TextUtils.isEmpty(url)) {
+            if (callback != null) {
+                callback.onError(211, PlugMsg.getMsg(211));
+            }
             return;
         }
 
