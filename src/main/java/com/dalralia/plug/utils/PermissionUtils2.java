@@ -20,7 +20,7 @@ public class PermissionUtils2 {
     public static String[] getDeniedPermissions(Activity activity, String[] permissions) {
         List<String> denied = new ArrayList<String>();
         for (String permission : permissions) {
-            if (activity.checkSelfPermission(permission) != PackageManager.PERMISSION_GRANTED) {
+            if (activity.checkPermission(permission, android.os.Process.myPid(), android.os.Process.myUid()) != PackageManager.PERMISSION_GRANTED) {
                 denied.add(permission);
             }
         }
