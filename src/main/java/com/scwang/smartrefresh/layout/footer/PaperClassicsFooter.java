@@ -123,8 +123,8 @@ public class PaperClassicsFooter extends InternalAbstract implements RefreshFoot
 
         TypedArray ta = context.obtainStyledAttributes(attrs, com.scwang.smartrefresh.layout.R.styleable.ClassicsFooter);
 
-        // Both margins get the same value: 20dp unless the attribute at index 4 is set.
-        lpProgress.rightMargin = lpArrow.rightMargin = ta.getDimensionPixelSize(4, SmartUtil.dp2px(20));
+        // Both margins get the same value: 0 unless the attribute at index 4 is set.
+        lpProgress.rightMargin = lpArrow.rightMargin = ta.getDimensionPixelSize(4, 0);
 
         lpArrow.width = ta.getLayoutDimension(3, lpArrow.width);
 
@@ -156,6 +156,8 @@ public class PaperClassicsFooter extends InternalAbstract implements RefreshFoot
         }
 
         ta.recycle();
+        mArrowView.setLayoutParams(new LinearLayout.LayoutParams(lpArrow));
+        mProgressView.setLayoutParams(new LinearLayout.LayoutParams(lpProgress));
         /*
          * end 初始化属性
          * */
