@@ -59,24 +59,31 @@ public class DataApi {
 
         }
         ArrayList<Book> books = new ArrayList<>();
-        while (cs.moveToNext()) {
-            Book book = new Book();
-            book.bookId = cs.getString(cs.getColumnIndex(KEY_BOOK_ID));
-            book.bookName = cs.getString(cs.getColumnIndex(KEY_BOOK_NAME));
-            book.bookCoverPath = cs.getString(cs.getColumnIndex(KEY_BOOK_COVER_PATH));
-            book.bookType = cs.getString(cs.getColumnIndex(KEY_BOOK_TYPE));
-            book.bookPic = cs.getString(cs.getColumnIndex(KEY_EXT_TXT2));
-            // A cover URL is built only when ext_txt2 is empty, and then type and id must both
-            // hold decimal integers.
-            if (TextUtils.isEmpty(book.bookPic)) {
-                book.bookPic = getBookImageUrl(Integer.valueOf(book.bookType), Integer.valueOf(book.bookId));
+        try {
+            while (cs.moveToNext()) {
+                Book book = new Book();
+                book.bookId = cs.getString(cs.getColumnIndex(KEY_BOOK_ID));
+                book.bookName = cs.getString(cs.getColumnIndex(KEY_BOOK_NAME));
+                book.bookCoverPath = cs.getString(cs.getColumnIndex(KEY_BOOK_COVER_PATH));
+                book.bookType = cs.getString(cs.getColumnIndex(KEY_BOOK_TYPE));
+                book.bookPic = cs.getString(cs.getColumnIndex(KEY_EXT_TXT2));
+                // A cover URL is built only when ext_txt2 is empty and type and id both hold
+                // decimal integers; otherwise the cover stays empty.
+                if (TextUtils.isEmpty(book.bookPic)) {
+                    try {
+                        book.bookPic = getBookImageUrl(Integer.valueOf(book.bookType), Integer.valueOf(book.bookId));
+                    } catch (NumberFormatException e) {
+                        book.bookPic = "";
+                    }
+                }
+                // Net books are still read and get a cover URL, but they are not added.
+                if (!BOOKTYPE_NET.equals(book.bookType)) {
+                    books.add(book);
+                }
             }
-            // Net books are still read and get a cover URL, but they are not added.
-            if (!BOOKTYPE_NET.equals(book.bookType)) {
-                books.add(book);
-            }
+        } finally {
+            cs.close();
         }
-        cs.close();
         return books;
     }
 
