@@ -198,6 +198,7 @@ public class FileUtils {
         // 先改名再删除
         File newName = new File(folder.getAbsolutePath() + System.currentTimeMillis());
         FileUtils.renameFile(folder.getAbsolutePath(), newName.getAbsolutePath());
+        deleteRecursively(newName);
         newName.delete();
     }
 
