@@ -2,6 +2,7 @@ package com.selmero.reader.sdk;
 
 import android.app.Application;
 import android.content.Context;
+import android.content.ContextWrapper;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.text.TextUtils;
@@ -9,6 +10,8 @@ import android.text.TextUtils;
 import com.selmero.reader.sdk.update.IpcController;
 
 import dalvik.system.DexClassLoader;
+
+import java.lang.reflect.Method;
 
 /**
  * Runs the reader B plug-in in its own process: its classes come from the installed package, its
@@ -32,6 +35,9 @@ public class PluginLoader {
         }
         Application plugin = (Application) sPluginClassLoader.loadClass(info.applicationInfo.className)
                 .getDeclaredConstructor().newInstance();
+        Method attach = ContextWrapper.class.getDeclaredMethod("attachBaseContext", Context.class);
+        attach.setAccessible(true);
+        attach.invoke(plugin, host.getBaseContext());
         plugin.onCreate();
     }
 
