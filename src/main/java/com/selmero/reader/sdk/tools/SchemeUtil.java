@@ -40,9 +40,9 @@ public class SchemeUtil {
         StringBuffer buffer = new StringBuffer();
         buffer.append(getBaseUri());
         buffer.append(path);
-        buffer.append("?").append(SCHEME_QUERY_PARMETER_TENANTID).append("=").append(sTenantId);
-        buffer.append("&").append(SCHEME_QUERY_PARMETER_UID).append("=").append(sUid);
-        buffer.append("&").append(SCHEME_QUERY_PARMETER_UNAME).append("=").append(sUName);
+        buffer.append("?").append(SCHEME_QUERY_PARMETER_TENANTID).append("=").append(Uri.encode(sTenantId));
+        buffer.append("&").append(SCHEME_QUERY_PARMETER_UID).append("=").append(Uri.encode(sUid));
+        buffer.append("&").append(SCHEME_QUERY_PARMETER_UNAME).append("=").append(Uri.encode(sUName));
         return Uri.parse(buffer.toString());
     }
 
@@ -53,11 +53,11 @@ public class SchemeUtil {
         buffer.append("?")
                 .append(SCHEME_QUERY_PARMETER_BOOKID)
                 .append("=")
-                .append(bookid);
-        buffer.append("&").append(SCHEME_QUERY_PARMETER_BOOKVERSION).append("=").append(bookVersion);
-        buffer.append("&").append(SCHEME_QUERY_PARMETER_TENANTID).append("=").append(sTenantId);
-        buffer.append("&").append(SCHEME_QUERY_PARMETER_UID).append("=").append(sUid);
-        buffer.append("&").append(SCHEME_QUERY_PARMETER_UNAME).append("=").append(sUName);
+                .append(Uri.encode(bookid));
+        buffer.append("&").append(SCHEME_QUERY_PARMETER_BOOKVERSION).append("=").append(Uri.encode(bookVersion));
+        buffer.append("&").append(SCHEME_QUERY_PARMETER_TENANTID).append("=").append(Uri.encode(sTenantId));
+        buffer.append("&").append(SCHEME_QUERY_PARMETER_UID).append("=").append(Uri.encode(sUid));
+        buffer.append("&").append(SCHEME_QUERY_PARMETER_UNAME).append("=").append(Uri.encode(sUName));
         return Uri.parse(buffer.toString());
     }
 
@@ -72,12 +72,12 @@ public class SchemeUtil {
         buffer.append("?")
                 .append(SCHEME_QUERY_PARMETER_BOOKID)
                 .append("=")
-                .append(bookid);
-        buffer.append("&").append(SCHEME_QUERY_PARMETER_BOOKVERSION).append("=").append(version);
-        buffer.append("&").append(SCHEME_QUERY_PARMETER_CHAPTERID).append("=").append(chapterid);
-        buffer.append("&").append(SCHEME_QUERY_PARMETER_TENANTID).append("=").append(sTenantId);
-        buffer.append("&").append(SCHEME_QUERY_PARMETER_UID).append("=").append(sUid);
-        buffer.append("&").append(SCHEME_QUERY_PARMETER_UNAME).append("=").append(sUName);
+                .append(Uri.encode(bookid));
+        buffer.append("&").append(SCHEME_QUERY_PARMETER_BOOKVERSION).append("=").append(Uri.encode(version));
+        buffer.append("&").append(SCHEME_QUERY_PARMETER_CHAPTERID).append("=").append(Uri.encode(chapterid));
+        buffer.append("&").append(SCHEME_QUERY_PARMETER_TENANTID).append("=").append(Uri.encode(sTenantId));
+        buffer.append("&").append(SCHEME_QUERY_PARMETER_UID).append("=").append(Uri.encode(sUid));
+        buffer.append("&").append(SCHEME_QUERY_PARMETER_UNAME).append("=").append(Uri.encode(sUName));
         return Uri.parse(buffer.toString());
     }
 
@@ -92,12 +92,12 @@ public class SchemeUtil {
         buffer.append("?")
                 .append(SCHEME_QUERY_PARMETER_BOOKID)
                 .append("=")
-                .append(bookid);
-        buffer.append("&").append(SCHEME_QUERY_PARMETER_BOOKVERSION).append("=").append(version);
-        buffer.append("&").append(SCHEME_QUERY_PARMETER_CHAPTERID).append("=").append(chapterid);
-        buffer.append("&").append(SCHEME_QUERY_PARMETER_TENANTID).append("=").append(sTenantId);
-        buffer.append("&").append(SCHEME_QUERY_PARMETER_UID).append("=").append(sUid);
-        buffer.append("&").append(SCHEME_QUERY_PARMETER_UNAME).append("=").append(sUName);
+                .append(Uri.encode(bookid));
+        buffer.append("&").append(SCHEME_QUERY_PARMETER_BOOKVERSION).append("=").append(Uri.encode(version));
+        buffer.append("&").append(SCHEME_QUERY_PARMETER_CHAPTERID).append("=").append(Uri.encode(chapterid));
+        buffer.append("&").append(SCHEME_QUERY_PARMETER_TENANTID).append("=").append(Uri.encode(sTenantId));
+        buffer.append("&").append(SCHEME_QUERY_PARMETER_UID).append("=").append(Uri.encode(sUid));
+        buffer.append("&").append(SCHEME_QUERY_PARMETER_UNAME).append("=").append(Uri.encode(sUName));
         return Uri.parse(buffer.toString());
     }
 }
