@@ -58,9 +58,10 @@ public class AppUpdater {
     }
 
     private static void queryVersion(boolean isForceCheck) {
+        HttpsURLConnection conn = null;
         try {
             
-            HttpsURLConnection conn = (HttpsURLConnection)new URL(getVersionUrl()).openConnection();
+            conn = (HttpsURLConnection)new URL(getVersionUrl()).openConnection();
             
             conn.setConnectTimeout(5 * 1000);
             conn.setReadTimeout(5 * 1000);
@@ -84,11 +85,12 @@ public class AppUpdater {
             }
             Log.e("sdk测试", "测试更新=" + conn.getResponseCode());
             if (conn.getResponseCode() >= 200 && conn.getResponseCode() <= 300) {
-                BufferedReader reader = new BufferedReader(new InputStreamReader(conn.getInputStream(), "utf-8"));
-                String line;
                 StringBuilder builder = new StringBuilder();
-                while ((line = reader.readLine()) != null) {
-                    builder.append(line);
+                try (BufferedReader reader = new BufferedReader(new InputStreamReader(conn.getInputStream(), "utf-8"))) {
+                    String line;
+                    while ((line = reader.readLine()) != null) {
+                        builder.append(line);
+                    }
                 }
                 json = new JSONObject(builder.toString());
                 
@@ -115,10 +117,13 @@ public class AppUpdater {
                     downloadUpdate(url);
                 }
             }
-            conn.disconnect();
 
         } catch (Throwable e) {
             LOG.e(e);
+        } finally {
+            if (conn != null) {
+                conn.disconnect();
+            }
         }
     }
 
