@@ -87,11 +87,15 @@ public class DownloadTask implements Runnable {
                 }
 
                 fileSize = conn.getContentLength();
+                if (startSize > 0 && conn.getResponseCode() != HttpsURLConnection.HTTP_PARTIAL) {
+                    // server sent the whole file, so start the temp file over
+                    startSize = 0;
+                }
                 in = conn.getInputStream();
                 if (!temp.exists()) {
                     FileUtils.createParentDirs(tempPath);
                 }
-                fo = new FileOutputStream(tempPath, true);
+                fo = new FileOutputStream(tempPath, startSize > 0);
 
                 int readLen = -1;
                 while ((readLen = in.read(buffer)) != -1) {
