@@ -72,7 +72,7 @@ public class ZYReaderSdkHelper {
     }
 
     public static void enterWebPage(Context context, String url) {
-        String uri = SCHEME_URL_PRE + url;
+        String uri = SCHEME_URL_PRE + Uri.encode(url);
         openURLByBrowser(context, uri);
     }
 
