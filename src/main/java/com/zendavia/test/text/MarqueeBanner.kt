@@ -96,9 +96,9 @@ class MarqueeBanner @JvmOverloads constructor(context: Context, set: AttributeSe
             return
         }
 
-        // A listener is added on every run, so old ones are dropped to keep onAnimationEnd from
-        // firing once per past run.
-        animatorSet.removeAllListeners()
+        // A fresh set per run: the animators and listener of past runs neither replay nor fire
+        // again.
+        animatorSet = AnimatorSet()
 
         // Scroll distance is widest text minus widest container. For example, 800 px text in a 600
         // px row scrolls 200 px at 10 ms per pixel, taking 2000 ms.
