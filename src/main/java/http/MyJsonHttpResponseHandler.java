@@ -17,6 +17,16 @@ public class MyJsonHttpResponseHandler extends JsonHttpResponseHandler {
         onFailure(throwable);
     }
 
+    @Override
+    public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONObject errorResponse) {
+        onFailure(throwable);
+    }
+
+    @Override
+    public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONArray errorResponse) {
+        onFailure(throwable);
+    }
+
     public void onFailure(Throwable throwable) {
 
     }
