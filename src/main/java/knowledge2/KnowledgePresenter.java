@@ -37,7 +37,8 @@ public class KnowledgePresenter extends RecyclerPresenter<ChannelContList, Knowl
 
             @Override
             protected void onRequestSuccess(ChannelContList data) {
-                viewCall(knowledgeView -> showContent(data, knowledgeView));
+                viewCall(knowledgeView -> checkAndSwitchState(true, data, knowledgeView));
+                mNextUrl = handleNextUrl(data, false);
             }
 
             @Override
@@ -46,11 +47,6 @@ public class KnowledgePresenter extends RecyclerPresenter<ChannelContList, Knowl
                 viewCall(knowledgeView -> knowledgeView.switchState(serverError ? 5 : 2, error));
             }
         });
-    }
-
-    private static void showContent(ChannelContList data, KnowledgeView knowledgeView) {
-        knowledgeView.showContent(data);
-        knowledgeView.switchState(4);
     }
 
     @Override
