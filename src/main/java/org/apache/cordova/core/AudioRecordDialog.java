@@ -107,7 +107,15 @@ public class AudioRecordDialog implements View.OnClickListener {
 			 mMediaRecorder.prepare();
 			 mMediaRecorder.start();
 		}catch(Exception e){
-			// Any failure in setup or start only shows a toast.
+			// Any failure in setup or start releases the recorder, stops the clock and shows a toast.
+			if (mMediaRecorder != null) {
+				mMediaRecorder.release();
+				mMediaRecorder = null;
+			}
+			if (timer != null) {
+				timer.cancel();
+				timer = null;
+			}
 			Toast.makeText(mContext, mContext.getString(R.string.oa_record_fail), Toast.LENGTH_SHORT).show();
 		}
 	 }
@@ -115,6 +123,10 @@ public class AudioRecordDialog implements View.OnClickListener {
 	@Override
 	public void onClick(View paramView) {
 		int i = paramView.getId();
+		if (mMediaRecorder == null) {
+			dialog.dismiss();
+			return;
+		}
 		
 		// Finish stops the recorder and the clock, then passes the file path to the plugin with
 		// request code 0 and RESULT_OK.
@@ -133,6 +145,8 @@ public class AudioRecordDialog implements View.OnClickListener {
 			mMediaRecorder.stop();
 			mMediaRecorder.release();
 			mMediaRecorder = null;
+			timer.cancel();
+			timer = null;
 			mRecAudioFile.delete();
 			dialog.dismiss();
 		}
