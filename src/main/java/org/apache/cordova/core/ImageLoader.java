@@ -20,6 +20,8 @@ public class ImageLoader {
      */
     public static String downloadImageWithUrl(String imageurl) {
         InputStream inputStream = null;
+        FileOutputStream outStream = null;
+        File newFile = null;
         try {
             URL url = new URL(imageurl);
             HttpURLConnection con = (HttpURLConnection) url.openConnection();
@@ -35,9 +37,9 @@ public class ImageLoader {
             if (code == HttpURLConnection.HTTP_OK) {
 
                 // An empty postfix gives a file named only by the current time in milliseconds.
-                File newFile = ImageLoader.getNewImageFile("");
+                newFile = ImageLoader.getNewImageFile("");
 
-                FileOutputStream outStream = new FileOutputStream(newFile);
+                outStream = new FileOutputStream(newFile);
                 byte[] buffer = new byte[4096];
                 while (true) {
                     int numread = inputStream.read(buffer);
@@ -52,7 +54,19 @@ public class ImageLoader {
                 return newFile.getAbsolutePath();
 
             }
+            inputStream.close();
+            con.disconnect();
         } catch (Exception e) {
+            if (outStream != null) {
+                try {
+                    outStream.close();
+                } catch (IOException e1) {
+                    e1.printStackTrace();
+                }
+            }
+            if (newFile != null) {
+                newFile.delete();
+            }
             if (inputStream != null) {
                 try {
                     inputStream.close();
