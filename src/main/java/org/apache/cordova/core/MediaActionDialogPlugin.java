@@ -17,6 +17,7 @@ public class MediaActionDialogPlugin extends CordovaPlugin{
 	
 	private void showDialog(final String type){
 		
+		final CallbackContext dialogCallback = callback;
 		final MediaDialog beginDialog = new MediaDialog(cordova.getActivity(), R.style.oa_IgDialog,type);
 		beginDialog.show();
 		// Every way of closing the dialog reaches this listener, so each shown dialog answers the
@@ -25,7 +26,7 @@ public class MediaActionDialogPlugin extends CordovaPlugin{
 			
 			@Override
 			public void onDismiss(DialogInterface dialog) {
-				callback.success(beginDialog.callType);
+				dialogCallback.success(beginDialog.callType);
 			}
 		});
 	}
@@ -33,7 +34,7 @@ public class MediaActionDialogPlugin extends CordovaPlugin{
 	@Override
 	public boolean execute(String action, JSONArray args,
 			CallbackContext callbackContext) throws JSONException {
-		// Overwritten on every call, and the listener reads it only at dismiss time.
+		// Overwritten on every call; each dialog keeps the one that was current when it was shown.
 		this.callback = callbackContext;
 		this.context = cordova.getActivity();
 		if("mediaDialg".equals(action)){
