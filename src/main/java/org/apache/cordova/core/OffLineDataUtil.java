@@ -136,8 +136,9 @@ public class OffLineDataUtil {
 	private static String readFile(String path){
 		File file = new File(path);
 		if(file != null && file.exists() && !file.isDirectory()){
+			InputStreamReader read = null;
 			try {
-				InputStreamReader read = new InputStreamReader(
+				read = new InputStreamReader(
 						new FileInputStream(file), "UTF-8");
 				BufferedReader bufferedReader = new BufferedReader(read);
 				String lineTxt = null;
@@ -155,6 +156,13 @@ public class OffLineDataUtil {
 			} catch (IOException e) {
 				e.printStackTrace();
 				return null;
+			} finally {
+				if (read != null) {
+					try {
+						read.close();
+					} catch (IOException e) {
+					}
+				}
 			}
 		}
 		return null;
@@ -261,7 +269,7 @@ public class OffLineDataUtil {
 	private static boolean writeFile(String path,String content, boolean append){
 		// FileWriter encodes with the default charset, which is UTF-8 on Android, matching
 		// readFile. Any IOException gives false.
-		FileWriter writer;
+		FileWriter writer = null;
 		try {
 			if(!append){
 				writer = new FileWriter(path, false);
@@ -273,6 +281,13 @@ public class OffLineDataUtil {
 		} catch (IOException e) {
 			e.printStackTrace();
 			return false;
+		} finally {
+			if (writer != null) {
+				try {
+					writer.close();
+				} catch (IOException e) {
+				}
+			}
 		}
 		return true; 
 	}
