@@ -18,10 +18,12 @@ import cn.com.quarelor.oa.widgets.TwDialogBuilder;
 import cn.com.quarelor.spbook.R;
 
 import java.io.BufferedOutputStream;
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 
@@ -43,6 +45,9 @@ public class ShowImageActivity extends Activity {
 		if (id == R.id.but_close) {
 			finish();
 		} else if (id == R.id.but_download) {
+			if (imgUrl == null) {
+				return;
+			}
 			if (imgUrl.startsWith("file")) {
 				imgUrl = imgUrl.replace("file://", "");
 			}
@@ -51,9 +56,11 @@ public class ShowImageActivity extends Activity {
 			// the cache or the network and re-encoded as JPEG at quality 80.
 			if (file.exists()) {
 				File file2 = ImageLoader.getNewImageFile(file);
+				FileInputStream fis = null;
+				FileOutputStream fos = null;
 				try {
-					FileInputStream fis = new FileInputStream(file);
-					FileOutputStream fos = new FileOutputStream(file2);
+					fis = new FileInputStream(file);
+					fos = new FileOutputStream(file2);
 					byte[] buff = new byte[2048];
 					int len;
 					while ((len = fis.read(buff)) != -1) {
@@ -67,6 +74,9 @@ public class ShowImageActivity extends Activity {
 				} catch (Exception e) {
 					Toast.makeText(this, getString(R.string.oa_save_fail), 0)
 							.show();
+				} finally {
+					closeQuietly(fis);
+					closeQuietly(fos);
 				}
 			} else {
 				final Dialog dialog = new TwDialogBuilder(this)
@@ -85,21 +95,28 @@ public class ShowImageActivity extends Activity {
 						if (b2 != null) {
 							return b2;
 						}
+						HttpURLConnection conn = null;
+						InputStream is = null;
 						try {
 							URL url = new URL(imgUrl);
-							HttpURLConnection conn = (HttpURLConnection) url
+							conn = (HttpURLConnection) url
 									.openConnection();
 							// 30 * 1000 = 30000 ms each for connect and read.
 							conn.setConnectTimeout(30 * 1000);
 							conn.setReadTimeout(30 * 1000);
 							conn.setInstanceFollowRedirects(true);
-							Bitmap b = BitmapFactory.decodeStream(conn
-									.getInputStream());
+							is = conn.getInputStream();
+							Bitmap b = BitmapFactory.decodeStream(is);
 							if (b != null) {
 								instance.put(imgUrl, b);
 							}
 							return b;
 						} catch (Exception e) {
+						} finally {
+							closeQuietly(is);
+							if (conn != null) {
+								conn.disconnect();
+							}
 						}
 						return null;
 					}
@@ -112,9 +129,10 @@ public class ShowImageActivity extends Activity {
 						dialog.dismiss();
 						if (result != null) {
 							File file = ImageLoader.getNewImageFile(".jpg");
+							BufferedOutputStream bos = null;
 							try {
 								file.createNewFile();
-								BufferedOutputStream bos = new BufferedOutputStream(
+								bos = new BufferedOutputStream(
 										new FileOutputStream(file));
 								result.compress(Bitmap.CompressFormat.JPEG, 80,
 										bos);
@@ -126,6 +144,8 @@ public class ShowImageActivity extends Activity {
 								e.printStackTrace();
 								Toast.makeText(ShowImageActivity.this,
 										R.string.oa_save_fail, 0).show();
+							} finally {
+								closeQuietly(bos);
 							}
 						}
 					}
@@ -185,38 +205,58 @@ public class ShowImageActivity extends Activity {
 						if (imgUrl.startsWith("file")) {
 							uri = imgUrl.replace("file://", "");
 						} else if (imgUrl.startsWith("content")) {
-							uri = getAbsoluteImagePath(Uri.parse(uri));
+							try {
+								uri = getAbsoluteImagePath(Uri.parse(uri));
+							} catch (RuntimeException e) {
+								uri = null;
+							}
 						}
 						// After a local decode the network step still runs. For local sources it
 						// throws, and show(null) only hides the bar, keeping the local image.
-						if (new File(uri).isFile()) {
+						if (uri != null && new File(uri).isFile()) {
 							Bitmap b = BitmapFactory.decodeFile(uri);
 							if (b != null) {
 								instance.put(imgUrl, b);
 								show(b);
 							}
 						}
+						HttpURLConnection conn = null;
+						InputStream is = null;
 						try {
 							URL url = new URL(imgUrl);
-							HttpURLConnection conn = (HttpURLConnection) url
+							conn = (HttpURLConnection) url
 									.openConnection();
 							conn.setConnectTimeout(30 * 1000);
 							conn.setReadTimeout(30 * 1000);
 							conn.setInstanceFollowRedirects(true);
-							Bitmap b = BitmapFactory.decodeStream(conn
-									.getInputStream());
+							is = conn.getInputStream();
+							Bitmap b = BitmapFactory.decodeStream(is);
 							if (b != null) {
 								instance.put(imgUrl, b);
 							}
 							show(b);
 						} catch (Exception e) {
 							show(null);
+						} finally {
+							closeQuietly(is);
+							if (conn != null) {
+								conn.disconnect();
+							}
 						}
 					} else {
 						show(b2);
 					}
 				}
 			}).start();
+		}
+	}
+
+	private static void closeQuietly(Closeable c) {
+		if (c != null) {
+			try {
+				c.close();
+			} catch (IOException e) {
+			}
 		}
 	}
 
