@@ -18,8 +18,10 @@ import cn.com.quarelor.oa.tools.Utils;
 import cn.com.quarelor.oa.widgets.ActionBar;
 import cn.com.quarelor.spbook.R;
 
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
@@ -180,20 +182,23 @@ public class VideoActivity extends Activity {
 		new AsyncTask<Object, Void, Boolean>() {
 			@Override
 			protected Boolean doInBackground(Object... params) {
+				HttpURLConnection conn = null;
+				InputStream is = null;
+				FileOutputStream fos = null;
 				try {
 					URL url = new URL(videoPath);
-					HttpURLConnection conn = (HttpURLConnection) url.openConnection();
+					conn = (HttpURLConnection) url.openConnection();
 					conn.setConnectTimeout(30 * 1000);
 					conn.setReadTimeout(30 * 1000);
 					conn.setInstanceFollowRedirects(true);
-					InputStream is = conn.getInputStream();
+					is = conn.getInputStream();
 					File file = ImageLoader.getTempFile();// 存在tmp文件中
 					// On HTTP 200 the body goes to a temp file. Any other status or exception ends
 					// in an error toast and finish.
 					if (conn.getResponseCode() == HttpURLConnection.HTTP_OK) {
 						byte[] bytes = new byte[4096];
 						int len = 0;
-						FileOutputStream fos = new FileOutputStream(file);
+						fos = new FileOutputStream(file);
 						while ((len = is.read(bytes)) != -1) {
 							fos.write(bytes, 0, len);
 						}
@@ -212,6 +217,12 @@ public class VideoActivity extends Activity {
 				} catch (Exception e) {
 					e.printStackTrace();
 					return false;
+				} finally {
+					closeQuietly(fos);
+					closeQuietly(is);
+					if (conn != null) {
+						conn.disconnect();
+					}
 				}
 			}
 
@@ -222,9 +233,23 @@ public class VideoActivity extends Activity {
 					PlayVideo();
 				} else {
 					Toast.makeText(VideoActivity.this, getString(R.string.oa_download_error), Toast.LENGTH_SHORT).show();
+					if (progressDialog != null) {
+						progressDialog.dismiss();
+					}
 					finish();
 				}
 			}
 		}.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
+	}
+
+	private static void closeQuietly(Closeable c) {
+		if (c == null) {
+			return;
+		}
+		try {
+			c.close();
+		} catch (IOException e) {
+			e.printStackTrace();
+		}
 	}
 }
