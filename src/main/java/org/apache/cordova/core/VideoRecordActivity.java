@@ -138,13 +138,15 @@ public class VideoRecordActivity extends Activity {
                     @Override
                     public void onClick(View v) {
                         if (isRecording) {//判断是否正在录制中
-                            timer.cancel();
-                            timer = null;
+                            if (timer != null) {
+                                timer.cancel();
+                                timer = null;
+                            }
                             timerLayout.setVisibility(View.GONE);
                             // stop recording and release camera
                             try {
-                                // Exceptions from stopping are swallowed, and isRecording is
-                                // cleared here only if every step completes.
+                                // If any step throws, the recorder is released, the file is
+                                // discarded and recording ends.
                                 mMediaRecorder.stop();  // stop the recording
                                 releaseMediaRecorder(); // release the MediaRecorder object
                                 mCamera.lock();         // take camera access back from MediaRecorder
@@ -152,6 +154,13 @@ public class VideoRecordActivity extends Activity {
                                 mCamera.startPreview();
                                 isRecording = false;
                             } catch (Exception e) {
+                                releaseMediaRecorder();
+                                isRecording = false;
+                                if (videoFile != null) {
+                                    videoFile.delete();
+                                }
+                                setCaptureButtonText(getString(R.string.oa_begin_record));
+                                return;
                             }
 
                             // The timer text stays at 00:00 until a full second has passed, so
@@ -218,6 +227,10 @@ public class VideoRecordActivity extends Activity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (timer != null) {
+            timer.cancel();
+            timer = null;
+        }
         try {
             releaseMediaRecorder();
             releaseCamera();
@@ -236,18 +249,18 @@ public class VideoRecordActivity extends Activity {
     }
 
     /**
-     * Keeps the default 352x288 if any supported size is 288 high. Otherwise it uses 480x320 if
-     * any size is 480 wide, else 640x480.
+     * Keeps the default 352x288 if that size is supported. Otherwise it uses 480x320 if that
+     * size is supported, else 640x480.
      */
     private void handleSurfaceChanged() {
         List<Camera.Size> sizes = cameraParameters.getSupportedPreviewSizes();
         boolean hasSize_288 = false;
         boolean hasSize_480 = false;
         for (Camera.Size size : sizes) {
-            if (size.height == 288) {
+            if (size.width == 352 && size.height == 288) {
                 hasSize_288 = true;
             }
-            if (size.width == 480) {
+            if (size.width == 480 && size.height == 320) {
                 hasSize_480 = true;
             }
         }
@@ -351,7 +364,7 @@ public class VideoRecordActivity extends Activity {
     }
 
     private void setVideoZoom(int zoomType) {
-        if (!cameraParameters.isZoomSupported()) {
+        if (mCamera == null || !cameraParameters.isZoomSupported()) {
             return;
         }
         int maxZoom = cameraParameters.getMaxZoom();
