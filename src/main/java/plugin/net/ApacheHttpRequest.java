@@ -246,6 +246,7 @@ public class ApacheHttpRequest extends BaseHttpRequest {
 
 		// Starts empty, so a failure before the body is read reports "" as the message.
 		String response = "";
+		HttpClient httpClient = null;
 		try {
 			// 生成post 和存既参数
 			HttpUriRequest method = null;
@@ -253,7 +254,7 @@ public class ApacheHttpRequest extends BaseHttpRequest {
 			method = httpPost;
 
 			// The url's host decides which socket factory the client uses.
-			HttpClient httpClient = this.createHttpClient(method.getURI().getHost());
+			httpClient = this.createHttpClient(method.getURI().getHost());
 			ByteArrayOutputStream content = new ByteArrayOutputStream();
 			method.setHeader("Content-Type", "application/x-www-form-urlencoded");
 
@@ -282,7 +283,11 @@ public class ApacheHttpRequest extends BaseHttpRequest {
 			}
 
 			if (listener != null) {
-				listener.onSuccess(response);
+				try {
+					listener.onSuccess(response);
+				} catch (RuntimeException ex) {
+					ex.printStackTrace();
+				}
 			}
 
 		} catch (IOException e) {
@@ -292,11 +297,15 @@ public class ApacheHttpRequest extends BaseHttpRequest {
 				listener.onError(0, "recv timeout");
 			}
 		} catch (Exception e) {
-			// Also catches exceptions thrown by the listener callbacks above. The message is the
+			// Also catches exceptions thrown by the onError callback above. The message is the
 			// body if it was already read, else "".
 			e.printStackTrace();
 			if (listener != null) {
 				listener.onError(0, response);
+			}
+		} finally {
+			if (httpClient != null) {
+				httpClient.getConnectionManager().shutdown();
 			}
 		}
 	}
