@@ -76,14 +76,20 @@ public class HttpUrlConnectionRequest extends BaseHttpRequest {
 
 			// 200 为请求成功
 			if (code == 200) {
-				// Only status 200 reaches a callback. Any other status returns without calling the
-				// listener.
+				// Only status 200 with a readable body reaches onSuccess. Any other status, or a
+				// failed body read, reports error code 260.
 				InputStream responseStream = httpConn.getInputStream();
 				String response = readStream(responseStream);
 
 				if (listener != null) {
-					listener.onSuccess(response);
+					if (response == null) {
+						listener.onError(260, PlugMsg.getMsg(260));
+					} else {
+						listener.onSuccess(response);
+					}
 				}
+			} else if (listener != null) {
+				listener.onError(260, PlugMsg.getMsg(260));
 			}
 		} catch (ProtocolException e) {
 			// Protocol, url and IO failures all report error code 260 with its PlugMsg text.
