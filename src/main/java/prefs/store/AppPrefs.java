@@ -102,15 +102,14 @@ public class AppPrefs {
     }
 
     /**
-     * Writes the same key as setLongitudeLatitude and setLongitude, so whichever of
-     * the three runs last wins.
+     * Writes its own key, separate from setLongitudeLatitude and setLongitude.
      */
     public static void setLatitude(String str) {
-        SPUtils.getInstance("paper.prop").put("longitude_latitude_key", str);
+        SPUtils.getInstance("paper.prop").put("latitude_key", str);
     }
 
     public static void setLongitude(String str) {
-        SPUtils.getInstance("paper.prop").put("longitude_latitude_key", str);
+        SPUtils.getInstance("paper.prop").put("longitude_key", str);
     }
 
     public static void setOnlyWifiShowPic(boolean z) {
