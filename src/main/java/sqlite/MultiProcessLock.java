@@ -64,6 +64,7 @@ public class MultiProcessLock {
                 // Blocks until no other process holds a lock on the file.
                 fc.lock();
             } catch (IOException e) {
+                threadLock.unlock();
                 throw new IllegalStateException("Unable to grab copy lock.", e);
             }
         }
