@@ -38,7 +38,12 @@ public class NetChangeBanner implements NetWarnListener {
     int i = 0;
     while (container != null && i < container.getChildCount()){
       if(container.getChildAt(i) instanceof NetChangeView){
-        ((NetChangeView)container.getChildAt(i)).banner = this;
+        NetChangeView view = (NetChangeView)container.getChildAt(i);
+        if(view.banner != this && view.getWindowToken() != null){
+          PaperApp.removeNetChangeListener(view.banner);
+          PaperApp.addNetChangeListener(this);
+        }
+        view.banner = this;
         return;
       }
       i++;
