@@ -17,7 +17,12 @@ public class RepeatCallGuard {
         // 未传入调用者时使用调用方法名
         String key;
         if (invoker == null) {
-            key = Thread.currentThread().getStackTrace()[2].getMethodName();
+            StackTraceElement[] trace = Thread.currentThread().getStackTrace();
+            int i = 2;
+            while (i < trace.length - 1 && RepeatCallGuard.class.getName().equals(trace[i].getClassName())) {
+                i++;
+            }
+            key = trace[i].getMethodName();
         } else {
             key = invoker.toString();
         }
