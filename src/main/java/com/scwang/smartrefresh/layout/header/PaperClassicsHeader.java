@@ -127,7 +127,7 @@ public class PaperClassicsHeader extends InternalAbstract implements RefreshHead
         }
         TypedArray ta = context.obtainStyledAttributes(attrs, com.scwang.smartrefresh.layout.R.styleable.ClassicsHeader);
         lp.topMargin = ta.getDimensionPixelSize(20, SmartUtil.dp2px(0));
-        lpHeaderFrame.rightMargin = lpProgressFrame.rightMargin = ta.getDimensionPixelSize(4, SmartUtil.dp2px(20));
+        lpHeaderFrame.rightMargin = lpProgressFrame.rightMargin = ta.getDimensionPixelSize(4, 0);
         // Index 7 is read after indexes 3 and 6, so when it is set it overrides the sizes of both
         // the arrow and the progress view.
         lpHeaderFrame.width = ta.getLayoutDimension(3, lpHeaderFrame.width);
@@ -165,6 +165,8 @@ public class PaperClassicsHeader extends InternalAbstract implements RefreshHead
             setPrimaryColors(0, accentColor);
         }
         ta.recycle();
+        mArrowView.setLayoutParams(new LinearLayout.LayoutParams(lpHeaderFrame));
+        mProgressView.setLayoutParams(new LinearLayout.LayoutParams(lpProgressFrame));
         // A padding of zero is replaced with 6dp. Both values are stored because onMeasure
         // overwrites the real padding.
         if (getPaddingTop() == 0) {
