@@ -149,6 +149,15 @@ public class ReaderPluginTest {
         assertTrue(screen.isFinishing());
     }
 
+    /** A web page opened in the plug-in keeps the query string of its own address. */
+    @Test
+    public void webPageKeepsItsOwnQuery() {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        String page = "https://news.example/article?id=7&from=reader";
+        ZYReaderSdkHelper.enterWebPage(host, page);
+        assertEquals(page, shadowOf(host).getNextStartedActivity().getData().getQueryParameter("url"));
+    }
+
     /**
      * JM3: a third-party push opens its IM mini-program page; the reader's IM button (back through
      * the reader screen) opens the mini program too.
