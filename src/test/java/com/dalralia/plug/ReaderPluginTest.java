@@ -14,6 +14,7 @@ import android.os.Looper;
 import org.robolectric.RuntimeEnvironment;
 
 import com.dalralia.plug.api.ZYReaderPluginApi;
+import com.dalralia.plug.book.IPCManager;
 
 import java.io.File;
 import java.lang.reflect.Field;
@@ -156,6 +157,15 @@ public class ReaderPluginTest {
         String page = "https://news.example/article?id=7&from=reader";
         ZYReaderSdkHelper.enterWebPage(host, page);
         assertEquals(page, shadowOf(host).getNextStartedActivity().getData().getQueryParameter("url"));
+    }
+
+    /** A bind to the plug-in's service that is given up before the service answers is released. */
+    @Test
+    public void serviceBindGivenUpBeforeItConnectsIsReleased() {
+        Application app = RuntimeEnvironment.getApplication();
+        IPCManager manager = ZYReaderPluginApi.bindPluginService(app);
+        ZYReaderPluginApi.unbindPluginService(app, manager);
+        assertEquals(1, shadowOf(app).getUnboundServiceConnections().size());
     }
 
     /**
