@@ -8,7 +8,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.ComponentName;
+import android.content.ContentProvider;
+import android.content.ContentValues;
 import android.content.Intent;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.net.Uri;
 import android.os.Looper;
 
 import org.robolectric.RuntimeEnvironment;
@@ -246,5 +251,53 @@ public class ReaderPluginTest {
         IreaderApi.jumpToReadBook(host, "11761134", "1");
         assertEquals("11761134", shadowOf(host).getNextStartedActivity().getData().getQueryParameter("bookId"));
         assertEquals(7, DataApi.getAllBooks(host).size());
+    }
+
+    /** Reader B's shelf, when its book provider lists a book whose type is not given (any field may be null). */
+    @Test
+    public void shelfKeepsABookWithoutType() {
+        Application app = RuntimeEnvironment.getApplication();
+        Robolectric.setupContentProvider(ShelfProvider.class, app.getPackageName() + ".IreaderProvider");
+
+        java.util.List<?> books = DataApi.getAllBooks(app);
+        assertEquals(2, books.size());
+        assertEquals("https://covers.reader.example/bookshelf/getCoverPic?bookId=11761134",
+                ((com.selmero.reader.sdk.Book) books.get(1)).bookPic);
+    }
+
+    /** Reader B's book provider: one book without a type, then one of type 24 without a cover. */
+    public static class ShelfProvider extends ContentProvider {
+        @Override
+        public boolean onCreate() {
+            return true;
+        }
+
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+            MatrixCursor rows = new MatrixCursor(new String[] {"bookid", "name", "coverpath", "type", "ext_txt2"});
+            rows.addRow(new Object[] {"11164815", "豪门天价前妻", null, null, null});
+            rows.addRow(new Object[] {"11761134", "只为遇见你", null, "24", ""});
+            return rows;
+        }
+
+        @Override
+        public String getType(Uri uri) {
+            return null;
+        }
+
+        @Override
+        public Uri insert(Uri uri, ContentValues values) {
+            return null;
+        }
+
+        @Override
+        public int delete(Uri uri, String selection, String[] args) {
+            return 0;
+        }
+
+        @Override
+        public int update(Uri uri, ContentValues values, String selection, String[] args) {
+            return 0;
+        }
     }
 }
