@@ -27,9 +27,11 @@ import java.lang.reflect.Field;
 import app.zip.BasePlugin;
 import app.zip.MediaTask;
 import server.reader.ReaderApiServer;
+import com.selmero.reader.sdk.Book;
 import com.selmero.reader.sdk.DataApi;
 import com.selmero.reader.sdk.IreaderApi;
 import com.selmero.reader.sdk.PluginManager;
+import com.selmero.reader.sdk.tools.SchemeUtil;
 import app.zip.PluginFactory;
 import app.zip.PluginPaths;
 
@@ -253,6 +255,17 @@ public class ReaderPluginTest {
         assertEquals(7, DataApi.getAllBooks(host).size());
     }
 
+    /** Reader B's links carry the account's user name whole, an ampersand included. */
+    @Test
+    public void readerLinkKeepsAUserNameWithAmpersand() {
+        SchemeUtil.sUName = "Tom & Jerry";
+        try {
+            assertEquals("Tom & Jerry", SchemeUtil.getHomePageUri("/meta_bookshelf").getQueryParameter("uName"));
+        } finally {
+            SchemeUtil.sUName = "";
+        }
+    }
+
     /** Reader B's shelf, when its book provider lists a book whose type is not given (any field may be null). */
     @Test
     public void shelfKeepsABookWithoutType() {
@@ -262,7 +275,7 @@ public class ReaderPluginTest {
         java.util.List<?> books = DataApi.getAllBooks(app);
         assertEquals(2, books.size());
         assertEquals("https://covers.reader.example/bookshelf/getCoverPic?bookId=11761134",
-                ((com.selmero.reader.sdk.Book) books.get(1)).bookPic);
+                ((Book) books.get(1)).bookPic);
     }
 
     /** Reader B's book provider: one book without a type, then one of type 24 without a cover. */
