@@ -1,18 +1,23 @@
 package org.apache.cordova.core;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Environment;
+import android.os.Looper;
 
 import androidx.appcompat.app.AppCompatActivity;
 
 import java.io.File;
 import java.nio.file.Files;
+
+import cn.com.quarelor.spbook.R;
 
 import org.apache.cordova.CallbackContext;
 import org.apache.cordova.CordovaInterfaceImpl;
@@ -25,6 +30,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 
 /** The OA web container's Cordova plug-ins, answering a page's JS calls. */
@@ -101,5 +107,21 @@ public class CordovaPluginsTest {
         assertEquals("file://" + memo.getAbsolutePath(), file.getString("fullPath"));
         assertEquals("audio/3gpp", file.getString("type"));
         assertEquals(3, file.getInt("size"));
+    }
+
+    /** A page asks twice for a media choice; the first dialog answers the first call, not the second. */
+    @Test
+    public void eachMediaDialogAnswersItsOwnCall() throws Exception {
+        AppCompatActivity activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        MediaActionDialogPlugin media = new MediaActionDialogPlugin();
+        media.privateInitialize("MediaActionDialog", new CordovaInterfaceImpl(activity), null, null);
+        Answer first = call(media, "mediaDialg", new JSONArray().put("image"));
+        Dialog firstDialog = ShadowDialog.getLatestDialog();
+        Answer second = call(media, "mediaDialg", new JSONArray().put("video"));
+
+        firstDialog.findViewById(R.id.but_take).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("2", first.result.getMessage());
+        assertNull(second.result);
     }
 }
