@@ -1,6 +1,7 @@
 package org.apache.cordova.core;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -123,5 +124,14 @@ public class CordovaPluginsTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("2", first.result.getMessage());
         assertNull(second.result);
+    }
+
+    /** The picture screen opened as viewpic passes a page's URL: saving does not stop the screen. */
+    @Test
+    public void savingOnThePictureScreenWithoutAnImageUrlKeepsTheScreen() throws Exception {
+        Intent view = new Intent().putExtra("json", new JSONArray().put("http://127.0.0.1/a.png").toString());
+        ShowImageActivity screen = Robolectric.buildActivity(ShowImageActivity.class, view).setup().get();
+        screen.findViewById(R.id.but_download).performClick();
+        assertFalse(screen.isFinishing());
     }
 }
