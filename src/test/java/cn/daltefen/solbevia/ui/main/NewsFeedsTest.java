@@ -380,6 +380,16 @@ public class NewsFeedsTest {
                 && rows(find(entry.getChildFragmentManager(), CommonChannelFragment.class)) > 0);
     }
 
+    /** The knowledge channel keeps the server time of its first page: the next page is asked for from there. */
+    @Test
+    public void knowledgeFirstPageKeepsTheServerTime() throws Exception {
+        BaseSpApp.setKnowledgeLastReqTime("1");
+        waitFor(() -> find(MainContFragment.class) != null);
+        find(MainContFragment.class).start(new EntryFragment());
+        waitFor(() -> find(KnowledgeFragment.class) != null && rows(find(KnowledgeFragment.class)) > 0);
+        assertTrue(BaseSpApp.getKnowledgeLastReqTime(), Long.parseLong(BaseSpApp.getKnowledgeLastReqTime()) > 1);
+    }
+
     /** The rule the Entry pages rest on when the channel list changes: a page follows its channel, a dropped channel's page goes. */
     @Test
     public void entryPagesFollowTheirChannels() {
