@@ -86,6 +86,7 @@ public class KnowledgePresenter extends RecyclerPresenter<ChannelContList, Knowl
                     @Override
                     protected void onRequestSuccess(ChannelContList data) {
                         viewCall(knowledgeView -> knowledgeView.loadContent(false, data));
+                        mNextUrl = handleNextUrl(data, true);
                     }
 
                     @Override
@@ -108,6 +109,7 @@ public class KnowledgePresenter extends RecyclerPresenter<ChannelContList, Knowl
                     @Override
                     protected void onRequestSuccess(ChannelContList data) {
                         viewCall(knowledgeView -> checkAndSwitchState(false, data, knowledgeView));
+                        mNextUrl = handleNextUrl(data, false);
                     }
 
                     @Override
