@@ -233,6 +233,26 @@ public class ReaderPluginTest {
         }
     }
 
+    /** JM4: an update check that the server answers with 404 ends in an error, not in silence. */
+    @Test
+    public void updateCheckAnsweredNotFoundReportsAnError() throws Exception {
+        install(RuntimeEnvironment.getApplication());
+        ReaderApiServer server = new ReaderApiServer();
+        System.setProperty("reader.api.url", server.baseUrl + "/moved");
+        try {
+            ZYReaderPluginApi.setEnableAutoUpdate(true);
+            Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+            java.util.List<String> calls = java.util.Collections.synchronizedList(new java.util.ArrayList<>());
+            ZYReaderPluginApi.updatePlugin(host, noting(ZYReaderPluginApi.OnPluginUpdateListener.class, calls));
+            waitUntil(() -> calls.contains("onProgressFinish"));
+            assertTrue(calls.toString(), calls.contains("onError"));
+        } finally {
+            ZYReaderPluginApi.setEnableAutoUpdate(false);
+            System.clearProperty("reader.api.url");
+            server.stop();
+        }
+    }
+
     /**
      * JM5 (offered; only the base application, which nothing extends, calls it): reader B's start in
      * the main process installs the plug-in shipped with the host; its shelf and a book then open
