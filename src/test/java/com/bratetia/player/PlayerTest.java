@@ -2,11 +2,14 @@ package com.bratetia.player;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.graphics.SurfaceTexture;
+import android.media.AudioManager;
 import android.media.MediaPlayer;
 import android.os.Looper;
 import android.view.TextureView;
@@ -16,6 +19,7 @@ import android.widget.FrameLayout;
 import com.bratetia.player.video.PPVideoView;
 import com.bratetia.player.view.ResizeTextureView;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -35,13 +39,11 @@ public class PlayerTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** JM6: set up, start, pause, resume, seek and go fullscreen. */
-    @Test
-    public void videoPlaysPausesSeeksAndGoesFullscreen() throws Exception {
+    /** A video on the activity, started and showing its first frame. */
+    private static PPVideoView startedVideo(Activity activity) {
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(URL), new ShadowMediaPlayer.MediaInfo(60_000, 0));
         List<ShadowMediaPlayer> players = new ArrayList<>();
         ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(shadow));
-        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         PPVideoView video = new PPVideoView(activity);
         activity.setContentView(video, new FrameLayout.LayoutParams(640, 360));
         video.setUp(URL);
@@ -57,6 +59,14 @@ public class PlayerTest {
         players.get(players.size() - 1).invokeInfoListener(MediaPlayer.MEDIA_INFO_VIDEO_RENDERING_START, 0);
         idle();
         assertTrue(video.isStart());
+        return video;
+    }
+
+    /** JM6: set up, start, pause, resume, seek and go fullscreen. */
+    @Test
+    public void videoPlaysPausesSeeksAndGoesFullscreen() throws Exception {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        PPVideoView video = startedVideo(activity);
 
         PPVideoManager.instance().pause(video);
         idle();
@@ -73,5 +83,19 @@ public class PlayerTest {
         idle();
         ViewGroup decor = (ViewGroup) activity.getWindow().getDecorView();
         assertNotNull(decor.findViewById(R.id.tag_id_fullscreen));
+    }
+
+    /** A playing video that is muted gives the audio focus back, so other apps may sound again. */
+    @Test
+    public void mutingAPlayingVideoGivesUpAudioFocus() throws Exception {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        PPVideoView video = startedVideo(activity);
+        AudioManager audio = (AudioManager) activity.getSystemService(Context.AUDIO_SERVICE);
+        AudioManager.OnAudioFocusChangeListener abandoned = shadowOf(audio).getLastAbandonedAudioFocusListener();
+
+        PPVideoManager.instance().mute(video);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+        assertTrue(video.isStart());
+        assertNotSame(abandoned, shadowOf(audio).getLastAbandonedAudioFocusListener());
     }
 }
