@@ -11,11 +11,14 @@ import android.content.Context;
 import android.graphics.SurfaceTexture;
 import android.media.AudioManager;
 import android.media.MediaPlayer;
+import android.net.Uri;
 import android.os.Looper;
+import android.os.Parcel;
 import android.view.TextureView;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
+import com.bratetia.player.source.PPVideoObject;
 import com.bratetia.player.video.PPVideoView;
 import com.bratetia.player.view.ResizeTextureView;
 
@@ -97,5 +100,22 @@ public class PlayerTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
         assertTrue(video.isStart());
         assertNotSame(abandoned, shadowOf(audio).getLastAbandonedAudioFocusListener());
+    }
+
+    /** A video passed through a parcel keeps its title and content address. */
+    @Test
+    public void videoKeepsTitleAndUriThroughAParcel() {
+        PPVideoObject video = new PPVideoObject();
+        video.setUrl(URL);
+        video.setTitle("News");
+        video.setUri(Uri.parse(URL));
+        Parcel parcel = Parcel.obtain();
+        video.writeToParcel(parcel, 0);
+        parcel.setDataPosition(0);
+
+        PPVideoObject copy = PPVideoObject.CREATOR.createFromParcel(parcel);
+        assertEquals(URL, copy.getUrl());
+        assertEquals("News", copy.getTitle());
+        assertEquals(Uri.parse(URL), copy.getUri());
     }
 }
