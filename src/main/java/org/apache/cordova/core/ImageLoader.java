@@ -4,6 +4,7 @@ import android.text.TextUtils;
 
 import cn.com.quarelor.oa.tools.FileUtil;
 
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -57,13 +58,7 @@ public class ImageLoader {
             inputStream.close();
             con.disconnect();
         } catch (Exception e) {
-            if (outStream != null) {
-                try {
-                    outStream.close();
-                } catch (IOException e1) {
-                    e1.printStackTrace();
-                }
-            }
+            closeQuietly(outStream);
             if (newFile != null) {
                 newFile.delete();
             }
@@ -110,5 +105,16 @@ public class ImageLoader {
     public static File getNewImageFile(File file) {
         // Keeps the source file's name, so a file with the same name in images is reused.
         return new File(getImageFile() + File.separator + file.getName());
+    }
+
+    static void closeQuietly(Closeable c) {
+        if (c == null) {
+            return;
+        }
+        try {
+            c.close();
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
     }
 }

@@ -18,7 +18,6 @@ import cn.com.quarelor.oa.widgets.TwDialogBuilder;
 import cn.com.quarelor.spbook.R;
 
 import java.io.BufferedOutputStream;
-import java.io.Closeable;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
@@ -75,8 +74,8 @@ public class ShowImageActivity extends Activity {
 					Toast.makeText(this, getString(R.string.oa_save_fail), 0)
 							.show();
 				} finally {
-					closeQuietly(fis);
-					closeQuietly(fos);
+					ImageLoader.closeQuietly(fis);
+					ImageLoader.closeQuietly(fos);
 				}
 			} else {
 				final Dialog dialog = new TwDialogBuilder(this)
@@ -113,7 +112,7 @@ public class ShowImageActivity extends Activity {
 							return b;
 						} catch (Exception e) {
 						} finally {
-							closeQuietly(is);
+							ImageLoader.closeQuietly(is);
 							if (conn != null) {
 								conn.disconnect();
 							}
@@ -145,7 +144,7 @@ public class ShowImageActivity extends Activity {
 								Toast.makeText(ShowImageActivity.this,
 										R.string.oa_save_fail, 0).show();
 							} finally {
-								closeQuietly(bos);
+								ImageLoader.closeQuietly(bos);
 							}
 						}
 					}
@@ -238,7 +237,7 @@ public class ShowImageActivity extends Activity {
 						} catch (Exception e) {
 							show(null);
 						} finally {
-							closeQuietly(is);
+							ImageLoader.closeQuietly(is);
 							if (conn != null) {
 								conn.disconnect();
 							}
@@ -248,15 +247,6 @@ public class ShowImageActivity extends Activity {
 					}
 				}
 			}).start();
-		}
-	}
-
-	private static void closeQuietly(Closeable c) {
-		if (c != null) {
-			try {
-				c.close();
-			} catch (IOException e) {
-			}
 		}
 	}
 

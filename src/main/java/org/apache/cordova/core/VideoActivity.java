@@ -18,10 +18,8 @@ import cn.com.quarelor.oa.tools.Utils;
 import cn.com.quarelor.oa.widgets.ActionBar;
 import cn.com.quarelor.spbook.R;
 
-import java.io.Closeable;
 import java.io.File;
 import java.io.FileOutputStream;
-import java.io.IOException;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
@@ -218,8 +216,8 @@ public class VideoActivity extends Activity {
 					e.printStackTrace();
 					return false;
 				} finally {
-					closeQuietly(fos);
-					closeQuietly(is);
+					ImageLoader.closeQuietly(fos);
+					ImageLoader.closeQuietly(is);
 					if (conn != null) {
 						conn.disconnect();
 					}
@@ -240,16 +238,5 @@ public class VideoActivity extends Activity {
 				}
 			}
 		}.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
-	}
-
-	private static void closeQuietly(Closeable c) {
-		if (c == null) {
-			return;
-		}
-		try {
-			c.close();
-		} catch (IOException e) {
-			e.printStackTrace();
-		}
 	}
 }
