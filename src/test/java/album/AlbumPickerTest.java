@@ -39,7 +39,7 @@ import java.util.Arrays;
 import java.util.List;
 
 /**
- * JN3: the image picker of the apply-to-enter and lecture forms, through Album 2.1.3's own screens
+ * The image picker of the apply-to-enter and lecture forms, through Album 2.1.3's own screens
  * (the build rewrites that library to androidx, build/jetify.txt).
  */
 @RunWith(RobolectricTestRunner.class)

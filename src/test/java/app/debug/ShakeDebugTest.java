@@ -36,7 +36,7 @@ import org.robolectric.shadows.ShadowSensorManager;
 @Config(application = Application.class)
 public class ShakeDebugTest {
 
-    /** JN5: holding the phone still shows nothing; a shake opens the dialog of the screen's fragment tree. */
+    /** Holding the phone still shows nothing; a shake opens the dialog of the screen's fragment tree. */
     @Test
     public void shakeShowsTheFragmentTree() {
         AppCompatActivity activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();

@@ -71,7 +71,7 @@ import org.robolectric.shadows.ShadowChoreographer;
 import api.AppUrlConfig;
 import server.news.NewsApiServer;
 
-/** The start (issue 4): PaperApp, privacy consent, welcome config and launch ad, upgrade prompt, guide, home tabs. */
+/** The start: PaperApp, privacy consent, welcome config and launch ad, upgrade prompt, guide, home tabs. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h720dp-xhdpi")
 public class StartupTest {
@@ -253,7 +253,7 @@ public class StartupTest {
         assertTrue(main.isFinishing());
     }
 
-    /** JA6: a member's zxt tab enters the office module as Mine's identity row does; the bar stays where it was. */
+    /** A member's zxt tab enters the office module as Mine's identity row does; the bar stays where it was. */
     @Test
     public void theZxtTabEntersTheOffice() throws Exception {
         AppInitializer.initThirdPartySdks(app); // as a news login sets the office part up

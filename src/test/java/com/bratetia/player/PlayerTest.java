@@ -65,7 +65,7 @@ public class PlayerTest {
         return video;
     }
 
-    /** JM6: set up, start, pause, resume, seek and go fullscreen. */
+    /** Set up, start, pause, resume, seek and go fullscreen. */
     @Test
     public void videoPlaysPausesSeeksAndGoesFullscreen() throws Exception {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();

@@ -96,7 +96,7 @@ public class ReaderPluginTest {
     }
 
     /**
-     * JM1: the shipped plug-in is installed into the plug-in folder; on Android 10+ the SDK then
+     * The shipped plug-in is installed into the plug-in folder; on Android 10+ the SDK then
      * binds the plug-in's service, which asks to be started up (accelerated).
      */
     @Test
@@ -137,7 +137,7 @@ public class ReaderPluginTest {
     }
 
     /**
-     * JM2: the news page's reader entry (a long press on dev/test builds) opens the host's reader
+     * The news page's reader entry (a long press on dev/test builds) opens the host's reader
      * screen, which opens the plug-in's home for the account and closes.
      */
     @Test
@@ -176,7 +176,7 @@ public class ReaderPluginTest {
     }
 
     /**
-     * JM3: a third-party push opens its IM mini-program page; the reader's IM button (back through
+     * A third-party push opens its IM mini-program page; the reader's IM button (back through
      * the reader screen) opens the mini program too.
      */
     @Test
@@ -202,7 +202,7 @@ public class ReaderPluginTest {
     }
 
     /**
-     * JM4 (offered, no caller in the app): an update check reaches the update server (the setting
+     * Offered, no caller in the app: an update check reaches the update server (the setting
      * points the SDK at this machine), the newer release is downloaded, the next install puts it
      * in, and uninstalling removes the plug-in.
      */
@@ -233,7 +233,7 @@ public class ReaderPluginTest {
         }
     }
 
-    /** JM4: an update check that the server answers with 404 ends in an error, not in silence. */
+    /** An update check that the server answers with 404 ends in an error, not in silence. */
     @Test
     public void updateCheckAnsweredNotFoundReportsAnError() throws Exception {
         install(RuntimeEnvironment.getApplication());
@@ -254,7 +254,7 @@ public class ReaderPluginTest {
     }
 
     /**
-     * JM5 (offered; only the base application, which nothing extends, calls it): reader B's start in
+     * Offered; only the base application, which nothing extends, calls it: reader B's start in
      * the main process installs the plug-in shipped with the host; its shelf and a book then open
      * in the plug-in's screen; without the plug-in's book provider the host gets its default shelf.
      */

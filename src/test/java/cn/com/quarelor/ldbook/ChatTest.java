@@ -76,7 +76,7 @@ import org.robolectric.shadows.ShadowToast;
 
 
 /**
- * The office tabs and chat (JH6-JH16) through the app's own screens and IM service, against the IM-TCP and
+ * The office tabs and chat through the app's own screens and IM service, against the IM-TCP and
  * OA-WEB stand-ins: zhangwei (u1001) uses the app, wangfang (u1002) is online on a plain socket.
  */
 public class ChatTest extends OfficeTestBase {
@@ -102,7 +102,7 @@ public class ChatTest extends OfficeTestBase {
 		super.tearDown();
 	}
 
-	/** JH9: typed text goes to the other user and into the history; the emoji panel puts a face in the text. */
+	/** Typed text goes to the other user and into the history; the emoji panel puts a face in the text. */
 	@Test
 	public void textIsSentToTheOtherUser() throws Exception {
 		ChatActivity chat = openChat("u1002", "王芳");
@@ -121,7 +121,7 @@ public class ChatTest extends OfficeTestBase {
 		assertEquals("明天九点开会", stored.getContent());
 	}
 
-	/** JH9: the emoji panel's favourites tab shows the add tile, which opens the sticker manager. */
+	/** The emoji panel's favourites tab shows the add tile, which opens the sticker manager. */
 	@Test
 	public void theStickerManagerOpensFromTheEmojiPanel() throws Exception {
 		ChatActivity chat = openChat("u1002", "王芳");
@@ -145,7 +145,7 @@ public class ChatTest extends OfficeTestBase {
 		assertEquals(1, ((GridView) manager.findViewById(R.id.gridView)).getCount());
 	}
 
-	/** JH7: the office tabs are the config's: conversations first, and each tab shows the fragment it names. */
+	/** The office tabs are the config's: conversations first, and each tab shows the fragment it names. */
 	@Test
 	public void eachTabShowsTheFragmentTheConfigNames() throws Exception {
 		MainTabActivity main = Robolectric.buildActivity(MainTabActivity.class).setup().get();
@@ -193,7 +193,7 @@ public class ChatTest extends OfficeTestBase {
 		assertEquals("这份**文件", peer.next("OnUserMessage")[4]);
 	}
 
-	/** JH8: a message from another user shows as a conversation; a tap opens the chat with that user. */
+	/** A message from another user shows as a conversation; a tap opens the chat with that user. */
 	@Test
 	@Config(qualifiers = "w360dp-h720dp-xhdpi")
 	public void aReceivedMessageListsTheConversationWhichOpensTheChat() throws Exception {
@@ -212,7 +212,7 @@ public class ChatTest extends OfficeTestBase {
 		assertEquals("u1002", ((TalkerRow) chat.getSerializableExtra("user")).getPid());
 	}
 
-	/** JH9: a received message with a face shows in the chat list, the face as a picture. */
+	/** A received message with a face shows in the chat list, the face as a picture. */
 	@Test
 	public void aFaceInAMessageShowsAsAPicture() throws Exception {
 		peer.send(SendRequest.UserMessage2("u1001", "u1002", "王芳", Method.MessageType.MessageType_Text, "好的/微笑",
@@ -225,7 +225,7 @@ public class ChatTest extends OfficeTestBase {
 		assertTrue(faces[0].getDrawable() != null);
 	}
 
-	/** JH8: a face in a conversation's last message shows as a picture in the conversations list too. */
+	/** A face in a conversation's last message shows as a picture in the conversations list too. */
 	@Test
 	public void aFaceInTheLastMessageShowsAsAPictureInTheConversations() throws Exception {
 		MainTabActivity main = Robolectric.buildActivity(MainTabActivity.class).setup().get();
@@ -236,7 +236,7 @@ public class ChatTest extends OfficeTestBase {
 		assertEquals(1, ((Spanned) last.getText()).getSpans(0, last.length(), ImageSpan.class).length);
 	}
 
-	/** JH10: a picked picture is uploaded (thumbnail and full size) and reaches the other user. */
+	/** A picked picture is uploaded (thumbnail and full size) and reaches the other user. */
 	@Test
 	@Config(qualifiers = "w360dp-h720dp-xhdpi")
 	public void aPickedPictureReachesTheOtherUser() throws Exception {
@@ -271,7 +271,7 @@ public class ChatTest extends OfficeTestBase {
 		assertArrayEquals(Files.readAllBytes(picture.toPath()), download(paths[1]));
 	}
 
-	/** JH10: a shot from a camera that answers with an empty result reaches the other user. */
+	/** A shot from a camera that answers with an empty result reaches the other user. */
 	@Test
 	public void aCameraShotWithAnEmptyResultReachesTheOtherUser() throws Exception {
 		shadowOf(app).grantPermissions(Manifest.permission.CAMERA);
@@ -290,7 +290,7 @@ public class ChatTest extends OfficeTestBase {
 		assertArrayEquals(taken, download(((String) received[4]).split("\\|\\|")[1]));
 	}
 
-	/** JH10: a GIF sent after a photo goes with its own picture as thumbnail, not the photo's. */
+	/** A GIF sent after a photo goes with its own picture as thumbnail, not the photo's. */
 	@Test
 	public void aGifSentAfterAPhotoCarriesItsOwnThumbnail() throws Exception {
 		File photo = new File(app.getExternalFilesDir(null), "site.png");
@@ -312,7 +312,7 @@ public class ChatTest extends OfficeTestBase {
 		assertArrayEquals(Files.readAllBytes(gif.toPath()), download(paths[0]));
 	}
 
-	/** JH10: holding the voice button records a note, which is uploaded and reaches the other user. */
+	/** Holding the voice button records a note, which is uploaded and reaches the other user. */
 	@Test
 	public void aRecordedVoiceNoteReachesTheOtherUser() throws Exception {
 		shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO);
@@ -352,7 +352,7 @@ public class ChatTest extends OfficeTestBase {
 		assertTrue(((ImageView) note.findViewById(R.id.msg_user_voice)).getDrawable() instanceof AnimationDrawable);
 	}
 
-	/** JH11: a file picked in the file chooser is uploaded and reaches the other user by name and size. */
+	/** A file picked in the file chooser is uploaded and reaches the other user by name and size. */
 	@Test
 	public void aPickedFileReachesTheOtherUser() throws Exception {
 		File file = new File(app.getExternalFilesDir(null), "纪要.txt");
@@ -366,7 +366,7 @@ public class ChatTest extends OfficeTestBase {
 		assertArrayEquals("会议纪要".getBytes("UTF-8"), download(parts[0]));
 	}
 
-	/** JH12: on a new device the chat fetches the latest page of history, and pulling down the next one. */
+	/** On a new device the chat fetches the latest page of history, and pulling down the next one. */
 	@Test
 	public void historyIsFetchedPageByPage() throws Exception {
 		for (int i = 1; i <= 12; i++) {
@@ -383,7 +383,7 @@ public class ChatTest extends OfficeTestBase {
 		waitFor(() -> adapter.getCurrentCount() == 12);
 	}
 
-	/** JH13: a sent message is recalled from its menu; another is deleted through multi-select. */
+	/** A sent message is recalled from its menu; another is deleted through multi-select. */
 	@Test
 	public void aMessageIsRecalledAndAnotherDeleted() throws Exception {
 		Robolectric.buildActivity(MainTabActivity.class).setup();
@@ -410,7 +410,7 @@ public class ChatTest extends OfficeTestBase {
 		assertEquals(null, new Select().from(MessagePojo.class).where("server_id=?", deleted).executeSingle());
 	}
 
-	/** JH14: a received message is forwarded from its menu to a recent conversation, whose user gets it. */
+	/** A received message is forwarded from its menu to a recent conversation, whose user gets it. */
 	@Test
 	public void aMessageIsForwardedToARecentChat() throws Exception {
 		Robolectric.buildActivity(MainTabActivity.class).setup();
@@ -442,7 +442,7 @@ public class ChatTest extends OfficeTestBase {
 		lina.socket.close();
 	}
 
-	/** JH15: a keyword finds the matching messages of the chat with the chosen person. */
+	/** A keyword finds the matching messages of the chat with the chosen person. */
 	@Test
 	public void chatHistoryIsSearchedByKeyword() throws Exception {
 		for (String text : new String[] { "明天开会", "收到", "会议改到后天" }) {
@@ -462,7 +462,7 @@ public class ChatTest extends OfficeTestBase {
 		assertEquals("明天开会", ((SearchMsgInfo) found.getAdapter().getItem(1)).getMsg());
 	}
 
-	/** JH16: a message saved to favourites is listed there, sent again to the chat, then deleted. */
+	/** A message saved to favourites is listed there, sent again to the chat, then deleted. */
 	@Test
 	@Config(qualifiers = "w360dp-h720dp-xhdpi")
 	public void aFavouriteIsSavedSentAgainAndDeleted() throws Exception {
@@ -482,7 +482,7 @@ public class ChatTest extends OfficeTestBase {
 		waitFor(() -> saved.getAdapter().getCount() - saved.getFooterViewsCount() == 0);
 	}
 
-	/** JH16: a merged message kept in favourites is sent again to the chat. */
+	/** A merged message kept in favourites is sent again to the chat. */
 	@Test
 	@Config(qualifiers = "w360dp-h720dp-xhdpi")
 	public void aFavouriteMergedMessageIsSentAgain() throws Exception {
@@ -534,7 +534,7 @@ public class ChatTest extends OfficeTestBase {
 		return (String) received[6];
 	}
 
-	/** JH6: a login of the account elsewhere kicks this one; back in the chat the notice logs it out. */
+	/** A login of the account elsewhere kicks this one; back in the chat the notice logs it out. */
 	@Test
 	public void aKickedSessionIsLoggedOutFromTheNotice() throws Exception {
 		ActivityController<ChatActivity> chat = chatController("u1002", "王芳");

@@ -76,7 +76,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * The office directory and phone (JJ1-JJ8) through the app's own screens, against the OA-WEB
+ * The office directory and phone through the app's own screens, against the OA-WEB
  * stand-in and Robolectric's device: zhangwei (u1001, level 1) is logged in.
  */
 public class ContactsTest extends OfficeTestBase {
@@ -97,7 +97,7 @@ public class ContactsTest extends OfficeTestBase {
         super.tearDown();
     }
 
-    /** JJ1: the directory tab syncs departments, staff and IM users into AA and lists them by letter, online marked. */
+    /** The directory tab syncs departments, staff and IM users into AA and lists them by letter, online marked. */
     @Test
     public void directorySyncsAndListsPeopleByLetter() throws Exception {
         Activity screen = syncedDirectory();
@@ -122,7 +122,7 @@ public class ContactsTest extends OfficeTestBase {
         assertTrue(((PersonPojo) list.getItem(row)).isOnlineFlag());
     }
 
-    /** JJ1: a person the directory sends without a spelling is still listed, under #. */
+    /** A person the directory sends without a spelling is still listed, under #. */
     @Test
     public void aPersonWithoutSpellingIsListedUnderHash() throws Exception {
         JSONObject seed = field(servers.servers.get("WEB_URL"), "seed");
@@ -137,7 +137,7 @@ public class ContactsTest extends OfficeTestBase {
         }
     }
 
-    /** JJ1: the framework tab (a TAB setting may name it) syncs the directory itself and lists the top departments. */
+    /** The framework tab (a TAB setting may name it) syncs the directory itself and lists the top departments. */
     @Test
     public void frameworkTabSyncsAndListsDepartments() throws Exception {
         open(FrameworkFragment.class, null);
@@ -149,7 +149,7 @@ public class ContactsTest extends OfficeTestBase {
         indexOf(departs, "信息中心");
     }
 
-    /** JJ2: the organisation entry opens the department tree; a person in a department opens the contact card. */
+    /** The organisation entry opens the department tree; a person in a department opens the contact card. */
     @Test
     public void orgTreeDrillsDownToTheContactCard() throws Exception {
         Activity contacts = syncedDirectory();
@@ -166,7 +166,7 @@ public class ContactsTest extends OfficeTestBase {
         assertEquals("办公室>综合处", ((TextView) tree.findViewById(R.id.group_location)).getText().toString());
     }
 
-    /** JJ3: the contact card calls a number once the permission is granted, copies it, and opens the chat. */
+    /** The contact card calls a number once the permission is granted, copies it, and opens the chat. */
     @Test
     public void contactCardCallsCopiesAndStartsAChat() throws Exception {
         Activity card = card();
@@ -188,7 +188,7 @@ public class ContactsTest extends OfficeTestBase {
         assertTrue(card.isFinishing());
     }
 
-    /** JJ3: the full card (CONTACT_DETAIL_TRUE) sends an SMS or a mail and saves the person to the phone's contacts. */
+    /** The full card (CONTACT_DETAIL_TRUE) sends an SMS or a mail and saves the person to the phone's contacts. */
     @Test
     public void fullCardTextsMailsAndSavesToPhoneContacts() throws Exception {
         Constant.putValue("CONTACT_DETAIL_TRUE", "1");
@@ -209,7 +209,7 @@ public class ContactsTest extends OfficeTestBase {
         assertTrue(saved.toString().contains("13800000002"));
     }
 
-    /** JJ4: my levels list the staff I may see; the second tab takes the levels OA-WEB sends over the stored ones. */
+    /** My levels list the staff I may see; the second tab takes the levels OA-WEB sends over the stored ones. */
     @Test
     public void permissionLevelsListTheStaffTheyShow() throws Exception {
         app.getSharedPreferences("LOGIN_PREFERENCE", 0).edit().putString("olevels", "2").commit();
@@ -224,7 +224,7 @@ public class ContactsTest extends OfficeTestBase {
         });
     }
 
-    /** JJ5: the resigned staff list comes from OA-WEB; a tap opens the chat with that person. */
+    /** The resigned staff list comes from OA-WEB; a tap opens the chat with that person. */
     @Test
     public void resignedStaffListOpensAChat() throws Exception {
         Activity screen = Robolectric.buildActivity(DesertJobsActivity.class).setup().get();
@@ -236,7 +236,7 @@ public class ContactsTest extends OfficeTestBase {
         assertEquals("u0901", ((cn.com.quarelor.ldbook.model.TalkerRow) chat.getSerializableExtra("user")).getPid());
     }
 
-    /** JJ6: the stored address-book versions are listed; one opens with its staff to pick, and the picked go to the phone's contacts. */
+    /** The stored address-book versions are listed; one opens with its staff to pick, and the picked go to the phone's contacts. */
     @Test
     public void storedVersionOpensItsDepartments() throws Exception {
         syncedDirectory();
@@ -257,7 +257,7 @@ public class ContactsTest extends OfficeTestBase {
         assertFalse(saved.toString().contains("13800000001"));
     }
 
-    /** JJ7: from the contacts' labels entry, a label is made from people picked in the tree and named, then renamed and its members edited. */
+    /** From the contacts' labels entry, a label is made from people picked in the tree and named, then renamed and its members edited. */
     @Test
     public void labelsAreMadeRenamedAndTheirMembersEdited() throws Exception {
         Activity contacts = syncedDirectory();
@@ -305,7 +305,7 @@ public class ContactsTest extends OfficeTestBase {
         assertEquals("项目二组(1)", ((TextView) rows.findViewById(R.id.title)).getText().toString());
     }
 
-    /** JJ7: the card's 设置备注和标签 row opens the label editor for that contact; a label added there shows on the card. */
+    /** The card's 设置备注和标签 row opens the label editor for that contact; a label added there shows on the card. */
     @Test
     public void cardLabelRowAddsALabelShownOnTheCard() throws Exception {
         Activity card = card();
@@ -323,7 +323,7 @@ public class ContactsTest extends OfficeTestBase {
         waitFor(() -> findText(rows.getAdapter().getView(labelRow, null, rows), "老同事"));
     }
 
-    /** JJ7: 王芳 taken off a label of four in her card's label editor: the label names the three left, with no "...". */
+    /** 王芳 taken off a label of four in her card's label editor: the label names the three left, with no "...". */
     @Test
     public void aMemberTakenOffALabelOfFourLeavesNoEllipsis() throws Exception {
         WorkGroupBiaoQianPojo four = new WorkGroupBiaoQianPojo(); // as the labels screen stores one
@@ -345,7 +345,7 @@ public class ContactsTest extends OfficeTestBase {
         assertEquals("李娜,刘洋,陈静", label.getPnames());
     }
 
-    /** JJ8: the dial pad dials, finds staff by number, lists and deletes call-log entries, and searches the phone's contacts. */
+    /** The dial pad dials, finds staff by number, lists and deletes call-log entries, and searches the phone's contacts. */
     @Test
     public void dialPadDialsSearchesAndDeletesCalls() throws Exception {
         ContentResolver device = app.getContentResolver();
@@ -381,7 +381,7 @@ public class ContactsTest extends OfficeTestBase {
         indexOf(local, "张伟");
     }
 
-    /** JJ8: a long press on a staff member the dial pad found offers to delete no call. */
+    /** A long press on a staff member the dial pad found offers to delete no call. */
     @Test
     public void aLongPressOnAFoundStaffMemberDeletesNoCall() throws Exception {
         Robolectric.setupContentProvider(DeviceProvider.class, CallLog.AUTHORITY);
@@ -399,7 +399,7 @@ public class ContactsTest extends OfficeTestBase {
         indexOf(calls, "李娜");
     }
 
-    /** JJ8: a staff member the dial pad finds by her second mobile number is dialled on that number. */
+    /** A staff member the dial pad finds by her second mobile number is dialled on that number. */
     @Test
     public void aStaffMemberFoundByHerSecondNumberIsDialledOnIt() throws Exception {
         JSONObject seed = field(servers.servers.get("WEB_URL"), "seed");

@@ -78,7 +78,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 
 /**
- * Groups, meetings, notices and files (JI1-JI8) through the app's own screens and IM service,
+ * Groups, meetings, notices and files through the app's own screens and IM service,
  * against the IM-TCP and OA stand-ins: zhangwei (u1001) uses the app, the others are online on
  * plain sockets whose frames the app's ReceiveCallback reads.
  */
@@ -107,7 +107,7 @@ public class GroupsTest extends OfficeTestBase {
 		}
 	}
 
-	/** JI1: a group created from the organisation tree reaches its members, the list and gets its avatar. */
+	/** A group created from the organisation tree reaches its members, the list and gets its avatar. */
 	@Test
 	public void groupIsCreatedFromTheOrganisationTree() throws Exception {
 		Peer wang = new Peer("u1002");
@@ -134,7 +134,7 @@ public class GroupsTest extends OfficeTestBase {
 		waitFor(() -> ((HttpURLConnection) icon.openConnection()).getResponseCode() == 200);
 	}
 
-	/** JI1: a person picked by row stays ticked after a department's box is ticked and a search is cleared. */
+	/** A person picked by row stays ticked after a department's box is ticked and a search is cleared. */
 	@Test
 	public void aPickedPersonStaysTickedAfterASearchIsCleared() throws Exception {
 		GroupListActivity groups = Robolectric.buildActivity(GroupListActivity.class).setup().get();
@@ -150,7 +150,7 @@ public class GroupsTest extends OfficeTestBase {
 		assertTrue(rowOf(tree, "王芳").findViewById(R.id.check_load).isSelected());
 	}
 
-	/** JI2: the owner renames the group, makes a member its admin and dissolves it; the other members see each step. */
+	/** The owner renames the group, makes a member its admin and dissolves it; the other members see each step. */
 	@Test
 	public void ownerRenamesTheGroupMakesAnAdminAndDissolvesIt() throws Exception {
 		Peer wang = new Peer("u1002");
@@ -188,7 +188,7 @@ public class GroupsTest extends OfficeTestBase {
 		waitFor(() -> channel(gid) == null);
 	}
 
-	/** JI2, JI3: the group's chat shows a member's text, the owner's announcement and a shared file. */
+	/** The group's chat shows a member's text, the owner's announcement and a shared file. */
 	@Test
 	public void groupChatShowsTextAnnouncementAndFileRows() throws Exception {
 		Peer wang = new Peer("u1002");
@@ -207,7 +207,7 @@ public class GroupsTest extends OfficeTestBase {
 		}
 	}
 
-	/** JI2: a group's message shows on the open messages tab while the group isn't stored here (its list not loaded yet). */
+	/** A group's message shows on the open messages tab while the group isn't stored here (its list not loaded yet). */
 	@Test
 	public void aMessageOfAGroupNotStoredHereShowsOnTheMessagesTab() throws Exception {
 		ListView conversations = conversations(openTab(ConversationFragment.class));
@@ -220,7 +220,7 @@ public class GroupsTest extends OfficeTestBase {
 		waitFor(() -> rowOf(conversations, "王芳:今晚值班") != null);
 	}
 
-	/** JI2: the members picked after '@' are called; one whose name is deleted before sending is not. */
+	/** The members picked after '@' are called; one whose name is deleted before sending is not. */
 	@Test
 	public void onlyTheMembersStillNamedAfterTheAtAreCalled() throws Exception {
 		Peer wang = new Peer("u1002");
@@ -270,7 +270,7 @@ public class GroupsTest extends OfficeTestBase {
 		assertEquals(app.getString(R.string.qcy) + " (0/0)", ((TextView) screen.findViewById(R.id.text_info)).getText().toString());
 	}
 
-	/** JI3: the group's owner posts an announcement with a picture, members get it, then deletes it. */
+	/** The group's owner posts an announcement with a picture, members get it, then deletes it. */
 	@Test
 	public void ownerPostsAnAnnouncementWithAPictureAndDeletesIt() throws Exception {
 		Peer wang = new Peer("u1002");
@@ -328,7 +328,7 @@ public class GroupsTest extends OfficeTestBase {
 		assertEquals(0, ((List<?>) lina.next("OnGetNoticeMessageByGroupIDSuccess")[4]).size());
 	}
 
-	/** JI4: a file shared in the group is uploaded, announced, listed and downloaded by another member, then deleted. */
+	/** A file shared in the group is uploaded, announced, listed and downloaded by another member, then deleted. */
 	@Test
 	public void aSharedGroupFileIsListedDownloadedAndDeleted() throws Exception {
 		Peer wang = new Peer("u1002");
@@ -365,7 +365,7 @@ public class GroupsTest extends OfficeTestBase {
 				.getJSONArray("data").length());
 	}
 
-	/** JI4: a group without shared files says so. */
+	/** A group without shared files says so. */
 	@Test
 	public void aGroupWithoutSharedFilesSaysSo() throws Exception {
 		String gid = createGroup("值班组", "u1003");
@@ -376,7 +376,7 @@ public class GroupsTest extends OfficeTestBase {
 	}
 
 	/**
-	 * JI5: a meeting is created with a member; from its chat, which holds the meeting's detail, 详情 opens it: it
+	 * A meeting is created with a member; from its chat, which holds the meeting's detail, 详情 opens it: it
 	 * gets another member, loses one; the chat's drawer ends it and the detail dismisses it; the members hear each step.
 	 */
 	@Test
@@ -430,7 +430,7 @@ public class GroupsTest extends OfficeTestBase {
 		waitFor(() -> rowOf(list, "周例会") == null);
 	}
 
-	/** JI5: the conversations' menu opens the meetings; a meeting's chat shows its messages. */
+	/** The conversations' menu opens the meetings; a meeting's chat shows its messages. */
 	@Test
 	public void meetingsOpenFromTheMenuAndTheirChatShowsMessages() throws Exception {
 		MainTabActivity tabs = openTab(ConversationFragment.class);
@@ -453,7 +453,7 @@ public class GroupsTest extends OfficeTestBase {
 		waitFor(() -> rowOf(chat.findViewById(android.R.id.list), "材料已上传") != null);
 	}
 
-	/** JI6: from the messages tab's + menu, a mass message to three colleagues picked from the directory reaches each of them; the thread is listed, shows it and its recipients. */
+	/** From the messages tab's + menu, a mass message to three colleagues picked from the directory reaches each of them; the thread is listed, shows it and its recipients. */
 	@Test
 	public void aMassMessageReachesEachRecipient() throws Exception {
 		Peer[] peers = { new Peer("u1002"), new Peer("u1003"), new Peer("u1004") };
@@ -498,7 +498,7 @@ public class GroupsTest extends OfficeTestBase {
 		}
 	}
 
-	/** JI6: a sticker forwarded to two colleagues reaches both; their mass-message thread shows it as a picture. */
+	/** A sticker forwarded to two colleagues reaches both; their mass-message thread shows it as a picture. */
 	@Test
 	public void aStickerForwardedToTwoColleaguesShowsInTheirThread() throws Exception {
 		Peer[] peers = { new Peer("u1002"), new Peer("u1003") };
@@ -526,7 +526,7 @@ public class GroupsTest extends OfficeTestBase {
 		waitFor(() -> rows.getChildCount() == 1 && rows.getChildAt(0).findViewById(R.id.img).isShown());
 	}
 
-	/** JI6: the recipients screen gives back every recipient, also those its search hides. */
+	/** The recipients screen gives back every recipient, also those its search hides. */
 	@Test
 	public void recipientsHiddenBySearchAreKept() throws Exception {
 		PersonActivity recipients = Robolectric.buildActivity(PersonActivity.class,
@@ -539,7 +539,7 @@ public class GroupsTest extends OfficeTestBase {
 		}
 	}
 
-	/** JI6: a new mass message whose recipients were looked at before its first message still sends it. */
+	/** A new mass message whose recipients were looked at before its first message still sends it. */
 	@Test
 	public void aNewMassMessageIsSentAfterItsRecipientsWereShown() throws Exception {
 		Peer wang = new Peer("u1002");
@@ -558,7 +558,7 @@ public class GroupsTest extends OfficeTestBase {
 	}
 
 	/**
-	 * JI7: system notices are counted on the messages tab's work-board bar, which opens them; they are paged,
+	 * System notices are counted on the messages tab's work-board bar, which opens them; they are paged,
 	 * searched, opened (a link in the in-app browser) and deleted, for good; follow notices stay apart, in their own
 	 * conversation row that reads the notice and opens them. The bar's schedules open their OA pages.
 	 */
@@ -635,7 +635,7 @@ public class GroupsTest extends OfficeTestBase {
 		return new JSONObject().put("text", text).put("name", "公文").put("imageUrl", "").put("type", type);
 	}
 
-	/** JI8: the files exchanged with a user; my files lists the documents and images I sent (the documents tab only documents); a received file is opened and deleted, the logs cleared. */
+	/** The files exchanged with a user; my files lists the documents and images I sent (the documents tab only documents); a received file is opened and deleted, the logs cleared. */
 	@Test
 	public void myFilesAndReceivedFiles() throws Exception {
 		Peer wang = new Peer("u1002");
@@ -682,7 +682,7 @@ public class GroupsTest extends OfficeTestBase {
 		assertTrue(!log.exists());
 	}
 
-	/** JI5: a person from the phone's contacts joins a meeting as a temporary outside account, listed for the invitation. */
+	/** A person from the phone's contacts joins a meeting as a temporary outside account, listed for the invitation. */
 	@Test
 	public void aPhoneContactJoinsAMeetingAsATemporaryAccount() throws Exception {
 		Peer wang = new Peer("u1002");
@@ -712,7 +712,7 @@ public class GroupsTest extends OfficeTestBase {
 		assertTrue(rowOf(accounts.findViewById(R.id.list), "赵六") != null);
 	}
 
-	/** JI5: a meeting created with a phone contact adds it and opens its invitation; the creator later removes it. */
+	/** A meeting created with a phone contact adds it and opens its invitation; the creator later removes it. */
 	@Test
 	public void aMeetingCreatedWithAPhoneContactInvitesItAndRemovesIt() throws Exception {
 		Peer wang = new Peer("u1002");

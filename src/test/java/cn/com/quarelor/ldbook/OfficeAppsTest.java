@@ -82,13 +82,13 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * The office apps (JK9-JK16): pedometer, sign-in, work circle, events, red packets, article publishing and the
+ * The office apps: pedometer, sign-in, work circle, events, red packets, article publishing and the
  * notepad, through the app's own screens against the office stand-ins; zhangwei (u1001) is logged in.
  */
 public class OfficeAppsTest extends OfficeTestBase {
 
     /**
-     * JK13: the pedometer sets its daily alarms, which read the step counter (0:01 starts the day) and upload the
+     * The pedometer sets its daily alarms, which read the step counter (0:01 starts the day) and upload the
      * day's steps (23:58); my list and the day's ranking show them.
      */
     @Test
@@ -113,7 +113,7 @@ public class OfficeAppsTest extends OfficeTestBase {
         assertNotNull(rowOf(people, "张伟"));
     }
 
-    /** JK13: before the contacts are synced (no employee row of mine) the day's steps are uploaded. */
+    /** Before the contacts are synced (no employee row of mine) the day's steps are uploaded. */
     @Test
     public void stepsAreUploadedBeforeContactsAreSynced() throws Exception {
         SensorManager sensors = (SensorManager) app.getSystemService(Context.SENSOR_SERVICE);
@@ -124,14 +124,14 @@ public class OfficeAppsTest extends OfficeTestBase {
         waitFor(() -> "提交计步数据成功2500步".equals(ShadowToast.getTextOfLatestToast()));
     }
 
-    /** JK13: before the contacts are synced (no employee row of mine) a day's ranking opens and asks the server. */
+    /** Before the contacts are synced (no employee row of mine) a day's ranking opens and asks the server. */
     @Test
     public void rankingOpensBeforeContactsAreSynced() throws Exception {
         Robolectric.buildActivity(PedometerSortsActivity.class, new Intent().putExtra("reqdate", "2024-01-10")).setup();
         waitFor(() -> "暂无数据".equals(ShadowToast.getTextOfLatestToast()));
     }
 
-    /** JK12: a sign-in with its place, a remark and a photo from the album is kept by the sign-in server. */
+    /** A sign-in with its place, a remark and a photo from the album is kept by the sign-in server. */
     @Test
     public void signInIsSavedWithRemarkAndPhoto() throws Exception {
         SignSecondActivity sign = signInWithRemark();
@@ -151,7 +151,7 @@ public class OfficeAppsTest extends OfficeTestBase {
         assertEquals(1, saved.getJSONArray("photos").length());
     }
 
-    /** JK12: a shot from a camera that answers with an empty result goes with the sign-in. */
+    /** A shot from a camera that answers with an empty result goes with the sign-in. */
     @Test
     public void signInIsSavedWithAPhotoFromTheCamera() throws Exception {
         SignSecondActivity sign = signInWithRemark();
@@ -182,7 +182,7 @@ public class OfficeAppsTest extends OfficeTestBase {
         return signIns.get(signIns.size() - 1);
     }
 
-    /** JK15: an article with a title, a paragraph and a forum column is published with its cover to the CMS. */
+    /** An article with a title, a paragraph and a forum column is published with its cover to the CMS. */
     @Test
     @Config(qualifiers = "w360dp-h720dp-xhdpi")
     public void articleIsPublishedToTheCms() throws Exception {
@@ -224,7 +224,7 @@ public class OfficeAppsTest extends OfficeTestBase {
         assertTrue(article.getString("headImg").startsWith("/cms/files/"));
     }
 
-    /** JK11: a private moment is posted; a new cover is cut and uploaded; a PC login shown by a QR code is confirmed. */
+    /** A private moment is posted; a new cover is cut and uploaded; a PC login shown by a QR code is confirmed. */
     @Test
     public void momentCoverAndPcLoginReachTheWorkCircle() throws Exception {
         ShareWorkGroupActivity share = Robolectric.buildActivity(ShareWorkGroupActivity.class).setup().get();
@@ -257,7 +257,7 @@ public class OfficeAppsTest extends OfficeTestBase {
         assertEquals("zhangwei", pcLogins.get("pc-42"));
     }
 
-    /** JK11: in 部分可见 with a label ticked, the visibility screen's back button leaves it. */
+    /** In 部分可见 with a label ticked, the visibility screen's back button leaves it. */
     @Test
     public void visibilityBackLeavesWithALabelTicked() throws Exception {
         WorkGroupBiaoQianPojo label = new WorkGroupBiaoQianPojo();
@@ -277,7 +277,7 @@ public class OfficeAppsTest extends OfficeTestBase {
         assertTrue(who.isFinishing());
     }
 
-    /** JK10: the event sign-in of a scanned event code, with a photo, reaches the work-circle server. */
+    /** The event sign-in of a scanned event code, with a photo, reaches the work-circle server. */
     @Test
     public void eventSignInIsSentWithAPhoto() throws Exception {
         saveMe();
@@ -301,7 +301,7 @@ public class OfficeAppsTest extends OfficeTestBase {
         assertEquals(1, signIn.getInt("photos"));
     }
 
-    /** JK10: the event page's invite picks a colleague, who is asked in the chat; the page shows the invitation; its bar's back closes it. */
+    /** The event page's invite picks a colleague, who is asked in the chat; the page shows the invitation; its bar's back closes it. */
     @Test
     public void eventPageInvitesAColleague() throws Exception {
         saveMe();
@@ -336,7 +336,7 @@ public class OfficeAppsTest extends OfficeTestBase {
         assertTrue(event.isFinishing());
     }
 
-    /** JK8: the 通知公告 tile shows the notices page OA-FUNC names; a linked page's back and title sit above the page. */
+    /** The 通知公告 tile shows the notices page OA-FUNC names; a linked page's back and title sit above the page. */
     @Test
     public void noticeTileShowsItsPageAndTheBarIsAbove() throws Exception {
         saveMe();
@@ -361,7 +361,7 @@ public class OfficeAppsTest extends OfficeTestBase {
         assertEquals("通知", title.getText().toString());
     }
 
-    /** JK8: a tile OA-FUNC renames shows its new name the next time the 应用 tab opens. */
+    /** A tile OA-FUNC renames shows its new name the next time the 应用 tab opens. */
     @Test
     public void aRenamedTileShowsItsNewName() throws Exception {
         saveMe();
@@ -379,7 +379,7 @@ public class OfficeAppsTest extends OfficeTestBase {
     }
 
     /**
-     * JI8, JJ4, JJ6, JJ8, JK14: after the login's tabs have synced the address book, the 应用 tab's tiles 来往文件,
+     * After the login's tabs have synced the address book, the 应用 tab's tiles 来往文件,
      * 权限明细, 导出通讯录, 手动拨号 and 零钱 open their screens on the office's data.
      */
     @Test
@@ -429,7 +429,7 @@ public class OfficeAppsTest extends OfficeTestBase {
         });
     }
 
-    /** JK9: an OA workflow page opens for the user; its bridge tells the OA addresses and hands a chosen value back. */
+    /** An OA workflow page opens for the user; its bridge tells the OA addresses and hands a chosen value back. */
     @Test
     public void workflowPageBridgeAnswersAndReturnsTheValue() throws Exception {
         String page = Constant.FUNCTION_URL() + "workflow_todo.do";
@@ -444,7 +444,7 @@ public class OfficeAppsTest extends OfficeTestBase {
         assertTrue(oa.isFinishing());
     }
 
-    /** JK9: a file picked from the phone's downloads goes to the OA page's file input. */
+    /** A file picked from the phone's downloads goes to the OA page's file input. */
     @Test
     public void aFileFromTheDownloadsGoesToTheOaPage() throws Exception {
         WebActivity oa = Robolectric.buildActivity(WebActivity.class, new Intent().putExtra("title", "待办")
@@ -463,7 +463,7 @@ public class OfficeAppsTest extends OfficeTestBase {
         assertEquals(Collections.singletonList(Uri.fromFile(minutes)), chosen);
     }
 
-    /** JK14: a group red packet is sent from the chat's tools, a colleague grabs a share, I grab mine and see the details. */
+    /** A group red packet is sent from the chat's tools, a colleague grabs a share, I grab mine and see the details. */
     @Test
     public void redPacketIsSentAndGrabbedInAGroup() throws Exception {
         saveMe();
@@ -525,7 +525,7 @@ public class OfficeAppsTest extends OfficeTestBase {
         assertEquals("2/2  5" + app.getString(R.string.rmb), ((TextView) list.findViewById(R.id.packet_summary)).getText().toString());
     }
 
-    /** JK14: an amount of only a point is refused with a toast, and the send screen stays open. */
+    /** An amount of only a point is refused with a toast, and the send screen stays open. */
     @Test
     public void redPacketAmountOfOnlyAPointIsRefused() throws Exception {
         saveMe();
@@ -559,7 +559,7 @@ public class OfficeAppsTest extends OfficeTestBase {
         return started[0];
     }
 
-    /** JK16: a folder and a note in it are made in the notepad; the note's text is saved, reopened, renamed, deleted. */
+    /** A folder and a note in it are made in the notepad; the note's text is saved, reopened, renamed, deleted. */
     @Test
     public void noteIsSavedInAFolderAndReopened() throws Exception {
         NoteActivity notes = Robolectric.buildActivity(NoteActivity.class).setup().get();

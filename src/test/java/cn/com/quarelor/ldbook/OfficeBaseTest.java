@@ -50,7 +50,7 @@ import me.yokeyword.fragmentation.SupportActivity;
 import server.oa.IdsServer;
 
 /**
- * The entry to the office module (JH1-JH4) and its file server, through the app's own code, against
+ * The entry to the office module and its file server, through the app's own code, against
  * the office stand-in servers, which run on free ports with the app's settings pointed at them.
  */
 public class OfficeBaseTest extends OfficeTestBase {
@@ -62,7 +62,7 @@ public class OfficeBaseTest extends OfficeTestBase {
         app.getSharedPreferences("LOGIN_PREFERENCE", 0).edit().clear().commit();
     }
 
-    /** JH1: Mine's identity row opens the office login (on the host's app, as StartApp's), which lists the demo users of the news account; the one picked is logged in. */
+    /** Mine's identity row opens the office login (on the host's app, as StartApp's), which lists the demo users of the news account; the one picked is logged in. */
     @Test
     @Config(application = TestPaperApp.class)
     public void mineIdentityRowListsTheDemoUsers() throws Exception {
@@ -89,7 +89,7 @@ public class OfficeBaseTest extends OfficeTestBase {
         assertEquals(MainTabActivity.class.getName(), shadowOf(picked).getNextStartedActivity().getComponent().getClassName());
     }
 
-    /** JH2: the login screen logs a seeded account in by its user_name, saves it and opens the tabs. */
+    /** The login screen logs a seeded account in by its user_name, saves it and opens the tabs. */
     @Test
     public void autoLoginSavesTheAccountAndOpensTheTabs() throws Exception {
         LoginActivity login = startLogin("zhangwei");
@@ -100,7 +100,7 @@ public class OfficeBaseTest extends OfficeTestBase {
         assertEquals(MainTabActivity.class.getName(), next.getComponent().getClassName());
     }
 
-    /** JH2: opened without an account, the login screen logs in the saved one once file access is allowed. */
+    /** Opened without an account, the login screen logs in the saved one once file access is allowed. */
     @Test
     public void savedAccountIsLoggedInWhenOpenedWithoutOne() throws Exception {
         app.getSharedPreferences("LOGIN_PREFERENCE", 0).edit().putString("username", "zhangwei").putString("pass", "").commit();
@@ -119,7 +119,7 @@ public class OfficeBaseTest extends OfficeTestBase {
         assertTrue(MyApp.getInstance().isLoginOut());
     }
 
-    /** JH3: phone, SMS code and a new password reset the password on the identity server. */
+    /** Phone, SMS code and a new password reset the password on the identity server. */
     @Test
     public void forgottenPasswordIsResetWithTheSmsCode() throws Exception {
         final ForgetPassActivity screen = Robolectric.buildActivity(ForgetPassActivity.class).setup().get();
@@ -141,7 +141,7 @@ public class OfficeBaseTest extends OfficeTestBase {
         assertEquals("Newpass123", ids.password("lina"));
     }
 
-    /** JH4: a logged-in user grants a third-party app access; it gets the name back on its scheme. */
+    /** A logged-in user grants a third-party app access; it gets the name back on its scheme. */
     @Test
     public void authorisationReturnsTheUserToTheCallingApp() throws Exception {
         PreferencesUtils.putBoolean(app, "Login", false);

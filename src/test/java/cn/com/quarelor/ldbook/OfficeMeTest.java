@@ -72,11 +72,11 @@ import server.oa.OaFuncServer;
 import server.oa.OaServers;
 
 /**
- * The office Me tab, settings, apps and browser (JK1-JK8) through the app's own screens, against the office
+ * The office Me tab, settings, apps and browser through the app's own screens, against the office
  * stand-ins: zhangwei (u1001) is logged in.
  */
 public class OfficeMeTest extends OfficeTestBase {
-    /** JK6: logging out under Me leaves the IM server, logs the logout, forgets the account, shows the login. */
+    /** Logging out under Me leaves the IM server, logs the logout, forgets the account, shows the login. */
     @Test
     public void logoutLeavesTheServersAndForgetsTheAccount() throws Exception {
         connectIm();
@@ -96,7 +96,7 @@ public class OfficeMeTest extends OfficeTestBase {
         waitFor(() -> logins.toString().contains("zhangwei 1"));
     }
 
-    /** JK7: the apps tab lists the server's apps; a web app opens in the browser, a switched-off tile goes. */
+    /** The apps tab lists the server's apps; a web app opens in the browser, a switched-off tile goes. */
     @Test
     public void appsGridOpensTilesAndHidesSwitchedOffOnes() throws Exception {
         MainTabActivity tabs = openTab(ApplicationGridFragment.class);
@@ -119,7 +119,7 @@ public class OfficeMeTest extends OfficeTestBase {
         assertNull(rowOf(grid, "记事本"));
     }
 
-    /** JK1: the font size chosen under Me, Settings is kept for every office screen. */
+    /** The font size chosen under Me, Settings is kept for every office screen. */
     @Test
     public void fontSizeIsSavedFromTheSettings() throws Exception {
         MainTabActivity tabs = openTab(SettingFragment.class);
@@ -138,7 +138,7 @@ public class OfficeMeTest extends OfficeTestBase {
         assertTrue(font.isFinishing() && settings.isFinishing());
     }
 
-    /** JK1: the clear-cache screen shows what each kind of the office's files takes and clears them all. */
+    /** The clear-cache screen shows what each kind of the office's files takes and clears them all. */
     @Test
     public void cacheSizesAreShownAndCleared() throws Exception {
         File received = new File(FileUtil.getBasePath(), "files/report.pdf");
@@ -158,7 +158,7 @@ public class OfficeMeTest extends OfficeTestBase {
         assertEquals(app.getString(R.string.clear_success), org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
     }
 
-    /** JK1, JK2, JK5, JI8: the Me tab's rows open the push projects, bells, logs, app download and about screens. */
+    /** The Me tab's rows open the push projects, bells, logs, app download and about screens. */
     @Test
     public void meTabRowsOpenTheirScreens() throws Exception {
         MainTabActivity tabs = openTab(SettingFragment.class);
@@ -172,7 +172,7 @@ public class OfficeMeTest extends OfficeTestBase {
         }
     }
 
-    /** JK2: a push project switched off is kept by the IM server and shows off the next time. */
+    /** A push project switched off is kept by the IM server and shows off the next time. */
     @Test
     public void pushProjectSwitchedOffStaysOff() throws Exception {
         connectIm();
@@ -190,7 +190,7 @@ public class OfficeMeTest extends OfficeTestBase {
         assertTrue(rowOf(list2, "公文").findViewById(R.id.pushset_switch).isSelected());
     }
 
-    /** JK5: about shows the bundled page; the user guide PDF comes from the OA site and shows its page. */
+    /** About shows the bundled page; the user guide PDF comes from the OA site and shows its page. */
     @Test
     public void aboutPageAndHelpPdfShow() throws Exception {
         MainTabActivity tabs = openTab(SettingFragment.class);
@@ -208,7 +208,7 @@ public class OfficeMeTest extends OfficeTestBase {
         assertTrue(new String(readAll(app.getAssets().open("about_us.html")), "UTF-8").contains("移动办公"));
     }
 
-    /** JK8: the browser reports how long an article was read; the page's bridge saves it to my favourites. */
+    /** The browser reports how long an article was read; the page's bridge saves it to my favourites. */
     @Test
     public void browserReportsReadingTimeAndSavesToFavourites() throws Exception {
         connectIm();
@@ -227,7 +227,7 @@ public class OfficeMeTest extends OfficeTestBase {
         assertTrue(web.isFinishing());
     }
 
-    /** JK8: leaving a browser without a bar by the back key reports the end of the reading too. */
+    /** Leaving a browser without a bar by the back key reports the end of the reading too. */
     @Test
     public void backKeyReportsTheEndOfReading() throws Exception {
         String page = servers.servers.get("FUNCTIONS").baseUrl() + "oa/notice.html";
@@ -239,7 +239,7 @@ public class OfficeMeTest extends OfficeTestBase {
         waitFor(() -> ((JSONObject) readings.get(field(web, "id"))).has("end"));
     }
 
-    /** JH5: the gesture drawn over the lock pad lets the user in when it is the stored one. */
+    /** The gesture drawn over the lock pad lets the user in when it is the stored one. */
     @Test
     public void gestureLockOpensWithTheStoredPattern() throws Exception {
         GestureLockInfo.insert("u1001", "123");
@@ -254,7 +254,7 @@ public class OfficeMeTest extends OfficeTestBase {
         assertTrue(CacheUtils.getBoolean(app, MyConst.GESTRUE_HAS_INPUT_PWD));
     }
 
-    /** JK3: under Me a photo is cropped and uploaded as my avatar, and my new name reaches the OA and IM servers. */
+    /** Under Me a photo is cropped and uploaded as my avatar, and my new name reaches the OA and IM servers. */
     @Test
     public void avatarAndNameAreChangedUnderMe() throws Exception {
         // the OA server is shared by the office tests: its row of zhangwei and its contacts version are put back
@@ -300,7 +300,7 @@ public class OfficeMeTest extends OfficeTestBase {
         assertEquals("张伟明", ((TextView) tabs.findViewById(R.id.name)).getText().toString());
     }
 
-    /** JK3: a change of my details, asked for from my profile (opened from the head of Me), reaches the OA server for review. */
+    /** A change of my details, asked for from my profile (opened from the head of Me), reaches the OA server for review. */
     @Test
     public void profileChangeIsSentForReview() throws Exception {
         MainTabActivity tabs = openTab(SettingFragment.class);
@@ -320,7 +320,7 @@ public class OfficeMeTest extends OfficeTestBase {
         assertEquals("办公电话改为 010-12345678", sent.getString("content"));
     }
 
-    /** JK3: a picture whose camera was cancelled is not sent with the change. */
+    /** A picture whose camera was cancelled is not sent with the change. */
     @Test
     public void profileChangeLeavesOutACancelledCameraPicture() throws Exception {
         MainTabActivity tabs = openTab(SettingFragment.class);
@@ -350,7 +350,7 @@ public class OfficeMeTest extends OfficeTestBase {
         return null;
     }
 
-    /** JK4: feedback typed under Me reaches the OA server; the screen closes. */
+    /** Feedback typed under Me reaches the OA server; the screen closes. */
     @Test
     public void feedbackIsPostedToTheOaServer() throws Exception {
         MainTabActivity tabs = openTab(SettingFragment.class);

@@ -72,7 +72,7 @@ import org.robolectric.annotation.GraphicsMode;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class WordModuleTest {
 
-    /** JL2: the mark is the user's name and the minute, Base64-coded, tiled over the view. */
+    /** The mark is the user's name and the minute, Base64-coded, tiled over the view. */
     @Test
     public void watermarkTilesTheCodedNameOverTheView() throws Exception {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
@@ -129,7 +129,7 @@ public class WordModuleTest {
         assertEquals(2, history.getShapes().size());
     }
 
-    /** JL5: the page's handwriting is packed into a .true zip and read back from it. */
+    /** The page's handwriting is packed into a .true zip and read back from it. */
     @Test
     public void handwritingSurvivesTrueZipPackAndUnpack() throws Exception {
         MyApplication.init(RuntimeEnvironment.getApplication(), "test");
@@ -159,7 +159,7 @@ public class WordModuleTest {
         assertEquals(400f, points.get(2).y, 0.5f);
     }
 
-    /** JL5: a new document (no contents yet) is packed with its handwriting, its page named as it is saved. */
+    /** A new document (no contents yet) is packed with its handwriting, its page named as it is saved. */
     @Test
     public void newDocumentIsPackedIntoATrueZip() throws Exception {
         MyApplication.init(RuntimeEnvironment.getApplication(), "test");
@@ -179,7 +179,7 @@ public class WordModuleTest {
         assertEquals(1, TrueZipUtil.readPageFile(0, opened.getAbsolutePath()).getShapes().size());
     }
 
-    /** JL5: a picture on the page is still in the .true zip when the document is packed a second time. */
+    /** A picture on the page is still in the .true zip when the document is packed a second time. */
     @Test
     public void pictureSurvivesASecondTrueZipPack() throws Exception {
         MyApplication.init(RuntimeEnvironment.getApplication(), "test");
@@ -241,7 +241,7 @@ public class WordModuleTest {
     }
 
     /**
-     * JL1: from the chat's draw button: pick the pen's colour and width in its dialog, draw, undo, redo,
+     * From the chat's draw button: pick the pen's colour and width in its dialog, draw, undo, redo,
      * finish, and the PNG goes back.
      */
     @Test
@@ -316,7 +316,7 @@ public class WordModuleTest {
     }
 
     /**
-     * JL3: a document and its attachment, joined into one page sequence, are shown by the reader
+     * A document and its attachment, joined into one page sequence, are shown by the reader
      * of the office's writing screen; a pen stroke on the attachment's second page is kept as that
      * page's handwriting.
      */
@@ -343,7 +343,7 @@ public class WordModuleTest {
         assertEquals(1, ToolBox.getInstance().getShapeCache(activity.getHashId()).findAll().get("2").getShapes().size());
     }
 
-    /** JL4: a document's seals are put on their pages as stamps when the reader shows the page. */
+    /** A document's seals are put on their pages as stamps when the reader shows the page. */
     @Test
     @Config(application = MultiDexApplication.class)
     public void sealsOfADocumentAreStampedOnTheirPages() throws Exception {

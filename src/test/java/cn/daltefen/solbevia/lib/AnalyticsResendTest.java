@@ -32,7 +32,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
-/** Analytics (issue 11, JG9): logs stored but not yet sent go out at the next start and are marked sent. */
+/** Analytics: logs stored but not yet sent go out at the next start and are marked sent. */
 @RunWith(RobolectricTestRunner.class)
 public class AnalyticsResendTest {
 
@@ -55,7 +55,7 @@ public class AnalyticsResendTest {
         assertTrue("not sent", row == null || row.getStatus() == 1);
     }
 
-    /** Issue 25: a tap on the launch ad is an Umeng event (in the SDK's store once the screen pauses); leaving the app stores a quit log. */
+    /** A tap on the launch ad is an Umeng event (in the SDK's store once the screen pauses); leaving the app stores a quit log. */
     @Test
     public void theLaunchAdTapIsLoggedAndLeavingTheAppStoresAQuitLog() throws Exception {
         System.setProperty("news.api.url", server.news.NewsApiServer.start(0));

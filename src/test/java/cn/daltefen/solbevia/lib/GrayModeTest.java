@@ -53,7 +53,7 @@ import prefs.store.AppPrefs;
 import skin.support.SkinCompatManager;
 import skin.support.content.res.SkinCompatResources;
 
-/** The look (issues 11, 22 and 45, JG8): the server's skin zip is applied; its mourning flag draws the home page in gray, else in colour; the channel strips draw a line under the selected channel. */
+/** The look: the server's skin zip is applied; its mourning flag draws the home page in gray, else in colour; the channel strips draw a line under the selected channel. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class GrayModeTest {
@@ -108,7 +108,7 @@ public class GrayModeTest {
         return null;
     }
 
-    /** Issue 45.1: without a skin the News and the Unity strip draw a 2dp line under the selected channel, and a tap moves it. */
+    /** Without a skin the News and the Unity strip draw a 2dp line under the selected channel, and a tap moves it. */
     @Test
     @Config(qualifiers = "w360dp-h720dp-xhdpi")
     public void theLineUnderTheSelectedChannelFollowsATapOnBothStrips() throws Exception {

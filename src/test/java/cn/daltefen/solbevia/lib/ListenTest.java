@@ -38,7 +38,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowChoreographer;
 
-/** Listening to articles (issue 11, JG6): the global player service and its headset controls. */
+/** Listening to articles: the global player service and its headset controls. */
 @RunWith(RobolectricTestRunner.class)
 public class ListenTest {
 

@@ -55,7 +55,7 @@ import java.util.HashMap;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
 
-/** The media pickers (issue 11, JG7) and the permission prompts they raise (issue 17, JN4). */
+/** The media pickers and the permission prompts they raise. */
 @RunWith(RobolectricTestRunner.class)
 public class MediaPickerTest {
 

@@ -30,7 +30,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
-/** Network changes (issue 11, JG5): the app's receiver tells the screens that listen. */
+/** Network changes: the app's receiver tells the screens that listen. */
 @RunWith(RobolectricTestRunner.class)
 public class NetStateTest {
 

@@ -47,7 +47,7 @@ import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.Map;
 
-/** Push messages and app links (issue 11, JG2-JG4): parsed, shown, tapped and routed. */
+/** Push messages and app links: parsed, shown, tapped and routed. */
 @RunWith(RobolectricTestRunner.class)
 public class PushLinkTest {
 
@@ -158,7 +158,7 @@ public class PushLinkTest {
         }
     }
 
-    /** JG1: after consent the launcher registers push; the token the push service hands back is stored and sent. */
+    /** After consent the launcher registers push; the token the push service hands back is stored and sent. */
     @Test
     public void consentRegistersPushAndTheDeviceTokenIsStoredAndSent() throws Exception {
         BaseSpApp.setHasAgreePrivacyPolicyGuide(true);

@@ -68,7 +68,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
 
-/** Detail screens (JC1-JC9) opened as the app routes them, against the news API stand-in. */
+/** Detail screens opened as the app routes them, against the news API stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class DetailScreensTest {
 
@@ -109,7 +109,7 @@ public class DetailScreensTest {
         assertTrue(clipboard.getPrimaryClip().getItemAt(0).getText().toString().contains("10002"));
     }
 
-    /** JM7: the article's audio shows as a card where its page reports it, and the card plays it. */
+    /** The article's audio shows as a card where its page reports it, and the card plays it. */
     @Test
     public void articleAudioCardShowsAndPlays() throws Exception {
         RouterUtils.switchToNewsNorm("10003");

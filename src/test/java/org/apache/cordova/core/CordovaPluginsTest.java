@@ -58,7 +58,7 @@ public class CordovaPluginsTest {
         return answer;
     }
 
-    /** JN2: a page saves its data for a URL offline and reads it back; an unknown URL has none. */
+    /** A page saves its data for a URL offline and reads it back; an unknown URL has none. */
     @Test
     public void offlineDataIsSavedAndReadBackByUrl() throws Exception {
         // A device with its shared storage mounted.
@@ -78,7 +78,7 @@ public class CordovaPluginsTest {
         Answer missing = call(plugin, "read", new JSONArray().put("http://127.0.0.1/oa/other"));
         assertEquals(PluginResult.Status.ERROR.ordinal(), missing.result.getStatus());
     }
-    /** JN1: a page dials a number, opens a picture, and gets back the path of the recording the user picks. */
+    /** A page dials a number, opens a picture, and gets back the path of the recording the user picks. */
     @Test
     public void pageDialsViewsAndGetsThePickedRecording() throws Exception {
         AppCompatActivity activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();

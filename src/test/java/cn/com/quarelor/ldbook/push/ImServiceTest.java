@@ -24,7 +24,7 @@ import org.robolectric.shadows.ShadowAlarmManager;
 
 import server.im.ImServer;
 
-/** JH6: the IM service keeps the logged-in account on the IM-TCP stand-in and stores what arrives. */
+/** The IM service keeps the logged-in account on the IM-TCP stand-in and stores what arrives. */
 public class ImServiceTest extends OfficeTestBase {
 	@Before
 	@Override

@@ -92,7 +92,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Account and Mine screens (JE1-JE14) through the app's own screens, against the news API stand-in, on a phone-sized
+ * Account and Mine screens through the app's own screens, against the news API stand-in, on a phone-sized
  * screen: the account screens are tapped where a finger would.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -130,7 +130,7 @@ public class AccountTest {
         LoginSession.logout();
     }
 
-    /** JE1: the Mine tab and the personal page show the user and the unread letters on the badge; their rows open the user's screens. */
+    /** The Mine tab and the personal page show the user and the unread letters on the badge; their rows open the user's screens. */
     @Test
     public void mineTabShowsTheUserAndTheBadge() {
         newUser("8613700000801", "first01");
@@ -163,14 +163,14 @@ public class AccountTest {
         assertTrue(screens.open() instanceof FeedbackActivity);
     }
 
-    /** JE2 + JE9: the phone step refuses an empty phone and an unticked agreement; a wrong SMS code is refused; log out. */
+    /** The phone step refuses an empty phone and an unticked agreement; a wrong SMS code is refused; log out. */
     @Test
     public void loginWithTheSmsCodeThenLogOut() {
         RouterUtils.switchToLoginNext();
         Activity phoneStep = screens.open();
         LoginNextFragment phone = fragment(phoneStep, LoginNextFragment.class);
         waitFor(() -> field(phone, "verificationCode") != null);
-        // JE2: the agreement link shows the agreement on a card; its 确定 and its close icon each close it
+        // The agreement link shows the agreement on a card; its 确定 and its close icon each close it
         tap(phone.userProtocolText);
         Dialog agreement = ShadowDialog.getLatestDialog();
         assertNotNull(((View) agreement.findViewById(R.id.iv_agreement_close).getParent()).getBackground());
@@ -220,7 +220,7 @@ public class AccountTest {
         waitFor(() -> !LoginSession.isLoggedIn());
     }
 
-    /** JE3: register with the picture code and the SMS code, then logged in as the new user. */
+    /** Register with the picture code and the SMS code, then logged in as the new user. */
     @Test
     public void registerWithPictureAndSmsCode() {
         RouterUtils.switchToRegister();
@@ -252,7 +252,7 @@ public class AccountTest {
         assertEquals("newreader", LoginSession.getUserInfo().getSname());
     }
 
-    /** JE4: reset the password with the SMS code; the app logs in with it. A second code within a minute: the reset asks for the picture code. */
+    /** Reset the password with the SMS code; the app logs in with it. A second code within a minute: the reset asks for the picture code. */
     @Test
     public void findPasswordResetsItAndLogsIn() {
         newUser("8613700000301", "first01");
@@ -285,7 +285,7 @@ public class AccountTest {
         Screens.login("8613700000301", "second02");
     }
 
-    /** JE4: the code is sent for the area code picked on the find-password screen. */
+    /** The code is sent for the area code picked on the find-password screen. */
     @Test
     public void findPasswordSendsTheCodeForThePickedAreaCode() {
         newUser("85261230401", "first01");
@@ -307,7 +307,7 @@ public class AccountTest {
     }
 
     /**
-     * JE5 (avatar): the picked picture is cropped on uCrop's screen, uploaded and becomes the user's avatar (the
+     * Avatar: the picked picture is cropped on uCrop's screen, uploaded and becomes the user's avatar (the
      * crop draws the picture, as on a device: the host's native graphics).
      */
     @Test
@@ -339,7 +339,7 @@ public class AccountTest {
         assertEquals(screen.getString(R.string.update_success), ShadowToast.getTextOfLatestToast());
     }
 
-    /** JE6: change the password (refused when the confirmation differs), then log in with the new one. */
+    /** Change the password (refused when the confirmation differs), then log in with the new one. */
     @Test
     public void changePassword() {
         newUser("8613700000401", "first01");
@@ -357,7 +357,7 @@ public class AccountTest {
         Screens.login("8613700000401", "second02");
     }
 
-    /** JE5 (nickname): the profile's nickname row opens it; a taken nickname is refused; a free one is saved and the session's user refreshed. */
+    /** Nickname: the profile's nickname row opens it; a taken nickname is refused; a free one is saved and the session's user refreshed. */
     @Test
     public void changeNickname() {
         newUser("8613700000501", "first01");
@@ -374,7 +374,7 @@ public class AccountTest {
         waitFor(() -> "river_reader".equals(LoginSession.getUserInfo().getSname()));
     }
 
-    /** JE7 + JE8: the settings show the cache size and clear it; the version row tells newest or new, and downloads the new one. */
+    /** The settings show the cache size and clear it; the version row tells newest or new, and downloads the new one. */
     @Test
     public void settingsClearTheCacheAndCheckTheVersion() throws Exception {
         Files.write(new File(RuntimeEnvironment.getApplication().getCacheDir(), "page.bin").toPath(), new byte[300 * 1024]);
@@ -409,7 +409,7 @@ public class AccountTest {
         assertEquals(newer.getString(R.string.download_start_by_guide), ShadowToast.getTextOfLatestToast());
     }
 
-    /** JE11: the about page shows the version and the ICP record of the cached config; its rows open the agreement, the privacy policy and the instructions. */
+    /** The about page shows the version and the ICP record of the cached config; its rows open the agreement, the privacy policy and the instructions. */
     @Test
     public void aboutShowsVersionAndRecordAndItsRowsOpenTheirPages() {
         WelcomeInfo welcome = welcomeInfo();
@@ -430,7 +430,7 @@ public class AccountTest {
         assertEquals("user_instruction", screens.open().getIntent().getStringExtra("key_mine_user_id"));
     }
 
-    /** JE12: the counter shows what is typed of the 400 characters kept; feedback is posted and thanked for. */
+    /** The counter shows what is typed of the 400 characters kept; feedback is posted and thanked for. */
     @Test
     public void sendFeedback() {
         Screens.login("8613900000001", "reader01");
@@ -452,7 +452,7 @@ public class AccountTest {
         assertTrue(((ViewGroup) sign.get(0).getParent()).getChildAt(0) instanceof ProgressBar);
     }
 
-    /** JE13: an article read shows in the reading history; tapping it opens it. */
+    /** An article read shows in the reading history; tapping it opens it. */
     @Test
     public void historyListsTheArticleRead() {
         newUser("8613700000701", "first01");
@@ -465,7 +465,7 @@ public class AccountTest {
         assertTrue(screens.open() instanceof NewsNormActivity);
     }
 
-    /** JE14: the cover story pages through the cached cover ads; a tap on one opens its link. */
+    /** The cover story pages through the cached cover ads; a tap on one opens its link. */
     @Test
     public void coverStorySwipesTheCoverAdsAndATapOpensOne() {
         WelcomeInfo welcome = welcomeInfo();
@@ -490,7 +490,7 @@ public class AccountTest {
         assertEquals(covers.get().getAdList().get(1).getClick(), shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getDataString());
     }
 
-    /** JE10: read the cancellation notice, agree, enter the SMS code: logged out. */
+    /** Read the cancellation notice, agree, enter the SMS code: logged out. */
     @Test
     public void cancelTheAccount() {
         newUser("8613700000601", "first01");
@@ -507,7 +507,7 @@ public class AccountTest {
         waitFor(() -> !LoginSession.isLoggedIn());
     }
 
-    /** JE10: a member's account is kept by the committee office: the server refuses, and the notice says why. */
+    /** A member's account is kept by the committee office: the server refuses, and the notice says why. */
     @Test
     public void aMembersAccountIsNotCancelled() {
         Screens.login("8613800000002", "member02");

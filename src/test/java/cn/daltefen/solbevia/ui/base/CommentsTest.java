@@ -34,7 +34,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Comments (JD1-JD3) through the app's comment screens, against the news API stand-in. */
+/** Comments through the app's comment screens, against the news API stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class CommentsTest {
 
@@ -51,7 +51,7 @@ public class CommentsTest {
         LoginSession.logout();
     }
 
-    /** JD1: all comments of an article, one thread from a comment's reply count, copy from the menu. */
+    /** All comments of an article, one thread from a comment's reply count, copy from the menu. */
     @Test
     public void readAllCommentsAndOneThread() {
         Activity all = allComments("10002");
@@ -68,7 +68,7 @@ public class CommentsTest {
         assertTrue(shows(thread, "Good to see school buses on the list."));
     }
 
-    /** JD2 + JD3: post a comment and a reply in its thread (both seen on reload), then delete the comment. */
+    /** Post a comment and a reply in its thread (both seen on reload), then delete the comment. */
     @Test
     public void postReplyAndDeleteOwnComment() {
         login("8613900000001", "reader01");
@@ -99,7 +99,7 @@ public class CommentsTest {
         textView(screens.open(), "Upstream too, please.");
         all = screens.back();
 
-        // JD3: the own comment's menu: delete, confirm
+        // The own comment's menu: delete, confirm
         click(textView(all, "Clean banks at last."));
         click(menuItem("删除"));
         click(ShadowDialog.getLatestDialog().findViewById(R.id.ok));

@@ -54,7 +54,7 @@ import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.util.concurrent.atomic.AtomicReference;
 
-/** Questions and answers (JF9-JF15): ask members, answer, the Q&A detail, knowledge, applications. */
+/** Questions and answers: ask members, answer, the Q&A detail, knowledge, applications. */
 @RunWith(RobolectricTestRunner.class)
 public class QaTest {
 
@@ -71,7 +71,7 @@ public class QaTest {
         LoginSession.logout();
     }
 
-    /** JF9: choose two members (one found by a search), write the question, publish (both screens close); the members find it among the questions awaiting them. */
+    /** Choose two members (one found by a search), write the question, publish (both screens close); the members find it among the questions awaiting them. */
     @Test
     public void askTwoMembersAQuestion() {
         login("8613900000001", "reader01");
@@ -123,7 +123,7 @@ public class QaTest {
         assertTrue(choose.solbeviaThreeLayout.isShown());
     }
 
-    /** JF10: a member types an answer to a question put to him; it is posted and appears in the question's answers. */
+    /** A member types an answer to a question put to him; it is posted and appears in the question's answers. */
     @Test
     public void answerAQuestion() {
         login("8613800000003", "member03");
@@ -143,7 +143,7 @@ public class QaTest {
     }
 
     /**
-     * JF11: the Q&A detail shows the question and its answers in the new/hot tabs; praise, collect and share the
+     * The Q&A detail shows the question and its answers in the new/hot tabs; praise, collect and share the
      * question, supplement an answer (posted under it), and the asked member's answer button opens the reply screen.
      */
     @Test
@@ -182,7 +182,7 @@ public class QaTest {
         assertEquals("How many new teachers will the villages get this year?", reply.mTvAskQuestionHeaderTitle.getText().toString());
     }
 
-    /** JF12: a knowledge post holds 800 characters at most (the field takes no more); empty is refused; posted. */
+    /** A knowledge post holds 800 characters at most (the field takes no more); empty is refused; posted. */
     @Test
     public void createAKnowledgePostOf800CharactersAtMost() {
         login("8613900000001", "reader01");
@@ -200,7 +200,7 @@ public class QaTest {
         assertTrue(screen.isFinishing());
     }
 
-    /** JF13: the quick question only echoes the text (nothing is sent); a new topic's close asks to discard. Both by their routes. */
+    /** The quick question only echoes the text (nothing is sent); a new topic's close asks to discard. Both by their routes. */
     @Test
     public void commitQuestionEchoesAndCreateTopicAsksToDiscard() {
         RouterUtils.switchToCommitQuestionActivity("Ask about the water plan");
@@ -222,7 +222,7 @@ public class QaTest {
         assertTrue(!topicScreen.isFinishing());
     }
 
-    /** JF14: the form shows the user, takes three pictures from the album, needs the agreement ticked, then the application is sent. */
+    /** The form shows the user, takes three pictures from the album, needs the agreement ticked, then the application is sent. */
     @Test
     public void applyToEnter() throws Exception {
         login("8613900000001", "reader01");
@@ -260,7 +260,7 @@ public class QaTest {
         waitFor(() -> "Your application has been sent".equals(ShadowToast.getTextOfLatestToast()));
     }
 
-    /** JF15: the lecture form, by its route: post is enabled with title and content; the picked picture is uploaded, then the application is sent. */
+    /** The lecture form, by its route: post is enabled with title and content; the picked picture is uploaded, then the application is sent. */
     @Test
     public void applyForALecture() throws Exception {
         login("8613800000003", "member03");
@@ -292,7 +292,7 @@ public class QaTest {
         return lecture;
     }
 
-    /** JF15: refused for a mistyped phone, then sent again: the application names its picture once. */
+    /** Refused for a mistyped phone, then sent again: the application names its picture once. */
     @Test
     public void aLectureSentAgainNamesItsPictureOnce() throws Exception {
         login("8613800000003", "member03");

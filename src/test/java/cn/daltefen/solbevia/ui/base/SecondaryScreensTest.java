@@ -56,7 +56,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** The secondary screens of the news app (JF1-JF8) through the app's own screens, against the news API stand-in. */
+/** The secondary screens of the news app through the app's own screens, against the news API stand-in. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h1600dp") // a tall screen, so whole lists are laid out
 public class SecondaryScreensTest {
@@ -74,7 +74,7 @@ public class SecondaryScreensTest {
         LoginSession.logout();
     }
 
-    /** JF1: collected news and knowledge are listed by tab; a cancelled item leaves the list and stays gone. */
+    /** Collected news and knowledge are listed by tab; a cancelled item leaves the list and stays gone. */
     @Test
     public void collectionsListAndCancel() {
         login("8613800000003", "member03");
@@ -95,7 +95,7 @@ public class SecondaryScreensTest {
         assertFalse(shows(again, "Bus lines to the new hospital"));
     }
 
-    /** JF8: a gov member's page shows the articles tab and follows (its follower count follows); a reader's page shows comments to reply to. */
+    /** A gov member's page shows the articles tab and follows (its follower count follows); a reader's page shows comments to reply to. */
     @Test
     public void memberPageFollowAndReply() {
         // the reader's comment, in a thread of its own (no other test's counts change)
@@ -126,7 +126,7 @@ public class SecondaryScreensTest {
         waitFor(() -> "Posted".equals(ShadowToast.getTextOfLatestToast()));
     }
 
-    /** JF2: the follow manager lists followed columns and members; unfollowing a member drops its follower count; "more" opens the member directory. */
+    /** The follow manager lists followed columns and members; unfollowing a member drops its follower count; "more" opens the member directory. */
     @Test
     public void followManagerListsAndUnfollows() {
         login("8613800000003", "member03");
@@ -191,7 +191,7 @@ public class SecondaryScreensTest {
         return members.itemView;
     }
 
-    /** JF3: the member directory searches members by name (an empty search is refused, no match shows the empty list) and follows one. */
+    /** The member directory searches members by name (an empty search is refused, no match shows the empty list) and follows one. */
     @Test
     public void memberDirectorySearchesAndFollows() {
         login("8613800000003", "member03");
@@ -215,7 +215,7 @@ public class SecondaryScreensTest {
         waitFor(() -> Screens.texts(lin).contains("已关注|"));
     }
 
-    /** JF4: my messages: reply to a comment on the comments tab; the system tab's letter opens its detail. */
+    /** My messages: reply to a comment on the comments tab; the system tab's letter opens its detail. */
     @Test
     public void myMessagesReplyAndOpenLetter() {
         // a reply to my comment, in a thread of its own
@@ -243,7 +243,7 @@ public class SecondaryScreensTest {
         textView(screens.open(), "Morning and evening issues now have a calendar. Open the Daily column to pick a day.");
     }
 
-    /** JF5: a question put to a member waits in the member's list; tapping it opens the answer screen. 全部已读 asks first. */
+    /** A question put to a member waits in the member's list; tapping it opens the answer screen. 全部已读 asks first. */
     @Test
     @Config(qualifiers = "w360dp-h720dp-xhdpi")
     public void waitingQuestionOpensReply() {
@@ -266,7 +266,7 @@ public class SecondaryScreensTest {
     }
 
     /**
-     * JF6: hot keys show under the search field; typing brings suggestions, and one searches; the
+     * Hot keys show under the search field; typing brings suggestions, and one searches; the
      * keyword stays in the history after a restart and searches again; a hot key searches too; each
      * tab lists its kind.
      */
@@ -358,7 +358,7 @@ public class SecondaryScreensTest {
         return history.getQueryBuilder().orderDesc(HomeHistoryKeywordDao.Properties.Date).list();
     }
 
-    /** JF7: a subject shows its cover and a tab and section per node; "more" loads a node's next page; share opens the share sheet. */
+    /** A subject shows its cover and a tab and section per node; "more" loads a node's next page; share opens the share sheet. */
     @Test
     public void subjectShowsNodesAndMore() {
         RouterUtils.switchToSubjectDetail("10018");

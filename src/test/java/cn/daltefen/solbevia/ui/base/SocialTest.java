@@ -73,7 +73,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.util.concurrent.atomic.AtomicReference;
 
-/** Praise, collect and follow (JD4-JD6) from an article's screen and the follow manager, share (JD7), against the news API stand-in; the unused dialogs (JD8). */
+/** Praise, collect and follow from an article's screen and the follow manager, share, against the news API stand-in; the unused dialogs. */
 @RunWith(RobolectricTestRunner.class)
 public class SocialTest {
 
@@ -90,7 +90,7 @@ public class SocialTest {
         LoginSession.logout();
     }
 
-    /** JD4-JD6: praise the article, collect it, follow its author; after a reload all three stay. */
+    /** Praise the article, collect it, follow its author; after a reload all three stay. */
     @Test
     public void praiseCollectAndFollowStayAfterReload() {
         login("8613900000001", "reader01");
@@ -115,12 +115,12 @@ public class SocialTest {
         assertEquals(again.getString(R.string.praise_already), ShadowToast.getTextOfLatestToast());
         assertEquals(true, ((FollowUserView) again.findViewById(R.id.user_order)).orderedText.isShown());
 
-        // JD5: collected on the server, so the same tap now uncollects
+        // Collected on the server, so the same tap now uncollects
         click(again.findViewById(R.id.post_collect));
         waitFor(() -> again.getString(R.string.uncollect_success).equals(ShadowToast.getTextOfLatestToast()));
     }
 
-    /** JD4: a comment's praise in the comment list; the count stays after a reload. */
+    /** A comment's praise in the comment list; the count stays after a reload. */
     @Test
     public void praiseACommentStaysAfterReload() {
         login("8613900000001", "reader01");
@@ -133,7 +133,7 @@ public class SocialTest {
     }
 
     /**
-     * JD6: a followed column in the follow manager is unfollowed and followed again through its
+     * A followed column in the follow manager is unfollowed and followed again through its
      * FollowNodeView (each change posts a RefreshEvent) and stays followed after a reload.
      */
     @Test
@@ -167,7 +167,7 @@ public class SocialTest {
     }
 
     /**
-     * JD7: the article's share sheet copies the article's link; with WeChat on the device, the
+     * The article's share sheet copies the article's link; with WeChat on the device, the
      * chosen platform gets the article's title, summary, link and picture (the ShareSDK stand-in's
      * WeChat answers with an error).
      */
@@ -195,7 +195,7 @@ public class SocialTest {
     }
 
     /**
-     * JC3 + JD7: the calendar issue's poster is drawn and shown, and WeChat gets it as a picture (the
+     * The calendar issue's poster is drawn and shown, and WeChat gets it as a picture (the
      * poster's pictures are decoded from files, as on a device: the host's native graphics).
      */
     @Test
@@ -226,7 +226,7 @@ public class SocialTest {
     }
 
     /**
-     * JD8: the dialogs no screen opens still show, each given the arguments its code reads, and the
+     * The dialogs no screen opens still show, each given the arguments its code reads, and the
      * mobile network warning a video player on a mobile network shows; their two buttons are 48dp high.
      */
     @Test
@@ -258,7 +258,7 @@ public class SocialTest {
         assertHigh48dp(ShadowDialog.getLatestDialog(), R.id.cancel, R.id.ok);
     }
 
-    /** JD8: the font size dialog opens on the stored size and keeps it; its far end stays on the largest size. */
+    /** The font size dialog opens on the stored size and keeps it; its far end stays on the largest size. */
     @Test
     public void fontSizeDialogKeepsTheStoredSize() {
         AppCompatActivity host = Robolectric.setupActivity(AppCompatActivity.class);

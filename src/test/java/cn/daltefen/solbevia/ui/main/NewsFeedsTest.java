@@ -81,7 +81,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 import server.news.NewsApiServer;
 
-/** The News and Unity tabs (issue 6) as MainActivity shows them, against the news API stand-in. */
+/** The News and Unity tabs as MainActivity shows them, against the news API stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class NewsFeedsTest {
 
@@ -214,7 +214,7 @@ public class NewsFeedsTest {
         return next[0];
     }
 
-    /** JB1/JB2: the News tab shows the channels of allNodes; the feed refreshes and pages through nextUrl. */
+    /** The News tab shows the channels of allNodes; the feed refreshes and pages through nextUrl. */
     @Test
     public void newsTabShowsChannelsAndPagesTheFeed() throws Exception {
         waitFor(() -> find(NewsFragment.class) != null && find(NewsFragment.class).tabLayout.getTabCount() > 0);
@@ -233,7 +233,7 @@ public class NewsFeedsTest {
         waitFor(() -> rows(feed) > first);
     }
 
-    /** JB1: a tapped channel stays when the server's channels arrive again (after the kept ones, on a later start). */
+    /** A tapped channel stays when the server's channels arrive again (after the kept ones, on a later start). */
     @Test
     public void tappedChannelStaysWhenTheChannelsArriveAgain() throws Exception {
         waitFor(() -> find(NewsFragment.class) != null && find(NewsFragment.class).tabLayout.getTabCount() > 0);
@@ -273,7 +273,7 @@ public class NewsFeedsTest {
         layout.dispatchTouchEvent(MotionEvent.obtain(t, t + 200, MotionEvent.ACTION_UP, 500, 900, 0));
     }
 
-    /** JB3: "not interested" with a reason removes the card from the recommended feed. */
+    /** "not interested" with a reason removes the card from the recommended feed. */
     @Test
     public void notInterestedRemovesTheCard() throws Exception {
         RecChannelFragment feed = recommend();
@@ -290,7 +290,7 @@ public class NewsFeedsTest {
         assertNull(find(LoseInterestRcvFragment.class));
     }
 
-    /** JB3: two reasons tapped before the answer comes: each is sent, and only that card goes. */
+    /** Two reasons tapped before the answer comes: each is sent, and only that card goes. */
     @Test
     public void notInterestedWithTwoReasonsRemovesOnlyThatCard() throws Exception {
         RecChannelFragment feed = recommend();
@@ -308,7 +308,7 @@ public class NewsFeedsTest {
         assertEquals(before - 1, rows(feed));
     }
 
-    /** JB8: the search bar shows the configured default key and opens search with it. */
+    /** The search bar shows the configured default key and opens search with it. */
     @Test
     public void searchBarOpensSearchWithTheDefaultKey() throws Exception {
         waitFor(() -> find(NewsFragment.class) != null && find(NewsFragment.class).searchTip != null);
@@ -321,7 +321,7 @@ public class NewsFeedsTest {
         assertEquals("Search: ", open.getStringExtra("key_search_default_prefix"));
     }
 
-    /** JB7: channel management hides a channel and reorders the others; the News tabs follow. */
+    /** Channel management hides a channel and reorders the others; the News tabs follow. */
     @Test
     public void channelManagementReordersAndHidesTabs() throws Exception {
         waitFor(() -> find(NewsFragment.class) != null && find(NewsFragment.class).tabLayout.getTabCount() > 0);
@@ -355,7 +355,7 @@ public class NewsFeedsTest {
         assertEquals(4, news.pager.getAdapter().getCount());
     }
 
-    /** JB4: the Unity tab shows the member channels and the first one's feed. */
+    /** The Unity tab shows the member channels and the first one's feed. */
     @Test
     public void unityTabShowsMemberChannels() throws Exception {
         waitFor(() -> find(MainContFragment.class) != null);
@@ -365,7 +365,7 @@ public class NewsFeedsTest {
         waitFor(() -> find(PolsFragment.class) != null && rows(find(PolsFragment.class)) > 0);
     }
 
-    /** JB5: the Entry page shows the entry channels: a knowledge page and a common channel page. */
+    /** The Entry page shows the entry channels: a knowledge page and a common channel page. */
     @Test
     public void entryPageShowsKnowledgeAndCommonChannels() throws Exception {
         waitFor(() -> find(MainContFragment.class) != null);
@@ -407,7 +407,7 @@ public class NewsFeedsTest {
         assertEquals(androidx.viewpager.widget.PagerAdapter.POSITION_NONE, pages.getItemPosition(second));
     }
 
-    /** JB6: the Interact page lists the questions under its ask/messages card; the card and an asker's avatar open their screens. */
+    /** The Interact page lists the questions under its ask/messages card; the card and an asker's avatar open their screens. */
     @Test
     public void interactPageListsQuestionsAndOpensItsEntries() throws Exception {
         waitFor(() -> find(MainContFragment.class) != null);
@@ -429,7 +429,7 @@ public class NewsFeedsTest {
         assertEquals("2001", member.getStringExtra("key_mine_user_id"));
     }
 
-    /** JB10: an autoplay video card starts playing once the list comes to rest, and stops when scrolled out of full view (on a phone: the whole card fits). */
+    /** An autoplay video card starts playing once the list comes to rest, and stops when scrolled out of full view (on a phone: the whole card fits). */
     @Test
     @org.robolectric.annotation.Config(qualifiers = "w360dp-h720dp-xhdpi")
     public void videoCardPlaysWhenTheListRests() throws Exception {
@@ -449,7 +449,7 @@ public class NewsFeedsTest {
         waitFor(() -> !player.isPlaying());
     }
 
-    /** JB2/JB10: a video card shows its title, picture and time; a tap opens the video. */
+    /** A video card shows its title, picture and time; a tap opens the video. */
     @Test
     public void videoCardShowsItsVideoAndOpensIt() throws Exception {
         VideoViewHolder card = holder(channel(4, "Video"), VideoViewHolder.class, "Interview: the valley after the flood");
@@ -462,7 +462,7 @@ public class NewsFeedsTest {
         assertEquals("10010", open.getStringExtra("key_cont_id"));
     }
 
-    /** JB9: a tapped card (the card itself, whatever it holds) opens the screen its forwordType names. */
+    /** A tapped card (the card itself, whatever it holds) opens the screen its forwordType names. */
     @Test
     public void tappedCardOpensItsScreen() throws Exception {
         RecChannelFragment feed = recommend();
