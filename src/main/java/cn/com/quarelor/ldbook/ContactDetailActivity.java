@@ -337,7 +337,7 @@ public class ContactDetailActivity extends BaseActivity implements
 											// retried from onRequestPermissionsResult once the
 											// permission is granted.
 											phoneNum = item.getContent();
-											comm(item.getContent());
+											callPhone(item.getContent());
 
 										}
 									}).setNegativeButton(R.string.cancel, null)
@@ -437,7 +437,7 @@ public class ContactDetailActivity extends BaseActivity implements
 						});
 	}
 
-	private void comm(String str) {
+	private void callPhone(String phoneNumber) {
 		// On API 23 and above, a missing CALL_PHONE permission triggers a request with code 1 and
 		// returns. The call is then placed from onRequestPermissionsResult.
 		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
@@ -449,7 +449,7 @@ public class ContactDetailActivity extends BaseActivity implements
 				}
 			}
 		}
-		Intent intent = new Intent(Intent.ACTION_CALL, Uri.parse("tel:" + str));
+		Intent intent = new Intent(Intent.ACTION_CALL, Uri.parse("tel:" + phoneNumber));
 		// This repeats the check for all API levels. Without the permission the call is silently
 		// skipped.
 		if (ContextCompat.checkSelfPermission(ContactDetailActivity.this,
@@ -468,7 +468,7 @@ public class ContactDetailActivity extends BaseActivity implements
 		if (grantResults.length > 0
 				&& grantResults[0] == PackageManager.PERMISSION_GRANTED) {
 			if (requestCode == 1) {
-				comm(phoneNum);
+				callPhone(phoneNum);
 			}
 		}
 	}
