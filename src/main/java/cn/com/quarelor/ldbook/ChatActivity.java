@@ -1404,7 +1404,7 @@ public class ChatActivity extends BaseActivity implements OnTouchListener, OnCli
         if (!"tztx".equals(customizedID) && !"tzhlq".equals(customizedID)
                 && !"ntrsj".equals(customizedID) && !"zwtx".equals(customizedID)
                 && !"tongztx".equals(customizedID) && getLevel() != 0
-                && !IstatusOk()) {
+                && !isLeader()) {
             msgText.setHint("您没有权限操作");
         }
 
@@ -1429,7 +1429,7 @@ public class ChatActivity extends BaseActivity implements OnTouchListener, OnCli
     /**
      * True when the target id is a key in the LINDAO_USERID preferences.
      */
-    public boolean IstatusOk() {
+    public boolean isLeader() {
         SharedPreferences preferences = MyApp.getContext().getSharedPreferences("LINDAO_USERID", MODE_PRIVATE);
         if (preferences.contains(target.getPid())) {
             return true;
@@ -1487,7 +1487,7 @@ public class ChatActivity extends BaseActivity implements OnTouchListener, OnCli
         if (!"tztx".equals(customizedID) && !"tzhlq".equals(customizedID)
                 && !"ntrsj".equals(customizedID) && !"zwtx".equals(customizedID)
                 && !"tongztx".equals(customizedID) && getLevel() != 0
-                && !IstatusOk()) {
+                && !isLeader()) {
 
             ToastUtil.showMessage(ChatActivity.this,
                     "您没有权限操作！");
@@ -2160,7 +2160,7 @@ public class ChatActivity extends BaseActivity implements OnTouchListener, OnCli
                 && !"zwtx".equals(customizedID)
                 && !"tongztx".equals(customizedID)
                 && getLevel() != 0
-                && !IstatusOk()) {
+                && !isLeader()) {
 
             msgText.setHint("您没有权限操作");
             ToastUtil.showMessage(ChatActivity.this,
@@ -2258,7 +2258,7 @@ public class ChatActivity extends BaseActivity implements OnTouchListener, OnCli
                 && !"zwtx".equals(customizedID)
                 && !"tongztx".equals(customizedID)
                 && getLevel() != 0
-                && !IstatusOk()) {
+                && !isLeader()) {
 
             ToastUtil.showMessage(ChatActivity.this,
                     "您没有权限操作！");

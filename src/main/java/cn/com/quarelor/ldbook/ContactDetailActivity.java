@@ -278,7 +278,7 @@ public class ContactDetailActivity extends BaseActivity implements
 
 		// The switch reflects only whether pid exists as a key in XIASHU_USERID. The stored value
 		// is ignored.
-		if (IstatusOk()) {
+		if (isSubordinate()) {
 			btn_switch.setSelected(true);
 		} else {
 			btn_switch.setSelected(false);
@@ -693,7 +693,7 @@ public class ContactDetailActivity extends BaseActivity implements
 
 	}
 
-	public boolean IstatusOk() {
+	public boolean isSubordinate() {
 		boolean flag = false;
 
 		SharedPreferences sp = MyApp.getContext().getSharedPreferences(
@@ -705,7 +705,7 @@ public class ContactDetailActivity extends BaseActivity implements
 		return flag;
 	}
 
-	public boolean IstatusOk_LiDao() {
+	public boolean isLeader() {
 		boolean flag = false;
 
 		SharedPreferences sp = MyApp.getContext().getSharedPreferences(

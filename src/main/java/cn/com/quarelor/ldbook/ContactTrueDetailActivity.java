@@ -516,13 +516,13 @@ public class ContactTrueDetailActivity extends BaseActivity implements View.OnCl
         }
     }
 
-    public boolean IstatusOk() {
+    public boolean isSubordinate() {
         SharedPreferences sharePre = MyApp.getContext().getSharedPreferences(
                 "XIASHU_USERID", MODE_PRIVATE);
         return sharePre.contains(pid);
     }
 
-    public boolean IstatusOk_LiDao() {
+    public boolean isLeader() {
         SharedPreferences sharePre1 = MyApp.getContext().getSharedPreferences(
                 "LINDAO_USERID", MODE_PRIVATE);
         return sharePre1.contains(pid);
@@ -671,7 +671,7 @@ public class ContactTrueDetailActivity extends BaseActivity implements View.OnCl
         SimpleDraweeView icon = (SimpleDraweeView)findViewById(R.id.icon);
         if(personPojo != null){
             // Replaces the pid passed in with the one on the matched PersonPojo. Everything wired
-            // after this point uses the new value: CanOpen, IstatusOk, the status switch and the
+            // after this point uses the new value: CanOpen, isSubordinate, the status switch and the
             // DEPART_NAME lookup. So those calls must stay below this line.
             pid = personPojo.getPid();
             if (TextUtils.isEmpty(IMCache.getInstance().getIcon(pid))) {
@@ -754,7 +754,7 @@ public class ContactTrueDetailActivity extends BaseActivity implements View.OnCl
 
 
         // The switch starts selected when the "XIASHU_USERID" preferences hold a key equal to pid.
-        if(IstatusOk()){
+        if(isSubordinate()){
             btn_switch.setSelected(true);
         }else{
             btn_switch.setSelected(false);
