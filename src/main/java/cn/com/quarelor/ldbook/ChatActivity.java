@@ -2076,7 +2076,7 @@ public class ChatActivity extends BaseActivity implements OnTouchListener, OnCli
                     if (target.getIsRead() > 0) {
                         // The @ scan covers at most the last 20 unread rows, the same cap as the
                         // largest page size.
-                        int mesNum = (int) target.getIsRead();
+                        int mesNum = target.getIsRead();
                         if (mesNum > 20)
                             mesNum = 20;
                         if (adapter.getSource() != null && adapter.getSource().size() >= mesNum) {

@@ -1533,9 +1533,9 @@ public class ForwardActivity extends BaseActivity implements ConfigureTitleBar,/
 														String name1 = "";
 														String name2 = "";
 														if(IMCache.getInstance().getPersonsCache().containsKey(msgItems.get(0).getSpeckId()))
-														  name1 = ((PersonPojo)IMCache.getInstance().getPersonsCache().get(msgItems.get(0).getSpeckId())).getName();
+														  name1 = IMCache.getInstance().getPersonsCache().get(msgItems.get(0).getSpeckId()).getName();
 														if(IMCache.getInstance().getPersonsCache().containsKey(msgItems.get(0).getSendTo()))
-														  name2 = ((PersonPojo)IMCache.getInstance().getPersonsCache().get(msgItems.get(0).getSendTo())).getName();
+														  name2 = IMCache.getInstance().getPersonsCache().get(msgItems.get(0).getSendTo()).getName();
 														title = name1 + "和" + name2 + "聊天记录||" + mergedtype + "||";
 													}
 												}
@@ -2175,7 +2175,7 @@ public class ForwardActivity extends BaseActivity implements ConfigureTitleBar,/
 						icon = pojo.getIcon();
 					}
 				}else{
-					PersonPojo pPojo = (PersonPojo) IMCache.getInstance().getPersonsCache().get(pid);
+					PersonPojo pPojo = IMCache.getInstance().getPersonsCache().get(pid);
 					if (pPojo != null) {
 						name = pPojo.getName();
 						icon = pPojo.getIcon();
@@ -2215,7 +2215,7 @@ public class ForwardActivity extends BaseActivity implements ConfigureTitleBar,/
 					String name = "";
 					if(i<4){
 					if(IMCache.getInstance().getPersonsCache().containsKey(list.get(i)))
-					  name = ((PersonPojo)IMCache.getInstance().getPersonsCache().get(list.get(i))).getName();
+					  name = IMCache.getInstance().getPersonsCache().get(list.get(i)).getName();
 					if(names.length() == 0 )
 						names = name;
 					else
@@ -2397,7 +2397,7 @@ public class ForwardActivity extends BaseActivity implements ConfigureTitleBar,/
 			msgcontext = getMessagenotarget()+"【"+channelName+"】";
 		}else if (list.size() == 1) {
 			if(IMCache.getInstance().getPersonsCache().containsKey(list.get(0)))
-				msgcontext =((PersonPojo)IMCache.getInstance().getPersonsCache().get(list.get(0))).getName();
+				msgcontext =IMCache.getInstance().getPersonsCache().get(list.get(0)).getName();
 			msgcontext = getMessagenotarget() + msgcontext;
 		}else if (list.size() > 1) {
 			String name = "";
@@ -2408,7 +2408,7 @@ public class ForwardActivity extends BaseActivity implements ConfigureTitleBar,/
 				}
 				String n = "";
 				if(IMCache.getInstance().getPersonsCache().containsKey(list.get(i)))
-					n = ((PersonPojo)IMCache.getInstance().getPersonsCache().get(list.get(i))).getName();
+					n = IMCache.getInstance().getPersonsCache().get(list.get(i)).getName();
 				if(name.length() == 0 )
 					name = n;
 				else
@@ -2451,9 +2451,9 @@ public class ForwardActivity extends BaseActivity implements ConfigureTitleBar,/
 												String name1 = "";
 												String name2 = "";
 												if(IMCache.getInstance().getPersonsCache().containsKey(msgItems.get(0).getSpeckId()))
-												   name1 = ((PersonPojo)IMCache.getInstance().getPersonsCache().get(msgItems.get(0).getSpeckId())).getName();
+												   name1 = IMCache.getInstance().getPersonsCache().get(msgItems.get(0).getSpeckId()).getName();
 												if(IMCache.getInstance().getPersonsCache().containsKey(msgItems.get(0).getSendTo()))
-												   name2 = ((PersonPojo)IMCache.getInstance().getPersonsCache().get(msgItems.get(0).getSendTo())).getName();
+												   name2 = IMCache.getInstance().getPersonsCache().get(msgItems.get(0).getSendTo()).getName();
 												title = name1 + "和" + name2 + "聊天记录||" + mergedtype + "||";
 											}
 										}
@@ -2795,7 +2795,7 @@ public class ForwardActivity extends BaseActivity implements ConfigureTitleBar,/
 			if(!TextUtils.isEmpty(groupId))
 				isAddModel = true;
 			for(int i=0;i<count;i++)
-				idsMap.put((String) groupInfo.szGroupUserList.get(i), true);
+				idsMap.put(groupInfo.szGroupUserList.get(i), true);
 			loadPerson();
 	}
 	

@@ -86,7 +86,7 @@ public class LocalContactActivity extends BaseActivity implements ConfigureTitle
                         items.add(item);
                     }
                 }
-                intent.putParcelableArrayListExtra("ids", (ArrayList<ContactGridItem>) items);
+                intent.putParcelableArrayListExtra("ids", items);
                 setResult(1, intent);
                 finish();
             }

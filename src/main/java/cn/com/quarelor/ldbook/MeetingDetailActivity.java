@@ -229,7 +229,7 @@ public class MeetingDetailActivity extends BaseActivity implements
 			findViewById(R.id.arrow).setOnClickListener(this);
 			titleET.setEnabled(false);
 			titleET.setText(meetingPojo.getMeetingName());
-			dateTime = DateUtil.formatTime((long) meetingPojo.getStartTime() * 1000);
+			dateTime = DateUtil.formatTime(meetingPojo.getStartTime() * 1000);
 			timeView.setText(dateTime);
 			String comment = meetingPojo.getComment();
 			if (!TextUtils.isEmpty(comment)) {

@@ -299,7 +299,7 @@ public class MessageSearchActivity extends BaseActivity implements ConfigureTitl
             pojo.setName(userMsgInfo5.szSrcUserName);
             pojo.setTime(TimeUtils.formatPhotoDate(userMsgInfo5.ulMsgTime));
             String icon="";
-            PersonPojo person=(PersonPojo) IMCache.getInstance().getPersonsCache().get(userMsgInfo5.szSrcUserID);
+            PersonPojo person=IMCache.getInstance().getPersonsCache().get(userMsgInfo5.szSrcUserID);
             // An exception here, such as a sender missing from the cache, leaves the icon empty.
             try{
                 icon = person.getIcon();
