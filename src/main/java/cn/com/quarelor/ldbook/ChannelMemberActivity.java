@@ -1840,8 +1840,7 @@ public class ChannelMemberActivity extends BaseActivity implements ConfigureTitl
         }
         try {
             cursor.moveToFirst();
-            String path = cursor.getString(0);
-            return path;
+            return cursor.getString(0);
         } finally {
             cursor.close();
         }

@@ -2758,8 +2758,7 @@ public class ChatActivity extends BaseActivity implements OnTouchListener, OnCli
             try {
                 cursor.moveToFirst();
                 System.out.println(cursor.getCount());
-                String data = cursor.getString(0);
-                return data;
+                return cursor.getString(0);
             } finally {
                 cursor.close();
             }
@@ -2901,8 +2900,7 @@ public class ChatActivity extends BaseActivity implements OnTouchListener, OnCli
      */
 
     public Intent getPhotoPickIntent() {
-        final Intent photoPickerIntent = new Intent(Intent.ACTION_PICK, android.provider.MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
-        return photoPickerIntent;
+        return new Intent(Intent.ACTION_PICK, android.provider.MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
     }
 
     @Override

@@ -191,10 +191,7 @@ public class FollowTipActivity extends BaseActivity implements ConfigureTitleBar
     }
 
     public String getRealTime(long milisecond) {
-        String time_real;
-
-        time_real = Utils.getFormatDateTime2(milisecond);
-        return time_real;
+        return Utils.getFormatDateTime2(milisecond);
     }
 
 

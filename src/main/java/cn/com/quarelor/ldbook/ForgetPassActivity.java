@@ -299,7 +299,6 @@ public class ForgetPassActivity extends BaseActivity implements ConfigureTitleBa
     public String getNowDateStr() {
         Date curDate = new Date();
         SimpleDateFormat sdf = new SimpleDateFormat("yyyyMMdd");
-        String strDate = sdf.format(curDate);
-        return strDate;
+        return sdf.format(curDate);
     }
 }

@@ -704,8 +704,7 @@ public class ForwardActivity extends BaseActivity implements ConfigureTitleBar,/
 				.setPositiveButton(R.string.create, ok);//
 		inputView = builder.setEditView("");
 		inputView.setSelection(inputView.getText().length());
-		Dialog dialog = builder.create();
-		return dialog;
+		return builder.create();
 	}
 	
 	public void CreateHeadImg(Method.StrList ids, String gid) {

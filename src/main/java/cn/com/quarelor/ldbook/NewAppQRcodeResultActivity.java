@@ -77,8 +77,7 @@ public class NewAppQRcodeResultActivity extends BaseActivity implements Configur
 				// returns null.
 				opt.inSampleSize = 10; 
 				opt.inPreferredConfig = Bitmap.Config.RGB_565;
-				Bitmap bitmap = BitmapFactory.decodeStream(fis,null, opt);
-				return bitmap;
+				return BitmapFactory.decodeStream(fis,null, opt);
 			} catch (Exception e) {
 				e.printStackTrace();
 				return null;

@@ -166,8 +166,7 @@ public class PersonInfoActivity extends BaseActivity implements ConfigureTitleBa
 				if (!cursor.moveToFirst()) {
 					return null;
 				}
-				String strpath = cursor.getString(0);
-				return strpath;
+				return cursor.getString(0);
 			} finally {
 				cursor.close();
 			}

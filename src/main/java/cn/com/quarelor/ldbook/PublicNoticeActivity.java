@@ -390,8 +390,7 @@ public class PublicNoticeActivity extends BaseActivity implements
 			if (!cursor.moveToFirst()) {
 				return null;
 			}
-			String strpath = cursor.getString(0);// 0是column index，放到第几列
-			return strpath;
+			return cursor.getString(0);// 0是column index，放到第几列
 		} finally {
 			cursor.close();
 		}
