@@ -917,9 +917,7 @@ public class MyApp extends MultiDexApplication implements IMListener {
             if (id == 0) {
                 return Constant.WEB_URL();
             } else {
-                String url;
-                url = Constant.WEB_URL() + "file/";
-                return url;
+                return Constant.WEB_URL() + "file/";
             }
 
         }
