@@ -93,9 +93,7 @@ public class ImageViewActivity extends BaseActivity implements
 
             byte[] bytes = Base64.decode(st, Base64.DEFAULT);
 
-            Bitmap bitmap = BitmapFactory.decodeByteArray(bytes, 0, bytes.length);
-
-            return bitmap;
+            return BitmapFactory.decodeByteArray(bytes, 0, bytes.length);
 
         } catch (Exception e) {
 

@@ -402,9 +402,8 @@ public class PublicNoticeActivity extends BaseActivity implements
 	 * @return
 	 */
 	public Intent getPhotoPickIntent() {
-		Intent intent = new Intent(Intent.ACTION_PICK,
+		return new Intent(Intent.ACTION_PICK,
 				MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
-		return intent;
 	}
 
 	@Override

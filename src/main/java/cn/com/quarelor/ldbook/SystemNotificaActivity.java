@@ -527,9 +527,7 @@ public class SystemNotificaActivity extends BaseActivity implements View.OnClick
 
 	// 将  时间日志  返回给用户
 	public String getRealTime(long ulTime) {
-		String date;
-		date = Utils.getFormatDateTime3(ulTime);
-		return date;
+		return Utils.getFormatDateTime3(ulTime);
 	}
 
 	public void getRight() {
