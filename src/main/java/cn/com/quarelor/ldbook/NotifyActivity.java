@@ -393,7 +393,6 @@ public class NotifyActivity extends BaseActivity implements ConfigureTitleBar,
 		String meesageGroupid = notifyMsgEvent.getGroupId();
 		Vector<Method.NoticeMsgInfo> infoList = notifyMsgEvent.getInfoList();
 		int surplus = (infoList == null ? 0 : infoList.size());
-		final int n = surplus;
 		// This groupId comes from the reply, not groupID from the intent. delNotifyItem sends this
 		// one, so it holds null until a notice reply has arrived.
 		groupId = meesageGroupid;
@@ -469,7 +468,7 @@ public class NotifyActivity extends BaseActivity implements ConfigureTitleBar,
 				listView.onLoadMoreComplete();
 				// Stop when the reply held 0 or 8 items. Any other size asks for the next page
 				// through onLoadMore, which stops by itself once pageNum reaches totalPageNum - 1.
-				if (n == 0 || n == 8) {
+				if (surplus == 0 || surplus == 8) {
 					return;
 				}
 				bottomFlag = true;
