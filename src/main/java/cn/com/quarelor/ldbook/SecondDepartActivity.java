@@ -881,9 +881,8 @@ public class SecondDepartActivity extends BaseActivity implements
             if (MyApp.getInstance().getAccount().getLevels().indexOf(",") != -1) {//我是多个职务级别
                 String[] te = MyApp.getInstance().getAccount().getLevels().split(",");
                 for (String s : te) {
-                    String a = s;
-                    String b = String.valueOf(employee.getLevel());
-                    if (a.equals(b)) {
+                    String employeeLevel = String.valueOf(employee.getLevel());
+                    if (s.equals(employeeLevel)) {
                         return 0;
                     } else {
                         level = 1;
