@@ -752,19 +752,19 @@ public class ChatActivity extends BaseActivity implements OnTouchListener, OnCli
     private AsyncHttpResponseHandler recordResponseHandler = new TextHttpResponseHandler() {
 
         @Override
-        public void onSuccess(int arg0, Header[] arg1, String arg2) {
+        public void onSuccess(int statusCode, Header[] headers, String responseString) {
             // A response of one character or less is ignored. Otherwise it is split on "||" and
             // the first part becomes the stored record path, so "a||b" gives "a". The whole
             // response is passed on as the send body.
-            if (arg2.length() > 1) {
-                String[] finalResult = arg2.split("\\|\\|");
+            if (responseString.length() > 1) {
+                String[] finalResult = responseString.split("\\|\\|");
                 mSendMsg.setRecordFilePath(finalResult[0]);
-                savePojo(mSendMsg, 1, arg2, true);
+                savePojo(mSendMsg, 1, responseString, true);
             }
         }
 
         @Override
-        public void onFailure(int arg0, Header[] arg1, String arg2, Throwable arg3) {
+        public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
             Toast.makeText(ChatActivity.this, getResources().getString(R.string.uploadfail), Toast.LENGTH_SHORT).show();
         }
 

@@ -300,16 +300,16 @@ public class ChatEmojiMangeActivity extends BaseActivity implements ConfigureTit
 		gridView.setOnItemLongClickListener(new AdapterView.OnItemLongClickListener() {
 
 			@Override
-			public boolean onItemLongClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
+			public boolean onItemLongClick(AdapterView<?> parent, View view, int position, long id) {
 
 				rightItem.title = "完成";
 				btn_right.setText("完成");
 				adapter.setIsEditMode(true);
-				Emoji em = mList.get(arg2);
-				mList.remove(arg2);
-				em.isSelected = arg2 != 0 && !em.isSelected;
+				Emoji em = mList.get(position);
+				mList.remove(position);
+				em.isSelected = position != 0 && !em.isSelected;
 
-				mList.add(arg2, em);
+				mList.add(position, em);
 				adapter.notifyDataSetChanged();
 				caculateNum();
 				bottomRela.setVisibility(View.VISIBLE);
@@ -320,21 +320,21 @@ public class ChatEmojiMangeActivity extends BaseActivity implements ConfigureTit
 		gridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
 			@Override
-			public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
+			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 
 				// Position 0 is the "add" tile, so it opens the picker instead of toggling a
 				// selection.
-				if (arg2 == 0) {
+				if (position == 0) {
 					doSelectOnePhoto();
 				} else {
 					// Taps select items only in edit mode; otherwise they do nothing.
 					if (adapter.isEditMode() == true) {
 						adapter.setIsEditMode(true);
-						Emoji em = mList.get(arg2);
-						mList.remove(arg2);
+						Emoji em = mList.get(position);
+						mList.remove(position);
 						em.isSelected = !em.isSelected;
 
-						mList.add(arg2, em);
+						mList.add(position, em);
 						adapter.notifyDataSetChanged();
 						caculateNum();
 					}

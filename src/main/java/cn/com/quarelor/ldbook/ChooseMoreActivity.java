@@ -223,7 +223,7 @@ public class ChooseMoreActivity extends BaseActivity implements ConfigureTitleBa
 	    }
 		moretoforward.setOnClickListener(new OnClickListener(){
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				LayoutInflater inflater = LayoutInflater.from(ChooseMoreActivity.this);
 				popupWindowView = inflater.inflate(R.layout.pick_window,null);
 				popupWindow = new PopupWindow(popupWindowView, LayoutParams.FILL_PARENT,
@@ -246,7 +246,7 @@ public class ChooseMoreActivity extends BaseActivity implements ConfigureTitleBa
 				button1.setOnClickListener(ChooseMoreActivity.this);
 				button2.setOnClickListener(ChooseMoreActivity.this);
 				button3.setOnClickListener(ChooseMoreActivity.this);
-				popupWindow.showAtLocation(arg0, Gravity.CENTER, 0, 0);
+				popupWindow.showAtLocation(v, Gravity.CENTER, 0, 0);
 			}			
 		});
 		moredelete.setOnClickListener(new OnClickListener(){

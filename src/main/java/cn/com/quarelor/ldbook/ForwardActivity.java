@@ -734,14 +734,14 @@ public class ForwardActivity extends BaseActivity implements ConfigureTitleBar,/
 		MyApp.getInstance().getHttpClient().post(ForwardActivity.this, url, parm,
 				new AsyncHttpResponseHandler() {
 					@Override
-					public void onFailure(int arg0, Header[] arg1, byte[] arg2,
-							Throwable arg3) {
+					public void onFailure(int statusCode, Header[] headers, byte[] responseBody,
+							Throwable throwable) {
 						Logger.e("== PersonRequest == "
-								+ arg3.getMessage());
+								+ throwable.getMessage());
 					}
 
 					@Override
-					public void onSuccess(int arg0, Header[] arg1, byte[] response) {
+					public void onSuccess(int statusCode, Header[] headers, byte[] response) {
 						adapter.notifyDataSetChanged();
 					}
 				});

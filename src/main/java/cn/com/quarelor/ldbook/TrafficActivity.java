@@ -113,8 +113,8 @@ public class TrafficActivity extends BaseActivity implements
 	}
 
 	@Override
-	public void onClick(View arg0) {
-		if (arg0.getId() == R.id.traffic_clear) {
+	public void onClick(View v) {
+		if (v.getId() == R.id.traffic_clear) {
 			//点击清除按钮
 			//弹出清除到框
 			TwDialogBuilder builder = new TwDialogBuilder(this);
