@@ -275,7 +275,7 @@ public class ContactTrueDetailActivity extends BaseActivity implements View.OnCl
                 && !"".equals(contactPersonModel.getPsecgroupname())
                 && !"null".equals(contactPersonModel.getPsecgroupname())) {
 
-            DepartPojo departPojo = (DepartPojo) new Select().from(DepartPojo.class)
+            DepartPojo departPojo = new Select().from(DepartPojo.class)
                     .where("did=?", contactPersonModel.getPsecgroupname())
                     .executeSingle();
             SharedPreferences sharedPreferences = MyApp.getContext().getSharedPreferences("dept_name", Context.MODE_PRIVATE);
@@ -290,7 +290,7 @@ public class ContactTrueDetailActivity extends BaseActivity implements View.OnCl
                     MyApp.getInstance().getExcutorService().execute(new Runnable() {
                         @Override
                         public void run() {
-                            EmployeePojo employeePojo = (EmployeePojo) new Select()
+                            EmployeePojo employeePojo = new Select()
                                     .from(EmployeePojo.class).where("uuid=?", pid).executeSingle();
                             if(employeePojo != null) {
                                 DepartPojo.getIMCacheDept6(employeePojo.getDepartId(), "");
@@ -464,7 +464,7 @@ public class ContactTrueDetailActivity extends BaseActivity implements View.OnCl
                         if (!array.getJSONObject(0).isNull("title")) {
                             title = array.getJSONObject(0).getString("title");
                         }
-                        DepartPojo departPojo = (DepartPojo) new Select().from(DepartPojo.class)
+                        DepartPojo departPojo = new Select().from(DepartPojo.class)
                                 .where("did=? and cid=? and vid=?", did, MyApp.getInstance().getAccount().getCid(), MyApp.getInstance().getAccount().getVid())
                                 .executeSingle();
                         if (departPojo == null) {
@@ -473,7 +473,7 @@ public class ContactTrueDetailActivity extends BaseActivity implements View.OnCl
                         linear_other.setVisibility(View.VISIBLE);
                         other_depart.setText(departPojo.getDepartName());
                         other_job.setText(title);
-                        DepartPojo departPojo2 = (DepartPojo) new Select().from(DepartPojo.class)
+                        DepartPojo departPojo2 = new Select().from(DepartPojo.class)
                                 .where("did=?", contactPersonModel.getPsecgroupname())
                                 .executeSingle();
                         if (departPojo2 != null) {
@@ -652,7 +652,7 @@ public class ContactTrueDetailActivity extends BaseActivity implements View.OnCl
         // on this path.
         if(contactPersonModel == null){
             findViewById(R.id.detail_listview).setVisibility(View.GONE);
-            personPojo = (PersonPojo) new Select().from(PersonPojo.class)
+            personPojo = new Select().from(PersonPojo.class)
                     .where("pid=? and cid=? and vid=?", pid, MyApp.getInstance().getAccount().getCid(), MyApp.getInstance().getAccount().getVid()).executeSingle();
             if(personPojo != null) {
                 nameTextView.setText(personPojo.getName());
@@ -665,7 +665,7 @@ public class ContactTrueDetailActivity extends BaseActivity implements View.OnCl
         boolean startChat = getIntent().getBooleanExtra("showChatBotton", false);
         String uname = contactPersonModel.getUname();
         if(uname != null) {
-            personPojo = (PersonPojo) new Select().from(PersonPojo.class)
+            personPojo = new Select().from(PersonPojo.class)
                     .where("uname=? and cid=? and vid=?", uname, MyApp.getInstance().getAccount().getCid(), MyApp.getInstance().getAccount().getVid()).executeSingle();
         }
         SimpleDraweeView icon = (SimpleDraweeView)findViewById(R.id.icon);

@@ -441,7 +441,7 @@ public class GroupListActivity extends BaseActivity implements AdapterView.OnIte
         String personIds = "";
         for (int i = 0; i < strList.size(); i++) {
 
-            final PersonPojo personPojo = (PersonPojo) new Select().from(PersonPojo.class).where("pid = ?",
+            final PersonPojo personPojo = new Select().from(PersonPojo.class).where("pid = ?",
                     strList.get(i)).executeSingle();
             String iconString = "";
 
@@ -509,7 +509,7 @@ public class GroupListActivity extends BaseActivity implements AdapterView.OnIte
         String personNames = "";
         for (int i = 0; i < strList.size(); i++) {
 
-            final PersonPojo personPojo = (PersonPojo) new Select().from(PersonPojo.class).where("pid = ?",
+            final PersonPojo personPojo = new Select().from(PersonPojo.class).where("pid = ?",
                     strList.get(i)).executeSingle();
 
             if (personPojo != null && !TextUtils.isEmpty(personPojo.getName())&& personPojo.getName().length() >=2) {

@@ -267,7 +267,7 @@ public class MessageSearchActivity extends BaseActivity implements ConfigureTitl
         list_person.clear();
         Vector userMsgInfoList3 = event.getvUserMsgInfoList3();
         // Every row uses the icon of the local person whose id is the searched user id.
-        PersonPojo person = (PersonPojo) new Select().from(PersonPojo.class).where("pid=? ", event.getSzDstUserID()).executeSingle();
+        PersonPojo person = new Select().from(PersonPojo.class).where("pid=? ", event.getSzDstUserID()).executeSingle();
         String icon = person.getIcon();
         for (int i = 0; i < userMsgInfoList3.size(); i++) {
             Method.UserMsgInfo3 userMsgInfo3 = (Method.UserMsgInfo3) userMsgInfoList3.get(i);
