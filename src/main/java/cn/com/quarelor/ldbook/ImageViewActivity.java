@@ -375,9 +375,9 @@ public class ImageViewActivity extends BaseActivity implements
 
     public void saveImg() {
 
-        Date d1 = new Date(System.currentTimeMillis());
-        SimpleDateFormat format1 = new SimpleDateFormat("yyyy-MM-dd-HH-mm-ss");
-        String s1 = format1.format(d1);
+        Date now = new Date(System.currentTimeMillis());
+        SimpleDateFormat timeFormat = new SimpleDateFormat("yyyy-MM-dd-HH-mm-ss");
+        String timeStamp = timeFormat.format(now);
         // Reads the raw intent extra, which shadows the static field, so a null or empty extra
         // falls through to the timestamp name.
         String current = getIntent().getStringExtra("current");
@@ -414,7 +414,7 @@ public class ImageViewActivity extends BaseActivity implements
             } else {
                 // With no source name, the save time is used instead, for example
                 // "yyyy-MM-dd-HH-mm-ss.png".
-                name = s1 + SAVE_TYPE;
+                name = timeStamp + SAVE_TYPE;
             }
         }
 
