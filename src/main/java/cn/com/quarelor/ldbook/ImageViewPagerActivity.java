@@ -420,16 +420,16 @@ public class ImageViewPagerActivity extends BaseActivity implements
         String fileName = bigurls.get(index);
 
         if (bigurls.get(index).contains("LocalPath")){
-            String name_=   fileName.replace("LocalPath","");
-            String ti  = name_.substring(name_.lastIndexOf("/"));
-            String name2 ="";
-            if (ti.contains(".")){
-                name2 = ti.substring(1,ti.indexOf("."));
+            String localPath=   fileName.replace("LocalPath","");
+            String lastSegment  = localPath.substring(localPath.lastIndexOf("/"));
+            String baseName ="";
+            if (lastSegment.contains(".")){
+                baseName = lastSegment.substring(1,lastSegment.indexOf("."));
             }else{
-                name2=ti;
+                baseName=lastSegment;
             }
 
-            fileName =name2+SAVE_TYPE;
+            fileName =baseName+SAVE_TYPE;
         }else{
             if (!TextUtils.isEmpty(bgurl)) {
                 if (bgurl.contains("/")) {
