@@ -10,7 +10,7 @@ import java.lang.reflect.InvocationHandler;
 import java.lang.reflect.Method;
 import java.lang.reflect.Proxy;
 
-public class i_2 {
+public class TranslucentConverter {
     static Class<?> d;
 
     static Method a;
@@ -42,11 +42,11 @@ public class i_2 {
         return false;
     }
 
-    public interface b_2 {
+    public interface ConversionListener {
         void a();
     }
 
-    public static void c(Activity activity, b_2 callback) {
+    public static void c(Activity activity, ConversionListener callback) {
         if (!f()) return;
         // API 21 and above use the two-argument convertToTranslucent overload that takes
         // ActivityOptions. Older levels use the one-argument form.
@@ -58,7 +58,7 @@ public class i_2 {
     }
 
     @SuppressLint("PrivateApi")
-    private static void d(Activity activity, b_2 callback) {
+    private static void d(Activity activity, ConversionListener callback) {
         try {
             if (b == null) {
                 if (d == null) {
@@ -86,7 +86,7 @@ public class i_2 {
             // Passes the activity's own options back into the conversion call.
             Object options = c.invoke(activity);
 
-            a_2 handler = new a_2(callback);
+            ConversionListenerHandler handler = new ConversionListenerHandler(callback);
             // The proxy implements the hidden listener interface. Every method called on it runs
             // the callback.
             Object listener = Proxy.newProxyInstance(Activity.class.getClassLoader(), new Class[]{d}, handler);
@@ -103,7 +103,7 @@ public class i_2 {
      * 反射Activity convertToTranslucent方法（只带一个参的，Callback).
      */
     @SuppressLint("PrivateApi")
-    public static void e(Activity activity, b_2 callback) {
+    public static void e(Activity activity, ConversionListener callback) {
         try {
             if (b == null) {
                 if (d == null) {
@@ -118,7 +118,7 @@ public class i_2 {
                         d);
             }
 
-            a_2 handler = new a_2(callback);
+            ConversionListenerHandler handler = new ConversionListenerHandler(callback);
             Object listener = Proxy.newProxyInstance(Activity.class.getClassLoader(), new Class[]{d}, handler);
             b.setAccessible(true);
             b.invoke(activity, listener);
@@ -132,10 +132,10 @@ public class i_2 {
         return Build.VERSION.SDK_INT >= 19;
     }
 
-    static class a_2 implements InvocationHandler {
-        private WeakReference<b_2> a;
+    static class ConversionListenerHandler implements InvocationHandler {
+        private WeakReference<ConversionListener> a;
 
-        public a_2(b_2 callback) {
+        public ConversionListenerHandler(ConversionListener callback) {
             // Held weakly, so the caller must keep the callback strongly reachable. If it has been
             // collected, the proxy does nothing.
             a = new WeakReference<>(callback);
@@ -143,7 +143,7 @@ public class i_2 {
 
         @Override
         public Object invoke(Object proxy, Method method, Object[] args) throws Throwable {
-            b_2 callback = a.get();
+            ConversionListener callback = a.get();
             if (callback != null) {
                 callback.a();
             }
