@@ -235,7 +235,7 @@ public class SwipeBackLayout extends FrameLayout {
                     preFragment.getView().setVisibility(View.VISIBLE);
                 }
             } else if (activity != null) {
-                TranslucentConverter.c(activity, () -> { });
+                TranslucentConverter.convertToTranslucent(activity, () -> { });
             }
         }
 
@@ -266,7 +266,7 @@ public class SwipeBackLayout extends FrameLayout {
                 preFragment.getView().setTranslationX(0);
                 if (preFragment.isHidden()) preFragment.getView().setVisibility(View.GONE);
             } else if (activity != null) {
-                TranslucentConverter.a(activity);
+                TranslucentConverter.convertFromTranslucent(activity);
             }
         }
     }

@@ -18,14 +18,14 @@ public class TranslucentConverter {
     static Method c;
 
     @SuppressLint("PrivateApi")
-    public static boolean a(Activity activity) {
+    public static boolean convertFromTranslucent(Activity activity) {
         // Below API 19 this returns true without reflection, as if the conversion had succeeded.
-        if (!f()) return true;
-        return b(activity);
+        if (!isAtLeastKitKat()) return true;
+        return invokeConvertFromTranslucent(activity);
     }
 
     @SuppressLint("PrivateApi")
-    public static boolean b(Activity activity) {
+    public static boolean invokeConvertFromTranslucent(Activity activity) {
         try {
             // The Method is looked up once and cached in a static field. setAccessible is still
             // called on every use.
@@ -43,22 +43,22 @@ public class TranslucentConverter {
     }
 
     public interface ConversionListener {
-        void a();
+        void onConverted();
     }
 
-    public static void c(Activity activity, ConversionListener callback) {
-        if (!f()) return;
+    public static void convertToTranslucent(Activity activity, ConversionListener callback) {
+        if (!isAtLeastKitKat()) return;
         // API 21 and above use the two-argument convertToTranslucent overload that takes
         // ActivityOptions. Older levels use the one-argument form.
         if (Build.VERSION.SDK_INT >= 21) {
-            d(activity, callback);
+            convertToTranslucentAfterL(activity, callback);
         } else {
-            e(activity, callback);
+            convertToTranslucentBeforeL(activity, callback);
         }
     }
 
     @SuppressLint("PrivateApi")
-    private static void d(Activity activity, ConversionListener callback) {
+    private static void convertToTranslucentAfterL(Activity activity, ConversionListener callback) {
         try {
             if (b == null) {
                 if (d == null) {
@@ -72,7 +72,7 @@ public class TranslucentConverter {
                         }
                     }
                 }
-                // d() and e() cache into the same field b with different signatures. This holds
+                // convertToTranslucentAfterL() and convertToTranslucentBeforeL() cache into the same field b with different signatures. This holds
                 // only because the SDK level, which picks the branch, never changes while the
                 // process runs.
                 b = Activity.class.getDeclaredMethod("convertToTranslucent",
@@ -103,7 +103,7 @@ public class TranslucentConverter {
      * 反射Activity convertToTranslucent方法（只带一个参的，Callback).
      */
     @SuppressLint("PrivateApi")
-    public static void e(Activity activity, ConversionListener callback) {
+    public static void convertToTranslucentBeforeL(Activity activity, ConversionListener callback) {
         try {
             if (b == null) {
                 if (d == null) {
@@ -128,7 +128,7 @@ public class TranslucentConverter {
         }
     }
 
-    public static boolean f() {
+    public static boolean isAtLeastKitKat() {
         return Build.VERSION.SDK_INT >= 19;
     }
 
@@ -145,7 +145,7 @@ public class TranslucentConverter {
         public Object invoke(Object proxy, Method method, Object[] args) throws Throwable {
             ConversionListener callback = a.get();
             if (callback != null) {
-                callback.a();
+                callback.onConverted();
             }
             // Returns null for every proxied method, whatever its declared return type.
             return null;
