@@ -11,11 +11,11 @@ import java.lang.reflect.Method;
 import java.lang.reflect.Proxy;
 
 public class TranslucentConverter {
-    static Class<?> d;
+    static Class<?> conversionListenerClass;
 
-    static Method a;
-    static Method b;
-    static Method c;
+    static Method convertFromTranslucentMethod;
+    static Method convertToTranslucentMethod;
+    static Method getActivityOptionsMethod;
 
     @SuppressLint("PrivateApi")
     public static boolean convertFromTranslucent(Activity activity) {
@@ -29,11 +29,11 @@ public class TranslucentConverter {
         try {
             // The Method is looked up once and cached in a static field. setAccessible is still
             // called on every use.
-            if (a == null) {
-                a = Activity.class.getDeclaredMethod("convertFromTranslucent");
+            if (convertFromTranslucentMethod == null) {
+                convertFromTranslucentMethod = Activity.class.getDeclaredMethod("convertFromTranslucent");
             }
-            a.setAccessible(true);
-            a.invoke(activity);
+            convertFromTranslucentMethod.setAccessible(true);
+            convertFromTranslucentMethod.invoke(activity);
             return true;
         } catch (Throwable t) {
             t.printStackTrace();
@@ -60,39 +60,39 @@ public class TranslucentConverter {
     @SuppressLint("PrivateApi")
     private static void convertToTranslucentAfterL(Activity activity, ConversionListener callback) {
         try {
-            if (b == null) {
-                if (d == null) {
+            if (convertToTranslucentMethod == null) {
+                if (conversionListenerClass == null) {
                     Class[] declaredClasses = Activity.class.getDeclaredClasses();
                     // Matches nested classes by part of their name. If several match, the last one
-                    // wins. If none match, d stays null and the lookup below throws into the
+                    // wins. If none match, conversionListenerClass stays null and the lookup below throws into the
                     // catch.
                     for (Class c : declaredClasses) {
                         if (c.getSimpleName().contains("TranslucentConversionListener")) {
-                            d = c;
+                            conversionListenerClass = c;
                         }
                     }
                 }
-                // convertToTranslucentAfterL() and convertToTranslucentBeforeL() cache into the same field b with different signatures. This holds
+                // convertToTranslucentAfterL() and convertToTranslucentBeforeL() cache into the same field convertToTranslucentMethod with different signatures. This holds
                 // only because the SDK level, which picks the branch, never changes while the
                 // process runs.
-                b = Activity.class.getDeclaredMethod("convertToTranslucent",
-                        d, ActivityOptions.class);
+                convertToTranslucentMethod = Activity.class.getDeclaredMethod("convertToTranslucent",
+                        conversionListenerClass, ActivityOptions.class);
             }
 
-            if (c == null) {
-                c = Activity.class.getDeclaredMethod("getActivityOptions");
+            if (getActivityOptionsMethod == null) {
+                getActivityOptionsMethod = Activity.class.getDeclaredMethod("getActivityOptions");
             }
-            c.setAccessible(true);
+            getActivityOptionsMethod.setAccessible(true);
             // Passes the activity's own options back into the conversion call.
-            Object options = c.invoke(activity);
+            Object options = getActivityOptionsMethod.invoke(activity);
 
             ConversionListenerHandler handler = new ConversionListenerHandler(callback);
             // The proxy implements the hidden listener interface. Every method called on it runs
             // the callback.
-            Object listener = Proxy.newProxyInstance(Activity.class.getClassLoader(), new Class[]{d}, handler);
+            Object listener = Proxy.newProxyInstance(Activity.class.getClassLoader(), new Class[]{conversionListenerClass}, handler);
 
-            b.setAccessible(true);
-            b.invoke(activity, listener, options);
+            convertToTranslucentMethod.setAccessible(true);
+            convertToTranslucentMethod.invoke(activity, listener, options);
 
         } catch (Throwable t) {
             t.printStackTrace();
@@ -105,23 +105,23 @@ public class TranslucentConverter {
     @SuppressLint("PrivateApi")
     public static void convertToTranslucentBeforeL(Activity activity, ConversionListener callback) {
         try {
-            if (b == null) {
-                if (d == null) {
+            if (convertToTranslucentMethod == null) {
+                if (conversionListenerClass == null) {
                     Class[] declaredClasses = Activity.class.getDeclaredClasses();
                     for (Class c : declaredClasses) {
                         if (c.getSimpleName().contains("TranslucentConversionListener")) {
-                            d = c;
+                            conversionListenerClass = c;
                         }
                     }
                 }
-                b = Activity.class.getDeclaredMethod("convertToTranslucent",
-                        d);
+                convertToTranslucentMethod = Activity.class.getDeclaredMethod("convertToTranslucent",
+                        conversionListenerClass);
             }
 
             ConversionListenerHandler handler = new ConversionListenerHandler(callback);
-            Object listener = Proxy.newProxyInstance(Activity.class.getClassLoader(), new Class[]{d}, handler);
-            b.setAccessible(true);
-            b.invoke(activity, listener);
+            Object listener = Proxy.newProxyInstance(Activity.class.getClassLoader(), new Class[]{conversionListenerClass}, handler);
+            convertToTranslucentMethod.setAccessible(true);
+            convertToTranslucentMethod.invoke(activity, listener);
 
         } catch (Throwable t) {
             t.printStackTrace();
@@ -133,17 +133,17 @@ public class TranslucentConverter {
     }
 
     static class ConversionListenerHandler implements InvocationHandler {
-        private WeakReference<ConversionListener> a;
+        private WeakReference<ConversionListener> callbackRef;
 
         public ConversionListenerHandler(ConversionListener callback) {
             // Held weakly, so the caller must keep the callback strongly reachable. If it has been
             // collected, the proxy does nothing.
-            a = new WeakReference<>(callback);
+            callbackRef = new WeakReference<>(callback);
         }
 
         @Override
         public Object invoke(Object proxy, Method method, Object[] args) throws Throwable {
-            ConversionListener callback = a.get();
+            ConversionListener callback = callbackRef.get();
             if (callback != null) {
                 callback.onConverted();
             }
