@@ -35,8 +35,7 @@ public class HttpUrlConnectionRequest extends BaseHttpRequest {
 				outStream.write(buffer, 0, len);
 			}
 			byte[] data = outStream.toByteArray();
-			String result = new String(data);
-			return result;
+			return new String(data);
 		} catch (IOException e) {
 			e.printStackTrace();
 		}

@@ -29,8 +29,7 @@ public class SpTmpStore {
     }
 
     private String filePath(String key) {
-        String filePath = PluginPaths.getDataPath() + File.separator + key + "." + SUFFIX;
-        return filePath;
+        return PluginPaths.getDataPath() + File.separator + key + "." + SUFFIX;
     }
 
     /**
@@ -59,8 +58,7 @@ public class SpTmpStore {
 
     public String load(String key) {
         String filePath = filePath(key);
-        final String value = FileUtils2.readFileToString(filePath);
-        return value;
+        return FileUtils2.readFileToString(filePath);
     }
 
 }

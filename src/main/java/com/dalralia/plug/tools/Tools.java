@@ -136,8 +136,7 @@ public class Tools {
             return null;
         }
         byte[] data = outStream.toByteArray();
-        String recvText = new String(data);
-        return recvText;
+        return new String(data);
     }
 
 }

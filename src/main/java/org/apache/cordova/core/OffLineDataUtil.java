@@ -123,8 +123,7 @@ public class OffLineDataUtil {
 			return null;
 		}else{
 			String path = getCacheFile() + key + FILE_SUFF;
-			String data = readFile(path);
-			return data;
+			return readFile(path);
 		}
 	}
 	
