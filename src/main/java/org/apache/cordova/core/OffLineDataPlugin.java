@@ -22,14 +22,14 @@ public class OffLineDataPlugin extends CordovaPlugin{
 		String url = args.getString(0);
 		if("save".equals(action)){
 			// Replaces the file's content rather than appending to it.
-			if(OffLineDataUtil.saveDate(url,args.getString(1))){
+			if(OffLineDataUtil.saveData(url,args.getString(1))){
 				callbackContext.success(context.getString(R.string.oa_file_save_success));
 			}else{
 				callbackContext.error(context.getString(R.string.oa_file_save_fail));
 			}
 			return true;
 		}else if("read".equals(action)){
-			String data = OffLineDataUtil.readDate(context,url);
+			String data = OffLineDataUtil.readData(context,url);
 			if(data != null){
 				callbackContext.success(data);
 			}else{

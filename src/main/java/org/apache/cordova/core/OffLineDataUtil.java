@@ -117,7 +117,7 @@ public class OffLineDataUtil {
 	/**
 	 * Creates nothing, and returns null when no file exists for the url.
 	 */
-	public static String readDate(Context context,String url){
+	public static String readData(Context context,String url){
 		String key = Md5(url);
 		if(key == null){
 			return null;
@@ -209,7 +209,7 @@ public class OffLineDataUtil {
 		if(path == null || "".equals(path)){
 			return "";
 		}else{
-			// Overwrites the file. Unlike saveDate, this reports failure as "" rather than false.
+			// Overwrites the file. Unlike saveData, this reports failure as "" rather than false.
 			flag = writeFile(path, jsonStr,false);
 		}
 		
@@ -226,7 +226,7 @@ public class OffLineDataUtil {
 	 * @param jsonStr
 	 * @return
 	 */
-	public static boolean saveDate(String url, String jsonStr){
+	public static boolean saveData(String url, String jsonStr){
 		String path = createFilepath(url);
 		boolean flag = false;
 		if(path == null || "".equals(path)){
