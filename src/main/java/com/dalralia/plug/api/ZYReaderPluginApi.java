@@ -186,8 +186,8 @@ public class ZYReaderPluginApi {
         mPluginDownloadMaxTimes = times;
     }
 
-    public static String getToken(String s, String s1, String s2) {
-        return RsaSigner.signForPlatform(s, s1, s2);
+    public static String getToken(String keyStr, String uid, String platform) {
+        return RsaSigner.signForPlatform(keyStr, uid, platform);
     }
 
     public static boolean isPlugProcess(Context context) {
