@@ -71,7 +71,7 @@ public class ImageLoader2 {
     }
 
     public static ImageOptions videoOptions() {
-        return (ImageOptions) new ImageOptions()
+        return new ImageOptions()
                 .setSkipDiskCache(false)
                 .setShowPlaceholder(true)
                 .setIsVideo(true)
@@ -110,7 +110,7 @@ public class ImageLoader2 {
     }
 
     public static ImageOptions subjectCoverOptions() {
-        return (ImageOptions) new ImageOptions()
+        return new ImageOptions()
                 .setSkipDiskCache(false)
                 .setShowPlaceholder(true)
                 .placeholder(R.drawable.subject_cover)
@@ -127,7 +127,7 @@ public class ImageLoader2 {
     }
 
     public static ImageOptions maskedPhotoOptions() {
-        return (ImageOptions) new ImageOptions()
+        return new ImageOptions()
                 .setSkipDiskCache(false)
                 .setShowPlaceholder(true)
                 .placeholder(R.drawable.image_default_pic)
@@ -137,7 +137,7 @@ public class ImageLoader2 {
     }
 
     public static ImageOptions errorPhotoOptions() {
-        return (ImageOptions) new ImageOptions()
+        return new ImageOptions()
                 .placeholder(R.drawable.image_default_pic)
                 .setShowPlaceholder(true)
                 .setSkipDiskCache(false)

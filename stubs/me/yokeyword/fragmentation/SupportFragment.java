@@ -24,7 +24,7 @@ public class SupportFragment extends Fragment implements ISupportFragment {
     @Override
     public void onAttach(Context context) {
         super.onAttach(context);
-        _mActivity = (FragmentActivity) getActivity();
+        _mActivity = getActivity();
     }
 
     @Override

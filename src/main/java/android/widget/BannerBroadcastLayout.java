@@ -153,7 +153,7 @@ public class BannerBroadcastLayout extends RelativeLayout {
         loopViewPager.setNoScroll(true);
         loopViewPager.setAdapter(new LoopPagerAdapterWrapper(adapter));
         //循环加位移中间点，配合位移控件为1时，不做循环滑动。且跳过初始最后一页，从第一页开始
-        int startPos = (int) ((Integer.MAX_VALUE / 2) - (Integer.MAX_VALUE / 2) % actualNum);
+        int startPos = (Integer.MAX_VALUE / 2) - (Integer.MAX_VALUE / 2) % actualNum;
         // With exactly one page the pager stays at item 0, and the runnable never advances it
         // because actualNum is not above 1.
         loopViewPager.setCurrentItem(actualNum <= 1 ? 0 : startPos);

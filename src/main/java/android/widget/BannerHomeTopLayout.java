@@ -279,7 +279,7 @@ public class BannerHomeTopLayout extends RelativeLayout {
             if (actualNum > 1) {
                 // Reduces the virtual position to a dot index from 0 to actualNum - 1, matching
                 // the length of normIndicators. With one page nothing is read.
-                int pos = (int) (position % actualNum);
+                int pos = position % actualNum;
                 // The dot's x is relative to normIndicatorLayout. Both indicator rows start at the
                 // left of indicatorFrameLayout, and animIndicator rests at x 0, so the value lines
                 // up with the chosen dot.
@@ -330,7 +330,7 @@ public class BannerHomeTopLayout extends RelativeLayout {
         loopViewPager.removeOnPageChangeListener(pageChangeListener);
         loopViewPager.addOnPageChangeListener(pageChangeListener);
         //循环加位移中间点，配合位移控件为1时，不做循环滑动。且对齐到第一页开始
-        int startPos = (int) ((Integer.MAX_VALUE / 2) - (Integer.MAX_VALUE / 2) % actualNum);
+        int startPos = (Integer.MAX_VALUE / 2) - (Integer.MAX_VALUE / 2) % actualNum;
         loopViewPager.setCurrentItem(actualNum <= 1 ? 0 : startPos);
         // With a single page the dots are hidden, but INVISIBLE keeps their space in the layout.
         indicatorFrameLayout.setVisibility(actualNum <= 1 ? INVISIBLE : VISIBLE);

@@ -120,9 +120,9 @@ public class SelectDateDialog extends Dialog {
 		text_date = (TextView) findViewById(R.id.text_date);
 		text_time = (TextView) findViewById(R.id.text_time);
 		
-		view_1 = (View) findViewById(R.id.view_1);
-		view_2 = (View) findViewById(R.id.view_2);
-		view_3 = (View) findViewById(R.id.view_3);
+		view_1 = findViewById(R.id.view_1);
+		view_2 = findViewById(R.id.view_2);
+		view_3 = findViewById(R.id.view_3);
 		
 		switch (type) {
 		case 0:
