@@ -84,10 +84,10 @@ public class PPVideoViewCard extends PPVideoView implements SharedPreferences.On
     public boolean isAllVisibleAtList() {
         Rect rect = new Rect();
         getLocalVisibleRect(rect);
-        boolean b1 = isShown() && rect.bottom > 0; //在屏幕上且显示.
+        boolean onScreen = isShown() && rect.bottom > 0; //在屏幕上且显示.
         // Full visibility means the local visible rect is at least the view's height.
-        boolean b2 = rect.bottom - rect.top >= getHeight(); //完整显示
-        return b1 && b2;
+        boolean fullyVisible = rect.bottom - rect.top >= getHeight(); //完整显示
+        return onScreen && fullyVisible;
     }
 
     /**
@@ -100,9 +100,9 @@ public class PPVideoViewCard extends PPVideoView implements SharedPreferences.On
         getLocalVisibleRect(rect);
         // A top of 0 or a bottom equal to the height means the view is clipped at one edge only,
         // so it is partly scrolled off.
-        boolean b1 = isShown() && rect.bottom > 0 && (rect.top == 0 || rect.bottom == getHeight()); //在屏幕上且显示.
-        boolean b2 = rect.bottom - rect.top <= getHeight() / 6; //小于1/6
-        return b1 && b2;
+        boolean onScreen = isShown() && rect.bottom > 0 && (rect.top == 0 || rect.bottom == getHeight()); //在屏幕上且显示.
+        boolean sixthOrLessVisible = rect.bottom - rect.top <= getHeight() / 6; //小于1/6
+        return onScreen && sixthOrLessVisible;
     }
 
     /**
@@ -113,9 +113,9 @@ public class PPVideoViewCard extends PPVideoView implements SharedPreferences.On
     protected boolean isNeedCard() {
         Rect rect = new Rect();
         getLocalVisibleRect(rect);
-        boolean b1 = isShown() && rect.bottom > 0 && (rect.top == 0 || rect.bottom == getHeight()); //在屏幕上且显示.
-        boolean b2 = rect.bottom - rect.top > getHeight() / 6; //大于1/6
-        return b1 && b2 && PPVideoHelper.needTiny2CardCompat(this);
+        boolean onScreen = isShown() && rect.bottom > 0 && (rect.top == 0 || rect.bottom == getHeight()); //在屏幕上且显示.
+        boolean overSixthVisible = rect.bottom - rect.top > getHeight() / 6; //大于1/6
+        return onScreen && overSixthVisible && PPVideoHelper.needTiny2CardCompat(this);
     }
 
     /**
