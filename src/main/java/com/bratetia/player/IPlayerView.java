@@ -113,7 +113,7 @@ public abstract class IPlayerView extends FrameLayout implements MediaPlayListen
     /**
      * 音频焦点丢失
      */
-    public abstract void onAudioFocusLoss(boolean isGain);
+    public abstract void onAudioFocusLoss(boolean isTransient);
 
     /**
      * 网络断开

@@ -1286,8 +1286,8 @@ public class PPVideoView extends IPlayerView implements SeekBar.OnSeekBarChangeL
 	}
 
 	@Override
-	public void onAudioFocusLoss(boolean transient1) {
-		if (transient1) {
+	public void onAudioFocusLoss(boolean isTransient) {
+		if (isTransient) {
 			// A transient loss clears the window-focus resume flag, so regaining window focus will
 			// not restart playback. A permanent loss resets fully.
 			clearWindowFocus();
