@@ -21,11 +21,11 @@ class FullscreenWatcher {
     private final Map<String, ViewTreeObserver.OnGlobalLayoutListener> listeners = new HashMap<>();
     private boolean fullscreenShown = false;
 
-    private View getDecorView3(Activity activity){
+    private View getDecorView(Activity activity){
         return activity.getWindow().getDecorView();
     }
 
-    private boolean isFullscreen2() {
+    private boolean isFullscreen() {
         IPlayerView view = PPVideoUtils.getCurrentVideoView();
         // Only a current PPVideoView can report fullscreen; any other player, or none, counts as
         // not fullscreen.
@@ -33,7 +33,7 @@ class FullscreenWatcher {
     }
 
     private void onLayoutChanged() {
-        boolean shown = isFullscreen2();
+        boolean shown = isFullscreen();
         // Only a change of state acts, so repeated layout passes do nothing.
         if (shown == fullscreenShown) return;
         fullscreenShown = shown;
@@ -47,7 +47,7 @@ class FullscreenWatcher {
 
     void register(Activity activity) {
         try {
-            View view = getDecorView3(activity);
+            View view = getDecorView(activity);
             // The check reads the current video view globally, not this activity's views.
             ViewTreeObserver.OnGlobalLayoutListener listener = () -> onLayoutChanged();
             view.getViewTreeObserver().addOnGlobalLayoutListener(listener);
@@ -63,7 +63,7 @@ class FullscreenWatcher {
             if (listener != null) {
                 // Resumes audio if fullscreen was still on when the page went away.
                 if (fullscreenShown) AudioPlayerManager.getInstance().resume();
-                getDecorView3(activity).getViewTreeObserver().removeOnGlobalLayoutListener(listener);
+                getDecorView(activity).getViewTreeObserver().removeOnGlobalLayoutListener(listener);
                 listeners.remove(activity.getClass().getName());
             }
         } catch (Exception e) {

@@ -20,13 +20,13 @@ class KeyboardWatcher {
     private final Map<String, ViewTreeObserver.OnGlobalLayoutListener> listeners = new HashMap<>();
     private boolean keyboardShown = false;
 
-    private View getDecorView2(Activity activity){
+    private View getDecorView(Activity activity){
         return activity.getWindow().getDecorView();
     }
 
     private boolean isKeyboardShown(Activity activity) {
         Rect rect = new Rect();
-        View view = getDecorView2(activity);
+        View view = getDecorView(activity);
         view.getWindowVisibleDisplayFrame(rect);
         // 根布局高度与可见区域高度之差
         int distance = view.getRootView().getHeight() - rect.height();
@@ -50,7 +50,7 @@ class KeyboardWatcher {
 
     void register(Activity activity) {
         try {
-            View view = getDecorView2(activity);
+            View view = getDecorView(activity);
             ViewTreeObserver.OnGlobalLayoutListener listener = () -> onLayoutChanged(activity);
             view.getViewTreeObserver().addOnGlobalLayoutListener(listener);
             listeners.put(activity.getClass().getName(), listener);
@@ -65,7 +65,7 @@ class KeyboardWatcher {
             if (listener != null) {
                 // Resumes audio if the keyboard was still shown when the page went away.
                 if (keyboardShown) AudioPlayerManager.getInstance().resume();
-                getDecorView2(activity).getViewTreeObserver().removeOnGlobalLayoutListener(listener);
+                getDecorView(activity).getViewTreeObserver().removeOnGlobalLayoutListener(listener);
                 listeners.remove(activity.getClass().getName());
             }
         } catch (Exception e) {
