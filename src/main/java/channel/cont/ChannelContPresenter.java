@@ -24,7 +24,7 @@ public class ChannelContPresenter extends RecyclerPresenter<ChannelContList, Cha
         // The loading state is set before the request, so the view stays in state 1 until success
         // or failure switches it.
         viewCall(ChannelContPresenter::showLoading);
-        loadContent4();
+        loadContent();
     }
 
     // 1: loading state
@@ -57,7 +57,7 @@ public class ChannelContPresenter extends RecyclerPresenter<ChannelContList, Cha
     /**
      * The remote request runs only when the local source completes without emitting a list.
      */
-    public void loadContent4() {
+    public void loadContent() {
         mLocalRepository
                 .getGovUserDetailList(mChannelId, "3").
                 switchIfEmpty(
