@@ -54,12 +54,12 @@ public class ShowImageActivity extends Activity {
 			// An existing local file is copied byte for byte. Otherwise the bitmap is taken from
 			// the cache or the network and re-encoded as JPEG at quality 80.
 			if (file.exists()) {
-				File file2 = ImageLoader.getNewImageFile(file);
+				File newFile = ImageLoader.getNewImageFile(file);
 				FileInputStream fis = null;
 				FileOutputStream fos = null;
 				try {
 					fis = new FileInputStream(file);
-					fos = new FileOutputStream(file2);
+					fos = new FileOutputStream(newFile);
 					byte[] buff = new byte[2048];
 					int len;
 					while ((len = fis.read(buff)) != -1) {
@@ -90,9 +90,9 @@ public class ShowImageActivity extends Activity {
 						// The cache is keyed by the original url string and shared with onCreate's
 						// loader, so an image already shown is saved without another request.
 						MemoryCache instance = MemoryCache.getInstance();
-						Bitmap b2 = instance.get(imgUrl);
-						if (b2 != null) {
-							return b2;
+						Bitmap cached = instance.get(imgUrl);
+						if (cached != null) {
+							return cached;
 						}
 						HttpURLConnection conn = null;
 						InputStream is = null;
@@ -196,8 +196,8 @@ public class ShowImageActivity extends Activity {
 				@Override
 				public void run() {
 					MemoryCache instance = MemoryCache.getInstance();
-					Bitmap b2 = instance.get(imgUrl);
-					if (b2 == null) {
+					Bitmap cached = instance.get(imgUrl);
+					if (cached == null) {
 						// The cache key stays the original imgUrl, not the stripped or resolved
 						// path.
 						String uri = imgUrl;
@@ -243,7 +243,7 @@ public class ShowImageActivity extends Activity {
 							}
 						}
 					} else {
-						show(b2);
+						show(cached);
 					}
 				}
 			}).start();
