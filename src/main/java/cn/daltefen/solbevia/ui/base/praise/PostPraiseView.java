@@ -267,8 +267,8 @@ public class PostPraiseView extends FrameLayout implements View.OnClickListener 
     }
 
     public void bindViews(View convertView) {
-        praiseImage = (ImageView) convertView.findViewById(R.id.post_praise_img);
-        praiseText = (TextView) convertView.findViewById(R.id.post_praise_txt);
+        praiseImage = convertView.findViewById(R.id.post_praise_img);
+        praiseText = convertView.findViewById(R.id.post_praise_txt);
     }
 
     /**

@@ -121,18 +121,18 @@ public class NewsFragment extends DoubleBackFragment
   @Override
   public void bindView(View root) {
     super.bindView(root);
-    topBarContainer = (ViewGroup) root.findViewById(R.id.top_bar_container);
-    logo = (ImageView) root.findViewById(R.id.home_logo);
-    toolbarSkin = (ImageView) root.findViewById(R.id.toolbar_skin);
-    toolbarSearchLayout = (View) root.findViewById(R.id.toolbar_search_layout);
-    searchSkin = (ImageView) root.findViewById(R.id.search_skin);
-    searchTip = (TextView) root.findViewById(R.id.search_tip);
-    loopView = (UnitedTimesLoopView) root.findViewById(R.id.united_times_loop);
-    searchContainer = (ViewGroup) root.findViewById(R.id.search_container);
-    ImageView readerButton2 = (ImageView) root.findViewById(R.id.node_more);
-    tabLayout = (TabLayout) root.findViewById(R.id.home_tab_layout);
-    pager = (ViewPager) root.findViewById(R.id.home_pager);
-    stateSwitchLayout = (StateSwitchLayout) root.findViewById(R.id.state_switch_layout);
+    topBarContainer = root.findViewById(R.id.top_bar_container);
+    logo = root.findViewById(R.id.home_logo);
+    toolbarSkin = root.findViewById(R.id.toolbar_skin);
+    toolbarSearchLayout = root.findViewById(R.id.toolbar_search_layout);
+    searchSkin = root.findViewById(R.id.search_skin);
+    searchTip = root.findViewById(R.id.search_tip);
+    loopView = root.findViewById(R.id.united_times_loop);
+    searchContainer = root.findViewById(R.id.search_container);
+    ImageView readerButton2 = root.findViewById(R.id.node_more);
+    tabLayout = root.findViewById(R.id.home_tab_layout);
+    pager = root.findViewById(R.id.home_pager);
+    stateSwitchLayout = root.findViewById(R.id.state_switch_layout);
     nodeMoreInvisible = root.findViewById(R.id.node_more_invisible);
 
     logo.setOnClickListener(this::onLogoClicked);
@@ -145,7 +145,7 @@ public class NewsFragment extends DoubleBackFragment
       return openLoginActivity(v);
     });
     {
-      grayLayout = (GrayFrameLayout) root.findViewById(R.id.mGrayFrameLayout);
+      grayLayout = root.findViewById(R.id.mGrayFrameLayout);
       // The gray layout is optional in the layout file.
       if (grayLayout != null) {
         grayLayout.enableGray(requireActivity());

@@ -126,7 +126,7 @@ public class BroadcastBannerViewHolder extends RecyclerView.ViewHolder {
             layoutParams.dimensionRatio = "h," + contObject.getPicWidth() + ":" + contObject.getPicHeight();
             layoutParams.height = (int) (layoutParams.width * contObject.getPicScale());
             holder.cardImage.setLayoutParams(layoutParams);
-            ImageOptions op = (ImageOptions) new ImageOptions().setForceLoad(true).setPlaceholderFitXy(true).maskPhotoNight();
+            ImageOptions op = new ImageOptions().setForceLoad(true).setPlaceholderFitXy(true).maskPhotoNight();
             ImageLoader2.getInstance().loadUrlWithOptions(url, holder.cardImage, op);
         }
 

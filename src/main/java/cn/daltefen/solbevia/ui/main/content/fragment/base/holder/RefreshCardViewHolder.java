@@ -27,9 +27,9 @@ public class RefreshCardViewHolder extends RecyclerView.ViewHolder {
     }
 
     public void bindView(View itemView) {
-        this.dividerTop = (View) itemView.findViewById(R.id.divider_top);
-        this.dividerBottom = (View) itemView.findViewById(R.id.divider_bottom);
-        this.mTxtRefresh = (TextView) itemView.findViewById(R.id.txt_refresh);
+        this.dividerTop = itemView.findViewById(R.id.divider_top);
+        this.dividerBottom = itemView.findViewById(R.id.divider_bottom);
+        this.mTxtRefresh = itemView.findViewById(R.id.txt_refresh);
         this.mRelateTopicsLayout = itemView.findViewById(R.id.relate_topics_layout);
         this.mRelateTopicsLayout.setOnClickListener(v -> onClickRefresh());
     }
