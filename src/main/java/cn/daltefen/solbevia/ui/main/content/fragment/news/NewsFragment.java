@@ -103,9 +103,9 @@ public class NewsFragment extends DoubleBackFragment
 
   public static NewsFragment newInstance() {
     // An empty Bundle ensures getArguments() is never null.
-    Bundle b = new Bundle();
+    Bundle args = new Bundle();
     NewsFragment frag = new NewsFragment();
-    frag.setArguments(b);
+    frag.setArguments(args);
     return frag;
   }
 
@@ -129,7 +129,7 @@ public class NewsFragment extends DoubleBackFragment
     searchTip = root.findViewById(R.id.search_tip);
     loopView = root.findViewById(R.id.united_times_loop);
     searchContainer = root.findViewById(R.id.search_container);
-    ImageView readerButton2 = root.findViewById(R.id.node_more);
+    ImageView nodeMoreButton = root.findViewById(R.id.node_more);
     tabLayout = root.findViewById(R.id.home_tab_layout);
     pager = root.findViewById(R.id.home_pager);
     stateSwitchLayout = root.findViewById(R.id.state_switch_layout);
