@@ -33,17 +33,17 @@ public class NewsInfoClassRoomViewHolder extends LectureViewHolder {
     public TextView titleView2;
     protected View relateTopicsLayouts2;
 
-    private ListContObject contObject3;
-    private final ListCardActions cancelListener3;
+    private ListContObject contObject;
+    private final ListCardActions cancelListener;
 
     /**
-     * The parent constructor already runs the overridden bindView, while cancelListener3 is still
+     * The parent constructor already runs the overridden bindView, while cancelListener is still
      * unset, and it runs again here. Only lookups and listeners happen there, so the repeat is
      * harmless.
      */
-    public NewsInfoClassRoomViewHolder(View itemView, ListCardActions cancelListener3) {
-        super(itemView, cancelListener3);
-        this.cancelListener3 = cancelListener3;
+    public NewsInfoClassRoomViewHolder(View itemView, ListCardActions cancelListener) {
+        super(itemView, cancelListener);
+        this.cancelListener = cancelListener;
         bindView(itemView);
     }
 
@@ -81,24 +81,24 @@ public class NewsInfoClassRoomViewHolder extends LectureViewHolder {
 
     @Override
     public void notifyCancel() {
-        ListCardActions listCardActions2 = this.cancelListener3;
+        ListCardActions listCardActions2 = this.cancelListener;
         if (listCardActions2 != null) {
-            listCardActions2.onCancelClick(contObject3, getAdapterPosition());
+            listCardActions2.onCancelClick(contObject, getAdapterPosition());
         }
     }
 
     @Override
     public void openDetailPage() {
-        RouterUtils.switchObject2AllPage(contObject3);
+        RouterUtils.switchObject2AllPage(contObject);
     }
 
     /**
-     * Parent binding runs first, then contObject3 is set for the overridden click paths.
+     * Parent binding runs first, then contObject is set for the overridden click paths.
      * headerCount is passed through unchanged.
      */
     public void bindClassRoomData(ListContObject contObject, String isDisplayClose, boolean showTitleLayout, boolean showDividerBottom, boolean hideDividerTop, int headerCount) {
         super.bindData(contObject, headerCount);
-        this.contObject3 = contObject;
+        this.contObject = contObject;
 
 
         this.dividerBottom.setVisibility(showDividerBottom ? View.VISIBLE : View.GONE);
