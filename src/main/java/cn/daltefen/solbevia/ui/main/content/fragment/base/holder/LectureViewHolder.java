@@ -220,9 +220,8 @@ public class LectureViewHolder extends RecyclerView.ViewHolder {
      * while the item is being removed or laid out.
      */
     public void notifyCancel() {
-        ListCardActions listCardActions2 = this.cancelListener;
-        if (listCardActions2 != null) {
-            listCardActions2.onCancelClick(contObject, getAdapterPosition());
+        if (cancelListener != null) {
+            cancelListener.onCancelClick(contObject, getAdapterPosition());
         }
     }
 

@@ -81,9 +81,8 @@ public class NewsInfoClassRoomViewHolder extends LectureViewHolder {
 
     @Override
     public void notifyCancel() {
-        ListCardActions listCardActions2 = this.cancelListener;
-        if (listCardActions2 != null) {
-            listCardActions2.onCancelClick(contObject, getAdapterPosition());
+        if (cancelListener != null) {
+            cancelListener.onCancelClick(contObject, getAdapterPosition());
         }
     }
 
