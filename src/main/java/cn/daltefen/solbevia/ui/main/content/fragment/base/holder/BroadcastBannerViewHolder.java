@@ -204,10 +204,10 @@ public class BroadcastBannerViewHolder extends RecyclerView.ViewHolder {
     }
 
 
-    public void bindData(final ListContObject data, boolean display, boolean display1) {
-        // display hides the bottom divider and display1 hides the top one.
-        dividerTop.setVisibility(display1 ? View.GONE : View.VISIBLE);
-        dividerBottom.setVisibility(display ? View.GONE : View.VISIBLE);
+    public void bindData(final ListContObject data, boolean hideDividerBottom, boolean hideDividerTop) {
+        // hideDividerBottom hides the bottom divider and hideDividerTop hides the top one.
+        dividerTop.setVisibility(hideDividerTop ? View.GONE : View.VISIBLE);
+        dividerBottom.setVisibility(hideDividerBottom ? View.GONE : View.VISIBLE);
         // Skips the size setup when the same item, by equals, is bound again.
         if (!dataBound || !data.equals(this.data)) {
             dataBound = true;
