@@ -50,9 +50,9 @@ public class BroadcastBannerViewHolder extends RecyclerView.ViewHolder {
         private final LayoutInflater inflater;
         protected ArrayList<ListContObject> dataList;
 
-        public BannerBroadcastPagerAdapter(Context context, ArrayList<ListContObject> dataList2) {
+        public BannerBroadcastPagerAdapter(Context context, ArrayList<ListContObject> dataList) {
             inflater = LayoutInflater.from(context);
-            this.dataList = dataList2;
+            this.dataList = dataList;
         }
 
         /**
