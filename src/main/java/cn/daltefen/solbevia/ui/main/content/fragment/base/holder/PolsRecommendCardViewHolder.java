@@ -38,10 +38,10 @@ public class PolsRecommendCardViewHolder extends RecyclerView.ViewHolder {
         recyclerView2 = itemView.findViewById(R.id.recyclerview2);
     }
 
-    public void bindData(ArrayList<ListContObject> list, ArrayList<ListContObject> list2, String name, boolean isDividerBo, boolean isDividerBo2) {
+    public void bindData(ArrayList<ListContObject> list, ArrayList<ListContObject> list2, String name, boolean isDividerBo, boolean hideDividerTop) {
         dividerBottom.setVisibility(isDividerBo ? View.VISIBLE : View.GONE);
         // This flag is inverted: true hides the top divider.
-        dividerTop.setVisibility(isDividerBo2 ? View.GONE : View.VISIBLE);
+        dividerTop.setVisibility(hideDividerTop ? View.GONE : View.VISIBLE);
         title.setText(name);
         // A null or empty list hides its RecyclerView. The visibility is set both ways for
         // recycled holders.
