@@ -142,7 +142,7 @@ public class PostCollectView extends FrameLayout implements View.OnClickListener
         }
     }
 
-    public Observable<DeleteFavorite> deleteFavorite2(String contId, String answerType) {
+    public Observable<DeleteFavorite> deleteFavorite(String contId, String answerType) {
         return RemoteDataSource.getInstance()
                 .deleteFavorite(contId, answerType)
                 .compose(RxTransformers.ioToMainTransformer())
@@ -240,7 +240,7 @@ public class PostCollectView extends FrameLayout implements View.OnClickListener
 
         Disposable disposable;
         if (isCollected) {
-            disposable = deleteFavorite2(contentId, answerType)
+            disposable = deleteFavorite(contentId, answerType)
                     .doOnError(e -> {
                         ToastUtils.showShort(R.string.uncollect_fail);
                         notifyCollectCallback(true, false);
