@@ -82,10 +82,10 @@ public class HomeTopYaowBannerHolder extends RecyclerView.ViewHolder {
 
         // Reads the stored config, so a null argument uses the last non-null one.
         boolean isLiveCharge = ConfigChecks.isCommentTimeHidden(this.scrollConf);
-        BannerTopTitlesPagerAdapter adapter1 = new BannerTopTitlesPagerAdapter(context, topItems, isLiveCharge);
-        BannerTopImagesPagerAdapter adapter2 = new BannerTopImagesPagerAdapter(context, topItems);
+        BannerTopTitlesPagerAdapter titlesAdapter = new BannerTopTitlesPagerAdapter(context, topItems, isLiveCharge);
+        BannerTopImagesPagerAdapter imagesAdapter = new BannerTopImagesPagerAdapter(context, topItems);
 
-        bannerLayout.setAdapters(adapter1, adapter2, 5, topItems);
+        bannerLayout.setAdapters(titlesAdapter, imagesAdapter, 5, topItems);
         bannerLayout.resume();
     }
 
