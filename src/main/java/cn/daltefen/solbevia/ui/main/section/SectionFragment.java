@@ -342,17 +342,17 @@ public class SectionFragment extends BaseFragment implements AllNodesView {
         // localList [A,B,C], defaultList [C,A,B]: merged [B,A], then C goes in at index 0, giving
         // [C,B,A]. With defaultList [A,B,C], index 2 is not below the size 2, so C is appended:
         // [B,A,C].
-        for (NodeObject objectT1 : localList) {
+        for (NodeObject localNode : localList) {
             //删除缓存以后，需要把默认值补上
             for (int i = 0; i < defaultList.size(); i++) {
-                NodeObject objectT2 = defaultList.get(i);
-                if (TextUtils.equals(objectT2.getNodeId(), objectT1.getNodeId()) && !defaultNodeIds.contains(objectT2.getNodeId())) {
+                NodeObject defaultNode = defaultList.get(i);
+                if (TextUtils.equals(defaultNode.getNodeId(), localNode.getNodeId()) && !defaultNodeIds.contains(defaultNode.getNodeId())) {
                     // Inserts shift later entries, so when several nodes are restored the outcome
                     // depends on the order of localList.
                     if (i < mergedList.size()) {
-                        mergedList.add(i, objectT2);
+                        mergedList.add(i, defaultNode);
                     } else {
-                        mergedList.add(objectT2);
+                        mergedList.add(defaultNode);
                     }
                 }
             }
