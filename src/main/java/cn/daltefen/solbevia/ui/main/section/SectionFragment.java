@@ -397,8 +397,8 @@ public class SectionFragment extends BaseFragment implements AllNodesView {
                     newCacheInfo.getCaches().clear();
                 }
                 if (dataOfAdapter != null && !dataOfAdapter.isEmpty()) {
-                    for (NodeObject nodeObjectT1 : dataOfAdapter) {
-                        newCacheInfo.getCaches().add(nodeObjectT1.getNodeId());
+                    for (NodeObject node : dataOfAdapter) {
+                        newCacheInfo.getCaches().add(node.getNodeId());
                     }
                 }
                 CacheInfoProvider.saveCache(newCacheInfo);
@@ -410,8 +410,8 @@ public class SectionFragment extends BaseFragment implements AllNodesView {
                     newCacheInfo.getCaches().clear();
                 }
                 if (dataOfAdapter != null && !dataOfAdapter.isEmpty()) {
-                    for (NodeObject nodeObjectT1 : dataOfAdapter) {
-                        newCacheInfo.getCaches().add(nodeObjectT1.getNodeId());
+                    for (NodeObject node : dataOfAdapter) {
+                        newCacheInfo.getCaches().add(node.getNodeId());
                     }
                 }
                 NewsMoreNodeCacheStore.saveCache(newCacheInfo);
@@ -437,8 +437,8 @@ public class SectionFragment extends BaseFragment implements AllNodesView {
                     newCacheInfo.getCaches().clear();
                 }
                 if (dataOfAdapter != null && !dataOfAdapter.isEmpty()) {
-                    for (NodeObject nodeObjectT1 : dataOfAdapter) {
-                        newCacheInfo.getCaches().add(nodeObjectT1.getNodeId());
+                    for (NodeObject node : dataOfAdapter) {
+                        newCacheInfo.getCaches().add(node.getNodeId());
                     }
                 }
                 UnityNodeCacheStore.saveCache(newCacheInfo);
@@ -450,8 +450,8 @@ public class SectionFragment extends BaseFragment implements AllNodesView {
                     newCacheInfo.getCaches().clear();
                 }
                 if (dataOfAdapter != null && !dataOfAdapter.isEmpty()) {
-                    for (NodeObject nodeObjectT1 : dataOfAdapter) {
-                        newCacheInfo.getCaches().add(nodeObjectT1.getNodeId());
+                    for (NodeObject node : dataOfAdapter) {
+                        newCacheInfo.getCaches().add(node.getNodeId());
                     }
                 }
                 UnityMoreNodeCacheStore.saveCache(newCacheInfo);
