@@ -43,7 +43,7 @@ public class PolsPresenter extends RecyclerPresenter<ChannelContList, ChannelLis
     public void doSubscribe() {
         // The first load reads the cache first. Refresh and load-more always use the remote
         // repository.
-        loadContent3(nodeId);
+        loadContent(nodeId);
     }
 
     @Override
@@ -60,7 +60,7 @@ public class PolsPresenter extends RecyclerPresenter<ChannelContList, ChannelLis
      * If the local source completes without an item, switchIfEmpty falls through to the remote
      * request. Loading state 1 is set before either source runs.
      */
-    public void loadContent3(String nodeId) {
+    public void loadContent(String nodeId) {
         viewCall(PolsPresenter::showLoading);
         mLocalRepository.getChannelContList(nodeId)
                 .switchIfEmpty(mRemoteRepository.getChannelContList(nodeId).doOnSubscribe(this::onSubscribed))
