@@ -322,11 +322,11 @@ public class UnitySectionAllNodeAdapter extends BaseItemDraggableAdapter<NodeObj
             if (!ConfigChecks.isNodeIdMinus8(node)) {
                 continue;
             }
-            String rp = BaseSpApp.getRegionProvince();
-            if (!StringUtils.equals(rp, node.getName()) &&
-                    !StringUtils.isTrimEmpty(rp)
+            String regionProvince = BaseSpApp.getRegionProvince();
+            if (!StringUtils.equals(regionProvince, node.getName()) &&
+                    !StringUtils.isTrimEmpty(regionProvince)
             ) {
-                node.setName(rp);
+                node.setName(regionProvince);
                 return true; // 地区名称已更新
             }
             return false; // 地区名称未变动
