@@ -189,15 +189,15 @@ public class LiveDetailPage extends BaseInfo implements Cloneable{
      */
     @Override
     public LiveDetailPage clone() {
-        LiveDetailPage mTestData = null;
+        LiveDetailPage cloned = null;
         try {
             // 浅拷贝
-            mTestData = (LiveDetailPage) super.clone();
+            cloned = (LiveDetailPage) super.clone();
         } catch (CloneNotSupportedException e) {
             // On CloneNotSupportedException the trace is printed and null is returned, so callers
             // receive null instead of an exception.
             e.printStackTrace();
         }
-        return mTestData;
+        return cloned;
     }
 }
