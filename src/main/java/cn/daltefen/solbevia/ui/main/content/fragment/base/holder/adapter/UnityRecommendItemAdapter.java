@@ -43,8 +43,7 @@ public class UnityRecommendItemAdapter extends RecyclerView.Adapter{
     @NonNull
     @Override // androidx.recyclerview.widget.RecyclerView.Adapter
     public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        PolsRecommendItemViewHolder itemViewHolder = new PolsRecommendItemViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.item_pols_pols_recommend_item_view, parent, false));
-        return itemViewHolder;
+        return new PolsRecommendItemViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.item_pols_pols_recommend_item_view, parent, false));
     }
 
 }

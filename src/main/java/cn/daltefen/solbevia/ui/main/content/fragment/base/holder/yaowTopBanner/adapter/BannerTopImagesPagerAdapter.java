@@ -41,8 +41,7 @@ public class BannerTopImagesPagerAdapter extends LoopPagerAdapter {
     }
 
     private View inflateItemView(ViewGroup parent) {
-        View itemView = inflater.inflate(R.layout.item_home_yaow_top_banner_item_image_view, parent, false);
-        return itemView;
+        return inflater.inflate(R.layout.item_home_yaow_top_banner_item_image_view, parent, false);
     }
 
     private void setItems(ArrayList<ListContObject> data) {

@@ -43,8 +43,7 @@ public class BannerTopTitlesPagerAdapter extends LoopPagerAdapter {
     }
 
     private View inflateItemView(ViewGroup parent) {
-        View itemView = inflater.inflate(R.layout.item_home_yaow_top_banner_item_titles_view, parent, false);
-        return itemView;
+        return inflater.inflate(R.layout.item_home_yaow_top_banner_item_titles_view, parent, false);
     }
 
     private void setItems(ArrayList<ListContObject> data) {
