@@ -263,10 +263,10 @@ public class NewsFragment extends DoubleBackFragment
                 // the bang image. Example: 320/1080 ≈ 0.296 is 0.008 from 0.288 and 0.056 from
                 // 0.352, so the standard image is used.
                 float ratio = h * 1.0f / w;
-                float standInch = 0.288f;
-                float bangInch = 0.352f;
-                float standardDif = Math.abs(standInch - ratio);
-                float bangDif = Math.abs(bangInch - ratio);
+                float standardRatio = 0.288f;
+                float bangRatio = 0.352f;
+                float standardDif = Math.abs(standardRatio - ratio);
+                float bangDif = Math.abs(bangRatio - ratio);
                 if (standardDif < bangDif) {
                   // 用普通版本
                   toolbarSkin.setImageResource(R.drawable.home_toolbar_image_skin);
@@ -293,10 +293,10 @@ public class NewsFragment extends DoubleBackFragment
                 // Same rule as the toolbar. Example: 200/1080 ≈ 0.185 is nearer 0.1707 than
                 // 0.2347, so the standard search image is used.
                 float ratio = h * 1.0f / w;
-                float standInch = 0.17066666f;
-                float bangInch = 0.23466666f;
-                float standardDif = Math.abs(standInch - ratio);
-                float bangDif = Math.abs(bangInch - ratio);
+                float standardRatio = 0.17066666f;
+                float bangRatio = 0.23466666f;
+                float standardDif = Math.abs(standardRatio - ratio);
+                float bangDif = Math.abs(bangRatio - ratio);
                 if (standardDif < bangDif) {
                   // 用普通版本
                   searchSkin.setImageResource(R.drawable.home_top_search_skin);
