@@ -16,7 +16,7 @@ import android.view.WindowManager;
 import androidx.multidex.MultiDex;
 import androidx.multidex.MultiDexApplication;
 
-import cn.com.quarelor.IMinterface.B;
+import cn.com.quarelor.IMinterface.UnreadCountPrefs;
 import cn.com.quarelor.IMinterface.CornerMarChange;
 import cn.com.quarelor.IMinterface.IMListener;
 import cn.com.quarelor.ldbook.gesturelogin.ForegroundCallbacks;
@@ -766,7 +766,7 @@ public class MyApp extends MultiDexApplication implements IMListener {
      * @param mContext
      */
     public void IMLoginOut(Context mContext) {
-        B.setInt(mContext, "shortcutbadger", 0);
+        UnreadCountPrefs.setInt(mContext, "shortcutbadger", 0);
         getInstance().setLoginOut(true);
         PushSDK.getInstance().logout(mContext);
     }
@@ -861,7 +861,7 @@ public class MyApp extends MultiDexApplication implements IMListener {
                         CornerMarChange.getListener().onConnerMarkerChange(members);
                     }
 
-                    B.setInt(myapp, "shortcutbadger",
+                    UnreadCountPrefs.setInt(myapp, "shortcutbadger",
                             members);
 
                 } catch (Exception e) {

@@ -24,7 +24,7 @@ import android.widget.Toast;
 import androidx.core.app.NotificationCompat;
 import androidx.core.app.TaskStackBuilder;
 
-import cn.com.quarelor.IMinterface.B;
+import cn.com.quarelor.IMinterface.UnreadCountPrefs;
 import cn.com.quarelor.IMinterface.CornerMarChange;
 import cn.com.quarelor.ldbook.LoginActivity;
 import cn.com.quarelor.ldbook.MyApp;
@@ -1796,7 +1796,7 @@ public class AutostartServer extends AbstractCallBackServer implements SocketLis
                             + sp.getInt("iMsgCount", 0);
                     // The total is stored under shortcutbadger and passed to the CornerMarChange
                     // listener when one is set. The long is narrowed to int.
-                    B.setInt(AutostartServer.this.getApplicationContext(), "shortcutbadger", (int) totleCount);
+                    UnreadCountPrefs.setInt(AutostartServer.this.getApplicationContext(), "shortcutbadger", (int) totleCount);
                     if (CornerMarChange.getListener() != null) {
                         CornerMarChange.getListener().onConnerMarkerChange((int) totleCount);
                     }

@@ -6,7 +6,7 @@ import android.content.SharedPreferences;
 /**
  * Static helpers over a single private preferences file named by OnUnreadMessage.
  */
-public class B {
+public class UnreadCountPrefs {
     private static SharedPreferences mPreferences;
 
     public static final String OnUnreadMessage = "UNREAD_COUNT";
