@@ -396,8 +396,8 @@ public class CurveLine extends Shape {
 		for (PointF point : points) {
 			if (points.size() == 1) {
 				float strp = ((LinePointF)point).getStrokeWidth();
-				compareShapeSize((float)point.x-strp,point.y-strp);
-				compareShapeSize((float)point.x+strp,point.y+strp);
+				compareShapeSize(point.x-strp,point.y-strp);
+				compareShapeSize(point.x+strp,point.y+strp);
 			} else {
 				compareShapeSize(point.x, point.y);
 			}

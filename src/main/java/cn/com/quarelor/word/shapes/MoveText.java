@@ -186,7 +186,7 @@ public class MoveText extends Shape {
 			// Must run before getCommentWidth and the clamp below, which both read commentValues.
 			getCommentValue(mCommentPait, mScale);
 			StaticLayout commentLayout = new StaticLayout(comment,
-					mCommentPait, (int) getCommentWidth(mScale),
+					mCommentPait, getCommentWidth(mScale),
 					getCommentAlign(), 0, strokeWidth * mScale, true);
 			canvas.save();
 			// SignY == 0 anchors the comment just below the text, after its last line. Any other
@@ -293,7 +293,7 @@ public class MoveText extends Shape {
 
 			mCommentPait.setColor(Color.rgb(0, 0, 0));
 			StaticLayout commentLayout = new StaticLayout(comment,
-					mCommentPait, (int) getCommentWidth(FACTOR),
+					mCommentPait, getCommentWidth(FACTOR),
 					getCommentAlign(), 0, strokeWidth * FACTOR, true);
 
 			canvas.save();
@@ -334,7 +334,7 @@ public class MoveText extends Shape {
 	}
 
 	public int[] getSignXY() {
-		return new int[] { (int) SignX, (int) SignY };
+		return new int[] { SignX, SignY };
 	}
 
 	public int getSignY() {
@@ -814,7 +814,7 @@ public class MoveText extends Shape {
 
 			mCommentPait.setColor(Color.rgb(0, 0, 0));
 			StaticLayout commentLayout = new StaticLayout(comment,
-					mCommentPait, (int) getCommentWidth(1),
+					mCommentPait, getCommentWidth(1),
 					getCommentAlign(), 0, strokeWidth, true);
 
 			canvas.save();
@@ -953,7 +953,7 @@ public class MoveText extends Shape {
 
 			mCommentPait.setColor(Color.rgb(0, 0, 0));
 			StaticLayout commentLayout = new StaticLayout(comment,
-					mCommentPait, (int) getCommentWidth(mScale),
+					mCommentPait, getCommentWidth(mScale),
 					getCommentAlign(), 0, strokeWidth * mScale, true);
 
 			canvas.save();

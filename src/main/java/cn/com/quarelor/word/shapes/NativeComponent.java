@@ -1038,7 +1038,7 @@ public class NativeComponent extends Shape {
             // Default size is the toolbox text size scaled by screen width over 1024. Example:
             // text size 20 on a 2048-pixel-wide screen gives 40.
             strokeWidth = ToolBox.getInstance().getTextSize() *
-                    ((float) MyApplication.getPointF().x / 1024f);//此为默认大小
+                    (MyApplication.getPointF().x / 1024f);//此为默认大小
             color = 0xFF000000;
             this.fontName = element.has("fontName") ? element.getString("fontName") : "";
             // A stored fontSize is scaled by the same width/1024 factor and truncated to int. A

@@ -301,8 +301,8 @@ public class SignDrawShape extends TrueFormShape.BaseForm {
 					// Decoded once from the media file and cached. A failed decode leaves it null,
 					// and nothing is drawn.
 					this.imgBitmap = ThumbnailUtils.extractThumbnail(BitmapFactory
-							.decodeFile(((FileObjectWordLib) ToolBox.getInstance().getMedias()
-									.get(id)).getFile().getAbsolutePath(),
+							.decodeFile(ToolBox.getInstance().getMedias()
+									.get(id).getFile().getAbsolutePath(),
 									DisplayUtilWordLib.getBitmapOptions()),
 							this.width, this.height);
 				}
@@ -336,8 +336,8 @@ public class SignDrawShape extends TrueFormShape.BaseForm {
 			} else {
 				if (imgBitmap == null) {
 					this.imgBitmap = ThumbnailUtils.extractThumbnail(BitmapFactory
-							.decodeFile(((FileObjectWordLib) ToolBox.getInstance().getMedias()
-									.get(id)).getFile().getAbsolutePath(),
+							.decodeFile(ToolBox.getInstance().getMedias()
+									.get(id).getFile().getAbsolutePath(),
 									DisplayUtilWordLib.getBitmapOptions()),
 							this.width, this.height);
 				}
@@ -419,7 +419,7 @@ public class SignDrawShape extends TrueFormShape.BaseForm {
 			return filepath;
 		}
 		if(ToolBox.getInstance().getMedias().containsKey(id)) 
-			return ((FileObjectWordLib) ToolBox.getInstance().getMedias().get(id)).getFile().getAbsolutePath();
+			return ToolBox.getInstance().getMedias().get(id).getFile().getAbsolutePath();
 		return "";
 	}
 

@@ -562,7 +562,7 @@ public class TrueFormShape extends Shape {
 				}
 	
 				if (ToolBox.getInstance().getMedias().containsKey(id_)) {
-					FileObjectWordLib file = (FileObjectWordLib) ToolBox.getInstance().getMedias().get(id_);
+					FileObjectWordLib file = ToolBox.getInstance().getMedias().get(id_);
 					FileUtilWordLib.deleteFile(file.getFile().getAbsolutePath());
 					ToolBox.getInstance().getMedias().remove(id_);
 				}
@@ -751,7 +751,7 @@ public class TrueFormShape extends Shape {
 					this.signName = null;
 				}
 				if (ToolBox.getInstance().getMedias().containsKey(id_)) {
-					FileObjectWordLib file = (FileObjectWordLib) ToolBox.getInstance().getMedias().get(id_);
+					FileObjectWordLib file = ToolBox.getInstance().getMedias().get(id_);
 					FileUtilWordLib.deleteFile(file.getFile().getAbsolutePath());
 					ToolBox.getInstance().getMedias().remove(id_);
 				}
@@ -941,7 +941,7 @@ public class TrueFormShape extends Shape {
 				for (BaseForm form : getSubForms()) {
 					if (form instanceof WordForm && (((WordForm)form).replace==1 || ((WordForm)form).replace==2)) {
 						signContent = (WordForm) form;
-						if(((WordForm) signContent).replace==2){
+						if(signContent.replace==2){
 							setProxySign();
 						}
 						return signContent.text;
@@ -4164,7 +4164,7 @@ public class TrueFormShape extends Shape {
 				CacheItem item=null;
 				int i=0;
 				for (BaseForm f : ((TdForm) ef).getSubForms()) {
-					hasWord = (word_ != null && ((WordForm) word_).signType == 0);
+					hasWord = (word_ != null && word_.signType == 0);
 					if (f.isNowFlag() || hasWord) {
 						handedForms.add(f);
 						if (f instanceof WordForm) {
