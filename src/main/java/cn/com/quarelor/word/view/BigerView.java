@@ -382,7 +382,7 @@ public class BigerView extends FrameLayout implements BigMoveListener {
 				leftX = (int) screent.right - getWidth();
 				topY = (int) top;
 				needLayout = false;
-				layout((int) leftX, (int) top, (int) screent.right,
+				layout(leftX, (int) top, (int) screent.right,
 						(int) bottom);
 			}
 		} else {

@@ -828,10 +828,10 @@ public class DistinctView extends View{
                             lastY = y;
                             // Only the dirty rect plus the margin is redrawn while drawing
                             // freehand.
-                            DistinctView.this.invalidate((int) (dirtyRect.left - margin),
-                                    (int) (dirtyRect.top - margin),
-                                    (int) (dirtyRect.right + margin),
-                                    (int) (dirtyRect.bottom + margin));
+                            DistinctView.this.invalidate(dirtyRect.left - margin,
+                                    dirtyRect.top - margin,
+                                    dirtyRect.right + margin,
+                                    dirtyRect.bottom + margin);
                         }
                     }
                 }
@@ -1161,10 +1161,10 @@ public class DistinctView extends View{
                     margin += 100;
                     dirtyRect.left -= margin;
 
-                    DistinctView.this.invalidate((int) (dirtyRect.left - margin),
-                            (int) (dirtyRect.top - margin),
-                            (int) (dirtyRect.right + margin),
-                            (int) (dirtyRect.bottom + margin));
+                    DistinctView.this.invalidate(dirtyRect.left - margin,
+                            dirtyRect.top - margin,
+                            dirtyRect.right + margin,
+                            dirtyRect.bottom + margin);
                     return false;
                 }
             }

@@ -143,7 +143,7 @@ public class MagnifiterEditView extends View {
 
 	private void drawCircle(float x, float y) {
 		drawPath.reset();
-		brush.drawCircle(mCanvas, (float) x, (float) y, drawPath);
+		brush.drawCircle(mCanvas, x, y, drawPath);
 	}
 
 	private void drawLine() {

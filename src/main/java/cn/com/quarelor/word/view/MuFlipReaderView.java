@@ -590,7 +590,7 @@ public class MuFlipReaderView extends FlipReaderView implements
 							getMTop((MuPDFView) getDisplayedView()),
 							true);
 					shapes.removedShape(shape);
-					MuPDFView vv = (MuPDFView) v;
+					MuPDFView vv = v;
 					vv.getDrawView().refersh();
 
 					vv.refershShapes();
@@ -603,7 +603,7 @@ public class MuFlipReaderView extends FlipReaderView implements
 							getMTop((MuPDFView) getDisplayedView()),
 							false);
 					shapes.removedShape(shape);
-					MuPDFView vv = (MuPDFView) v;
+					MuPDFView vv = v;
 					vv.getDrawView().refersh();
 
 					vv.refershShapes();
@@ -828,7 +828,7 @@ public class MuFlipReaderView extends FlipReaderView implements
 
 		if (pageView != null) {
 			boolean undo = getCurrentShapes().unDo();
-			MuPDFView v = (MuPDFView) pageView;
+			MuPDFView v = pageView;
 			v.getDrawView().refersh();
 			v.refershShapes();
 			return undo;
@@ -842,7 +842,7 @@ public class MuFlipReaderView extends FlipReaderView implements
 
 		if (pageView != null) {
 			boolean reDo = getCurrentShapes().reDo();
-			MuPDFView v = (MuPDFView) pageView;
+			MuPDFView v = pageView;
 			v.getDrawView().refersh();
 			v.refershShapes();
 			return reDo;
@@ -1855,7 +1855,7 @@ public class MuFlipReaderView extends FlipReaderView implements
 			textPaint.setTextSize(auth_content_sign);
 			if (!TextUtils.isEmpty(depName)) {
 				StaticLayout secondLayout = new StaticLayout(
-						depName, textPaint, (int) rect.width(),
+						depName, textPaint, rect.width(),
 						Layout.Alignment.ALIGN_NORMAL, 0, auth_content_sign, true);
 				secondHeight = secondLayout.getHeight();
 

@@ -1389,7 +1389,7 @@ public class MuPDFReaderView extends ReaderView implements ReaderViewListener {
                 // Walks backwards so that removing an erased form stroke does not skip the next
                 // one. maxX and maxY are taken in view pixels from the remaining form strokes.
                 for (int i = shapes.getShapes().size() - 1; i >= 0; i--) {
-                    Shape bs = (Shape) shapes.getShapes().get(i);
+                    Shape bs = shapes.getShapes().get(i);
                     if (bs instanceof SuperLine) {
                         SuperLine line = (SuperLine) bs;
                         if (line.isFormFlag()) {

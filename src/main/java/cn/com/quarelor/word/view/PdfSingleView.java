@@ -79,12 +79,12 @@ public class PdfSingleView extends View {
 
 				// Landscape pages are scaled to fit the view width.
 				if (pageSize.x > pageSize.y) {
-					scale = (float) PdfSingleView.this.width / (float) pageSize.x;
+					scale = (float) PdfSingleView.this.width / pageSize.x;
 					h = (int) (pageSize.y * ((float) PdfSingleView.this.width / (float) (PdfSingleView.this.width)));
 				}
 				MuPDFCore.Cookie cookie = PdfSingleView.this.pdfModel.core.new Cookie();
 				PdfSingleView.this.pdfModel.core.drawPage(bitmap, PdfSingleView.this.page - PdfSingleView.this.pdfModel.startPage,
-						(int) (PdfSingleView.this.width), (int) (h * scale), 0, 0, PdfSingleView.this.width,
+						PdfSingleView.this.width, (int) (h * scale), 0, 0, PdfSingleView.this.width,
 						PdfSingleView.this.height, cookie);
 				// The cookie is released once the synchronous draw returns.
 				cookie.destroy();

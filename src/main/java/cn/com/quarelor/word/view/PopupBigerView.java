@@ -103,7 +103,7 @@ public class PopupBigerView extends FrameLayout implements BigMoveListener {
         // zero.
         if (viewGroup.editView().getWidth() == 0)
             return getWidth();
-        int rightCoord = (int) (viewGroup.editView().getLineX());
+        int rightCoord = viewGroup.editView().getLineX();
         int wordWidth = viewGroup.editView().getWidth();
         // Scales the edit view's line position to this view's width, e.g. lineX 300, edit width
         // 600 and own width 200 give 100.
