@@ -35,8 +35,8 @@ public class TextTool extends Tool {
 	 * Top-left corner of the drag; coordinates are truncated to int before comparing.
 	 */
 	public float[] getXY() {
-		int x = (int) Math.min((int) x1, (int) x2);
-		int y = (int) Math.min((int) y1, (int) y2);
+		int x = Math.min((int) x1, (int) x2);
+		int y = Math.min((int) y1, (int) y2);
 		return new float[] { x, y };
 	}
 	

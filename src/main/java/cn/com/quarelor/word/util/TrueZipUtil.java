@@ -155,7 +155,7 @@ public class TrueZipUtil {
 			JSONArray datas = page.getJSONArray("datas");
 			ShapesHistory sh = new ShapesHistory();
 			PointF mPointF = MyApplication.getPointF();
-			float mZoom = (float)mPointF.x / (float)1024;
+			float mZoom = mPointF.x / (float)1024;
 			float mZoomY = mPointF.y / (float) 1448;
 			for (int i = 0, len = datas.length(); i < len; i++) {
 				JSONObject object = datas.getJSONObject(i);

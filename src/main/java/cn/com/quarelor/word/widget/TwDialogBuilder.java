@@ -212,7 +212,7 @@ public class TwDialogBuilder {
 		@Override
 		protected void bindView(View view, Context context, int position) {
 			view.setBackgroundResource(R.drawable.word_standalone);
-			String i = (String) getItem(position);
+			String i = getItem(position);
 			TextView v = (TextView) view;
 			v.setText(i);
 		}
@@ -243,7 +243,7 @@ public class TwDialogBuilder {
 		@Override
 		protected void bindView(View view, Context context, int position) {
 			view.setBackgroundResource(R.drawable.word_standalone);
-			FavFileObject i = (FavFileObject) getItem(position);
+			FavFileObject i = getItem(position);
 			// Expects a row made by newView, whose tag is a ViewHolder.
 			ViewHolder vh = (ViewHolder) view.getTag();
 			// The title is the page-number label followed directly by the page.

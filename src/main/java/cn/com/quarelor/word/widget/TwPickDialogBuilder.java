@@ -216,11 +216,11 @@ public class TwPickDialogBuilder {
 						ToolBox.getInstance().setBigSuperPenWidth(curWidth);
 					} else {
 						// For example, progress 0 gives width 1, and progress 14 gives 15.
-						num.setText((int) (arg1 + 1) + "");
+						num.setText((arg1 + 1) + "");
 						ToolBox.getInstance().setStrokeWidth(
-								(int) (arg1 + 1));
+								arg1 + 1);
 						ToolBox.getInstance().setSuperPenWidth(
-								(int) (arg1 + 1));
+								arg1 + 1);
 					}
 					preView.invalidate();
 				}

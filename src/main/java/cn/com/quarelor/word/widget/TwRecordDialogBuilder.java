@@ -112,7 +112,7 @@ public class TwRecordDialogBuilder implements Handler.Callback{
 				if (!fromUser) return;
 				// Progress in seconds goes back to milliseconds for the player, e.g. 65 gives
 				// 65000, which the formatter shows as "01:05".
-				int position=(int)(1000*progress);
+				int position=1000*progress;
 				
 				player.seekTo(position);
 				mDuration = progress;
