@@ -423,7 +423,7 @@ public class LabelTagFragment
                                );
         title.setVisibility(View.VISIBLE);
         title.setText("设置标签");
-        flowLayout = (FlowLayout) (Object) view.findViewById(R.id.id_flowlayout);
+        flowLayout = (FlowLayout) view.findViewById(R.id.id_flowlayout);
         allFlowLayout = (TagFlowLayout) view.findViewById(R.id.id_flowlayout_two);
         params = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
         // Margins are in pixels: 20 on each side of every tag and of the input box.

@@ -54,7 +54,7 @@ public class DrawActivity extends DrawBaseActivity {
         // If the history for page key "0" has no shapes, the screen closes with no prompt and no
         // result. Without a cache entry the prompt is always shown.
         if (ToolBox.getInstance().getShapeCache(super.getHashId()) != null) {
-            ShapesHistory history = (ShapesHistory) ToolBox.getInstance().getShapeCache(super.getHashId()).findAll()
+            ShapesHistory history = ToolBox.getInstance().getShapeCache(super.getHashId()).findAll()
                     .get("0");
             if (history.getShapes().size() == 0) {
                 finish();

@@ -903,7 +903,7 @@ public abstract class DrawBaseActivity extends Activity implements
         int padding = DisplayUtil.convertDIP2PX(15);
         // The box covers the scaled area plus padding on every side. Example: x = 100 at scale 1.5
         // with 30px of padding gives a width of 150 + 60 = 210.
-        editText.setRect((int) x1 - padding, (int) y1 - padding, (int) (x * this.readerView.getScale()) + padding * 2,
+        editText.setRect(x1 - padding, y1 - padding, (int) (x * this.readerView.getScale()) + padding * 2,
                 (int) (y * this.readerView.getScale()) + padding * 2);
 
         editText.getEditText().requestFocus();
