@@ -284,8 +284,7 @@ public class EditInfoFragment extends Fragment {
     public String getNowDateStr() {
         Date date = new Date();
         SimpleDateFormat dateFormat = new SimpleDateFormat("yyyyMMdd");
-        String str = dateFormat.format(date);
-        return str;
+        return dateFormat.format(date);
     }
 
     public void initView(View root) {

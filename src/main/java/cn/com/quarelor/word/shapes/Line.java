@@ -628,8 +628,7 @@ public class Line extends Shape {
 			// A one-point line is hit-tested as a dot against the eraser segments.
 			if (this.points.size() == 1) {
 
-				boolean bl = isContainLinesPoint(p0, points,eraserR);
-				return bl;
+				return isContainLinesPoint(p0, points,eraserR);
 			} else {
 				for (int i = 1; i < this.points.size(); i++) {
 

@@ -366,8 +366,7 @@ public class MoveText extends Shape {
 		mCommentPait.setTextSize(txtPaint.getTextSize());
 		mCommentPait.setFakeBoldText(false);
 
-		int txtHeight = layout.getHeight();
-		return txtHeight;
+		return layout.getHeight();
 
 	}
 
@@ -713,8 +712,7 @@ public class MoveText extends Shape {
 		mCommentPait.setTextSize(txtPaint.getTextSize());
 		mCommentPait.setFakeBoldText(false);
 
-		int txtHeight = layout.getHeight();
-		return txtHeight;
+		return layout.getHeight();
 	}
 
 	public void setText(String newText) {

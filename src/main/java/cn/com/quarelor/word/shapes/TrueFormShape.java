@@ -3831,8 +3831,7 @@ public class TrueFormShape extends Shape {
 	}
 	
 	private String getFormType(JSONObject formJSON) throws JSONException {
-		String type = formJSON.getString("type");
-		return type;
+		return formJSON.getString("type");
 	}
 
 	private void readSignData(JSONArray signData) {
@@ -4128,8 +4127,7 @@ public class TrueFormShape extends Shape {
 	public String getDepartsById(String id) {
 		if(formMap.containsKey(id)){
 			ValueForm valueForm = (ValueForm) formMap.get(id);
-			String value = valueForm.getValue();
-			return value;
+			return valueForm.getValue();
 		}
 		return null;
 	}

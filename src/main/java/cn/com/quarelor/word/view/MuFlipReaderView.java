@@ -429,8 +429,7 @@ public class MuFlipReaderView extends FlipReaderView implements
 		if (line > layout.getLineCount()) {
 			line = layout.getLineCount() - 1;
 		}
-		int index = layout.getLineEnd(line);
-		return index;
+		return layout.getLineEnd(line);
 	}
 
 	/**
@@ -1322,8 +1321,7 @@ public class MuFlipReaderView extends FlipReaderView implements
 	public TrueFormShape.EditRect findSingleForm() {
 		MuPDFView pageView = (MuPDFView) getDisplayedView();
 		if (pageView != null) {
-			EditRect form = pageView.findEditForm();
-			return form;
+			return pageView.findEditForm();
 		}
 		return null;
 	}

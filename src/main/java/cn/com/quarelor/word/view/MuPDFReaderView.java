@@ -1042,18 +1042,15 @@ public class MuPDFReaderView extends ReaderView implements ReaderViewListener {
      * Example: x 1536 gives 75. page_bottom and page_top return the same value.
      */
     public static int px50(){
-        int px50 = (int) (50f * MyApplication.getPointF().x / 1024f);
-        return px50;
+        return (int) (50f * MyApplication.getPointF().x / 1024f);
     }
 
     public static int page_bottom(){
-        int px50 = (int) (50f * MyApplication.getPointF().x / 1024f);
-        return px50;
+        return (int) (50f * MyApplication.getPointF().x / 1024f);
     }
 
     public static int page_top(){
-        int px50 = (int) (50f * MyApplication.getPointF().x / 1024f);
-        return px50;
+        return (int) (50f * MyApplication.getPointF().x / 1024f);
     }
 
     /**
@@ -1099,8 +1096,7 @@ public class MuPDFReaderView extends ReaderView implements ReaderViewListener {
         if(lineIndex>layout.getLineCount()){
             lineIndex=layout.getLineCount()-1;
         }
-        int posEnd=layout.getLineEnd(lineIndex);
-        return posEnd;
+        return layout.getLineEnd(lineIndex);
     }
 
     public void drawRecord(MoveRecord record) {

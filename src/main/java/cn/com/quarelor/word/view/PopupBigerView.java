@@ -107,8 +107,7 @@ public class PopupBigerView extends FrameLayout implements BigMoveListener {
         int wordWidth = viewGroup.editView().getWidth();
         // Scales the edit view's line position to this view's width, e.g. lineX 300, edit width
         // 600 and own width 200 give 100.
-        int result = rightCoord * getWidth() / wordWidth;
-        return result;
+        return rightCoord * getWidth() / wordWidth;
     }
 
     @Override
