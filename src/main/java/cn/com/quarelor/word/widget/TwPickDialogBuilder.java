@@ -201,26 +201,26 @@ public class TwPickDialogBuilder {
 			}
 
 			@Override
-			public void onProgressChanged(SeekBar arg0, int arg1, boolean arg2) {
+			public void onProgressChanged(SeekBar arg0, int progress, boolean arg2) {
 				if (listener != null) {
-					int cur = 2 * arg1;
+					int cur = 2 * progress;
 					listener.setTextSize(cur + SCALE);
 					num.setText(String.valueOf(cur));
 					preView.invalidate();
 				} else {
 					if (isBigger) {
 						// For example, progress 12 gives width 2.2, and progress 30 gives 4.0.
-						float curWidth = (arg1) / 10f + 1;
+						float curWidth = (progress) / 10f + 1;
 						num.setText(curWidth + "");
 						ToolBox.getInstance().setStrokeWidth(curWidth);
 						ToolBox.getInstance().setBigSuperPenWidth(curWidth);
 					} else {
 						// For example, progress 0 gives width 1, and progress 14 gives 15.
-						num.setText((arg1 + 1) + "");
+						num.setText((progress + 1) + "");
 						ToolBox.getInstance().setStrokeWidth(
-								arg1 + 1);
+								progress + 1);
 						ToolBox.getInstance().setSuperPenWidth(
-								arg1 + 1);
+								progress + 1);
 					}
 					preView.invalidate();
 				}
@@ -280,13 +280,13 @@ public class TwPickDialogBuilder {
 			}
 
 			@Override
-			public void onProgressChanged(SeekBar arg0, int arg1, boolean arg2) {
+			public void onProgressChanged(SeekBar arg0, int progress, boolean arg2) {
 				Paint earsePaint = ToolBox.getInstance().getEraserPaint();
-				earsePaint.setStrokeWidth(arg1 * 3.5f);
-				num.setText(String.valueOf(arg1));
+				earsePaint.setStrokeWidth(progress * 3.5f);
+				num.setText(String.valueOf(progress));
 				DisplayUtilWordLib.putPrefs(
 						ToolBox.getInstance().getCurrentTool().getName()
-								+ "_width", 3.5f * arg1 + "");
+								+ "_width", 3.5f * progress + "");
 			}
 		});
 		float currentWidth = TextUtils.isEmpty(DisplayUtilWordLib

@@ -141,21 +141,21 @@ public class TwPopupWindowBuilder {
 			}
 
 			@Override
-			public void onProgressChanged(SeekBar arg0, int arg1, boolean arg2) {
+			public void onProgressChanged(SeekBar arg0, int progress, boolean arg2) {
 				if (isBigger) {
 					// This scale is progress / 20 + 1, unlike the pick dialog's / 10. For example,
 					// progress 20 gives width 2.0.
-					float curWidth = (arg1) / 20f + 1;
+					float curWidth = (progress) / 20f + 1;
 					num.setText(curWidth + "");
 					ToolBox.getInstance().setStrokeWidth(curWidth);
 					ToolBox.getInstance().setBigSuperPenWidth(curWidth);
 				} else {
 					// For example, progress 0 gives width 1, and progress 14 gives 15.
-					num.setText((arg1 + 1) + "");
+					num.setText((progress + 1) + "");
 					ToolBox.getInstance().setStrokeWidth(
-							arg1 + 1);
+							progress + 1);
 					ToolBox.getInstance().setSuperPenWidth(
-							arg1 + 1);
+							progress + 1);
 				}
 
 			}
