@@ -34,7 +34,7 @@ public interface MuPDFView {
 
 	void refershShapes();
 
-	void refreshItem(NativeComponent paramNativeComponent);
+	void refreshItem(NativeComponent component);
 
 	void refershView(boolean flag1, boolean flag2);
 
@@ -83,5 +83,5 @@ public interface MuPDFView {
 
 	int getMTop();
 
-	Bitmap getBigerBitmap(float f1, float f2, float f3, int i1, int i2);
+	Bitmap getBigerBitmap(float sx, float sy, float scale, int bmWidth, int bmHeight);
 }
