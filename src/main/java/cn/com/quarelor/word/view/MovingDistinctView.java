@@ -171,9 +171,9 @@ public class MovingDistinctView extends View {
 		scaleListener = view;
 	}
 
-	public void setPatchArea(int paramInt1, int paramInt2) {
-		width = paramInt1;
-		height = paramInt2;
+	public void setPatchArea(int w, int h) {
+		width = w;
+		height = h;
 	}
 
 	public void setScale(boolean flag) {
