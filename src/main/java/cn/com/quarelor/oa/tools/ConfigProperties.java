@@ -74,7 +74,7 @@ public class ConfigProperties implements IConfig {
 	        // The saved server addresses are applied before expansion, so asset values that refer
 	        // to ${FUNCTIONS} and the others pick them up. They apply only when trueOAUrl is
 	        // non-empty, and then all four are overwritten even if the other three are empty.
-	        SharedPreferences pref = context.getSharedPreferences("oa_preference", 0);
+	        SharedPreferences pref = context.getSharedPreferences("oa_preference", Context.MODE_PRIVATE);
 	        String url = pref.getString("trueOAUrl","");
 	        if(!TextUtils.isEmpty(url)){
 				prop.setProperty("FUNCTIONS",pref.getString("trueOAUrl",""));
