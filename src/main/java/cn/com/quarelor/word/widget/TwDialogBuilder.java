@@ -3,6 +3,8 @@ package cn.com.quarelor.word.widget;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
+import android.util.TypedValue;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -220,13 +222,10 @@ public class TwDialogBuilder {
 		@Override
 		protected View newView(Context context, int position, ViewGroup parent) {
 			TextView v = new TextView(context);
-			// -1 and -2 are MATCH_PARENT and WRAP_CONTENT.
-			v.setLayoutParams(new android.widget.AbsListView.LayoutParams(-1, -2));
+			v.setLayoutParams(new android.widget.AbsListView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
 			v.setTextColor(ContextCompat.getColor(context, R.color.word_text_dark));
-			// Unit 2 is scaled pixels (sp).
-			v.setTextSize(2, 16F);
-			// 17 is Gravity.CENTER.
-			v.setGravity(17);
+			v.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16F);
+			v.setGravity(Gravity.CENTER);
 			int p = DisplayUtilWordLib.convertDIP2PX(10);
 			v.setPadding(0, p, 0, p);
 			return v;
