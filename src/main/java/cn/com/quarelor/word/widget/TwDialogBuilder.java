@@ -231,9 +231,9 @@ public class TwDialogBuilder {
 			return v;
 		}
 
-		public ItemAdapter(Context context, Collection<String> paramCollection) {
+		public ItemAdapter(Context context, Collection<String> items) {
 			super(context);
-			dataList.addAll(paramCollection);
+			dataList.addAll(items);
 		}
 	}
 
