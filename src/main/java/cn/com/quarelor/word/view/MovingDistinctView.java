@@ -300,9 +300,9 @@ public class MovingDistinctView extends View {
 
 	public boolean undoMove(String imgPath) {
 		boolean undo = false;
-		// 0 is View.VISIBLE. The i-th snapshot replaces the i-th selected, non-erased shape, so the selection
+		// The i-th snapshot replaces the i-th selected, non-erased shape, so the selection
 		// must match the one given to setSelectShapeSize.
-		if (getVisibility() == 0 && !historyShapes.isEmpty()) {
+		if (getVisibility() == View.VISIBLE && !historyShapes.isEmpty()) {
 			// Screen width over 1024, passed to the shape constructors as a size factor.
 			float widthPixel = MyApplication.getDispalyMetrics().widthPixels
 					/ 1024.0F;
