@@ -867,45 +867,45 @@ public class MoveText extends Shape {
 
 	}
 
-	public MoveText(JSONObject localJson, float oldWidth, float oldHeight,
+	public MoveText(JSONObject jsonObject, float oldWidth, float oldHeight,
 			int sort) {
 		try {
 			this.sort = sort;
-			x = Float.parseFloat(localJson.getString("startX")) * oldWidth;
-			y = Float.parseFloat(localJson.getString("startY")) * oldHeight;
+			x = Float.parseFloat(jsonObject.getString("startX")) * oldWidth;
+			y = Float.parseFloat(jsonObject.getString("startY")) * oldHeight;
 			this.compareShapeSize(x, y);
 			realY = y;
-			strokeWidth = Float.parseFloat(localJson.getString("size"))
+			strokeWidth = Float.parseFloat(jsonObject.getString("size"))
 					* oldWidth;
-			if (localJson.getInt("isbold") == 1)
+			if (jsonObject.getInt("isbold") == 1)
 				this.isBold = true;
-			text = localJson.getString("text");
-			if (!localJson.isNull("time"))
-				time = localJson.getString("time");
+			text = jsonObject.getString("text");
+			if (!jsonObject.isNull("time"))
+				time = jsonObject.getString("time");
 			if (ToolBox.getInstance().getFileObject().getMode() == 9
 					|| ToolBox.getInstance().getFileObject().getMode() == 10) {
 				this.color = Color
-						.rgb((int) (localJson.getDouble("red") * 255),
-								(int) (localJson.getDouble("green") * 255),
-								(int) (localJson.getDouble("blue") * 255));
+						.rgb((int) (jsonObject.getDouble("red") * 255),
+								(int) (jsonObject.getDouble("green") * 255),
+								(int) (jsonObject.getDouble("blue") * 255));
 			} else {
-				this.color = Color.rgb(localJson.getInt("red"),
-						localJson.getInt("green"), localJson.getInt("blue"));
+				this.color = Color.rgb(jsonObject.getInt("red"),
+						jsonObject.getInt("green"), jsonObject.getInt("blue"));
 			}
-			isSignWrite = localJson.getString("isSignWrite");
-			if (localJson.getInt("SignX") != -1) {
-				SignX = (int) (localJson.getDouble("SignX") * oldWidth);
+			isSignWrite = jsonObject.getString("isSignWrite");
+			if (jsonObject.getInt("SignX") != -1) {
+				SignX = (int) (jsonObject.getDouble("SignX") * oldWidth);
 				SignDrawX = this.SignX;
 			} else
 				SignX = -1;
-			if (localJson.getInt("SignY") != -1) {
-				SignY = (int) (localJson.getDouble("SignY") * oldHeight);
+			if (jsonObject.getInt("SignY") != -1) {
+				SignY = (int) (jsonObject.getDouble("SignY") * oldHeight);
 			} else
 				SignY = -1;
-			if (localJson.has("id"))
-				this.id = localJson.getString("id");
-			width = Float.parseFloat(localJson.getString("width")) * oldWidth;
-			height = Float.parseFloat(localJson.getString("height"))
+			if (jsonObject.has("id"))
+				this.id = jsonObject.getString("id");
+			width = Float.parseFloat(jsonObject.getString("width")) * oldWidth;
+			height = Float.parseFloat(jsonObject.getString("height"))
 					* oldHeight;
 
 			this.compareShapeSize(x + width, y + height);
