@@ -1480,13 +1480,13 @@ public class TrueFormShape extends Shape {
 		 * A media shape with the same id is already present: its username and file path are
 		 * refreshed, and true is returned.
 		 */
-		public boolean had(SignDrawShape s1) {
-			for (BaseForm s2 : getSubForms()) {
-				if (s2 instanceof SignDrawShape && (((SignDrawShape)s2).getType().contains("audio") 
-						|| ((SignDrawShape)s2).getType().contains("img") || ((SignDrawShape)s2).getType().contains("video"))) {
-					if(s1.getId().equals(((SignDrawShape)s2).getId())){
-						((SignDrawShape)s2).setUsername(s1.getUsername());
-						((SignDrawShape)s2).setFilepath(s1.getFilePath());
+		public boolean had(SignDrawShape media) {
+			for (BaseForm subForm : getSubForms()) {
+				if (subForm instanceof SignDrawShape && (((SignDrawShape)subForm).getType().contains("audio") 
+						|| ((SignDrawShape)subForm).getType().contains("img") || ((SignDrawShape)subForm).getType().contains("video"))) {
+					if(media.getId().equals(((SignDrawShape)subForm).getId())){
+						((SignDrawShape)subForm).setUsername(media.getUsername());
+						((SignDrawShape)subForm).setFilepath(media.getFilePath());
 						return true;
 					}
 				}
