@@ -1588,7 +1588,7 @@ public class ChatAdapter extends BaseChatAdapter implements FileDownloadListener
 						Toast.makeText(mContext, mContext.getResources().getString(R.string.open_otherapp), Toast.LENGTH_SHORT).show();
 						return;
 					}
-					Intent it = (Intent) gettargetintent().remove(0);
+					Intent it = gettargetintent().remove(0);
 					it = Intent.createChooser(it, mContext.getResources().getString(R.string.sel_useapp));
 					if (it == null) {
 						return;
@@ -1597,7 +1597,7 @@ public class ChatAdapter extends BaseChatAdapter implements FileDownloadListener
 					it.setAction(Intent.ACTION_SEND);
 					it.setType("*/*");
 					it.putExtra(Intent.EXTRA_STREAM, uri);
-					it.putExtra(Intent.EXTRA_INITIAL_INTENTS, (Parcelable[]) gettargetintent().toArray(new Parcelable[0]));
+					it.putExtra(Intent.EXTRA_INITIAL_INTENTS, gettargetintent().toArray(new Parcelable[0]));
 					try {
 						mContext.startActivity(it);
 					} catch (ActivityNotFoundException e) {

@@ -94,7 +94,7 @@ public class ContactDetailAdapter extends EnhancedAdapter<ContactDetailItem>
 	@Override
 	protected void bindView(View v, Context context, int position) {
 		int type = getItemViewType(position);
-		ContactDetailItem info = (ContactDetailItem)(dataList.get(position));
+		ContactDetailItem info = dataList.get(position);
 		ViewHolder holder = (ViewHolder) v.getTag();
 		// Names starting with the office or home strings get the phone icon and have the email
 		// button hidden. All other names get the about icon.

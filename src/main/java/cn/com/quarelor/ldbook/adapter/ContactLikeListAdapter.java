@@ -114,7 +114,7 @@ public class ContactLikeListAdapter extends BaseAdapter {
 			{
 				Method.TerminalType type = OnlineCache.getInstance().getCache(person.getPid());
 				if(hadLoad) {
-					String ct = (String) IMCache.getInstance().getContactsCache().get(person.getUname());
+					String ct = IMCache.getInstance().getContactsCache().get(person.getUname());
 				}
 				// The current user's own row is always marked offline, even when the online cache
 				// has an entry.

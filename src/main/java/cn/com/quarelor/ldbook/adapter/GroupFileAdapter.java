@@ -177,7 +177,7 @@ public class GroupFileAdapter extends EnhancedAdapter<FileMsgItem> implements
         // after the "from" text.
         String sendName = "";
         if (IMCache.getInstance().getPersonsCache().containsKey(item.getSpeckId())) {
-            sendName = ((PersonPojo) IMCache.getInstance().getPersonsCache().get(item.getSpeckId())).getName();
+            sendName = IMCache.getInstance().getPersonsCache().get(item.getSpeckId()).getName();
         }
         viewHolder.subView.setText(String.format(FILE_FORMAT, FileUtil.getFileLengthString(item.getFileSize()), sendName));
         viewHolder.timeView.setText(item.getTime());
@@ -415,7 +415,7 @@ public class GroupFileAdapter extends EnhancedAdapter<FileMsgItem> implements
                             	for (Intent target : targets) {
                             		target.putExtra(Intent.EXTRA_STREAM, uri);
                             	}
-                            	Intent intent = (Intent) targets.remove(0);
+                            	Intent intent = targets.remove(0);
                         		intent = Intent.createChooser(intent, MyApp
                         				.getContext().getResources()
                         				.getString(R.string.sel_useapp)+"：");
@@ -425,7 +425,7 @@ public class GroupFileAdapter extends EnhancedAdapter<FileMsgItem> implements
                         		System.out.println("fileName===groupFileAdapter===="+ fileLocalAddress);
                         		// The rest of the same list become the extra targets.
                         		intent.putExtra(Intent.EXTRA_INITIAL_INTENTS,
-                        				(Parcelable[]) targets.toArray(new Parcelable[] {}));
+                        				targets.toArray(new Parcelable[] {}));
                         		try {
                         			mContext.startActivity(intent);
                         		} catch (ActivityNotFoundException e) {

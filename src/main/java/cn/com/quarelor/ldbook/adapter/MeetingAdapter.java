@@ -65,7 +65,7 @@ public class MeetingAdapter extends BaseChatAdapter {
 		int type = getItemViewType(position);
 		if (type == 0) {
 			// time mark
-			ItemRow item = (ItemRow) getItem(position);
+			ItemRow item = getItem(position);
 			mh.titleView.setText(item.getTime());
 		} else if (type == 7) {
 			SimpleMsgItem item = (SimpleMsgItem) getItem(position);

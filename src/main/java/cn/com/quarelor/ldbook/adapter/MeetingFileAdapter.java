@@ -204,7 +204,7 @@ public class MeetingFileAdapter extends EnhancedAdapter<AttachFile> implements
 		if (isEmpty())
 			return 0;
 		// Gives the upload time of the last row, or 0 when the list is empty.
-		AttachFile tu = (AttachFile) getItem(getCount() - 1);
+		AttachFile tu = getItem(getCount() - 1);
 		return tu.ulUpTime;
 	}
 

@@ -125,7 +125,7 @@ public class MyForwardAdapter extends BaseAdapter {
         } else {
             holder = (ViewHolder) convertView.getTag();
         }
-        PersonPojo p = (PersonPojo) dataList.get(position);
+        PersonPojo p = dataList.get(position);
         holder.checkView.setSelected(p.isChecked());
         holder.nameText.setText(p.getName());
         String iconid = IMCache.getInstance().getContactsCache().get(p.getUname());
@@ -167,7 +167,7 @@ public class MyForwardAdapter extends BaseAdapter {
         String currentStr = p.getFirstLatter().toUpperCase();
         // Row 0 is compared against " ", so the first row always shows its header unless its
         // letter is a space.
-        String previewStr = (position - 1) >= 0 ? ((PersonPojo) dataList.get(position - 1)).getFirstLatter() : " ";
+        String previewStr = (position - 1) >= 0 ? dataList.get(position - 1).getFirstLatter() : " ";
         if (!previewStr.equals(currentStr)) {
             holder.alpha.setVisibility(View.VISIBLE);
             holder.alpha.setText(currentStr);

@@ -148,13 +148,13 @@ public class MyForwardAdapter2 extends BaseAdapter {
 			holder = (ViewHolder) convertView.getTag();
 		}
 		holder.checkView.setVisibility(View.GONE);
-		final PersonPojo record = (PersonPojo) dataList.get(position);
+		final PersonPojo record = dataList.get(position);
 		holder.checkView.setSelected(record.isChecked());
 		String name = record.getName();
 		holder.nameText.setText(name);
 		// An absent or empty cache entry still sets "", so a recycled row never keeps another
 		// person's sub text.
-		String s = (String) IMCache.getInstance().getContactsCache().get(record.getUname());
+		String s = IMCache.getInstance().getContactsCache().get(record.getUname());
 		if(!TextUtils.isEmpty(s)){
 			holder.subText.setText(s);
 		}else{
@@ -194,7 +194,7 @@ public class MyForwardAdapter2 extends BaseAdapter {
 		String str = record.getFirstLatter().toUpperCase();
 		String lastStr = "";
 		if (position - 1 >= 0) {
-			lastStr = (String) dataList.get(position - 1).getFirstLatter();
+			lastStr = dataList.get(position - 1).getFirstLatter();
 		} else {
 			lastStr = " ";
 		}

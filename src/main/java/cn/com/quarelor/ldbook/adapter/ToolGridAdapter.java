@@ -23,7 +23,7 @@ public class ToolGridAdapter extends EnhancedAdapter<BarItem> {
     protected void bindView(View view, Context context, int position) {
 
         ViewHolder holder = (ViewHolder) view.getTag();
-        final BarItem map = (BarItem) getItem(position);
+        final BarItem map = getItem(position);
         // The BarItem drawable goes in as the button's background, so it is stretched to the
         // view's bounds rather than set as an image source.
         holder.imgView.setBackgroundResource(map.drawable);
