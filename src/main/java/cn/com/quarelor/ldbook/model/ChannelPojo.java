@@ -87,7 +87,7 @@ public class ChannelPojo extends Model implements Serializable {
 			// no value carries over to the next group.
 			ContentValues cv = new ContentValues();
 			for (int i = 0; i < size; i++) {
-				Method.GroupInfo groupInfo = (Method.GroupInfo) end.get(i);
+				Method.GroupInfo groupInfo = end.get(i);
 				// Official groups are recorded in IMCache while rows are read, before the
 				// transaction commits.
 				if (groupInfo.iGroupOfficial == 1) {
@@ -140,7 +140,7 @@ public class ChannelPojo extends Model implements Serializable {
 			try {
 			ContentValues cv = new ContentValues();
 			for (int i = 0; i < size; i++) {
-				Method.GroupInfo2 groupInfo = (Method.GroupInfo2) end.get(i);
+				Method.GroupInfo2 groupInfo = end.get(i);
 				if (groupInfo.iGroupOfficial == 1) {
 					IMCache.getInstance().putOfficial(groupInfo.szGroupID);
 				}

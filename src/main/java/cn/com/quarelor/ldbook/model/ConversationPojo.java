@@ -158,7 +158,7 @@ public class ConversationPojo extends Model implements Serializable{
 			map.put(conversation.getTid(), conversation);
 		}
 		for (int i = 0; i < selList.size(); i++) {
-			String tid = (String) selList.get(i);
+			String tid = selList.get(i);
 			if (map.containsKey(tid)) {
 				ConversationPojo conversation = map.get(tid);
 				conversation.setLastMsg(lastMsg);
@@ -179,7 +179,7 @@ public class ConversationPojo extends Model implements Serializable{
 			map.put(conversation.getTid(), conversation);
 		}
 		for (int i = 0; i < selList.size(); i++) {
-			String tid = (String) selList.get(i);
+			String tid = selList.get(i);
 			if (map.containsKey(tid)) {
 				ConversationPojo conversation = map.get(tid);
 				conversation.setLastMsg(lastMsg);
@@ -202,7 +202,7 @@ public class ConversationPojo extends Model implements Serializable{
 			map.put(conversation.getTid(), conversation);
 		}
 		for (int i = 0; i < selList.size(); i++) {
-			String tid = (String) selList.get(i);
+			String tid = selList.get(i);
 			if (map.containsKey(tid)) {
 				ConversationPojo conversation = map.get(tid);
 				conversation.setLastMsg(lastMsg);
@@ -442,7 +442,7 @@ public class ConversationPojo extends Model implements Serializable{
 		Method.UserRecentChatInfo3 item;
 		ContentValues cv = new ContentValues();
 		for (int i = 0; i < dataSize; i++) {
-			item = (Method.UserRecentChatInfo3) vecUserRecentChatInfo.get(i);
+			item = vecUserRecentChatInfo.get(i);
 			// 保留置顶时间
 			if (isfirst&&map.containsKey(item.szDstUserID)) {
 				cv.put("top_time", map.get(item.szDstUserID).getTopTime());

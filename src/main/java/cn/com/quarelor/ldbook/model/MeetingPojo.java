@@ -87,7 +87,7 @@ public class MeetingPojo extends Model implements Serializable {
             // column carries over to the next meeting.
             ContentValues values = new ContentValues();
             for (int i = 0; i < len; i++) {
-                Method.MeetingInfo meeting = (Method.MeetingInfo) meetings.get(i);
+                Method.MeetingInfo meeting = meetings.get(i);
                 values.put("meetingId", meeting.szMeetingID);
                 values.put("mName", meeting.szMeetingTitle);
                 values.put("createrId", meeting.szCreaterID);
