@@ -753,7 +753,7 @@ public class CollectionFragment extends Fragment implements View.OnClickListener
 		deleteStoreList.getSzUserID();
 		totalnum = deleteStoreList.getiTotalMsgNum();
 		for (int i = 0; i < deleteStoreList.getvStoreMsgInfoList().size(); i++) {
-			Method.StoreMsgInfo model = (Method.StoreMsgInfo) deleteStoreList.getvStoreMsgInfoList().get(i);
+			Method.StoreMsgInfo model = deleteStoreList.getvStoreMsgInfoList().get(i);
 			SimpleMsgItem item = new SimpleMsgItem();
 			item.setrName(model.szShowName);
 			item.setServerId(model.szMsgID);

@@ -561,7 +561,7 @@ public class CollectionTypeFragment extends Fragment implements View.OnClickList
         for (int i = 0; i < CollectEvent.getvStoreMsgInfoList().size(); i++) {
             // Each server record becomes a plain SimpleMsgItem keeping the raw content.
             // notice2Simple later splits it by type when the item is used.
-            Method.StoreMsgInfo item = (Method.StoreMsgInfo) CollectEvent.getvStoreMsgInfoList().get(i);
+            Method.StoreMsgInfo item = CollectEvent.getvStoreMsgInfoList().get(i);
             simpleMsgItem = new SimpleMsgItem();
             simpleMsgItem.setrName(item.szShowName);
             simpleMsgItem.setServerId(item.szMsgID);

@@ -1206,7 +1206,7 @@ public class ContactsFragment extends Fragment implements AdapterView.OnItemClic
 
         titleView.setText(getResources().getString(R.string.company_str));
 
-        departView = (View) view.findViewById(R.id.depart_layout);
+        departView = view.findViewById(R.id.depart_layout);
         departView.setVisibility(View.GONE);
 
         // The header is added before company_listview gets an adapter. Older Android versions

@@ -1170,7 +1170,7 @@ public class SettingFragment extends Fragment {
                 .setMessage(getResources().getString(R.string.delete_headimg))
                 .setRotate().create();
         dialog.show();
-        ((PostFormBuilder) OkHttpUtils.post().url(MyApp.getInstance().getHttpBaseUrl() + "api/savephoto"))
+        OkHttpUtils.post().url(MyApp.getInstance().getHttpBaseUrl() + "api/savephoto")
                 .params(map).build()
                 .execute(new MyJsonHttpResponseHandler() {
                     @Override
