@@ -175,8 +175,7 @@ public class CollectionFragment extends Fragment implements View.OnClickListener
 				"位置信息" : msg.getType() == 5 ?
 				"微视频" : msg.getType() == 13 ?
 				"分享信息" : "图片";
-		String messagenotarget = String.format("是否发送消息：【%s】给", type);
-		return messagenotarget;
+		return String.format("是否发送消息：【%s】给", type);
 	}
 	// 判断文件夹是否存在
 	private String isExistDir(String dirname) throws IOException {

@@ -401,8 +401,7 @@ public class CollectionTypeFragment extends Fragment implements View.OnClickList
         if (!downloadFile.mkdirs()) {
             downloadFile.createNewFile();
         }
-        String savePath = downloadFile.getAbsolutePath();
-        return savePath;
+        return downloadFile.getAbsolutePath();
     }
 
     /**

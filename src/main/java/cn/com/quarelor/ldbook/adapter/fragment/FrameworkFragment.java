@@ -1075,8 +1075,7 @@ public class FrameworkFragment extends Fragment implements View.OnClickListener,
 
                 @Override
                 protected List<EmpRow> doInBackground(Object... params) {
-                    List<EmpRow> result = DepartPojo.firstEmp4().getRows();
-                    return result;
+                    return DepartPojo.firstEmp4().getRows();
                 }
             };
 
