@@ -178,7 +178,7 @@ public class CollectionFragment extends Fragment implements View.OnClickListener
 		return String.format("是否发送消息：【%s】给", type);
 	}
 	// 判断文件夹是否存在
-	private String isExistDir(String dirname) throws IOException {
+	private String makeExternalDir(String dirname) throws IOException {
 		// Resolves the folder against external storage. mkdirs returns false also when the folder
 		// already exists, so false here does not mean failure.
 		File file = new File(Environment.getExternalStorageDirectory(), dirname);
@@ -420,7 +420,7 @@ public class CollectionFragment extends Fragment implements View.OnClickListener
 						try {
 							// The local path is rebuilt from the same "download" folder passed to
 							// the downloader above.
-							msg.setLocalFile(isExistDir("download") + "/" + fileName);
+							msg.setLocalFile(makeExternalDir("download") + "/" + fileName);
 							UtilsHelper.openFile(getContext(), msg.getMsg(), new File(msg.getLocalFile()));
 							ToastUtil.showMessage(getActivity(), "下载完成");
 						} catch (IOException e) {

@@ -360,7 +360,7 @@ public class CollectionTypeFragment extends Fragment implements View.OnClickList
                             if(getActivity() != null){
                                 // The saved path is external storage + "/download/" + the file
                                 // name, matching the directory passed to download.
-                                msgItem.setLocalFile(isExistDir("download") + "/" + fileName);
+                                msgItem.setLocalFile(makeExternalDir("download") + "/" + fileName);
                                 UtilsHelper.openFile(getContext(),msgItem.getMsg(),new File(msgItem.getLocalFile()));
                                 ToastUtil.showMessage(getActivity(),"下载完成");
                             }
@@ -395,7 +395,7 @@ public class CollectionTypeFragment extends Fragment implements View.OnClickList
         });
     }
 
-    private String isExistDir(String saveDir) throws IOException {
+    private String makeExternalDir(String saveDir) throws IOException {
         // 下载位置
         File downloadFile = new File(Environment.getExternalStorageDirectory(), saveDir);
         if (!downloadFile.mkdirs()) {
