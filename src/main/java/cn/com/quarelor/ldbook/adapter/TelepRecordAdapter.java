@@ -44,9 +44,9 @@ public class TelepRecordAdapter extends EnhancedAdapter<Call> {
     }
 
     @Override
-    protected void bindView(View arg0, Context context, int position) {
+    protected void bindView(View view, Context context, int position) {
         Call call = getItem(position);
-        ViewHolder holder = (ViewHolder) arg0.getTag();
+        ViewHolder holder = (ViewHolder) view.getTag();
         // Only types "1", "2" and "3" set an icon; any other type leaves the drawable of a
         // recycled row. type must not be null.
         if (call.type.equals("1")) {

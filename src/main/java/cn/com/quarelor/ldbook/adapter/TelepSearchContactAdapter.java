@@ -33,8 +33,8 @@ public class TelepSearchContactAdapter extends EnhancedAdapter<TelepSearchContac
     }
 
     @Override
-    protected void bindView(View arg0, Context context, int position) {
-        ViewHolder holder = (ViewHolder) arg0.getTag();
+    protected void bindView(View view, Context context, int position) {
+        ViewHolder holder = (ViewHolder) view.getTag();
         // Every row shows the same local placeholder avatar.
         AvatarUtil.displayLoaclAvatar(R.drawable.people_icon, holder.image);
         TelepSearchContact tsc = dataList.get(position);

@@ -34,9 +34,9 @@ public class TmpUserAdapter extends EnhancedAdapter<String[]> implements View.On
     }
 
     @Override
-    protected void bindView(View arg0, Context context, int position) {
+    protected void bindView(View view, Context context, int position) {
         String[] map = getItem(position);
-        ViewHolder holder = (ViewHolder) arg0.getTag();
+        ViewHolder holder = (ViewHolder) view.getTag();
         // The row's array rides on the button tag, since one listener, this adapter, serves every
         // row's button.
         holder.btnView.setTag(map);
