@@ -1185,12 +1185,12 @@ public class ConversationFragment extends ListFragment implements View.OnClickLi
 						+ arg3.getMessage());
 			};
 			
-			public void onSuccess(int arg0, Header[] arg1, JSONObject arg2) {
-				super.onSuccess(arg0, arg1, arg2);
+			public void onSuccess(int arg0, Header[] arg1, JSONObject response) {
+				super.onSuccess(arg0, arg1, response);
 				try {
-					if (arg2.getBoolean("success")) {
-						if (arg2.has("data")) {
-							List<PersonPojo> persons = PersonPojo.parse(arg2.getJSONArray("data"));
+					if (response.getBoolean("success")) {
+						if (response.has("data")) {
+							List<PersonPojo> persons = PersonPojo.parse(response.getJSONArray("data"));
 							for (PersonPojo person : persons) {
 								// Only people in the current account's cid are stored, and someone
 								// already saved is left as is, not updated.
