@@ -12,6 +12,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import cn.com.quarelor.ldbook.MyApp;
+import cn.com.quarelor.ldbook.model.MessagePojo;
 import cn.com.quarelor.ldbook.model.SimpleMsgItem;
 import cn.com.quarelor.ldbook.util.FileUtil;
 import cn.com.quarelor.ldbook.util.Utils;
@@ -249,21 +250,21 @@ public class CollectionAdapter extends BaseSwipeAdapter{
 	 * back to Image.
 	 */
 	public MessageType getMessageType(SimpleMsgItem item) {
-		if (item.getType() == 0 || item.getType() == 8)
+		if (item.getType() == MessagePojo.type_text || item.getType() == MessagePojo.type_notify)
 			return MessageType.MessageType_Text;
-		else if (item.getType() == 2)
+		else if (item.getType() == MessagePojo.type_record)
 			return MessageType.MessageType_Sound;
-		else if (item.getType() == 3 || item.getType() == 9)
+		else if (item.getType() == MessagePojo.type_file || item.getType() == MessagePojo.type_notice_file)
 			return MessageType.MessageType_File;
-		else if (item.getType() == 4)
+		else if (item.getType() == MessagePojo.type_map)
 			return MessageType.MessageType_Image;
-		else if (item.getType() == 99)
+		else if (item.getType() == MessagePojo.type_face)
 			return MessageType.MessageType_Face;
-		else if (item.getType() == 5)
+		else if (item.getType() == MessagePojo.type_video)
 			return MessageType.MessageType_MicroVideo;
-		else if (item.getType() == 11)
+		else if (item.getType() == MessagePojo.type_merge)
 			return MessageType.MessageType_Merger;
-		else if (item.getType() == 13)
+		else if (item.getType() == MessagePojo.type_article)
 			return MessageType.MessageType_Article;
 		return MessageType.MessageType_Image;
 	}
