@@ -2245,20 +2245,20 @@ public class ReceiveCallback {
 	 */
 	static void _ParseOnGetPacketDetailInfoSuccess(
 			IReceiveCallback iReceiveCallback, OutStream r) {
-		String s = r.ReadString();
-		String s1 = r.ReadString();
-		String s2 = r.ReadString();
-		String s3 = r.ReadString();
-		int i = r.ReadInt();
-		int i1 = r.ReadInt();
-		int i2 = r.ReadInt();
-		int i3 = r.ReadInt();
-		int i4 = r.ReadInt();
+		String usrName = r.ReadString();
+		String packetId = r.ReadString();
+		String senderId = r.ReadString();
+		String remark = r.ReadString();
+		int totalMoney = r.ReadInt();
+		int totalNum = r.ReadInt();
+		int remainMoney = r.ReadInt();
+		int remainNum = r.ReadInt();
+		int state = r.ReadInt();
 
 		Method.PacketDetailList detailList = new Method.PacketDetailList();
 		Method.PacketDetailList_Read(r, detailList);
-		iReceiveCallback.OnGetPacketDetailInfoSuccess(s, s1, s2, s3, i, i1,
-				i2, i3, i4, detailList);
+		iReceiveCallback.OnGetPacketDetailInfoSuccess(usrName, packetId, senderId, remark, totalMoney, totalNum,
+				remainMoney, remainNum, state, detailList);
 	}
 
 	static void _ParseOnUserLastLoginTimeSuccess(
