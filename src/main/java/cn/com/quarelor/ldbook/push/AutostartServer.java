@@ -2965,7 +2965,7 @@ public class AutostartServer extends AbstractCallBackServer implements SocketLis
         leaderEditor.clear();
         leaderEditor.commit();
         for (int i = 0; i < vLeaderList.size(); i++) {
-            String id = String.valueOf((Object) vLeaderList.get(i));
+            String id = String.valueOf(vLeaderList.get(i));
             leaderEditor.putString(id, id);
             leaderEditor.commit();
         }
@@ -2973,7 +2973,7 @@ public class AutostartServer extends AbstractCallBackServer implements SocketLis
         subordinateEditor.clear();
         subordinateEditor.commit();
         for (int i = 0; i < vSubordinateList.size(); i++) {
-            String id = String.valueOf((Object) vSubordinateList.get(i));
+            String id = String.valueOf(vSubordinateList.get(i));
             subordinateEditor.putString(id, id);
             subordinateEditor.commit();
         }
