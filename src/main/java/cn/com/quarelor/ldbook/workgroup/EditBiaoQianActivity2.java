@@ -1898,7 +1898,7 @@ public class EditBiaoQianActivity2 extends BaseActivity implements
 			isAddModel = true;
 		}
 		for (int i = 0; i < memnum; i++) {
-			idsMap.put((String) groupInfo.szGroupUserList.get(i), true);
+			idsMap.put(groupInfo.szGroupUserList.get(i), true);
 		}
 		// 取到群信息之后再加载联系人
 		loadPerson();

@@ -1603,7 +1603,7 @@ public class EditBqSelPeopleActivity extends BaseActivity implements ConfigureTi
 			isAddModel = true;
 		}
 		for (int i = 0; i < len; i++) {
-			idsMap.put((String) groupInfo.szGroupUserList.get(i), true);
+			idsMap.put(groupInfo.szGroupUserList.get(i), true);
 		}
 		loadPerson();
 	}

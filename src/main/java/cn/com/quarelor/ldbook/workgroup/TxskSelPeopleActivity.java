@@ -3191,7 +3191,7 @@ public class TxskSelPeopleActivity extends BaseActivity implements ConfigureTitl
 			isAddModel = true;
 		}
 		for (int i = 0; i < num; i++) {
-			idsMap.put((String) g.szGroupUserList.get(i), true);
+			idsMap.put(g.szGroupUserList.get(i), true);
 		}
 		loadPerson();
 	}
