@@ -70,27 +70,23 @@ public class FileCache
                         .getFileBaseUrl(0)
                         + "postdata"))
         {
-            File f = new File(url);
-            return f;
+            return new File(url);
         }
         // For a postdata URL only the last segment is kept, e.g. ".../postdata/a.jpg" maps to
         // cacheDir/a.jpg.
         if (url.contains("postdata"))
         {
             int cacheFileName = url.lastIndexOf("/");
-            File f = new File(cacheDir, url.substring(
+            return new File(cacheDir, url.substring(
                     cacheFileName + 1, url.length()));
-            return f;
         }
         // Anything else is treated as a bare name inside the cache directory.
-        File f = new File(cacheDir, url);
-        return f;
+        return new File(cacheDir, url);
     }
 
     public File getMapFile(String url)
     {
-        File f = new File(cacheDir, url);
-        return f;
+        return new File(cacheDir, url);
     }
 
 }
