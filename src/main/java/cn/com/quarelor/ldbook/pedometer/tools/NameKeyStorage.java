@@ -53,8 +53,7 @@ public class NameKeyStorage {
         now = Utils.getTrueTime(now);
         Date date = new Date(now);
         SimpleDateFormat format = new SimpleDateFormat("HH:mm", Locale.CHINA);
-        String time = format.format(date);
-        return time;
+        return format.format(date);
     }
     /**
      * Same HH:mm output as getDateHHmm, but without the getTrueTime step.
@@ -62,8 +61,7 @@ public class NameKeyStorage {
     public static String getDateHHmm_(long now) {
         Date date = new Date(now);
         SimpleDateFormat format = new SimpleDateFormat("HH:mm", Locale.CHINA);
-        String time = format.format(date);
-        return time;
+        return format.format(date);
     }
 
     /**
@@ -73,8 +71,7 @@ public class NameKeyStorage {
 
         Date date = new Date();
         SimpleDateFormat format = new SimpleDateFormat("MM-dd", Locale.CHINA);
-        String time = format.format(date);
-        return time;
+        return format.format(date);
     }
 
 
@@ -88,8 +85,7 @@ public class NameKeyStorage {
         now = Utils.getTrueTime(now);
         Date date = new Date(now);
         SimpleDateFormat format = new SimpleDateFormat("MM-dd", Locale.CHINA);
-        String time = format.format(date);
-        return time;
+        return format.format(date);
     }
 
     /**
@@ -102,8 +98,7 @@ public class NameKeyStorage {
         now = Utils.getTrueTime(now);
         Date date = new Date(now);
         SimpleDateFormat format = new SimpleDateFormat("MM-dd HH:mm", Locale.CHINA);
-        String time = format.format(date);
-        return time;
+        return format.format(date);
     }
 
     /**
@@ -116,8 +111,7 @@ public class NameKeyStorage {
         now = Utils.getTrueTime(now);
         Date date = new Date(now);
         SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.CHINA);
-        String time = format.format(date);
-        return time;
+        return format.format(date);
     }
 
 
@@ -211,15 +205,13 @@ public class NameKeyStorage {
     public String getNowDateStr() {
         Date date = new Date();
         SimpleDateFormat format = new SimpleDateFormat("yyyyMMdd");
-        String time = format.format(date);
-        return time;
+        return format.format(date);
     }
 
     public String getNowDateStrMH() {
         Date date = new Date();
         SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd");
-        String time = format.format(date);
-        return time;
+        return format.format(date);
     }
 
     public String getString(String key) {
