@@ -38,8 +38,7 @@ public class PedometerHttpUpload {
     public static String getNowDateStrMH(){
         Date now = new Date();
         SimpleDateFormat df = new SimpleDateFormat("yyyy-MM-dd");
-        String datestring = df.format(now);
-        return datestring;
+        return df.format(now);
     }
 
     static NameKeyStorage nks=new NameKeyStorage();  //本地存储
