@@ -106,16 +106,14 @@ public class Utils {
 	 * 日期时间转化为字符串
 	 */
 	public static String currentTime() {
-		String date = dateFormat.format(new Date());
-		return date;
+		return dateFormat.format(new Date());
 	}
 	
 	/**
 	 * 日期时间转化为字符串(2)
 	 */
 	public static String currentTime2(){
-		String date = dateFormat2.format(new Date());
-		return date;
+		return dateFormat2.format(new Date());
 	}
 
 	public static Bitmap decodeFile(String filePath) {
@@ -381,8 +379,7 @@ public class Utils {
 	 */
 	public static String getTime() {
 		SimpleDateFormat formatter = new SimpleDateFormat("MM-dd HH:mm", Locale.CHINA);
-		String date = formatter.format(new Date());
-		return date;
+		return formatter.format(new Date());
 	}
 
 	/**
