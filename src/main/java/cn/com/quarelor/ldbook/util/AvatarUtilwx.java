@@ -273,8 +273,7 @@ public class AvatarUtilwx {
 	 * 
 	 */
 	public static Bitmap zoomAndRoundCorner(Bitmap bitmap, int avatarSize) {
-		Bitmap b = zoomImg(bitmap, avatarSize);
-		return b;
+		return zoomImg(bitmap, avatarSize);
 	}
 
 	/**
