@@ -301,8 +301,7 @@ public class DateUtil {
         }
         // The difference is absolute, so the order of the arguments does not matter.
         long l = Math.abs(d2.getTime() - d1.getTime());
-        long time = l /1000;
-        return time;
+        return l /1000;
     }
 
     /**
@@ -368,8 +367,7 @@ public class DateUtil {
             if (!cursor.moveToFirst()) {
                 return null;
             }
-            String imgPath = cursor.getString(column_index);
-            return imgPath;
+            return cursor.getString(column_index);
         } finally {
             cursor.close();
         }
