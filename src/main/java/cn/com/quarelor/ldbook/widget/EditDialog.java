@@ -100,8 +100,7 @@ public class EditDialog extends Dialog implements View.OnClickListener {
 	public static int getMobileWidth(Context context) {
 		DisplayMetrics dm = new DisplayMetrics();
 		((Activity)context).getWindowManager().getDefaultDisplay().getMetrics(dm);
-		int mWidth = dm.widthPixels;
-		return mWidth;
+		return dm.widthPixels;
 	}
 
 	/**
