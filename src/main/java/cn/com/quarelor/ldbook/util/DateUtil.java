@@ -300,8 +300,8 @@ public class DateUtil {
             return -1;
         }
         // The difference is absolute, so the order of the arguments does not matter.
-        long l = Math.abs(d2.getTime() - d1.getTime());
-        return l /1000;
+        long diffMillis = Math.abs(d2.getTime() - d1.getTime());
+        return diffMillis /1000;
     }
 
     /**
