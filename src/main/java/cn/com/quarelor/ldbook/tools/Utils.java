@@ -81,15 +81,15 @@ public class Utils {
 	/**
 	 * 数量转换
 	 */
-	public static String convertNum(int t) {
+	public static String convertNum(int count) {
 		String result;
 		// Zero shows nothing and anything above 99 shows "99+".
-		if (t == 0)
+		if (count == 0)
 			result = "";
-		else if (t > 99)
+		else if (count > 99)
 			result = "99+";
 		else
-			result = String.valueOf(t);
+			result = String.valueOf(count);
 		return result;
 	}
 
