@@ -180,12 +180,12 @@ public class Utils {
 	 * 联系人个数样式
 	 */
 	public static SpannableString formatContactNum(Resources res, String value) {
-		SpannableString aa = new SpannableString(value);
+		SpannableString styled = new SpannableString(value);
 		// The colour runs from character 8 to the end of the text, so a value shorter than 8
 		// characters makes setSpan throw.
-		aa.setSpan(new ForegroundColorSpan(res.getColor(R.color.title_bg)), 8,
-				aa.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-		return aa;
+		styled.setSpan(new ForegroundColorSpan(res.getColor(R.color.title_bg)), 8,
+				styled.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+		return styled;
 	}
 
 	/**
