@@ -205,7 +205,7 @@ public class MediaPlayService implements AudioManager.OnAudioFocusChangeListener
 		this.currentMediaBell = soundPool.load(MyApp.getContext(),
 				R.raw.audio, 2);
 
-		audioCheckedFlag = context.getSharedPreferences("LOGIN_PREFERENCE", 0)
+		audioCheckedFlag = context.getSharedPreferences("LOGIN_PREFERENCE", Context.MODE_PRIVATE)
 				.getBoolean("audio", true);
 	}
 

@@ -223,7 +223,7 @@ public class RedBagSendActivity extends Activity implements
 	 * Balance is stored in cents; it is 0 when never saved.
 	 */
 	private int myPacket() {
-		return MyApp.getContext().getSharedPreferences("LOGIN_PREFERENCE", 0).getInt("money", 0);
+		return MyApp.getContext().getSharedPreferences("LOGIN_PREFERENCE", Context.MODE_PRIVATE).getInt("money", 0);
 	}
 	
 	private void showDialog() {

@@ -165,17 +165,17 @@ public class NameKeyStorage {
     private SharedPreferences sp;
 
     /**
-     * Both constructors open the same file in mode 0 (MODE_PRIVATE), so every instance shares the
+     * Both constructors open the same file in MODE_PRIVATE, so every instance shares the
      * same stored values.
      */
     public NameKeyStorage() {
         app = MyApp.getInstance();
-        sp = app.getAPP().getSharedPreferences("truewayjbqsy", 0);
+        sp = app.getAPP().getSharedPreferences("truewayjbqsy", Context.MODE_PRIVATE);
     }
 
     public NameKeyStorage(Context context) {
         this.context = context;
-        sp = context.getSharedPreferences("truewayjbqsy", 0);
+        sp = context.getSharedPreferences("truewayjbqsy", Context.MODE_PRIVATE);
     }
 
     public Map<String, ?> getAll() {

@@ -103,7 +103,7 @@ public class ImageCropActivity extends Activity implements View.OnClickListener 
 										dialog.dismiss();
 										if (response.getBoolean("success")) {
 											String url = response.getString("backUrl");
-											getSharedPreferences("LOGIN_PREFERENCE", 0)
+											getSharedPreferences("LOGIN_PREFERENCE", MODE_PRIVATE)
 													.edit().putString("backUrl", url).commit();
 											// Only a successful upload saves backUrl, notifies
 											// subscribers and closes the screen. A failure leaves
