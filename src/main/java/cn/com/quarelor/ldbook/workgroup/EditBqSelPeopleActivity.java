@@ -230,7 +230,7 @@ public class EditBqSelPeopleActivity extends BaseActivity implements ConfigureTi
 			// A share that produced no path cannot be handled, so the activity closes before any
 			// login or network check.
 			if (TextUtils.isEmpty(imagePath)) {
-				Toast.makeText(this, getResources().getString(R.string.wzdgzywj), 0).show();
+				Toast.makeText(this, getResources().getString(R.string.wzdgzywj), Toast.LENGTH_SHORT).show();
 				finish();
 				return;
 			}
