@@ -264,7 +264,7 @@ public class SignSecondActivity extends Activity {
 	@Override
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {
 		// A result code of 0 (canceled) is ignored for both request codes.
-		if (resultCode == 0) {
+		if (resultCode == RESULT_CANCELED) {
 			return;
 		} else if (requestCode == 3023) {
 			if (data != null) {

@@ -377,7 +377,7 @@ public class EditBiaoQianActivity2 extends BaseActivity implements
 	protected void onActivityResult(final int requestCode, final int resultCode,
 			Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
-		if (resultCode == 0) {
+		if (resultCode == RESULT_CANCELED) {
 			return;
 		}
 		

@@ -1295,7 +1295,7 @@ public class TxskSelPeopleActivity extends BaseActivity implements ConfigureTitl
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
-		if (resultCode == 0) {
+		if (resultCode == RESULT_CANCELED) {
 			return;
 		}
 		final boolean isgroup = data.getBooleanExtra("group", false);
@@ -3071,7 +3071,7 @@ public class TxskSelPeopleActivity extends BaseActivity implements ConfigureTitl
 
 							public void onClick(DialogInterface dialog,
 									int which) {
-								setResult(0);
+								setResult(RESULT_CANCELED);
 								finish();
 							}
 						}).create().show();
