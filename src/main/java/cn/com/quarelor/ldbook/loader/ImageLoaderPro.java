@@ -158,7 +158,7 @@ public class ImageLoaderPro {
             pojo.setFilePath(bigPath);
             pojo.setSendBody(body);
             pojo.save();
-            MessageType msgType = item.getType() == 99 ? MessageType.MessageType_Face : MessageType.MessageType_Image;
+            MessageType msgType = item.getType() == MessagePojo.type_face ? MessageType.MessageType_Face : MessageType.MessageType_Image;
             Method.FontInfo font = new Method.FontInfo();
             font.szFontType = "";
             PersonModel account = MyApp.getInstance().getAccount();
