@@ -39,7 +39,7 @@ public class BiaoQianActivity extends Activity {
 		nameText = (EditText)findViewById(R.id.nameText);
 		sendBtn.setOnClickListener(new OnClickListener() {
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View view) {
 				String name = nameText.getText().toString().trim();
 				if(TextUtils.isEmpty(name)){
 					ToastUtil.showMessage(BiaoQianActivity.this, "请输入标签名称");
@@ -56,7 +56,7 @@ public class BiaoQianActivity extends Activity {
 					}
 					setResult(9988, intent);
 					InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);  
-					imm.hideSoftInputFromWindow(arg0.getWindowToken(), 0); 
+					imm.hideSoftInputFromWindow(view.getWindowToken(), 0); 
 					finish();
 				}
 			}
