@@ -392,11 +392,11 @@ public class ShareWorkGroupActivity extends Activity implements View.OnClickList
 							params,
 							new AsyncHttpResponseHandler() {
 								@Override
-								public void onSuccess(int arg0, Header[] arg1, byte[] arg2) {
+								public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
 									try {
 										sendBtn.setEnabled(true);
 										loginProgressdialog.dismiss();
-										String str = new String(arg2);
+										String str = new String(responseBody);
 										// Success is judged by the substring "success" anywhere in
 										// the response body.
 										if (str.contains("success")) {
@@ -416,7 +416,7 @@ public class ShareWorkGroupActivity extends Activity implements View.OnClickList
 								}
 
 								@Override
-								public void onFailure(int arg0, Header[] arg1, byte[] arg2, Throwable arg3) {
+								public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
 									sendBtn.setEnabled(true);
 									loginProgressdialog.dismiss();
 									ToastUtil.showMessage(ShareWorkGroupActivity.this, "请求服务器失败");
