@@ -65,8 +65,8 @@ public class ShowImageViewPagerActivity extends FragmentActivity {
 			}
 
 			@Override
-			public void onPageSelected(int arg0) {
-				pos = arg0;
+			public void onPageSelected(int position) {
+				pos = position;
 				// The counter is 1-based: position 0 of 5 shows "1/5".
 				indexText.setText((pos + 1) + "/" + imgPaths.size());
 			}
