@@ -61,8 +61,8 @@ public class SkykActivity extends Activity implements OnClickListener {
 	private String skykNamesStr = "";
 	private NoticeList targetNotice = null;
 	@Override
-	protected void onCreate(Bundle arg0) {
-		super.onCreate(arg0);
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_skyk);
 		EventBus.getDefault().register(this);
 		backBtn = (TextView) findViewById(R.id.backBtn);
