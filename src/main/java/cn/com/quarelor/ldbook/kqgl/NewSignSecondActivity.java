@@ -240,7 +240,7 @@ public class NewSignSecondActivity extends Activity {
 			ByteArrayEntity entity = new ByteArrayEntity(stream.toByteArray());
 			MyApp.getInstance().getHttpClient().post(this, url, entity, null, new TextHttpResponseHandler() {
 				@Override
-				public void onFailure(int code, Header[] arg1, String arg2, Throwable arg3) {
+				public void onFailure(int code, Header[] headers, String content, Throwable throwable) {
 					disMissDialog();
 					ToastUtil.showMessage(NewSignSecondActivity.this, "上传图片失败");
 				}
