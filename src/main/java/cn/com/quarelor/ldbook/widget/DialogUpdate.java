@@ -109,7 +109,7 @@ public class DialogUpdate extends Dialog{
 			client.get(context, url, new TextHttpResponseHandler() {
 
 				@Override
-				public void onFailure(int code, Header[] headers, String str, Throwable arg3) {
+				public void onFailure(int code, Header[] headers, String str, Throwable throwable) {
 					MsgTool.sendMessage(handler, GET_NO_DATA);
 				}
 
