@@ -177,17 +177,17 @@ public class DialogCollect extends Dialog{
 							}
 							
 							//剩余版本就是没有使用
-							Collection<JSONObject> re = versionNetMap.values();
-							for(JSONObject obj2 : re){
+							Collection<JSONObject> unusedVersions = versionNetMap.values();
+							for(JSONObject versionJson : unusedVersions){
 								// A missing vname, vid, vutimes or cid throws, which the catch
 								// below handles. Entries already added to noDataList stay there.
-								ContactVersionModel vm = new ContactVersionModel(obj2.getString("vname"), obj2.getInt("vid"), 1, 1, obj2.getInt("vutimes"), obj2.getInt("cid"));
+								ContactVersionModel vm = new ContactVersionModel(versionJson.getString("vname"), versionJson.getInt("vid"), 1, 1, versionJson.getInt("vutimes"), versionJson.getInt("cid"));
 								// An absent or null vtype becomes 0. DialogUpdate treats 0 as a
 								// contacts download and any other value as a departments download.
-								if(obj2.isNull("vtype")){
+								if(versionJson.isNull("vtype")){
 									vm.setVtype(0);
 								}else{
-									vm.setVtype(obj2.getInt("vtype"));
+									vm.setVtype(versionJson.getInt("vtype"));
 								}
 								noDataList.add(vm);
 							}
