@@ -1654,15 +1654,15 @@ public class AutostartServer extends AbstractCallBackServer implements SocketLis
                 try {
                     MeetingPojo groupPojo;
                     groupPojo = new Select().from(MeetingPojo.class).where("meetingId=?", szSrcUserID).executeSingle();
-                    String sss;
+                    String notificationTitle;
                     if(groupPojo == null)
-                        sss = MyApp.getContext().getResources().getString(R.string.uknown);
+                        notificationTitle = MyApp.getContext().getResources().getString(R.string.uknown);
                     else
                     {
-                        sss = groupPojo.getMeetingName();
+                        notificationTitle = groupPojo.getMeetingName();
                     }
-                    updateNotification(sss, lastMsg, true, true, true);
-                    sendToGear(szDestUserID, szSrcUserID,sss,eMsgType,lastMsg);
+                    updateNotification(notificationTitle, lastMsg, true, true, true);
+                    sendToGear(szDestUserID, szSrcUserID,notificationTitle,eMsgType,lastMsg);
                 } catch (Exception e) {
                 }
 
