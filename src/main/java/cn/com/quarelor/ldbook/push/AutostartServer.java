@@ -1907,8 +1907,8 @@ public class AutostartServer extends AbstractCallBackServer implements SocketLis
                     }
                 }
             }
-            String szmmm = "$^$"+uid+"$^$";
-            String msgcontent = szmmm+messagePojo.getContent();
+            String markedUserId = "$^$"+uid+"$^$";
+            String msgcontent = markedUserId+messagePojo.getContent();
             System.out.println(msgcontent+"----------"+msgcontent);
             conversationPojo.setLastMsg(msgcontent);
             conversationPojo.setcType(1);
@@ -1993,8 +1993,8 @@ public class AutostartServer extends AbstractCallBackServer implements SocketLis
             }
             // The preview keeps the sender id as "$^$senderId$^$content". The event's message
             // carries "Name:content" instead.
-            String szmmm = "$^$"+uid+"$^$";
-            String msgcontent = szmmm +messagePojo.getContent();
+            String markedUserId = "$^$"+uid+"$^$";
+            String msgcontent = markedUserId +messagePojo.getContent();
             System.out.println(msgcontent+"----------"+msgcontent);
             conversationPojo.setLastMsg(msgcontent);
             conversationPojo.setcType(1);
@@ -2105,8 +2105,8 @@ public class AutostartServer extends AbstractCallBackServer implements SocketLis
                     conversationPojo.setIsRead(conversationPojo.getIsRead() + 1);
                     conversationPojo.setIsatmsg(0);
                 }
-                String szmmm = "$^$"+szDestUserID+"$^$";
-                conversationPojo.setLastMsg(szmmm+messagePojo.getContent());
+                String markedUserId = "$^$"+szDestUserID+"$^$";
+                conversationPojo.setLastMsg(markedUserId+messagePojo.getContent());
                 conversationPojo.setcType(1);
                 conversationPojo.update(true, conversationPojo.getTid());
 
