@@ -28,34 +28,34 @@ public class RequestTCPMessage {
 		}
 	}
 
-	public static byte[] GroupMessage3(String srcAccount,
-			String trgGroupIdentifier, String msgId, String date,
-			Method.MessageType chatType, String content, Method.FontInfo fontInfo,
-			String appId, Method.StrList xmlMsg) {
+	public static byte[] GroupMessage3(String groupId,
+			String groupName, String senderId, String senderName,
+			Method.MessageType msgType, String content, Method.FontInfo fontInfo,
+			String msgId, Method.StrList atUserIds) {
 		if (Constant.getValue("MULTITERMINAL", 0) == 1) {
-			// The terminal type goes after the date and before the chat type.
-			return SendRequest.GroupMessage3_Muti(srcAccount,
-					trgGroupIdentifier, msgId, date,
-					Method.TerminalType.TerminalType_Android, chatType, content,
-					fontInfo, appId, xmlMsg);
+			// The terminal type goes after the sender name and before the message type.
+			return SendRequest.GroupMessage3_Muti(groupId,
+					groupName, senderId, senderName,
+					Method.TerminalType.TerminalType_Android, msgType, content,
+					fontInfo, msgId, atUserIds);
 		} else {
-			return SendRequest.GroupMessage3(srcAccount, trgGroupIdentifier,
-					msgId, date, chatType, content, fontInfo, appId, xmlMsg);
+			return SendRequest.GroupMessage3(groupId, groupName,
+					senderId, senderName, msgType, content, fontInfo, msgId, atUserIds);
 		}
 	}
 
-	public static byte[] GroupRoamMessage5(String trgGroupIdenitifier,
-			String srcAccount, long lastId, int fontId, int num) {
+	public static byte[] GroupRoamMessage5(String srcAccount,
+			String groupId, long lastId, int count, int mode) {
 		if (Constant.getValue("MULTITERMINAL", 0) == 1) {
 			// This builder is named with _Mutil, not _Muti. The terminal type comes right after
-			// the account.
-			return SendRequest.GroupRoamMessage5_Mutil(trgGroupIdenitifier,
-					srcAccount,
-					Method.TerminalType.TerminalType_Android, lastId, fontId,
-					num);
+			// the group id.
+			return SendRequest.GroupRoamMessage5_Mutil(srcAccount,
+					groupId,
+					Method.TerminalType.TerminalType_Android, lastId, count,
+					mode);
 		} else {
-			return SendRequest.GroupRoamMessage5(trgGroupIdenitifier, srcAccount,
-					 lastId, fontId, num);
+			return SendRequest.GroupRoamMessage5(srcAccount, groupId,
+					 lastId, count, mode);
 		}
 	}
 
@@ -70,18 +70,18 @@ public class RequestTCPMessage {
 	}
 
 	public static byte[] MultipleUsersMessage2(String srcAccount,
-			String trgIdentifierList, Method.MessageType msgType,
-			String content, Method.FontInfo fontInfo, Method.StrList xmlList, String date) {
+			String senderName, Method.MessageType msgType,
+			String content, Method.FontInfo fontInfo, Method.StrList targetIds, String msgId) {
 		if (Constant.getValue("MULTITERMINAL", 0) == 1) {
-			// The terminal type goes between the target list and the message type.
+			// The terminal type goes between the sender name and the message type.
 			return SendRequest.MultipleUsersMessage2_Muti(srcAccount,
-					trgIdentifierList,
+					senderName,
 					Method.TerminalType.TerminalType_Android, msgType, content,
-					fontInfo, xmlList, date);
+					fontInfo, targetIds, msgId);
 		} else {
 			return SendRequest.MultipleUsersMessage2(srcAccount,
-					trgIdentifierList, msgType, content, fontInfo,
-					xmlList, date);
+					senderName, msgType, content, fontInfo,
+					targetIds, msgId);
 		}
 	}
 
@@ -96,30 +96,30 @@ public class RequestTCPMessage {
 		}
 	}
 
-	public static byte[] UserMessage2(String srcAccount, String trgIdentifier,
-			String msgId, Method.MessageType msgType, String content,
-			Method.FontInfo fontInfo, String date) {
+	public static byte[] UserMessage2(String trgIdentifier, String srcAccount,
+			String senderName, Method.MessageType msgType, String content,
+			Method.FontInfo fontInfo, String msgId) {
 		if (Constant.getValue("MULTITERMINAL", 0) == 1) {
-			// The terminal type goes after msgId.
-			return SendRequest.UserMessage2_Muti(srcAccount, trgIdentifier,
-					msgId, Method.TerminalType.TerminalType_Android, msgType,
-					content, fontInfo, date);
+			// The terminal type goes after senderName.
+			return SendRequest.UserMessage2_Muti(trgIdentifier, srcAccount,
+					senderName, Method.TerminalType.TerminalType_Android, msgType,
+					content, fontInfo, msgId);
 		} else {
-			return SendRequest.UserMessage2(srcAccount, trgIdentifier, msgId,
-					msgType, content, fontInfo, date);
+			return SendRequest.UserMessage2(trgIdentifier, srcAccount, senderName,
+					msgType, content, fontInfo, msgId);
 		}
 	}
 
 	public static byte[] UserRoamDeviceMessage(String srcAccount, long lastId,
-			int tagType, int max) {
+			int count, int mode) {
 		if (Constant.getValue("MULTITERMINAL", 0) == 1) {
 			// This builder also uses the _Mutil name.
 			return SendRequest.UserRoamDeviceMessage_Mutil(srcAccount,
 					Method.TerminalType.TerminalType_Android,
-					lastId, tagType, max);
+					lastId, count, mode);
 		} else {
 			return SendRequest.UserRoamDeviceMessage(srcAccount,
-					lastId, tagType, max);
+					lastId, count, mode);
 		}
 	}
 }
