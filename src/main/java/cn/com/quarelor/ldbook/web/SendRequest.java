@@ -436,16 +436,16 @@ public class SendRequest {
      * Font info is followed by one more string, str5. UserMessage2_Muti keeps this order and adds
      * the terminal type.
      */
-    public static byte[] UserMessage2(String str, String str2, String str3, Method.MessageType messageType, String str4, Method.FontInfo fontInfo, String str5){
+    public static byte[] UserMessage2(String trgIdentifier, String srcAccount, String senderName, Method.MessageType messageType, String content, Method.FontInfo fontInfo, String msgId){
         InStream stream = new InStream();
         stream.Write((int)772233323);
-        stream.Write(str);
-        stream.Write(str2);
-        stream.Write(str3);
+        stream.Write(trgIdentifier);
+        stream.Write(srcAccount);
+        stream.Write(senderName);
         Method.MessageType_Write(stream, messageType);
-        stream.Write(str4);
+        stream.Write(content);
         Method.FontInfo_Write(stream, fontInfo);
-        stream.Write(str5);
+        stream.Write(msgId);
         return stream.GetByteStream();
     }
 
@@ -453,27 +453,27 @@ public class SendRequest {
      * The terminal type is inserted after the third string and before the message type. The
      * remaining fields follow the UserMessage2 order.
      */
-    public static byte[] UserMessage2_Muti(String str, String str2, String str3, Method.TerminalType terminalType, Method.MessageType messageType, String str4, Method.FontInfo fontInfo, String str5){
+    public static byte[] UserMessage2_Muti(String trgIdentifier, String srcAccount, String senderName, Method.TerminalType terminalType, Method.MessageType messageType, String content, Method.FontInfo fontInfo, String msgId){
         InStream stream = new InStream();
         stream.Write((int)1690677649);
-        stream.Write(str);
-        stream.Write(str2);
-        stream.Write(str3);
+        stream.Write(trgIdentifier);
+        stream.Write(srcAccount);
+        stream.Write(senderName);
         Method.TerminalType_Write(stream, terminalType);
         Method.MessageType_Write(stream, messageType);
-        stream.Write(str4);
+        stream.Write(content);
         Method.FontInfo_Write(stream, fontInfo);
-        stream.Write(str5);
+        stream.Write(msgId);
         return stream.GetByteStream();
     }
 
-    public static byte[] UserRoamDeviceMessage(String str, long longValue, int num, int num2){
+    public static byte[] UserRoamDeviceMessage(String srcAccount, long lastId, int count, int mode){
 		InStream stream = new InStream();
 		stream.Write((int)50273480);
-        stream.Write(str);
-        stream.Write(longValue);
-        stream.Write(num);
-        stream.Write(num2);
+        stream.Write(srcAccount);
+        stream.Write(lastId);
+        stream.Write(count);
+        stream.Write(mode);
 		return stream.GetByteStream();
 	}
 
@@ -562,14 +562,14 @@ public class SendRequest {
         return stream.GetByteStream();
     }
 
-    public static byte[] GroupRoamMessage5(String str, String str2, long longValue, int num, int num2){
+    public static byte[] GroupRoamMessage5(String srcAccount, String groupId, long lastId, int count, int mode){
         InStream stream = new InStream();
         stream.Write((int)-1586008543);
-        stream.Write(str);
-        stream.Write(str2);
-        stream.Write(longValue);
-        stream.Write(num);
-        stream.Write(num2);
+        stream.Write(srcAccount);
+        stream.Write(groupId);
+        stream.Write(lastId);
+        stream.Write(count);
+        stream.Write(mode);
         return stream.GetByteStream();
     }
 
@@ -577,15 +577,15 @@ public class SendRequest {
      * The terminal type goes after the two strings and before the long, unlike GroupRoamMessage5,
      * which has no terminal type. This constant is not in the -1586008546 run.
      */
-    public static byte[] GroupRoamMessage5_Mutil(String str, String str2, Method.TerminalType terminalType, long longValue, int num, int num2){
+    public static byte[] GroupRoamMessage5_Mutil(String srcAccount, String groupId, Method.TerminalType terminalType, long lastId, int count, int mode){
         InStream stream = new InStream();
         stream.Write((int)-773130703);
-        stream.Write(str);
-        stream.Write(str2);
+        stream.Write(srcAccount);
+        stream.Write(groupId);
         Method.TerminalType_Write(stream, terminalType);
-        stream.Write(longValue);
-        stream.Write(num);
-        stream.Write(num2);
+        stream.Write(lastId);
+        stream.Write(count);
+        stream.Write(mode);
         return stream.GetByteStream();
     }
 
@@ -883,19 +883,19 @@ public class SendRequest {
      * The terminal type goes after the fourth string and before the message type. The remaining
      * fields and the trailing list follow GroupMessage3.
      */
-    public static byte[] GroupMessage3_Muti(String str, String str2, String str3, String str4, Method.TerminalType terminalType, Method.MessageType messageType, String str5, Method.FontInfo fontInfo, String str6, Method.StrList strList){
+    public static byte[] GroupMessage3_Muti(String groupId, String groupName, String senderId, String senderName, Method.TerminalType terminalType, Method.MessageType messageType, String content, Method.FontInfo fontInfo, String msgId, Method.StrList atUserIds){
 		InStream stream = new InStream();
 		stream.Write((int)-588653562);
-        stream.Write(str);
-        stream.Write(str2);
-        stream.Write(str3);
-        stream.Write(str4);
+        stream.Write(groupId);
+        stream.Write(groupName);
+        stream.Write(senderId);
+        stream.Write(senderName);
         Method.TerminalType_Write(stream, terminalType);
         Method.MessageType_Write(stream, messageType);
-        stream.Write(str5);
+        stream.Write(content);
         Method.FontInfo_Write(stream, fontInfo);
-        stream.Write(str6);
-        Method.StrList_Write(stream, strList);
+        stream.Write(msgId);
+        Method.StrList_Write(stream, atUserIds);
 		return stream.GetByteStream();
 	}
 
@@ -1143,17 +1143,17 @@ public class SendRequest {
      * The terminal type is inserted after the second string and before the message type. The
      * remaining fields follow MultipleUsersMessage2.
      */
-    public static byte[] MultipleUsersMessage2_Muti(String str, String str2, Method.TerminalType terminalType, Method.MessageType messageType, String str3, Method.FontInfo fontInfo, Method.StrList strList, String str4){
+    public static byte[] MultipleUsersMessage2_Muti(String srcAccount, String senderName, Method.TerminalType terminalType, Method.MessageType messageType, String content, Method.FontInfo fontInfo, Method.StrList targetIds, String msgId){
 		InStream stream = new InStream();
 		stream.Write((int)-950064210);
-        stream.Write(str);
-        stream.Write(str2);
+        stream.Write(srcAccount);
+        stream.Write(senderName);
         Method.TerminalType_Write(stream, terminalType);
         Method.MessageType_Write(stream, messageType);
-        stream.Write(str3);
+        stream.Write(content);
         Method.FontInfo_Write(stream, fontInfo);
-        Method.StrList_Write(stream, strList);
-        stream.Write(str4);
+        Method.StrList_Write(stream, targetIds);
+        stream.Write(msgId);
 		return stream.GetByteStream();
 	}
 
@@ -1194,18 +1194,18 @@ public class SendRequest {
 		 * This extends GroupMessage2 with a trailing list, and its constant is one higher than
 		 * GroupMessage2's.
 		 */
-		public static byte[] GroupMessage3(String str, String str2, String str3, String str4, Method.MessageType messageType, String str5, Method.FontInfo fontInfo, String str6, Method.StrList strList){
+		public static byte[] GroupMessage3(String groupId, String groupName, String senderId, String senderName, Method.MessageType messageType, String content, Method.FontInfo fontInfo, String msgId, Method.StrList atUserIds){
 		InStream stream = new InStream();
 		stream.Write((int)-764036906);
-        stream.Write(str);
-        stream.Write(str2);
-        stream.Write(str3);
-        stream.Write(str4);
+        stream.Write(groupId);
+        stream.Write(groupName);
+        stream.Write(senderId);
+        stream.Write(senderName);
         Method.MessageType_Write(stream, messageType);
-        stream.Write(str5);
+        stream.Write(content);
         Method.FontInfo_Write(stream, fontInfo);
-        stream.Write(str6);
-        Method.StrList_Write(stream, strList);
+        stream.Write(msgId);
+        Method.StrList_Write(stream, atUserIds);
 		return stream.GetByteStream();
 	}
 
@@ -1369,14 +1369,14 @@ public class SendRequest {
      * The terminal type goes right after the first string, before the long and the two ints that
      * UserRoamDeviceMessage writes.
      */
-    public static byte[] UserRoamDeviceMessage_Mutil(String str, Method.TerminalType terminalType, long longValue, int num, int num2){
+    public static byte[] UserRoamDeviceMessage_Mutil(String srcAccount, Method.TerminalType terminalType, long lastId, int count, int mode){
 		InStream stream = new InStream();
 		stream.Write((int)-1331115112);
-        stream.Write(str);
+        stream.Write(srcAccount);
         Method.TerminalType_Write(stream, terminalType);
-        stream.Write(longValue);
-        stream.Write(num);
-        stream.Write(num2);
+        stream.Write(lastId);
+        stream.Write(count);
+        stream.Write(mode);
 		return stream.GetByteStream();
 	}
 
@@ -1422,16 +1422,16 @@ public class SendRequest {
     /**
      * The font info is followed by the list, which is followed by the last string.
      */
-    public static byte[] MultipleUsersMessage2(String str, String str2, Method.MessageType messageType, String str3, Method.FontInfo fontInfo, Method.StrList strList, String str4){
+    public static byte[] MultipleUsersMessage2(String srcAccount, String senderName, Method.MessageType messageType, String content, Method.FontInfo fontInfo, Method.StrList targetIds, String msgId){
 		InStream stream = new InStream();
 		stream.Write((int)252133422);
-        stream.Write(str);
-        stream.Write(str2);
+        stream.Write(srcAccount);
+        stream.Write(senderName);
         Method.MessageType_Write(stream, messageType);
-        stream.Write(str3);
+        stream.Write(content);
         Method.FontInfo_Write(stream, fontInfo);
-        Method.StrList_Write(stream, strList);
-        stream.Write(str4);
+        Method.StrList_Write(stream, targetIds);
+        stream.Write(msgId);
 		return stream.GetByteStream();
 	}
 
