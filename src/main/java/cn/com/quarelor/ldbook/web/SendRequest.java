@@ -433,7 +433,7 @@ public class SendRequest {
 	}
 
     /**
-     * Font info is followed by one more string, str5. UserMessage2_Muti keeps this order and adds
+     * Font info is followed by one more string, msgId. UserMessage2_Muti keeps this order and adds
      * the terminal type.
      */
     public static byte[] UserMessage2(String trgIdentifier, String srcAccount, String senderName, Method.MessageType messageType, String content, Method.FontInfo fontInfo, String msgId){
