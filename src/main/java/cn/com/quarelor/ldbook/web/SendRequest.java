@@ -156,20 +156,20 @@ public class SendRequest {
     /**
      * The int comes before the terminal type, and the terminal type is last.
      */
-    public static byte[] SetPushProjectState(String str, String str2, int num, Method.TerminalType terminalType){
+    public static byte[] SetPushProjectState(String srcAccount, String projectId, int state, Method.TerminalType terminalType){
         InStream stream = new InStream();
         stream.Write((int)-69731937);
-        stream.Write(str);
-        stream.Write(str2);
-        stream.Write(num);
+        stream.Write(srcAccount);
+        stream.Write(projectId);
+        stream.Write(state);
         Method.TerminalType_Write(stream, terminalType);
         return stream.GetByteStream();
     }
 
-    public static byte[] GetPushProject(String str, Method.TerminalType terminalType){
+    public static byte[] GetPushProject(String srcAccount, Method.TerminalType terminalType){
         InStream stream = new InStream();
         stream.Write((int)-1009294690);
-        stream.Write(str);
+        stream.Write(srcAccount);
         Method.TerminalType_Write(stream, terminalType);
         return stream.GetByteStream();
     }
@@ -214,43 +214,43 @@ public class SendRequest {
 		return stream.GetByteStream();
 	}
 
-    public static byte[] CleanSystemNotifyMsg(String str){
+    public static byte[] CleanSystemNotifyMsg(String srcAccount){
 		InStream stream = new InStream();
 		stream.Write((int)2100321781);
-        stream.Write(str);
+        stream.Write(srcAccount);
 		return stream.GetByteStream();
 	}
 
-    public static byte[] DelNoticeMessageByNoticeID(String str, String str2, String str3){
+    public static byte[] DelNoticeMessageByNoticeID(String srcAccount, String groupId, String noticeId){
 		InStream stream = new InStream();
 		stream.Write((int)806973443);
-        stream.Write(str);
-        stream.Write(str2);
-        stream.Write(str3);
+        stream.Write(srcAccount);
+        stream.Write(groupId);
+        stream.Write(noticeId);
 		return stream.GetByteStream();
 	}
 
-    public static byte[] GetUserPacket(String str){
+    public static byte[] GetUserPacket(String srcAccount){
         InStream stream = new InStream();
         stream.Write((int)-1164057516);
-        stream.Write(str);
+        stream.Write(srcAccount);
         return stream.GetByteStream();
     }
 
-    public static byte[] GetMeetingDetailInfo(String str, String str2){
+    public static byte[] GetMeetingDetailInfo(String srcAccount, String meetingId){
 		InStream stream = new InStream();
 		stream.Write((int)-1530888711);
-        stream.Write(str);
-        stream.Write(str2);
+        stream.Write(srcAccount);
+        stream.Write(meetingId);
 		return stream.GetByteStream();
 	}
 
-    public static byte[] GetNoticeMessageByGroupID(String str, String str2, int num){
+    public static byte[] GetNoticeMessageByGroupID(String srcAccount, String groupId, int page){
 		InStream stream = new InStream();
 		stream.Write((int)-438704939);
-        stream.Write(str);
-        stream.Write(str2);
-        stream.Write(num);
+        stream.Write(srcAccount);
+        stream.Write(groupId);
+        stream.Write(page);
 		return stream.GetByteStream();
 	}
 
@@ -258,14 +258,14 @@ public class SendRequest {
      * Five strings are written in a row. The receiver tells them apart only by position, so a call
      * site that swaps two arguments compiles and sends them in the wrong slots.
      */
-    public static byte[] RobRedPacket(String str, String str2, String str3, String str4, String str5){
+    public static byte[] RobRedPacket(String srcAccount, String userName, String groupId, String groupName, String packetId){
 		InStream stream = new InStream();
 		stream.Write((int)-1451944279);
-        stream.Write(str);
-        stream.Write(str2);
-        stream.Write(str3);
-        stream.Write(str4);
-        stream.Write(str5);
+        stream.Write(srcAccount);
+        stream.Write(userName);
+        stream.Write(groupId);
+        stream.Write(groupName);
+        stream.Write(packetId);
 		return stream.GetByteStream();
 	}
 
@@ -287,49 +287,49 @@ public class SendRequest {
 		return stream.GetByteStream();
 	}
 
-    public static byte[] SetGroupAdmin(String str, String str2, String str3){
+    public static byte[] SetGroupAdmin(String creatorId, String groupId, String userId){
 		InStream stream = new InStream();
 		stream.Write((int)-623860163);
-        stream.Write(str);
-        stream.Write(str2);
-        stream.Write(str3);
+        stream.Write(creatorId);
+        stream.Write(groupId);
+        stream.Write(userId);
 		return stream.GetByteStream();
 	}
 
     /**
      * The list is written before the chat type, and both go through Method helpers in that order.
      */
-    public static byte[] GetMergerTransMsg(String str, String str2, Method.StrList strList, Method.ChatType chatType){
+    public static byte[] GetMergerTransMsg(String srcAccount, String senderId, Method.StrList msgIds, Method.ChatType chatType){
 		InStream stream = new InStream();
 		stream.Write((int)-780282700);
-        stream.Write(str);
-        stream.Write(str2);
-        Method.StrList_Write(stream, strList);
+        stream.Write(srcAccount);
+        stream.Write(senderId);
+        Method.StrList_Write(stream, msgIds);
         Method.ChatType_Write(stream, chatType);
 		return stream.GetByteStream();
 	}
 
-    public static byte[] GetSystemNotifyMatchMsg(String str, String str2){
+    public static byte[] GetSystemNotifyMatchMsg(String srcAccount, String key){
 		InStream stream = new InStream();
 		stream.Write((int)1065104597);
-        stream.Write(str);
-        stream.Write(str2);
+        stream.Write(srcAccount);
+        stream.Write(key);
 		return stream.GetByteStream();
 	}
 
-    public static byte[] GroupCreatorChange(String str, String str2, String str3){
+    public static byte[] GroupCreatorChange(String groupId, String creatorId, String newCreatorId){
 		InStream stream = new InStream();
 		stream.Write((int)-1446427278);
-        stream.Write(str);
-        stream.Write(str2);
-        stream.Write(str3);
+        stream.Write(groupId);
+        stream.Write(creatorId);
+        stream.Write(newCreatorId);
 		return stream.GetByteStream();
 	}
 
-    public static byte[] GetUserSendStatusList(String str){
+    public static byte[] GetUserSendStatusList(String srcAccount){
 		InStream stream = new InStream();
 		stream.Write((int)-24143580);
-        stream.Write(str);
+        stream.Write(srcAccount);
 		return stream.GetByteStream();
 	}
 
@@ -400,12 +400,12 @@ public class SendRequest {
 		return stream.GetByteStream();
 	}
 
-    public static byte[] DelGroupMember(String str, String str2, Method.StrList strList){
+    public static byte[] DelGroupMember(String srcAccount, String groupId, Method.StrList userIds){
 		InStream stream = new InStream();
 		stream.Write((int)440420899);
-        stream.Write(str);
-        stream.Write(str2);
-        Method.StrList_Write(stream, strList);
+        stream.Write(srcAccount);
+        stream.Write(groupId);
+        Method.StrList_Write(stream, userIds);
 		return stream.GetByteStream();
 	}
 
@@ -414,12 +414,12 @@ public class SendRequest {
      * unrelated constants. DelGroupMember, AddMeetingMember and DelMeetingMember use the same
      * shape.
      */
-    public static byte[] AddGroupMember2(String str, String str2, Method.StrList strList){
+    public static byte[] AddGroupMember2(String srcAccount, String groupId, Method.StrList userIds){
         InStream stream = new InStream();
         stream.Write((int)-901726715);
-        stream.Write(str);
-        stream.Write(str2);
-        Method.StrList_Write(stream, strList);
+        stream.Write(srcAccount);
+        stream.Write(groupId);
+        Method.StrList_Write(stream, userIds);
         return stream.GetByteStream();
     }
 
@@ -495,28 +495,28 @@ public class SendRequest {
      * Four strings come before the message type and three after it. Font info is written last,
      * unlike UserMessage2, where a string follows it.
      */
-    public static byte[] NoticeMessage(String str, String str2, String str3, String str4, Method.MessageType messageType, String str5, String str6, String str7, Method.FontInfo fontInfo){
+    public static byte[] NoticeMessage(String groupId, String groupName, String srcAccount, String userName, Method.MessageType messageType, String title, String content, String image, Method.FontInfo fontInfo){
 		InStream stream = new InStream();
 		stream.Write((int)-567449030);
-        stream.Write(str);
-        stream.Write(str2);
-        stream.Write(str3);
-        stream.Write(str4);
+        stream.Write(groupId);
+        stream.Write(groupName);
+        stream.Write(srcAccount);
+        stream.Write(userName);
         Method.MessageType_Write(stream, messageType);
-        stream.Write(str5);
-        stream.Write(str6);
-        stream.Write(str7);
+        stream.Write(title);
+        stream.Write(content);
+        stream.Write(image);
         Method.FontInfo_Write(stream, fontInfo);
 		return stream.GetByteStream();
 	}
 
-    public static byte[] UserDeviceFileMsg(String str, long longValue, int num, int num2){
+    public static byte[] UserDeviceFileMsg(String srcAccount, long lastId, int count, int mode){
 		InStream stream = new InStream();
 		stream.Write((int)-2055501361);
-        stream.Write(str);
-        stream.Write(longValue);
-        stream.Write(num);
-        stream.Write(num2);
+        stream.Write(srcAccount);
+        stream.Write(lastId);
+        stream.Write(count);
+        stream.Write(mode);
 		return stream.GetByteStream();
 	}
 
@@ -628,13 +628,13 @@ public class SendRequest {
     /**
      * Four strings in a row; only their position identifies them to the receiver.
      */
-    public static byte[] SetGroupName(String str, String str2, String str3, String str4){
+    public static byte[] SetGroupName(String srcAccount, String groupId, String groupName, String icon){
 		InStream stream = new InStream();
 		stream.Write((int)2058469853);
-        stream.Write(str);
-        stream.Write(str2);
-        stream.Write(str3);
-        stream.Write(str4);
+        stream.Write(srcAccount);
+        stream.Write(groupId);
+        stream.Write(groupName);
+        stream.Write(icon);
 		return stream.GetByteStream();
 	}
 
@@ -737,20 +737,20 @@ public class SendRequest {
         return stream.GetByteStream();
     }
 
-    public static byte[] DismissMeeting(String str, String str2){
+    public static byte[] DismissMeeting(String creatorId, String meetingId){
 		InStream stream = new InStream();
 		stream.Write((int)-61711994);
-        stream.Write(str);
-        stream.Write(str2);
+        stream.Write(creatorId);
+        stream.Write(meetingId);
 		return stream.GetByteStream();
 	}
 
-    public static byte[] SearchUserMsg(String str, String str2, String str3){
+    public static byte[] SearchUserMsg(String srcAccount, String peerId, String key){
 		InStream stream = new InStream();
 		stream.Write((int)-1185219303);
-        stream.Write(str);
-        stream.Write(str2);
-        stream.Write(str3);
+        stream.Write(srcAccount);
+        stream.Write(peerId);
+        stream.Write(key);
 		return stream.GetByteStream();
 	}
 
@@ -870,12 +870,12 @@ public class SendRequest {
 		return stream.GetByteStream();
 	}
 
-    public static byte[] RequestAV(String str, String str2, int num){
+    public static byte[] RequestAV(String srcAccount, String peerId, int avType){
 		InStream stream = new InStream();
 		stream.Write((int)617589935);
-        stream.Write(str);
-        stream.Write(str2);
-        stream.Write(num);
+        stream.Write(srcAccount);
+        stream.Write(peerId);
+        stream.Write(avType);
 		return stream.GetByteStream();
 	}
 
@@ -910,25 +910,25 @@ public class SendRequest {
     /**
      * This writes string, long, int. GetSystemNotifyMsg and GetSystemNotifyMsg2 share this layout.
      */
-    public static byte[] GetFollowMsg(String str, long longValue, int num){
+    public static byte[] GetFollowMsg(String srcAccount, long lastId, int count){
 		InStream stream = new InStream();
 		stream.Write((int)-1536426545);
-        stream.Write(str);
-        stream.Write(longValue);
-        stream.Write(num);
+        stream.Write(srcAccount);
+        stream.Write(lastId);
+        stream.Write(count);
 		return stream.GetByteStream();
 	}
 
     /**
      * The list sits between the second string and the last string.
      */
-    public static byte[] CreateMeeting(String str, String str2, Method.StrList strList, String str3){
+    public static byte[] CreateMeeting(String creatorId, String title, Method.StrList memberIds, String startTime){
 		InStream stream = new InStream();
 		stream.Write((int)833993162);
-        stream.Write(str);
-        stream.Write(str2);
-        Method.StrList_Write(stream, strList);
-        stream.Write(str3);
+        stream.Write(creatorId);
+        stream.Write(title);
+        Method.StrList_Write(stream, memberIds);
+        stream.Write(startTime);
 		return stream.GetByteStream();
 	}
 
@@ -969,21 +969,21 @@ public class SendRequest {
 		return stream.GetByteStream();
 	}
 
-    public static byte[] AddMeetingMember(String str, String str2, Method.StrList strList){
+    public static byte[] AddMeetingMember(String srcAccount, String meetingId, Method.StrList userIds){
 		InStream stream = new InStream();
 		stream.Write((int)1966222729);
-        stream.Write(str);
-        stream.Write(str2);
-        Method.StrList_Write(stream, strList);
+        stream.Write(srcAccount);
+        stream.Write(meetingId);
+        Method.StrList_Write(stream, userIds);
 		return stream.GetByteStream();
 	}
 
-    public static byte[] GetSystemNotifyMsg2(String str, long longValue, int num){
+    public static byte[] GetSystemNotifyMsg2(String srcAccount, long lastId, int count){
 		InStream stream = new InStream();
 		stream.Write((int)-254423382);
-        stream.Write(str);
-        stream.Write(longValue);
-        stream.Write(num);
+        stream.Write(srcAccount);
+        stream.Write(lastId);
+        stream.Write(count);
 		return stream.GetByteStream();
 	}
 
@@ -1004,14 +1004,14 @@ public class SendRequest {
 		/**
 		 * Two strings come before the long, unlike GetMsgByUserID, which has only one.
 		 */
-		public static byte[] UserFileMsg(String str, String str2, long longValue, int num, int num2){
+		public static byte[] UserFileMsg(String srcAccount, String peerId, long lastId, int count, int mode){
 		InStream stream = new InStream();
 		stream.Write((int)-1507937019);
-        stream.Write(str);
-        stream.Write(str2);
-        stream.Write(longValue);
-        stream.Write(num);
-        stream.Write(num2);
+        stream.Write(srcAccount);
+        stream.Write(peerId);
+        stream.Write(lastId);
+        stream.Write(count);
+        stream.Write(mode);
 		return stream.GetByteStream();
 	}
 
@@ -1047,12 +1047,12 @@ public class SendRequest {
 		return stream.GetByteStream();
 	}
 
-    public static byte[] EndMeeting(String str, String str2, String str3){
+    public static byte[] EndMeeting(String creatorId, String meetingId, String comment){
 		InStream stream = new InStream();
 		stream.Write((int)-1197090667);
-        stream.Write(str);
-        stream.Write(str2);
-        stream.Write(str3);
+        stream.Write(creatorId);
+        stream.Write(meetingId);
+        stream.Write(comment);
 		return stream.GetByteStream();
 	}
 
@@ -1060,10 +1060,10 @@ public class SendRequest {
      * The message type comes before the terminal type. Both are Method helper writes, and swapping
      * them changes the layout.
      */
-    public static byte[] GetTypeStoreMsg(String str, Method.MessageType messageType, Method.TerminalType terminalType){
+    public static byte[] GetTypeStoreMsg(String srcAccount, Method.MessageType messageType, Method.TerminalType terminalType){
 		InStream stream = new InStream();
 		stream.Write((int)832903195);
-        stream.Write(str);
+        stream.Write(srcAccount);
         Method.MessageType_Write(stream, messageType);
         Method.TerminalType_Write(stream, terminalType);
 		return stream.GetByteStream();
@@ -1088,24 +1088,24 @@ public class SendRequest {
 		return stream.GetByteStream();
 	}
 
-    public static byte[] DismissGroup(String str, String str2){
+    public static byte[] DismissGroup(String creatorId, String groupId){
 		InStream stream = new InStream();
 		stream.Write((int)-1882301302);
-        stream.Write(str);
-        stream.Write(str2);
+        stream.Write(creatorId);
+        stream.Write(groupId);
 		return stream.GetByteStream();
 	}
 
     /**
      * The list comes before the trailing int.
      */
-    public static byte[] CreateGroup(String str, String str2, Method.StrList strList, int num) {
+    public static byte[] CreateGroup(String creatorId, String groupName, Method.StrList memberIds, int companyId) {
         InStream stream = new InStream();
         stream.Write((int)-866845234);
-        stream.Write(str);
-        stream.Write(str2);
-        Method.StrList_Write(stream, strList);
-        stream.Write(num);
+        stream.Write(creatorId);
+        stream.Write(groupName);
+        Method.StrList_Write(stream, memberIds);
+        stream.Write(companyId);
         return stream.GetByteStream();
     }
 		
@@ -1121,21 +1121,21 @@ public class SendRequest {
     /**
      * The terminal type goes after the long and the int, last in the request.
      */
-    public static byte[] GetStoreMsg(String str, long longValue, int num, Method.TerminalType terminalType){
+    public static byte[] GetStoreMsg(String srcAccount, long lastId, int count, Method.TerminalType terminalType){
         InStream stream = new InStream();
         stream.Write((int)-850979007);
-        stream.Write(str);
-        stream.Write(longValue);
-        stream.Write(num);
+        stream.Write(srcAccount);
+        stream.Write(lastId);
+        stream.Write(count);
         Method.TerminalType_Write(stream, terminalType);
         return stream.GetByteStream();
     }
 
-    public static byte[] ChangeUserName(String str, String str2){
+    public static byte[] ChangeUserName(String srcAccount, String newName){
         InStream stream = new InStream();
         stream.Write((int)-529072645);
-        stream.Write(str);
-        stream.Write(str2);
+        stream.Write(srcAccount);
+        stream.Write(newName);
         return stream.GetByteStream();
     }
 
@@ -1250,23 +1250,23 @@ public class SendRequest {
     /**
      * The message type comes after the second string and the terminal type comes last.
      */
-    public static byte[] SetMsgStore(String str, String str2, Method.MessageType messageType, String str3, String str4, Method.TerminalType terminalType){
+    public static byte[] SetMsgStore(String srcAccount, String showName, Method.MessageType messageType, String content, String clientId, Method.TerminalType terminalType){
 		InStream stream = new InStream();
 		stream.Write((int)343794509);
-        stream.Write(str);
-        stream.Write(str2);
+        stream.Write(srcAccount);
+        stream.Write(showName);
         Method.MessageType_Write(stream, messageType);
-        stream.Write(str3);
-        stream.Write(str4);
+        stream.Write(content);
+        stream.Write(clientId);
         Method.TerminalType_Write(stream, terminalType);
 		return stream.GetByteStream();
 	}
 
-    public static byte[] DeleteSystemNotifyMsgList(String str, Method.StrList strList){
+    public static byte[] DeleteSystemNotifyMsgList(String srcAccount, Method.StrList noticeIds){
 		InStream stream = new InStream();
 		stream.Write((int)-382285241);
-        stream.Write(str);
-        Method.StrList_Write(stream, strList);
+        stream.Write(srcAccount);
+        Method.StrList_Write(stream, noticeIds);
 		return stream.GetByteStream();
 	}
 
@@ -1296,11 +1296,11 @@ public class SendRequest {
 		return stream.GetByteStream();
 	}
 
-    public static byte[] DeleteSystemNotifyMsg(String str, String str2){
+    public static byte[] DeleteSystemNotifyMsg(String srcAccount, String noticeId){
 		InStream stream = new InStream();
 		stream.Write((int)-548613623);
-        stream.Write(str);
-        stream.Write(str2);
+        stream.Write(srcAccount);
+        stream.Write(noticeId);
 		return stream.GetByteStream();
 	}
 
@@ -1326,11 +1326,11 @@ public class SendRequest {
     /**
      * The terminal type goes last, after both strings.
      */
-    public static byte[] GetStoreMatchMsg(String str, String str2, Method.TerminalType terminalType){
+    public static byte[] GetStoreMatchMsg(String srcAccount, String key, Method.TerminalType terminalType){
 		InStream stream = new InStream();
 		stream.Write((int)2031922108);
-        stream.Write(str);
-        stream.Write(str2);
+        stream.Write(srcAccount);
+        stream.Write(key);
         Method.TerminalType_Write(stream, terminalType);
 		return stream.GetByteStream();
 	}
@@ -1343,12 +1343,12 @@ public class SendRequest {
 		return stream.GetByteStream();
 	}
 
-    public static byte[] SearchGroupOrMeetingMsg(String str, String str2, String str3){
+    public static byte[] SearchGroupOrMeetingMsg(String srcAccount, String groupId, String key){
 		InStream stream = new InStream();
 		stream.Write((int)1351964491);
-        stream.Write(str);
-        stream.Write(str2);
-        stream.Write(str3);
+        stream.Write(srcAccount);
+        stream.Write(groupId);
+        stream.Write(key);
 		return stream.GetByteStream();
 	}
 
@@ -1462,11 +1462,11 @@ public class SendRequest {
     /**
      * The list comes before the terminal type.
      */
-    public static byte[] DeleteStoreMsgList(String str, Method.StrList strList, Method.TerminalType terminalType){
+    public static byte[] DeleteStoreMsgList(String srcAccount, Method.StrList msgIds, Method.TerminalType terminalType){
 		InStream stream = new InStream();
 		stream.Write((int)-771589218);
-        stream.Write(str);
-        Method.StrList_Write(stream, strList);
+        stream.Write(srcAccount);
+        Method.StrList_Write(stream, msgIds);
         Method.TerminalType_Write(stream, terminalType);
 		return stream.GetByteStream();
 	}
@@ -1504,12 +1504,12 @@ public class SendRequest {
     /**
      * SetClientUserChatState_Muti inserts a terminal type after the first string of this layout.
      */
-    public static byte[] SetClientUserChatState(String str, String str2, int num){
+    public static byte[] SetClientUserChatState(String srcAccount, String trgId, int uState){
 		InStream stream = new InStream();
 		stream.Write((int)700296950);
-        stream.Write(str);
-        stream.Write(str2);
-        stream.Write(num);
+        stream.Write(srcAccount);
+        stream.Write(trgId);
+        stream.Write(uState);
 		return stream.GetByteStream();
 	}
 
@@ -1575,17 +1575,17 @@ public class SendRequest {
 		 * The chat type comes first, before any string. This is the only request whose first field
 		 * after the constant is written through a Method helper.
 		 */
-		public static byte[] SendRedPacket(Method.ChatType chatType, String str, String str2, String str3, String str4, int num, int num2, String str5){
+		public static byte[] SendRedPacket(Method.ChatType chatType, String srcAccount, String groupId, String groupName, String userName, int totalMoney, int count, String wish){
 		InStream stream = new InStream();
 		stream.Write((int)-1169549828);
         Method.ChatType_Write(stream, chatType);
-        stream.Write(str);
-        stream.Write(str2);
-        stream.Write(str3);
-        stream.Write(str4);
-        stream.Write(num);
-        stream.Write(num2);
-        stream.Write(str5);
+        stream.Write(srcAccount);
+        stream.Write(groupId);
+        stream.Write(groupName);
+        stream.Write(userName);
+        stream.Write(totalMoney);
+        stream.Write(count);
+        stream.Write(wish);
 		return stream.GetByteStream();
 	}
 
@@ -1601,11 +1601,11 @@ public class SendRequest {
     /**
      * The attachment is written last through Method.AttachFile_Write.
      */
-    public static byte[] UpFileFinishInMeet(String str, String str2, Method.AttachFile attachFile){
+    public static byte[] UpFileFinishInMeet(String srcAccount, String meetingId, Method.AttachFile attachFile){
 		InStream stream = new InStream();
 		stream.Write((int)983383179);
-        stream.Write(str);
-        stream.Write(str2);
+        stream.Write(srcAccount);
+        stream.Write(meetingId);
         Method.AttachFile_Write(stream, attachFile);
 		return stream.GetByteStream();
 	}
@@ -1647,12 +1647,12 @@ public class SendRequest {
 		return stream.GetByteStream();
 	}
 
-	public static byte[] DelFileInMeet(String str, String str2, String str3){
+	public static byte[] DelFileInMeet(String srcAccount, String meetingId, String fileId){
 		InStream stream = new InStream();
 		stream.Write((int)1227336254);
-		stream.Write(str);
-		stream.Write(str2);
-		stream.Write(str3);
+		stream.Write(srcAccount);
+		stream.Write(meetingId);
+		stream.Write(fileId);
 		return stream.GetByteStream();
 	}
 
@@ -1751,12 +1751,12 @@ public class SendRequest {
 		return stream.GetByteStream();
 	}
 
-	public static byte[] SetGroupUserExitState(String str, String str2, String str3){
+	public static byte[] SetGroupUserExitState(String srcAccount, String groupId, String state){
 		InStream stream = new InStream();
 		stream.Write((int)871185270);
-		stream.Write(str);
-		stream.Write(str2);
-		stream.Write(str3);
+		stream.Write(srcAccount);
+		stream.Write(groupId);
+		stream.Write(state);
 		return stream.GetByteStream();
 	}
 
@@ -1800,14 +1800,14 @@ public class SendRequest {
 		return stream.GetByteStream();
 	}
 
-	public static byte[] UserRoamMessage2(String str, String str2, long longValue, int num, int num2){
+	public static byte[] UserRoamMessage2(String srcAccount, String peerId, long lastId, int count, int mode){
 		InStream stream = new InStream();
 		stream.Write((int)-1788652876);
-		stream.Write(str);
-		stream.Write(str2);
-		stream.Write(longValue);
-		stream.Write(num);
-		stream.Write(num2);
+		stream.Write(srcAccount);
+		stream.Write(peerId);
+		stream.Write(lastId);
+		stream.Write(count);
+		stream.Write(mode);
 		return stream.GetByteStream();
 	}
 
