@@ -82,7 +82,7 @@ public class ReplyCommentPresenter extends RecyclerPresenter<CommentList, ReplyC
                             }
 
                             @Override
-                            protected void onRequestFailure(Throwable throwable, boolean isNetException) {
+                            protected void onRequestFailure(Throwable throwable, boolean isServerException) {
                                 viewCall(v -> v.commentFail(throwable.getMessage()));
                             }
 

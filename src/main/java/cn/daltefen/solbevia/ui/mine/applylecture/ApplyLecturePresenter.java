@@ -190,8 +190,8 @@ public class ApplyLecturePresenter extends BasePresenter<UserInstructionView> {
                     }
 
                     @Override
-                    protected void onRequestFailure(Throwable throwable, boolean requestResult) {
-                        viewCall(v -> v.showPromptMsg(requestResult ? throwable.getMessage() : getString(R.string.network_error)));
+                    protected void onRequestFailure(Throwable throwable, boolean isServerException) {
+                        viewCall(v -> v.showPromptMsg(isServerException ? throwable.getMessage() : getString(R.string.network_error)));
                     }
 
                     @Override
@@ -221,8 +221,8 @@ public class ApplyLecturePresenter extends BasePresenter<UserInstructionView> {
                     }
 
                     @Override
-                    protected void onRequestFailure(Throwable throwable, boolean requestResult) {
-                        viewCall(v -> showFailure(requestResult, throwable, v));
+                    protected void onRequestFailure(Throwable throwable, boolean isServerException) {
+                        viewCall(v -> showFailure(isServerException, throwable, v));
                     }
 
                     @Override
@@ -234,8 +234,8 @@ public class ApplyLecturePresenter extends BasePresenter<UserInstructionView> {
                         v.showTipContent(userInstruction);
                     }
 
-                    private void showFailure(boolean requestResult, Throwable throwable, UserInstructionView v) {
-                        v.showPromptMsg(requestResult ? throwable.getMessage() : getString(R.string.network_error));
+                    private void showFailure(boolean isServerException, Throwable throwable, UserInstructionView v) {
+                        v.showPromptMsg(isServerException ? throwable.getMessage() : getString(R.string.network_error));
                     }
                 });
     }

@@ -36,8 +36,8 @@ public class HistoryPresenter extends RecyclerPresenter<ChannelContList, Channel
           }
 
           @Override
-          protected void onRequestFailure(Throwable throwable, boolean isNetWorkError) {
-            viewCall(e -> showFailure(isNetWorkError, throwable, e));
+          protected void onRequestFailure(Throwable throwable, boolean isServerException) {
+            viewCall(e -> showFailure(isServerException, throwable, e));
           }
 
           @Override
@@ -50,10 +50,10 @@ public class HistoryPresenter extends RecyclerPresenter<ChannelContList, Channel
             e.switchState(4);
           }
 
-          private void showFailure(boolean isNetWorkError, Throwable throwable, ChannelContView e) {
-            // Network errors map to state 5 and every other failure to state 2, so the two get
+          private void showFailure(boolean isServerException, Throwable throwable, ChannelContView e) {
+            // Server errors map to state 5 and every other failure to state 2, so the two get
             // different screens.
-            e.switchState(isNetWorkError ? 5 : 2, throwable);
+            e.switchState(isServerException ? 5 : 2, throwable);
           }
         });
   }

@@ -47,18 +47,18 @@ class VideoLivePresenter extends BaseLivePresenter<SharedView> {
             }
 
             @Override
-            protected void onRequestFailure(Throwable throwable, boolean shouldInvokeClick) {
-                handleFailure(shouldInvokeClick, throwable);
+            protected void onRequestFailure(Throwable throwable, boolean isServerException) {
+                handleFailure(isServerException, throwable);
             }
 
             private void showLoading() {
                 // switchState codes used here: 1 while loading, 4 once content is shown, and 5 or
-                // 2 on failure depending on shouldInvokeClick.
+                // 2 on failure depending on isServerException.
                 viewCall(view -> view.switchState(1));
             }
 
-            private void handleFailure(boolean shouldInvokeClick, Throwable throwable) {
-                viewCall(view -> view.switchState(shouldInvokeClick ? 5 : 2, throwable));
+            private void handleFailure(boolean isServerException, Throwable throwable) {
+                viewCall(view -> view.switchState(isServerException ? 5 : 2, throwable));
             }
 
             private void showResult(CommentList commentList) {

@@ -87,8 +87,8 @@ public class MemberGovArticlePresenter
               }
 
               @Override
-              protected void onRequestFailure(Throwable t, boolean isNetError) {
-                viewCall(govArticleView -> showFailure(isNetError,t,govArticleView));
+              protected void onRequestFailure(Throwable t, boolean isServerException) {
+                viewCall(govArticleView -> showFailure(isServerException,t,govArticleView));
               }
 
               @Override
@@ -110,8 +110,8 @@ public class MemberGovArticlePresenter
               }
 
               @Override
-              protected void onRequestFailure(Throwable t, boolean isNetError) {
-                viewCall(govArticleView -> showFailure(isNetError,t,govArticleView));
+              protected void onRequestFailure(Throwable t, boolean isServerException) {
+                viewCall(govArticleView -> showFailure(isServerException,t,govArticleView));
               }
 
               @Override
@@ -128,13 +128,13 @@ public class MemberGovArticlePresenter
   }
 
   /**
-   * Network errors and other errors lead to different view states. The Throwable is passed along
+   * Server errors and other errors lead to different view states. The Throwable is passed along
    * in both cases.
    */
   private static void showFailure(
-      boolean isNetError, Throwable t, ChannelContView govArticleView) {
+      boolean isServerException, Throwable t, ChannelContView govArticleView) {
     govArticleView.switchState(
-        isNetError ? 5 : 2, t);
+        isServerException ? 5 : 2, t);
   }
 
   private static void showLoadingState(ChannelContView govArticleView) {

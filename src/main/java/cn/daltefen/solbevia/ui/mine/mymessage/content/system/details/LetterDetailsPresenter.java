@@ -33,10 +33,10 @@ class LetterDetailsPresenter extends BasePresenter<PersonalLetterView> {
             }
 
             @Override
-            protected void onRequestFailure(Throwable e, boolean isNetError) {
-                // Network errors and other failures go to different states, and the error is
+            protected void onRequestFailure(Throwable e, boolean isServerException) {
+                // Server errors and other failures go to different states, and the error is
                 // passed along.
-                viewCall(view -> view.switchState(isNetError ? 5 : 2, e));
+                viewCall(view -> view.switchState(isServerException ? 5 : 2, e));
             }
         });
     }
