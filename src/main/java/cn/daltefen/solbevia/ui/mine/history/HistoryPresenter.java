@@ -32,12 +32,12 @@ public class HistoryPresenter extends RecyclerPresenter<ChannelContList, Channel
             // The next URL is stored before content is shown, so a load-more triggered by the new
             // content already sees it.
             mNextUrl = handleNextUrl(response, false);
-            viewCall(e -> showSuccess(response, e));
+            viewCall(view -> showSuccess(response, view));
           }
 
           @Override
           protected void onRequestFailure(Throwable throwable, boolean isServerException) {
-            viewCall(e -> showFailure(isServerException, throwable, e));
+            viewCall(view -> showFailure(isServerException, throwable, view));
           }
 
           @Override
@@ -45,21 +45,21 @@ public class HistoryPresenter extends RecyclerPresenter<ChannelContList, Channel
             mCompositeDisposable.add(d);
           }
 
-          private void showSuccess(ChannelContList response, ChannelContView e) {
-            e.showContent(response);
-            e.switchState(4);
+          private void showSuccess(ChannelContList response, ChannelContView view) {
+            view.showContent(response);
+            view.switchState(4);
           }
 
-          private void showFailure(boolean isServerException, Throwable throwable, ChannelContView e) {
+          private void showFailure(boolean isServerException, Throwable throwable, ChannelContView view) {
             // Server errors map to state 5 and every other failure to state 2, so the two get
             // different screens.
-            e.switchState(isServerException ? 5 : 2, throwable);
+            view.switchState(isServerException ? 5 : 2, throwable);
           }
         });
   }
 
-  private static void switchToLoading(ChannelContView e) {
-    e.switchState(1);
+  private static void switchToLoading(ChannelContView view) {
+    view.switchState(1);
   }
 
   @Override
