@@ -108,26 +108,26 @@ public class LiveRoomAdapter extends RecyclerView.Adapter {
         void scrollToVisible(View view) {
             // The parent must be the RecyclerView, so the clicked view has to be the item root.
             RecyclerView recyclerView = (RecyclerView) view.getParent();
-            Rect rect = new Rect();
-            Rect rect1 = new Rect();
-            Rect rect2 = new Rect();
-            Rect rect3 = new Rect();
-            view.getLocalVisibleRect(rect);
-            view.getGlobalVisibleRect(rect1);
-            recyclerView.getGlobalVisibleRect(rect2);
-            view.getFocusedRect(rect3);
-            // i is the hidden part of the item. For example, a full height of 120 with 80 visible
-            // gives i = 40.
-            int i = rect3.height() - rect.height();
-            // An item touching the list's bottom edge scrolls down by i; any other clipped item
-            // scrolls up by i.
-            boolean atBottom = rect1.bottom == rect2.bottom;
+            Rect visiblePart = new Rect();
+            Rect itemOnScreen = new Rect();
+            Rect listOnScreen = new Rect();
+            Rect itemFull = new Rect();
+            view.getLocalVisibleRect(visiblePart);
+            view.getGlobalVisibleRect(itemOnScreen);
+            recyclerView.getGlobalVisibleRect(listOnScreen);
+            view.getFocusedRect(itemFull);
+            // hiddenHeight is the hidden part of the item. For example, a full height of 120 with 80
+            // visible gives hiddenHeight = 40.
+            int hiddenHeight = itemFull.height() - visiblePart.height();
+            // An item touching the list's bottom edge scrolls down by hiddenHeight; any other
+            // clipped item scrolls up by hiddenHeight.
+            boolean atBottom = itemOnScreen.bottom == listOnScreen.bottom;
 
-            if (i > 0) {
+            if (hiddenHeight > 0) {
                 // The tag holds the offset applied so far and must start at 0 for each animation.
                 recyclerView.setTag(0);
                 ValueAnimator valueAnimator = atBottom
-                        ? ValueAnimator.ofInt(i) : ValueAnimator.ofInt(-i);
+                        ? ValueAnimator.ofInt(hiddenHeight) : ValueAnimator.ofInt(-hiddenHeight);
                 valueAnimator.addUpdateListener(animation -> updateScrollOffset(recyclerView, animation));
                 valueAnimator.setInterpolator(new LinearInterpolator());
                 valueAnimator.setDuration(200).start();
@@ -139,7 +139,7 @@ public class LiveRoomAdapter extends RecyclerView.Adapter {
             int previousOffset = (int) recyclerView.getTag();
             recyclerView.setTag(currentOffset);
             // Each frame scrolls by the change since the last frame. Values 0, 15, 40 scroll 15
-            // then 25, totalling i.
+            // then 25, totalling hiddenHeight.
             recyclerView.scrollBy(0, currentOffset - previousOffset);
         }
     }
