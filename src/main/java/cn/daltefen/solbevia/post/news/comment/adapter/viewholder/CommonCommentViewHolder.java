@@ -166,12 +166,12 @@ public class CommonCommentViewHolder extends RecyclerView.ViewHolder {
     }
 
     /**
-     * Colours characters from i up to, but not including, i1. The span grows when text is inserted
+     * Colours characters from start up to, but not including, end. The span grows when text is inserted
      * at its start, not at its end.
      */
-    private SpannableString buildReplySpan(int i, int i1, String s) {
-        SpannableString spannableString = new SpannableString(s);
-        spannableString.setSpan(new ForegroundColorSpan(PaperApp.appContext.getResources().getColor(R.color.FF00A5EB)), i, i1, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
+    private SpannableString buildReplySpan(int start, int end, String text) {
+        SpannableString spannableString = new SpannableString(text);
+        spannableString.setSpan(new ForegroundColorSpan(PaperApp.appContext.getResources().getColor(R.color.FF00A5EB)), start, end, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
         return spannableString;
     }
 
