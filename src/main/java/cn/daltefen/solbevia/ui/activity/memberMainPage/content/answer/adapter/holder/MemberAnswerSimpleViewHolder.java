@@ -379,10 +379,10 @@ public class MemberAnswerSimpleViewHolder extends RecyclerView.ViewHolder {
         }
         // The tag holds the full text set in fillContent. Lifting the line limit lets all of it
         // show.
-        String ss = (String) v.getTag();
+        String fullText = (String) v.getTag();
         expandMoreTv.setVisibility(View.INVISIBLE);
 
-        askContentTv.setText(ss);
+        askContentTv.setText(fullText);
         askContentTv.setMaxLines(Integer.MAX_VALUE);
         askContentTv.refreshDrawableState();
 
