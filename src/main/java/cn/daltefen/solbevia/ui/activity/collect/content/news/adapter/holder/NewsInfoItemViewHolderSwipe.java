@@ -15,12 +15,12 @@ public class NewsInfoItemViewHolderSwipe extends NewsInfoItemViewHolder {
 
     protected View cancelButton;
 
-    private ListContObject contObject2;
-    private final CancelClickListener cancelListener2;
+    private ListContObject contObject;
+    private final CancelClickListener cancelListener;
 
     public NewsInfoItemViewHolderSwipe(final View itemView, final CancelClickListener cancelListener) {
         super(itemView);
-        cancelListener2 = cancelListener;
+        this.cancelListener = cancelListener;
         bindView(itemView);
     }
 
@@ -33,7 +33,7 @@ public class NewsInfoItemViewHolderSwipe extends NewsInfoItemViewHolder {
     }
 
     public void bindData(ListContObject cont, boolean handlePadding, int position) {
-        contObject2 = cont;
+        contObject = cont;
         // The item is stored before binding so that a later cancel tap reports this row's item.
         super.bindCardWithFlag(cont, "0", handlePadding, false, position);
     }
@@ -43,8 +43,8 @@ public class NewsInfoItemViewHolderSwipe extends NewsInfoItemViewHolder {
      * no listener was given.
      */
     public void notifyCancelClick() {
-        if (cancelListener2 != null) {
-            cancelListener2.onCancelClick(contObject2, getAdapterPosition());
+        if (cancelListener != null) {
+            cancelListener.onCancelClick(contObject, getAdapterPosition());
         }
     }
 }
