@@ -60,7 +60,7 @@ public class VideoCommentPresenter extends RecyclerPresenter<CommentList, Commen
      * 加载评论
      */
     @SuppressWarnings("SameParameterValue")
-    protected void loadContent2(String contId, final boolean isRefresh, final boolean isSilent) {
+    protected void loadContent(String contId, final boolean isRefresh, final boolean isSilent) {
         getVideoCommentsObservable(contId)
                 .compose(RxTransformers.ioToMainTransformer())
                 .subscribe(new RequestObserver<CommentList>() {
@@ -124,7 +124,7 @@ public class VideoCommentPresenter extends RecyclerPresenter<CommentList, Commen
     @Override
     public void doSubscribe() {
         // The initial load is neither refresh nor silent, so it takes the state-switching path.
-        loadContent2(contId, false, false);
+        loadContent(contId, false, false);
     }
 
     @Override
