@@ -76,7 +76,7 @@ public abstract class BaseCommentPresenter<NV extends CommentView> extends Recyc
      * With showLoadingState false the refresh is silent: no loading state is shown, and failures
      * are dropped. A success still replaces the content.
      */
-    protected void refreshContent2(boolean showLoadingState) {
+    protected void refreshContent(boolean showLoadingState) {
         getContentRefreshObservable()
                 .compose(RxTransformers.ioToMainTransformer())
                 .subscribe(new RequestObserver<CommentList>() {
@@ -174,7 +174,7 @@ public abstract class BaseCommentPresenter<NV extends CommentView> extends Recyc
     @Override
     protected void requestData() {
         // The first load shows the loading and failure states.
-        refreshContent2(true);
+        refreshContent(true);
     }
 
     protected Observable<CommentList> requestCommentList() {
