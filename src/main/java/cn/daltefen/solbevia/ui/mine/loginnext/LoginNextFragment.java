@@ -244,7 +244,7 @@ public class LoginNextFragment extends BaseFragment implements AccountVerifyView
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void modifyBtn4(UpdateContentEvent event) {
+    public void closeOnClearLogin(UpdateContentEvent event) {
         // Only the "clearLogin" type closes this page; other types are ignored.
         if (event.getType().equals("clearLogin")) {
             finishActivity();
