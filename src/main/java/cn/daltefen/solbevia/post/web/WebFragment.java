@@ -389,7 +389,7 @@ public class WebFragment extends BaseFragment implements FenlaNiaView {
     public void onLazyInitView(Bundle savedInstanceState) {
         super.onLazyInitView(savedInstanceState);
         netErrorLayout.setVisibility(View.GONE);
-        progressBar = (ProgressBar) stateLayout.getLoadingView().findViewById(R.id.progress_bar);
+        progressBar = stateLayout.getLoadingView().findViewById(R.id.progress_bar);
         stateLayout.setErrorClickListener(this::retryLoad);
         if (webView == null) {
             webView = new WebView(getContext());

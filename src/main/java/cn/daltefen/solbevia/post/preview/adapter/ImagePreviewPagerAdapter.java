@@ -223,8 +223,8 @@ public class ImagePreviewPagerAdapter extends PagerAdapter {
       }
 
       public void bindViews(View source) {
-         photoView = (PhotoView) source.findViewById(R.id.photo_view);
-         loadingView = (RelativeLayout) source.findViewById(R.id.loading_view);
+         photoView = source.findViewById(R.id.photo_view);
+         loadingView = source.findViewById(R.id.loading_view);
          defaultMaxScale = photoView.getMaximumScale();
       }
    }

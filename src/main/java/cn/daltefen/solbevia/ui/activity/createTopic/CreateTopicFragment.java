@@ -91,15 +91,15 @@ public class CreateTopicFragment extends BaseFragment implements SpecialView {
     public void bindView(View view) {
         super.bindView(view);
         status_bar_tint = view.findViewById(R.id.fake_statues_bar);
-        TextView tvCreateTopic = (TextView) view.findViewById(R.id.tv_create_topic);
-        iv_create_topic_close = (ImageView) view.findViewById(R.id.iv_create_topic_close);
-        TextView tvCreateTopicTitle = (TextView) view.findViewById(R.id.tv_create_topic_title);
-        et_create_topic = (EditText) view.findViewById(R.id.et_create_topic);
-        TextView tvContactMethod = (TextView) view.findViewById(R.id.tv_create_topic_contact_method);
-        et_create_topic_contact_method = (EditText) view.findViewById(R.id.et_create_topic_contact_method);
-        TextView tvNotification = (TextView) view.findViewById(R.id.tv_create_topic_notification);
-        tv_create_topic_notification_watch = (TextView) view.findViewById(R.id.tv_create_topic_notification_watch);
-        bt_commit_question = (Button) view.findViewById(R.id.bt_commit_question);
+        TextView tvCreateTopic = view.findViewById(R.id.tv_create_topic);
+        iv_create_topic_close = view.findViewById(R.id.iv_create_topic_close);
+        TextView tvCreateTopicTitle = view.findViewById(R.id.tv_create_topic_title);
+        et_create_topic = view.findViewById(R.id.et_create_topic);
+        TextView tvContactMethod = view.findViewById(R.id.tv_create_topic_contact_method);
+        et_create_topic_contact_method = view.findViewById(R.id.et_create_topic_contact_method);
+        TextView tvNotification = view.findViewById(R.id.tv_create_topic_notification);
+        tv_create_topic_notification_watch = view.findViewById(R.id.tv_create_topic_notification_watch);
+        bt_commit_question = view.findViewById(R.id.bt_commit_question);
         // Both buttons go through onViewClicked, which only acts on the close icon's id.
         iv_create_topic_close.setOnClickListener(this::onViewClicked);
         bt_commit_question.setOnClickListener(this::onViewClicked);

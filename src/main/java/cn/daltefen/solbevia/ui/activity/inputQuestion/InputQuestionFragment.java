@@ -83,11 +83,11 @@ public class InputQuestionFragment extends BaseFragment
     public void bindView(View view) {
         super.bindView(view);
         statusBar = view.findViewById(R.id.fake_statues_bar);
-        backButton = (TextView) view.findViewById(R.id.tv_ask_question_header_back);
-        publishButton = (TextView) view.findViewById(R.id.tv_ask_question_header_right);
-        titleView = (TextView) view.findViewById(R.id.tv_ask_question_header_title);
-        questionEdit = (EditText) view.findViewById(R.id.et_input_question);
-        countView = (TextView) view.findViewById(R.id.count);
+        backButton = view.findViewById(R.id.tv_ask_question_header_back);
+        publishButton = view.findViewById(R.id.tv_ask_question_header_right);
+        titleView = view.findViewById(R.id.tv_ask_question_header_title);
+        questionEdit = view.findViewById(R.id.et_input_question);
+        countView = view.findViewById(R.id.count);
         backButton.setOnClickListener(this::onViewClicked);
         publishButton.setOnClickListener(this::onViewClicked);
     }

@@ -74,10 +74,10 @@ public class MoreSolbeviaFragment extends RecyclerFragment<PolsUserObject, MoreS
     public void bindView(View rootView) {
         super.bindView(rootView);
         fakeStatuesBar = rootView.findViewById(R.id.fake_statues_bar);
-        searchContainer = (LinearLayout) rootView.findViewById(R.id.ll_cppcc_search);
-        etSearch = (EditText) rootView.findViewById(R.id.et_search_solbevia);
-        headerBack = (TextView) rootView.findViewById(R.id.tv_ask_question_header_back);
-        headerTitle = (TextView) rootView.findViewById(R.id.tv_ask_question_header_title);
+        searchContainer = rootView.findViewById(R.id.ll_cppcc_search);
+        etSearch = rootView.findViewById(R.id.et_search_solbevia);
+        headerBack = rootView.findViewById(R.id.tv_ask_question_header_back);
+        headerTitle = rootView.findViewById(R.id.tv_ask_question_header_title);
         searchLayout = rootView.findViewById(R.id.search_layout);
         // Both clicks go to onViewClicked, which dispatches by view id.
         searchLayout.setOnClickListener(this::onViewClicked);

@@ -133,11 +133,11 @@ public class ReplyQuestionFragment extends BaseFragment implements ReplyQuestion
     public void bindView(View rootView) {
         super.bindView(rootView);
         mFakeStatuesBar = rootView.findViewById(R.id.fake_statues_bar);
-        mTvAskQuestionHeaderBack = (TextView) rootView.findViewById(R.id.tv_ask_question_header_back);
-        mTvAskQuestionHeaderRight = (TextView) rootView.findViewById(R.id.tv_ask_question_header_right);
-        mTvAskQuestionHeaderTitle = (TextView) rootView.findViewById(R.id.tv_ask_question_header_title);
-        mEtInputQuestion = (EditText) rootView.findViewById(R.id.et_reply_question);
-        mCount = (TextView) rootView.findViewById(R.id.tv_reply_question_tip);
+        mTvAskQuestionHeaderBack = rootView.findViewById(R.id.tv_ask_question_header_back);
+        mTvAskQuestionHeaderRight = rootView.findViewById(R.id.tv_ask_question_header_right);
+        mTvAskQuestionHeaderTitle = rootView.findViewById(R.id.tv_ask_question_header_title);
+        mEtInputQuestion = rootView.findViewById(R.id.et_reply_question);
+        mCount = rootView.findViewById(R.id.tv_reply_question_tip);
         mTvAskQuestionHeaderBack.setOnClickListener(this::onViewClicked);
         mTvAskQuestionHeaderRight.setOnClickListener(this::onViewClicked);
 

@@ -147,14 +147,14 @@ public class SearchFragment extends BaseFragment implements TextView.OnEditorAct
     public void bindView(View view) {
         super.bindView(view);
         fakeStatusBar = view.findViewById(R.id.fake_statues_bar);
-        editText = (EditText) view.findViewById(R.id.edit);
-        tabLayout = (TabLayout) view.findViewById(R.id.tabLayout);
-        viewPager = (ViewPager) view.findViewById(R.id.viewPager);
-        deleteButton = (ImageView) view.findViewById(R.id.search_delete);
-        frameLayout = (FrameLayout) view.findViewById(R.id.frame_layout);
-        smartSearchRecycler = (RecyclerView) view.findViewById(R.id.smart_search_recycler);
-        smartSearchLayout = (FrameLayout) view.findViewById(R.id.smart_search_layout);
-        linearLayout = (LinearLayout) view.findViewById(R.id.linear_layout);
+        editText = view.findViewById(R.id.edit);
+        tabLayout = view.findViewById(R.id.tabLayout);
+        viewPager = view.findViewById(R.id.viewPager);
+        deleteButton = view.findViewById(R.id.search_delete);
+        frameLayout = view.findViewById(R.id.frame_layout);
+        smartSearchRecycler = view.findViewById(R.id.smart_search_recycler);
+        smartSearchLayout = view.findViewById(R.id.smart_search_layout);
+        linearLayout = view.findViewById(R.id.linear_layout);
         searchIcon = view.findViewById(R.id.search_icon);
         cancelButton = view.findViewById(R.id.cancel);
         searchIcon.setOnClickListener(v -> triggerSearch());

@@ -27,9 +27,9 @@ public class UserFollowColumnViewHolder extends RecyclerView.ViewHolder {
     }
 
     public void bindView(View itemView) {
-        ViewGroup cardContainer = (ViewGroup) itemView.findViewById(R.id.card_container);
-        titleView = (TextView) itemView.findViewById(R.id.label_title);
-        contentRecyclerView = (RecyclerView) itemView.findViewById(R.id.cont_recycler_view);
+        ViewGroup cardContainer = itemView.findViewById(R.id.card_container);
+        titleView = itemView.findViewById(R.id.label_title);
+        contentRecyclerView = itemView.findViewById(R.id.cont_recycler_view);
     }
 
     /**

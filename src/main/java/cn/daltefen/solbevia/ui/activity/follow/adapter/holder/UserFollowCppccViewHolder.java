@@ -58,11 +58,11 @@ public class UserFollowCppccViewHolder extends RecyclerView.ViewHolder implement
     }
 
     public void bindView(View itemView) {
-        titleView = (TextView) itemView.findViewById(R.id.label_title);
-        followNumView = (TextView) itemView.findViewById(R.id.label_follow_num);
-        followMoreView = (TextView) itemView.findViewById(R.id.label_follow_more);
-        followMoreLoadLayout = (LinearLayout) itemView.findViewById(R.id.label_follow_more_load);
-        recyclerView = (RecyclerView) itemView.findViewById(R.id.cont_recycler_view);
+        titleView = itemView.findViewById(R.id.label_title);
+        followNumView = itemView.findViewById(R.id.label_follow_num);
+        followMoreView = itemView.findViewById(R.id.label_follow_more);
+        followMoreLoadLayout = itemView.findViewById(R.id.label_follow_more_load);
+        recyclerView = itemView.findViewById(R.id.cont_recycler_view);
 
         followMoreLoadLayout.setOnClickListener(v -> onLoadMoreClicked());
         followMoreView.setOnClickListener(this::onMoreClicked);

@@ -33,10 +33,10 @@ public class FollowManagerColumnItemViewHolder extends RecyclerView.ViewHolder {
     }
 
     public void bindView(View itemView) {
-        avatarView = (ImageView) itemView.findViewById(R.id.item_user_follow_recycler_folumn_head);
-        contentView = (TextView) itemView.findViewById(R.id.item_user_follow_recycler_folumn_content);
-        Button followBtn = (Button) itemView.findViewById(R.id.item_user_follow_recycler_folumn_btn);
-        orderView = (FollowNodeView) itemView.findViewById(R.id.user_order);
+        avatarView = itemView.findViewById(R.id.item_user_follow_recycler_folumn_head);
+        contentView = itemView.findViewById(R.id.item_user_follow_recycler_folumn_content);
+        Button followBtn = itemView.findViewById(R.id.item_user_follow_recycler_folumn_btn);
+        orderView = itemView.findViewById(R.id.user_order);
         itemLayout = itemView.findViewById(R.id.item_user_follow_recycler_folumn_linear);
         // The click reads node when it is tapped, so it opens the node bound last. Before any bind
         // it passes null.

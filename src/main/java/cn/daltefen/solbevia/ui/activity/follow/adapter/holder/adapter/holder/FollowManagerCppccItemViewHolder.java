@@ -43,12 +43,12 @@ public class FollowManagerCppccItemViewHolder extends RecyclerView.ViewHolder {
     }
 
     public void bindView(View itemView) {
-        avatarView = (ImageView) itemView.findViewById(R.id.civ_user);
-        nameView = (TextView) itemView.findViewById(R.id.tv_userName);
-        contentView = (TextView) itemView.findViewById(R.id.tv_content);
-        numView = (TextView) itemView.findViewById(R.id.txt_btn_num);
-        Button followBtn = (Button) itemView.findViewById(R.id.btn_focus);
-        followView = (FollowUserView) itemView.findViewById(R.id.user_order);
+        avatarView = itemView.findViewById(R.id.civ_user);
+        nameView = itemView.findViewById(R.id.tv_userName);
+        contentView = itemView.findViewById(R.id.tv_content);
+        numView = itemView.findViewById(R.id.txt_btn_num);
+        Button followBtn = itemView.findViewById(R.id.btn_focus);
+        followView = itemView.findViewById(R.id.user_order);
 
         avatarView.setOnClickListener(v -> openMemberPage());
     }
