@@ -46,10 +46,10 @@ public class ChangeNickNameFragment extends BaseFragment implements NickNameView
     public void bindView(View v) {
         super.bindView(v);
         statusBar = v.findViewById(R.id.fake_statues_bar);
-        cancelIcon = (ImageView) v.findViewById(R.id.iv_cancel);
-        nickNameInput = (EditText) v.findViewById(R.id.et_nick_name);
-        TextView oneLine = (TextView) v.findViewById(R.id.one_line);
-        postButton = (Button) v.findViewById(R.id.btn_post);
+        cancelIcon = v.findViewById(R.id.iv_cancel);
+        nickNameInput = v.findViewById(R.id.et_nick_name);
+        TextView oneLine = v.findViewById(R.id.one_line);
+        postButton = v.findViewById(R.id.btn_post);
         cancelIcon.setOnClickListener(v1 -> cancel());
         postButton.setOnClickListener(v1 -> submitNickName());
     }

@@ -42,12 +42,12 @@ public class ChangePasswordFragment extends BaseFragment implements PasswordView
     public void bindView(View v) {
         super.bindView(v);
         statusBar = v.findViewById(R.id.fake_statues_bar);
-        backIcon = (TextView) v.findViewById(R.id.activity_change_password_iv_back);
-        oldPasswordInput = (EditText) v.findViewById(R.id.activity_change_password_et_old_word);
-        newPasswordInput = (EditText) v.findViewById(R.id.activity_change_password_et_new_password);
-        confirmPasswordInput = (EditText) v.findViewById(R.id.activity_find_password_et_new_password_double_confirm);
-        postButton = (Button) v.findViewById(R.id.activity_change_password_btn_post);
-        changeButton = (TextView) v.findViewById(R.id.activity_change_password_btn_change);
+        backIcon = v.findViewById(R.id.activity_change_password_iv_back);
+        oldPasswordInput = v.findViewById(R.id.activity_change_password_et_old_word);
+        newPasswordInput = v.findViewById(R.id.activity_change_password_et_new_password);
+        confirmPasswordInput = v.findViewById(R.id.activity_find_password_et_new_password_double_confirm);
+        postButton = v.findViewById(R.id.activity_change_password_btn_post);
+        changeButton = v.findViewById(R.id.activity_change_password_btn_change);
         changeButton.setOnClickListener(v1 -> openFindPassword());
         backIcon.setOnClickListener(v1 -> cancel());
         postButton.setOnClickListener(v1 -> submitPassword());

@@ -56,10 +56,10 @@ public class CoverStoryFragment extends BaseFragment {
     public void bindView(View v) {
         super.bindView(v);
         statusBar = v.findViewById(R.id.fake_statues_bar);
-        viewPager = (ViewPager) v.findViewById(R.id.view_pager);
-        tabLayout = (TabLayout) v.findViewById(R.id.tab_layout);
-        adLayout = (FrameLayout) v.findViewById(R.id.ad_layout);
-        noDataLayout = (RelativeLayout) v.findViewById(R.id.no_data_layout);
+        viewPager = v.findViewById(R.id.view_pager);
+        tabLayout = v.findViewById(R.id.tab_layout);
+        adLayout = v.findViewById(R.id.ad_layout);
+        noDataLayout = v.findViewById(R.id.no_data_layout);
         backView = v.findViewById(R.id.back_view);
         backView.setOnClickListener(this::onBackClick);
     }

@@ -137,14 +137,14 @@ public class EditProfileFragment extends BaseFragment implements UserView {
     public void bindView(View view) {
         super.bindView(view);
         fakeStatusBar = view.findViewById(R.id.fake_statues_bar);
-        ivBack = (ImageView) view.findViewById(R.id.fragment_edit_iv_back);
+        ivBack = view.findViewById(R.id.fragment_edit_iv_back);
 
-        ivProfilePicture = (ImageView) view.findViewById(R.id.fragment_edit_iv_profile_picture);
-        rlProfilePicture = (RelativeLayout) view.findViewById(R.id.fragment_edit_rl_profile_picture);
+        ivProfilePicture = view.findViewById(R.id.fragment_edit_iv_profile_picture);
+        rlProfilePicture = view.findViewById(R.id.fragment_edit_rl_profile_picture);
         oneLine = view.findViewById(R.id.one_line);
-        etUserName = (TextView) view.findViewById(R.id.fragment_edit_et_user_name);
+        etUserName = view.findViewById(R.id.fragment_edit_et_user_name);
 
-        profilePasswordLayout = (RelativeLayout) view.findViewById(R.id.fragment_edit_profile_password);
+        profilePasswordLayout = view.findViewById(R.id.fragment_edit_profile_password);
 
         nickNameLayout = view.findViewById(R.id.fragment_edit_rl_nick_name);
         rlProfilePicture.setOnClickListener(v -> onProfilePictureClick());

@@ -120,10 +120,10 @@ public class FeedbackFragment extends BaseFragment implements SuggestView {
     public void bindView(View v) {
         super.bindView(v);
         statusBarView = v.findViewById(R.id.fake_statues_bar);
-        backButton = (ImageView) v.findViewById(R.id.activity_personal_iv_back);
-        contentInput = (EditText) v.findViewById(R.id.apply_feedback_et_content);
-        postButton = (Button) v.findViewById(R.id.activity_feedback_btn_post);
-        countView = (TextView) v.findViewById(R.id.apply_feedback_tv_num);
+        backButton = v.findViewById(R.id.activity_personal_iv_back);
+        contentInput = v.findViewById(R.id.apply_feedback_et_content);
+        postButton = v.findViewById(R.id.activity_feedback_btn_post);
+        countView = v.findViewById(R.id.apply_feedback_tv_num);
         // Listeners are set here, but the text watcher waits for lazy init, so count and button
         // only update after that.
         backButton.setOnClickListener(v1 -> handleBack());
@@ -188,9 +188,9 @@ public class FeedbackFragment extends BaseFragment implements SuggestView {
         final Dialog dialog = new PaperDialog(mContext, R.style.PaperRoundDialog);
         dialog.setContentView(R.layout.dialog_log_out_new);
         dialog.findViewById(R.id.cancel).setOnClickListener(v -> dismissDialog(dialog, v));
-        TextView logoutContent = (TextView) dialog.findViewById(R.id.tv_common_advise_content);
+        TextView logoutContent = dialog.findViewById(R.id.tv_common_advise_content);
         logoutContent.setText(getResources().getString(R.string.is_sure_exit));
-        TextView sure = (TextView) dialog.findViewById(R.id.sure);
+        TextView sure = dialog.findViewById(R.id.sure);
         sure.setText(getResources().getString(R.string.sure));
         dialog.findViewById(R.id.sure).setOnClickListener(v -> dismissAndFinish(dialog, v));
         dialog.show();

@@ -226,18 +226,18 @@ public class FindPasswordFragment extends BaseFragment implements VerifyView {
     public void bindView(View v) {
         super.bindView(v);
         statusBarView = v.findViewById(R.id.fake_statues_bar);
-        backIcon = (ImageView) v.findViewById(R.id.activity_find_password_iv_back);
-        cancelIcon = (ImageView) v.findViewById(R.id.activity_find_password_iv_cancel);
-        areaCodeView = (TextView) v.findViewById(R.id.tv_area_code);
-        phoneInput = (EditText) v.findViewById(R.id.activity_find_password_et_phone);
-        newPasswordInput = (EditText) v.findViewById(R.id.activity_find_password_et_new_password);
-        picCodeInput = (EditText) v.findViewById(R.id.activity_find_password_et_pic);
-        picCodeImage = (ImageView) v.findViewById(R.id.activity_find_password_iv_get_pic);
-        picCodeLayout = (LinearLayout) v.findViewById(R.id.activity_find_password_ll_pic);
-        verifyInput = (EditText) v.findViewById(R.id.activity_find_password_et_verify);
-        sendCodeButton = (Button) v.findViewById(R.id.activity_find_password_btn_get_code);
-        LinearLayout verifyLayout = (LinearLayout) v.findViewById(R.id.activity_find_password_ll_verify);
-        submitButton = (Button) v.findViewById(R.id.activity_find_password_btn_post);
+        backIcon = v.findViewById(R.id.activity_find_password_iv_back);
+        cancelIcon = v.findViewById(R.id.activity_find_password_iv_cancel);
+        areaCodeView = v.findViewById(R.id.tv_area_code);
+        phoneInput = v.findViewById(R.id.activity_find_password_et_phone);
+        newPasswordInput = v.findViewById(R.id.activity_find_password_et_new_password);
+        picCodeInput = v.findViewById(R.id.activity_find_password_et_pic);
+        picCodeImage = v.findViewById(R.id.activity_find_password_iv_get_pic);
+        picCodeLayout = v.findViewById(R.id.activity_find_password_ll_pic);
+        verifyInput = v.findViewById(R.id.activity_find_password_et_verify);
+        sendCodeButton = v.findViewById(R.id.activity_find_password_btn_get_code);
+        LinearLayout verifyLayout = v.findViewById(R.id.activity_find_password_ll_verify);
+        submitButton = v.findViewById(R.id.activity_find_password_btn_post);
         // Back goes through the normal back handling; the cancel icon finishes directly.
         backIcon.setOnClickListener(v1 -> onBackPressed());
         cancelIcon.setOnClickListener(v12 -> exitPage());

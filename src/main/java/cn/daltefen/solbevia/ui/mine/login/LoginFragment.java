@@ -237,12 +237,12 @@ public class LoginFragment extends BaseFragment implements LoginView {
     @Override
     public void bindView(View rootView) {
         super.bindView(rootView);
-        backButton = (ImageView) rootView.findViewById(R.id.activity_register_iv_back);
+        backButton = rootView.findViewById(R.id.activity_register_iv_back);
         passwordEditText = rootView.findViewById(R.id.activity_login_et_password);
-        phoneTextView = (TextView) rootView.findViewById(R.id.tv_phone_numb);
-        verifyCodeEditText = (EditText) rootView.findViewById(R.id.activity_login_et_verify);
-        getCodeButton = (Button) rootView.findViewById(R.id.activity_login_btn_get_code);
-        loginButton = (Button) rootView.findViewById(R.id.activity_login_btn_login);
+        phoneTextView = rootView.findViewById(R.id.tv_phone_numb);
+        verifyCodeEditText = rootView.findViewById(R.id.activity_login_et_verify);
+        getCodeButton = rootView.findViewById(R.id.activity_login_btn_get_code);
+        loginButton = rootView.findViewById(R.id.activity_login_btn_login);
         forgetPasswordView = rootView.findViewById(R.id.activity_login_tv_forget);
         statusBarView = rootView.findViewById(R.id.fake_statues_bar);
         forgetPasswordView.setOnClickListener(v -> onForgetPasswordClick(v));

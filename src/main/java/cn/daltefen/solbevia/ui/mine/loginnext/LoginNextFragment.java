@@ -92,14 +92,14 @@ public class LoginNextFragment extends BaseFragment implements AccountVerifyView
     @Override
     public void bindView(View view) {
         super.bindView(view);
-        cancelIcon = (ImageView) view.findViewById(R.id.activity_register_iv_cancel);
-        phoneEdit = (EditText) view.findViewById(R.id.activity_login_et_phone);
-        nextButton = (Button) view.findViewById(R.id.activity_login_btn_next);
-        registerText = (TextView) view.findViewById(R.id.activity_login_tv_register);
-        areaCodeText = (TextView) view.findViewById(R.id.tv_area_code);
+        cancelIcon = view.findViewById(R.id.activity_register_iv_cancel);
+        phoneEdit = view.findViewById(R.id.activity_login_et_phone);
+        nextButton = view.findViewById(R.id.activity_login_btn_next);
+        registerText = view.findViewById(R.id.activity_login_tv_register);
+        areaCodeText = view.findViewById(R.id.tv_area_code);
         fakeStatusBar = view.findViewById(R.id.fake_statues_bar);
-        protocolCheckBox = (CheckBox) view.findViewById(R.id.activity_register_checkBox);
-        userProtocolText = (TextView) view.findViewById(R.id.activity_register_tv_user_protocol);
+        protocolCheckBox = view.findViewById(R.id.activity_register_checkBox);
+        userProtocolText = view.findViewById(R.id.activity_register_tv_user_protocol);
         areaCodeText.setOnClickListener(v -> selectAreaCode(v));
         registerText.setOnClickListener(v -> onActivityLoginTvRegisterClicked(v));
         cancelIcon.setOnClickListener(v -> onActivityRegisterIvCancelClicked(v));

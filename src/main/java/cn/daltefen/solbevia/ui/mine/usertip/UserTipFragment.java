@@ -49,10 +49,10 @@ public class UserTipFragment extends BaseFragment implements AboutView {
     public void bindView(View rootView) {
         super.bindView(rootView);
         fakeStatusBar = rootView.findViewById(R.id.fake_statues_bar);
-        userTipBack = (TextView) rootView.findViewById(R.id.activity_user_tip_iv_back);
-        userTipContent = (TextView) rootView.findViewById(R.id.activity_user_tip_tv_content);
-        userTipTitle = (TextView) rootView.findViewById(R.id.activity_user_tip_tv_title);
-        titleText = (TextView) rootView.findViewById(R.id.tv_title);
+        userTipBack = rootView.findViewById(R.id.activity_user_tip_iv_back);
+        userTipContent = rootView.findViewById(R.id.activity_user_tip_tv_content);
+        userTipTitle = rootView.findViewById(R.id.activity_user_tip_tv_title);
+        titleText = rootView.findViewById(R.id.tv_title);
         userTipBack.setOnClickListener(v -> goBack());
     }
 

@@ -185,12 +185,12 @@ public class WelcomeActivity extends BaseActivity implements WelcomeView, Update
     @Override
     public void bindView(View view) {
         super.bindView(view);
-        ImageView advertiseImage = (ImageView) view.findViewById(R.id.advertise_image);
-        countDown = (TextView) view.findViewById(R.id.count_down);
-        countDownLayout = (LinearLayout) view.findViewById(R.id.count_down_layout);
-        advertiseView = (WelcomeAdvertiseView) view.findViewById(R.id.advertise_view);
-        countMissButton = (FancyButton) view.findViewById(R.id.count_miss);
-        bottomLayout = (ViewGroup) view.findViewById(R.id.bottom_layout);
+        ImageView advertiseImage = view.findViewById(R.id.advertise_image);
+        countDown = view.findViewById(R.id.count_down);
+        countDownLayout = view.findViewById(R.id.count_down_layout);
+        advertiseView = view.findViewById(R.id.advertise_view);
+        countMissButton = view.findViewById(R.id.count_miss);
+        bottomLayout = view.findViewById(R.id.bottom_layout);
         countDownLayout.setOnClickListener(this::onAdLayoutClick);
         countMissButton.setOnClickListener(this::onSkipClick);
     }

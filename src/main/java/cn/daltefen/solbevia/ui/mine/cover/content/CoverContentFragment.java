@@ -61,11 +61,11 @@ public class CoverContentFragment extends BaseFragment {
     public void bindView(View view) {
         super.bindView(view);
         fakeStatusBar = view.findViewById(R.id.fake_statues_bar);
-        advertiseView = (WelcomeAdvertiseView) view.findViewById(R.id.advertise_view);
-        backLayout = (FrameLayout) view.findViewById(R.id.back_layout);
+        advertiseView = view.findViewById(R.id.advertise_view);
+        backLayout = view.findViewById(R.id.back_layout);
         backShadow = view.findViewById(R.id.back_shadow);
-        ImageView cutDownText = (ImageView) view.findViewById(R.id.advertise_image);
-        bottomLayout = (ViewGroup) view.findViewById(R.id.bottom_layout);
+        ImageView cutDownText = view.findViewById(R.id.advertise_image);
+        bottomLayout = view.findViewById(R.id.bottom_layout);
         //返回
         this.backButton = view.findViewById(R.id.back);
         this.backButton.setOnClickListener(this::onBackClick);
