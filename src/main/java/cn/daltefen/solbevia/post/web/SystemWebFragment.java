@@ -637,8 +637,7 @@ public class SystemWebFragment extends BaseFragment implements FenlaNiaView {
     }
 
     protected FenlaNiaQrShareTask createShareView(FenlaNiaPage fenlaNiaPage) {
-        FenlaNiaQrShareTask sharePresenter = new FenlaNiaQrShareTask(getContext(), fenlaNiaPage, SystemWebFragment::onPresenterResult);
-        return sharePresenter;
+        return new FenlaNiaQrShareTask(getContext(), fenlaNiaPage, SystemWebFragment::onPresenterResult);
     }
 
     @Override

@@ -101,8 +101,7 @@ public class ApplyForEnterFragment extends BaseFragment implements CommentApplyV
     private String tipContent;
 
     public static ApplyForEnterFragment newInstance() {
-        ApplyForEnterFragment fragment = new ApplyForEnterFragment();
-        return fragment;
+        return new ApplyForEnterFragment();
     }
 
     /**

@@ -33,8 +33,7 @@ public class CreateTopicFragment extends BaseFragment implements SpecialView {
     public Button bt_commit_question;
 
     public static CreateTopicFragment newInstance() {
-        CreateTopicFragment fragment = new CreateTopicFragment();
-        return fragment;
+        return new CreateTopicFragment();
     }
 
     /**

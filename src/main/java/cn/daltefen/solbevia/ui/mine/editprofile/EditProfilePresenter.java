@@ -68,8 +68,7 @@ public class EditProfilePresenter extends BasePresenter<UserView> {
             int curQuality = (int) (95 * quality);
             imageCompressor.setQuality(curQuality);
             File compressedImage = imageCompressor.compressToFile(new File(tempImgUrl));
-            String compressedPath = compressedImage.getAbsolutePath();
-            return compressedPath;
+            return compressedImage.getAbsolutePath();
         }
         return tempImgUrl;
     }
