@@ -77,27 +77,27 @@ public class ImagePreviewPagerAdapter extends PagerAdapter {
             return;
          }
          // Width and height must be integer strings; anything else throws NumberFormatException.
-         int mWith = Integer.valueOf(imageObject.getWidth());
-         int mHeight = Integer.valueOf(imageObject.getHeight());
+         int imageWidth = Integer.valueOf(imageObject.getWidth());
+         int imageHeight = Integer.valueOf(imageObject.getHeight());
          int screenWidth = ScreenUtils.getScreenWidth();
          int screenHeight = ScreenUtils.getScreenHeight();
-         float scaleWith = screenWidth * 1.0f / (float) mWith;
-         float scaleHeight = screenHeight * 1.0f / (float) mHeight;
+         float scaleWidth = screenWidth * 1.0f / (float) imageWidth;
+         float scaleHeight = screenHeight * 1.0f / (float) imageHeight;
          float defaultMaxScale = photoView.getMaximumScale();
          float newScale = 1.0F;
          // Zoom is raised to twice what fills the other screen axis. On a 1080x1920 screen, a
-         // 2160x960 image has scaleWith 0.5 and scaleHeight 2. It fits at 480 px tall, so newScale
+         // 2160x960 image has scaleWidth 0.5 and scaleHeight 2. It fits at 480 px tall, so newScale
          // is 1920 / 480 * 2 = 8.
-         if (scaleWith < 1 && scaleHeight < 1) {
-            if (scaleWith < scaleHeight) {
-               newScale = screenHeight / (float) (scaleWith * mHeight) * 2.0F;
+         if (scaleWidth < 1 && scaleHeight < 1) {
+            if (scaleWidth < scaleHeight) {
+               newScale = screenHeight / (float) (scaleWidth * imageHeight) * 2.0F;
             } else {
-               newScale = screenWidth / (float) (scaleHeight * mWith) * 2.0F;
+               newScale = screenWidth / (float) (scaleHeight * imageWidth) * 2.0F;
             }
-         } else if (scaleWith < 1) {
-            newScale = screenHeight / (float) (scaleWith * mHeight) * 2.0F;
+         } else if (scaleWidth < 1) {
+            newScale = screenHeight / (float) (scaleWidth * imageHeight) * 2.0F;
          } else if (scaleHeight < 1) {
-            newScale = screenWidth / (float) (scaleHeight * mWith) * 2.0F;
+            newScale = screenWidth / (float) (scaleHeight * imageWidth) * 2.0F;
          }
          // Never lowers the limit below PhotoView's default maximum.
          photoView.setMaximumScale(Math.max(newScale, defaultMaxScale));
@@ -165,17 +165,17 @@ public class ImagePreviewPagerAdapter extends PagerAdapter {
       }
       // With no size, width falls back to the screen width and height to 16:9 of it, e.g. 1080
       // gives 1080 * 9 / 16 = 607.
-      int mWith;
+      int imageWidth;
       if (!TextUtils.isEmpty(imageObject.getWidth())){
-         mWith = Integer.valueOf(imageObject.getWidth());
+         imageWidth = Integer.valueOf(imageObject.getWidth());
       }else {
-         mWith = ScreenUtils.getScreenWidth();
+         imageWidth = ScreenUtils.getScreenWidth();
       }
-      int mHeight;
+      int imageHeight;
       if (!TextUtils.isEmpty(imageObject.getHeight())){
-         mHeight = Integer.valueOf(imageObject.getHeight());
+         imageHeight = Integer.valueOf(imageObject.getHeight());
       }else {
-         mHeight = (ScreenUtils.getScreenWidth() * 9) / 16;
+         imageHeight = (ScreenUtils.getScreenWidth() * 9) / 16;
       }
 
       int width;
@@ -183,14 +183,14 @@ public class ImagePreviewPagerAdapter extends PagerAdapter {
 
       // The longer side is limited to the smaller of five screen lengths and the GL max texture
       // size, and the other side is derived from it.
-      if (mHeight >= mWith) {
-         height = ScaleUtils.shrinkToLimit(mHeight,
+      if (imageHeight >= imageWidth) {
+         height = ScaleUtils.shrinkToLimit(imageHeight,
                Math.min(ScreenUtils.getScreenHeight() * 5, GlTextureSize.getMaxTextureSize()));
-         width = ScaleUtils.computeScaledValue(mWith, mHeight, height);
+         width = ScaleUtils.computeScaledValue(imageWidth, imageHeight, height);
       } else {
-         width = ScaleUtils.shrinkToLimit(mWith,
+         width = ScaleUtils.shrinkToLimit(imageWidth,
                Math.min(ScreenUtils.getScreenWidth() * 5, GlTextureSize.getMaxTextureSize()));
-         height = ScaleUtils.computeScaledValue(mHeight, mWith, width);
+         height = ScaleUtils.computeScaledValue(imageHeight, imageWidth, width);
       }
       // Effectively final copy so the load listener can capture it.
       View finalConvertView = convertView;
