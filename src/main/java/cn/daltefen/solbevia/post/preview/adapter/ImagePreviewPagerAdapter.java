@@ -81,8 +81,8 @@ public class ImagePreviewPagerAdapter extends PagerAdapter {
          int imageHeight = Integer.valueOf(imageObject.getHeight());
          int screenWidth = ScreenUtils.getScreenWidth();
          int screenHeight = ScreenUtils.getScreenHeight();
-         float scaleWidth = screenWidth * 1.0f / (float) imageWidth;
-         float scaleHeight = screenHeight * 1.0f / (float) imageHeight;
+         float scaleWidth = screenWidth * 1.0f / imageWidth;
+         float scaleHeight = screenHeight * 1.0f / imageHeight;
          float defaultMaxScale = photoView.getMaximumScale();
          float newScale = 1.0F;
          // Zoom is raised to twice what fills the other screen axis. On a 1080x1920 screen, a
@@ -90,14 +90,14 @@ public class ImagePreviewPagerAdapter extends PagerAdapter {
          // is 1920 / 480 * 2 = 8.
          if (scaleWidth < 1 && scaleHeight < 1) {
             if (scaleWidth < scaleHeight) {
-               newScale = screenHeight / (float) (scaleWidth * imageHeight) * 2.0F;
+               newScale = screenHeight / (scaleWidth * imageHeight) * 2.0F;
             } else {
-               newScale = screenWidth / (float) (scaleHeight * imageWidth) * 2.0F;
+               newScale = screenWidth / (scaleHeight * imageWidth) * 2.0F;
             }
          } else if (scaleWidth < 1) {
-            newScale = screenHeight / (float) (scaleWidth * imageHeight) * 2.0F;
+            newScale = screenHeight / (scaleWidth * imageHeight) * 2.0F;
          } else if (scaleHeight < 1) {
-            newScale = screenWidth / (float) (scaleHeight * imageWidth) * 2.0F;
+            newScale = screenWidth / (scaleHeight * imageWidth) * 2.0F;
          }
          // Never lowers the limit below PhotoView's default maximum.
          photoView.setMaximumScale(Math.max(newScale, defaultMaxScale));
