@@ -253,10 +253,9 @@ public class WelcomePresenter extends BasePresenter<WelcomeView> {
     }
 
     public void scheduleJump(int delay) {
-        WelcomePresenter presenter = this;
         // Kept in countdownDisposable so that cancelCountdown and unSubscribe can stop the jump
         // before it fires.
-        countdownDisposable = RxTransformers.scheduleSeconds((long) delay, presenter::jumpToMain);
+        countdownDisposable = RxTransformers.scheduleSeconds(delay, this::jumpToMain);
     }
 
     private void jumpToMain() {
