@@ -485,11 +485,11 @@ public class ImageAtlasFragment extends BaseFragment implements ImageView2, View
             animateTranslationY(topBarContainer, 0F, -topBarContainer.getHeight());
             animateTranslationY(imageDescContainer, 0F, imageDescContainer.getHeight() +
                     imageDesc.getLineHeight() * 3);
-            animateTranslationY(bottomBar, 0f, (float) bottomBar.getHeight());
+            animateTranslationY(bottomBar, 0f, bottomBar.getHeight());
         } else {
             animateTranslationY(topBarContainer, -topBarContainer.getHeight(), 0F);
             animateTranslationY(imageDescContainer, imageDescContainer.getHeight(), 0F);
-            animateTranslationY(bottomBar, (float) bottomBar.getHeight(), 0f);
+            animateTranslationY(bottomBar, bottomBar.getHeight(), 0f);
         }
     }
 
