@@ -8,7 +8,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import cn.daltefen.solbevia.R;
 import cn.daltefen.solbevia.bean.ChannelContList;
-import cn.daltefen.solbevia.bean.ListContObject;
 import cn.daltefen.solbevia.ui.activity.memberMainPage.content.comment.adapter.holder.MemberCommentViewHolder;
 import cn.daltefen.solbevia.ui.base.recycler.adapter.RecyclerAdapter;
 
@@ -39,13 +38,12 @@ public class MemberCommentAdapter extends RecyclerAdapter<ChannelContList> {
   }
 
   /**
-   * Each item must be a ListContObject and the context a FragmentActivity, or the casts throw
-   * ClassCastException.
+   * The context must be a FragmentActivity, or the cast throws ClassCastException.
    */
   @Override
   public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
     ((MemberCommentViewHolder) holder)
-        .bindData((ListContObject) contentList.getContList().get(position), (FragmentActivity) context);
+        .bindData(contentList.getContList().get(position), (FragmentActivity) context);
   }
 
   @Override
