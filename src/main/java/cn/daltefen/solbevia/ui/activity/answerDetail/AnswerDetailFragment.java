@@ -219,7 +219,7 @@ public class AnswerDetailFragment extends BaseFragment implements CommentDetailV
         // Only the first entry of the content list feeds the header, praise, collect and share
         // views.
         if (channelContList.getContList() != null && !channelContList.getContList().isEmpty() && channelContList.getContList().get(0) != null) {
-            listContObject = (ListContObject) channelContList.getContList().get(0);
+            listContObject = channelContList.getContList().get(0);
             //判断是否回答过
             if (StringUtils.equals(listContObject.getMyAnswer(), "0")) {
                 answerContainer.setVisibility(View.GONE);
@@ -366,7 +366,7 @@ public class AnswerDetailFragment extends BaseFragment implements CommentDetailV
             topBarContainer.setBackgroundResource(R.color.white);
             // The title reads the first list entry, so it is set only once showContent has stored one.
             if (channelContList != null && channelContList.getContList() != null && !channelContList.getContList().isEmpty()) {
-                topTitleText.setText(StringUtils.isNull(((ListContObject) channelContList.getContList().get(0)).getName()));
+                topTitleText.setText(StringUtils.isNull(channelContList.getContList().get(0).getName()));
             }
         }
     }

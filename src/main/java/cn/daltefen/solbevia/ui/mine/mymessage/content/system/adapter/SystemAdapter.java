@@ -8,7 +8,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import cn.daltefen.solbevia.R;
 import cn.daltefen.solbevia.bean.ChannelContList;
-import cn.daltefen.solbevia.bean.ListContObject;
 import cn.daltefen.solbevia.ui.base.recycler.adapter.RecyclerAdapter;
 import cn.daltefen.solbevia.ui.main.content.fragment.base.holder.SystemViewHolder;
 
@@ -28,14 +27,13 @@ public class SystemAdapter extends RecyclerAdapter<ChannelContList> {
 
     @Override
     public int getItemCount() {
-        // Every element must be a ListContObject, or the cast in onBindViewHolder throws.
         return contList.getContList().size();
     }
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         SystemViewHolder viewHolder = (SystemViewHolder) holder;
-        viewHolder.bindData(context, (ListContObject) contList.getContList().get(position));
+        viewHolder.bindData(context, contList.getContList().get(position));
     }
 
     @Override
