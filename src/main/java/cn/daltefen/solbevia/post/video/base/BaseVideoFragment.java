@@ -92,7 +92,7 @@ public abstract class BaseVideoFragment<VNBA extends BaseVideoAdapter, BVP exten
    public PostPraiseView praiseView;
    public PostShareView shareView;
 
-   public CommonShareProvider<ContentObject> detailAdapter;
+   public CommonShareProvider<ContentObject> shareProvider;
    public CommentPresenter subscriptionManager;
    public PostNewMoreToolFragment moreToolFragment;
    public FenlaNiaQrShareTask shareHelper;
@@ -205,11 +205,11 @@ public abstract class BaseVideoFragment<VNBA extends BaseVideoAdapter, BVP exten
             pageId -> reportPlayClick(fenlaNiaPage, pageId));
    }
 
-   public CommonShareProvider<ContentObject> createAdapter2(ContentObject detailObject) {
-      return createDetailAdapter(detailObject);
+   public CommonShareProvider<ContentObject> createShareProvider(ContentObject detailObject) {
+      return createContentShare(detailObject);
    }
 
-   protected CommonShareProvider<ContentObject> createDetailAdapter(ContentObject detailObject) {
+   protected CommonShareProvider<ContentObject> createContentShare(ContentObject detailObject) {
       return new ContentShare2(mContext, detailObject,
             (pageId) -> reportObjectPlayClick(detailObject, pageId));
    }
@@ -244,7 +244,7 @@ public abstract class BaseVideoFragment<VNBA extends BaseVideoAdapter, BVP exten
       if (RepeatCallGuard.shouldThrottle(view.getId())) {
          return;
       }
-      detailAdapter.showFromContext(mContext);
+      shareProvider.showFromContext(mContext);
    }
 
    public void onToggleCommentsClick(View view) {
@@ -309,7 +309,7 @@ public abstract class BaseVideoFragment<VNBA extends BaseVideoAdapter, BVP exten
 
    @Override
    public CommonShareProvider getShareInfo() {
-      return detailAdapter;
+      return shareProvider;
    }
 
    @Override
@@ -440,22 +440,22 @@ public abstract class BaseVideoFragment<VNBA extends BaseVideoAdapter, BVP exten
       // opens the general share panel.
       switch (event.number) {
          case 1:
-            detailAdapter.reportEvent100();
+            shareProvider.reportEvent100();
             break;
          case 2:
-            detailAdapter.reportEvent101();
+            shareProvider.reportEvent101();
             break;
          case 3:
-            detailAdapter.reportEvent102();
+            shareProvider.reportEvent102();
             break;
          case 4:
-            detailAdapter.reportEvent104();
+            shareProvider.reportEvent104();
             break;
          case 5:
             openShareDialog();
             break;
          default:
-            detailAdapter.showFromContext(mContext);
+            shareProvider.showFromContext(mContext);
             break;
       }
    }
@@ -475,8 +475,8 @@ public abstract class BaseVideoFragment<VNBA extends BaseVideoAdapter, BVP exten
          Glide.with(PaperApp.appContext).load(detailPage.getCoverPic()).into(new ImageView(getContext()));
       }
       setupVideo(content);
-      detailAdapter = createAdapter2(content);
-      detailAdapter.setDismissListener(()->dismissMoreTool());
+      shareProvider = createShareProvider(content);
+      shareProvider.setDismissListener(()->dismissMoreTool());
 
       shareHelper = createShareHelper(detailPage);
       // A new scroll listener is added on every showContent call, replacing the previous one.
