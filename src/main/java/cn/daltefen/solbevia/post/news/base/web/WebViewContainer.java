@@ -95,8 +95,8 @@ public class WebViewContainer extends FrameLayout implements NetWarnListener {
             }
 
             @Override
-            public void onPageFinished(WebView webView, String s) {
-                super.onPageFinished(webView, s);
+            public void onPageFinished(WebView webView, String url) {
+                super.onPageFinished(webView, url);
                 mPageFinished = true;
                 BaseActivity activity = ActivityUtils2.getActivity(getContext());
                 int hashCode = activity == null ? -1 : activity.hashCode();

@@ -130,9 +130,9 @@ public class WebViewPool {
                 }
 
                 @Override
-                public boolean onJsAlert(WebView webView, String s, String s1, JsResult jsResult) {
+                public boolean onJsAlert(WebView webView, String url, String message, JsResult jsResult) {
                     LogUtils.e("Web", "onJsAlert " + jsResult);
-                    return super.onJsAlert(webView, s, s1, jsResult);
+                    return super.onJsAlert(webView, url, message, jsResult);
                 }
             });
         }
