@@ -79,13 +79,13 @@ public abstract class BasePlugin extends MediaTask {
     }
 
     @Override
-    public boolean isAllowedBySpeed(double targetSpeed, boolean checkModel) {
+    public boolean isInstalled(double requiredVersion, boolean checkMd5) {
         PluginConfig cfg = this.getConfig();
         if (cfg == null) {
             return false;
         }
 
-        if (targetSpeed != 0.0 && targetSpeed > cfg.version) {
+        if (requiredVersion != 0.0 && requiredVersion > cfg.version) {
             return false;
         }
 
@@ -130,7 +130,7 @@ public abstract class BasePlugin extends MediaTask {
                     targetFile = new File(apkDirPath + entry.fileName);
                 }
 
-                if (checkModel) {
+                if (checkMd5) {
                     if (!targetFile.exists()) {
                         return false;
                     }
@@ -318,7 +318,7 @@ public abstract class BasePlugin extends MediaTask {
      * version bound.
      */
     public int getCurrentVersion() {
-        if (!isAllowedBySpeed(0.0, false)) {
+        if (!isInstalled(0.0, false)) {
             return 0;
         }
         PluginConfig cfg = this.getConfig();

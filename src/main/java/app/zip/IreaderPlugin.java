@@ -69,6 +69,6 @@ public class IreaderPlugin extends BasePlugin {
         if (getConfig() == null) {
             return PlugMsg.STATUS_PLUGIN_META_FILE_PARSE_ERROR;
         }
-        return isAllowedBySpeed(0.0, false) ? PlugMsg.STATUS_PLUGIN_OK : PlugMsg.STATUS_PLUGIN_CHECK_INSTALL_FAILED_INCLUDE_MD5;
+        return isInstalled(0.0, false) ? PlugMsg.STATUS_PLUGIN_OK : PlugMsg.STATUS_PLUGIN_CHECK_INSTALL_FAILED_INCLUDE_MD5;
     }
 }

@@ -27,5 +27,5 @@ public abstract class MediaTask {
     public abstract boolean isValid();
     public abstract boolean isCancelled();
     public abstract void start(Context ctx);
-    public abstract boolean isAllowedBySpeed(double currentSpeed, boolean onlyWifi);
+    public abstract boolean isInstalled(double requiredVersion, boolean checkMd5);
 }

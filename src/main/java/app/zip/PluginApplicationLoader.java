@@ -16,7 +16,7 @@ public class PluginApplicationLoader {
 
     public static void onCreate(Application application) {
         MediaTask plugin = PluginFactory.createPlugin("plugin_ireader");
-        if (plugin != null && plugin.isAllowedBySpeed(0.0, false)) {
+        if (plugin != null && plugin.isInstalled(0.0, false)) {
             plugin.start(sHostContext != null ? sHostContext : application);
         }
     }

@@ -437,8 +437,8 @@ public class ZYReaderPluginApi {
     public static boolean isPluginInstalled() {
         MediaTask media_plugin = PluginFactory.createPlugin("plugin_ireader");
         // The plugin counts as installed only when the factory returns a task and its
-        // isAllowedBySpeed(0.0, false) returns true. A null task means not installed.
-        return media_plugin == null ? false : media_plugin.isAllowedBySpeed(0.0, false);
+        // isInstalled(0.0, false) returns true. A null task means not installed.
+        return media_plugin == null ? false : media_plugin.isInstalled(0.0, false);
     }
 
     /**

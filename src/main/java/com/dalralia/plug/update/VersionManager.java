@@ -67,7 +67,7 @@ public class VersionManager {
             return;
         }
 
-        boolean isInstalled = task.isAllowedBySpeed(0.0, false);
+        boolean isInstalled = task.isInstalled(0.0, false);
         LOG.d("plugin2", "checkNeedInstallWhenDownloaded isInstalled: " + isInstalled);
         if (!isInstalled) {
             notifyInstallStart();
@@ -550,8 +550,8 @@ public class VersionManager {
                     uninstall(task);
                 } else {
                     if (presetVersion == 0 || !task.shouldRetry(presetVersion)) {
-                        boolean isAllowedBySpeed = task.isAllowedBySpeed(0.0, false);
-                        if (isAllowedBySpeed) {
+                        boolean isInstalled = task.isInstalled(0.0, false);
+                        if (isInstalled) {
                             status = 200;
                         }
                     } else {
