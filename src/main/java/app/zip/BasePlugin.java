@@ -13,7 +13,7 @@ import java.util.Iterator;
 
 /**
  * Base for plugins whose files live under the plugin directories. A diff download is tracked in
- * isDiff, which isValid sets and isCancelled clears.
+ * isDiff, which isValid sets and uninstall clears.
  */
 public abstract class BasePlugin extends MediaTask {
     protected boolean isDiff = false;
@@ -199,7 +199,7 @@ public abstract class BasePlugin extends MediaTask {
     }
 
     @Override
-    public boolean isCancelled() {
+    public boolean uninstall() {
         boolean res = true;
         try {
             if (isDiff) {

@@ -449,8 +449,8 @@ public class ZYReaderPluginApi {
     public static boolean uninstallPlugin() {
         MediaTask media_plugin = PluginFactory.createPlugin("plugin_ireader");
         // Returns false when the factory gives no task. Otherwise it returns the task's
-        // isCancelled result.
-        return media_plugin == null ? false : media_plugin.isCancelled();
+        // uninstall result.
+        return media_plugin == null ? false : media_plugin.uninstall();
 
     }
 

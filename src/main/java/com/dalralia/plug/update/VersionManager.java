@@ -497,7 +497,7 @@ public class VersionManager {
             FileUtils2.deleteFilePath(packagePath);
         }
 
-        task.isCancelled();
+        task.uninstall();
     }
 
     class PluginCheckThread extends Thread {
