@@ -13,7 +13,7 @@ import java.util.Iterator;
 
 /**
  * Base for plugins whose files live under the plugin directories. A diff download is tracked in
- * isDiff, which isValid sets and uninstall clears.
+ * isDiff, which hasUpdate sets and uninstall clears.
  */
 public abstract class BasePlugin extends MediaTask {
     protected boolean isDiff = false;
@@ -53,7 +53,7 @@ public abstract class BasePlugin extends MediaTask {
     }
 
     @Override
-    public boolean isValid() {
+    public boolean hasUpdate() {
         // Zero means nothing has been downloaded for this source.
         int downloadVersion = PluginFileUtils.getDownloadVersion(source);
         // Must be set before isDownloaded, which picks the patch or full path from this flag.

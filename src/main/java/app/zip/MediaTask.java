@@ -24,7 +24,7 @@ public abstract class MediaTask {
     public abstract int getProgress();
     public abstract int getLocalVersion(Context ctx);
     public abstract boolean shouldRetry(int finalVersion);
-    public abstract boolean isValid();
+    public abstract boolean hasUpdate();
     public abstract boolean uninstall();
     public abstract void start(Context ctx);
     public abstract boolean isInstalled(double requiredVersion, boolean checkMd5);

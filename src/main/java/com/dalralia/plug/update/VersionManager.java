@@ -535,7 +535,7 @@ public class VersionManager {
                 notifyInstallStart();
                 int status = 212;
                 // 插件加载，先校验，如果有需要更新的最新版本插件，升级更新插件
-                boolean hasUpdate = task.isValid();
+                boolean hasUpdate = task.hasUpdate();
                 LOG.d("plugin2", "hasupdate: " + hasUpdate);
                 if (hasUpdate) {
                     notifyLocalPluginHasUpdate();
