@@ -71,7 +71,7 @@ public abstract class BasePlugin extends MediaTask {
 
         // True only when the downloaded version beats the installed one under the rules in
         // isVersionNewer.
-        boolean ret = shouldRetry(downloadVersion);
+        boolean ret = canUpdateTo(downloadVersion);
 
         LOG.d("plugin2 diff2 BasePlugin hasUpdate hasUpdate: " + ret);
 
@@ -173,12 +173,12 @@ public abstract class BasePlugin extends MediaTask {
     }
 
     @Override
-    public boolean shouldRetry(int param) {
+    public boolean canUpdateTo(int newVersion) {
         int currVersion = this.getCurrentVersion();
 
-        LOG.d("plugin2 BasePlugin hasUpdate currVersion: " + currVersion + " dstVer: " + param);
+        LOG.d("plugin2 BasePlugin hasUpdate currVersion: " + currVersion + " dstVer: " + newVersion);
 
-        return this.isVersionNewer(param, currVersion);
+        return this.isVersionNewer(newVersion, currVersion);
     }
 
     @Override

@@ -23,7 +23,7 @@ public abstract class MediaTask {
     public abstract boolean isPaused();
     public abstract int getProgress();
     public abstract int getLocalVersion(Context ctx);
-    public abstract boolean shouldRetry(int finalVersion);
+    public abstract boolean canUpdateTo(int newVersion);
     public abstract boolean hasUpdate();
     public abstract boolean uninstall();
     public abstract void start(Context ctx);

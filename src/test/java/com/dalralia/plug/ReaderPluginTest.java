@@ -129,10 +129,10 @@ public class ReaderPluginTest {
         install(RuntimeEnvironment.getApplication());
         MediaTask plugin = PluginFactory.createPlugin("plugin_ireader");
 
-        assertTrue(plugin.shouldRetry(10002));
-        assertFalse(plugin.shouldRetry(10001));
-        assertFalse(plugin.shouldRetry(10000));
-        assertFalse(plugin.shouldRetry(20003));
+        assertTrue(plugin.canUpdateTo(10002));
+        assertFalse(plugin.canUpdateTo(10001));
+        assertFalse(plugin.canUpdateTo(10000));
+        assertFalse(plugin.canUpdateTo(20003));
         assertFalse(plugin.isPaused());
     }
 

@@ -367,7 +367,7 @@ public class VersionManager {
 
                 //判断插件升级是否合法
                 MediaTask task = PluginFactory.createPlugin(pluginName);
-                if (task == null || !task.shouldRetry(version)) {
+                if (task == null || !task.canUpdateTo(version)) {
                     //不需要更新
                     notifyHasNoUpdate();
                     return;
@@ -549,7 +549,7 @@ public class VersionManager {
                     // 卸载流程：如果存在安装包，则删除，同时cancel任务
                     uninstall(task);
                 } else {
-                    if (presetVersion == 0 || !task.shouldRetry(presetVersion)) {
+                    if (presetVersion == 0 || !task.canUpdateTo(presetVersion)) {
                         boolean isInstalled = task.isInstalled(0.0, false);
                         if (isInstalled) {
                             status = 200;
