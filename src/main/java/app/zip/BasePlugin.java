@@ -194,7 +194,7 @@ public abstract class BasePlugin extends MediaTask {
     }
 
     @Override
-    public int getProgress() {
+    public int installDownloaded() {
         return 200;
     }
 

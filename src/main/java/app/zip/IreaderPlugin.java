@@ -20,7 +20,7 @@ public class IreaderPlugin extends BasePlugin {
 
     /** Installs the downloaded package. */
     @Override
-    public int getProgress() {
+    public int installDownloaded() {
         String packagePath = PluginPaths.getPackagePath(source);
         if (!FileUtils2.isExistingFile(packagePath)) {
             return PlugMsg.STATUS_PLUGIN_DOWNLOAD_FILE_NOT_EXIST;

@@ -21,7 +21,7 @@ public abstract class MediaTask {
         return cachedPath;
     }
     public abstract boolean isPaused();
-    public abstract int getProgress();
+    public abstract int installDownloaded();
     public abstract int getLocalVersion(Context ctx);
     public abstract boolean canUpdateTo(int newVersion);
     public abstract boolean hasUpdate();

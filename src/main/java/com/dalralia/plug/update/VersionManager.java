@@ -71,7 +71,7 @@ public class VersionManager {
         LOG.d("plugin2", "checkNeedInstallWhenDownloaded isInstalled: " + isInstalled);
         if (!isInstalled) {
             notifyInstallStart();
-            int status = task.getProgress();
+            int status = task.installDownloaded();
             LOG.d("plugin2", "checkNeedInstallWhenDownloaded install result status: " + status);
             if (isStatusOk(status)) {
                 task.start(context);
@@ -539,7 +539,7 @@ public class VersionManager {
                 LOG.d("plugin2", "hasupdate: " + hasUpdate);
                 if (hasUpdate) {
                     notifyLocalPluginHasUpdate();
-                    status = task.getProgress();
+                    status = task.installDownloaded();
                     LOG.d("plugin2", "update plug, install result status: " + status);
                     if (isStatusOk(status)) {
                         task.start(mContext);
