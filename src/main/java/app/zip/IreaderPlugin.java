@@ -34,7 +34,7 @@ public class IreaderPlugin extends BasePlugin {
 
     /** Installs the package shipped in the host's assets. */
     @Override
-    public int getLocalVersion(Context context) {
+    public int installFromAssets(Context context) {
         String target = PluginPaths.getIDownDir() + ASSET_NAME;
         try (InputStream in = context.getAssets().open(ASSET_NAME)) {
             if (FileUtils2.writeStreamToFile(in, target) != 0) {

@@ -22,7 +22,7 @@ public abstract class MediaTask {
     }
     public abstract boolean isPaused();
     public abstract int installDownloaded();
-    public abstract int getLocalVersion(Context ctx);
+    public abstract int installFromAssets(Context ctx);
     public abstract boolean canUpdateTo(int newVersion);
     public abstract boolean hasUpdate();
     public abstract boolean uninstall();

@@ -563,7 +563,7 @@ public class VersionManager {
                 }
 
                 if (!isStatusOk(status)) {
-                    status = task.getLocalVersion(mContext);
+                    status = task.installFromAssets(mContext);
                     SdkLog.info("内置插件安装" + (isStatusOk(status) ? "成功" : "失败 status=" + status));
                     if (isStatusOk(status)) {
                         task.start(mContext);
