@@ -50,7 +50,7 @@ public class IreaderPlugin extends BasePlugin {
 
     /** A plug-in made for another major version of the host can't run and is to be removed. */
     @Override
-    public boolean isPaused() {
+    public boolean isIncompatibleWithHost() {
         PluginConfig config = getConfig();
         if (config == null) {
             return false;

@@ -20,7 +20,7 @@ public abstract class MediaTask {
         cachedPath = PluginUtils.getFilePath(source);
         return cachedPath;
     }
-    public abstract boolean isPaused();
+    public abstract boolean isIncompatibleWithHost();
     public abstract int installDownloaded();
     public abstract int installFromAssets(Context ctx);
     public abstract boolean canUpdateTo(int newVersion);

@@ -133,7 +133,7 @@ public class ReaderPluginTest {
         assertFalse(plugin.canUpdateTo(10001));
         assertFalse(plugin.canUpdateTo(10000));
         assertFalse(plugin.canUpdateTo(20003));
-        assertFalse(plugin.isPaused());
+        assertFalse(plugin.isIncompatibleWithHost());
     }
 
     /**

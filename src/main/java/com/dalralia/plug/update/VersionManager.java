@@ -545,7 +545,7 @@ public class VersionManager {
                         task.start(mContext);
                         PluginUtils.onPluginInstalled(mContext);
                     }
-                } else if (task.isPaused()) {
+                } else if (task.isIncompatibleWithHost()) {
                     // 卸载流程：如果存在安装包，则删除，同时cancel任务
                     uninstall(task);
                 } else {
