@@ -182,13 +182,13 @@ public abstract class BasePlugin extends MediaTask {
     }
 
     @Override
-    public void start(Context param) {
-        String libDir = PluginPaths.getLibraryPath(param);
+    public void start(Context context) {
+        String libDir = PluginPaths.getLibraryPath(context);
         String jarPath = PluginPaths.getPlugJarPath();
         String optimizedDir = PluginPaths.getDalvikCacheDir();
         // The host loader's parent is used, so plugin classes do not resolve through the host
         // app's own loader.
-        ClassLoader parentLoader = param.getClassLoader().getParent();
+        ClassLoader parentLoader = context.getClassLoader().getParent();
 
         new PluginClassLoader(jarPath, optimizedDir, libDir, parentLoader);
     }
@@ -227,16 +227,16 @@ public abstract class BasePlugin extends MediaTask {
      * "plugin_ireader" is always plug.jar directly in the plugins dir. Other plugins are named
      * from resolvePath inside their own folder.
      */
-    public String getPluginPath(String param) {
+    public String getPluginPath(String pluginName) {
         String path = "";
-        if (PluginUtils.isApkPlugin(param)) {
-            path = PluginUtils.getPluginDir(param);
+        if (PluginUtils.isApkPlugin(pluginName)) {
+            path = PluginUtils.getPluginDir(pluginName);
             path = path + this.resolvePath() + ".apk";
-        } else if (TextUtils.equals(param, "plugin_ireader")) {
+        } else if (TextUtils.equals(pluginName, "plugin_ireader")) {
             path = PluginPaths.getPluginsDir();
             path = path + "plug.jar";
         } else {
-            path = PluginUtils.getPluginDir(param);
+            path = PluginUtils.getPluginDir(pluginName);
             path = path + this.resolvePath() + ".jar";
         }
         return path;
@@ -281,13 +281,13 @@ public abstract class BasePlugin extends MediaTask {
     }
 
     /**
-     * Only archive entries for the ABI given by param2 are extracted, into this source's plugin
+     * Only archive entries for the ABI given by abiType are extracted, into this source's plugin
      * folder.
      */
-    protected boolean extract(String param, int param2) {
+    protected boolean extract(String param, int abiType) {
         String path = PluginPaths.getPluginFolder(source);
         FileUtils2.ensureDir(path);
-        String abiName = PluginUtils.getAbiName(param2);
+        String abiName = PluginUtils.getAbiName(abiType);
         return ZipExtractor.extractFiltered(this.getPluginPath(source), path, abiName);
     }
 
