@@ -5,6 +5,7 @@ import android.text.TextUtils;
 
 import com.dalralia.plug.HostConfig;
 import com.dalralia.plug.tools.LOG;
+import com.dalralia.plug.utils.PlugMsg;
 import com.dalralia.plug.utils.PluginFileUtils;
 import t7.PluginClassLoader;
 
@@ -195,7 +196,7 @@ public abstract class BasePlugin extends MediaTask {
 
     @Override
     public int installDownloaded() {
-        return 200;
+        return PlugMsg.STATUS_PLUGIN_OK;
     }
 
     @Override
