@@ -27,8 +27,8 @@ public class BottomCropTransformation extends BitmapTransformation {
 
     @Override
     // com.bumptech.glide.load.resource.bitmap.BitmapTransformation
-    protected Bitmap transform(BitmapPool bitmapPool, Bitmap bitmap, int i, int i2) {
-        return CropTransforms.cropBottom(bitmapPool, bitmap, i, i2);
+    protected Bitmap transform(BitmapPool bitmapPool, Bitmap bitmap, int outWidth, int outHeight) {
+        return CropTransforms.cropBottom(bitmapPool, bitmap, outWidth, outHeight);
     }
 
     @Override

@@ -19,11 +19,11 @@ public class ColorFilterTransformation extends BitmapTransformation {
     private final String description;
     private final byte[] keyBytes;
 
-    public ColorFilterTransformation(int i) {
-        this.color = i;
+    public ColorFilterTransformation(int color) {
+        this.color = color;
         // Includes the color so each color gets its own cache key; 0xFFFF0000 gives
         // "(color=-65536)".
-        this.description = "cn.daltefen.solbevia.lib.image.bitmap.ColorFilterTransformation(color=" + i + ")";
+        this.description = "cn.daltefen.solbevia.lib.image.bitmap.ColorFilterTransformation(color=" + color + ")";
         this.keyBytes = this.description.getBytes();
     }
 
@@ -40,9 +40,9 @@ public class ColorFilterTransformation extends BitmapTransformation {
 
     @Override
     // com.bumptech.glide.load.resource.bitmap.BitmapTransformation
-    protected Bitmap transform(BitmapPool bitmapPool, Bitmap bitmap, int i, int i2) {
-        // Output keeps the source size, not the requested i and i2; a null config falls back to
-        // ARGB_8888.
+    protected Bitmap transform(BitmapPool bitmapPool, Bitmap bitmap, int outWidth, int outHeight) {
+        // Output keeps the source size, not the requested outWidth and outHeight; a null config
+        // falls back to ARGB_8888.
         Bitmap bitmap2 = bitmapPool.get(bitmap.getWidth(), bitmap.getHeight(), bitmap.getConfig() != null ? bitmap.getConfig() : Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(bitmap2);
         Paint paint = new Paint();
