@@ -26,9 +26,9 @@ public class CollectPresenter extends RecyclerPresenter<ChannelContList,CollectV
     }
 
     @Override
-    protected Observable<ChannelContList> getContentLoadMoreObservable(String s) {
+    protected Observable<ChannelContList> getContentLoadMoreObservable(String nextUrl) {
         // Refresh, paging and requestData all pass "3"; change them together.
-        return mRemoteRepository.getMyCollectListNextUrl(s,"3");
+        return mRemoteRepository.getMyCollectListNextUrl(nextUrl,"3");
     }
 
     @Override
