@@ -46,7 +46,7 @@ public class NewsCalendarPresenter extends BaseCommentPresenter<NewsCalendarView
                     }
 
                     @Override
-                    protected void onRequestFailure(Throwable throwable, boolean b) {
+                    protected void onRequestFailure(Throwable throwable, boolean isServerException) {
                         // keep silent
                     }
 
