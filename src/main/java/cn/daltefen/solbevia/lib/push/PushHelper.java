@@ -74,8 +74,8 @@ public class PushHelper {
                     }
 
                     @Override
-                    public void onFailure(String s, String s1) {
-                        LogUtils.d("PushAgent register onFailure, (" + s + ", " + s1 + ")");
+                    public void onFailure(String errCode, String errDesc) {
+                        LogUtils.d("PushAgent register onFailure, (" + errCode + ", " + errDesc + ")");
                     }
                 });
             } catch (Exception e) {
