@@ -560,8 +560,8 @@ public class PaperShare {
         CacheUtils cacheUtils = CacheManager.getShareCache();
         // The cache key is the launcher icon's resource id as text, so the cached file is tied to
         // that id value.
-        final String md5 = String.valueOf(R.mipmap.ic_launcher);
-        File file = cacheUtils.getFile(md5, ".png");
+        final String cacheKey = String.valueOf(R.mipmap.ic_launcher);
+        File file = cacheUtils.getFile(cacheKey, ".png");
         // The icon is written once and taken from the share cache on later calls.
         if (!file.exists()) {
             FileOutputStream fOut = null;
@@ -570,14 +570,14 @@ public class PaperShare {
                         PaperApp.appContext.getResources(), R.mipmap.ic_launcher);
                 // The PNG is written to the temp dir first and handed to the cache only after
                 // compress and close have succeeded.
-                File tempFile = new File(CacheManager.getTempDir(), md5 + ".png");
+                File tempFile = new File(CacheManager.getTempDir(), cacheKey + ".png");
                 fOut = new FileOutputStream(tempFile);
                 // PNG is lossless, so the quality value 80 has no effect on the output.
                 bitmap.compress(Bitmap.CompressFormat.PNG, 80, fOut);
                 fOut.flush();
                 fOut.close();
-                cacheUtils.putFile(md5, ".png", tempFile);
-                file = cacheUtils.getFile(md5, ".png");
+                cacheUtils.putFile(cacheKey, ".png", tempFile);
+                file = cacheUtils.getFile(cacheKey, ".png");
             } catch (Exception e) {
                 // Any failure removes a possibly partial cache file and returns an empty path.
                 // Callers must accept the empty string.
@@ -1061,8 +1061,8 @@ public class PaperShare {
         // The cache key is the plain concatenation of the four strings, e.g. "T" + "p.jpg" + "q" +
         // "u" gives "Tp.jpgqu". Tags and summaries are not in the key, so a cached card is reused
         // even when they change.
-        String md5 = cardTitle + picUrl + imageUrl + url;
-        File file = cacheUtils.getFile(md5, ".jpg");
+        String cacheKey = cardTitle + picUrl + imageUrl + url;
+        File file = cacheUtils.getFile(cacheKey, ".jpg");
         if (!file.exists()) {
             // The cover must come back from ImageLoader2.getCacheFile. A null result aborts with
             // the network-fail message before any view is inflated.
@@ -1107,15 +1107,15 @@ public class PaperShare {
                 Bitmap bitmap = ViewBitmap.convertToBitmap(view, 750);
                 // The temp name is the key's hashCode, which can be negative, giving names such as
                 // -1234.jpg.
-                File tempFile = new File(CacheManager.getTempDir(), md5.hashCode() + ".jpg");
+                File tempFile = new File(CacheManager.getTempDir(), cacheKey.hashCode() + ".jpg");
                 fOut = new FileOutputStream(tempFile);
                 bitmap.compress(Bitmap.CompressFormat.JPEG, 80, fOut);
                 fOut.flush();
                 fOut.close();
                 // The returned path is read back from the share cache after putFile, not taken
                 // from the temp file.
-                cacheUtils.putFile(md5, ".jpg", tempFile);
-                file = cacheUtils.getFile(md5, ".jpg");
+                cacheUtils.putFile(cacheKey, ".jpg", tempFile);
+                file = cacheUtils.getFile(cacheKey, ".jpg");
             } catch (Exception exception) {
                 throw new Exception(getString(R.string.cover_share_pic_fail));
             } finally {
@@ -1168,8 +1168,8 @@ public class PaperShare {
         // The cache key is the plain concatenation name + cover + share, e.g. "N" + "c.jpg" + "s"
         // gives "Nc.jpgs", and a null part adds the text "null". getCoverPicNew is not part of the
         // key, so a cached image is reused as long as those three values match.
-        final String md5 = name + cover + share;
-        File file = cacheUtils.getFile(md5, ".jpg");
+        final String cacheKey = name + cover + share;
+        File file = cacheUtils.getFile(cacheKey, ".jpg");
         if (!file.exists()) {
             // The new cover is used when it is non-empty. The same isEmpty test below decides
             // which ImageView shows the file, so both checks must stay in step or the wrong view
@@ -1211,13 +1211,13 @@ public class PaperShare {
                 // bitmap is reused from here on for the rendered card. The QR code it held before
                 // is already set on qrImg.
                 bitmap = ViewBitmap.convertToBitmap(view, 750);
-                File tempFile = new File(CacheManager.getTempDir(), md5.hashCode() + ".jpg");
+                File tempFile = new File(CacheManager.getTempDir(), cacheKey.hashCode() + ".jpg");
                 fOut = new FileOutputStream(tempFile);
                 bitmap.compress(Bitmap.CompressFormat.JPEG, 80, fOut);
                 fOut.flush();
                 fOut.close();
-                cacheUtils.putFile(md5, ".jpg", tempFile);
-                file = cacheUtils.getFile(md5, ".jpg");
+                cacheUtils.putFile(cacheKey, ".jpg", tempFile);
+                file = cacheUtils.getFile(cacheKey, ".jpg");
             } catch (Exception exception) {
                 throw new Exception(getString(R.string.cover_share_pic_fail));
             } finally {
@@ -1244,8 +1244,8 @@ public class PaperShare {
         final String cover = detailPage.getCoverPic();
         final String newCover = detailPage.getCoverPicNew();
         final String share = detailPage.getContent().getQrCodeShareUrl();
-        final String md5 = name + cover + share;
-        File file = cacheUtils.getFile(md5, ".jpg");
+        final String cacheKey = name + cover + share;
+        File file = cacheUtils.getFile(cacheKey, ".jpg");
         if (!file.exists()) {
             File coverFile = ImageLoader2.getInstance().getCacheFile(
                     StringUtils.isEmpty(newCover) ? cover : newCover);
@@ -1278,13 +1278,13 @@ public class PaperShare {
                     imageCover.setImageURI(Uri.fromFile(coverFile));
                 }
                 bitmap = ViewBitmap.convertToBitmap(view, 750);
-                File tempFile = new File(CacheManager.getTempDir(), md5.hashCode() + ".jpg");
+                File tempFile = new File(CacheManager.getTempDir(), cacheKey.hashCode() + ".jpg");
                 fOut = new FileOutputStream(tempFile);
                 bitmap.compress(Bitmap.CompressFormat.JPEG, 80, fOut);
                 fOut.flush();
                 fOut.close();
-                cacheUtils.putFile(md5, ".jpg", tempFile);
-                file = cacheUtils.getFile(md5, ".jpg");
+                cacheUtils.putFile(cacheKey, ".jpg", tempFile);
+                file = cacheUtils.getFile(cacheKey, ".jpg");
             } catch (Exception exception) {
                 throw new Exception(getString(R.string.cover_share_pic_fail));
             } finally {
@@ -1310,8 +1310,8 @@ public class PaperShare {
         final String cover = content.getCoverPic();
         final String newCover = content.getCoverPicNew();
         final String share = content.getQrCodeShareUrl();
-        final String md5 = name + cover + share;
-        File file = cacheUtils.getFile(md5, ".jpg");
+        final String cacheKey = name + cover + share;
+        File file = cacheUtils.getFile(cacheKey, ".jpg");
         if (!file.exists()) {
             File coverFile = ImageLoader2.getInstance().getCacheFile(
                     StringUtils.isEmpty(newCover) ? cover : newCover);
@@ -1344,13 +1344,13 @@ public class PaperShare {
                     imageCover.setImageURI(Uri.fromFile(coverFile));
                 }
                 bitmap = ViewBitmap.convertToBitmap(view, 750);
-                File tempFile = new File(CacheManager.getTempDir(), md5.hashCode() + ".jpg");
+                File tempFile = new File(CacheManager.getTempDir(), cacheKey.hashCode() + ".jpg");
                 fOut = new FileOutputStream(tempFile);
                 bitmap.compress(Bitmap.CompressFormat.JPEG, 80, fOut);
                 fOut.flush();
                 fOut.close();
-                cacheUtils.putFile(md5, ".jpg", tempFile);
-                file = cacheUtils.getFile(md5, ".jpg");
+                cacheUtils.putFile(cacheKey, ".jpg", tempFile);
+                file = cacheUtils.getFile(cacheKey, ".jpg");
             } catch (Exception exception) {
                 throw new Exception(getString(R.string.cover_share_pic_fail));
             } finally {
@@ -1382,9 +1382,9 @@ public class PaperShare {
         final CacheUtils cacheUtils = CacheManager.getShareCache();
         // The key is title + background url + QR url. Colours, brand image, titles and date are
         // not in it, so a cached poster is reused while those three values match.
-        final String md5 = shareInfo.getTitle() + shareInfo.getPosterShareBgPic()
+        final String cacheKey = shareInfo.getTitle() + shareInfo.getPosterShareBgPic()
                 + shareInfo.getQrCodeShareUrl();
-        File file = cacheUtils.getFile(md5, ".jpg");
+        File file = cacheUtils.getFile(cacheKey, ".jpg");
         if (!file.exists()) {
             final String startColorStr = shareInfo.getStartColor();
             final String endColorStr = shareInfo.getEndColor();
@@ -1471,13 +1471,13 @@ public class PaperShare {
                 ImageView qrCode = view.findViewById(R.id.qr_code);
                 qrCode.setImageBitmap(bitmap);
                 bitmap = ViewBitmap.convertToBitmap(view, 750);
-                File tempFile = new File(CacheManager.getTempDir(), md5.hashCode() + ".jpg");
+                File tempFile = new File(CacheManager.getTempDir(), cacheKey.hashCode() + ".jpg");
                 fOut = new FileOutputStream(tempFile);
                 bitmap.compress(Bitmap.CompressFormat.JPEG, 80, fOut);
                 fOut.flush();
                 fOut.close();
-                cacheUtils.putFile(md5, ".jpg", tempFile);
-                file = cacheUtils.getFile(md5, ".jpg");
+                cacheUtils.putFile(cacheKey, ".jpg", tempFile);
+                file = cacheUtils.getFile(cacheKey, ".jpg");
             } catch (Exception exception) {
                 throw new Exception(getString(R.string.cover_share_pic_fail));
             } finally {
@@ -1534,9 +1534,9 @@ public class PaperShare {
         final String shareDay = detailPage.getDateInfo().getDay();
 
         final CacheUtils cacheUtils = CacheManager.getShareCache();
-        final String md5 = shareInfo.getTitle() + shareInfo.getPosterShareBgPic()
+        final String cacheKey = shareInfo.getTitle() + shareInfo.getPosterShareBgPic()
                 + shareInfo.getQrCodeShareUrl() + "zxqzd";
-        File file = cacheUtils.getFile(md5, ".jpg");
+        File file = cacheUtils.getFile(cacheKey, ".jpg");
         if (!file.exists()) {
             File bgFile = null;
             String bgUrl = shareInfo.getPosterShareBgPic();
@@ -1612,13 +1612,13 @@ public class PaperShare {
                 ImageView qrCode = view.findViewById(R.id.qr_code);
                 qrCode.setImageBitmap(bitmap);
                 bitmap = ViewBitmap.convertToBitmap(view, 750);
-                File tempFile = new File(CacheManager.getTempDir(), md5.hashCode() + ".jpg");
+                File tempFile = new File(CacheManager.getTempDir(), cacheKey.hashCode() + ".jpg");
                 fOut = new FileOutputStream(tempFile);
                 bitmap.compress(Bitmap.CompressFormat.JPEG, 80, fOut);
                 fOut.flush();
                 fOut.close();
-                cacheUtils.putFile(md5, ".jpg", tempFile);
-                file = cacheUtils.getFile(md5, ".jpg");
+                cacheUtils.putFile(cacheKey, ".jpg", tempFile);
+                file = cacheUtils.getFile(cacheKey, ".jpg");
             } catch (Exception exception) {
                 throw new Exception(getString(R.string.cover_share_pic_fail));
             } finally {
