@@ -208,7 +208,7 @@ public class ApiServiceImpl implements ShareCallback {
     }
 
     @Override
-    public Observable<SnackInfo> getAdvertis(@Query("ad") String para) {
+    public Observable<SnackInfo> getAdvertis(@Query("ad") String ad) {
         return Observable.empty();
     }
 
@@ -332,17 +332,17 @@ public class ApiServiceImpl implements ShareCallback {
     }
 
     @Override
-    public Observable<PraiseResult> getCommentOppose(@Query("commentId") String para, @Query("origPraiseNum") String origPraiseNum) {
+    public Observable<PraiseResult> getCommentOppose(@Query("commentId") String commentId, @Query("origPraiseNum") String origPraiseNum) {
         return Observable.empty();
     }
 
     @Override
-    public Observable<PraiseResult> getCommentPraise(@Query("commentId") String para, @Query("origPraiseNum") String origPraiseNum) {
+    public Observable<PraiseResult> getCommentPraise(@Query("commentId") String commentId, @Query("origPraiseNum") String origPraiseNum) {
         return Observable.empty();
     }
 
     @Override
-    public Observable<ContCommentList> getContCommentList(@Query("c") String para, @Query("ot") String contType) {
+    public Observable<ContCommentList> getContCommentList(@Query("c") String contId, @Query("ot") String contType) {
         return Observable.empty();
     }
 
@@ -366,7 +366,7 @@ public class ApiServiceImpl implements ShareCallback {
     }
 
     @Override
-    public Observable<PraiseResult> getContentPraise(@Query("c") String para, @Query("origPraiseNum") String origPraiseNum) {
+    public Observable<PraiseResult> getContentPraise(@Query("c") String newsId, @Query("origPraiseNum") String origPraiseNum) {
         return Observable.empty();
     }
 
@@ -376,7 +376,7 @@ public class ApiServiceImpl implements ShareCallback {
     }
 
     @Override
-    public Observable<PraiseResult> getCoverPraise(@Query("c") String para) {
+    public Observable<PraiseResult> getCoverPraise(@Query("c") String cid) {
         return Observable.empty();
     }
 
@@ -424,7 +424,7 @@ public class ApiServiceImpl implements ShareCallback {
     }
 
     @Override
-    public Observable<ImageAssemble> getImageSet(@Query("c") String para) {
+    public Observable<ImageAssemble> getImageSet(@Query("c") String newsId) {
         return Observable.empty();
     }
 
@@ -439,17 +439,17 @@ public class ApiServiceImpl implements ShareCallback {
     }
 
     @Override
-    public Observable<FenlaNiaPage> getKnowledgeContent(@Query("c") String para) {
+    public Observable<FenlaNiaPage> getKnowledgeContent(@Query("c") String newsId) {
         return Observable.empty();
     }
 
     @Override
-    public Observable<PersonalLetter> getLetterDetails(@Query("letterId") String para) {
+    public Observable<PersonalLetter> getLetterDetails(@Query("letterId") String letterId) {
         return Observable.empty();
     }
 
     @Override
-    public Observable<PersonalLetter> getLetterInfo(@Query("sender") String para) {
+    public Observable<PersonalLetter> getLetterInfo(@Query("sender") String sender) {
         return Observable.empty();
     }
 
@@ -554,18 +554,18 @@ public class ApiServiceImpl implements ShareCallback {
     }
 
     @Override
-    public Observable<MineMoreCommon> getMyQuestion(@Query("ctype") String para) {
+    public Observable<MineMoreCommon> getMyQuestion(@Query("ctype") String isPublicStatus) {
         return Observable.empty();
     }
 
     @Override
-    public Observable<MineMoreCommon> getMyQuestionNextUrl(@Url String nextPage, @Query("ctype") String para) {
+    public Observable<MineMoreCommon> getMyQuestionNextUrl(@Url String nextPage, @Query("ctype") String isPublicStatus) {
 
         return Observable.empty();
     }
 
     @Override
-    public Observable<NodeContList> getNewSearch(@Query("k") String para, @Query("searchType") String searchType) {
+    public Observable<NodeContList> getNewSearch(@Query("k") String keyword, @Query("searchType") String searchType) {
         return Observable.empty();
     }
 
@@ -585,13 +585,13 @@ public class ApiServiceImpl implements ShareCallback {
     }
 
     @Override
-    public Observable<PraiseResult> getOptTopic(@Query("quesId") String role2, @Query("otype") String para, @Query("origPraiseNum") String origPraiseNum) {
+    public Observable<PraiseResult> getOptTopic(@Query("quesId") String topicId, @Query("otype") String otype, @Query("origPraiseNum") String origPraiseNum) {
         return Observable.empty();
     }
 
 
     @Override
-    public Observable<BaseInfo> getOrderNode(@Query("n") String para, @Query("oType") String para2) {
+    public Observable<BaseInfo> getOrderNode(@Query("n") String nodeId, @Query("oType") String oType) {
         return Observable.empty();
     }
 
@@ -736,11 +736,11 @@ public class ApiServiceImpl implements ShareCallback {
     }
 
     /**
-     * para is not passed to the cache read: readSubjectNodeList takes no argument. Every node id
+     * nodeId is not passed to the cache read: readSubjectNodeList takes no argument. Every node id
      * therefore yields the same cached list.
      */
     @Override
-    public Observable<SubjectNodeList> getSubjectNodeList(@Query("n") String para) {
+    public Observable<SubjectNodeList> getSubjectNodeList(@Query("n") String nodeId) {
         return RxTransformers.fromCallableChecked(CacheManager::readSubjectNodeList)
                 .compose(RxTransformers.defaultTransformer())
                 .compose(RxTransformers.emptyOnErrorTransformer());
@@ -849,7 +849,7 @@ public class ApiServiceImpl implements ShareCallback {
     }
 
     @Override
-    public Observable<BaseInfo> postPwd(@Query("pwd") String para, @Query("oldPwd") String oldPwd) {
+    public Observable<BaseInfo> postPwd(@Query("pwd") String pwd, @Query("oldPwd") String oldPwd) {
         return Observable.empty();
     }
 
