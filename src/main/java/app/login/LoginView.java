@@ -10,5 +10,5 @@ public interface LoginView extends BaseView {
     /**
      * Receives the text to show once a verification code request succeeds.
      */
-    void codeStatus(String str);
+    void codeStatus(String msg);
 }
