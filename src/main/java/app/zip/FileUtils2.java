@@ -84,16 +84,16 @@ public class FileUtils2 {
      * Walks subdirectories but deletes only files. Directories themselves are kept, and the suffix
      * match is case-sensitive.
      */
-    public static void deleteFilesNotEndingWith(File file, String str) {
+    public static void deleteFilesNotEndingWith(File file, String suffix) {
         if (!file.isDirectory()) {
             return;
         }
         File[] fs = file.listFiles();
         for (File f : fs) {
             if (f.isDirectory()) {
-                deleteFilesNotEndingWith(f, str);
+                deleteFilesNotEndingWith(f, suffix);
             } else {
-                if (!TextUtils.isEmpty(f.getName()) && !f.getName().endsWith(str)) {
+                if (!TextUtils.isEmpty(f.getName()) && !f.getName().endsWith(suffix)) {
                     deleteFileQuietly(f);
                 }
             }
