@@ -105,9 +105,8 @@ public class FileUtils2 {
         if (!root.isDirectory()) {
             return;
         } else {
-            File[] child = root.listFiles();
-            File[] files = child;
-            int count = child.length;
+            File[] files = root.listFiles();
+            int count = files.length;
 
             for (int i = 0; i < count; ++i) {
                 File file = files[i];
@@ -125,14 +124,13 @@ public class FileUtils2 {
      * False for a null suffix list or an empty string. An empty suffix in the list matches every
      * name.
      */
-    public static boolean endsWithAny(String str, String[] strings) {
-        if (strings != null && !TextUtils.isEmpty(str)) {
-            String[] suffixes = strings;
-            int count = strings.length;
+    public static boolean endsWithAny(String name, String[] suffixes) {
+        if (suffixes != null && !TextUtils.isEmpty(name)) {
+            int count = suffixes.length;
 
             for (int i = 0; i < count; ++i) {
-                String prefix = suffixes[i];
-                if (str.endsWith(prefix)) {
+                String suffix = suffixes[i];
+                if (name.endsWith(suffix)) {
                     return true;
                 }
             }
