@@ -53,11 +53,11 @@ public class Base642 {
         }
         // The remainder is 0, 8 or 16: the number of leftover bytes times 8.
         int modulus = bitLength % 24;
-        int n = bitLength / 24;
-        char[] charArray = new char[(modulus != 0 ? n + 1 : n) * 4];
+        int tripletCount = bitLength / 24;
+        char[] charArray = new char[(modulus != 0 ? tripletCount + 1 : tripletCount) * 4];
         int offset = 0;
-        int b = 0;
-        for (int i = 0; i < n; i++) {
+        int charIndex = 0;
+        for (int i = 0; i < tripletCount; i++) {
             byte ibit1 = data[offset++];
             byte ibit2 = data[offset++];
             byte ibit3 = data[offset++];
@@ -70,21 +70,21 @@ public class Base642 {
             byte obit2 = (byte) ((ibit2 & Byte.MIN_VALUE) != 0 ? (ibit2 >> 4) ^ 240 : ibit2 >> 4);
             byte obit3 = (byte) ((ibit3 & Byte.MIN_VALUE) != 0 ? (ibit3 >> 6) ^ 252 : ibit3 >> 6);
             // Example: "Man" (0x4D 0x61 0x6E) splits into 19, 22, 5 and 46, which gives "TWFu".
-            charArray[b++] = encodeTable[obit1];
-            charArray[b++] = encodeTable[dbit << 4 | obit2];
-            charArray[b++] = encodeTable[cbit << 2 | obit3];
+            charArray[charIndex++] = encodeTable[obit1];
+            charArray[charIndex++] = encodeTable[dbit << 4 | obit2];
+            charArray[charIndex++] = encodeTable[cbit << 2 | obit3];
             // Masking with 63 is never negative, so this index needs no sign correction.
-            charArray[b++] = encodeTable[ibit3 & 63];
+            charArray[charIndex++] = encodeTable[ibit3 & 63];
         }
         // One leftover byte gives two chars plus "==", e.g. "M" gives "TQ==".
         if (modulus == 8) {
             byte ibit = data[offset];
             byte cbit2 = (byte) (ibit & 3);
             byte obit3 = (byte) ((ibit & Byte.MIN_VALUE) != 0 ? (ibit >> 2) ^ 192 : ibit >> 2);
-            charArray[b++] = encodeTable[obit3];
-            charArray[b++] = encodeTable[cbit2 << 4];
-            charArray[b] = '=';
-            charArray[b + 1] = '=';
+            charArray[charIndex++] = encodeTable[obit3];
+            charArray[charIndex++] = encodeTable[cbit2 << 4];
+            charArray[charIndex] = '=';
+            charArray[charIndex + 1] = '=';
         } else if (modulus == 16) {
             byte ibit1 = data[offset];
             byte ibit2 = data[offset + 1];
@@ -92,10 +92,10 @@ public class Base642 {
             byte dbit = (byte) (ibit1 & 3);
             byte obit4 = (byte) ((ibit1 & Byte.MIN_VALUE) != 0 ? (ibit1 >> 2) ^ 192 : ibit1 >> 2);
             byte obit5 = (byte) ((ibit2 & Byte.MIN_VALUE) != 0 ? (ibit2 >> 4) ^ 240 : ibit2 >> 4);
-            charArray[b++] = encodeTable[obit4];
-            charArray[b++] = encodeTable[obit5 | dbit << 4];
-            charArray[b] = encodeTable[cbit3 << 2];
-            charArray[b + 1] = '=';
+            charArray[charIndex++] = encodeTable[obit4];
+            charArray[charIndex++] = encodeTable[obit5 | dbit << 4];
+            charArray[charIndex] = encodeTable[cbit3 << 2];
+            charArray[charIndex + 1] = '=';
         }
         return new String(charArray);
     }
@@ -113,31 +113,31 @@ public class Base642 {
         // Compacts the array in place. Only indexes below len are meaningful afterwards.
         int len = stripWhiteSpace(data);
         if (len % 4 == 0) {
-            int len2 = len / 4;
-            if (len2 == 0) {
+            int quadCount = len / 4;
+            if (quadCount == 0) {
                 return new byte[0];
             }
             byte[] decodedData = null;
             int offset = 0;
-            byte[] bArr = new byte[len2 * 3];
-            int length = 0;
+            byte[] buffer = new byte[quadCount * 3];
+            int dataIndex = 0;
             int i = 0;
             // Every group but the last must be pure data. The last group is handled apart because
             // it may end in "=" or "==".
-            for (; i < len2 - 1; i++) {
-                char ibit1 = data[length++];
+            for (; i < quadCount - 1; i++) {
+                char ibit1 = data[dataIndex++];
                 if (!isData(ibit1)) {
                     return null;
                 }
-                char ibit2 = data[length++];
+                char ibit2 = data[dataIndex++];
                 if (!isData(ibit2)) {
                     return null;
                 }
-                char ibit3 = data[length++];
+                char ibit3 = data[dataIndex++];
                 if (!isData(ibit3)) {
                     return null;
                 }
-                char ibit4 = data[length++];
+                char ibit4 = data[dataIndex++];
                 if (!isData(ibit4)) {
                     return null;
                 }
@@ -145,20 +145,20 @@ public class Base642 {
                 byte obit2 = decodeTable[ibit2];
                 byte obit3 = decodeTable[ibit3];
                 byte obit4 = decodeTable[ibit4];
-                bArr[offset++] = (byte) ((obit1 << 2) | (obit2 >> 4));
-                bArr[offset++] = (byte) (((obit2 & 15) << 4) | ((obit3 >> 2) & 15));
-                bArr[offset++] = (byte) ((obit3 << 6) | obit4);
+                buffer[offset++] = (byte) ((obit1 << 2) | (obit2 >> 4));
+                buffer[offset++] = (byte) (((obit2 & 15) << 4) | ((obit3 >> 2) & 15));
+                buffer[offset++] = (byte) ((obit3 << 6) | obit4);
             }
-            char ibit12 = data[length];
+            char ibit12 = data[dataIndex];
             if (!isData(ibit12)) {
                 return null;
             }
-            char ibit22 = data[length + 1];
+            char ibit22 = data[dataIndex + 1];
             if (!isData(ibit22)) {
                 return null;
             }
-            char ibit32 = data[length + 2];
-            char ibit42 = data[length + 3];
+            char ibit32 = data[dataIndex + 2];
+            char ibit42 = data[dataIndex + 3];
             // If the last two chars are neither data nor one of the two accepted padding forms,
             // e.g. "=A", no branch sets decodedData and null is returned.
             if (!isData(ibit32) || !isData(ibit42)) {
@@ -173,9 +173,8 @@ public class Base642 {
                     // Here offset equals i * 3, so the single byte lands just after the full
                     // groups.
                     byte[] tmp = new byte[(i * 3) + 1];
-                    System.arraycopy(bArr, 0, tmp, 0, i * 3);
-                    byte b = (byte) ((b1 << 2) | (b2 >> 4));
-                    tmp[offset] = b;
+                    System.arraycopy(buffer, 0, tmp, 0, i * 3);
+                    tmp[offset] = (byte) ((b1 << 2) | (b2 >> 4));
                     return tmp;
                 } else if (!isPad(ibit32) && isPad(ibit42)) {
                     byte b22 = decodeTable[ibit32];
@@ -185,7 +184,7 @@ public class Base642 {
                         return null;
                     }
                     decodedData = new byte[(i * 3) + 2];
-                    System.arraycopy(bArr, 0, decodedData, 0, i * 3);
+                    System.arraycopy(buffer, 0, decodedData, 0, i * 3);
                     byte b3 = decodeTable[ibit12];
                     byte b4 = decodeTable[ibit22];
                     decodedData[offset] = (byte) ((b3 << 2) | (b4 >> 4));
@@ -198,10 +197,10 @@ public class Base642 {
                 byte obit32 = decodeTable[ibit32];
                 byte obit42 = decodeTable[ibit42];
                 int offset3 = offset + 1;
-                bArr[offset] = (byte) ((obit12 << 2) | (obit22 >> 4));
-                bArr[offset3] = (byte) (((obit22 & 15) << 4) | ((obit32 >> 2) & 15));
-                bArr[offset3 + 1] = (byte) (obit42 | (obit32 << 6));
-                return bArr;
+                buffer[offset] = (byte) ((obit12 << 2) | (obit22 >> 4));
+                buffer[offset3] = (byte) (((obit22 & 15) << 4) | ((obit32 >> 2) & 15));
+                buffer[offset3 + 1] = (byte) (obit42 | (obit32 << 6));
+                return buffer;
             }
             return decodedData;
         }
