@@ -60,9 +60,9 @@ public class CommentCellBuilder {
                 cellContainer.add(latestTitle);
                 // The index of the latest-comments title is returned
                 currentIndex = nextIndex - 1;
-                for (CommentObject hot : commentList.getCommentList()) {
+                for (CommentObject latest : commentList.getCommentList()) {
                     ArrayList<CommentObject> latestList2 = new ArrayList<>();
-                    latestList2.add(hot);
+                    latestList2.add(latest);
                     CommentCell latestCell = new CommentCell(105);
                     latestCell.setCommentList(latestList2);
                     latestCell.setIndex(nextIndex);
