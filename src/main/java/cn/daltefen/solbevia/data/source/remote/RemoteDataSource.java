@@ -384,9 +384,9 @@ public class RemoteDataSource implements ShareCallback {
      * is the node id.
      */
     @Override
-    public Observable<ChannelContList> getChannelContListNextUrl(@Url String nodeId, @Query("n") String nodeId2) {
+    public Observable<ChannelContList> getChannelContListNextUrl(@Url String url, @Query("n") String nodeId) {
         return mPaperNetApi.
-                getChannelContListNextUrl(nodeId, nodeId2).
+                getChannelContListNextUrl(url, nodeId).
                 compose(RxTransformers.ioToMainTransformer());
     }
 
