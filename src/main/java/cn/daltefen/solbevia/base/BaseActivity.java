@@ -179,7 +179,7 @@ public abstract class BaseActivity extends SwipeBackActivity implements BaseView
         createComponent(savedInstanceState);
         initViewComponent(savedInstanceState);
         if (enablePushHelper()) {
-            PushHelper.onAppStart2(this);
+            PushHelper.onAppStart(this);
         }
     }
 

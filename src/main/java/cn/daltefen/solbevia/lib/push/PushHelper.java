@@ -35,7 +35,7 @@ public class PushHelper {
         PushRegistrar.init();
     }
 
-    public static void onAppStart2(Context context) {
+    public static void onAppStart(Context context) {
         PushRegistrar.notifyAppStart(context);
     }
 
