@@ -73,7 +73,7 @@ public class AudioPlayerManager implements VoicePlayerListener{
             serviceRef = new WeakReference<>(binder.getService());
             // The listener is set before the pending list is passed, so callbacks from that first
             // play reach this manager.
-            serviceRef.get().setAudioListener2(AudioPlayerManager.this);
+            serviceRef.get().setAudioListener(AudioPlayerManager.this);
 
             if (pendingList != null) {
                 serviceRef.get().setPlayList(pendingList);

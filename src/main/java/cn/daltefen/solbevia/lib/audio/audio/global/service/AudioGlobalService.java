@@ -92,7 +92,7 @@ public class AudioGlobalService extends Service implements VoiceView, VoicePlaye
     private boolean sliderShown;
 
     /**
-     * Set through setAudioListener2. It may be null, so every callback that forwards to it checks
+     * Set through setAudioListener. It may be null, so every callback that forwards to it checks
      * first.
      */
     private VoicePlayerListener audioListener;
@@ -325,7 +325,7 @@ public class AudioGlobalService extends Service implements VoiceView, VoicePlaye
         audioView.resetToNormal();
     }
 
-    public void setAudioListener2(VoicePlayerListener listener) {
+    public void setAudioListener(VoicePlayerListener listener) {
         this.audioListener = listener;
     }
 
