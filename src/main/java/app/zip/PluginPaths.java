@@ -90,9 +90,8 @@ public class PluginPaths {
     }
 
     public static String getMetaPath(String cfgName) {
-        String pluginMeta = TextUtils.equals(cfgName, "plugin_ireader") ? getPluginDir(cfgName) : PluginUtils.getPluginDir(cfgName);
-        pluginMeta = pluginMeta + "plugin.meta";
-        return pluginMeta;
+        String pluginDir = TextUtils.equals(cfgName, "plugin_ireader") ? getPluginDir(cfgName) : PluginUtils.getPluginDir(cfgName);
+        return pluginDir + "plugin.meta";
     }
 
     /**
@@ -160,8 +159,7 @@ public class PluginPaths {
 
     public static final String getPatchJarPath(String cfgName) {
         if (cfgName != null && !cfgName.equals("")) {
-            String plugPath = getPluginDir(cfgName) + "plug_patch.jar";
-            return plugPath;
+            return getPluginDir(cfgName) + "plug_patch.jar";
         } else {
             return "";
         }
