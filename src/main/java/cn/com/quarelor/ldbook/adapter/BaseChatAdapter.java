@@ -425,7 +425,7 @@ public abstract class BaseChatAdapter extends EnhancedAdapter<ItemRow>
 					multideleteandsavetolocal(items.get(i));
 				}
 
-				String lastMsg = MessagePojo.queryLastMsg22(items.get(items
+				String lastMsg = MessagePojo.queryLastMsgWithSenderName(items.get(items
 						.size() - 1).getSendTo(),
 						isChannel ? 1 : 0);
 				ConversationPojo pojo = new Select()
@@ -1586,7 +1586,7 @@ public abstract class BaseChatAdapter extends EnhancedAdapter<ItemRow>
 			}
 			break;
 		}
-		String lastMsg = MessagePojo.queryLastMsg22(item.getSendTo(),
+		String lastMsg = MessagePojo.queryLastMsgWithSenderName(item.getSendTo(),
 				isChannel ? 1 : 0);
 		ConversationPojo pojo = new Select()
 				.from(ConversationPojo.class)

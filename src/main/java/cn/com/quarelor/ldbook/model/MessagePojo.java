@@ -569,7 +569,7 @@ public class MessagePojo extends Model {
 	/**
 	 * 获取会话最后一条消息，flag不为0时在前面加上发送人名称
 	 */
-	public static String queryLastMsg22(String cid, int flag) {
+	public static String queryLastMsgWithSenderName(String cid, int flag) {
 		// Same lookup as queryLastMsg's group form, without a sender filter. When flag is non-zero
 		// the sender's name is put in front.
 		SQLiteDatabase db = Cache.openReadableDatabase();
