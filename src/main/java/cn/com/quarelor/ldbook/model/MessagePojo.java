@@ -1132,7 +1132,7 @@ public class MessagePojo extends Model {
 	 * May save several rows and returns them in insertion order. Empty content, or a lone "\n", in
 	 * the final branch returns an empty list.
 	 */
-	public static List<MessagePojo> save22121(String content, MessageType messageType, String sender, String reciver,
+	public static List<MessagePojo> saveSplittingMixed(String content, MessageType messageType, String sender, String reciver,
 			String cid, String vid, long createTime, boolean isSend, String serverId) {
 		String myuserid = MyApp.getInstance().getAccount().getUserid();
 		List<MessagePojo> list = new ArrayList<>();
