@@ -344,9 +344,9 @@ public class ChooseMoreAdapter extends BaseChatAdapter implements FileDownloadLi
             // "abc#!@$#hello" shows "hello". Without the marker, the row shows an empty string.
             String msg = item.getMsg().contains("#!@$#") ? item.getMsg().substring(item.getMsg().indexOf("#!@$#") + 5, item.getMsg().length()) : "";
             holder.titleView.setText(msg);
-            showChatItem2(item.getIsSend(), holder, item);
+            showPacketChatItem(item.getIsSend(), holder, item);
             if (item.getIsSend()) {
-                // This background is set after showChatItem2, so it replaces the bubble background
+                // This background is set after showPacketChatItem, so it replaces the bubble background
                 // set there.
                 holder.frame.setBackgroundResource(R.drawable.redbg_right);
             } else {
@@ -386,7 +386,7 @@ public class ChooseMoreAdapter extends BaseChatAdapter implements FileDownloadLi
         }
     }
 
-    private void showChatItem2(boolean isSend, MsgHolder holder, ItemRow item) {
+    private void showPacketChatItem(boolean isSend, MsgHolder holder, ItemRow item) {
         if (isSend) {
             holder.frame.setBackgroundResource(R.drawable.comm_right_over);
             holder.leftHead.setVisibility(View.INVISIBLE);
