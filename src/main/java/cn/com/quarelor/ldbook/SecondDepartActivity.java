@@ -402,7 +402,7 @@ public class SecondDepartActivity extends BaseActivity implements
                     adapter.showAlpha(true);
                     listSideBar.setGroup(2);
                     listSideBar.setVisibility(View.VISIBLE);
-                    adapter.notifyDataSetChanged1();
+                    adapter.notifyDataSetChangedWithoutCalc();
                 } else {
                     String btnText = "";
                     if ("1".equals(MyApp.getInstance().getSortKey())) {

@@ -374,7 +374,7 @@ public class EmpsAdapter extends EnhancedAdapter<EmpRow> {
     /**
      * Redraws without calc, so order and letter index stay as they were.
      */
-    public void notifyDataSetChanged1() {
+    public void notifyDataSetChangedWithoutCalc() {
         super.notifyDataSetChanged();
     }
 
