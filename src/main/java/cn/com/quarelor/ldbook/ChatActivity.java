@@ -3720,7 +3720,7 @@ public class ChatActivity extends BaseActivity implements OnTouchListener, OnCli
 
                                         @Override
                                         public void run() {
-                                            adapter.deleteItem2(msgitem);
+                                            adapter.deleteItem(msgitem);
                                         }
                                     });
                                     break;

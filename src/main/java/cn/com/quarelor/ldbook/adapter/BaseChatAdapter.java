@@ -1567,7 +1567,7 @@ public abstract class BaseChatAdapter extends EnhancedAdapter<ItemRow>
 	 * 1 is the one that was above it. A missing conversation is skipped. When an update is needed,
 	 * it goes through updateCancel.
 	 */
-	public void deleteItem2(SimpleMsgItem item) {
+	public void deleteItem(SimpleMsgItem item) {
 		new Delete().from(MessagePojo.class).where("Id=?", item.getId())
 				.execute();
 		for (int i = dataList.size() - 1; i >= 0; i--) {
