@@ -70,7 +70,7 @@ public class GroupTreeFragment extends Fragment implements View.OnClickListener{
                 if(listSideBar!=null){
                     listSideBar.setVisibility(View.GONE);
                 }
-                loadEmps2();
+                loadEmpsFromCache();
                 iv_clear.setVisibility(View.GONE);
             }
         }
@@ -429,7 +429,7 @@ Comparator<OrgBean> worldComparator = new Comparator<OrgBean>() {
                 sort(memploy);
                 System.out.println("sync---1结束"+ DateUtil.formatTimes(System.currentTimeMillis()));
                 // mDatas2 holds employees before departments, while personPojo holds departments
-                // before employees. personPojo is the cache that loadEmps2 reuses when the search
+                // before employees. personPojo is the cache that loadEmpsFromCache reuses when the search
                 // box is cleared.
                 final List<OrgBean> datas = new ArrayList<OrgBean>();
                 datas.addAll(memploy);
@@ -466,7 +466,7 @@ Comparator<OrgBean> worldComparator = new Comparator<OrgBean>() {
     /**
      * 加载组织架构
      */
-    private void loadEmps2() {
+    private void loadEmpsFromCache() {
         group_location.setText("示例机构");
         mDatas2.clear();
         mAdapter2 = null;
