@@ -389,7 +389,7 @@ public class ContactTrueDetailActivity extends BaseActivity implements View.OnCl
                     && !"".equals(contactPersonModel.getLiantong())
                     && !"null".equals(contactPersonModel.getLiantong())) {
                 String phone = contactPersonModel.getLiantong();
-                ContactDetailItem item = new ContactDetailItem(1, ContactModel.getOperatorName2(phone), phone);
+                ContactDetailItem item = new ContactDetailItem(1, ContactModel.getOperatorNameOrFax(phone), phone);
                 list.add(item);
             }
             if (contactPersonModel.getLiantongshort() != null

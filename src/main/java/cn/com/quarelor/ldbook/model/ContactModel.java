@@ -598,7 +598,7 @@ public class ContactModel extends Model implements Serializable {
      * 判断号码运营商
      */
     @SuppressLint("DefaultLocale")
-    public static String getOperatorName2(String phonenumber) {
+    public static String getOperatorNameOrFax(String phonenumber) {
         // Same classification as getOperatorName; only the default label differs, here the fax
         // label.
         String telRegex = "^((134)|(135)|(136)|(137)|(138)|(139)|(147)|(150)|(151)|(152)|(157)|(158)|(159)|(178)|(183)|(184)|(187)|(188)|(182))\\d{8}$";
