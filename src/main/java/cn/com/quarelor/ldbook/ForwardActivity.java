@@ -2347,7 +2347,7 @@ public class ForwardActivity extends BaseActivity implements ConfigureTitleBar,/
 					                Toast.LENGTH_SHORT).show();
 					}
 			    sendBroadcast(new Intent("im_notice_msg"));
-                ConversationPojo.saveBatch2(strList, lastMsg, Utils.getServerTime(System.currentTimeMillis()));
+                ConversationPojo.saveBatchWithTime(strList, lastMsg, Utils.getServerTime(System.currentTimeMillis()));
 				sendBroadcast(new Intent("zwtx_action_load"));
                 }
 			}

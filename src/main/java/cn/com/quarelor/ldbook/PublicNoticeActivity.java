@@ -832,7 +832,7 @@ public class PublicNoticeActivity extends BaseActivity implements
 		listView.setSelection(adapter.getCount() - 1);
 
 		// 刷新会话
-		ConversationPojo.saveBatch2(tidsList2, conversationStr, Utils.getServerTime(System.currentTimeMillis()));
+		ConversationPojo.saveBatchWithTime(tidsList2, conversationStr, Utils.getServerTime(System.currentTimeMillis()));
 
 		Intent action_group = new Intent("zwtx_action_load");
 		sendBroadcast(action_group);

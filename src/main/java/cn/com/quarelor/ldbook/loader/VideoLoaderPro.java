@@ -176,7 +176,7 @@ public class VideoLoaderPro {
 				}
 			});
 			// Every target's conversation gets the localized video label as its latest summary.
-			ConversationPojo.saveBatch2(noticeMsg.getTargets(), "[" + MyApp.getContext().getResources().getString(R.string.mvideo) + "]", Utils.getServerTime(System.currentTimeMillis()));
+			ConversationPojo.saveBatchWithTime(noticeMsg.getTargets(), "[" + MyApp.getContext().getResources().getString(R.string.mvideo) + "]", Utils.getServerTime(System.currentTimeMillis()));
 		}
 
 		public void execute() {

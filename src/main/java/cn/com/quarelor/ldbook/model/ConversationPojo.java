@@ -171,7 +171,7 @@ public class ConversationPojo extends Model implements Serializable{
 	 * Like saveBatch(StrList, String), but also sets the time. Only point-to-point rows
 	 * (conversation_type 0) are touched.
 	 */
-	public static void saveBatch2(Method.StrList selList, String lastMsg, long createTime) {
+	public static void saveBatchWithTime(Method.StrList selList, String lastMsg, long createTime) {
 		List<ConversationPojo> conversations = new Select().from(ConversationPojo.class)
 				.where("pid=? and conversation_type = 0", MyApp.getInstance().getAccount().getUserid()).execute();
 		Map<String, ConversationPojo> map = new HashMap<String, ConversationPojo>();

@@ -2333,7 +2333,7 @@ public class EditBiaoQianActivity2 extends BaseActivity implements
 			}
 			sendBroadcast(new Intent("im_notice_msg"));
 
-			ConversationPojo.saveBatch2(tidss, lastMsg, Utils.getServerTime(System.currentTimeMillis()));
+			ConversationPojo.saveBatchWithTime(tidss, lastMsg, Utils.getServerTime(System.currentTimeMillis()));
 			sendBroadcast(new Intent("zwtx_action_load"));
 				
 			}

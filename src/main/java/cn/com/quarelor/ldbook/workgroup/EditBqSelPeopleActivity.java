@@ -2606,7 +2606,7 @@ public class EditBqSelPeopleActivity extends BaseActivity implements ConfigureTi
 				Toast.makeText(EditBqSelPeopleActivity.this, getResources().getString(R.string.zfcg), Toast.LENGTH_SHORT).show();
 			}
 			sendBroadcast(new Intent("im_notice_msg"));
-			ConversationPojo.saveBatch2(ids, lastMsg, Utils.getServerTime(System.currentTimeMillis()));
+			ConversationPojo.saveBatchWithTime(ids, lastMsg, Utils.getServerTime(System.currentTimeMillis()));
 			sendBroadcast(new Intent("zwtx_action_load"));
 
 		}

@@ -678,7 +678,7 @@ public class SkykSelPeopleActivity extends BaseActivity implements ConfigureTitl
 				
 				sendBroadcast(new Intent("im_notice_msg"));
 				
-				ConversationPojo.saveBatch2(list,
+				ConversationPojo.saveBatchWithTime(list,
 						lastMsg,
 						Utils.getServerTime(System.currentTimeMillis()));
 				

@@ -1660,7 +1660,7 @@ public class TxskSelPeopleActivity extends BaseActivity implements ConfigureTitl
 				}
 				sendBroadcast(new Intent("im_notice_msg"));
 
-				ConversationPojo.saveBatch2(data, msg,
+				ConversationPojo.saveBatchWithTime(data, msg,
 						Utils.getServerTime(System.currentTimeMillis()));
 
 				sendBroadcast(new Intent("zwtx_action_load"));
