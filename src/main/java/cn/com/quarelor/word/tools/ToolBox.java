@@ -310,7 +310,7 @@ public class ToolBox {
     public String getCommentSign() {
         String date = null;
         // textDate 0, 1 and 2 pick specific formats; any other value falls back to
-        // getCommentCurrentDate2. A null commentSign is concatenated as the text "null".
+        // getCommentCurrentDateChinese. A null commentSign is concatenated as the text "null".
         if (getInstance().getTextDate() == 0) {
             date = DisplayUtilWordLib.getCommentCurrentDate();
         } else if (getInstance().getTextDate() == 1) {
@@ -318,7 +318,7 @@ public class ToolBox {
         } else if (getInstance().getTextDate() == 2) {
             date = DisplayUtilWordLib.getCurrentDateSecond();
         } else {
-            date = DisplayUtilWordLib.getCommentCurrentDate2();
+            date = DisplayUtilWordLib.getCommentCurrentDateChinese();
         }
         return commentSign + date;
     }

@@ -87,7 +87,7 @@ public class DisplayUtil {
         return new SimpleDateFormat("yyyy-MM-dd").format(new Date());
     }
 
-    public static String getCommentCurrentDate2() {
+    public static String getCommentCurrentDateChinese() {
         return new SimpleDateFormat("yyyy年MM月dd日").format(new Date());
     }
 
