@@ -313,7 +313,7 @@ public abstract class PageView extends ViewGroup implements ScaleListener {
     /**
      * Only detaches the image and never recycles it, for bitmaps that are still owned elsewhere.
      */
-    public void recycleBitmap1(ImageView imageView) {
+    public void detachBitmap(ImageView imageView) {
         if (imageView == null) {
             return;
         }
