@@ -265,7 +265,7 @@ public class MagnifiterViewGroup extends ViewGroup implements
     /**
      * Unlike getMHeight, this never returns less than the page view's own height.
      */
-    public int getMHeight1() {
+    public int getMHeightAtLeastViewHeight() {
         PageView pageView = (PageView) getReaderView().getDisplayedView();
         if (pageView.isFormPage()) {
             final int h = pageView.getTotalHeight();
@@ -460,7 +460,7 @@ public class MagnifiterViewGroup extends ViewGroup implements
         // The cache spans the whole displayed page, at least the page view's height, times FACTOR.
         cacheImageView.layout(0, 0,
                 (int) (readerView.getDisplayedView().getWidth() * Shape.FACTOR),
-                (int) (getMHeight1() * Shape.FACTOR));
+                (int) (getMHeightAtLeastViewHeight() * Shape.FACTOR));
     }
 
     /**
