@@ -50,9 +50,9 @@ public class GroupTreeFragment extends Fragment implements View.OnClickListener{
     private EditText searchText;
     private ImageView iv_clear;
     private ListView mTree;
-    private List<OrgBean> mDatas2 = new ArrayList<OrgBean>();
+    private List<OrgBean> mDatas = new ArrayList<OrgBean>();
     private List<OrgBean> personPojo = new ArrayList<OrgBean>();
-    private SimpleTreeListViewAdapter<OrgBean> mAdapter2;
+    private SimpleTreeListViewAdapter<OrgBean> mAdapter;
     TextView group_location;
     SharedPreferences deptName;
     String locationName = "";
@@ -132,8 +132,8 @@ Comparator<OrgBean> worldComparator = new Comparator<OrgBean>() {
     }
 
     private void initEvent() {
-        if (mAdapter2 != null) {
-            mAdapter2.setOnTreeNodeClickLitener(new TreeListViewAdapter.OnTreeNodeClickListener() {
+        if (mAdapter != null) {
+            mAdapter.setOnTreeNodeClickLitener(new TreeListViewAdapter.OnTreeNodeClickListener() {
                 @Override
                 public void onClick(Node node, int position) {
                     iszxgb = false;
@@ -406,9 +406,9 @@ Comparator<OrgBean> worldComparator = new Comparator<OrgBean>() {
      * 加载部门与人员
      */
     private void loadEmps() {
-        mDatas2 = new ArrayList<OrgBean>();
+        mDatas = new ArrayList<OrgBean>();
         personPojo.clear();
-        mAdapter2 = null;
+        mAdapter = null;
         showLoadImg();
         // The lists are filled on the worker thread, and the adapter is built on the UI thread
         // afterwards.
@@ -428,7 +428,7 @@ Comparator<OrgBean> worldComparator = new Comparator<OrgBean>() {
                 Collections.sort(memploy,worldComparator);
                 sort(memploy);
                 System.out.println("sync---1结束"+ DateUtil.formatTimes(System.currentTimeMillis()));
-                // mDatas2 holds employees before departments, while personPojo holds departments
+                // mDatas holds employees before departments, while personPojo holds departments
                 // before employees. personPojo is the cache that loadEmpsFromCache reuses when the search
                 // box is cleared.
                 final List<OrgBean> datas = new ArrayList<OrgBean>();
@@ -443,12 +443,12 @@ Comparator<OrgBean> worldComparator = new Comparator<OrgBean>() {
                     @Override
                     public void run() {
                         try {
-                            mDatas2 = datas;
-                            Logger.w("===contactsfragment===loadEmps==onPostExecute==" + mDatas2.size());
+                            mDatas = datas;
+                            Logger.w("===contactsfragment===loadEmps==onPostExecute==" + mDatas.size());
                             if (getActivity() == null) return;
-                            if (mDatas2 != null && mDatas2.size() != 0) {
-                                mAdapter2 = new SimpleTreeListViewAdapter<>(getActivity(), mTree, mDatas2, 1);
-                                mTree.setAdapter(mAdapter2);
+                            if (mDatas != null && mDatas.size() != 0) {
+                                mAdapter = new SimpleTreeListViewAdapter<>(getActivity(), mTree, mDatas, 1);
+                                mTree.setAdapter(mAdapter);
                                 dismissLoadImg();
                             } else {
                                 ToastUtil.showMessage(GroupTreeFragment.this.getActivity(), "无组织架构！");
@@ -468,16 +468,16 @@ Comparator<OrgBean> worldComparator = new Comparator<OrgBean>() {
      */
     private void loadEmpsFromCache() {
         group_location.setText("示例机构");
-        mDatas2.clear();
-        mAdapter2 = null;
+        mDatas.clear();
+        mAdapter = null;
         System.out.println("sync---开始同步人员树"+DateUtil.formatTimes(System.currentTimeMillis()));
         showLoadImg();
                 // Runs on the calling thread from the cached personPojo, with no database access.
-                mDatas2.addAll(personPojo);
+                mDatas.addAll(personPojo);
                 try {
                     System.out.println("sync---结束同步人员树"+DateUtil.formatTimes(System.currentTimeMillis()));
-                    mAdapter2 = new SimpleTreeListViewAdapter<>(getActivity(), mTree, mDatas2, 1);
-                    mTree.setAdapter(mAdapter2);
+                    mAdapter = new SimpleTreeListViewAdapter<>(getActivity(), mTree, mDatas, 1);
+                    mTree.setAdapter(mAdapter);
                     dismissLoadImg();
                 } catch (Exception e) {
 
@@ -485,8 +485,8 @@ Comparator<OrgBean> worldComparator = new Comparator<OrgBean>() {
         initEvent();
     }
     public void loadEmps(final String text) {
-        mDatas2 = new ArrayList<OrgBean>();
-        mAdapter2=null;
+        mDatas = new ArrayList<OrgBean>();
+        mAdapter=null;
         // The scope is read on the UI thread before the worker starts.
         final String name=group_location.getText().toString().trim() ;
         MyApp.getInstance().getExcutorService().execute(
@@ -535,10 +535,10 @@ Comparator<OrgBean> worldComparator = new Comparator<OrgBean>() {
                                             Logger.w("===contactsfragment===loadEmps==onPostExecute==" + memploy.size());
                                             if (getActivity() == null) return;
                                             if (!TextUtils.equals(text, searchText.getText())) return;
-                                            mDatas2 = result;
-                                            mAdapter2 = new SimpleTreeListViewAdapter<>(GroupTreeFragment.this.getActivity(), mTree, mDatas2, 1);
-                                            mAdapter2.setShowLabel(true);
-                                            mTree.setAdapter(mAdapter2);
+                                            mDatas = result;
+                                            mAdapter = new SimpleTreeListViewAdapter<>(GroupTreeFragment.this.getActivity(), mTree, mDatas, 1);
+                                            mAdapter.setShowLabel(true);
+                                            mTree.setAdapter(mAdapter);
                                         } catch (Exception e) {
 
                                         }
