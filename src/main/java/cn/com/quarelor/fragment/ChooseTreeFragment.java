@@ -80,7 +80,7 @@ import pl.droidsonroids.gif.GifDrawable;
  */
 public class ChooseTreeFragment extends Fragment implements
         View.OnClickListener {
-    private ChooseTreeListViewAdapter<OrgBean> mAdapter2;
+    private ChooseTreeListViewAdapter<OrgBean> mAdapter;
     private ListView mTree;
     private ListSideBar listSideBar;
     private EditText searchText;
@@ -89,11 +89,11 @@ public class ChooseTreeFragment extends Fragment implements
     private TextView hasText;
 
     /**
-     * Full unfiltered list. Clearing the search rebuilds mDatas2 from it, so check state must be
+     * Full unfiltered list. Clearing the search rebuilds mDatas from it, so check state must be
      * copied here or it is lost.
      */
     private List<OrgBean> sourcePojo = new ArrayList<OrgBean>();
-    private List<OrgBean> mDatas2 = new ArrayList<OrgBean>();
+    private List<OrgBean> mDatas = new ArrayList<OrgBean>();
     private TextView loadView;
     /**
      * Selected person ids. Plain adds can create duplicates; pastLeep removes them on check box
@@ -176,13 +176,13 @@ public class ChooseTreeFragment extends Fragment implements
                 iv_clear.setVisibility(View.VISIBLE);
             } else {
                 showLoadImg();
-                if (mDatas2 != null) {
-                    mDatas2.clear();
-                    mDatas2.addAll(sourcePojo);
+                if (mDatas != null) {
+                    mDatas.clear();
+                    mDatas.addAll(sourcePojo);
                     try {
-                        mAdapter2 = new ChooseTreeListViewAdapter<OrgBean>(
-                                getActivity(), mTree, mDatas2, 1);
-                        mTree.setAdapter(mAdapter2);
+                        mAdapter = new ChooseTreeListViewAdapter<OrgBean>(
+                                getActivity(), mTree, mDatas, 1);
+                        mTree.setAdapter(mAdapter);
                         dismissLoadImg();
                     } catch (Exception e) {
                     }
@@ -200,8 +200,8 @@ public class ChooseTreeFragment extends Fragment implements
      * chooseMap are checked only when personId holds their id.
      */
     private void EventChoose() {
-        if (mAdapter2 != null) {
-            mAdapter2
+        if (mAdapter != null) {
+            mAdapter
                     .setOnTreeChooseClickLitener(new ChooseTreeListViewAdapter.OnTreeChooseClickListener() {
                         @Override
                         public void onClick(Node node, int position) {
@@ -235,7 +235,7 @@ public class ChooseTreeFragment extends Fragment implements
                                 hasText.setText(getString(R.string.check_contacts));
                                 finishButton.setVisibility(View.INVISIBLE);
                             }
-                            mAdapter2.notifyDataSetChanged();
+                            mAdapter.notifyDataSetChanged();
                         }
                     });
         }
@@ -294,8 +294,8 @@ public class ChooseTreeFragment extends Fragment implements
      * parent's path, or a fixed label when it has no parent.
      */
     private void initEvent() {
-        if (mAdapter2 != null) {
-            mAdapter2
+        if (mAdapter != null) {
+            mAdapter
                     .setOnTreeNodeClickLitener(new TreeListViewAdapter.OnTreeNodeClickListener() {
                         @Override
                         public void onClick(Node node, int position) {
@@ -340,7 +340,7 @@ public class ChooseTreeFragment extends Fragment implements
                                             finishButton
                                                     .setVisibility(View.INVISIBLE);
                                         }
-                                        mAdapter2.notifyDataSetChanged();
+                                        mAdapter.notifyDataSetChanged();
                                     }
                                 }
                             } else if (node.isExpend()) {
@@ -395,9 +395,9 @@ public class ChooseTreeFragment extends Fragment implements
                         mdepart = depart;
                         memploy = employ;
                         mdother = other;
-                        mDatas2.addAll(mdepart);
-                        mDatas2.addAll(memploy);
-                        mDatas2.addAll(mdother);
+                        mDatas.addAll(mdepart);
+                        mDatas.addAll(memploy);
+                        mDatas.addAll(mdother);
                         sourcePojo.addAll(mdepart);
                         sourcePojo.addAll(memploy);
                         sourcePojo.addAll(mdother);
@@ -409,12 +409,12 @@ public class ChooseTreeFragment extends Fragment implements
 
                         @Override
                         public void run() {
-                            // Both lists are marked because the adapter shows mDatas2 and clearing
+                            // Both lists are marked because the adapter shows mDatas and clearing
                             // the search reads sourcePojo. They hold the same OrgBean objects, and
                             // each call adds matched ids to personId, so each id is added twice
                             // here and the duplicates are then removed.
                             if (getArguments().getStringArray("ids") != null) {
-                                getDataCheck(mDatas2, true);
+                                getDataCheck(mDatas, true);
                                 getDataCheck(sourcePojo, true);
                                 pastLeep(personId);
                             }
@@ -427,9 +427,9 @@ public class ChooseTreeFragment extends Fragment implements
                                 if (mdepart == null || mdepart.size() == 0) {
                                     ToastUtil.showMessage(getActivity(), "无组织架构！");
                                 } else {
-                                    mAdapter2 = new ChooseTreeListViewAdapter<OrgBean>(
-                                            getActivity(), mTree, mDatas2, 1);
-                                    mTree.setAdapter(mAdapter2);
+                                    mAdapter = new ChooseTreeListViewAdapter<OrgBean>(
+                                            getActivity(), mTree, mDatas, 1);
+                                    mTree.setAdapter(mAdapter);
                                     dismissLoadImg();
                                 }
                             } catch (Exception e) {
@@ -448,26 +448,26 @@ public class ChooseTreeFragment extends Fragment implements
         if (mdepart == null) {
             return;
         }
-        mDatas2.clear();
-        mDatas2.addAll(mdepart);
-        mDatas2.addAll(memploy);
+        mDatas.clear();
+        mDatas.addAll(mdepart);
+        mDatas.addAll(memploy);
         List<OrgBean> result = new ArrayList<OrgBean>();
-        for (OrgBean item : mDatas2) {
+        for (OrgBean item : mDatas) {
             if (item.getLable().contains(keyword)) {
                 result.add(item);
             }
         }
-        mDatas2.clear();
-        mDatas2.addAll(result);
+        mDatas.clear();
+        mDatas.addAll(result);
         try {
             Logger.w("===contactsfragment===loadEmps==onPostExecute=="
                     + result.size());
             if (getActivity() == null) {
                 return;
             }
-            mAdapter2 = new ChooseTreeListViewAdapter<OrgBean>(
-                    getActivity(), mTree, mDatas2, 1);
-            mTree.setAdapter(mAdapter2);
+            mAdapter = new ChooseTreeListViewAdapter<OrgBean>(
+                    getActivity(), mTree, mDatas, 1);
+            mTree.setAdapter(mAdapter);
         } catch (Exception e) {
         }
         initEvent();
@@ -712,14 +712,14 @@ public class ChooseTreeFragment extends Fragment implements
     public void onClick(View v) {
         if (v.getId() == R.id.cit_search_delete) {
             searchText.setText("");
-            if (mDatas2 != null) {
-                mDatas2.clear();
-                mDatas2.addAll(sourcePojo);
+            if (mDatas != null) {
+                mDatas.clear();
+                mDatas.addAll(sourcePojo);
 
                 try {
-                    mAdapter2 = new ChooseTreeListViewAdapter<OrgBean>(
-                            getActivity(), mTree, mDatas2, 1);
-                    mTree.setAdapter(mAdapter2);
+                    mAdapter = new ChooseTreeListViewAdapter<OrgBean>(
+                            getActivity(), mTree, mDatas, 1);
+                    mTree.setAdapter(mAdapter);
                 } catch (Exception e) {
                 }
                 initEvent();
