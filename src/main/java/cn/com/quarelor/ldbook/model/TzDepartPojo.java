@@ -285,14 +285,14 @@ public class TzDepartPojo extends Model {
 
         // Puts '/' before each /, %, _, ( and ). The whole keyword is then wrapped in % for a
         // substring match. For example, "a_b" becomes "%a/_b%".
-        String keyWord2 = keyWord.replaceAll("/", "//").replaceAll("\\%", "/%").replaceAll("\\_", "/_")
+        String likePattern = keyWord.replaceAll("/", "//").replaceAll("\\%", "/%").replaceAll("\\_", "/_")
                 .replaceAll("\\(", "/(").replaceAll("\\)", "/)");
-        keyWord2 = "%" + keyWord2 + "%";
+        likePattern = "%" + likePattern + "%";
 
         List<TzEmployeePojo> list = new Select()
                 .from(TzEmployeePojo.class)
                 .where("cid=? and vid=? and (name like ? escape '/' or aletter like ? escape '/' or mobile1 like ? escape '/' or home_phone like ? escape '/' or office_phone like ? escape '/' " +
-                        " or mobile2 like ? escape '/' or mobile3 like ? escape '/' or s_mobile1 like ? escape '/' or s_mobile2 like ? escape '/' or s_mobile3 like ? escape '/')", cid, vid, keyWord2, keyWord2, keyWord2, keyWord2, keyWord2, keyWord2, keyWord2, keyWord2, keyWord2, keyWord2)
+                        " or mobile2 like ? escape '/' or mobile3 like ? escape '/' or s_mobile1 like ? escape '/' or s_mobile2 like ? escape '/' or s_mobile3 like ? escape '/')", cid, vid, likePattern, likePattern, likePattern, likePattern, likePattern, likePattern, likePattern, likePattern, likePattern, likePattern)
                 .orderBy("fletter").execute();
         for (TzEmployeePojo po : list) {
             EmpRow row = new EmpRow(0);
@@ -576,9 +576,9 @@ public class TzDepartPojo extends Model {
 
         // Same '/' prefixing and % wrapping as in the ten-column search. For example, "(12)"
         // becomes "%/(12/)%".
-        String keyWord2 = keyWord.replaceAll("/", "//").replaceAll("\\%", "/%").replaceAll("\\_", "/_")
+        String likePattern = keyWord.replaceAll("/", "//").replaceAll("\\%", "/%").replaceAll("\\_", "/_")
                 .replaceAll("\\(", "/(").replaceAll("\\)", "/)");
-        keyWord2 = "%" + keyWord2 + "%";
+        likePattern = "%" + likePattern + "%";
 
         List<EmpPojo> list;
         if (departId == null) {
@@ -586,14 +586,14 @@ public class TzDepartPojo extends Model {
                     .from(EmpPojo.class)
                     .where("cid =? and vid=? and " +
                                     "(name like ? escape '/' or aletter like ? escape '/' or mobile1 like ? escape '/' or home_phone like ? escape '/' or office_phone like ? escape '/') ",
-                             cid, vid,keyWord2, keyWord2, keyWord2, keyWord2, keyWord2
+                             cid, vid,likePattern, likePattern, likePattern, likePattern, likePattern
                     ).orderBy("fletter").execute();
         } else {
             list = new Select()
                     .from(EmpPojo.class)
                     .where("cid =? and vid=? and did=? and " +
                                     "(name like ? escape '/' or aletter like ? escape '/' or mobile1 like ? escape '/' or home_phone like ? escape '/' or office_phone like ? escape '/' ) ",
-                             cid, vid,departId, keyWord2, keyWord2, keyWord2, keyWord2, keyWord2
+                             cid, vid,departId, likePattern, likePattern, likePattern, likePattern, likePattern
                     ).orderBy("fletter").execute();
         }
         for (EmpPojo po : list) {
