@@ -1130,24 +1130,24 @@ public abstract class BaseChatAdapter extends EnhancedAdapter<ItemRow>
 											ImageLoaderPro.LocalThumb thumb = ImageLoaderPro
 													.createThumbImage(f
 															.getAbsolutePath());
-											EmojiFavPojo pojo2 = new EmojiFavPojo();
-											pojo2.setUserid(MyApp
+											EmojiFavPojo favPojo = new EmojiFavPojo();
+											favPojo.setUserid(MyApp
 													.getInstance()
 													.getAccount()
 													.getUserid());
-											pojo2.setKey("fav##fav");
-											pojo2.setMid(MyApp.getInstance()
+											favPojo.setKey("fav##fav");
+											favPojo.setMid(MyApp.getInstance()
 													.getAccount().getCid());
-											pojo2.setPath(f
+											favPojo.setPath(f
 													.getAbsolutePath());
-											pojo2.setThumbwidth(thumb.w);
-											pojo2.setThumbheight(thumb.h);
-											pojo2.setThumbPath(thumb.thumbPath);
-											pojo2.setOneid(""
+											favPojo.setThumbwidth(thumb.w);
+											favPojo.setThumbheight(thumb.h);
+											favPojo.setThumbPath(thumb.thumbPath);
+											favPojo.setOneid(""
 													+ System
 															.currentTimeMillis());
-											pojo2.setIsGif(false);
-											pojo2.save();
+											favPojo.setIsGif(false);
+											favPojo.save();
 											Smilies.updateImojiList();
 											EventBus.getDefault().post(
 													new EmojiEvent(
@@ -1236,22 +1236,22 @@ public abstract class BaseChatAdapter extends EnhancedAdapter<ItemRow>
 								}
 								ChatEmojiMangeActivity.copyFile(fileName,
 										filePath);
-								EmojiFavPojo pojo2 = new EmojiFavPojo();
-								pojo2.setUserid(MyApp.getInstance()
+								EmojiFavPojo favPojo = new EmojiFavPojo();
+								favPojo.setUserid(MyApp.getInstance()
 										.getAccount().getUserid());
-								pojo2.setKey("fav##fav");
-								pojo2.setMid(MyApp.getInstance().getAccount()
+								favPojo.setKey("fav##fav");
+								favPojo.setMid(MyApp.getInstance().getAccount()
 										.getCid());
-								pojo2.setPath(filePath);
-								pojo2.setThumbwidth(localThumb.w);
-								pojo2.setThumbheight(localThumb.h);
-								pojo2.setThumbPath(localThumb.thumbPath);
-								pojo2.setOneid(""
+								favPojo.setPath(filePath);
+								favPojo.setThumbwidth(localThumb.w);
+								favPojo.setThumbheight(localThumb.h);
+								favPojo.setThumbPath(localThumb.thumbPath);
+								favPojo.setOneid(""
 										+ System
 												.currentTimeMillis());
-								pojo2.setIsGif(imgItem.getLocalPath()
+								favPojo.setIsGif(imgItem.getLocalPath()
 										.contains("gif"));
-								pojo2.save();
+								favPojo.save();
 								Smilies.updateImojiList();
 								EventBus.getDefault()
 										.post(new EmojiEvent("gridview"));
@@ -1350,27 +1350,27 @@ public abstract class BaseChatAdapter extends EnhancedAdapter<ItemRow>
 												ImageLoaderPro.LocalThumb thumb = ImageLoaderPro
 														.createThumbImage(f
 																.getAbsolutePath());
-												EmojiFavPojo pojo2 = new EmojiFavPojo();
-												pojo2.setUserid(MyApp
+												EmojiFavPojo favPojo = new EmojiFavPojo();
+												favPojo.setUserid(MyApp
 														.getInstance()
 														.getAccount()
 														.getUserid());
-												pojo2.setKey("fav##fav");
-												pojo2.setMid(MyApp
+												favPojo.setKey("fav##fav");
+												favPojo.setMid(MyApp
 														.getInstance()
 														.getAccount()
 														.getCid());
-												pojo2.setPath(f
+												favPojo.setPath(f
 														.getAbsolutePath());
-												pojo2.setThumbwidth(thumb.w);
-												pojo2.setThumbheight(thumb.h);
-												pojo2.setThumbPath(thumb.thumbPath);
-												pojo2.setOneid(""
+												favPojo.setThumbwidth(thumb.w);
+												favPojo.setThumbheight(thumb.h);
+												favPojo.setThumbPath(thumb.thumbPath);
+												favPojo.setOneid(""
 														+ System.currentTimeMillis());
-												pojo2.setIsGif(imgItem
+												favPojo.setIsGif(imgItem
 														.getBigImg()
 														.contains("gif"));
-												pojo2.save();
+												favPojo.save();
 												Smilies.updateImojiList();
 												EventBus.getDefault()
 														.post(new EmojiEvent(
