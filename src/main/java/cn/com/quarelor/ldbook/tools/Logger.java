@@ -94,10 +94,10 @@ public class Logger{
 	 * @param message
 	 *            信息内容
 	 */
-	public static void appendLog111(String message) {
+	public static void appendFixedLog(String message) {
 
 		// Always appends to the fixed file shaar.txt, which is not rotated by date.
-		File logFile = new File(getLogPath1111());
+		File logFile = new File(getFixedLogPath());
 		if (!logFile.exists()) {
 			try {
 				logFile.createNewFile();
@@ -125,7 +125,7 @@ public class Logger{
 
 	}
 
-	public static String getLogPath1111(){
+	public static String getFixedLogPath(){
 		SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
 		String fileName = "shaar.txt";
 		String fileDir = LOG_PATH_SDCARD_DIR
