@@ -136,7 +136,7 @@ public class AvatarUtilwx {
 	 * 显示通知里面 网络头像
 	 * 
 	 */
-	public static void displayNotifyImg12(String url, ImageView imageView) {
+	public static void displayNotifyImg(String url, ImageView imageView) {
 
 		// Built fresh on each call and shows a loading image, unlike the shared avatar options.
 		DisplayImageOptions options = new DisplayImageOptions.Builder().showImageOnLoading(R.drawable.loading_img)
