@@ -74,7 +74,7 @@ public class BellsActivity extends BaseActivity implements
                     // Copies the recording to a file named bell under the base path, which is the
                     // file the custom row checks for when tapped.
                     File file1 = FileUtil.createFile("bell", FileUtil.getBasePath().getAbsolutePath());
-                    FileUtil.toCopyFile121(file.getAbsolutePath(), file1.getAbsolutePath());
+                    FileUtil.toCopyFile(file.getAbsolutePath(), file1.getAbsolutePath());
                     for(BellItem item : adapter.getAll()){
                         // If the custom row is already selected, the player switches to the new
                         // file at once.

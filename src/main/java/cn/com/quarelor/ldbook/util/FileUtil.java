@@ -140,10 +140,10 @@ public class FileUtil {
     /** Copies the file into the folder of that name under the base path, as fileName. */
     public static File copyFile(String source, String folder, String fileName) {
         File to = new File(dir(folder), fileName);
-        return toCopyFile121(source, to.getAbsolutePath()) ? to : null;
+        return toCopyFile(source, to.getAbsolutePath()) ? to : null;
     }
 
-    public static boolean toCopyFile121(String from, String to) {
+    public static boolean toCopyFile(String from, String to) {
         try (InputStream in = new FileInputStream(from); OutputStream out = new FileOutputStream(to)) {
             CopyStream(in, out);
             return true;
