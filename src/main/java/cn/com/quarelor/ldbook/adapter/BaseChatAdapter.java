@@ -1069,13 +1069,13 @@ public abstract class BaseChatAdapter extends EnhancedAdapter<ItemRow>
 									return;
 								}
 							}
-							final File f = new File(FileUtil.getBasePath2(),
+							final File f = new File(FileUtil.getFilesPath(),
 									target);
 							// The file name comes from message text. A name that resolves outside
 							// the base folder, such as "../x", is rejected before anything is
 							// written.
 							if (!isInsideFolder(new File(
-									FileUtil.getBasePath2(), ""), f)) {
+									FileUtil.getFilesPath(), ""), f)) {
 								return;
 							}
 							new ExpandAsyncTask<Object, Void, File>() {
@@ -1285,9 +1285,9 @@ public abstract class BaseChatAdapter extends EnhancedAdapter<ItemRow>
 									}
 								}
 								final File f = new File(
-										FileUtil.getBasePath2(), target);
+										FileUtil.getFilesPath(), target);
 								if (!isInsideFolder(new File(
-										FileUtil.getBasePath2(), ""), f)) {
+										FileUtil.getFilesPath(), ""), f)) {
 									return;
 								}
 								new ExpandAsyncTask<Object, Void, File>() {

@@ -1724,7 +1724,7 @@ public class ChatAdapter extends BaseChatAdapter implements FileDownloadListener
 								// An existing file is reused without downloading. Otherwise the
 								// file is fetched from fileBaseUrl(0) + "postdata/" + bigImg with
 								// 30 s connect and read timeouts.
-								final File f = fileInFolder(FileUtil.getBasePath2(), oneId);
+								final File f = fileInFolder(FileUtil.getFilesPath(), oneId);
 								new ExpandAsyncTask<Object, Void, File>() {
 									@Override
 									protected File doInBackground(Object... params) {
@@ -1858,7 +1858,7 @@ public class ChatAdapter extends BaseChatAdapter implements FileDownloadListener
 							}
 							// The map image is saved under the text after the first "/" of the
 							// location message, and duplicates are matched by substring.
-							final File f = fileInFolder(FileUtil.getBasePath2(), oneId);
+							final File f = fileInFolder(FileUtil.getFilesPath(), oneId);
 							new ExpandAsyncTask<Object, Void, File>() {
 								@Override
 								protected File doInBackground(Object... params) {

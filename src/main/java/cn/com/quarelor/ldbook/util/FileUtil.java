@@ -34,7 +34,7 @@ public class FileUtil {
     }
 
     /** The folder received files are kept in. */
-    public static String getBasePath2() {
+    public static String getFilesPath() {
         return dir("files").getAbsolutePath();
     }
 
