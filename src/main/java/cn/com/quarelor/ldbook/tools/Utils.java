@@ -112,8 +112,8 @@ public class Utils {
 	/**
 	 * 日期时间转化为字符串(2)
 	 */
-	public static String currentTime2(){
-		return dateFormat2.format(new Date());
+	public static String currentTimeWithSeconds(){
+		return dateFormatWithSeconds.format(new Date());
 	}
 
 	public static Bitmap decodeFile(String filePath) {
@@ -174,7 +174,7 @@ public class Utils {
 	public final static String DATE_FROMAT = "%s-%s-%s";
 	public static DateFormat dateTimeFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
 	private static final SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.CHINA);
-	private static final SimpleDateFormat dateFormat2 = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.CHINA);
+	private static final SimpleDateFormat dateFormatWithSeconds = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.CHINA);
 
 	/**
 	 * 联系人个数样式
