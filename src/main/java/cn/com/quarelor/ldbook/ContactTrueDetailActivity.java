@@ -382,7 +382,7 @@ public class ContactTrueDetailActivity extends BaseActivity implements View.OnCl
             if (contactPersonModel.getPphonenumber_2() != null
                     && !"".equals(contactPersonModel.getPphonenumber_2())
                     && !"null".equals(contactPersonModel.getPphonenumber_2())) {
-                ContactDetailItem item = new ContactDetailItem(1, DateUtil.getShort2(contactPersonModel.getPphonenumber_2()), contactPersonModel.getPphonenumber_2());
+                ContactDetailItem item = new ContactDetailItem(1, DateUtil.getShortByFirstDigit(contactPersonModel.getPphonenumber_2()), contactPersonModel.getPphonenumber_2());
                 list.add(item);
             }
             if (contactPersonModel.getLiantong() != null
@@ -395,7 +395,7 @@ public class ContactTrueDetailActivity extends BaseActivity implements View.OnCl
             if (contactPersonModel.getLiantongshort() != null
                     && !"".equals(contactPersonModel.getLiantongshort())
                     && !"null".equals(contactPersonModel.getLiantongshort())) {
-                ContactDetailItem item = new ContactDetailItem(1, DateUtil.getShort2(contactPersonModel.getLiantongshort()), contactPersonModel.getLiantongshort());
+                ContactDetailItem item = new ContactDetailItem(1, DateUtil.getShortByFirstDigit(contactPersonModel.getLiantongshort()), contactPersonModel.getLiantongshort());
                 list.add(item);
             }
             if (contactPersonModel.getEmployeetelecomphone() != null
@@ -408,7 +408,7 @@ public class ContactTrueDetailActivity extends BaseActivity implements View.OnCl
             if (contactPersonModel.getEmployeetelecomphoneshort() != null
                     && !"".equals(contactPersonModel.getEmployeetelecomphoneshort())
                     && !"null".equals(contactPersonModel.getEmployeetelecomphoneshort())) {
-                ContactDetailItem item = new ContactDetailItem(1, DateUtil.getShort2(contactPersonModel.getEmployeetelecomphoneshort()), contactPersonModel.getEmployeetelecomphoneshort());
+                ContactDetailItem item = new ContactDetailItem(1, DateUtil.getShortByFirstDigit(contactPersonModel.getEmployeetelecomphoneshort()), contactPersonModel.getEmployeetelecomphoneshort());
                 list.add(item);
             }
             if (contactPersonModel.getEmail() != null

@@ -386,7 +386,7 @@ public class DateUtil {
         }
     }
 
-    public static String getShort2(String num){
+    public static String getShortByFirstDigit(String num){
         if (TextUtils.isEmpty(num)){
             return  MyApp.getContext().getResources().getString(R.string.dh);
         }
