@@ -1759,7 +1759,7 @@ public class AutostartServer extends AbstractCallBackServer implements SocketLis
         if (eMsgType == MessageType.MessageType_PacketTip) {
             messagePojo.setContent(msg.substring(msg.indexOf("#!@$#") + 5, msg.length()));
             messagePojo.setMsgType(13);
-            saveContent2(messagePojo, szSrcUserID, eMsgType, bCallMsg, szDestUserID, tTime);
+            savePacketTipContent(messagePojo, szSrcUserID, eMsgType, bCallMsg, szDestUserID, tTime);
         } else {
             saveContent(messagePojo, szSrcUserID, eMsgType, bCallMsg, szDestUserID, tTime);
         }
@@ -1872,7 +1872,7 @@ public class AutostartServer extends AbstractCallBackServer implements SocketLis
     // Same body as saveContent, used for packet tips after their content and type were rewritten.
     // A group with disturb 1 gets neither sound nor notification. The sendToGear broadcast and the
     // event still go out.
-    private void saveContent2(MessagePojo messagePojo, String szSrcUserID,MessageType eMsgType, boolean bCallMsg,String uid,long tTime)
+    private void savePacketTipContent(MessagePojo messagePojo, String szSrcUserID,MessageType eMsgType, boolean bCallMsg,String uid,long tTime)
     {
         if (!TextUtils.isEmpty(messagePojo.getContent())) {
             ChannelPojo groupPojo = new Select().from(ChannelPojo.class).where("cid=?",szSrcUserID).executeSingle();
