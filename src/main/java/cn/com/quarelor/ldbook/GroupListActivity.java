@@ -64,8 +64,8 @@ public class GroupListActivity extends BaseActivity implements AdapterView.OnIte
     private String searchString;
     private ListView group_list;
     private List<ChannelPojo> channelist = new ArrayList<ChannelPojo>();
-    private List<ChannelPojo> list1 = new ArrayList<ChannelPojo>();
-    private List<ChannelPojo> list2 = new ArrayList<ChannelPojo>();
+    private List<ChannelPojo> createdGroups = new ArrayList<ChannelPojo>();
+    private List<ChannelPojo> joinedGroups = new ArrayList<ChannelPojo>();
     private GroupListAdapter adapter;
     private SharedPreferences loginshare;
     private Handler mHandler1;
@@ -119,17 +119,17 @@ public class GroupListActivity extends BaseActivity implements AdapterView.OnIte
 
                 // Groups whose uid is the current user come first under the first header, and all
                 // others follow under the second. Both parts are sorted by cname.
-                list1 = new Select().from(ChannelPojo.class).
+                createdGroups = new Select().from(ChannelPojo.class).
                         where("uid=?", MyApp.getInstance().getAccount().getUserid()).orderBy("cname").execute();
 
-                list2 = new Select().from(ChannelPojo.class).
+                joinedGroups = new Select().from(ChannelPojo.class).
                         where("uid !=?", MyApp.getInstance().getAccount().getUserid()).orderBy("cname").execute();
 
                 channelist.clear();
                 channelist.add(channelPojo1);
-                channelist.addAll(list1);
+                channelist.addAll(createdGroups);
                 channelist.add(channelPojo2);
-                channelist.addAll(list2);
+                channelist.addAll(joinedGroups);
                 IMCache.getInstance().clearChannels();
                 return null;
             }
@@ -252,8 +252,8 @@ public class GroupListActivity extends BaseActivity implements AdapterView.OnIte
             showHasnoNetwork();
             return;
         }
-        list1 = new ArrayList<>();
-        list2 = new ArrayList<>();
+        createdGroups = new ArrayList<>();
+        joinedGroups = new ArrayList<>();
         channelist.clear();
         rxLoadchannelList();
         initSearchview();
