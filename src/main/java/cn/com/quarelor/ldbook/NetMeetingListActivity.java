@@ -44,8 +44,8 @@ public class NetMeetingListActivity extends BaseActivity implements
     private SharedPreferences loginshare;
     private ListView listView;
     private MeetingListAdapter adapter;
-    private List<MeetingPojo> list1 = new ArrayList<MeetingPojo>();
-    private List<MeetingPojo> list2 = new ArrayList<MeetingPojo>();
+    private List<MeetingPojo> createdMeetings = new ArrayList<MeetingPojo>();
+    private List<MeetingPojo> joinedMeetings = new ArrayList<MeetingPojo>();
     private List<MeetingPojo> meetingList = new ArrayList<MeetingPojo>();
     private Handler mHandler1;
     /**
@@ -103,8 +103,8 @@ public class NetMeetingListActivity extends BaseActivity implements
             showHasnoNetwork();
             return;
         }
-        list1 = new ArrayList<MeetingPojo>();
-        list2 = new ArrayList<MeetingPojo>();
+        createdMeetings = new ArrayList<MeetingPojo>();
+        joinedMeetings = new ArrayList<MeetingPojo>();
         loadMeetingList();
         // With no network the early return skips this, so model keeps its initial value.
         model= getIntent().getStringExtra("model");
@@ -150,7 +150,7 @@ public class NetMeetingListActivity extends BaseActivity implements
                     // Rebuilt from empty on every load, so a refresh broadcast or a retry does not
                     // duplicate rows.
                     meetingList.clear();
-                    list1 = new Select()
+                    createdMeetings = new Select()
                             .from(MeetingPojo.class)
                             .where("mid = ? and createrId = ? ",
                                     MyApp.getInstance().getAccount()
@@ -158,7 +158,7 @@ public class NetMeetingListActivity extends BaseActivity implements
                                     MyApp.getInstance().getAccount()
                                             .getUserid())
                             .orderBy("startTime").execute();
-                    list2 = new Select()
+                    joinedMeetings = new Select()
                             .from(MeetingPojo.class)
                             .where("mid = ? and createrId != ? ",
                                     MyApp.getInstance().getAccount()
@@ -170,18 +170,18 @@ public class NetMeetingListActivity extends BaseActivity implements
                     // 3.
                     MeetingPojo group1 = new MeetingPojo();
                     group1.setMeetingName(getString(R.string.wcjd));
-                    group1.setId((long) list1.size());
+                    group1.setId((long) createdMeetings.size());
                     MeetingPojo group2 = new MeetingPojo();
                     group2.setMeetingName(getString(R.string.wcyd));
-                    group2.setId((long) list2.size());
-                    // Final order is header1, sorted list1, header2, sorted list2. ListView
+                    group2.setId((long) joinedMeetings.size());
+                    // Final order is header1, sorted createdMeetings, header2, sorted joinedMeetings. ListView
                     // positions index this list directly.
                     meetingList.add(group1);
-                    sort(list1);
-                    meetingList.addAll(list1);
+                    sort(createdMeetings);
+                    meetingList.addAll(createdMeetings);
                     meetingList.add(group2);
-                    sort(list2);
-                    meetingList.addAll(list2);
+                    sort(joinedMeetings);
+                    meetingList.addAll(joinedMeetings);
                     return null;
                 }
 
