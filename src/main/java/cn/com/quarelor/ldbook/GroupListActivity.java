@@ -68,7 +68,7 @@ public class GroupListActivity extends BaseActivity implements AdapterView.OnIte
     private List<ChannelPojo> joinedGroups = new ArrayList<ChannelPojo>();
     private GroupListAdapter adapter;
     private SharedPreferences loginshare;
-    private Handler mHandler1;
+    private Handler mHandler;
     String model= "";
     /**
      * Shows the load-failed dialog if a load runs past 15 s. rxLoadchannelList posts it, and both
@@ -85,7 +85,7 @@ public class GroupListActivity extends BaseActivity implements AdapterView.OnIte
      * Result code 1 is returned to the caller.
      */
     private void backClick() {
-    	mHandler1.removeCallbacks(timeOut);
+    	mHandler.removeCallbacks(timeOut);
     	setResult(1);
         finish();
     }
@@ -102,7 +102,7 @@ public class GroupListActivity extends BaseActivity implements AdapterView.OnIte
         if (TextUtils.isEmpty(uid)) return;
 		// Each call posts one more timeout. removeCallbacks in onPostExecute clears every pending
 		// post of this runnable, not just the latest.
-		mHandler1.postDelayed(timeOut, 15000);
+		mHandler.postDelayed(timeOut, 15000);
 
         new ExpandAsyncTask<Object, Void, Void>() {
             @SuppressLint("DefaultLocale")
@@ -137,7 +137,7 @@ public class GroupListActivity extends BaseActivity implements AdapterView.OnIte
             @Override
             protected void onPostExecute(Void result) {
                 super.onPostExecute(result);
-                mHandler1.removeCallbacks(timeOut);
+                mHandler.removeCallbacks(timeOut);
                 // The adapter gets its own copy, so a later channelist.clear() does not empty what
                 // is on screen.
                 List list = new ArrayList<ChannelPojo>();
@@ -241,7 +241,7 @@ public class GroupListActivity extends BaseActivity implements AdapterView.OnIte
 
         // The handler and loginshare must exist before rxLoadchannelList runs, because it posts to
         // the handler and reads the preferences.
-        mHandler1 = new Handler();
+        mHandler = new Handler();
         initView();
         loginshare = getSharedPreferences("LOGIN_PREFERENCE", 0);
 
@@ -265,7 +265,7 @@ public class GroupListActivity extends BaseActivity implements AdapterView.OnIte
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        mHandler1.removeCallbacks(timeOut);
+        mHandler.removeCallbacks(timeOut);
         EventBus.getDefault().unregister(this);
     }
 

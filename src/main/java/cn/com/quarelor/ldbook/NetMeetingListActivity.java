@@ -47,7 +47,7 @@ public class NetMeetingListActivity extends BaseActivity implements
     private List<MeetingPojo> createdMeetings = new ArrayList<MeetingPojo>();
     private List<MeetingPojo> joinedMeetings = new ArrayList<MeetingPojo>();
     private List<MeetingPojo> meetingList = new ArrayList<MeetingPojo>();
-    private Handler mHandler1;
+    private Handler mHandler;
     /**
      * Any broadcast with action "refersh_meeting" reloads the list. This works from onCreate until
      * onDestroy unregisters it.
@@ -94,7 +94,7 @@ public class NetMeetingListActivity extends BaseActivity implements
         // Registration comes before the network check. onDestroy unregisters unconditionally, and
         // unregistering a receiver that was never registered throws.
         registerReceiver(refershReceiver, registPorpertyFilter);
-        mHandler1=new Handler();
+        mHandler=new Handler();
         initView();
         // Must be assigned before loadMeetingList, which reads it.
         loginshare = getSharedPreferences("LOGIN_PREFERENCE",
@@ -113,12 +113,12 @@ public class NetMeetingListActivity extends BaseActivity implements
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        mHandler1.removeCallbacks(timeOut);
+        mHandler.removeCallbacks(timeOut);
         unregisterReceiver(refershReceiver);
     }
 
     private void backClick() {
-        mHandler1.removeCallbacks(timeOut);
+        mHandler.removeCallbacks(timeOut);
         setResult(1);
         finish();
     }
@@ -141,7 +141,7 @@ public class NetMeetingListActivity extends BaseActivity implements
             }
             // If the query has not finished after 15 * 1000 = 15000 ms, timeOut shows the retry
             // dialog. onPostExecute cancels it.
-            mHandler1.postDelayed(timeOut, 15 * 1000);
+            mHandler.postDelayed(timeOut, 15 * 1000);
             new ExpandAsyncTask<Object, Void, Void>() {
 
                 @SuppressLint("DefaultLocale")
@@ -188,7 +188,7 @@ public class NetMeetingListActivity extends BaseActivity implements
                 @Override
                 protected void onPostExecute(Void result) {
                     super.onPostExecute(result);
-                    mHandler1.removeCallbacks(timeOut);
+                    mHandler.removeCallbacks(timeOut);
                     // A new adapter is built on every load instead of updating the old one.
                     adapter = new MeetingListAdapter(NetMeetingListActivity.this,
                             meetingList);
