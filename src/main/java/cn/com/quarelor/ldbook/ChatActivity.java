@@ -418,7 +418,7 @@ public class ChatActivity extends BaseActivity implements OnTouchListener, OnCli
     private String imgPath;
     private View popupWindowView;
     public View popupWindowNotify;
-    private PopupWindow popupWindow2;
+    private PopupWindow notifyPopupWindow;
 
     EmpRow rowItem = null;
     private Handler mmhander = new Handler();
@@ -427,8 +427,8 @@ public class ChatActivity extends BaseActivity implements OnTouchListener, OnCli
 
         @Override
         public void run() {
-            if (popupWindow2 != null)
-                popupWindow2.showAtLocation((View) popupWindowNotify.findViewById(R.id.button1), Gravity.CENTER, 0, 0);
+            if (notifyPopupWindow != null)
+                notifyPopupWindow.showAtLocation((View) popupWindowNotify.findViewById(R.id.button1), Gravity.CENTER, 0, 0);
         }
     };
 
@@ -1958,14 +1958,14 @@ public class ChatActivity extends BaseActivity implements OnTouchListener, OnCli
             public void run() {
                 // The popup is built once and reused. Later calls only refresh its texts and
                 // listeners.
-                if (popupWindow2 == null) {
+                if (notifyPopupWindow == null) {
                     LayoutInflater mLayoutInflater = LayoutInflater.from(ChatActivity.this);
                     popupWindowNotify = mLayoutInflater.inflate(R.layout.notify_window,
                             null);
-                    popupWindow2 = new PopupWindow(popupWindowNotify, ViewGroup.LayoutParams.MATCH_PARENT,
+                    notifyPopupWindow = new PopupWindow(popupWindowNotify, ViewGroup.LayoutParams.MATCH_PARENT,
                             ViewGroup.LayoutParams.MATCH_PARENT, true);
-                    popupWindow2.setBackgroundDrawable(new BitmapDrawable());
-                    popupWindow2.setAnimationStyle(R.style.popupAnimation);
+                    notifyPopupWindow.setBackgroundDrawable(new BitmapDrawable());
+                    notifyPopupWindow.setAnimationStyle(R.style.popupAnimation);
                 }
                 Button button = (Button) popupWindowNotify.findViewById(R.id.button1);
                 TextView more_notify = (TextView) popupWindowNotify.findViewById(R.id.more_notify);
@@ -1982,7 +1982,7 @@ public class ChatActivity extends BaseActivity implements OnTouchListener, OnCli
 
                     @Override
                     public void onClick(View v) {
-                        popupWindow2.dismiss();
+                        notifyPopupWindow.dismiss();
                     }
                 });
                 more_notify.setOnClickListener(new OnClickListener() {
@@ -1994,7 +1994,7 @@ public class ChatActivity extends BaseActivity implements OnTouchListener, OnCli
                         startActivity(intent);
                         overridePendingTransition(R.anim.push_left_in,
                                 R.anim.push_left_out);
-                        popupWindow2.dismiss();
+                        notifyPopupWindow.dismiss();
                     }
                 });
 

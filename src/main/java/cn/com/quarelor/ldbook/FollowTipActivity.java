@@ -113,16 +113,16 @@ public class FollowTipActivity extends BaseActivity implements ConfigureTitleBar
         super.onResume();
     }
 
-    private PopupWindow popupWindow2;
+    private PopupWindow notifyPopupWindow;
     public View popupWindowNotify;
 
     private void getpopWindowNotify(String title, String publisher, String publish_time, String content) {
 
-        if (popupWindow2 == null) {
+        if (notifyPopupWindow == null) {
             popupWindowNotify = LayoutInflater.from(this).inflate(R.layout.notify_window, null);
-            popupWindow2 = new PopupWindow(popupWindowNotify, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT, true);
-            popupWindow2.setBackgroundDrawable(new BitmapDrawable());
-            popupWindow2.setAnimationStyle(R.style.popupAnimation);
+            notifyPopupWindow = new PopupWindow(popupWindowNotify, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT, true);
+            notifyPopupWindow.setBackgroundDrawable(new BitmapDrawable());
+            notifyPopupWindow.setAnimationStyle(R.style.popupAnimation);
 
         }
 
@@ -150,7 +150,7 @@ public class FollowTipActivity extends BaseActivity implements ConfigureTitleBar
 
             @Override
             public void onClick(View v) {
-                popupWindow2.dismiss();
+                notifyPopupWindow.dismiss();
             }
         });
         mmhander.postDelayed(mgetrunnable, 500);
@@ -162,8 +162,8 @@ public class FollowTipActivity extends BaseActivity implements ConfigureTitleBar
         @Override
         public void run() {
 
-            if (null != popupWindow2) {
-                popupWindow2.showAtLocation((View) popupWindowNotify.findViewById(R.id.button1), Gravity.CENTER, 0, 0);
+            if (null != notifyPopupWindow) {
+                notifyPopupWindow.showAtLocation((View) popupWindowNotify.findViewById(R.id.button1), Gravity.CENTER, 0, 0);
             }
         }
     };

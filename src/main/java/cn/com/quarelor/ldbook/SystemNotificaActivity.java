@@ -77,9 +77,9 @@ public class SystemNotificaActivity extends BaseActivity implements View.OnClick
 
 	public View birthdayWindow;
 
-	private PopupWindow popupWindow1;
+	private PopupWindow birthdayPopupWindow;
 
-	private PopupWindow popupWindow2;
+	private PopupWindow notifyPopupWindow;
 
 	public View popupWindowNotify;
 
@@ -94,9 +94,9 @@ public class SystemNotificaActivity extends BaseActivity implements View.OnClick
 	private Runnable mgetrunnable = new Runnable() {
 		public void run() {
 			if (getActivity() != null) {
-				if (popupWindow1 != null)
+				if (birthdayPopupWindow != null)
 					// 弹出窗口位置
-					popupWindow1.showAtLocation((View) birthdayWindow.findViewById(R.id.birthday_bg),
+					birthdayPopupWindow.showAtLocation((View) birthdayWindow.findViewById(R.id.birthday_bg),
 							Gravity.CENTER, 0, 0);
 			}
 		}
@@ -234,13 +234,13 @@ public class SystemNotificaActivity extends BaseActivity implements View.OnClick
 		String newContent = list.get(position).getSzMsgContent();
 		// The popup and its view are built once and reused. Texts and click listeners are set
 		// again on every call, so they always refer to the current position.
-		if (popupWindow2 == null) {
+		if (notifyPopupWindow == null) {
 			popupWindowNotify = LayoutInflater.from(SystemNotificaActivity.this).inflate(R.layout.notify_window, null);
-			popupWindow2 = new PopupWindow(popupWindowNotify, LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT, true);
+			notifyPopupWindow = new PopupWindow(popupWindowNotify, LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT, true);
 			// 设置背景
-			popupWindow2.setBackgroundDrawable(new BitmapDrawable());
+			notifyPopupWindow.setBackgroundDrawable(new BitmapDrawable());
 			// 设置弹窗进出的动画
-			popupWindow2.setAnimationStyle(R.style.popupAnimation);
+			notifyPopupWindow.setAnimationStyle(R.style.popupAnimation);
 		}
 
 		Button button1 = (Button) popupWindowNotify.findViewById(R.id.button1);
@@ -284,19 +284,19 @@ public class SystemNotificaActivity extends BaseActivity implements View.OnClick
 		button1.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				popupWindow2.dismiss();
+				notifyPopupWindow.dismiss();
 			}
 		});
 		button2.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				dealData(position);
-				popupWindow2.dismiss();
+				notifyPopupWindow.dismiss();
 			}
 		});
 
-		if (popupWindow2 != null) {
-			popupWindow2.showAtLocation((View) popupWindowNotify.findViewById(R.id.button1), Gravity.CENTER, 0, 0);
+		if (notifyPopupWindow != null) {
+			notifyPopupWindow.showAtLocation((View) popupWindowNotify.findViewById(R.id.button1), Gravity.CENTER, 0, 0);
 		}
 
 	}
@@ -894,11 +894,11 @@ public class SystemNotificaActivity extends BaseActivity implements View.OnClick
 		// 加载布局文件
 		birthdayWindow = LayoutInflater.from(SystemNotificaActivity.this).inflate(R.layout.birthday_window, null);
 		// A new popup is built on each call, and mgetrunnable shows whichever one was built last.
-		popupWindow1 = new PopupWindow(birthdayWindow, LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT, true);
+		birthdayPopupWindow = new PopupWindow(birthdayWindow, LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT, true);
 		// 设置背景
-		popupWindow1.setBackgroundDrawable(new BitmapDrawable());
+		birthdayPopupWindow.setBackgroundDrawable(new BitmapDrawable());
 		// 设置弹窗进出的动画
-		popupWindow1.setAnimationStyle(R.style.popupAnimation);
+		birthdayPopupWindow.setAnimationStyle(R.style.popupAnimation);
 		LinearLayout bg = (LinearLayout) birthdayWindow.findViewById(R.id.birthday_bg);
 		TextView name = (TextView) birthdayWindow.findViewById(R.id.text_name);
 		name.setText(MyApp.getInstance().getAccount().getName() + "委员：");
@@ -909,7 +909,7 @@ public class SystemNotificaActivity extends BaseActivity implements View.OnClick
 		bg.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				popupWindow1.dismiss();
+				birthdayPopupWindow.dismiss();
 			}
 		});
 		// The popup is shown 500 ms later through mgetrunnable, which checks the activity before
