@@ -192,7 +192,7 @@ public class ContactDetailActivity extends BaseActivity implements
 						.setFailureImage(
 								new BitmapDrawable(
 										BitmapUtils
-												.textAsBitmap2(
+												.textAsBitmapLargeText(
 														this,
 														R.color.title_bg,
 														personPojo.getName(),
@@ -201,7 +201,7 @@ public class ContactDetailActivity extends BaseActivity implements
 						.setPlaceholderImage(
 								new BitmapDrawable(
 										BitmapUtils
-												.textAsBitmap2(
+												.textAsBitmapLargeText(
 														this,
 														R.color.title_bg,
 														personPojo.getName(),

@@ -677,8 +677,8 @@ public class ContactTrueDetailActivity extends BaseActivity implements View.OnCl
             if (TextUtils.isEmpty(IMCache.getInstance().getIcon(pid))) {
                 icon.setImageBitmap(BitmapUtils.textAsBitmap(this, R.color.title_bg, personPojo.getName(), 250));
             }else{
-                icon.getHierarchy().setFailureImage(new BitmapDrawable(BitmapUtils.textAsBitmap2(this, R.color.title_bg, personPojo.getName(), 500)));
-                icon.getHierarchy().setPlaceholderImage(new BitmapDrawable(BitmapUtils.textAsBitmap2(this, R.color.title_bg, personPojo.getName(), 500)));
+                icon.getHierarchy().setFailureImage(new BitmapDrawable(BitmapUtils.textAsBitmapLargeText(this, R.color.title_bg, personPojo.getName(), 500)));
+                icon.getHierarchy().setPlaceholderImage(new BitmapDrawable(BitmapUtils.textAsBitmapLargeText(this, R.color.title_bg, personPojo.getName(), 500)));
                 icon.setImageURI(Uri.parse(IMCache.getInstance().getIcon(pid)));
                 icon.setOnClickListener(this);
             }

@@ -110,9 +110,9 @@ public class PersonInfoActivity extends BaseActivity implements ConfigureTitleBa
 			image.setImageBitmap(BitmapUtils.textAsBitmap(this, R.color.title_bg,
 					MyApp.getInstance().getAccount().getName(), 250));
 		}else{
-			image.getHierarchy().setFailureImage(new BitmapDrawable(BitmapUtils.textAsBitmap2(this,
+			image.getHierarchy().setFailureImage(new BitmapDrawable(BitmapUtils.textAsBitmapLargeText(this,
 					R.color.title_bg, MyApp.getInstance().getAccount().getName(), 500)));
-			image.getHierarchy().setPlaceholderImage(new BitmapDrawable(BitmapUtils.textAsBitmap2(this,
+			image.getHierarchy().setPlaceholderImage(new BitmapDrawable(BitmapUtils.textAsBitmapLargeText(this,
 					R.color.title_bg, MyApp.getInstance().getAccount().getName(), 500)));
 			Uri uri = Uri.parse(IMCache.getInstance().getIcon(MyApp.getInstance().getAccount().getUserid()));
 			image.setImageURI(uri);

@@ -102,8 +102,8 @@ public class ChooseTreeListViewAdapter<T> extends TreeListViewAdapter<T> {
 				// hierarchy belongs to the recycled view.
 				if(!TextUtils.isEmpty(icon)){
 					GenericDraweeHierarchy mgh2 = holder.item_headimg.getHierarchy();
-					mgh2.setFailureImage(new BitmapDrawable(BitmapUtils.textAsBitmap2(mContext, R.color.title_bg, node.getName(), 500)));
-					mgh2.setPlaceholderImage(new BitmapDrawable(BitmapUtils.textAsBitmap2(mContext, R.color.title_bg, node.getName(), 500)));
+					mgh2.setFailureImage(new BitmapDrawable(BitmapUtils.textAsBitmapLargeText(mContext, R.color.title_bg, node.getName(), 500)));
+					mgh2.setPlaceholderImage(new BitmapDrawable(BitmapUtils.textAsBitmapLargeText(mContext, R.color.title_bg, node.getName(), 500)));
 					Uri uri = Uri.parse(icon);
 					holder.item_headimg.setImageURI(uri);
 				}else{

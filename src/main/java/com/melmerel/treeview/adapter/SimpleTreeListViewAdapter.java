@@ -92,8 +92,8 @@ public class SimpleTreeListViewAdapter<T> extends TreeListViewAdapter<T> {
 			// Placeholder and failure images show the name while the URI loads or if it fails.
 			if(!TextUtils.isEmpty(icon)){
 				GenericDraweeHierarchy mgh2 = holder.item_headimg.getHierarchy();
-				mgh2.setFailureImage(new BitmapDrawable(BitmapUtils.textAsBitmap2(mContext, R.color.title_bg, node.getName(), 500)));
-				mgh2.setPlaceholderImage(new BitmapDrawable(BitmapUtils.textAsBitmap2(mContext, R.color.title_bg, node.getName(), 500)));
+				mgh2.setFailureImage(new BitmapDrawable(BitmapUtils.textAsBitmapLargeText(mContext, R.color.title_bg, node.getName(), 500)));
+				mgh2.setPlaceholderImage(new BitmapDrawable(BitmapUtils.textAsBitmapLargeText(mContext, R.color.title_bg, node.getName(), 500)));
 				Uri uri = Uri.parse(icon);
 				holder.item_headimg.setImageURI(uri);
 			}else{

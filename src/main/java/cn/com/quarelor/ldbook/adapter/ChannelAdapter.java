@@ -327,7 +327,7 @@ public class ChannelAdapter extends BaseChatAdapter implements
                         .getHierarchy()
                         .setFailureImage(
                                 new BitmapDrawable(BitmapUtils
-                                        .textAsBitmap2(
+                                        .textAsBitmapLargeText(
                                                 mContext,
                                                 R.color.title_bg,
                                                 MyApp.getInstance()
@@ -337,7 +337,7 @@ public class ChannelAdapter extends BaseChatAdapter implements
                         .getHierarchy()
                         .setPlaceholderImage(
                                 new BitmapDrawable(BitmapUtils
-                                        .textAsBitmap2(
+                                        .textAsBitmapLargeText(
                                                 mContext,
                                                 R.color.title_bg,
                                                 MyApp.getInstance()
@@ -401,13 +401,13 @@ public class ChannelAdapter extends BaseChatAdapter implements
                 }
             } else {
                 holder.leftHead.getHierarchy().setFailureImage(
-                        new BitmapDrawable(BitmapUtils.textAsBitmap2(
+                        new BitmapDrawable(BitmapUtils.textAsBitmapLargeText(
                                 mContext, R.color.title_bg, name, 500)));
                 holder.leftHead
                         .getHierarchy()
                         .setPlaceholderImage(
                                 new BitmapDrawable(BitmapUtils
-                                        .textAsBitmap2(
+                                        .textAsBitmapLargeText(
                                                 mContext,
                                                 R.color.title_bg,
                                                 name, 500)));

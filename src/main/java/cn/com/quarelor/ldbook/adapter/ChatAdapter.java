@@ -402,9 +402,9 @@ public class ChatAdapter extends BaseChatAdapter implements FileDownloadListener
 					// Placeholder and failure images are set before setImageURI, so the text
 					// avatar shows while the image loads and when it fails.
 					holder.rightHead.getHierarchy().setFailureImage(
-							new BitmapDrawable(BitmapUtils.textAsBitmap2(mContext, R.color.title_bg, MyApp.getInstance().getAccount().getName(), 500)));
+							new BitmapDrawable(BitmapUtils.textAsBitmapLargeText(mContext, R.color.title_bg, MyApp.getInstance().getAccount().getName(), 500)));
 					holder.rightHead.getHierarchy().setPlaceholderImage(
-							new BitmapDrawable(BitmapUtils.textAsBitmap2(mContext, R.color.title_bg, MyApp.getInstance().getAccount().getName(), 500)));
+							new BitmapDrawable(BitmapUtils.textAsBitmapLargeText(mContext, R.color.title_bg, MyApp.getInstance().getAccount().getName(), 500)));
 					Uri uri = Uri.parse(IMCache.getInstance().getIcon(msgItem.getSpeckId()));
 					holder.rightHead.setImageURI(uri);
 				}
@@ -465,9 +465,9 @@ public class ChatAdapter extends BaseChatAdapter implements FileDownloadListener
 					}
 				} else {
 					holder.leftHead.getHierarchy()
-							.setFailureImage(new BitmapDrawable(BitmapUtils.textAsBitmap2(mContext, R.color.title_bg, name, 500)));
+							.setFailureImage(new BitmapDrawable(BitmapUtils.textAsBitmapLargeText(mContext, R.color.title_bg, name, 500)));
 					holder.leftHead.getHierarchy()
-							.setPlaceholderImage(new BitmapDrawable(BitmapUtils.textAsBitmap2(mContext, R.color.title_bg, name, 500)));
+							.setPlaceholderImage(new BitmapDrawable(BitmapUtils.textAsBitmapLargeText(mContext, R.color.title_bg, name, 500)));
 					Uri uri = Uri.parse(IMCache.getInstance().getIcon(msgItem.getSendTo()));
 					holder.leftHead.setImageURI(uri);
 				}

@@ -70,8 +70,8 @@ public class ContactLikeListAdapter extends BaseAdapter {
 	private void showContactAvatar(PersonPojo person, SimpleDraweeView imIcon,
 								   View overlay) {
 		if (!TextUtils.isEmpty(IMCache.getInstance().getIcon(person.getPid()))) {
-			imIcon.getHierarchy().setFailureImage(new BitmapDrawable(BitmapUtils.textAsBitmap2(mContext, R.color.title_bg, person.getName(), 500)));
-			imIcon.getHierarchy().setPlaceholderImage(new BitmapDrawable(BitmapUtils.textAsBitmap2(mContext, R.color.title_bg, person.getName(), 500)));
+			imIcon.getHierarchy().setFailureImage(new BitmapDrawable(BitmapUtils.textAsBitmapLargeText(mContext, R.color.title_bg, person.getName(), 500)));
+			imIcon.getHierarchy().setPlaceholderImage(new BitmapDrawable(BitmapUtils.textAsBitmapLargeText(mContext, R.color.title_bg, person.getName(), 500)));
 			imIcon.setImageURI(Uri.parse(IMCache.getInstance().getIcon(person.getPid())));
 		} else {
 			if(Constant.getValue("IMG_WORDS", 0)==1){

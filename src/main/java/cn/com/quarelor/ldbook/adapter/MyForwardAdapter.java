@@ -157,8 +157,8 @@ public class MyForwardAdapter extends BaseAdapter {
             } else {
                 // The name bitmap is shown both while the remote icon loads and if it fails to
                 // load.
-                holder.imageView.getHierarchy().setFailureImage(new BitmapDrawable(BitmapUtils.textAsBitmap2(mContext, R.color.title_bg, p.getName(), 500)));
-                holder.imageView.getHierarchy().setPlaceholderImage(new BitmapDrawable(BitmapUtils.textAsBitmap2(mContext, R.color.title_bg, p.getName(), 500)));
+                holder.imageView.getHierarchy().setFailureImage(new BitmapDrawable(BitmapUtils.textAsBitmapLargeText(mContext, R.color.title_bg, p.getName(), 500)));
+                holder.imageView.getHierarchy().setPlaceholderImage(new BitmapDrawable(BitmapUtils.textAsBitmapLargeText(mContext, R.color.title_bg, p.getName(), 500)));
                 Uri uri = Uri.parse(IMCache.getInstance().getIcon(p.getPid()));
                 holder.imageView.setImageURI(uri);
             }

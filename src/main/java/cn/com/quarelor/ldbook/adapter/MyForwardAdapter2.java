@@ -180,9 +180,9 @@ public class MyForwardAdapter2 extends BaseAdapter {
                         250));
             }else {
                 holder.imageView.getHierarchy().setFailureImage(
-                        new BitmapDrawable(BitmapUtils.textAsBitmap2(mContext, R.color.title_bg, record.getName(), 500)));
+                        new BitmapDrawable(BitmapUtils.textAsBitmapLargeText(mContext, R.color.title_bg, record.getName(), 500)));
                 holder.imageView.getHierarchy().setPlaceholderImage(
-                        new BitmapDrawable(BitmapUtils.textAsBitmap2(mContext, R.color.title_bg, record.getName(), 500)));
+                        new BitmapDrawable(BitmapUtils.textAsBitmapLargeText(mContext, R.color.title_bg, record.getName(), 500)));
                 Uri uri = Uri.parse(IMCache.getInstance().getIcon(record.getPid()));
                 holder.imageView.setImageURI(uri);
             }

@@ -90,8 +90,8 @@ public class RecentAdapter extends EnhancedAdapter<PersonPojo> {
      */
     private void showContactAvatar(PersonPojo model , SimpleDraweeView simpleDraweeView){
         if(!TextUtils.isEmpty(IMCache.getInstance().getIcon(model.getPid()))){
-            simpleDraweeView.getHierarchy().setFailureImage(new BitmapDrawable(BitmapUtils.textAsBitmap2(mContext,R.color.title_bg, model.getName(),500)));
-            simpleDraweeView.getHierarchy().setPlaceholderImage(new BitmapDrawable(BitmapUtils.textAsBitmap2(mContext,R.color.title_bg, model.getName(),500)));
+            simpleDraweeView.getHierarchy().setFailureImage(new BitmapDrawable(BitmapUtils.textAsBitmapLargeText(mContext,R.color.title_bg, model.getName(),500)));
+            simpleDraweeView.getHierarchy().setPlaceholderImage(new BitmapDrawable(BitmapUtils.textAsBitmapLargeText(mContext,R.color.title_bg, model.getName(),500)));
             Uri uri = Uri.parse(IMCache.getInstance().getIcon(model.getPid()));
             simpleDraweeView.setImageURI(uri);
         }else if(Constant.getValue("IMG_WORDS", 0) == 1){

@@ -91,9 +91,9 @@ public class TesterAdapter extends BaseAdapter {
 	 */
 	private void showContactAvatar(TesterModel model, SimpleDraweeView simpleDraweeView) {
 
-		simpleDraweeView.getHierarchy().setFailureImage(new BitmapDrawable(BitmapUtils.textAsBitmap2(mContext, R.color.title_bg,
+		simpleDraweeView.getHierarchy().setFailureImage(new BitmapDrawable(BitmapUtils.textAsBitmapLargeText(mContext, R.color.title_bg,
                 model.getName(),500)));
-		simpleDraweeView.getHierarchy().setPlaceholderImage(new BitmapDrawable(BitmapUtils.textAsBitmap2(mContext, R.color.title_bg,
+		simpleDraweeView.getHierarchy().setPlaceholderImage(new BitmapDrawable(BitmapUtils.textAsBitmapLargeText(mContext, R.color.title_bg,
                 model.getName(),500)));
 		simpleDraweeView.setImageURI(Uri.parse(model.getImage()));
 

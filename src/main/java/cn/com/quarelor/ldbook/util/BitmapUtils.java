@@ -70,7 +70,7 @@ public class BitmapUtils {
         return circleImage;
     }
     
-    public static Bitmap textAsBitmap2(Context appContext, int bgResId, String xingming, int r) {
+    public static Bitmap textAsBitmapLargeText(Context appContext, int bgResId, String xingming, int r) {
     	if(xingming==null || TextUtils.isEmpty(xingming)){
     		xingming="未知";
     	}

@@ -238,9 +238,9 @@ public class SettingFragment extends Fragment {
                 avatarView.setImageBitmap(BitmapUtils.textAsBitmap(getContext(), R.color.title_bg, MyApp.getInstance().getAccount().getName(), 250));
             } else {
                 //设置下载失败的xml
-                avatarView.getHierarchy().setFailureImage(new BitmapDrawable(BitmapUtils.textAsBitmap2(getContext(), R.color.title_bg, MyApp.getInstance().getAccount().getName(), 500)));
+                avatarView.getHierarchy().setFailureImage(new BitmapDrawable(BitmapUtils.textAsBitmapLargeText(getContext(), R.color.title_bg, MyApp.getInstance().getAccount().getName(), 500)));
                 //设置前景图的xml
-                avatarView.getHierarchy().setPlaceholderImage(new BitmapDrawable(BitmapUtils.textAsBitmap2(getContext(), R.color.title_bg, MyApp.getInstance().getAccount().getName(), 500)));
+                avatarView.getHierarchy().setPlaceholderImage(new BitmapDrawable(BitmapUtils.textAsBitmapLargeText(getContext(), R.color.title_bg, MyApp.getInstance().getAccount().getName(), 500)));
                 Uri sticker = Uri.parse(IMCache.getInstance().getIcon(MyApp.getInstance().getAccount().getUserid()));
                 avatarView.setImageURI(sticker);
             }
@@ -288,9 +288,9 @@ public class SettingFragment extends Fragment {
                                 } else {
                                     //设置下载失败的xml
                                     GenericDraweeHierarchy hierarchy = avatarView.getHierarchy();
-                                    hierarchy.setFailureImage(new BitmapDrawable(BitmapUtils.textAsBitmap2(getContext(), R.color.title_bg, MyApp.getInstance().getAccount().getName(), 500)));
+                                    hierarchy.setFailureImage(new BitmapDrawable(BitmapUtils.textAsBitmapLargeText(getContext(), R.color.title_bg, MyApp.getInstance().getAccount().getName(), 500)));
                                     //设置前景图的xml
-                                    hierarchy.setPlaceholderImage(new BitmapDrawable(BitmapUtils.textAsBitmap2(getContext(), R.color.title_bg, MyApp.getInstance().getAccount().getName(), 500)));
+                                    hierarchy.setPlaceholderImage(new BitmapDrawable(BitmapUtils.textAsBitmapLargeText(getContext(), R.color.title_bg, MyApp.getInstance().getAccount().getName(), 500)));
                                     Uri sticker = Uri.parse(IMCache.getInstance().getIcon(MyApp.getInstance().getAccount().getUserid()));
                                     avatarView.setImageURI(sticker);
                                 }
@@ -922,9 +922,9 @@ public class SettingFragment extends Fragment {
                                         } else {
                                             //设置下载失败的xml
                                             GenericDraweeHierarchy hierarchy = avatarView.getHierarchy();
-                                            hierarchy.setFailureImage(new BitmapDrawable(BitmapUtils.textAsBitmap2(getContext(), R.color.title_bg, MyApp.getInstance().getAccount().getName(), 500)));
+                                            hierarchy.setFailureImage(new BitmapDrawable(BitmapUtils.textAsBitmapLargeText(getContext(), R.color.title_bg, MyApp.getInstance().getAccount().getName(), 500)));
                                             //设置前景图的xml
-                                            hierarchy.setPlaceholderImage(new BitmapDrawable(BitmapUtils.textAsBitmap2(getContext(), R.color.title_bg, MyApp.getInstance().getAccount().getName(), 500)));
+                                            hierarchy.setPlaceholderImage(new BitmapDrawable(BitmapUtils.textAsBitmapLargeText(getContext(), R.color.title_bg, MyApp.getInstance().getAccount().getName(), 500)));
                                             Uri sticker = Uri.parse(IMCache.getInstance().getIcon(MyApp.getInstance().getAccount().getUserid()));
                                             avatarView.setImageURI(sticker);
                                         }
@@ -1340,9 +1340,9 @@ public class SettingFragment extends Fragment {
                         avatarView.setImageBitmap(BitmapUtils.textAsBitmap(getContext(), R.color.title_bg, MyApp.getInstance().getAccount().getName(), 250));
                     } else {
                         //设置下载失败的xml
-                        avatarView.getHierarchy().setFailureImage(new BitmapDrawable(BitmapUtils.textAsBitmap2(getContext(), R.color.title_bg, MyApp.getInstance().getAccount().getName(), 500)));
+                        avatarView.getHierarchy().setFailureImage(new BitmapDrawable(BitmapUtils.textAsBitmapLargeText(getContext(), R.color.title_bg, MyApp.getInstance().getAccount().getName(), 500)));
                         //设置前景图的xml
-                        avatarView.getHierarchy().setPlaceholderImage(new BitmapDrawable(BitmapUtils.textAsBitmap2(getContext(), R.color.title_bg, MyApp.getInstance().getAccount().getName(), 500)));
+                        avatarView.getHierarchy().setPlaceholderImage(new BitmapDrawable(BitmapUtils.textAsBitmapLargeText(getContext(), R.color.title_bg, MyApp.getInstance().getAccount().getName(), 500)));
                         Uri sticker = Uri.parse(IMCache.getInstance().getIcon(MyApp.getInstance().getAccount().getUserid()));
                         avatarView.setImageURI(sticker);
                     }
