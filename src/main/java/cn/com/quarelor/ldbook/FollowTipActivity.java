@@ -191,7 +191,7 @@ public class FollowTipActivity extends BaseActivity implements ConfigureTitleBar
     }
 
     public String getRealTime(long milisecond) {
-        return Utils.getFormatDateTime2(milisecond);
+        return Utils.getFormatDateTimeNoSecond(milisecond);
     }
 
 

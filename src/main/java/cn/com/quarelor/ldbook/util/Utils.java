@@ -33,7 +33,7 @@ public class Utils extends cn.com.quarelor.ldbook.tools.Utils {
     }
 
     /** yyyy-MM-dd HH:mm */
-    public static String getFormatDateTime2(long time) {
+    public static String getFormatDateTimeNoSecond(long time) {
         return new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.CHINA).format(new Date(time));
     }
 
