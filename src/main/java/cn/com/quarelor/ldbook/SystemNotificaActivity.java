@@ -527,7 +527,7 @@ public class SystemNotificaActivity extends BaseActivity implements View.OnClick
 
 	// 将  时间日志  返回给用户
 	public String getRealTime(long ulTime) {
-		return Utils.getFormatDateTime3(ulTime);
+		return Utils.getFormatDate(ulTime);
 	}
 
 	public void getRight() {
@@ -904,7 +904,7 @@ public class SystemNotificaActivity extends BaseActivity implements View.OnClick
 		name.setText(MyApp.getInstance().getAccount().getName() + "委员：");
 		name.setTextColor(Color.rgb(0x80, 0x41, 0x03));
 		TextView time = (TextView) birthdayWindow.findViewById(R.id.text_time);
-		time.setText(Utils.getFormatDateTime3(System.currentTimeMillis()));
+		time.setText(Utils.getFormatDate(System.currentTimeMillis()));
 		time.setTextColor(Color.rgb(0x80, 0x41, 0x03));
 		bg.setOnClickListener(new View.OnClickListener() {
 			@Override

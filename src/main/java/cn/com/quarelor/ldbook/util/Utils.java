@@ -38,7 +38,7 @@ public class Utils extends cn.com.quarelor.ldbook.tools.Utils {
     }
 
     /** yyyy年MM月dd日 */
-    public static String getFormatDateTime3(long time) {
+    public static String getFormatDate(long time) {
         return new SimpleDateFormat("yyyy年MM月dd日", Locale.CHINA).format(new Date(time));
     }
 
