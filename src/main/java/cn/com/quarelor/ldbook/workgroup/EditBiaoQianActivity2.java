@@ -142,7 +142,7 @@ public class EditBiaoQianActivity2 extends BaseActivity implements
 
 	private TextView fastPosition;
 
-	private String model2;
+	private String mode;
 
 	private SimpleMsgItem msgItem;
 
@@ -274,7 +274,7 @@ public class EditBiaoQianActivity2 extends BaseActivity implements
 		@Override
 		public void onClick(View v) {
 			final SimpleDepartItem simpleItem = (SimpleDepartItem) v.getTag();
-			if ("forward".equals(model2)) {
+			if ("forward".equals(mode)) {
 				new TwDialogBuilder(EditBiaoQianActivity2.this)
 						.setTitle(R.string.attention)
 						.setMessage(getResources().getString(R.string.sfzf))
@@ -324,7 +324,7 @@ public class EditBiaoQianActivity2 extends BaseActivity implements
 
 	@Override
 	public BarItem getLeft() {
-		if ("forward".equals(model2)) {
+		if ("forward".equals(mode)) {
 			return null;
 		} else {
 			BarItem left = new BarItem();
@@ -336,7 +336,7 @@ public class EditBiaoQianActivity2 extends BaseActivity implements
 
 	@Override
 	public BarItem getRight() {
-		if ("forward".equals(model2)) {
+		if ("forward".equals(mode)) {
 			return null;
 		} else {
 			BarItem right = new BarItem();
@@ -708,7 +708,7 @@ public class EditBiaoQianActivity2 extends BaseActivity implements
 									MyApp.getInstance().getAccount().getCid(),
 									MyApp.getInstance().getAccount().getVid())
 							.orderBy("nick_name").execute();
-					if ("delete".equals(model2) || "atperson".equals(model2)) {
+					if ("delete".equals(mode) || "atperson".equals(mode)) {
 						for (int i = personels.size() - 1; i >= 0; i--) {
 							PersonPojo pe = personels.get(i);
 							if (idsMap.containsKey(pe.getPid())) {
@@ -749,7 +749,7 @@ public class EditBiaoQianActivity2 extends BaseActivity implements
 						pe.setFirstLatter(allLetter.substring(0, 1).toUpperCase());
 					}
 					sort(personels);
-					if ("forward".equals(model2)) {
+					if ("forward".equals(mode)) {
 						List<ChannelPojo> allChannels = new Select()
 								.from(ChannelPojo.class)
 								.where("mid=?", MyApp.getInstance().getAccount().getUserid())
@@ -1006,9 +1006,9 @@ public class EditBiaoQianActivity2 extends BaseActivity implements
 			}
 		}
 		if (!TextUtils.isEmpty(imagePath)) {
-			model2 = "forward";
+			mode = "forward";
 		} else {
-			model2 = getIntent().getStringExtra("model");
+			mode = getIntent().getStringExtra("model");
 		}
 		if (!UtilsHelper.haveInternet()) {
 			ToastUtil.showMessage(this, R.string.network_not_available);
@@ -1025,7 +1025,7 @@ public class EditBiaoQianActivity2 extends BaseActivity implements
 				idsMap.put(idss[i], true);
 			}
 		} else {
-			if ("atperson".equals(model2) && idss == null) {// 从聊天@进来的
+			if ("atperson".equals(mode) && idss == null) {// 从聊天@进来的
 				// 先加载群成员
 				request();
 			}
@@ -1054,7 +1054,7 @@ public class EditBiaoQianActivity2 extends BaseActivity implements
 		rightBtn = (Button) findViewById(R.id.btn_right);
 		rightBtn.setVisibility(View.GONE);
 		
-		if ("forward".equals(model2)) {
+		if ("forward".equals(mode)) {
 			if (isMultiForward) {
 				//批量转发
 				msgItems = (ArrayList<SimpleMsgItem>) getIntent().getSerializableExtra("messages");
@@ -1075,7 +1075,7 @@ public class EditBiaoQianActivity2 extends BaseActivity implements
 			findViewById(R.id.frame).setVisibility(View.GONE);
 			finishButton = (Button) findViewById(R.id.btn_1);
 			finishButton.setVisibility(View.INVISIBLE);
-		} else if ("notice".equals(model2)) {
+		} else if ("notice".equals(mode)) {
 			findViewById(R.id.rela_search).setVisibility(View.GONE);
 			msgItem = (SimpleMsgItem) getIntent().getSerializableExtra("msg");
 			finishButton = (Button) findViewById(R.id.btn_1);
@@ -1128,7 +1128,7 @@ public class EditBiaoQianActivity2 extends BaseActivity implements
 			
 			finishButton.setOnClickListener(new OnClickListener() {
 				public void onClick(View v) {
-					if ("delete".equals(model2)) {
+					if ("delete".equals(mode)) {
 						new TwDialogBuilder(EditBiaoQianActivity2.this)
 								.setTitle(R.string.attention)
 								.setMessage(
@@ -1141,13 +1141,13 @@ public class EditBiaoQianActivity2 extends BaseActivity implements
 										deleteMumbers();
 									}
 								}).create().show();
-					} else if ("pick".equals(model2)) {
+					} else if ("pick".equals(mode)) {
 						ArrayList<Integer> persons = findCheckedPersons();
 						Intent intent = new Intent();
 						intent.putIntegerArrayListExtra("ids", persons);
 						setResult(1, intent);
 						finish();
-					} else if ("atperson".equals(model2)) {
+					} else if ("atperson".equals(mode)) {
 						ArrayList<String> persons = getPersonsList();
 						ArrayList<String> names = findCheckPersonsName();
 						Intent intent = new Intent();
@@ -1159,7 +1159,7 @@ public class EditBiaoQianActivity2 extends BaseActivity implements
 						if (isAddModel) {
 							addMembers();
 						} else {
-							if ("createGroup".equals(model2)) {
+							if ("createGroup".equals(mode)) {
 								modifyNameDialog(
 										EditBiaoQianActivity2.this,
 										getResources().getString(
@@ -1267,7 +1267,7 @@ public class EditBiaoQianActivity2 extends BaseActivity implements
 				}
 			});
 		}
-		if (!"forward".equals(model2)) {
+		if (!"forward".equals(mode)) {
 			if (check) {
 				findViewById(R.id.rela_search).setVisibility(View.VISIBLE);
 			}
@@ -1407,7 +1407,7 @@ public class EditBiaoQianActivity2 extends BaseActivity implements
 			public void beforeTextChanged(CharSequence s, int start, int count, int after) {}
 			@Override
 			public void afterTextChanged(Editable s) {
-				if ("forward".equals(model2)) {
+				if ("forward".equals(mode)) {
 					if (!TextUtils.isEmpty(searchText.getText())) {
 						searchPerson(searchText.getText().toString());
 						iv_clear.setVisibility(View.VISIBLE);
@@ -1492,7 +1492,7 @@ public class EditBiaoQianActivity2 extends BaseActivity implements
 			long id) {
 		if (parent.getItemAtPosition(position) instanceof PersonPojo) {
 			PersonPojo Row = (PersonPojo) parent.getItemAtPosition(position);
-			if(model2.equals("label")){
+			if(mode.equals("label")){
 				EmpRow ekr = DepartPojo.EmployeeDeatil(Row.getPid());
 				if (ekr != null && ekr.getType() == 0) {
 					ContactModel model = new ContactModel(ekr);
@@ -1552,7 +1552,7 @@ public class EditBiaoQianActivity2 extends BaseActivity implements
 	protected void onResume() {
 		super.onResume();
 
-		if ("forward".equals(model2)) {
+		if ("forward".equals(mode)) {
 			TextView but_cancel = (TextView) findViewById(R.id.but_cancel);
 			but_cancel.setVisibility(View.VISIBLE);
 			but_cancel.setText(R.string.cancel);
