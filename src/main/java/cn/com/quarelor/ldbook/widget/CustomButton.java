@@ -15,7 +15,7 @@ import android.widget.ImageView;
  */
 public class CustomButton extends ImageView {
 
-	private BitmapDrawable drawable1; // 按钮正常状态图片
+	private BitmapDrawable normalDrawable; // 按钮正常状态图片
 
 	/**
 	 * Keeps alpha and lowers red, green and blue by 50, clamped at 0. For example, (200,120,40)
@@ -29,8 +29,8 @@ public class CustomButton extends ImageView {
 	public CustomButton(Context context) {
 		super(context);
 		if (getBackground() instanceof BitmapDrawable) {
-			drawable1 = (BitmapDrawable) getBackground();
-			if (null != drawable1) {
+			normalDrawable = (BitmapDrawable) getBackground();
+			if (null != normalDrawable) {
 				init();
 			}
 		}
@@ -39,8 +39,8 @@ public class CustomButton extends ImageView {
 	public CustomButton(Context context, AttributeSet attrs) {
 		super(context, attrs);
 		if (getBackground() instanceof BitmapDrawable) {
-			drawable1 = (BitmapDrawable) getBackground();
-			if (null != drawable1) {
+			normalDrawable = (BitmapDrawable) getBackground();
+			if (null != normalDrawable) {
 				init();
 			}
 		}
@@ -48,7 +48,7 @@ public class CustomButton extends ImageView {
 
 	private void init() {
 		// copy bitmap
-		Bitmap bitmap = drawable1.getBitmap().copy(Bitmap.Config.ARGB_8888,
+		Bitmap bitmap = normalDrawable.getBitmap().copy(Bitmap.Config.ARGB_8888,
 				true);
 		Canvas canvas = new Canvas(bitmap);
 
@@ -57,11 +57,11 @@ public class CustomButton extends ImageView {
 		canvas.drawBitmap(bitmap, 0, 0, paint);
 
 		StateListDrawable statedrawable = new StateListDrawable();
-		BitmapDrawable drawable2 = new BitmapDrawable(getResources(), bitmap);
+		BitmapDrawable pressedDrawable = new BitmapDrawable(getResources(), bitmap);
 		// A StateListDrawable picks the first matching state. EMPTY_STATE_SET matches everything,
 		// so the pressed state must be added first.
-		statedrawable.addState(PRESSED_ENABLED_STATE_SET, drawable2);
-		statedrawable.addState(EMPTY_STATE_SET, drawable1);
+		statedrawable.addState(PRESSED_ENABLED_STATE_SET, pressedDrawable);
+		statedrawable.addState(EMPTY_STATE_SET, normalDrawable);
 
 		// A StateListDrawable resolves to View's overload, not the BitmapDrawable one below, so
 		// init does not recurse.
@@ -69,7 +69,7 @@ public class CustomButton extends ImageView {
 	}
 
 	public void setBackgroundDrawable(BitmapDrawable drawable) {
-		drawable1 = drawable;
+		normalDrawable = drawable;
 		init();
 	}
 	
@@ -78,7 +78,7 @@ public class CustomButton extends ImageView {
 		super.setBackgroundResource(resid);
 		// Only bitmap backgrounds get a pressed copy. Other drawables are kept as set.
 		if (getBackground() != null && getBackground() instanceof BitmapDrawable) {
-			drawable1 = (BitmapDrawable) getBackground();
+			normalDrawable = (BitmapDrawable) getBackground();
 			init();
 		}
 	}
