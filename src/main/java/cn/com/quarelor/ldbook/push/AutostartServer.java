@@ -1914,14 +1914,14 @@ public class AutostartServer extends AbstractCallBackServer implements SocketLis
             conversationPojo.setcType(1);
             conversationPojo.update(true, conversationPojo.getTid());
 
-            PersonPojo groupPojo1 = new Select().from(PersonPojo.class).where("pid = ? and cid = ? and vid=?",
+            PersonPojo personPojo = new Select().from(PersonPojo.class).where("pid = ? and cid = ? and vid=?",
                     uid,MyApp.getInstance().getAccount().getCid(),MyApp.getInstance().getAccount().getVid()).executeSingle();
             String title;
-            if(groupPojo1 == null)
+            if(personPojo == null)
                 title = MyApp.getContext().getResources().getString(R.string.unknown);
             else
             {
-                title = groupPojo1.getName();
+                title = personPojo.getName();
             }
 
             if (!result) {
@@ -2000,14 +2000,14 @@ public class AutostartServer extends AbstractCallBackServer implements SocketLis
             conversationPojo.setcType(1);
             conversationPojo.update(true, conversationPojo.getTid());
 
-            PersonPojo groupPojo1 = new Select().from(PersonPojo.class).where("pid = ? and cid = ? and vid=?",
+            PersonPojo personPojo = new Select().from(PersonPojo.class).where("pid = ? and cid = ? and vid=?",
                     uid,MyApp.getInstance().getAccount().getCid(),MyApp.getInstance().getAccount().getVid()).executeSingle();
             String title;
-            if(groupPojo1 == null)
+            if(personPojo == null)
                 title = MyApp.getContext().getResources().getString(R.string.unknown);
             else
             {
-                title = groupPojo1.getName();
+                title = personPojo.getName();
             }
 
             if (!result) {
