@@ -1926,17 +1926,17 @@ public class AutostartServer extends AbstractCallBackServer implements SocketLis
 
             if (!result) {
                 try {
-                    String title1 ;
+                    String groupName ;
                     if(groupPojo == null)
-                        title1 = MyApp.getContext().getResources().getString(R.string.unknown);
+                        groupName = MyApp.getContext().getResources().getString(R.string.unknown);
                     else
                     {
-                        title1 = groupPojo.getChannelName();
+                        groupName = groupPojo.getChannelName();
                     }
                     if(groupPojo == null || groupPojo.getdisturb() != 1){
-                        updateNotification(MyApp.getContext().getResources().getString(R.string.app_name), title+String.format(" (%s) :",title1)+messagePojo.getContent(), true, true, true);
+                        updateNotification(MyApp.getContext().getResources().getString(R.string.app_name), title+String.format(" (%s) :",groupName)+messagePojo.getContent(), true, true, true);
                     }
-                    sendToGear(uid,szSrcUserID,title1,eMsgType,title);
+                    sendToGear(uid,szSrcUserID,groupName,eMsgType,title);
                 } catch (Exception e) {
                 }
 
@@ -2012,21 +2012,21 @@ public class AutostartServer extends AbstractCallBackServer implements SocketLis
 
             if (!result) {
                 try {
-                        String title1 ;
+                        String groupName ;
                         if(groupPojo == null)
-                            title1 = MyApp.getContext().getResources().getString(R.string.unknown);
+                            groupName = MyApp.getContext().getResources().getString(R.string.unknown);
                         else
                         {
-                            title1 = groupPojo.getChannelName();
+                            groupName = groupPojo.getChannelName();
                         }
                         if(groupPojo == null || groupPojo.getdisturb() != 1){
                             // Example: sender Name in group Team with content hi gives "Name
                             // (Team) :hi", which updateNotification then cuts to 50 characters. A
                             // group with disturb 1 gets no notification, but the sendToGear
                             // broadcast still goes out.
-                            updateNotification(MyApp.getContext().getResources().getString(R.string.app_name), title + String.format(" (%s) :", title1) + messagePojo.getContent(), true, true, true);
+                            updateNotification(MyApp.getContext().getResources().getString(R.string.app_name), title + String.format(" (%s) :", groupName) + messagePojo.getContent(), true, true, true);
                         }
-                        sendToGear(uid, szSrcUserID, title1, eMsgType, title);
+                        sendToGear(uid, szSrcUserID, groupName, eMsgType, title);
                 } catch (Exception e) {
                 }
 
@@ -2122,16 +2122,16 @@ public class AutostartServer extends AbstractCallBackServer implements SocketLis
 
                 if (!result) {
                     try {
-                    String title1 ;
+                    String groupName ;
                     if(groupPojo == null)
-                        title1 = MyApp.getContext().getResources().getString(R.string.unknown);
+                        groupName = MyApp.getContext().getResources().getString(R.string.unknown);
                     else
                     {
-                        title1 = groupPojo.getChannelName();
+                        groupName = groupPojo.getChannelName();
                     }
 
-                        updateNotification(getResources().getString(R.string.push_title), title+String.format(" (%s) :",title1)+messagePojo.getContent(), true, true, true);
-                        sendToGear(szDestUserID,szSrcUserID,title1,eMsgType,title);
+                        updateNotification(getResources().getString(R.string.push_title), title+String.format(" (%s) :",groupName)+messagePojo.getContent(), true, true, true);
+                        sendToGear(szDestUserID,szSrcUserID,groupName,eMsgType,title);
                     } catch (Exception e) {
                     }
 
