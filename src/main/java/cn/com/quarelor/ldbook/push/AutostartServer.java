@@ -1151,9 +1151,9 @@ public class AutostartServer extends AbstractCallBackServer implements SocketLis
                 //通过Intent发送广播
                 MyApp.getContext().sendBroadcast(finish);
 
-                Intent finish2 = new Intent("video_finish");
-                finish2.putExtra("groupid",szGroupID);
-                MyApp.getContext().sendBroadcast(finish2);
+                Intent videoFinish = new Intent("video_finish");
+                videoFinish.putExtra("groupid",szGroupID);
+                MyApp.getContext().sendBroadcast(videoFinish);
 
                 break;
             }
@@ -2324,9 +2324,9 @@ public class AutostartServer extends AbstractCallBackServer implements SocketLis
                 finish.putExtra("finish",true);
                 //通过Intent发送广播
                 MyApp.getContext().sendBroadcast(finish);
-                Intent finish2 = new Intent("video_finish");
-                finish2.putExtra("groupid",szMeetingID);
-                MyApp.getContext().sendBroadcast(finish2);
+                Intent videoFinish = new Intent("video_finish");
+                videoFinish.putExtra("groupid",szMeetingID);
+                MyApp.getContext().sendBroadcast(videoFinish);
                 sendBroadcast(new Intent("refersh_meeting"));
                 EventBus.getDefault().post(new RefershMeetingEvent(szMeetingID));
                 handler.post(new Runnable() {
