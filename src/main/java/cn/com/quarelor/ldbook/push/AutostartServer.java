@@ -1124,8 +1124,8 @@ public class AutostartServer extends AbstractCallBackServer implements SocketLis
         SQLiteDatabase db = Cache.openDatabase();
         db.beginTransaction();
         for (int i = 0; i < szMemberList.size(); i++) {
-            final String uid0 = szMemberList.get(i);
-            if (uid.equals(uid0)) {
+            final String memberId = szMemberList.get(i);
+            if (uid.equals(memberId)) {
                 // Toast needs a looper thread, and handler belongs to the main thread. The text
                 // says the user left when the actor is the user, and otherwise that a manager
                 // removed them.
@@ -1135,7 +1135,7 @@ public class AutostartServer extends AbstractCallBackServer implements SocketLis
                         String title = channelPojo == null?"":channelPojo.getChannelName();
                         System.out.println("title is :"+title+"channelPojo==="+channelPojo);
                         Toast.makeText(getApplicationContext(),
-                                szUserID.equals(uid0)?String.format(MyApp.getContext().getResources().getString(R.string.existed)+"[%s]"+
+                                szUserID.equals(memberId)?String.format(MyApp.getContext().getResources().getString(R.string.existed)+"[%s]"+
                                         MyApp.getContext().getResources().getString(R.string.groups)+"！",title) :
                                         String.format(MyApp.getContext().getResources().getString(R.string.manager_by)+"[%s]"+
                                                 MyApp.getContext().getResources().getString(R.string.group_remove),title),
