@@ -3616,7 +3616,7 @@ public class ChatActivity extends BaseActivity implements OnTouchListener, OnCli
                 }
                 String mgroupid = event.getGroupId();
                 Vector notifyList = event.getInfoList();
-                Map<String, String> map1 = new HashMap<String, String>();
+                Map<String, String> senderNames = new HashMap<String, String>();
                 for (int i = 0; i < notifyList.size(); i++) {
                     Method.NoticeMsgInfo info = (Method.NoticeMsgInfo) notifyList.get(0);
                     NotifyItem item = new NotifyItem();
@@ -3626,19 +3626,19 @@ public class ChatActivity extends BaseActivity implements OnTouchListener, OnCli
                     item.setSzMsgTime(info.szMsgTime);
                     item.setiSrcUserID(info.szSrcUserID);
                     item.setNoticeId(info.szNoticeID);
-                    // map1 caches sender names for this event, so each sender is looked up only
+                    // senderNames caches sender names for this event, so each sender is looked up only
                     // once. A sender missing from PersonPojo gets no name.
-                    if (!map1.containsKey(info.szSrcUserID)) {
+                    if (!senderNames.containsKey(info.szSrcUserID)) {
                         PersonPojo person = new Select().from(PersonPojo.class)
                                 .where("pid = ? and cid = ? and vid =?", info.szSrcUserID, MyApp.getInstance().getAccount().getCid(),
                                         MyApp.getInstance().getAccount().getVid())
                                 .executeSingle();
                         if (person != null) {
-                            map1.put(info.szSrcUserID, person.getName());
+                            senderNames.put(info.szSrcUserID, person.getName());
                         }
                     }
-                    if (map1.containsKey(info.szSrcUserID)) {
-                        item.setName(map1.get(info.szSrcUserID));
+                    if (senderNames.containsKey(info.szSrcUserID)) {
+                        item.setName(senderNames.get(info.szSrcUserID));
                     }
 
                     // Only the first entry is stored and may pop up. A popup appears when no
@@ -3646,10 +3646,10 @@ public class ChatActivity extends BaseActivity implements OnTouchListener, OnCli
                     // the stored notice id differs. An unchanged id shows nothing.
                     if (i == 0) {
                         if (NotifyPojo.getAll().size() == 0) {
-                            NotifyPojo.insert(info.szText, mgroupid, info.szSrcUserID, map1.get(info.szSrcUserID),
+                            NotifyPojo.insert(info.szText, mgroupid, info.szSrcUserID, senderNames.get(info.szSrcUserID),
                                     info.szNoticeID, info.szImgUrl, info.szMsgTime, info.szTitle, MyApp.getInstance().getAccount().getUserid());
                             newnotify_title = info.szTitle;
-                            newnotify_name = map1.get(info.szSrcUserID);
+                            newnotify_name = senderNames.get(info.szSrcUserID);
                             newnotif_time = info.szMsgTime;
                             newnotify_content = info.szText;
                             getpopWindowNotify(info.szSrcUserID, newnotify_title, newnotify_name, getRealTime(newnotif_time), newnotify_content);
@@ -3658,17 +3658,17 @@ public class ChatActivity extends BaseActivity implements OnTouchListener, OnCli
                                     .where("cid = ? and uid=? and userid=?", mgroupid, info.szSrcUserID, MyApp.getInstance().getAccount().getUserid())
                                     .executeSingle();
                             if (notifyPojos == null) {
-                                NotifyPojo.insert(info.szText, mgroupid, info.szSrcUserID, map1.get(info.szSrcUserID),
+                                NotifyPojo.insert(info.szText, mgroupid, info.szSrcUserID, senderNames.get(info.szSrcUserID),
                                         info.szNoticeID, info.szImgUrl, info.szMsgTime, info.szTitle, MyApp.getInstance().getAccount().getUserid());
                                 newnotify_title = info.szTitle;
-                                newnotify_name = map1.get(info.szSrcUserID);
+                                newnotify_name = senderNames.get(info.szSrcUserID);
                                 newnotif_time = info.szMsgTime;
                                 newnotify_content = info.szText;
                                 getpopWindowNotify(info.szSrcUserID, newnotify_title, newnotify_name, getRealTime(newnotif_time), newnotify_content);
                             } else if (!info.szNoticeID.equals(notifyPojos.getNoticeId())) {
-                                NotifyPojo.updateLastnotifyId(mgroupid, info.szSrcUserID, MyApp.getInstance().getAccount().getUserid(), info.szTitle, info.szText, info.szImgUrl, info.szMsgTime, map1.get(info.szSrcUserID), info.szNoticeID);
+                                NotifyPojo.updateLastnotifyId(mgroupid, info.szSrcUserID, MyApp.getInstance().getAccount().getUserid(), info.szTitle, info.szText, info.szImgUrl, info.szMsgTime, senderNames.get(info.szSrcUserID), info.szNoticeID);
                                 newnotify_title = info.szTitle;
-                                newnotify_name = map1.get(info.szSrcUserID);
+                                newnotify_name = senderNames.get(info.szSrcUserID);
                                 newnotif_time = info.szMsgTime;
                                 newnotify_content = info.szText;
                                 getpopWindowNotify(info.szSrcUserID, newnotify_title, newnotify_name, getRealTime(newnotif_time), newnotify_content);
