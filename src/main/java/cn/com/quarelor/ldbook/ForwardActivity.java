@@ -2680,13 +2680,13 @@ public class ForwardActivity extends BaseActivity implements ConfigureTitleBar,/
 				info.fontSize = 9;
 				info.fontColor = 0x6e6e6e;
 				String content = TimeBasedUUIDGenerator.generateId();
-				String content2 = MyApp.getInstance().getAccount().getName()+"邀请大家加入群组";
+				String tipText = MyApp.getInstance().getAccount().getName()+"邀请大家加入群组";
 				byte b[] = //			
-					RequestTCPMessage.GroupMessage3(cpojo.getChannelId(), cpojo.getChannelName(), MyApp.getInstance().getAccount().getUserid(), MyApp.getInstance().getAccount().getName(), Method.MessageType.MessageType_Tip, content2, info, content, userIds);
+					RequestTCPMessage.GroupMessage3(cpojo.getChannelId(), cpojo.getChannelName(), MyApp.getInstance().getAccount().getUserid(), MyApp.getInstance().getAccount().getName(), Method.MessageType.MessageType_Tip, tipText, info, content, userIds);
 						 PushSDK.getInstance().sendData(getApplication(), b);
 						 
-						 long id = MessagePojo.saveTipMessage(content2, cpojo.getChannelId(), content);
-						 ConversationPojo.saveBatch(MyApp.getInstance().getAccount().getUserid(), cpojo.getChannelId(),0, MyApp.getInstance().getAccount().getName()+":"+content2,1);
+						 long id = MessagePojo.saveTipMessage(tipText, cpojo.getChannelId(), content);
+						 ConversationPojo.saveBatch(MyApp.getInstance().getAccount().getUserid(), cpojo.getChannelId(),0, MyApp.getInstance().getAccount().getName()+":"+tipText,1);
 						 Intent intent = new Intent("im_receive_msg");
 						 intent.putExtra("messageid", id);
 						 sendBroadcast(intent);
@@ -2738,12 +2738,12 @@ public class ForwardActivity extends BaseActivity implements ConfigureTitleBar,/
 				if(channelPojo != null)
 					name = channelPojo.getChannelName();
 				String content = TimeBasedUUIDGenerator.generateId();
-				String content2 = getPersonName()+" 加入群组";
+				String tipText = getPersonName()+" 加入群组";
 				 byte b[] = //			
-				RequestTCPMessage.GroupMessage3(groupId, name, MyApp.getInstance().getAccount().getUserid(), MyApp.getInstance().getAccount().getName(), Method.MessageType.MessageType_Tip, content2, info, content,
+				RequestTCPMessage.GroupMessage3(groupId, name, MyApp.getInstance().getAccount().getUserid(), MyApp.getInstance().getAccount().getName(), Method.MessageType.MessageType_Tip, tipText, info, content,
 									userIds);
 				 PushSDK.getInstance().sendData(getApplication(), b);
-				 long id = MessagePojo.saveTipMessage(content2, groupId, content);
+				 long id = MessagePojo.saveTipMessage(tipText, groupId, content);
 				 Intent intent = new Intent("im_receive_msg");
 				 intent.putExtra("messageid", id);
 				 sendBroadcast(intent);
@@ -2753,7 +2753,7 @@ public class ForwardActivity extends BaseActivity implements ConfigureTitleBar,/
                      MyApp.getInstance().getAccount().getCid()).executeSingle();
 				     if(cpojo != null){
 					 System.out.println("刷新最近消息列表");
-					 cpojo.setLastMsg(MyApp.getInstance().getAccount().getName()+":"+content2);
+					 cpojo.setLastMsg(MyApp.getInstance().getAccount().getName()+":"+tipText);
 					 cpojo.save();
 					 cpojo.update(true, cpojo.getTid());
 					  
@@ -2829,12 +2829,12 @@ public class ForwardActivity extends BaseActivity implements ConfigureTitleBar,/
 				if(channelPojo != null)
 				    name = channelPojo.getChannelName();
 				String content = TimeBasedUUIDGenerator.generateId();
-				String content2 =getPersonName()+" 退出群组";
+				String tipText =getPersonName()+" 退出群组";
 				 byte b[] = //			
-						RequestTCPMessage.GroupMessage3(groupId, name, MyApp.getInstance().getAccount().getUserid(), MyApp.getInstance().getAccount().getName(), Method.MessageType.MessageType_Tip, content2, info, content,
+						RequestTCPMessage.GroupMessage3(groupId, name, MyApp.getInstance().getAccount().getUserid(), MyApp.getInstance().getAccount().getName(), Method.MessageType.MessageType_Tip, tipText, info, content,
 								userIds);
 				 PushSDK.getInstance().sendData(getApplication(), b);
-				 long id = MessagePojo.saveTipMessage(content2, groupId, content);
+				 long id = MessagePojo.saveTipMessage(tipText, groupId, content);
 				 Intent intent = new Intent("im_receive_msg");
 				 intent.putExtra("messageid", id);
 				 sendBroadcast(intent);
@@ -2843,7 +2843,7 @@ public class ForwardActivity extends BaseActivity implements ConfigureTitleBar,/
 					 channelPojo.getChannelId(),MyApp.getInstance().getAccount().getCid()).executeSingle();
 					 if(cpojo != null){
 						 System.out.println("刷新最近消息列表");
-						 cpojo.setLastMsg(MyApp.getInstance().getAccount().getName()+":"+content2);
+						 cpojo.setLastMsg(MyApp.getInstance().getAccount().getName()+":"+tipText);
 						 cpojo.save();
 						 cpojo.update(true, cpojo.getTid());
 
