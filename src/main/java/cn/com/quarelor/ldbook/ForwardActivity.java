@@ -1496,17 +1496,17 @@ public class ForwardActivity extends BaseActivity implements ConfigureTitleBar,/
 		listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			public void onItemClick(AdapterView<?> parent, View view, int position,
 					long id) {
-				final PersonPojo row2 = (PersonPojo) parent.getItemAtPosition(position);
+				final PersonPojo person = (PersonPojo) parent.getItemAtPosition(position);
 				if (!TextUtils.isEmpty(imagePath)) {
-					toForward(row2.getPid(), true, row2.isChannel(),
-							row2.getName());
+					toForward(person.getPid(), true, person.isChannel(),
+							person.getName());
 				} else if (!TextUtils.isEmpty(sendType)) {
-					toForward(row2.getPid(), true, row2.isChannel(),
-							row2.getName());
+					toForward(person.getPid(), true, person.isChannel(),
+							person.getName());
 				} else{
 					new TwDialogBuilder(ForwardActivity.this)
 					.setTitle("转发")
-					.setMessage(getMessageContent(row2))
+					.setMessage(getMessageContent(person))
 					.setPositiveButton(R.string.forward,
 							new DialogInterface.OnClickListener() {
 								public void onClick(DialogInterface dialog, int which) {
@@ -1515,7 +1515,7 @@ public class ForwardActivity extends BaseActivity implements ConfigureTitleBar,/
 											Collections.sort(msgItems,new SortByTime());
 											for(int i=0;i<msgItems.size();i++){
 												msgItem=msgItems.get(i);
-												toForward(row2.getPid(), true, row2.isChannel(),row2.getName());
+												toForward(person.getPid(), true, person.isChannel(),person.getName());
 											}
 											if (isMultiForward) {
 												Toast.makeText(ForwardActivity.this, "转发成功", Toast.LENGTH_SHORT).show();
@@ -1561,14 +1561,14 @@ public class ForwardActivity extends BaseActivity implements ConfigureTitleBar,/
 					 							message.setType(11);
 					 							message.setMsg(mergemsg);
 					 							msgItem=message;
-					 							toForward(row2.getPid(), true, row2.isChannel(),row2.getName());
+					 							toForward(person.getPid(), true, person.isChannel(),person.getName());
 												if (isMultiForward) {
 														Toast.makeText(ForwardActivity.this, "转发成功", Toast.LENGTH_SHORT).show();
 													}
 											}
 										}else{
-											toForward(row2.getPid(), true, row2.isChannel(),
-													row2.getName());
+											toForward(person.getPid(), true, person.isChannel(),
+													person.getName());
 										}
 								}
 							}
