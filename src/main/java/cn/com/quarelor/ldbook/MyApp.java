@@ -845,18 +845,18 @@ public class MyApp extends MultiDexApplication implements IMListener {
             @Override
             public void run() {
                 try {
-                    SharedPreferences preferences1 = myapp.getSharedPreferences("totle_unread_oa",
+                    SharedPreferences unreadOaPreferences = myapp.getSharedPreferences("totle_unread_oa",
                             Context.MODE_PRIVATE);
                     int cmd = SQLiteUtils.countQuery(
                             "select sum(is_read) from conversation where is_read>= 1 and cid=?",
                             new String[]{String.valueOf(MyApp.getInstance().getAccount().getCid())});
-                    SharedPreferences preferences2 = MyApp.getContext().getSharedPreferences(
+                    SharedPreferences loginPreferences = MyApp.getContext().getSharedPreferences(
                             "LOGIN_PREFERENCE", MODE_PRIVATE);
 
-                    int members = preferences1.getInt("unreadoa", 0) + cmd
-                            + preferences1.getInt("num1", 0) + preferences1.getInt("num2", 0)
-                            + preferences1.getInt("num3", 0) + preferences1.getInt("num4", 0)
-                            + preferences2.getInt("iMsgCount", 0);
+                    int members = unreadOaPreferences.getInt("unreadoa", 0) + cmd
+                            + unreadOaPreferences.getInt("num1", 0) + unreadOaPreferences.getInt("num2", 0)
+                            + unreadOaPreferences.getInt("num3", 0) + unreadOaPreferences.getInt("num4", 0)
+                            + loginPreferences.getInt("iMsgCount", 0);
                     if (CornerMarChange.getListener() != null) {
                         CornerMarChange.getListener().onConnerMarkerChange(members);
                     }
