@@ -85,16 +85,16 @@ public class AroundCircle extends View {
 
     // 弧
     paint.setColor(aColor);
-    RectF oval2 = new RectF();
+    RectF oval = new RectF();
     int r = (myWidth < myHeight ? myWidth : myHeight) / 2 - pad;
-    oval2.left = myWidth / 2 - r;
-    oval2.top = myHeight / 2 - r;
-    oval2.right = myWidth / 2 + r;
-    oval2.bottom = myHeight / 2 + r;
+    oval.left = myWidth / 2 - r;
+    oval.top = myHeight / 2 - r;
+    oval.right = myWidth / 2 + r;
+    oval.bottom = myHeight / 2 + r;
 
     // Angles start at 3 o'clock and run clockwise, so 270 is the top. The arc sweeps from there to
     // the right side.
-    canvas.drawArc(oval2, 270, 90, false, paint);
+    canvas.drawArc(oval, 270, 90, false, paint);
 
   }
 
