@@ -137,8 +137,8 @@ public class SystemWebFragment extends BaseFragment implements FenlaNiaView {
         }
         CookieManager.getInstance().setAcceptCookie(true);
         String ua = webView.getSettings().getUserAgentString();
-        String ua2 = mContext.getString(R.string.app_name) + "/" + AppUtils.getAppVersionName();
-        webView.getSettings().setUserAgentString(ua + " " + ua2);
+        String addToUa = mContext.getString(R.string.app_name) + "/" + AppUtils.getAppVersionName();
+        webView.getSettings().setUserAgentString(ua + " " + addToUa);
 
         webView.setDownloadListener(new DownloadListener() {
             @Override
