@@ -384,8 +384,8 @@ public abstract class BaseCalendarNewsNormFragment extends NormDetailsFragment<Z
                 && !(day == maxDay && monthOfYear == maxMonth && year == maxYear)) {
             // The key is built the same way as in updateSchemeDays, from shownYear/shownMonth plus
             // the day number, so both sides must keep using createSchemeCalendar(...).toString().
-            Calendar calendar1 = createSchemeCalendar(shownYear, shownMonth, day);
-            return schemeCalendars.get(calendar1.toString()) == null;
+            Calendar schemeCalendar = createSchemeCalendar(shownYear, shownMonth, day);
+            return schemeCalendars.get(schemeCalendar.toString()) == null;
         }
 
         return false;
