@@ -114,8 +114,8 @@ public class PolsContentCardViewHolder extends RecyclerView.ViewHolder {
         // Without a pic the whole image block is hidden. It is made visible again on every bind
         // that has one, because the holder is recycled.
         if (EmptyUtils.isNotEmpty(contList.getPic())) {
-            ImageOptions options1 = ImageLoader2.defaultPicOptions();
-            ImageLoader2.getInstance().loadUrlWithOptions(contList.getPic(), cardImage, options1);
+            ImageOptions picOptions = ImageLoader2.defaultPicOptions();
+            ImageLoader2.getInstance().loadUrlWithOptions(contList.getPic(), cardImage, picOptions);
             bigCardLayout.setVisibility(View.VISIBLE);
         } else {
             bigCardLayout.setVisibility(View.GONE);
