@@ -623,13 +623,13 @@ public class PaperShare {
             String title, String clickUrl, int shareType, String file) throws Exception {
         Platform wechatMoments = ShareSDK.getPlatform(
                 cn.sharesdk.wechat.moments.WechatMoments.NAME);
-        Platform.ShareParams sp_1 = new Platform.ShareParams();
-        sp_1.setTitle(title);
-        sp_1.setUrl(clickUrl);
-        sp_1.setImagePath(file);
-        sp_1.setShareType(shareType);
+        Platform.ShareParams sp = new Platform.ShareParams();
+        sp.setTitle(title);
+        sp.setUrl(clickUrl);
+        sp.setImagePath(file);
+        sp.setShareType(shareType);
         wechatMoments.setPlatformActionListener(listener);
-        wechatMoments.share(sp_1);
+        wechatMoments.share(sp);
     }
 
     private void shareWechatTextLink(String text, String title, String clickUrl,
@@ -711,39 +711,39 @@ public class PaperShare {
      */
     private void shareLivingRoomWechatMomentsImage(String file) throws Exception {
         Platform wechatMoments = ShareSDK.getPlatform(WechatMoments.NAME);
-        Platform.ShareParams sp_1 = new Platform.ShareParams();
-        sp_1.setImagePath(file);
-        sp_1.setShareType(Platform.SHARE_IMAGE);
+        Platform.ShareParams sp = new Platform.ShareParams();
+        sp.setImagePath(file);
+        sp.setShareType(Platform.SHARE_IMAGE);
         wechatMoments.setPlatformActionListener(listener);
-        wechatMoments.share(sp_1);
+        wechatMoments.share(sp);
     }
 
     private void shareLivingRoomQqImage(String file) throws Exception {
         Platform qq = ShareSDK.getPlatform(QQ.NAME);
-        Platform.ShareParams sp_1 = new Platform.ShareParams();
-        sp_1.setImagePath(file);
-        sp_1.setShareType(Platform.SHARE_IMAGE);
+        Platform.ShareParams sp = new Platform.ShareParams();
+        sp.setImagePath(file);
+        sp.setShareType(Platform.SHARE_IMAGE);
         qq.setPlatformActionListener(listener);
-        qq.share(sp_1);
+        qq.share(sp);
     }
 
     private void shareLivingRoomWeiboTextImage(String text, String file) throws Exception {
         Platform weibo = ShareSDK.getPlatform(SinaWeibo.NAME);
-        Platform.ShareParams sp_1 = new Platform.ShareParams();
-        sp_1.setImagePath(file);
-        sp_1.setText(text);
-        sp_1.setShareType(Platform.SHARE_IMAGE);
+        Platform.ShareParams sp = new Platform.ShareParams();
+        sp.setImagePath(file);
+        sp.setText(text);
+        sp.setShareType(Platform.SHARE_IMAGE);
         weibo.setPlatformActionListener(listener);
-        weibo.share(sp_1);
+        weibo.share(sp);
     }
 
     private void shareLivingRoomWechatImage(String file) throws Exception {
         Platform wechat = ShareSDK.getPlatform(Wechat.NAME);
-        Platform.ShareParams sp_1 = new Platform.ShareParams();
-        sp_1.setImagePath(file);
-        sp_1.setShareType(Platform.SHARE_IMAGE);
+        Platform.ShareParams sp = new Platform.ShareParams();
+        sp.setImagePath(file);
+        sp.setShareType(Platform.SHARE_IMAGE);
         wechat.setPlatformActionListener(listener);
-        wechat.share(sp_1);
+        wechat.share(sp);
     }
 
     /**
@@ -753,92 +753,92 @@ public class PaperShare {
     private void shareLivingRoomQzoneTextImage(String title, String clickUrl, String file)
             throws Exception {
         Platform qzone = ShareSDK.getPlatform(QZone.NAME);
-        Platform.ShareParams sp_1 = new Platform.ShareParams();
-        sp_1.setTitle(title);
-        sp_1.setText(title);
-        sp_1.setImagePath(file);
-        sp_1.setTitleUrl(clickUrl);
-        sp_1.setShareType(Platform.SHARE_WEBPAGE);
+        Platform.ShareParams sp = new Platform.ShareParams();
+        sp.setTitle(title);
+        sp.setText(title);
+        sp.setImagePath(file);
+        sp.setTitleUrl(clickUrl);
+        sp.setShareType(Platform.SHARE_WEBPAGE);
         qzone.setPlatformActionListener(listener);
-        qzone.share(sp_1);
+        qzone.share(sp);
     }
 
     private void shareContentWechatMomentsCover(String file) throws Exception {
         Platform wechatMoments = ShareSDK.getPlatform(WechatMoments.NAME);
-        Platform.ShareParams sp_1 = new Platform.ShareParams();
-        sp_1.setImagePath(file);
-        sp_1.setShareType(Platform.SHARE_IMAGE);
+        Platform.ShareParams sp = new Platform.ShareParams();
+        sp.setImagePath(file);
+        sp.setShareType(Platform.SHARE_IMAGE);
         wechatMoments.setPlatformActionListener(listener);
-        wechatMoments.share(sp_1);
+        wechatMoments.share(sp);
     }
 
     private void shareContentQqCover(String file) throws Exception {
         Platform qq = ShareSDK.getPlatform(QQ.NAME);
-        Platform.ShareParams sp_1 = new Platform.ShareParams();
-        sp_1.setImagePath(file);
-        sp_1.setShareType(Platform.SHARE_IMAGE);
+        Platform.ShareParams sp = new Platform.ShareParams();
+        sp.setImagePath(file);
+        sp.setShareType(Platform.SHARE_IMAGE);
         qq.setPlatformActionListener(listener);
-        qq.share(sp_1);
+        qq.share(sp);
     }
 
     private void shareContentWeiboCover(String text, String file) throws Exception {
         Platform weibo = ShareSDK.getPlatform(SinaWeibo.NAME);
-        Platform.ShareParams sp_1 = new Platform.ShareParams();
-        sp_1.setImagePath(file);
-        sp_1.setText(text);
-        sp_1.setShareType(Platform.SHARE_IMAGE);
+        Platform.ShareParams sp = new Platform.ShareParams();
+        sp.setImagePath(file);
+        sp.setText(text);
+        sp.setShareType(Platform.SHARE_IMAGE);
         weibo.setPlatformActionListener(listener);
-        weibo.share(sp_1);
+        weibo.share(sp);
     }
 
     private void shareContentWechatCover(String file) throws Exception {
         Platform wechat = ShareSDK.getPlatform(Wechat.NAME);
-        Platform.ShareParams sp_1 = new Platform.ShareParams();
-        sp_1.setImagePath(file);
-        sp_1.setShareType(Platform.SHARE_IMAGE);
+        Platform.ShareParams sp = new Platform.ShareParams();
+        sp.setImagePath(file);
+        sp.setShareType(Platform.SHARE_IMAGE);
         wechat.setPlatformActionListener(listener);
-        wechat.share(sp_1);
+        wechat.share(sp);
     }
 
     private void shareContentQzoneCover(String title, String clickUrl, String file)
             throws Exception {
         Platform qzone = ShareSDK.getPlatform(QZone.NAME);
-        Platform.ShareParams sp_1 = new Platform.ShareParams();
-        sp_1.setTitle(title);
-        sp_1.setText(title);
-        sp_1.setImagePath(file);
-        sp_1.setTitleUrl(clickUrl);
-        sp_1.setShareType(Platform.SHARE_WEBPAGE);
+        Platform.ShareParams sp = new Platform.ShareParams();
+        sp.setTitle(title);
+        sp.setText(title);
+        sp.setImagePath(file);
+        sp.setTitleUrl(clickUrl);
+        sp.setShareType(Platform.SHARE_WEBPAGE);
         qzone.setPlatformActionListener(listener);
-        qzone.share(sp_1);
+        qzone.share(sp);
     }
 
     private void sharePosterQqImage(String file) throws Exception {
         Platform qq = ShareSDK.getPlatform(QQ.NAME);
-        Platform.ShareParams sp_1 = new Platform.ShareParams();
-        sp_1.setImagePath(file);
-        sp_1.setShareType(Platform.SHARE_IMAGE);
+        Platform.ShareParams sp = new Platform.ShareParams();
+        sp.setImagePath(file);
+        sp.setShareType(Platform.SHARE_IMAGE);
         qq.setPlatformActionListener(listener);
-        qq.share(sp_1);
+        qq.share(sp);
     }
 
     private void sharePosterWechatImage(String file) throws Exception {
         Platform wechat = ShareSDK.getPlatform(Wechat.NAME);
-        Platform.ShareParams sp_1 = new Platform.ShareParams();
-        sp_1.setImagePath(file);
-        sp_1.setShareType(Platform.SHARE_IMAGE);
+        Platform.ShareParams sp = new Platform.ShareParams();
+        sp.setImagePath(file);
+        sp.setShareType(Platform.SHARE_IMAGE);
         wechat.setPlatformActionListener(listener);
-        wechat.share(sp_1);
+        wechat.share(sp);
     }
 
     private void shareWechatMomentsPoster(String file) throws Exception {
         Platform wechatMoments = ShareSDK.getPlatform(
                 cn.sharesdk.wechat.moments.WechatMoments.NAME);
-        Platform.ShareParams sp_1 = new Platform.ShareParams();
-        sp_1.setImagePath(file);
-        sp_1.setShareType(Platform.SHARE_IMAGE);
+        Platform.ShareParams sp = new Platform.ShareParams();
+        sp.setImagePath(file);
+        sp.setShareType(Platform.SHARE_IMAGE);
         wechatMoments.setPlatformActionListener(listener);
-        wechatMoments.share(sp_1);
+        wechatMoments.share(sp);
     }
 
     /**
@@ -847,105 +847,105 @@ public class PaperShare {
      */
     private void sharePosterQzone(FenlaNiaPage detailPage, String file) throws Exception {
         Platform qzone = ShareSDK.getPlatform(QZone.NAME);
-        Platform.ShareParams sp_1 = new Platform.ShareParams();
-        sp_1.setTitle(detailPage.getContent().getName());
-        sp_1.setText(detailPage.getContent().getName());
-        sp_1.setImagePath(file);
-        sp_1.setTitleUrl(detailPage.getContent().getQrCodeShareUrl());
-        sp_1.setShareType(Platform.SHARE_WEBPAGE);
+        Platform.ShareParams sp = new Platform.ShareParams();
+        sp.setTitle(detailPage.getContent().getName());
+        sp.setText(detailPage.getContent().getName());
+        sp.setImagePath(file);
+        sp.setTitleUrl(detailPage.getContent().getQrCodeShareUrl());
+        sp.setShareType(Platform.SHARE_WEBPAGE);
         qzone.setPlatformActionListener(listener);
-        qzone.share(sp_1);
+        qzone.share(sp);
     }
 
     private void shareDetailWeiboCover(String text, String file) throws Exception {
         Platform weibo = ShareSDK.getPlatform(SinaWeibo.NAME);
-        Platform.ShareParams sp_1 = new Platform.ShareParams();
-        sp_1.setImagePath(file);
-        sp_1.setText(text);
-        sp_1.setShareType(Platform.SHARE_IMAGE);
+        Platform.ShareParams sp = new Platform.ShareParams();
+        sp.setImagePath(file);
+        sp.setText(text);
+        sp.setShareType(Platform.SHARE_IMAGE);
         weibo.setPlatformActionListener(listener);
-        weibo.share(sp_1);
+        weibo.share(sp);
     }
 
     private void shareDetailWechatCover(String file) throws Exception {
         Platform wechat = ShareSDK.getPlatform(Wechat.NAME);
-        Platform.ShareParams sp_1 = new Platform.ShareParams();
-        sp_1.setImagePath(file);
-        sp_1.setShareType(Platform.SHARE_IMAGE);
+        Platform.ShareParams sp = new Platform.ShareParams();
+        sp.setImagePath(file);
+        sp.setShareType(Platform.SHARE_IMAGE);
         wechat.setPlatformActionListener(listener);
-        wechat.share(sp_1);
+        wechat.share(sp);
     }
 
     private void shareDetailQqCover(String file) throws Exception {
         Platform qq = ShareSDK.getPlatform(QQ.NAME);
-        Platform.ShareParams sp_1 = new Platform.ShareParams();
-        sp_1.setImagePath(file);
-        sp_1.setShareType(Platform.SHARE_IMAGE);
+        Platform.ShareParams sp = new Platform.ShareParams();
+        sp.setImagePath(file);
+        sp.setShareType(Platform.SHARE_IMAGE);
         qq.setPlatformActionListener(listener);
-        qq.share(sp_1);
+        qq.share(sp);
     }
 
     private void shareDetailWechatMomentsCover(String file) throws Exception {
         Platform wechatMoments = ShareSDK.getPlatform(
                 cn.sharesdk.wechat.moments.WechatMoments.NAME);
-        Platform.ShareParams sp_1 = new Platform.ShareParams();
-        sp_1.setImagePath(file);
-        sp_1.setShareType(Platform.SHARE_IMAGE);
+        Platform.ShareParams sp = new Platform.ShareParams();
+        sp.setImagePath(file);
+        sp.setShareType(Platform.SHARE_IMAGE);
         wechatMoments.setPlatformActionListener(listener);
-        wechatMoments.share(sp_1);
+        wechatMoments.share(sp);
     }
 
     private void shareDetailQzoneCover(String title, String clickUrl, String file)
             throws Exception {
         Platform qzone = ShareSDK.getPlatform(QZone.NAME);
-        Platform.ShareParams sp_1 = new Platform.ShareParams();
-        sp_1.setTitle(title);
-        sp_1.setText(title);
-        sp_1.setImagePath(file);
-        sp_1.setTitleUrl(clickUrl);
-        sp_1.setShareType(Platform.SHARE_WEBPAGE);
+        Platform.ShareParams sp = new Platform.ShareParams();
+        sp.setTitle(title);
+        sp.setText(title);
+        sp.setImagePath(file);
+        sp.setTitleUrl(clickUrl);
+        sp.setShareType(Platform.SHARE_WEBPAGE);
         qzone.setPlatformActionListener(listener);
-        qzone.share(sp_1);
+        qzone.share(sp);
     }
 
     private void shareDetailWechatMomentsImage(String file) throws Exception {
         Platform wechatMoments = ShareSDK.getPlatform(
                 cn.sharesdk.wechat.moments.WechatMoments.NAME);
-        Platform.ShareParams sp_1 = new Platform.ShareParams();
-        sp_1.setImagePath(file);
-        sp_1.setShareType(Platform.SHARE_IMAGE);
+        Platform.ShareParams sp = new Platform.ShareParams();
+        sp.setImagePath(file);
+        sp.setShareType(Platform.SHARE_IMAGE);
         wechatMoments.setPlatformActionListener(listener);
-        wechatMoments.share(sp_1);
+        wechatMoments.share(sp);
     }
 
     private void shareDetailWechatImage(String file) throws Exception {
         Platform wechat = ShareSDK.getPlatform(Wechat.NAME);
-        Platform.ShareParams sp_1 = new Platform.ShareParams();
-        sp_1.setImagePath(file);
-        sp_1.setShareType(Platform.SHARE_IMAGE);
+        Platform.ShareParams sp = new Platform.ShareParams();
+        sp.setImagePath(file);
+        sp.setShareType(Platform.SHARE_IMAGE);
         wechat.setPlatformActionListener(listener);
-        wechat.share(sp_1);
+        wechat.share(sp);
     }
 
     private void shareDetailQqImage(String file) throws Exception {
         Platform qq = ShareSDK.getPlatform(QQ.NAME);
-        Platform.ShareParams sp_1 = new Platform.ShareParams();
-        sp_1.setImagePath(file);
-        sp_1.setShareType(Platform.SHARE_IMAGE);
+        Platform.ShareParams sp = new Platform.ShareParams();
+        sp.setImagePath(file);
+        sp.setShareType(Platform.SHARE_IMAGE);
         qq.setPlatformActionListener(listener);
-        qq.share(sp_1);
+        qq.share(sp);
     }
 
     private void shareDetailQzone(FenlaNiaPage detailPage, String file) throws Exception {
         Platform qzone = ShareSDK.getPlatform(QZone.NAME);
-        Platform.ShareParams sp_1 = new Platform.ShareParams();
-        sp_1.setTitle(detailPage.getContent().getName());
-        sp_1.setText(detailPage.getContent().getName());
-        sp_1.setImagePath(file);
-        sp_1.setTitleUrl(detailPage.getContent().getQrCodeShareUrl());
-        sp_1.setShareType(Platform.SHARE_WEBPAGE);
+        Platform.ShareParams sp = new Platform.ShareParams();
+        sp.setTitle(detailPage.getContent().getName());
+        sp.setText(detailPage.getContent().getName());
+        sp.setImagePath(file);
+        sp.setTitleUrl(detailPage.getContent().getQrCodeShareUrl());
+        sp.setShareType(Platform.SHARE_WEBPAGE);
         qzone.setPlatformActionListener(listener);
-        qzone.share(sp_1);
+        qzone.share(sp);
     }
 
     /**
@@ -954,51 +954,51 @@ public class PaperShare {
      */
     private void shareQzoneTextImage(String content, String url, String file) throws Exception {
         Platform qzone = ShareSDK.getPlatform(QZone.NAME);
-        Platform.ShareParams sp_1 = new Platform.ShareParams();
-        sp_1.setTitle(content);
-        sp_1.setText(content);
-        sp_1.setImagePath(file);
-        sp_1.setTitleUrl(url);
-        sp_1.setShareType(Platform.SHARE_WEBPAGE);
+        Platform.ShareParams sp = new Platform.ShareParams();
+        sp.setTitle(content);
+        sp.setText(content);
+        sp.setImagePath(file);
+        sp.setTitleUrl(url);
+        sp.setShareType(Platform.SHARE_WEBPAGE);
         qzone.setPlatformActionListener(listener);
-        qzone.share(sp_1);
+        qzone.share(sp);
     }
 
     private void shareQqImage(String file) throws Exception {
         Platform qq = ShareSDK.getPlatform(QQ.NAME);
-        Platform.ShareParams sp_1 = new Platform.ShareParams();
-        sp_1.setImagePath(file);
-        sp_1.setShareType(Platform.SHARE_IMAGE);
+        Platform.ShareParams sp = new Platform.ShareParams();
+        sp.setImagePath(file);
+        sp.setShareType(Platform.SHARE_IMAGE);
         qq.setPlatformActionListener(listener);
-        qq.share(sp_1);
+        qq.share(sp);
     }
 
     private void shareWechatImage(String file) throws Exception {
         Platform wechat = ShareSDK.getPlatform(Wechat.NAME);
-        Platform.ShareParams sp_1 = new Platform.ShareParams();
-        sp_1.setImagePath(file);
-        sp_1.setShareType(Platform.SHARE_IMAGE);
+        Platform.ShareParams sp = new Platform.ShareParams();
+        sp.setImagePath(file);
+        sp.setShareType(Platform.SHARE_IMAGE);
         wechat.setPlatformActionListener(listener);
-        wechat.share(sp_1);
+        wechat.share(sp);
     }
 
     private void shareKnowledgeMomentsImage(String file) throws Exception {
         Platform wechatMoments = ShareSDK.getPlatform(WechatMoments.NAME);
-        Platform.ShareParams sp_1 = new Platform.ShareParams();
-        sp_1.setImagePath(file);
-        sp_1.setShareType(Platform.SHARE_IMAGE);
+        Platform.ShareParams sp = new Platform.ShareParams();
+        sp.setImagePath(file);
+        sp.setShareType(Platform.SHARE_IMAGE);
         wechatMoments.setPlatformActionListener(listener);
-        wechatMoments.share(sp_1);
+        wechatMoments.share(sp);
     }
 
     private void shareWeiboTextImage(String content, String file) throws Exception {
         Platform weibo = ShareSDK.getPlatform(SinaWeibo.NAME);
-        Platform.ShareParams sp_1 = new Platform.ShareParams();
-        sp_1.setImagePath(file);
-        sp_1.setText(content);
-        sp_1.setShareType(Platform.SHARE_IMAGE);
+        Platform.ShareParams sp = new Platform.ShareParams();
+        sp.setImagePath(file);
+        sp.setText(content);
+        sp.setShareType(Platform.SHARE_IMAGE);
         weibo.setPlatformActionListener(listener);
-        weibo.share(sp_1);
+        weibo.share(sp);
     }
 
     /**
