@@ -497,7 +497,7 @@ public class ImageAtlasFragment extends BaseFragment implements ImageView2, View
         loginRun(new Runnable() {
             @Override
             public void run() {
-                AtlasInputFragment.newInstance2(contId, null).show(getChildFragmentManager(), AtlasInputFragment.class.getSimpleName());
+                AtlasInputFragment.newAtlasInstance(contId, null).show(getChildFragmentManager(), AtlasInputFragment.class.getSimpleName());
             }
         });
     }

@@ -13,7 +13,7 @@ public class AtlasInputFragment extends CommentInputFragment {
      * Uses the same argument keys as CommentInputFragment.newInstance, so the parent onCreate
      * fills contentId and commentObject. No type key is set, so commentType stays 0.
      */
-    public static AtlasInputFragment newInstance2(
+    public static AtlasInputFragment newAtlasInstance(
             String cardContId, CommentObject commentObject) {
         Bundle args = new Bundle();
         args.putString("key_cont_id", cardContId);
