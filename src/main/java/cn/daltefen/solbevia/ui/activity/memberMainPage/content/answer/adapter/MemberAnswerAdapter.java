@@ -91,8 +91,8 @@ public class MemberAnswerAdapter extends BaseChannelAdapter {
     public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int type) {
         switch (type) {
             case 21:
-                View contentView2 = mInflater.inflate(R.layout.item_member_answer, parent, false);
-                return new MemberAnswerSimpleViewHolder(contentView2, tabChangedCallback);
+                View contentViewMember21 = mInflater.inflate(R.layout.item_member_answer, parent, false);
+                return new MemberAnswerSimpleViewHolder(contentViewMember21, tabChangedCallback);
             case 15:
                 View contentViewStyle15 = mInflater.inflate(R.layout.item_new_article_view, parent, false);
                 return new NewArticleViewHolder(contentViewStyle15);
