@@ -51,20 +51,20 @@ public class NodeProviderWrapper {
      * The defaults below report no node and no handled action. Subclasses override the ones they
      * support.
      */
-    public AccessibilityNodeInfoCompat createAccessibilityNodeInfo2(int virtualViewId) {
+    public AccessibilityNodeInfoCompat createAccessibilityNodeInfo(int virtualViewId) {
         return null;
     }
 
-    public List<AccessibilityNodeInfoCompat> findAccessibilityNodeInfosByText2(String text,
+    public List<AccessibilityNodeInfoCompat> findAccessibilityNodeInfosByText(String text,
                                                                                int virtualViewId) {
         return null;
     }
 
-    public AccessibilityNodeInfoCompat findFocus2(int focus) {
+    public AccessibilityNodeInfoCompat findFocus(int focus) {
         return null;
     }
 
-    public boolean performAction2(int virtualViewId, int action, Bundle arguments) {
+    public boolean performAction(int virtualViewId, int action, Bundle arguments) {
         return false;
     }
 
@@ -81,7 +81,7 @@ public class NodeProviderWrapper {
 
         @Override
         public AccessibilityNodeInfo createAccessibilityNodeInfo(int virtualViewId) {
-            AccessibilityNodeInfoCompat compat = owner.createAccessibilityNodeInfo2(virtualViewId);
+            AccessibilityNodeInfoCompat compat = owner.createAccessibilityNodeInfo(virtualViewId);
             if (compat == null) {
                 return null;
             }
@@ -93,7 +93,7 @@ public class NodeProviderWrapper {
         public List<AccessibilityNodeInfo> findAccessibilityNodeInfosByText(String text,
                                                                             int virtualViewId) {
             List<AccessibilityNodeInfoCompat> compats =
-                    owner.findAccessibilityNodeInfosByText2(text, virtualViewId);
+                    owner.findAccessibilityNodeInfosByText(text, virtualViewId);
             // A null list from the owner is passed on as null, not as an empty list.
             if (compats == null) {
                 return null;
@@ -111,7 +111,7 @@ public class NodeProviderWrapper {
 
         @Override
         public boolean performAction(int virtualViewId, int action, Bundle arguments) {
-            return owner.performAction2(virtualViewId, action, arguments);
+            return owner.performAction(virtualViewId, action, arguments);
         }
     }
 
@@ -123,7 +123,7 @@ public class NodeProviderWrapper {
 
         @Override
         public AccessibilityNodeInfo findFocus(int focus) {
-            AccessibilityNodeInfoCompat compat = owner.findFocus2(focus);
+            AccessibilityNodeInfoCompat compat = owner.findFocus(focus);
             if (compat == null) {
                 return null;
             }
