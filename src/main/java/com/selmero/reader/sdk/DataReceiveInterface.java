@@ -127,7 +127,7 @@ public interface DataReceiveInterface extends IInterface {
          * Can be set at most once; any later call throws, even with null. Null returns false and
          * leaves it unset.
          */
-        public static boolean setDefaultImpl2(DataReceiveInterface impl) {
+        public static boolean setDefaultImpl(DataReceiveInterface impl) {
             if (Proxy2.sDefaultImpl != null) {
                 throw new IllegalStateException("setDefaultImpl() called twice");
             }
