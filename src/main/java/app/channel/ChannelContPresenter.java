@@ -29,7 +29,7 @@ public class ChannelContPresenter extends RecyclerPresenter<ChannelContList, Cha
      * Loads the page at nextUrl from the endpoint matching userType. mNextUrl is not updated here,
      * so the caller supplies the URL each time.
      */
-    public void loadMoreContent2(String nextUrl) {
+    public void loadNextPage(String nextUrl) {
         // Only a userType accepted by ConfigChecks.isZeroStrict uses the user endpoints. Every
         // other value goes to the gov endpoints.
         if (ConfigChecks.isZeroStrict(userType)) {

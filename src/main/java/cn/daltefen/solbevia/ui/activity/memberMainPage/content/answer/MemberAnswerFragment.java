@@ -59,7 +59,7 @@ public class MemberAnswerFragment extends RecyclerFragment<ChannelContList, Memb
             // This is stored before the request so that showChannelList knows which card to append
             // the returned page into.
             MemberAnswerFragment.this.selectedIndex = selectedIndex;
-            mPresenter.loadMoreContent2(nextUrl);
+            mPresenter.loadNextPage(nextUrl);
         }
     };
 
