@@ -283,9 +283,9 @@ public class PPVideoUtils {
         ValueAnimator widthAnim = ValueAnimator.ofInt(updateWidth, width);
         widthAnim.addUpdateListener(animation -> {
             int val = (Integer) animation.getAnimatedValue();
-            ViewGroup.LayoutParams layoutParams1 = selfView.getLayoutParams();
-            layoutParams1.width = val;
-            selfView.setLayoutParams(layoutParams1);
+            ViewGroup.LayoutParams selfParams = selfView.getLayoutParams();
+            selfParams.width = val;
+            selfView.setLayoutParams(selfParams);
         });
         widthAnim.setDuration(300);
         widthAnim.setInterpolator(new DecelerateInterpolator());
@@ -294,9 +294,9 @@ public class PPVideoUtils {
         ValueAnimator heightAnim = ValueAnimator.ofInt(updateHeight, height);
         heightAnim.addUpdateListener(animation -> {
             int val = (Integer) animation.getAnimatedValue();
-            ViewGroup.LayoutParams layoutParams12 = selfView.getLayoutParams();
-            layoutParams12.height = val;
-            selfView.setLayoutParams(layoutParams12);
+            ViewGroup.LayoutParams selfParams = selfView.getLayoutParams();
+            selfParams.height = val;
+            selfView.setLayoutParams(selfParams);
         });
         heightAnim.addListener(new Animator.AnimatorListener() {
             @Override
@@ -353,9 +353,9 @@ public class PPVideoUtils {
         ValueAnimator widthAnim = ValueAnimator.ofInt(width0, width1);
         widthAnim.addUpdateListener(animation -> {
             int val = (Integer) animation.getAnimatedValue();
-            ViewGroup.LayoutParams layoutParams1 = selfView.getLayoutParams();
-            layoutParams1.width = val;
-            selfView.setLayoutParams(layoutParams1);
+            ViewGroup.LayoutParams selfParams = selfView.getLayoutParams();
+            selfParams.width = val;
+            selfView.setLayoutParams(selfParams);
         });
         widthAnim.setDuration(300);
         widthAnim.setInterpolator(new DecelerateInterpolator());
@@ -364,9 +364,9 @@ public class PPVideoUtils {
         ValueAnimator heightAnim = ValueAnimator.ofInt(height0, height1);
         heightAnim.addUpdateListener(animation -> {
             int val = (Integer) animation.getAnimatedValue();
-            ViewGroup.LayoutParams layoutParams12 = selfView.getLayoutParams();
-            layoutParams12.height = val;
-            selfView.setLayoutParams(layoutParams12);
+            ViewGroup.LayoutParams selfParams = selfView.getLayoutParams();
+            selfParams.height = val;
+            selfView.setLayoutParams(selfParams);
         });
         heightAnim.addListener(new Animator.AnimatorListener() {
             @Override
