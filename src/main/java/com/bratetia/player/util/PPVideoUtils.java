@@ -329,11 +329,11 @@ public class PPVideoUtils {
      */
     public static void quitFullscreenAnimation(final PPVideoView selfView, final PPVideoView updateTo) {
 
-        final int width0 = selfView.getWidth();
-        int height0 = selfView.getHeight();
+        final int selfWidth = selfView.getWidth();
+        int selfHeight = selfView.getHeight();
 
-        int width1 = updateTo.getWidth();
-        int height1 = updateTo.getHeight();
+        int updateToWidth = updateTo.getWidth();
+        int updateToHeight = updateTo.getHeight();
 
         int[] location = new int[2];
         updateTo.getLocationInWindow(location);
@@ -350,7 +350,7 @@ public class PPVideoUtils {
         offsetXAnim.setInterpolator(new DecelerateInterpolator());
         offsetXAnim.start();
 
-        ValueAnimator widthAnim = ValueAnimator.ofInt(width0, width1);
+        ValueAnimator widthAnim = ValueAnimator.ofInt(selfWidth, updateToWidth);
         widthAnim.addUpdateListener(animation -> {
             int val = (Integer) animation.getAnimatedValue();
             ViewGroup.LayoutParams selfParams = selfView.getLayoutParams();
@@ -361,7 +361,7 @@ public class PPVideoUtils {
         widthAnim.setInterpolator(new DecelerateInterpolator());
         widthAnim.start();
 
-        ValueAnimator heightAnim = ValueAnimator.ofInt(height0, height1);
+        ValueAnimator heightAnim = ValueAnimator.ofInt(selfHeight, updateToHeight);
         heightAnim.addUpdateListener(animation -> {
             int val = (Integer) animation.getAnimatedValue();
             ViewGroup.LayoutParams selfParams = selfView.getLayoutParams();
