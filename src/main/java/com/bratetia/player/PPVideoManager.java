@@ -235,8 +235,8 @@ public class PPVideoManager implements AudioFocusManager.PPAudioFocusChangeListe
                         if (playerView == null) {
                             return;
                         }
-                        Context context1 = playerView.getContext();
-                        if (!PPVideoUtils.isConnected(context1) &&
+                        Context viewContext = playerView.getContext();
+                        if (!PPVideoUtils.isConnected(viewContext) &&
                                 (isStart(playerView) || isPrepare(playerView))) {
                             playerView.onNetDisconnect();
                         }
