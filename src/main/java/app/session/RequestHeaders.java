@@ -97,8 +97,8 @@ public class RequestHeaders implements LoginSession.LoginStateListener {
      */
     private String getNetworkCode() {
         String networkType = "0";
-        final NetworkUtils.NetworkType networkType2 = NetworkUtils.getNetworkType();
-        switch (networkType2) {
+        final NetworkUtils.NetworkType type = NetworkUtils.getNetworkType();
+        switch (type) {
             case NETWORK_WIFI:
                 networkType = "1";
                 break;
