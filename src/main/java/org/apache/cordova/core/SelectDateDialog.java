@@ -167,9 +167,9 @@ public class SelectDateDialog extends Dialog {
 		datePicker.init(year, month, day, new DatePicker.OnDateChangedListener() {
 
 			@Override
-			public void onDateChanged(DatePicker view, int year2, int monthOfYear,
+			public void onDateChanged(DatePicker view, int selectedYear, int monthOfYear,
 					int dayOfMonth) {
-				year = year2;
+				year = selectedYear;
 				month = monthOfYear;
 				day = dayOfMonth;
 			}
