@@ -115,9 +115,9 @@ public class PaperClassicsHeader extends InternalAbstract implements RefreshHead
         mLastUpdateText.setTextColor(0xff999999);
         LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         frameLayout.addView(mLastUpdateText, lp);
-        LayoutParams lpHeaderFrame2 = new LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-        lpHeaderFrame2.addRule(CENTER_IN_PARENT);
-        addView(frameLayout, lpHeaderFrame2);
+        LayoutParams lpFrameLayout = new LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+        lpFrameLayout.addRule(CENTER_IN_PARENT);
+        addView(frameLayout, lpFrameLayout);
         // In the layout editor the preview shows the progress view. At runtime the arrow shows
         // until Refreshing swaps them.
         if (isInEditMode()) {
