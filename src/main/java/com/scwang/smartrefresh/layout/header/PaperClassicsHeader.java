@@ -341,7 +341,7 @@ public class PaperClassicsHeader extends InternalAbstract implements RefreshHead
         this.mLastTime = time;
         String text = "";
         Date now = new Date(System.currentTimeMillis());
-        long time1;
+        long realLastSeconds;
         // mRealLastTime is null until this branch runs, and the else branch dereferences it, so
         // this branch must run first.
         if (mFirstFlag) {
@@ -349,8 +349,8 @@ public class PaperClassicsHeader extends InternalAbstract implements RefreshHead
             mRealLastTime = time;
             mFirstFlag = false;
         } else {
-            time1 = (mRealLastTime.getTime()) / MILLI_SECONDS;
-            final long diff = (now.getTime() / MILLI_SECONDS) - time1;
+            realLastSeconds = (mRealLastTime.getTime()) / MILLI_SECONDS;
+            final long diff = (now.getTime() / MILLI_SECONDS) - realLastSeconds;
             // When real is false, as on pull-down, mRealLastTime is kept, so the text still counts
             // from the last actual refresh. mLastTime and the saved value are always updated,
             // though.
