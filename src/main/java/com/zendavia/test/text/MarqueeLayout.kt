@@ -104,10 +104,10 @@ class MarqueeLayout @JvmOverloads constructor(
 
     fun setSwitchAnimator(valueAnimator: ValueAnimator) {
         valueAnimator.addUpdateListener {
-            val title2 = it.animatedValue as Float
+            val fraction = it.animatedValue as Float
             // Cross-fade: the two alphas always sum to 1.
-            binding.marqueeText1.alpha = (1 - title2)
-            binding.marqueeText2.alpha = title2
+            binding.marqueeText1.alpha = (1 - fraction)
+            binding.marqueeText2.alpha = fraction
         }
     }
 }
