@@ -104,11 +104,11 @@ public class FitDrawerViewPager extends HackyViewPager {
                 break;
 
             case MotionEvent.ACTION_MOVE:
-                float eventX1 = ev.getX(),
-                        eventY1 = ev.getY();
+                float moveX = ev.getX(),
+                        moveY = ev.getY();
 
-                float dx = eventX1 - mInitX,
-                        dy = eventY1 - mInitY;
+                float dx = moveX - mInitX,
+                        dy = moveY - mInitY;
 
                 // The direction is decided once per gesture after the touch slop is passed. A drag
                 // is given to the parent only at an edge whose flag is on, and only when no child
@@ -117,7 +117,7 @@ public class FitDrawerViewPager extends HackyViewPager {
                     if (Math.abs(dx) > Math.abs(dy) && !mIsDragged) {
                         // Only the child views are checked. dx here is the movement since the
                         // previous MOVE.
-                        boolean childCanScroll = canScroll(this, false, (int) (eventX1 - mLastX), (int) eventX1, (int) eventY1);
+                        boolean childCanScroll = canScroll(this, false, (int) (moveX - mLastX), (int) moveX, (int) moveY);
                         if (mFitStartEnable
                                 && isFirstPage(this) && dx > 0 && !childCanScroll) {
                             requestParentDisallowInterceptTouchEvent(false);
@@ -133,7 +133,7 @@ public class FitDrawerViewPager extends HackyViewPager {
                         requestParentDisallowInterceptTouchEvent(true);
                     }
                 }
-                mLastX = eventX1;
+                mLastX = moveX;
 
                 break;
 
