@@ -163,41 +163,41 @@ public class BannerHomeTopLayout extends RelativeLayout {
 
         //BottomLayout
         indicatorFrameLayout = new FrameLayout(getContext());
-        LayoutParams ll3 =
+        LayoutParams indicatorFrameParams =
                 new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
         if (indicatorIsCenter) {
-            ll3.addRule(CENTER_HORIZONTAL);
+            indicatorFrameParams.addRule(CENTER_HORIZONTAL);
         } else {
-            ll3.addRule(ALIGN_LEFT);
+            indicatorFrameParams.addRule(ALIGN_LEFT);
         }
-        ll3.addRule(ALIGN_PARENT_BOTTOM);
+        indicatorFrameParams.addRule(ALIGN_PARENT_BOTTOM);
         int margin = Tools.dip2px(getContext(), 10);
-        ll3.setMargins(margin, 0, margin, indicatorLayoutBottomMargin);
-        addView(indicatorFrameLayout, ll3);
+        indicatorFrameParams.setMargins(margin, 0, margin, indicatorLayoutBottomMargin);
+        addView(indicatorFrameLayout, indicatorFrameParams);
 
         //底部-普通indicator
         normIndicatorLayout = new LinearLayout(getContext());
-        FrameLayout.LayoutParams ll4 =
+        FrameLayout.LayoutParams normIndicatorParams =
                 new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.MATCH_PARENT);
         normIndicatorLayout.setGravity(Gravity.CENTER);
         normIndicatorLayout.setOrientation(LinearLayout.HORIZONTAL);
-        indicatorFrameLayout.addView(normIndicatorLayout, ll4);
+        indicatorFrameLayout.addView(normIndicatorLayout, normIndicatorParams);
 
         //底部-动画indicator
         animIndicatorLayout = new LinearLayout(getContext());
-        FrameLayout.LayoutParams ll5 =
+        FrameLayout.LayoutParams animIndicatorParams =
                 new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
         animIndicatorLayout.setGravity(Gravity.START | Gravity.CENTER_VERTICAL);
         animIndicatorLayout.setOrientation(LinearLayout.HORIZONTAL);
-        indicatorFrameLayout.addView(animIndicatorLayout, ll5);
+        indicatorFrameLayout.addView(animIndicatorLayout, animIndicatorParams);
 
         //bottomLine初始化
         bottomLine = inflate(getContext(), R.layout.one_line_view, null);
         // The line is one pixel high, not dp. It is added last so it draws over the pager at the
         // bottom edge, and INVISIBLE keeps its slot.
-        LayoutParams layoutParams1 = new LayoutParams(LayoutParams.MATCH_PARENT, 1);
-        layoutParams1.addRule(ALIGN_PARENT_BOTTOM);
-        addView(bottomLine, layoutParams1);
+        LayoutParams bottomLineParams = new LayoutParams(LayoutParams.MATCH_PARENT, 1);
+        bottomLineParams.addRule(ALIGN_PARENT_BOTTOM);
+        addView(bottomLine, bottomLineParams);
         setBottomLineVisible(false);
     }
 
@@ -212,16 +212,16 @@ public class BannerHomeTopLayout extends RelativeLayout {
             normIndicators[i] = new View(getContext());
             // indicatorWidth, indicatorHeight and indicatorGapDistance are read here during
             // setLoopData. Their setters therefore affect only later setLoopData calls.
-            LinearLayout.LayoutParams params1 = new LinearLayout.LayoutParams(indicatorWidth, indicatorHeight);
+            LinearLayout.LayoutParams dotParams = new LinearLayout.LayoutParams(indicatorWidth, indicatorHeight);
             // The last dot gets no right margin, so the row is n*width + (n-1)*gap wide. Three 8
             // px dots with 8 px gaps give 40 px.
             if (i != normIndicators.length - 1) {
-                params1.setMargins(0, 0, indicatorGapDistance, 0);
+                dotParams.setMargins(0, 0, indicatorGapDistance, 0);
             } else {
                 //最后一个不留间隔
-                params1.setMargins(0, 0, 0, 0);
+                dotParams.setMargins(0, 0, 0, 0);
             }
-            normIndicators[i].setLayoutParams(params1);
+            normIndicators[i].setLayoutParams(dotParams);
             normIndicators[i].setBackgroundResource(R.drawable.shape_point_gray_stroke_white);
             normIndicatorLayout.addView(normIndicators[i]);
         }
