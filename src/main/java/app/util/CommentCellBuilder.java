@@ -44,10 +44,10 @@ public class CommentCellBuilder {
                 for (CommentObject hot : commentList.getHotCommentList()) {
                     // Each cell gets its own one-item list, so a cell always holds exactly one
                     // comment.
-                    ArrayList<CommentObject> hotList2 = new ArrayList<>();
-                    hotList2.add(hot);
+                    ArrayList<CommentObject> hotCellList = new ArrayList<>();
+                    hotCellList.add(hot);
                     CommentCell hotCell = new CommentCell(105);
-                    hotCell.setCommentList(hotList2);
+                    hotCell.setCommentList(hotCellList);
                     hotCell.setIndex(nextIndex);
                     cellContainer.add(hotCell);
                     ++nextIndex;
@@ -61,10 +61,10 @@ public class CommentCellBuilder {
                 // The index of the latest-comments title is returned
                 currentIndex = nextIndex - 1;
                 for (CommentObject latest : commentList.getCommentList()) {
-                    ArrayList<CommentObject> latestList2 = new ArrayList<>();
-                    latestList2.add(latest);
+                    ArrayList<CommentObject> latestCellList = new ArrayList<>();
+                    latestCellList.add(latest);
                     CommentCell latestCell = new CommentCell(105);
-                    latestCell.setCommentList(latestList2);
+                    latestCell.setCommentList(latestCellList);
                     latestCell.setIndex(nextIndex);
                     cellContainer.add(latestCell);
                     ++nextIndex;
