@@ -536,9 +536,9 @@ final class SocialApi {
         card.add("comment", st.comment(q, r));
         JsonArray to = new JsonArray();
         for (JsonElement u : q.getAsJsonArray("_toUserIds") == null ? new JsonArray() : q.getAsJsonArray("_toUserIds")) {
-            JsonObject card2 = new JsonObject();
-            card2.add("userInfo", st.userInfo(st.users.get(u.getAsString()), r.userId()));
-            to.add(card2);
+            JsonObject child = new JsonObject();
+            child.add("userInfo", st.userInfo(st.users.get(u.getAsString()), r.userId()));
+            to.add(child);
         }
         card.add("childList", to);
         return card;
