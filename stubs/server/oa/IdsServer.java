@@ -1,10 +1,8 @@
 package server.oa;
 
 import java.io.IOException;
-import java.nio.charset.StandardCharsets;
 import java.security.SecureRandom;
 import java.util.ArrayList;
-import java.util.Base64;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
@@ -16,8 +14,9 @@ import org.json.JSONObject;
  * Stand-in for the identity server IDS (config key TrueIDS) and the SMS code gateway (config key
  * CODE_ADDRESS, under "sms/code") (not the product's code). It knows the staff of seed.json by
  * login name or mobile number, with their passwords; lists the demo users linked to a news
- * account ("testers"); checks and resets passwords; records login logs. A "sent" SMS code is
- * printed and kept, since no text message can go out from here.
+ * account ("testers"); checks and resets passwords (a reset takes the SMS code sent to the phone);
+ * records login logs. A "sent" SMS code is printed and kept, since no text message can go out from
+ * here; the reply does not carry it.
  */
 public class IdsServer extends OaServer {
     final JSONObject seed;
@@ -55,7 +54,9 @@ public class IdsServer extends OaServer {
             }
             case "user/forgetPwd": {
                 JSONObject user = user(r.param("loginName"));
-                if (user == null || r.param("pwd").isEmpty()) return Reply.json(new JSONObject().put("success", false));
+                if (user == null || r.param("pwd").isEmpty() || !codes.remove(r.param("loginName"), r.param("code"))) {
+                    return Reply.json(new JSONObject().put("success", false));
+                }
                 user.put("password", r.param("pwd")).put("needReset", false);
                 return Reply.json(new JSONObject().put("success", true));
             }
@@ -79,8 +80,7 @@ public class IdsServer extends OaServer {
                 String code = String.format("%06d", random.nextInt(1000000));
                 codes.put(phone, code);
                 System.out.println("IDS: SMS to " + phone + ": code " + code);
-                return Reply.json(new JSONObject().put("result",
-                        Base64.getEncoder().encodeToString(code.getBytes(StandardCharsets.UTF_8))));
+                return Reply.json(new JSONObject().put("result", ""));
             }
             default: return Reply.notFound();
         }

@@ -5,7 +5,6 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.text.InputType;
 import android.text.TextUtils;
-import android.util.Base64;
 import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
@@ -121,8 +120,7 @@ public class ForgetPassActivity extends BaseActivity implements ConfigureTitleBa
         String password2_s = password2.getText().toString().trim();
         String code_str = code.getText().toString().trim();
 
-        String codes = Base64.encodeToString(code_str.getBytes(), Base64.NO_WRAP);
-        if_code = code_s.equals(codes);
+        if_code = !TextUtils.isEmpty(code_str);
         if (!if_code) {
             ToastUtil.showMessage(ForgetPassActivity.this, "校验码不正确");
             return;
@@ -231,10 +229,11 @@ public class ForgetPassActivity extends BaseActivity implements ConfigureTitleBa
 
 
         final String pwd2 = password2.getText().toString().trim();
+        String code_str = code.getText().toString().trim();
 
 
-        String url = Constant.getValue("TrueIDS") + "user/forgetPwd?loginName=%s&pwd=%s";
-        String format = String.format(url, loginName, Uri.encode(pwd2));
+        String url = Constant.getValue("TrueIDS") + "user/forgetPwd?loginName=%s&pwd=%s&code=%s";
+        String format = String.format(url, loginName, Uri.encode(pwd2), Uri.encode(code_str));
         OkHttpUtils.getInstance();
         OkHttpUtils.get().url(format).build()
                 .execute(new MyAsyncHttpResponseHandler() {
@@ -248,6 +247,14 @@ public class ForgetPassActivity extends BaseActivity implements ConfigureTitleBa
                     public void onSuccess(String response) {
                         super.onSuccess(response);
                         Logger.w("====="+response);
+                        try {
+                            if (!new JSONObject(response).optBoolean("success", true)) {
+                                ToastUtil.showMessage(ForgetPassActivity.this,"提交失败！");
+                                return;
+                            }
+                        } catch (JSONException e) {
+                            e.printStackTrace();
+                        }
                         if(getIntent().getStringExtra("title")!=null){
                             first_login.putInt("first",1).commit();
                             EventBus.getDefault().post(new LoginFirstEvent(loginName, pwd2));

@@ -130,7 +130,7 @@ public class OfficeBaseTest extends OfficeTestBase {
         ((EditText) screen.findViewById(R.id.code)).setText(ids.lastCode("13800000003"));
         ((EditText) screen.findViewById(R.id.password)).setText("Newpass123");
         ((EditText) screen.findViewById(R.id.password2)).setText("Newpass123");
-        // Until the code's answer has arrived, submitting says the code is wrong.
+        // The code goes with the new password; the identity server checks it.
         waitFor(() -> {
             ShadowToast.reset();
             screen.findViewById(R.id.submit).performClick();
@@ -139,6 +139,31 @@ public class OfficeBaseTest extends OfficeTestBase {
         waitFor(() -> screen.isFinishing());
         assertEquals("提交成功！", ShadowToast.getTextOfLatestToast());
         assertEquals("Newpass123", ids.password("lina"));
+    }
+
+    /** The texted code still resets the password on the screen opened anew; a mistyped one is refused. */
+    @Test
+    public void smsCodeResetsThePasswordOnTheScreenOpenedAnew() throws Exception {
+        ForgetPassActivity first = Robolectric.buildActivity(ForgetPassActivity.class).setup().get();
+        ((EditText) first.findViewById(R.id.userphone)).setText("13800000004");
+        first.findViewById(R.id.code_time).performClick();
+        final IdsServer ids = (IdsServer) servers.servers.get("TrueIDS");
+        waitFor(() -> ids.lastCode("13800000004") != null);
+        String sent = ids.lastCode("13800000004");
+        first.finish();
+        final ForgetPassActivity screen = Robolectric.buildActivity(ForgetPassActivity.class).setup().get();
+        ((EditText) screen.findViewById(R.id.userphone)).setText("13800000004");
+        ((EditText) screen.findViewById(R.id.code)).setText(sent.equals("000000") ? "000001" : "000000");
+        ((EditText) screen.findViewById(R.id.password)).setText("Newpass456");
+        ((EditText) screen.findViewById(R.id.password2)).setText("Newpass456");
+        ShadowToast.reset();
+        screen.findViewById(R.id.submit).performClick();
+        waitFor(() -> "提交失败！".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("Office123", ids.password("liuyang"));
+        ((EditText) screen.findViewById(R.id.code)).setText(sent);
+        screen.findViewById(R.id.submit).performClick();
+        waitFor(() -> screen.isFinishing());
+        assertEquals("Newpass456", ids.password("liuyang"));
     }
 
     /** A logged-in user grants a third-party app access; it gets the name back on its scheme. */
