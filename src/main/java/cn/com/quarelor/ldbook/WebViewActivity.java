@@ -70,7 +70,7 @@ public class WebViewActivity extends BaseActivity {
 
     private String title;
 
-    private String url;
+    private volatile String url;
 
     private String url_intent;
 
@@ -219,6 +219,9 @@ public class WebViewActivity extends BaseActivity {
 
     @JavascriptInterface
     public void externalLink(final String title, final String url, final String articleId) {
+        if (!isTrustedUrl(this.url)) {
+            return;
+        }
         Intent i = new Intent(this, WebViewActivity.class);
         i.putExtra("url", url);
         i.putExtra("title", title);
@@ -309,6 +312,9 @@ public class WebViewActivity extends BaseActivity {
 
     @JavascriptInterface
     public void saveCollect(final String title, final String url, final String imageUrl) {
+        if (!isTrustedUrl(this.url)) {
+            return;
+        }
         Logger.w(title + "===" + url + "===" + imageUrl);
         JSONObject jsonObj = new JSONObject();
         try {
@@ -328,6 +334,9 @@ public class WebViewActivity extends BaseActivity {
     @JavascriptInterface
     public void shareTo(final String title, final String detail, final String name , final String url, final String type,
                         final String pcurl) {
+        if (!isTrustedUrl(this.url)) {
+            return;
+        }
         HashMap<String, String> map = new HashMap<String, String>();
         map.put("title", title);
         map.put("detail", detail);
@@ -389,6 +398,7 @@ public class WebViewActivity extends BaseActivity {
                     return;
                 }
             }
+            WebViewActivity.this.url = url;
             if (url.endsWith(".mp4")) {
                 Intent intent = new Intent(Intent.ACTION_VIEW);
                 Uri uri = Uri.parse(url);

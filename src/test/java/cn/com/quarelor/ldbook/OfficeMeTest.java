@@ -227,6 +227,20 @@ public class OfficeMeTest extends OfficeTestBase {
         assertTrue(web.isFinishing());
     }
 
+    /** A page of another site the browser goes on to can't share through the app; the opened page can. */
+    @Test
+    public void pageOfAnotherSiteCannotShareThroughTheApp() throws Exception {
+        String page = servers.servers.get("FUNCTIONS").baseUrl() + "oa/notice.html";
+        WebViewActivity web = Robolectric.buildActivity(WebViewActivity.class, new Intent().putExtra("url", page)).setup().get();
+        android.webkit.WebView view = web.findViewById(R.id.webview_http);
+        shadowOf(view).getWebViewClient().onPageStarted(view, "https://www.example.com/news.html", null);
+        web.shareTo("十月会议安排", "", "通知公告", page, "1", page);
+        assertNull(shadowOf(web).getNextStartedActivity());
+        shadowOf(view).getWebViewClient().onPageStarted(view, page, null);
+        web.shareTo("十月会议安排", "", "通知公告", page, "1", page);
+        assertEquals(ForwardActivity.class.getName(), shadowOf(web).getNextStartedActivity().getComponent().getClassName());
+    }
+
     /** Leaving a browser without a bar by the back key reports the end of the reading too. */
     @Test
     public void backKeyReportsTheEndOfReading() throws Exception {
