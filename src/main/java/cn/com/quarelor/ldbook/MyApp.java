@@ -361,7 +361,7 @@ public class MyApp extends MultiDexApplication implements IMListener {
     }
 
     public String LoginIDSPassWord() {
-        return "123456";
+        return Constant.getValue("IDS_PASSWORD");
     }
 
 
