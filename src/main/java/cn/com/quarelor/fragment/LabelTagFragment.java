@@ -325,6 +325,7 @@ public class LabelTagFragment
 									if (all_label_List.get(position).getName().equals(experts_label_List.get(i))) {
 										flowLayout.removeView(labels.get(i));
 										labels.remove(i);
+										labelStates.remove(i);
 										initLabelDelete(all_label_List.get(position).getName());
 									}
 								}

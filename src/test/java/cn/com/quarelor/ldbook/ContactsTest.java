@@ -345,6 +345,31 @@ public class ContactsTest extends OfficeTestBase {
         assertEquals("李娜,刘洋,陈静", label.getPnames());
     }
 
+    /** A shown tag marked for deletion is deleted by its second click, after another tag was taken off in the grid. */
+    @Test
+    public void aMarkedTagIsDeletedAfterAnotherIsTakenOffInTheGrid() throws Exception {
+        for (String name : new String[] {"项目组", "老同事"}) {
+            WorkGroupBiaoQianPojo label = new WorkGroupBiaoQianPojo();
+            label.setPids("u1002");
+            label.setPid("u1001");
+            label.setName(name);
+            label.save();
+        }
+        Activity card = card();
+        ListView rows = card.findViewById(android.R.id.list);
+        click(rows, indexOf(rows, "设置备注和标签"));
+        Activity editor = Robolectric.buildActivity(ArbitraryActivity.class, shadowOf(card).getNextStartedActivity()).setup().get();
+        ViewGroup tags = editor.findViewById(R.id.id_flowlayout);
+        ViewGroup all = editor.findViewById(R.id.id_flowlayout_two);
+        waitFor(() -> all.getChildCount() == 2 ? true : null);
+        View colleague = tags.getChildAt(1);
+        colleague.performClick(); // 老同事 marked
+        all.getChildAt(0).performClick(); // 项目组 taken off
+        colleague.performClick(); // 老同事 deleted
+        assertEquals("", new Select().from(WorkGroupBiaoQianPojo.class).where("name=?", "老同事")
+                .<WorkGroupBiaoQianPojo>executeSingle().getPids());
+    }
+
     /** The dial pad dials, finds staff by number, lists and deletes call-log entries, and searches the phone's contacts. */
     @Test
     public void dialPadDialsSearchesAndDeletesCalls() throws Exception {
