@@ -99,6 +99,7 @@ import cn.com.quarelor.ldbook.model.ConversationPojo;
 import cn.com.quarelor.ldbook.model.MeetingPojo;
 import cn.com.quarelor.ldbook.model.MessagePojo;
 import cn.com.quarelor.ldbook.model.PersonPojo;
+import cn.com.quarelor.ldbook.pedometer.PedometerMainActivity;
 import cn.com.quarelor.ldbook.service.MediaPlayService;
 import cn.com.quarelor.ldbook.tools.Logger;
 import cn.com.quarelor.ldbook.tools.MessageTracker;
@@ -2168,8 +2169,10 @@ public class AutostartServer extends AbstractCallBackServer implements SocketLis
         builder.setDefaults(-1);
         builder.setTicker(MyApp.getContext().getResources().getString(R.string.true_health_pedometer));
 
+        Intent resultIntent = null;
         if (type == 1) {
-            throw new NullPointerException();
+            resultIntent = new Intent(MyApp.getContext(), PedometerMainActivity.class);
+            resultIntent.putExtra("notifiIntent", true);
         }
         TaskStackBuilder stackBuilder = TaskStackBuilder.create(MyApp.getContext());
         try {
@@ -2181,7 +2184,7 @@ public class AutostartServer extends AbstractCallBackServer implements SocketLis
         } catch (ClassNotFoundException e1) {
             e1.printStackTrace();
         }
-        stackBuilder.addNextIntent(null);
+        stackBuilder.addNextIntent(resultIntent);
         PendingIntent resultPendingIntent = stackBuilder.getPendingIntent(0, PendingIntent.FLAG_CANCEL_CURRENT);
         builder.setContentIntent(resultPendingIntent);
 

@@ -5,12 +5,16 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlarmManager;
+import android.app.Notification;
+import android.app.NotificationManager;
 import android.content.Context;
+import android.content.Intent;
 
 import cn.com.quarelor.ldbook.MyApp;
 import cn.com.quarelor.ldbook.OfficeTestBase;
 import cn.com.quarelor.ldbook.model.ChannelPojo;
 import cn.com.quarelor.ldbook.model.MessagePojo;
+import cn.com.quarelor.ldbook.pedometer.PedometerMainActivity;
 import cn.com.quarelor.ldbook.web.Method;
 import cn.com.quarelor.ldbook.web.SendRequest;
 import cn.com.quarelor.oa.tools.Constant;
@@ -42,6 +46,21 @@ public class ImServiceTest extends OfficeTestBase {
 		MessagePojo stored = waitFor(() -> new Select().from(MessagePojo.class).where("server_id=?", "m-1").executeSingle());
 		assertEquals("下午开会", stored.getContent());
 		assertEquals("u1002", stored.getTalker());
+		peer.socket.close();
+	}
+
+	/** A step-count reminder from another user shows its notification, which opens the step ranking. */
+	@Test
+	public void aStepReminderShowsItsNotification() throws Exception {
+		Peer peer = new Peer("u1002");
+		peer.send(SendRequest.UserMessage2("u1001", "u1002", "王芳", Method.MessageType.MessageType_Text, "#健康计步#",
+				new Method.FontInfo(), "h-1"));
+		NotificationManager manager = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+		Notification shown = waitFor(() -> shadowOf(manager).getNotification(AutostartServer.FOREGROUND_NOTIFICATION));
+		assertEquals("您有一条新的计步提醒", shown.tickerText.toString());
+		Intent opened = shadowOf(shown.contentIntent).getSavedIntent();
+		assertEquals(PedometerMainActivity.class.getName(), opened.getComponent().getClassName());
+		assertTrue(opened.getBooleanExtra("notifiIntent", false));
 		peer.socket.close();
 	}
 
