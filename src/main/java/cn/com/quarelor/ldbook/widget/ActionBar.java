@@ -47,7 +47,7 @@ public class ActionBar extends LinearLayout implements View.OnClickListener {
 	/**
 	 * Adds one button to the right bar. A nonzero drawable takes precedence over the title. It
 	 * then becomes an icon one actionbar_height wide. Otherwise it becomes a text item sized to
-	 * its content.
+	 * its content. An action with neither adds nothing.
 	 */
 	public void addRightAction(Action action) {
 		LayoutParams layoutParams;
@@ -68,6 +68,7 @@ public class ActionBar extends LinearLayout implements View.OnClickListener {
 			((TextView) view).setText(action.getTitle());
 		} else {
 			layoutParams = null;
+			return;
 		}
 
 		// onClick finds the Action through the tag, so the listener and the tag must be set
