@@ -236,8 +236,11 @@ public class DocumentWordAty extends AppCompatActivity implements TbsReaderView.
 	@Override
 	protected void onResume() {
 		super.onResume();
-		// Every resume builds and shows a fresh non-cancelable loading dialog, replacing the one
-		// held in dialog.
+		// Only the first resume builds and shows the non-cancelable loading dialog; onSuccess
+		// cancels it. A later resume, before or after the PDF has loaded, shows no new one.
+		if (dialog != null) {
+			return;
+		}
 		TwDialogBuilder dialogBuilder = new TwDialogBuilder(this);
 		progressbar = dialogBuilder.getProgressBar();
 		dialog = dialogBuilder.setTitle(R.string.attention)

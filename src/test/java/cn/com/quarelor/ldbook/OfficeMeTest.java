@@ -208,6 +208,18 @@ public class OfficeMeTest extends OfficeTestBase {
         assertTrue(new String(readAll(app.getAssets().open("about_us.html")), "UTF-8").contains("移动办公"));
     }
 
+    /** Back on the help screen after its PDF has shown, no loading dialog covers it. */
+    @Test
+    public void helpPdfScreenIsFreeWhenEnteredAgain() throws Exception {
+        MainTabActivity tabs = openTab(SettingFragment.class);
+        clickItem((ListView) tabs.findViewById(android.R.id.list), "使用说明");
+        ActivityController<DocumentWordAty> help = Robolectric.buildActivity(DocumentWordAty.class,
+                shadowOf(tabs).getNextStartedActivity()).setup();
+        waitFor(() -> ((ViewGroup) help.get().findViewById(android.R.id.content)).getChildAt(0) instanceof RemotePDFViewPager);
+        help.pause().stop().restart().start().resume();
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+    }
+
     /** The browser reports how long an article was read; the page's bridge saves it to my favourites. */
     @Test
     public void browserReportsReadingTimeAndSavesToFavourites() throws Exception {
