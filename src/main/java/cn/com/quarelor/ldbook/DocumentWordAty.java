@@ -225,7 +225,10 @@ public class DocumentWordAty extends AppCompatActivity implements TbsReaderView.
 
 	@Override
 	public void onFailure(Exception excetion) {
-		
+		if(dialog!=null){
+			dialog.cancel();
+		}
+		ToastUtil.showMessage(this, "下载失败");
 	}
 
 	@Override

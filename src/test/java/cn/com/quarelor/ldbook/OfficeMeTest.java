@@ -37,6 +37,7 @@ import cn.com.quarelor.ldbook.model.GestureLockInfo;
 import cn.com.quarelor.ldbook.model.PersonPojo;
 import cn.com.quarelor.ldbook.util.C;
 import cn.com.quarelor.ldbook.util.FileUtil;
+import cn.com.quarelor.oa.tools.Constant;
 import cn.com.quarelor.spbook.R;
 
 import com.activeandroid.ActiveAndroid;
@@ -65,6 +66,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import server.im.ImServer;
 import server.oa.IdsServer;
@@ -218,6 +220,17 @@ public class OfficeMeTest extends OfficeTestBase {
         waitFor(() -> ((ViewGroup) help.get().findViewById(android.R.id.content)).getChildAt(0) instanceof RemotePDFViewPager);
         help.pause().stop().restart().start().resume();
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    /** A help PDF that cannot be downloaded takes the loading dialog down and says so. */
+    @Test
+    public void helpPdfThatFailsToDownloadLeavesNoLoadingDialog() throws Exception {
+        MainTabActivity tabs = openTab(SettingFragment.class);
+        clickItem((ListView) tabs.findViewById(android.R.id.list), "使用说明");
+        Constant.putValue("TRUEOA_URL", Constant.getValue("WEB_URL")); // a site without the guide
+        Robolectric.buildActivity(DocumentWordAty.class, shadowOf(tabs).getNextStartedActivity()).setup();
+        waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
+        assertEquals("下载失败", ShadowToast.getTextOfLatestToast());
     }
 
     /** The browser reports how long an article was read; the page's bridge saves it to my favourites. */
