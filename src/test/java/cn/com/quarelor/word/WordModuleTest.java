@@ -394,4 +394,24 @@ public class WordModuleTest {
         float cm = MyApplication.getContext().getResources().getDisplayMetrics().xdpi / 2.54f;
         assertEquals("3 cm right of the stamp's corner is stamp", 255, Color.red(page.getPixel(100 + (int) (3 * cm), 100 + (int) (cm / 2))));
     }
+
+    /** Signing a field again, without a prefix, saves the name line with the new suffix. */
+    @Test
+    public void signingAgainUpdatesTheNameLine() throws Exception {
+        MyApplication.init(RuntimeEnvironment.getApplication(), "test");
+        MyApplication.setPointF(new PointF(1024, 1448));
+        cn.com.quarelor.word.shapes.NativeComponent field = new cn.com.quarelor.word.shapes.NativeComponent(
+                new org.json.JSONObject("{\"id\":\"f1\",\"name\":\"意见\",\"type\":\"text\",\"x\":10,\"y\":10,\"width\":300,\"height\":80}"), 1f, 1f);
+        cn.com.quarelor.word.shapes.SignTextShape sign = new cn.com.quarelor.word.shapes.SignTextShape();
+        sign.addData(field, "", "李娜", "同意");
+        sign.addData(field, "", "李娜", "不同意");
+
+        java.io.StringWriter out = new java.io.StringWriter();
+        org.codehaus.jackson.JsonGenerator gen = new org.codehaus.jackson.JsonFactory().createJsonGenerator(out);
+        gen.writeStartArray();
+        sign.obj2Json(gen);
+        gen.writeEndArray();
+        gen.close();
+        assertEquals("李娜 不同意", new org.json.JSONArray(out.toString()).getJSONObject(0).getJSONArray("datas").getJSONObject(0).getString("text"));
+    }
 }

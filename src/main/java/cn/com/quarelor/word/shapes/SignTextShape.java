@@ -216,10 +216,10 @@ public class SignTextShape extends Shape{
 							shapeList.remove(pre);
 						}
 					}
-					target.setText(name + " " + sufText);
 				}else if(!TextUtils.isEmpty(preText)){
 					shapeList.add(0, new SignShape(0, preText, width));
 				}
+				target.setText(name + " " + sufText);
 			}else{
 				// With no match, the prefix (if any) and the name are appended after the existing
 				// lines.
