@@ -414,4 +414,14 @@ public class WordModuleTest {
         gen.close();
         assertEquals("李娜 不同意", new org.json.JSONArray(out.toString()).getJSONObject(0).getJSONArray("datas").getJSONObject(0).getString("text"));
     }
+
+    /** A tap leaves a dot: the stroke of one point is drawn as a circle of the pen's size. */
+    @Test
+    public void aOnePointStrokeIsADot() {
+        android.graphics.Path dot = cn.com.quarelor.word.bf.StrokeTool.drawPath(
+                new ArrayList<LinePointF>(Arrays.asList(new LinePointF(50, 50, 3f))), 3f, false, 1f, 1f);
+        android.graphics.RectF bounds = new android.graphics.RectF();
+        dot.computeBounds(bounds, true);
+        assertEquals(6f, bounds.width(), 0.01f);
+    }
 }

@@ -194,7 +194,7 @@ public class StrokeTool {
             path.quadTo(result[2], result[3], touchPointX, touchPointY);
             last = newPoint;
         }
-        if (newPoint != null)
+        if (cur_stroke.getPointList().size() > 1)
             path.lineTo(lastTwo.x, lastTwo.y);
         else {
             path.addCircle(lastTwo.x, lastTwo.y, velocity, Path.Direction.CW);
