@@ -424,4 +424,13 @@ public class WordModuleTest {
         dot.computeBounds(bounds, true);
         assertEquals(6f, bounds.width(), 0.01f);
     }
+
+    /** Exit asks for no confirmation once the handler's relation is 0. */
+    @Test
+    public void exitNeedsNoConfirmationForRelationZero() {
+        MyApplication.init(RuntimeEnvironment.getApplication(), "test");
+        assertTrue(MyApplication.exit());
+        MyApplication.setHandlerPerson("relation", "relation", "0");
+        assertEquals(false, MyApplication.exit());
+    }
 }

@@ -42,7 +42,7 @@ public class MyApplication {
      * The exit broadcast is always sent, whatever value is returned.
      */
     public static boolean exit() {
-        boolean needConfirm = !handlerPerson.containsKey("relation") || !"0".equals(handlerPerson.get("relation"));
+        boolean needConfirm = !handlerPerson.containsKey("relation") || !handlerPerson.get("relation").containsValue("0");
         Intent dialogIntent = new Intent();
         dialogIntent.setAction("cn.com.quarelor.word.exit");
         context.sendBroadcast(dialogIntent);
