@@ -204,20 +204,14 @@ abstract class PaperBaseApp extends MultiDexApplication {
             services.put("cn.com.quarelor.im.action_bar_service", mActionBarService);
             initImageLoader(getApplicationContext());
 
-            // With the process check on, a logged-in user, or one who is not on first login,
-            // returns here and skips the crash handler, ARouter, setupApp, the privacy step and
-            // everything after; only a first login without a session continues.
+            // With the process check on, the third-party SDKs start first, and a logged-in user's
+            // login setup runs; the setup below then runs as well.
             if (env.EnvConfig.needProcessCheck()) {
                 AppInitializer.initThirdPartySdks(this);
-                boolean firstLogin = LoginState.isFirstLogin(appContext);
                 if (LoginState.isLoggedIn(appContext)) {
                     AppInitializer.onUserLogin(this);
-                    return;
-                } else if (!firstLogin) {
-                    return;
                 }
             }
-            // Reached when needProcessCheck is false, or on first login without a session.
             CrashHandler.getInstance().init(getApplicationContext());
             boolean debugMode = DebugConfig.isDebug();
             /**
