@@ -13,6 +13,10 @@ import androidx.viewpager.widget.PagerAdapter;
 public class LoopVerticalPagerAdapterWrapper extends PagerAdapter implements VerticalViewPager.OnPageChangeListener {
     private LoopVerticalPagerAdapter adapter;
 
+    public LoopVerticalPagerAdapterWrapper(LoopVerticalPagerAdapter adapter) {
+        this.adapter = adapter;
+    }
+
     private int getRealPosition(int position) {
         // The wrapped count must be above zero. For example, with count 3, position 7 maps to item
         // 1.
