@@ -736,12 +736,11 @@ public class ApiServiceImpl implements ShareCallback {
     }
 
     /**
-     * nodeId is not passed to the cache read: readSubjectNodeList takes no argument. Every node id
-     * therefore yields the same cached list.
+     * nodeId goes to the cache read, so each node id yields its own cached list.
      */
     @Override
     public Observable<SubjectNodeList> getSubjectNodeList(@Query("n") String nodeId) {
-        return RxTransformers.fromCallableChecked(CacheManager::readSubjectNodeList)
+        return RxTransformers.fromCallableChecked(() -> CacheManager.readSubjectNodeList(nodeId))
                 .compose(RxTransformers.defaultTransformer())
                 .compose(RxTransformers.emptyOnErrorTransformer());
     }

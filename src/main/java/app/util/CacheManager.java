@@ -122,12 +122,12 @@ public class CacheManager {
         return readFromFile(searchHotFile(), SearchHotInfo.class);
     }
 
-    public static File subjectNodeListFile() {
-        return new File(getJsonDir(), "key_subject_node_list");
+    public static File subjectNodeListFile(String nodeId) {
+        return new File(getJsonDir(), "key_subject_node_list_" + nodeId);
     }
 
-    public static SubjectNodeList readSubjectNodeList() {
-        return readFromFile(subjectNodeListFile(), SubjectNodeList.class);
+    public static SubjectNodeList readSubjectNodeList(String nodeId) {
+        return readFromFile(subjectNodeListFile(nodeId), SubjectNodeList.class);
     }
 
     public static CacheInfo readNewsSectionNodesMore() {

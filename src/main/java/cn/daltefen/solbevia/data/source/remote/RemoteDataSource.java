@@ -1313,14 +1313,13 @@ public class RemoteDataSource implements ShareCallback {
     }
 
     /**
-     * The cache file takes no nodeId, so every node's list is written to the same file, and a
-     * cached copy may come from a different node than the one requested.
+     * Each node's list is cached in its own file, named by nodeId.
      */
     @Override
     public Observable<SubjectNodeList> getSubjectNodeList(@Query("n") String nodeId) {
         return mPaperNetApi
                 .getSubjectNodeList(nodeId)
-                .compose(RxTransformers.cacheFile(CacheManager.subjectNodeListFile(),true))
+                .compose(RxTransformers.cacheFile(CacheManager.subjectNodeListFile(nodeId),true))
                 .compose(RxTransformers.ioToMainTransformer());
     }
 

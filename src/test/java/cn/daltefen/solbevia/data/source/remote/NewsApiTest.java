@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.os.Looper;
 
+import app.api.ApiServiceImpl;
 import app.session.LoginSession;
 
 import cn.daltefen.solbevia.bean.ChannelContList;
@@ -103,6 +104,15 @@ public class NewsApiTest {
         }
         assertTrue(pages > 1);
         assertEquals(page.getRecordTotal(), String.valueOf(ids.size()));
+    }
+
+    /** Two columns' subject lists in a row: the cached list of the first is still its own. */
+    @Test
+    public void subjectNodeListIsCachedPerColumn() throws Exception {
+        String nextUrl = await(api.getSubjectNodeList("29")).getNextUrl();
+        assertFalse(nextUrl.isEmpty());
+        await(api.getSubjectNodeList("26"));
+        assertEquals(nextUrl, await(ApiServiceImpl.getInstance().getSubjectNodeList("29")).getNextUrl());
     }
 
     @Test
