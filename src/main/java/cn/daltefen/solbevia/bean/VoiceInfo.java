@@ -138,8 +138,8 @@ public class VoiceInfo implements Parcelable {
     }
 
     /**
-     * Write order is the wire format. VoiceInfo(Parcel) reads imgSrc, title, contId and
-     * listContObject back in this same order, so the two must change together.
+     * Write order is the wire format. VoiceInfo(Parcel) reads every field back in this same order,
+     * so the two must change together.
      */
     @Override
     public void writeToParcel(Parcel dest, int flags) {
@@ -147,6 +147,14 @@ public class VoiceInfo implements Parcelable {
         dest.writeString(this.title);
         dest.writeString(this.contId);
         dest.writeParcelable(this.listContObject, flags);
+        dest.writeString(this.summary);
+        dest.writeString(this.src);
+        dest.writeLong(this.duration);
+        dest.writeString(this.isHaveVoice);
+        dest.writeParcelable(this.shareInfo, flags);
+        dest.writeString(this.courseId);
+        dest.writeByte(this.isCourse ? (byte) 1 : (byte) 0);
+        dest.writeString(this.paymentStatus);
     }
 
     /**
@@ -166,6 +174,14 @@ public class VoiceInfo implements Parcelable {
         this.title = in.readString();
         this.contId = in.readString();
         this.listContObject = in.readParcelable(ListContObject.class.getClassLoader());
+        this.summary = in.readString();
+        this.src = in.readString();
+        this.duration = in.readLong();
+        this.isHaveVoice = in.readString();
+        this.shareInfo = in.readParcelable(ShareInfo.class.getClassLoader());
+        this.courseId = in.readString();
+        this.isCourse = in.readByte() != 0;
+        this.paymentStatus = in.readString();
     }
 
     public static final Creator<VoiceInfo> CREATOR = new Creator<VoiceInfo>() {

@@ -9,6 +9,7 @@ import android.app.Application;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.Parcel;
 import android.os.SystemClock;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
@@ -68,6 +69,21 @@ public class ListenTest {
             }
         });
         return played;
+    }
+
+    /** A voice item passed on in a parcel keeps its audio source, length and voice flag. */
+    @Test
+    public void aVoiceItemKeepsItsSourceThroughAParcel() {
+        VoiceInfo voice = new VoiceInfo("", "One", "10001", "files/voice-10001.mp3", null);
+        voice.setDuration(95000);
+        voice.setIsHaveVoice("1");
+        Parcel parcel = Parcel.obtain();
+        voice.writeToParcel(parcel, 0);
+        parcel.setDataPosition(0);
+        VoiceInfo back = VoiceInfo.CREATOR.createFromParcel(parcel);
+        assertEquals("files/voice-10001.mp3", back.getSrc());
+        assertEquals(95000, back.getDuration());
+        assertTrue(back.haveVoice());
     }
 
     @Test
