@@ -103,11 +103,12 @@ public class AllNodes extends BaseInfo {
     }
 
     /**
-     * Only these five fields are written, in this order, and the Parcel constructor reads them
-     * back in the same order.
+     * The BaseInfo fields are written first, then these five, in this order, and the Parcel
+     * constructor reads them back in the same order.
      */
     @Override
     public void writeToParcel(Parcel dest, int flags) {
+        super.writeToParcel(dest, flags);
         dest.writeList(this.nodeList);
         dest.writeList(this.defaultNodeList);
         dest.writeList(this.zxhDefaultNodeList);
@@ -124,6 +125,7 @@ public class AllNodes extends BaseInfo {
      * after unparceling no list field is null.
      */
     protected AllNodes(Parcel in) {
+        super(in);
         this.nodeList = new ArrayList<>();
         in.readList(this.nodeList, NodeObject.class.getClassLoader());
         this.defaultNodeList = new ArrayList<>();

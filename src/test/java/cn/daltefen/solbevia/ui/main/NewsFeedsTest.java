@@ -13,6 +13,7 @@ import android.app.Application;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.Parcel;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -245,6 +246,20 @@ public class NewsFeedsTest {
         news.onNodesLoaded(again[0]);
         assertEquals(2, news.pager.getCurrentItem());
         assertEquals("Headlines", news.tabLayout.getTabAt(news.tabLayout.getSelectedTabPosition()).getText());
+    }
+
+    /** The channels passed on in a parcel keep the server's result with them. */
+    @Test
+    public void channelsKeepTheirResultThroughAParcel() throws Exception {
+        AllNodes[] nodes = new AllNodes[1];
+        RemoteDataSource.getInstance().getAllNodes("1").subscribe(n -> nodes[0] = n);
+        waitFor(() -> nodes[0] != null);
+        Parcel parcel = Parcel.obtain();
+        nodes[0].writeToParcel(parcel, 0);
+        parcel.setDataPosition(0);
+        AllNodes back = AllNodes.CREATOR.createFromParcel(parcel);
+        assertEquals("1", back.getResultCode());
+        assertEquals(nodes[0].getSystemTime(), back.getSystemTime());
     }
 
     /** The feed of the News channel name, shown at tab, once it holds more than two rows. */
