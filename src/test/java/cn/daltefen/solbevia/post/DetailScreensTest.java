@@ -29,11 +29,14 @@ import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
+import audio.AudioPlayerManager;
+
 import app.util.CacheManager;
 import app.util.GlTextureSize;
 import cn.daltefen.solbevia.R;
 import cn.daltefen.solbevia.app.BaseSpApp;
 import cn.daltefen.solbevia.bean.ImageObject;
+import cn.daltefen.solbevia.bean.VoiceInfo;
 import cn.daltefen.solbevia.lib.ListenTest;
 import cn.daltefen.solbevia.lib.video.IPCVideoView;
 import cn.daltefen.solbevia.post.atlas.recommend.ImageAtlasRecActivity;
@@ -47,6 +50,8 @@ import com.bribetec.stateswitchlayout.StateSwitchLayout;
 import com.haibin.calendarview.CalendarView;
 
 import com.blankj.utilcode.util.EncryptUtils;
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
 
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -154,8 +159,19 @@ public class DetailScreensTest {
         // the month grid as drawn: seven columns, May 2024 begins on a Wednesday (Sunday first)
         View month = calendar.getChildAt(1);
         month.draw(new Canvas(Bitmap.createBitmap(month.getWidth(), month.getHeight(), Bitmap.Config.ARGB_8888)));
+        // a list read aloud, at its second item, stops as the day's issue opens (no earlier item starts)
+        List<String> played = ListenTest.recordGlobalPlays(activity);
+        ArrayList<VoiceInfo> voices = new Gson().fromJson("[{contId:'10001',title:'One'},{contId:'10003',title:'Two'}]",
+                new TypeToken<ArrayList<VoiceInfo>>() { }.getType());
+        AudioPlayerManager.getInstance().setActivityPlaylist(activity, voices);
+        AudioPlayerManager.getInstance().play(activity, voices.get(0));
+        waitFor(() -> !played.isEmpty());
+        AudioPlayerManager.getInstance().playNext();
+        waitFor(() -> played.size() == 2);
         tap(month, month.getWidth() * 2.5f / 7, month.getHeight() * 3.5f / 5); // 21 May: fourth row, Tuesday
         waitFor(() -> finishPages(screen).contains("21 May"));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertEquals(played.toString(), 2, played.size());
     }
 
     @Test

@@ -430,7 +430,7 @@ public abstract class BaseCalendarNewsNormFragment extends NormDetailsFragment<Z
                         contId = listContObject.getContId();
                         AudioPlayerManager audioPlayerManager = AudioPlayerManager.getInstance();
                         //关闭音频
-                        audioPlayerManager.playPrevious();
+                        audioPlayerManager.stopPlayback();
                         audioPlayerManager.onVoiceDone();
                         PPVideoUtils.backPress(_mActivity);
                         mediaSuspendView.clearViews();
