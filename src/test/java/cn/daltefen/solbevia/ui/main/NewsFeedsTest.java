@@ -44,6 +44,7 @@ import cn.daltefen.solbevia.ui.main.content.fragment.base.holder.PolsDefaultView
 import cn.daltefen.solbevia.ui.main.content.fragment.base.holder.RefreshCardViewHolder;
 import cn.daltefen.solbevia.ui.main.content.fragment.base.holder.VideoViewHolder;
 import cn.daltefen.solbevia.ui.main.content.fragment.base.holder.yaowTopBanner.HomeTopYaowBannerHolder;
+import cn.daltefen.solbevia.ui.main.content.fragment.base.holder.Card40Holder;
 import cn.daltefen.solbevia.ui.main.content.fragment.base.holder.Card41Holder;
 import cn.daltefen.solbevia.ui.main.content.fragment.base.holder.CommonRecViewHolder;
 import cn.daltefen.solbevia.ui.main.content.fragment.entry.EntryFragment;
@@ -556,5 +557,14 @@ public class NewsFeedsTest {
         // laid out, the cards show what they hold (a recommendation card its members, with their follow buttons)
         parent.setAdapter(adapter);
         layout(parent);
+        // a three-image card (40): a tap on one of its pictures opens it, as a tap on the card does
+        ListContObject three = new Gson().fromJson("{\"contId\":\"1\",\"name\":\"Card\",\"forwordType\":\"1\",\"images\":[{\"url\":\"p.png\"}]}", ListContObject.class);
+        Card40Holder card = (Card40Holder) adapter.onCreateViewHolder(parent, 40);
+        card.bind(three);
+        RecyclerView.Adapter pictures = ((RecyclerView) card.itemView.findViewById(R.id.rv_item)).getAdapter();
+        RecyclerView.ViewHolder picture = pictures.createViewHolder(parent, 0);
+        pictures.bindViewHolder(picture, 0);
+        picture.itemView.performClick();
+        assertTrue(nextStarted().getComponent().getClassName().endsWith("NewsNormActivity"));
     }
 }

@@ -41,6 +41,8 @@ class Card40Holder(
         // Child items are laid out three per row.
         binding.rvItem.layoutManager = GridLayoutManager(binding.rvItem.context, 3)
         binding.rvItem.adapter = childAdapter
+        // A tap on a picture opens the card, as a tap on the card does.
+        childAdapter.onMoreClick = { binding.linearRoot.performClick() }
         // Added once in init; adding it in bind would stack another offset on every rebind.
         binding.rvItem.addItemDecoration(object : RecyclerView.ItemDecoration() {
             override fun getItemOffsets(

@@ -15,7 +15,7 @@ import cn.daltefen.solbevia.databinding.ItemCardChild40Binding
 class Card40ChildAdapter : RecyclerView.Adapter<Card40ChildViewHolder>() {
     private var contObject: ListContObject? = null
     private val imageList = ArrayList<ImageBody>()
-    private var onMoreClick: (() -> Unit)? = null
+    var onMoreClick: (() -> Unit)? = null
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int) = Card40ChildViewHolder(
         ItemCardChild40Binding.inflate(
