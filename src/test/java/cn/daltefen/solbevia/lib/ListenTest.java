@@ -1,6 +1,7 @@
 package cn.daltefen.solbevia.lib;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -28,6 +29,7 @@ import com.bratetia.player.audio.PPAudioView;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 
+import java.lang.ref.WeakReference;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -38,6 +40,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowChoreographer;
+import org.robolectric.util.ReflectionHelpers;
 
 /** Listening to articles: the global player service and its headset controls. */
 @RunWith(RobolectricTestRunner.class)
@@ -122,5 +125,10 @@ public class ListenTest {
         assertEquals("10003", player.getCurrentContId());
         press(KeyEvent.KEYCODE_MEDIA_PREVIOUS);
         assertEquals("10001", player.getCurrentContId());
+        // stopped, the player plays nothing
+        AudioGlobalService service = ((WeakReference<AudioGlobalService>) ReflectionHelpers.getField(player, "serviceRef")).get();
+        service.stopAudio();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400));
+        assertFalse(floatingPlayer(article).isStart());
     }
 }

@@ -174,7 +174,7 @@ public class AudioGlobalService extends Service implements VoiceView, VoicePlaye
     }
 
     public void stopAudio() {
-        audioView.resumePlay();
+        audioView.reset();
     }
 
 
