@@ -51,6 +51,11 @@ public class CommentFloorView extends LinearLayout {
         this.listener = listener;
     }
 
+    public void setCommentCell(CommentCell cell) {
+        this.cell = cell;
+        rebuildFloors();
+    }
+
     //绘制楼中楼的view,根据已经展开的条数
     private void rebuildFloors() {
         // All rows are recreated on each rebuild, never patched.
