@@ -400,12 +400,11 @@ public class ContactDetailActivity extends BaseActivity implements
 						new Runnable() {
 							@Override
 							public void run() {
-								// The LIKE pattern matches any pids string that contains this pid
-								// as a substring. For example, pid "12" also matches a group whose
-								// pids hold "112".
+								// Matches whole ids within the comma-separated pids, so pid "12"
+								// does not match a group whose pids hold "112".
 								List<WorkGroupBiaoQianPojo> datas = new Select()
 										.from(WorkGroupBiaoQianPojo.class)
-										.where("pids like ?", "%" + pid + "%")
+										.where("',' || pids || ',' like ?", "%," + pid + ",%")
 										.execute();
 								if (datas.size() > 0) {
 									for (WorkGroupBiaoQianPojo pojo : datas) {
@@ -1039,7 +1038,7 @@ public class ContactDetailActivity extends BaseActivity implements
 							public void run() {
 								List<WorkGroupBiaoQianPojo> datas = new Select()
 										.from(WorkGroupBiaoQianPojo.class)
-										.where("pids like ?", "%" + pid + "%")
+										.where("',' || pids || ',' like ?", "%," + pid + ",%")
 										.execute();
 								if (datas.size() > 0) {
 									for (WorkGroupBiaoQianPojo pojo : datas) {

@@ -323,6 +323,27 @@ public class ContactsTest extends OfficeTestBase {
         waitFor(() -> findText(rows.getAdapter().getView(labelRow, null, rows), "老同事"));
     }
 
+    /** The card names only the labels 王芳 is in, not one whose member's id merely contains hers. */
+    @Test
+    public void theCardNamesOnlyTheLabelsItsContactIsIn() throws Exception {
+        String[][] labels = {{"项目组", "u1001,u1002"}, {"外部组", "u10021"}};
+        for (String[] each : labels) {
+            WorkGroupBiaoQianPojo label = new WorkGroupBiaoQianPojo();
+            label.setName(each[0]);
+            label.setPids(each[1]);
+            label.setPid("u1001");
+            label.save();
+        }
+        Activity card = card();
+        ListView rows = card.findViewById(android.R.id.list);
+        int labelRow = indexOf(rows, "设置备注和标签");
+        TextView names = waitFor(() -> {
+            TextView shown = rows.getAdapter().getView(labelRow, null, rows).findViewById(R.id.item_setting_content);
+            return shown.getText().length() > 0 ? shown : null;
+        });
+        assertEquals("项目组", names.getText().toString());
+    }
+
     /** 王芳 taken off a label of four in her card's label editor: the label names the three left, with no "...". */
     @Test
     public void aMemberTakenOffALabelOfFourLeavesNoEllipsis() throws Exception {
