@@ -22,6 +22,7 @@ import cn.com.quarelor.ldbook.loader.ImageLoaderPro;
 import cn.com.quarelor.ldbook.loader.MyImageLoader;
 import cn.com.quarelor.ldbook.model.BarItem;
 import cn.com.quarelor.ldbook.tools.Logger;
+import cn.com.quarelor.ldbook.util.DisplayUtil;
 import cn.com.quarelor.ldbook.util.FileUtil;
 import androidx.viewpager.widget.HackyViewPager;
 import cn.com.quarelor.spbook.R;
@@ -183,9 +184,9 @@ public class ImageViewPagerActivity extends BaseActivity implements
     }
 
     /**
-     * Decodes in two passes: first only the bounds, then the full image at inSampleSize 1. A
-     * 4000x3000 photo therefore yields a 4000x3000 bitmap, rotated by the degree from
-     * ImageLoaderPro.
+     * Decodes in two passes: first only the bounds, then the image sampled down to at most twice
+     * the screen's pixels. A 4000x3000 photo on a 1080x2340 screen therefore yields a 2000x1500
+     * bitmap, rotated by the degree from ImageLoaderPro.
      */
     public Bitmap createThumbImage(String filePath) {
         new File(filePath);
@@ -209,7 +210,7 @@ public class ImageViewPagerActivity extends BaseActivity implements
 
         }
 
-        options.inSampleSize = 1;
+        options.inSampleSize = DisplayUtil.computeSampleSize(options, -1, DisplayUtil.getMaxNumOfPixels(this));
 
         bitmap = BitmapFactory.decodeFile(filePath, options);
 

@@ -12,10 +12,12 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.drawable.AnimationDrawable;
+import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
 import android.provider.MediaStore;
 import android.text.Spanned;
 import android.text.style.ImageSpan;
+import android.util.DisplayMetrics;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -310,6 +312,27 @@ public class ChatTest extends OfficeTestBase {
 		}
 		String[] paths = ((String) received[4]).split("\\|\\|");
 		assertArrayEquals(Files.readAllBytes(gif.toPath()), download(paths[0]));
+	}
+
+	/** A big photo sent in the chat opens, on a tap, in the picture pager sampled down to the screen, not at full size. */
+	@Test
+	public void aSentBigPhotoOpensSampledDownToTheScreen() throws Exception {
+		File photo = new File(app.getExternalFilesDir(null), "big.png");
+		try (FileOutputStream out = new FileOutputStream(photo)) {
+			Bitmap.createBitmap(4000, 3000, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+		}
+		ChatActivity chat = openChat("u1002", "王芳");
+		chat.onActivityResult(3040, Activity.RESULT_OK, new Intent().putStringArrayListExtra("select_result",
+				new java.util.ArrayList<>(java.util.Arrays.asList(photo.getPath()))));
+		ListView list = chat.findViewById(android.R.id.list);
+		rowOf(list, ""); // laid out
+		tap(list.getChildAt(list.getChildCount() - 1).findViewById(R.id.frame));
+		Intent opened = shadowOf(chat).getNextStartedActivity();
+		Activity pager = Robolectric.buildActivity(ImageViewPagerActivity.class, opened).setup().get();
+		ImageView page = (ImageView) ((ViewGroup) pager.findViewById(R.id.pager)).getChildAt(0);
+		Bitmap shown = ((BitmapDrawable) page.getDrawable()).getBitmap();
+		DisplayMetrics screen = app.getResources().getDisplayMetrics();
+		assertTrue(shown.getWidth() * shown.getHeight() <= 2 * screen.widthPixels * screen.heightPixels);
 	}
 
 	/** Holding the voice button records a note, which is uploaded and reaches the other user. */
