@@ -205,11 +205,13 @@ public class LabelTagFragment
     }
     
     private void delByTest(String content) {
+        // The stored label is deleted by the name without the " ×" suffix, also when it was typed
+        // after all_label_List was loaded.
+        initLabelDelete(content.substring(0, content.length() - " ×".length()));
         for (int i = 0; i < all_label_List.size(); i++) {
             // Matches the name plus the " ×" suffix. Index i is also the position in tagAdapter,
             // so removing it from set deselects that tag.
             if ((all_label_List.get(i).getName() + " ×").equals(content)) {
-                initLabelDelete(all_label_List.get(i).getName());
                 set.remove(i);
             }
         }

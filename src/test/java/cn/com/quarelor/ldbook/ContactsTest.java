@@ -391,6 +391,25 @@ public class ContactsTest extends OfficeTestBase {
                 .<WorkGroupBiaoQianPojo>executeSingle().getPids());
     }
 
+    /** A label typed in the card's label editor is taken off the contact again by two clicks on its tag. */
+    @Test
+    public void aTypedTagIsDeletedByItsSecondClick() throws Exception {
+        Activity card = card();
+        ListView rows = card.findViewById(android.R.id.list);
+        click(rows, indexOf(rows, "设置备注和标签"));
+        Activity editor = Robolectric.buildActivity(ArbitraryActivity.class, shadowOf(card).getNextStartedActivity()).setup().get();
+        ViewGroup tags = editor.findViewById(R.id.id_flowlayout);
+        EditText input = waitFor(() -> (EditText) tags.getChildAt(0));
+        shadowOf(editor).setCurrentFocus(input);
+        input.setText("老同事");
+        input.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
+        View typed = tags.getChildAt(0);
+        typed.performClick(); // marked
+        typed.performClick(); // deleted
+        assertEquals("", new Select().from(WorkGroupBiaoQianPojo.class).where("name=?", "老同事")
+                .<WorkGroupBiaoQianPojo>executeSingle().getPids());
+    }
+
     /** The dial pad dials, finds staff by number, lists and deletes call-log entries, and searches the phone's contacts. */
     @Test
     public void dialPadDialsSearchesAndDeletesCalls() throws Exception {
