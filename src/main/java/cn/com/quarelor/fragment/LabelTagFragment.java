@@ -182,14 +182,14 @@ public class LabelTagFragment
                     // Removed at the same index so labels and labelStates stay parallel.
                     labels.remove(index);
                     labelStates.remove(index);
-                    for (int j = 0; j < label_list.size(); j++) {
+                    for (int j = 0; j < all_label_List.size(); j++) {
                         for (int i = 0; i < labels.size(); i++) {
-                            if (label_list.get(j).getName().equals(labels.get(i).getText())) {
-                                tagAdapter.setSelectedList(j);
+                            if (all_label_List.get(j).getName().equals(labels.get(i).getText())) {
+                                set.add(j);
                             }
                         }
                     }
-                    tagAdapter.notifyDataChanged();
+                    tagAdapter.setSelectedList(set);
                 }
             }
             

@@ -17,6 +17,7 @@ import android.net.Uri;
 import android.provider.CallLog;
 import android.util.Base64;
 import android.widget.AdapterView;
+import android.widget.Checkable;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.LinearLayout;
@@ -408,6 +409,31 @@ public class ContactsTest extends OfficeTestBase {
         typed.performClick(); // deleted
         assertEquals("", new Select().from(WorkGroupBiaoQianPojo.class).where("name=?", "老同事")
                 .<WorkGroupBiaoQianPojo>executeSingle().getPids());
+    }
+
+    /** A shown tag deleted by two clicks leaves the grid selecting just the labels still shown. */
+    @Test
+    public void aDeletedTagLeavesTheGridOnTheLabelsStillShown() throws Exception {
+        for (String[] label : new String[][] {{"项目组", "u1003"}, {"老同事", "u1002"}, {"同学", "u1002"}}) {
+            WorkGroupBiaoQianPojo pojo = new WorkGroupBiaoQianPojo();
+            pojo.setPids(label[1]);
+            pojo.setPid("u1001");
+            pojo.setName(label[0]);
+            pojo.save();
+        }
+        Activity card = card();
+        ListView rows = card.findViewById(android.R.id.list);
+        click(rows, indexOf(rows, "设置备注和标签"));
+        Activity editor = Robolectric.buildActivity(ArbitraryActivity.class, shadowOf(card).getNextStartedActivity()).setup().get();
+        ViewGroup tags = editor.findViewById(R.id.id_flowlayout);
+        ViewGroup all = editor.findViewById(R.id.id_flowlayout_two);
+        waitFor(() -> all.getChildCount() == 3 ? true : null);
+        View classmates = tags.getChildAt(1);
+        classmates.performClick(); // 同学 marked
+        classmates.performClick(); // 同学 deleted
+        assertFalse(((Checkable) all.getChildAt(0)).isChecked());
+        assertTrue(((Checkable) all.getChildAt(1)).isChecked());
+        assertFalse(((Checkable) all.getChildAt(2)).isChecked());
     }
 
     /** The dial pad dials, finds staff by number, lists and deletes call-log entries, and searches the phone's contacts. */
