@@ -298,11 +298,11 @@ public class LabelTagFragment
         for (int j = 0; j < all_label_List.size(); j++) {
             for (int i = 0; i < label_list.size(); i++) {
                 if (all_label_List.get(j).getName().equals(label_list.get(i).getName())) {
-                    tagAdapter.setSelectedList(j);
+                    set.add(j);
                 }
             }
         }
-        tagAdapter.notifyDataChanged();
+        tagAdapter.setSelectedList(set);
         allFlowLayout.setOnTagClickListener(new OnTagClickListener()
         		{
 						//点击标签时
