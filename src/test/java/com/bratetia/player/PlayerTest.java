@@ -1,6 +1,7 @@
 package com.bratetia.player;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
@@ -14,10 +15,12 @@ import android.media.MediaPlayer;
 import android.net.Uri;
 import android.os.Looper;
 import android.os.Parcel;
+import android.os.PowerManager;
 import android.view.TextureView;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
+import com.bratetia.player.core.ExoPlayerImpl;
 import com.bratetia.player.source.PPVideoObject;
 import com.bratetia.player.video.PPVideoView;
 import com.bratetia.player.view.ResizeTextureView;
@@ -30,7 +33,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowPowerManager;
 import org.robolectric.shadows.util.DataSource;
 
 /** The in-house player as the app's screens use it. */
@@ -100,6 +105,28 @@ public class PlayerTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
         assertTrue(video.isStart());
         assertNotSame(abandoned, shadowOf(audio).getLastAbandonedAudioFocusListener());
+    }
+
+    /**
+     * The global audio's player, prepared for a second piece without a release, lets the first
+     * one go: it no longer holds the device awake. A release before a prepare still works.
+     */
+    @Test
+    public void preparingAgainReleasesTheEarlierPlayer() {
+        Context context = RuntimeEnvironment.getApplication();
+        ExoPlayerImpl player = ExoPlayerImpl.instance();
+        player.prepare(context, null, URL, false, 4, 0, false);
+        PowerManager.WakeLock first = ShadowPowerManager.getLatestWakeLock();
+        assertTrue(first.isHeld());
+
+        player.prepare(context, null, URL, false, 4, 0, false);
+        assertFalse(first.isHeld());
+        assertTrue(ShadowPowerManager.getLatestWakeLock().isHeld());
+
+        player.release();
+        player.prepare(context, null, URL, false, 4, 0, false);
+        assertTrue(ShadowPowerManager.getLatestWakeLock().isHeld());
+        player.release();
     }
 
     /** A video passed through a parcel keeps its title and content address. */

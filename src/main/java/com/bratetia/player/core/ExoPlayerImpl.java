@@ -174,11 +174,14 @@ public class ExoPlayerImpl extends IPPMediaPlayer implements TextureView.Surface
 
 
     /**
-     * An empty URL reports ERROR and creates no player. Otherwise a new player is built each call
-     * and prepared with position and state reset, and playback starts once ready. With a null
-     * texture no video surface is attached.
+     * The previous player is released first. An empty URL then reports ERROR and creates no
+     * player. Otherwise a new player is built each call and prepared with position and state
+     * reset, and playback starts once ready. With a null texture no video surface is attached.
      */
     private void prepareAsync(Context context, SurfaceTexture surfaceTexture) {
+        if (mSimpleExoPlayer != null) {
+            mSimpleExoPlayer.release();
+        }
         if (TextUtils.isEmpty(mUrl)) {
             notifyStateChange(State.ERROR);
             return;
