@@ -24,7 +24,10 @@ import com.bratetia.player.core.ExoPlayerImpl;
 import com.bratetia.player.source.PPVideoObject;
 import com.bratetia.player.video.PPVideoView;
 import com.bratetia.player.view.ResizeTextureView;
+import com.google.android.exoplayer2.Player;
+import com.google.android.exoplayer2.SimpleExoPlayer;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -126,6 +129,20 @@ public class PlayerTest {
         player.release();
         player.prepare(context, null, URL, false, 4, 0, false);
         assertTrue(ShadowPowerManager.getLatestWakeLock().isHeld());
+        player.release();
+    }
+
+    /** A piece prepared with looping asked for repeats; one without it plays once. */
+    @Test
+    public void loopingIsPassedToThePlayer() throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        ExoPlayerImpl player = ExoPlayerImpl.instance();
+        Field exoPlayer = ExoPlayerImpl.class.getDeclaredField("mSimpleExoPlayer");
+        exoPlayer.setAccessible(true);
+        player.prepare(context, null, URL, false, 4, 0, true);
+        assertEquals(Player.REPEAT_MODE_ONE, ((SimpleExoPlayer) exoPlayer.get(player)).getRepeatMode());
+        player.prepare(context, null, URL, false, 4, 0, false);
+        assertEquals(Player.REPEAT_MODE_OFF, ((SimpleExoPlayer) exoPlayer.get(player)).getRepeatMode());
         player.release();
     }
 

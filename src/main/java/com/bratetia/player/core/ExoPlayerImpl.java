@@ -72,6 +72,7 @@ public class ExoPlayerImpl extends IPPMediaPlayer implements TextureView.Surface
     private State mCurrentState = State.NORMAL;
 
     private String mUrl;
+    private boolean mIsLoop;
     private boolean isBuffering = false;
 
 
@@ -201,6 +202,7 @@ public class ExoPlayerImpl extends IPPMediaPlayer implements TextureView.Surface
         mSimpleExoPlayer.addVideoListener(this);
         // 自动播放
         mSimpleExoPlayer.setPlayWhenReady(true);
+        mSimpleExoPlayer.setRepeatMode(mIsLoop ? Player.REPEAT_MODE_ONE : Player.REPEAT_MODE_OFF);
         mSimpleExoPlayer.prepare(mediaSource, true, true);
         if (surfaceTexture != null) {
             Surface surface = new Surface(surfaceTexture);
@@ -461,7 +463,7 @@ public class ExoPlayerImpl extends IPPMediaPlayer implements TextureView.Surface
     }
 
     @Override
-    public void prepare(Context context, ViewGroup parent, Uri uri, boolean isLoop, int scaleType, int rotation) {
+    public void prepare(Context context, ViewGroup parent, Uri uri, boolean isMute, int scaleType, int rotation) {
 
     }
 
@@ -470,9 +472,10 @@ public class ExoPlayerImpl extends IPPMediaPlayer implements TextureView.Surface
      * the new view's texture. Without one, it prepares at once with no video surface.
      */
     @Override
-    public void prepare(Context context, ViewGroup parent, String url, boolean isLoop, int scaleType, int rotation,
-                        boolean transparent) {
+    public void prepare(Context context, ViewGroup parent, String url, boolean isMute, int scaleType, int rotation,
+                        boolean isLoop) {
         mUrl = url;
+        mIsLoop = isLoop;
         isBuffering = false;
         notifyStateChange(State.PREPARE);
         resetSurfaceTexture();
