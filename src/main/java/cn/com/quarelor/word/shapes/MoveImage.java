@@ -353,21 +353,26 @@ public class MoveImage extends Shape {
     @Override
     public void scaleEnd() {
         try {
-            // The old file is deleted first, then the current bitmap is written in its place. Any
-            // failure is swallowed and the file may be left missing.
+            // The current bitmap is written to a file beside the old one first, and only a whole
+            // write then takes the old file's place. Failures are swallowed; a failed write leaves
+            // the old file as it was.
             File file = new File(localPath);
-            if (file.exists()) {
-                file.delete();
-            }
-            // 先删除原文件
-            file.createNewFile();
-            FileOutputStream outputStream = new FileOutputStream(file);
+            File scaled = new File(localPath + ".scaled");
+            scaled.createNewFile();
+            FileOutputStream outputStream = new FileOutputStream(scaled);
             try {
-                getBitmap().compress(Bitmap.CompressFormat.PNG, 90, outputStream);
+                if (!getBitmap().compress(Bitmap.CompressFormat.PNG, 90, outputStream)) {
+                    throw new IOException("not written: " + scaled);
+                }
                 outputStream.flush();
             } finally {
                 outputStream.close();
             }
+            // 删除原文件
+            if (file.exists()) {
+                file.delete();
+            }
+            scaled.renameTo(file);
         } catch (Exception e) {
         }
     }
