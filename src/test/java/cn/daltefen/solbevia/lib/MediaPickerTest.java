@@ -19,6 +19,7 @@ import android.provider.MediaStore;
 import android.provider.Settings;
 import android.widget.TextView;
 
+import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.permission.PermissionLogHelper;
@@ -27,7 +28,9 @@ import cn.daltefen.solbevia.R;
 import cn.daltefen.solbevia.app.BaseSpApp;
 import cn.daltefen.solbevia.bean.WelcomeInfo;
 import cn.daltefen.solbevia.database.app.AppDatabase;
+import cn.daltefen.solbevia.lib.mediapicker.bean.ImageFolder;
 import cn.daltefen.solbevia.lib.mediapicker.bean.ImageItem;
+import cn.daltefen.solbevia.lib.mediapicker.data.MediaDataSource;
 import cn.daltefen.solbevia.lib.mediapicker.bean.VideoItem;
 import cn.daltefen.solbevia.lib.mediapicker.ui.ImagePickerActivity;
 import cn.daltefen.solbevia.lib.mediapicker.ui.VideoPickerActivity;
@@ -52,6 +55,7 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
 
@@ -177,6 +181,27 @@ public class MediaPickerTest {
         VideoItem picked = shadowOf(videoPicker.get()).getResultIntent().getParcelableExtra("KEY_VIDEO_PICKER_DATA");
         assertEquals(video, picked.getPath());
         videoPicker.pause().stop().destroy();
+    }
+
+    @Test
+    public void foldersHandedOverWhileLoadingStayAsTheyWereHandedOver() throws Exception {
+        // 301 pictures in one folder: the folders after 300 rows go to the screen, then all of them
+        MatrixCursor rows = new MatrixCursor(new String[] {"_id", "_display_name", "_data", "_size", "width", "height",
+                "mime_type", "date_added", "orientation"});
+        for (int i = 0; i < 301; i++) {
+            File file = new File(app.getExternalFilesDir(null), "p" + i + ".png");
+            Files.write(file.toPath(), new byte[64]);
+            rows.addRow(new Object[] {(long) i, file.getName(), file.getPath(), 64L, 640, 480, "image/png", 1L, 0L});
+        }
+        MediaStoreProvider.TABLES.put(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, rows);
+        List<ArrayList<ImageFolder>> loads = new ArrayList<>();
+        new MediaDataSource(Robolectric.setupActivity(FragmentActivity.class)).loadImages(loads::add);
+        waitUntil("not all pictures loaded", () -> loads.size() == 2);
+        // the rows read after the first hand-over went into new lists, not the ones the screen holds
+        assertEquals(300, loads.get(0).get(0).getImages().size());
+        assertEquals(300, loads.get(0).get(1).getImages().size());
+        assertEquals(301, loads.get(1).get(0).getImages().size());
+        assertEquals(301, loads.get(1).get(1).getImages().size());
     }
 
     @Test

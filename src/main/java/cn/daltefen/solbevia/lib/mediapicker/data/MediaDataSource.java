@@ -431,7 +431,8 @@ public class MediaDataSource implements LoaderManager.LoaderCallbacks<Cursor> {
                                         folder.path = "/";
                                         folder.cover = allImages.get(0);
                                         // The folder holds allImages itself, not a copy, so images
-                                        // read after this point also appear in it.
+                                        // read after this point also appear in it; the snapshot
+                                        // emitted below gets a copy.
                                         folder.images = allImages;
                                         // Inserted once, at index 0, so the "all" entry stays
                                         // first in every later snapshot.
@@ -439,10 +440,18 @@ public class MediaDataSource implements LoaderManager.LoaderCallbacks<Cursor> {
                                         hasAllFolder = true;
                                     }
                                 }
-                                // Only the folder list is copied. The ImageFolder objects and
-                                // their image lists are shared and keep growing after this
-                                // emission.
-                                emitter.onNext(new ArrayList<>(imageFolders));
+                                // The folders and their image lists are copied, so the rows read
+                                // after this emission never change the lists the UI holds.
+                                ArrayList<ImageFolder> snapshot = new ArrayList<>();
+                                for (ImageFolder folder : imageFolders) {
+                                    ImageFolder copy = new ImageFolder();
+                                    copy.name = folder.name;
+                                    copy.path = folder.path;
+                                    copy.cover = folder.cover;
+                                    copy.images = new ArrayList<>(folder.images);
+                                    snapshot.add(copy);
+                                }
+                                emitter.onNext(snapshot);
                             }
                         }
                         // idx equals count only when the cursor was read to the end. If it was
