@@ -140,4 +140,12 @@ public class MaskPierceView extends View {
     public void setImageGuide(ImageView imageGuide) {
         this.guideImage = imageGuide;
     }
+
+    /**
+     * The tab strip whose tabs the hole is cut around; set before the first draw, as the guide
+     * image is.
+     */
+    public void setTabLayout(TabLayout tabLayout) {
+        this.tabLayout = tabLayout;
+    }
 }
