@@ -358,7 +358,7 @@ public class SecondaryScreensTest {
         return history.getQueryBuilder().orderDesc(HomeHistoryKeywordDao.Properties.Date).list();
     }
 
-    /** A subject shows its cover and a tab and section per node; "more" loads a node's next page; share opens the share sheet. */
+    /** A subject shows its cover and a tab and section per node; "more" loads a node's next page, kept when the node is bound again; share opens the share sheet. */
     @Test
     public void subjectShowsNodesAndMore() {
         RouterUtils.switchToSubjectDetail("10018");
@@ -368,6 +368,9 @@ public class SecondaryScreensTest {
         assertFalse(Screens.texts(plans).contains("New rules for public hearings|"));
         click(plans.findViewById(R.id.ll_more));
         waitFor(() -> Screens.texts(plans).contains("New rules for public hearings|"));
+        ((RecyclerView) plans.getParent()).getAdapter().notifyDataSetChanged();
+        run(100);
+        assertTrue(Screens.texts(row(subject, "Plans")).contains("New rules for public hearings|"));
         click(subject.findViewById(R.id.top_other));
         waitFor(() -> ((FragmentActivity) subject).getSupportFragmentManager().getFragments().stream()
                 .anyMatch(f -> f instanceof CommonShareDialogFragment && f.isResumed()));

@@ -56,6 +56,7 @@ public class SubjectDetailNodeViewHolder extends RecyclerView.ViewHolder {
                     return;
                 }
                 node.setNextUrl(existNode.getNextUrl());
+                node.getContList().addAll(existNode.getContList());
                 ChannelContList nextPageList = new ChannelContList();
                 nextPageList.setContList(existNode.getContList());
                 if (listener != null) {
