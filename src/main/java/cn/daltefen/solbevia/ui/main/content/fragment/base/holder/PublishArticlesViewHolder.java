@@ -1,6 +1,7 @@
 package cn.daltefen.solbevia.ui.main.content.fragment.base.holder;
 
 import androidx.recyclerview.widget.RecyclerView;
+import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -29,7 +30,7 @@ public class PublishArticlesViewHolder extends RecyclerView.ViewHolder {
     public TextView tvClick;
 
 
-    protected PublishArticlesViewHolder() {
-        super(null);
+    protected PublishArticlesViewHolder(View itemView) {
+        super(itemView);
     }
 }
