@@ -1,5 +1,7 @@
 package cn.daltefen.solbevia.post.news.comment.adapter.viewholder;
 
+import android.view.View;
+
 import androidx.recyclerview.widget.RecyclerView;
 
 /**
@@ -10,8 +12,8 @@ public class CommentEmptyViewHolder extends RecyclerView.ViewHolder {
     /**
      * Protected, so only subclasses or same-package code can create it.
      */
-    protected CommentEmptyViewHolder() {
-        super(null);
+    protected CommentEmptyViewHolder(View itemView) {
+        super(itemView);
     }
 
 }
