@@ -37,7 +37,7 @@ public class FollowManagerFragment_ViewBinding extends RecyclerFragment_ViewBind
                 NBSActionInstrumentation.onClickEventExit();
             }
         });
-        view = Utils.findRequiredView(source, R.id.linear_layout, "method 'clickToSearch'");
+        view = Utils.findRequiredView(source, R.id.ll_cppcc_search, "method 'clickToSearch'");
         searchView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
