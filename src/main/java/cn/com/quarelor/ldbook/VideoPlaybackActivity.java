@@ -91,7 +91,7 @@ public class VideoPlaybackActivity extends BaseActivity implements
 			conn.setInstanceFollowRedirects(true);
 			is = conn.getInputStream();
 			if (conn.getResponseCode() != 200) {
-				return;
+				throw new IOException("HTTP " + conn.getResponseCode());
 			}
 			localFile.createNewFile();
 			byte[] bs = new byte[4096];
@@ -134,6 +134,19 @@ public class VideoPlaybackActivity extends BaseActivity implements
 			}
 			e.printStackTrace();
 			Logger.e(e.getMessage());
+			// The spinner gives way to the play button again, so a tap can retry.
+			runOnUiThread(new Runnable() {
+
+				@Override
+				public void run() {
+					progressBar.clearAnimation();
+					progressBar.setVisibility(View.GONE);
+					playBtn.setVisibility(View.VISIBLE);
+					Toast.makeText(VideoPlaybackActivity.this,
+							getString(R.string.download_file_failed), Toast.LENGTH_SHORT)
+							.show();
+				}
+			});
 		}
 	}
 

@@ -47,6 +47,7 @@ import cn.com.quarelor.ldbook.model.Emoji;
 import cn.com.quarelor.ldbook.model.PersonPojo;
 import cn.com.quarelor.ldbook.model.SearchMsgInfo;
 import cn.com.quarelor.ldbook.model.TalkerRow;
+import cn.com.quarelor.ldbook.model.VideoMsgItem;
 import cn.com.quarelor.ldbook.push.PushSDK;
 import cn.com.quarelor.ldbook.util.FileUtil;
 import cn.com.quarelor.ldbook.web.Method;
@@ -389,6 +390,17 @@ public class ChatTest extends OfficeTestBase {
 		assertArrayEquals("会议纪要".getBytes("UTF-8"), download(parts[0]));
 	}
 
+	/** A video whose download fails gives the play button back, so a tap can try again, and says so. */
+	@Test
+	public void aVideoThatFailsToDownloadCanBeTappedAgain() throws Exception {
+		VideoPlaybackActivity video = openVideo("video/none.mp4");
+		View play = video.findViewById(R.id.button3);
+		play.performClick();
+		waitFor(() -> play.getVisibility() == View.VISIBLE);
+		assertEquals(View.GONE, video.findViewById(R.id.refresh_icon).getVisibility());
+		assertEquals(app.getString(R.string.download_file_failed), ShadowToast.getTextOfLatestToast());
+	}
+
 	/** On a new device the chat fetches the latest page of history, and pulling down the next one. */
 	@Test
 	public void historyIsFetchedPageByPage() throws Exception {
@@ -575,6 +587,14 @@ public class ChatTest extends OfficeTestBase {
 
 	private ChatActivity openChat(String pid, String name) {
 		return chatController(pid, name).get();
+	}
+
+	/** The player screen as a tap on a video message opens it: the file server's path of the video. */
+	private VideoPlaybackActivity openVideo(String path) {
+		VideoMsgItem item = new VideoMsgItem();
+		item.setMsg("thumb.jpg");
+		item.setVideoUrl(path);
+		return Robolectric.buildActivity(VideoPlaybackActivity.class, new Intent().putExtra("video_msg", item)).setup().get();
 	}
 
 	private ActivityController<ChatActivity> chatController(String pid, String name) {
