@@ -13,6 +13,7 @@ public class VideoPlaybackManager implements SurfaceHolder.Callback {
     private final PlaybackHandler handler;
     private MediaPlayerManager playerManager = new MediaPlayerManager();
     private boolean prepared;
+    private boolean startWhenPrepared;
 
     public VideoPlaybackManager(Context context, AdaptiveSurfaceView surfaceView, PlaybackHandler handler) {
         this.surfaceView = surfaceView;
@@ -29,12 +30,16 @@ public class VideoPlaybackManager implements SurfaceHolder.Callback {
         playerManager.player.release();
         playerManager = new MediaPlayerManager();
         prepared = false;
+        startWhenPrepared = false;
         try {
             playerManager.player.setDataSource(fileName);
             playerManager.player.setOnPreparedListener(mp -> {
                 prepared = true;
                 surfaceView.setPreviewSize(mp.getVideoWidth(), mp.getVideoHeight());
                 handler.onPreparePlayback();
+                if (startWhenPrepared) {
+                    mp.start();
+                }
             });
             playerManager.player.setOnCompletionListener(mp -> handler.onCompletion());
             if (surfaceView.getHolder().getSurface() != null && surfaceView.getHolder().getSurface().isValid()) {
@@ -46,13 +51,17 @@ public class VideoPlaybackManager implements SurfaceHolder.Callback {
         }
     }
 
+    /** Starts playback; asked before the file is ready, it starts once the file is ready. */
     public void start() {
         if (prepared) {
             playerManager.player.start();
+        } else {
+            startWhenPrepared = true;
         }
     }
 
     public void pause() {
+        startWhenPrepared = false;
         if (prepared && playerManager.player.isPlaying()) {
             playerManager.player.pause();
         }

@@ -63,6 +63,8 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.lang.reflect.Field;
 import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Map;
 
 import org.json.JSONArray;
@@ -399,6 +401,19 @@ public class ChatTest extends OfficeTestBase {
 		waitFor(() -> play.getVisibility() == View.VISIBLE);
 		assertEquals(View.GONE, video.findViewById(R.id.refresh_icon).getVisibility());
 		assertEquals(app.getString(R.string.download_file_failed), ShadowToast.getTextOfLatestToast());
+	}
+
+	/** A video downloaded before plays on a tap of the play button. */
+	@Test
+	public void aDownloadedVideoPlays() throws Exception {
+		List<ShadowMediaPlayer> players = new ArrayList<>();
+		ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(shadow));
+		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(10000, 0));
+		VideoPlaybackActivity video = openVideo("video/clip.mp4");
+		Files.write(((File) field(video, "localFile")).toPath(), new byte[] { 1 });
+		video.findViewById(R.id.button3).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(ShadowMediaPlayer.State.STARTED, players.get(players.size() - 1).getState());
 	}
 
 	/** On a new device the chat fetches the latest page of history, and pulling down the next one. */
