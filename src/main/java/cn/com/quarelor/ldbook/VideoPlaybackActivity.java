@@ -227,7 +227,10 @@ public class VideoPlaybackActivity extends BaseActivity implements
 			if (index == 0) {
 				playBtn.setImageDrawable(null);
 				playBtn.setTag(1);
-				playVideo();// 有视频才播放
+				// A file set up already (loadFlag) goes on from where it was paused.
+				if (!loadFlag) {
+					playVideo();// 有视频才播放
+				}
 				playbackManager.start();
 			} 
 		} else if (id == R.id.videoView) {

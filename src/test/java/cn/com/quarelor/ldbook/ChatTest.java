@@ -403,9 +403,9 @@ public class ChatTest extends OfficeTestBase {
 		assertEquals(app.getString(R.string.download_file_failed), ShadowToast.getTextOfLatestToast());
 	}
 
-	/** A video downloaded before plays on a tap of the play button. */
+	/** A video downloaded before plays on a tap of the play button; paused, it goes on where it was. */
 	@Test
-	public void aDownloadedVideoPlays() throws Exception {
+	public void aDownloadedVideoPlaysAndResumesWhereItWasPaused() throws Exception {
 		List<ShadowMediaPlayer> players = new ArrayList<>();
 		ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(shadow));
 		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(10000, 0));
@@ -414,6 +414,13 @@ public class ChatTest extends OfficeTestBase {
 		video.findViewById(R.id.button3).performClick();
 		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals(ShadowMediaPlayer.State.STARTED, players.get(players.size() - 1).getState());
+		shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2));
+		video.findViewById(R.id.videoView).performClick();
+		video.findViewById(R.id.button3).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		ShadowMediaPlayer player = players.get(players.size() - 1);
+		assertEquals(ShadowMediaPlayer.State.STARTED, player.getState());
+		assertTrue(player.getCurrentPositionRaw() >= 2000);
 	}
 
 	/** On a new device the chat fetches the latest page of history, and pulling down the next one. */
