@@ -400,12 +400,7 @@ public class ContactDetailActivity extends BaseActivity implements
 						new Runnable() {
 							@Override
 							public void run() {
-								// Matches whole ids within the comma-separated pids, so pid "12"
-								// does not match a group whose pids hold "112".
-								List<WorkGroupBiaoQianPojo> datas = new Select()
-										.from(WorkGroupBiaoQianPojo.class)
-										.where("',' || pids || ',' like ?", "%," + pid + ",%")
-										.execute();
+								List<WorkGroupBiaoQianPojo> datas = WorkGroupBiaoQianPojo.getWorkGroupList(pid);
 								if (datas.size() > 0) {
 									for (WorkGroupBiaoQianPojo pojo : datas) {
 										labelName = labelName + pojo.getName()
@@ -1036,10 +1031,7 @@ public class ContactDetailActivity extends BaseActivity implements
 						new Runnable() {
 							@Override
 							public void run() {
-								List<WorkGroupBiaoQianPojo> datas = new Select()
-										.from(WorkGroupBiaoQianPojo.class)
-										.where("',' || pids || ',' like ?", "%," + pid + ",%")
-										.execute();
+								List<WorkGroupBiaoQianPojo> datas = WorkGroupBiaoQianPojo.getWorkGroupList(pid);
 								if (datas.size() > 0) {
 									for (WorkGroupBiaoQianPojo pojo : datas) {
 										labelName = labelName + pojo.getName()
