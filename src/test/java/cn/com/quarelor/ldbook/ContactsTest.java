@@ -355,10 +355,7 @@ public class ContactsTest extends OfficeTestBase {
         four.setCid("1");
         four.setName("项目组");
         four.save();
-        Activity card = card();
-        ListView rows = card.findViewById(android.R.id.list);
-        click(rows, indexOf(rows, "设置备注和标签"));
-        Activity editor = Robolectric.buildActivity(ArbitraryActivity.class, shadowOf(card).getNextStartedActivity()).setup().get();
+        Activity editor = labelEditor();
         ViewGroup all = editor.findViewById(R.id.id_flowlayout_two);
         waitFor(() -> all.getChildCount() == 1 ? true : null);
         all.getChildAt(0).performClick(); // 项目组, which she is in, is taken off
@@ -377,10 +374,7 @@ public class ContactsTest extends OfficeTestBase {
             label.setName(name);
             label.save();
         }
-        Activity card = card();
-        ListView rows = card.findViewById(android.R.id.list);
-        click(rows, indexOf(rows, "设置备注和标签"));
-        Activity editor = Robolectric.buildActivity(ArbitraryActivity.class, shadowOf(card).getNextStartedActivity()).setup().get();
+        Activity editor = labelEditor();
         ViewGroup tags = editor.findViewById(R.id.id_flowlayout);
         ViewGroup all = editor.findViewById(R.id.id_flowlayout_two);
         waitFor(() -> all.getChildCount() == 2 ? true : null);
@@ -395,10 +389,7 @@ public class ContactsTest extends OfficeTestBase {
     /** A label typed in the card's label editor is taken off the contact again by two clicks on its tag. */
     @Test
     public void aTypedTagIsDeletedByItsSecondClick() throws Exception {
-        Activity card = card();
-        ListView rows = card.findViewById(android.R.id.list);
-        click(rows, indexOf(rows, "设置备注和标签"));
-        Activity editor = Robolectric.buildActivity(ArbitraryActivity.class, shadowOf(card).getNextStartedActivity()).setup().get();
+        Activity editor = labelEditor();
         ViewGroup tags = editor.findViewById(R.id.id_flowlayout);
         EditText input = waitFor(() -> (EditText) tags.getChildAt(0));
         shadowOf(editor).setCurrentFocus(input);
@@ -421,10 +412,7 @@ public class ContactsTest extends OfficeTestBase {
             pojo.setName(label[0]);
             pojo.save();
         }
-        Activity card = card();
-        ListView rows = card.findViewById(android.R.id.list);
-        click(rows, indexOf(rows, "设置备注和标签"));
-        Activity editor = Robolectric.buildActivity(ArbitraryActivity.class, shadowOf(card).getNextStartedActivity()).setup().get();
+        Activity editor = labelEditor();
         ViewGroup tags = editor.findViewById(R.id.id_flowlayout);
         ViewGroup all = editor.findViewById(R.id.id_flowlayout_two);
         waitFor(() -> all.getChildCount() == 3 ? true : null);
@@ -608,6 +596,14 @@ public class ContactsTest extends OfficeTestBase {
     }
 
     /** The card of 王芳 (level 2, which zhangwei's levels show in full), opened from the directory. */
+    /** 王芳's label editor, opened from her card's 设置备注和标签 row. */
+    private Activity labelEditor() throws Exception {
+        Activity card = card();
+        ListView rows = card.findViewById(android.R.id.list);
+        click(rows, indexOf(rows, "设置备注和标签"));
+        return Robolectric.buildActivity(ArbitraryActivity.class, shadowOf(card).getNextStartedActivity()).setup().get();
+    }
+
     private Activity card() throws Exception {
         Activity contacts = syncedDirectory();
         ListView people = contacts.findViewById(R.id.list_company);
