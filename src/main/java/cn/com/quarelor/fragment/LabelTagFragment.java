@@ -1,5 +1,6 @@
 package cn.com.quarelor.fragment;
 
+import android.app.Activity;
 import android.content.Context;
 import android.graphics.Color;
 import android.os.Bundle;
@@ -96,7 +97,8 @@ public class LabelTagFragment
     private void initData() {
         
         // Both lists are loaded off the main thread, and the views are only touched inside
-        // runOnUiThread.
+        // runOnUiThread, and only while the fragment still has its activity.
+        final Activity activity = getActivity();
         MyApp.getInstance().getExcutorService().execute(new Runnable() {
             
             @Override
@@ -104,10 +106,13 @@ public class LabelTagFragment
                 label_list = WorkGroupBiaoQianPojo.getWorkGroupList(pid);
                 all_label_List = WorkGroupBiaoQianPojo.getAll();
                 
-                getActivity().runOnUiThread(new Runnable() {
+                activity.runOnUiThread(new Runnable() {
                     
                     @Override
                     public void run() {
+                        if (getActivity() == null) {
+                            return;// 已离开页面
+                        }
                         if (label_list.size() > 0) {
                             for (WorkGroupBiaoQianPojo item : label_list) {
                                 // addLabel reads its text from an EditText, so each stored label

@@ -65,6 +65,7 @@ import com.activeandroid.query.Select;
 import de.greenrobot.event.EventBus;
 import de.greenrobot.event.Subscribe;
 
+import java.lang.reflect.Field;
 import java.util.List;
 
 import org.json.JSONObject;
@@ -73,6 +74,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.util.concurrent.PausedExecutorService;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -422,6 +424,22 @@ public class ContactsTest extends OfficeTestBase {
         assertFalse(((Checkable) all.getChildAt(0)).isChecked());
         assertTrue(((Checkable) all.getChildAt(1)).isChecked());
         assertFalse(((Checkable) all.getChildAt(2)).isChecked());
+    }
+
+    /** Leaving the label editor before its labels have been read crashes nothing. */
+    @Test
+    public void leavingTheLabelEditorBeforeItsLabelsAreReadCrashesNothing() throws Exception {
+        Activity card = card();
+        ListView rows = card.findViewById(android.R.id.list);
+        click(rows, indexOf(rows, "设置备注和标签"));
+        PausedExecutorService worker = new PausedExecutorService(); // the labels are read when the test says
+        Field pool = MyApp.class.getDeclaredField("executorService");
+        pool.setAccessible(true);
+        pool.set(MyApp.getInstance(), worker);
+        Robolectric.buildActivity(ArbitraryActivity.class, shadowOf(card).getNextStartedActivity()).setup().destroy();
+        worker.runAll();
+        shadowOf(Looper.getMainLooper()).idle();
+        worker.shutdown();
     }
 
     /** The dial pad dials, finds staff by number, lists and deletes call-log entries, and searches the phone's contacts. */
