@@ -226,15 +226,17 @@ public class DialogCollect extends Dialog{
 			// same order.
 			public void onItemClick(AdapterView<?> parent, View view, final int itemid, long id) {
                 final int vid = noDataList.get(itemid).getVid();
-                final Dialog d = new DialogUpdate(d_context,R.style.newdialog,noDataList.get(itemid).getVtype(),String.valueOf(vid));
+                final DialogUpdate d = new DialogUpdate(d_context,R.style.newdialog,noDataList.get(itemid).getVtype(),String.valueOf(vid));
 				d.show();
-                // Whenever the update dialog closes, the chosen version is saved locally, which
-                // hides it from this list next time, and this dialog closes too.
+                // When the update dialog closes after its data was stored, the chosen version is
+                // saved locally, which hides it from this list next time. This dialog closes too.
                 d.setOnDismissListener(new OnDismissListener() {
 					
 					@Override
 					public void onDismiss(DialogInterface dialog) {
-						noDataList.get(itemid).save();
+						if (d.loaded) {
+							noDataList.get(itemid).save();
+						}
 						dismiss();
 					}
 				});

@@ -49,6 +49,11 @@ public class DialogUpdate extends Dialog{
 	private TextView text_update;
 	private AsyncHttpClient client;
 	private boolean parseFailed;
+	/**
+	 * True once the version's data has been stored (LOAD_COMPLETE), so whoever listens for the
+	 * dismissal can tell a finished download from a failed or cancelled one.
+	 */
+	boolean loaded;
 
 	/**
 	 * Created on the thread that builds the dialog. Worker threads post here, so the views are
@@ -66,6 +71,7 @@ public class DialogUpdate extends Dialog{
 				text_update.setText(MyApp.getContext().getResources().getString(R.string.getnetdataing));
 				break;
 			case LOAD_COMPLETE:
+				loaded=true;
                 text_update.setText(MyApp.getContext().getResources().getString(R.string.updatefinish));
 				dismiss();
 				break;
