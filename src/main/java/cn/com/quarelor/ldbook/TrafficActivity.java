@@ -40,7 +40,8 @@ public class TrafficActivity extends BaseActivity implements
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.traffic_layout);
-		// Keys used: "wifi" and "mobile" hold the per-uid byte totals at the last clear,
+		// Keys used: "wifi" and "mobile" hold the per-uid byte totals at the last clear (after a
+		// reboot, less the usage counted before it),
 		// "wifi_real" and "mobile_real" hold usage since then, and "time" holds when the last
 		// clear happened.
 		traffic = getSharedPreferences("traffic",MODE_PRIVATE);
@@ -74,6 +75,11 @@ public class TrafficActivity extends BaseActivity implements
 				allwifi_num = TrafficStats.getUidTxBytes(uid)+TrafficStats.getUidRxBytes(uid);
 				//取出shareperperence中上次清除记录时的总流量
 				long wifi = traffic.getLong("wifi",0L);
+				// The per-uid totals restart at zero after a reboot; the usage counted before it is kept.
+				if (allwifi_num < wifi) {
+					wifi = -traffic.getLong("wifi_real",0L);
+					edit.putLong("wifi",wifi);
+				}
 				// The mobile baseline takes the same per-uid total so that a clear made while on
 				// wifi resets it too.
 				allmobile_num = allwifi_num;
@@ -88,6 +94,10 @@ public class TrafficActivity extends BaseActivity implements
 				//取出shareperperence中上次清除记录时的总流量
 				long wifi = traffic.getLong("wifi",0L);
 				long mobile = traffic.getLong("mobile",0L);
+				if (allmobile_num < mobile) {
+					mobile = -traffic.getLong("mobile_real",0L);
+					edit.putLong("mobile",mobile);
+				}
 				// While on mobile, the wifi baseline takes the same total so a clear resets it too.
 				allwifi_num = allmobile_num;
 				long mobile_real = allmobile_num - mobile;

@@ -14,6 +14,7 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.hardware.Sensor;
 import android.hardware.SensorManager;
+import android.net.TrafficStats;
 import android.net.Uri;
 import android.os.Looper;
 import android.provider.CallLog;
@@ -74,6 +75,8 @@ import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowSensor;
 import org.robolectric.shadows.SensorEventBuilder;
 import org.robolectric.shadows.ShadowActivity;
@@ -594,6 +597,16 @@ public class OfficeAppsTest extends OfficeTestBase {
         assertTrue(NoteFilePojo.findList(inFolder).isEmpty());
     }
 
+    /** After a reboot the per-uid totals start again at zero; the mobile figure goes on from what it had counted. */
+    @Test
+    @Config(shadows = UidTraffic.class)
+    public void trafficGoesOnAfterAReboot() throws Exception {
+        // cleared at a total of 5000B, 10B counted since; after the reboot this app has moved 1000B
+        app.getSharedPreferences("traffic", 0).edit().putLong("mobile", 5000).putLong("mobile_real", 10).commit();
+        TrafficActivity traffic = Robolectric.buildActivity(TrafficActivity.class).setup().get();
+        assertEquals("1010B", ((TextView) traffic.findViewById(R.id.traffic_4gnum)).getText().toString());
+    }
+
     /** The notepad's add menu: a note file (button1) or a folder (button2) of that name. */
     private void create(NoteActivity screen, int kind, String name) {
         screen.findViewById(R.id.button1).performClick();
@@ -639,5 +652,19 @@ public class OfficeAppsTest extends OfficeTestBase {
         shadowOf(Looper.getMainLooper()).idle();
         Sensor counter = sensors.getDefaultSensor(Sensor.TYPE_STEP_COUNTER);
         shadowOf(sensors).sendSensorEventToListeners(SensorEventBuilder.newBuilder(counter, new float[]{steps}).build());
+    }
+
+    /** This app's bytes since the boot: 400 sent, 600 received. */
+    @Implements(TrafficStats.class)
+    public static class UidTraffic {
+        @Implementation
+        protected static long getUidTxBytes(int uid) {
+            return 400;
+        }
+
+        @Implementation
+        protected static long getUidRxBytes(int uid) {
+            return 600;
+        }
     }
 }
