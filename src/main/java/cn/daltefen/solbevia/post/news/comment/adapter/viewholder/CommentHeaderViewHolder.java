@@ -1,5 +1,7 @@
 package cn.daltefen.solbevia.post.news.comment.adapter.viewholder;
 
+import android.view.View;
+
 import androidx.recyclerview.widget.RecyclerView;
 
 /**
@@ -10,8 +12,8 @@ public class CommentHeaderViewHolder extends RecyclerView.ViewHolder {
     /**
      * Protected, so only subclasses or same-package code can create it.
      */
-    protected CommentHeaderViewHolder() {
-        super(null);
+    protected CommentHeaderViewHolder(View itemView) {
+        super(itemView);
     }
 
 }
