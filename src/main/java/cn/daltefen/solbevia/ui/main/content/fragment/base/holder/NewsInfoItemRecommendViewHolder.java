@@ -32,8 +32,8 @@ import java.util.ArrayList;
  * Holds no views itself. It only encloses the banner pager adapter below.
  */
 public class NewsInfoItemRecommendViewHolder extends RecyclerView.ViewHolder {
-    protected NewsInfoItemRecommendViewHolder() {
-        super(null);
+    protected NewsInfoItemRecommendViewHolder(View itemView) {
+        super(itemView);
     }
 
     /**
