@@ -31,9 +31,9 @@ public class ContentShareHolder_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    // All five icons call the same shareIconClick, so that handler has to tell the targets apart
+    // All five icons call the same onShareClicked, so that handler has to tell the targets apart
     // by the clicked view's id. A new share id added here needs a matching branch there.
-    view = Utils.findRequiredView(source, R.id.share_ext_to_sina, "method 'shareIconClick'");
+    view = Utils.findRequiredView(source, R.id.share_ext_to_sina, "method 'onShareClicked'");
     shareToSinaView = view;
     // DebouncingOnClickListener shares one enabled flag across all its instances. A second tap on
     // any bound view is dropped until the main looper re-enables it, so fast double taps share
@@ -44,47 +44,47 @@ public class ContentShareHolder_ViewBinding implements Unbinder {
         // The instrumentation enter and exit calls bracket the handler. Keep the target call
         // between them so they stay paired.
         NBSActionInstrumentation.onClickEventEnter(v, this);
-        target.shareIconClick(v);
+        target.onShareClicked(v);
         NBSActionInstrumentation.onClickEventExit();
       }
     });
-    view = Utils.findRequiredView(source, R.id.share_ext_to_wechat_moments, "method 'shareIconClick'");
+    view = Utils.findRequiredView(source, R.id.share_ext_to_wechat_moments, "method 'onShareClicked'");
     shareToWechatMomentsView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         NBSActionInstrumentation.onClickEventEnter(v, this);
-        target.shareIconClick(v);
+        target.onShareClicked(v);
         NBSActionInstrumentation.onClickEventExit();
       }
     });
-    view = Utils.findRequiredView(source, R.id.share_ext_to_wechat_friends, "method 'shareIconClick'");
+    view = Utils.findRequiredView(source, R.id.share_ext_to_wechat_friends, "method 'onShareClicked'");
     shareToWechatFriendsView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         NBSActionInstrumentation.onClickEventEnter(v, this);
-        target.shareIconClick(v);
+        target.onShareClicked(v);
         NBSActionInstrumentation.onClickEventExit();
       }
     });
-    view = Utils.findRequiredView(source, R.id.share_ext_to_qq, "method 'shareIconClick'");
+    view = Utils.findRequiredView(source, R.id.share_ext_to_qq, "method 'onShareClicked'");
     shareToQqView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         NBSActionInstrumentation.onClickEventEnter(v, this);
-        target.shareIconClick(v);
+        target.onShareClicked(v);
         NBSActionInstrumentation.onClickEventExit();
       }
     });
-    view = Utils.findRequiredView(source, R.id.share_ext_qr_code, "method 'shareIconClick'");
+    view = Utils.findRequiredView(source, R.id.share_ext_qr_code, "method 'onShareClicked'");
     shareQrCodeView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         NBSActionInstrumentation.onClickEventEnter(v, this);
-        target.shareIconClick(v);
+        target.onShareClicked(v);
         NBSActionInstrumentation.onClickEventExit();
       }
     });
