@@ -30,33 +30,33 @@ public class ImagePreviewFragment_ViewBinding implements Unbinder {
 
     View view;
     // Throws with a message naming the field and method if the layout lacks this id.
-    view = Utils.findRequiredView(source, R.id.top_back, "field 'mTopBack' and method 'topBackClick'");
+    view = Utils.findRequiredView(source, R.id.top_back, "field 'backButton' and method 'onBackClick'");
     // castView also throws if the found view is not an ImageView.
-    target.mTopBack = Utils.castView(view, R.id.top_back, "field 'mTopBack'", ImageView.class);
+    target.backButton = Utils.castView(view, R.id.top_back, "field 'backButton'", ImageView.class);
     viewTopBack = view;
     // The debouncing listener ignores repeat taps until its reset runs on the main thread.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
           NBSActionInstrumentation.onClickEventEnter(v,this);
-        target.topBackClick(v);
+        target.onBackClick(v);
           NBSActionInstrumentation.onClickEventExit();
       }
     });
-    view = Utils.findRequiredView(source, R.id.top_save, "field 'mTopSave' and method 'topSaveClick'");
-    target.mTopSave = Utils.castView(view, R.id.top_save, "field 'mTopSave'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.top_save, "field 'saveButton' and method 'onSaveClick'");
+    target.saveButton = Utils.castView(view, R.id.top_save, "field 'saveButton'", ImageView.class);
     viewTopSave = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
           NBSActionInstrumentation.onClickEventEnter(v,this);
-        target.topSaveClick(v);
+        target.onSaveClick(v);
           NBSActionInstrumentation.onClickEventExit();
       }
     });
-    target.mTopBarContainer = Utils.findRequiredViewAsType(source, R.id.top_bar_container, "field 'mTopBarContainer'", LinearLayout.class);
-    target.mViewPager = Utils.findRequiredViewAsType(source, R.id.view_pager, "field 'mViewPager'", HackyViewPager.class);
-    target.mPageIndicator = Utils.findRequiredViewAsType(source, R.id.page_indicator, "field 'mPageIndicator'", PageIndicatorView.class);
+    target.topBarContainer = Utils.findRequiredViewAsType(source, R.id.top_bar_container, "field 'topBarContainer'", LinearLayout.class);
+    target.viewPager = Utils.findRequiredViewAsType(source, R.id.view_pager, "field 'viewPager'", HackyViewPager.class);
+    target.pageIndicator = Utils.findRequiredViewAsType(source, R.id.page_indicator, "field 'pageIndicator'", PageIndicatorView.class);
   }
 
   @Override
@@ -66,11 +66,11 @@ public class ImagePreviewFragment_ViewBinding implements Unbinder {
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
     this.target = null;
 
-    target.mTopBack = null;
-    target.mTopSave = null;
-    target.mTopBarContainer = null;
-    target.mViewPager = null;
-    target.mPageIndicator = null;
+    target.backButton = null;
+    target.saveButton = null;
+    target.topBarContainer = null;
+    target.viewPager = null;
+    target.pageIndicator = null;
 
     // Each listener captures the fragment, so removing it drops the view's reference back to the
     // fragment.
