@@ -12,7 +12,7 @@ import com.networkbench.agent.impl.instrumentation.NBSActionInstrumentation;
 
 /**
  * Binds BaseNewShareDialog. The share view and the content layout become fields, and both
- * content_layout and cancel call clickCancel.
+ * content_layout and cancel call closeDialog.
  */
 public class BaseNewShareDialog_ViewBinding implements Unbinder {
   private BaseNewShareDialog target;
@@ -25,29 +25,29 @@ public class BaseNewShareDialog_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.mShareView = Utils.findRequiredViewAsType(source, R.id.shareView, "field 'mShareView'", BaseNewShareView.class);
-    // The content layout is both the mContentLayout field and a clickCancel trigger, so taps on it
+    target.shareView = Utils.findRequiredViewAsType(source, R.id.shareView, "field 'shareView'", BaseNewShareView.class);
+    // The content layout is both the contentLayout field and a closeDialog trigger, so taps on it
     // behave like the cancel button.
-    view = Utils.findRequiredView(source, R.id.content_layout, "field 'mContentLayout' and method 'clickCancel'");
-    target.mContentLayout = Utils.castView(view, R.id.content_layout, "field 'mContentLayout'", FrameLayout.class);
+    view = Utils.findRequiredView(source, R.id.content_layout, "field 'contentLayout' and method 'closeDialog'");
+    target.contentLayout = Utils.castView(view, R.id.content_layout, "field 'contentLayout'", FrameLayout.class);
     viewContentLayout = view;
-    // Debounced, so a single tap calls clickCancel once even if repeated quickly.
+    // Debounced, so a single tap calls closeDialog once even if repeated quickly.
     view.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         NBSActionInstrumentation.onClickEventEnter(v, this);
-        target.clickCancel();
+        target.closeDialog();
         NBSActionInstrumentation.onClickEventExit();
       }
     });
-    // A second route to the same clickCancel method.
-    view = Utils.findRequiredView(source, R.id.cancel, "method 'clickCancel'");
+    // A second route to the same closeDialog method.
+    view = Utils.findRequiredView(source, R.id.cancel, "method 'closeDialog'");
     viewCancel = view;
     view.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         NBSActionInstrumentation.onClickEventEnter(v, this);
-        target.clickCancel();
+        target.closeDialog();
         NBSActionInstrumentation.onClickEventExit();
       }
     });
@@ -59,8 +59,8 @@ public class BaseNewShareDialog_ViewBinding implements Unbinder {
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
     this.target = null;
 
-    target.mShareView = null;
-    target.mContentLayout = null;
+    target.shareView = null;
+    target.contentLayout = null;
 
     viewContentLayout.setOnClickListener(null);
     viewContentLayout = null;
