@@ -11,7 +11,7 @@ import cn.daltefen.solbevia.R;
 import com.networkbench.agent.impl.instrumentation.NBSActionInstrumentation;
 
 /**
- * Binds BaseShareDialog. It has the same structure as BaseNewShareDialog, but mShareView must be a
+ * Binds BaseShareDialog. It has the same structure as BaseNewShareDialog, but shareView must be a
  * BaseShareView.
  */
 public class BaseShareDialog_ViewBinding implements Unbinder {
@@ -25,28 +25,28 @@ public class BaseShareDialog_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.mShareView = Utils.findRequiredViewAsType(source, R.id.shareView, "field 'mShareView'", BaseShareView.class);
-    // Tapping content_layout calls clickCancel, the same as the cancel button.
-    view = Utils.findRequiredView(source, R.id.content_layout, "field 'mContentLayout' and method 'clickCancel'");
-    target.mContentLayout = Utils.castView(view, R.id.content_layout, "field 'mContentLayout'", FrameLayout.class);
+    target.shareView = Utils.findRequiredViewAsType(source, R.id.shareView, "field 'shareView'", BaseShareView.class);
+    // Tapping content_layout calls closeDialog, the same as the cancel button.
+    view = Utils.findRequiredView(source, R.id.content_layout, "field 'contentLayout' and method 'closeDialog'");
+    target.contentLayout = Utils.castView(view, R.id.content_layout, "field 'contentLayout'", FrameLayout.class);
     viewContentLayout = view;
-    // Debounced, so rapid taps call clickCancel once.
+    // Debounced, so rapid taps call closeDialog once.
     view.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         NBSActionInstrumentation.onClickEventEnter(v, this);
-        target.clickCancel();
+        target.closeDialog();
         NBSActionInstrumentation.onClickEventExit();
       }
     });
     // Cancel has no field on the dialog, only this handler.
-    view = Utils.findRequiredView(source, R.id.cancel, "method 'clickCancel'");
+    view = Utils.findRequiredView(source, R.id.cancel, "method 'closeDialog'");
     viewCancel = view;
     view.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         NBSActionInstrumentation.onClickEventEnter(v, this);
-        target.clickCancel();
+        target.closeDialog();
         NBSActionInstrumentation.onClickEventExit();
       }
     });
@@ -58,8 +58,8 @@ public class BaseShareDialog_ViewBinding implements Unbinder {
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
     this.target = null;
 
-    target.mShareView = null;
-    target.mContentLayout = null;
+    target.shareView = null;
+    target.contentLayout = null;
 
     viewContentLayout.setOnClickListener(null);
     viewContentLayout = null;
