@@ -22,8 +22,8 @@ public class CoverQrShareDialogFragment_ViewBinding extends BaseShareDialog_View
 
     this.target = target;
 
-    target.mImagePic = Utils.findRequiredViewAsType(source, R.id.image_view, "field 'mImagePic'", ImageView.class);
-    target.mLoadingView = Utils.findRequiredViewAsType(source, R.id.loading_view, "field 'mLoadingView'", ProgressBar.class);
+    target.imageView = Utils.findRequiredViewAsType(source, R.id.image_view, "field 'imageView'", ImageView.class);
+    target.loadingView = Utils.findRequiredViewAsType(source, R.id.loading_view, "field 'loadingView'", ProgressBar.class);
   }
 
 }
