@@ -16,8 +16,18 @@ public class Line_ViewBinding implements Unbinder {
      */
     public Line_ViewBinding(Line target, View view) {
         this.target = target;
-        target.line_solid = Utils.findRequiredView(view, R.id.line_solid, "field 'line_solid'");
-        target.line_dash = Utils.findRequiredViewAsType(view, R.id.line_dash, "field 'line_dash'", DashedLine.class);
+        target.solidLine = Utils.findRequiredView(view, R.id.line_solid, "field 'solidLine'");
+        target.dashLine = Utils.findRequiredViewAsType(view, R.id.line_dash, "field 'dashLine'", DashedLine.class);
+    }
+
+    @Override
+    public void unbind() {
+        Line target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+
+        target.solidLine = null;
+        target.dashLine = null;
     }
 
 }
