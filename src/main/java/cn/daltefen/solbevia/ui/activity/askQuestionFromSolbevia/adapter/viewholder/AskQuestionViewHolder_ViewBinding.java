@@ -14,7 +14,7 @@ import com.networkbench.agent.impl.instrumentation.NBSActionInstrumentation;
 
 /**
  * Binds the holder's views from its item layout and sends taps on the avatar and on the name to
- * onClickUser. unbind undoes this, and can run only once.
+ * openMemberPage. unbind undoes this, and can run only once.
  */
 public class AskQuestionViewHolder_ViewBinding implements Unbinder {
   private AskQuestionViewHolder target;
@@ -29,8 +29,8 @@ public class AskQuestionViewHolder_ViewBinding implements Unbinder {
     View view;
     // Throws if source has no view with this id. The quoted text names the field and the method in
     // that error.
-    view = Utils.findRequiredView(source, R.id.tv_ask_question_item_user_logo, "field 'tvAskQuestionItemUserLogo' and method 'onClickUser'");
-    target.tvAskQuestionItemUserLogo = Utils.castView(view, R.id.tv_ask_question_item_user_logo, "field 'tvAskQuestionItemUserLogo'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.tv_ask_question_item_user_logo, "field 'userLogo' and method 'openMemberPage'");
+    target.userLogo = Utils.castView(view, R.id.tv_ask_question_item_user_logo, "field 'userLogo'", ImageView.class);
     // Kept here so unbind can still detach the listener after the holder's field has been set to
     // null.
     userLogoView = view;
@@ -38,24 +38,24 @@ public class AskQuestionViewHolder_ViewBinding implements Unbinder {
       @Override
       public void doClick(View v) {
         NBSActionInstrumentation.onClickEventEnter(v, this);
-        target.onClickUser(v);
+        target.openMemberPage(v);
         NBSActionInstrumentation.onClickEventExit();
       }
     });
-    target.tvAskQuestionItemAdd = Utils.findRequiredViewAsType(source, R.id.tv_ask_question_item_add, "field 'tvAskQuestionItemAdd'", TextView.class);
-    view = Utils.findRequiredView(source, R.id.tv_ask_question_item_username, "field 'tvAskQuestionItemUsername' and method 'onClickUser'");
-    target.tvAskQuestionItemUsername = Utils.castView(view, R.id.tv_ask_question_item_username, "field 'tvAskQuestionItemUsername'", TextView.class);
+    target.addButton = Utils.findRequiredViewAsType(source, R.id.tv_ask_question_item_add, "field 'addButton'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tv_ask_question_item_username, "field 'usernameView' and method 'openMemberPage'");
+    target.usernameView = Utils.castView(view, R.id.tv_ask_question_item_username, "field 'usernameView'", TextView.class);
     usernameView = view;
     // Same handler as the avatar. The clicked view is passed, so both taps reach one method.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         NBSActionInstrumentation.onClickEventEnter(v, this);
-        target.onClickUser(v);
+        target.openMemberPage(v);
         NBSActionInstrumentation.onClickEventExit();
       }
     });
-    target.tvAskQuestionItemUserSignature = Utils.findRequiredViewAsType(source, R.id.tv_ask_question_item_user_signature, "field 'tvAskQuestionItemUserSignature'", TextView.class);
+    target.signatureView = Utils.findRequiredViewAsType(source, R.id.tv_ask_question_item_user_signature, "field 'signatureView'", TextView.class);
   }
 
   @Override
@@ -65,10 +65,10 @@ public class AskQuestionViewHolder_ViewBinding implements Unbinder {
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
     this.target = null;
 
-    target.tvAskQuestionItemUserLogo = null;
-    target.tvAskQuestionItemAdd = null;
-    target.tvAskQuestionItemUsername = null;
-    target.tvAskQuestionItemUserSignature = null;
+    target.userLogo = null;
+    target.addButton = null;
+    target.usernameView = null;
+    target.signatureView = null;
 
     userLogoView.setOnClickListener(null);
     userLogoView = null;
