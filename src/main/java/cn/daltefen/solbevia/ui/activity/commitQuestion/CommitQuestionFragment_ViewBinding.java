@@ -30,11 +30,11 @@ public class CommitQuestionFragment_ViewBinding implements Unbinder {
 
     View view;
     // Bound as a plain View with no cast, so any view type under this id is accepted.
-    target.mFakeStatuesBar = Utils.findRequiredView(source, R.id.fake_statues_bar, "field 'mFakeStatuesBar'");
+    target.fakeStatusBar = Utils.findRequiredView(source, R.id.fake_statues_bar, "field 'fakeStatusBar'");
     // Close and commit share onViewClicked, so the handler has to tell them apart by the view it
     // receives.
-    view = Utils.findRequiredView(source, R.id.iv_commit_question_close, "field 'mIvCommitQuestionClose' and method 'onViewClicked'");
-    target.mIvCommitQuestionClose = Utils.castView(view, R.id.iv_commit_question_close, "field 'mIvCommitQuestionClose'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.iv_commit_question_close, "field 'closeButton' and method 'onViewClicked'");
+    target.closeButton = Utils.castView(view, R.id.iv_commit_question_close, "field 'closeButton'", ImageView.class);
     closeView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -44,13 +44,14 @@ public class CommitQuestionFragment_ViewBinding implements Unbinder {
         NBSActionInstrumentation.onClickEventExit();
       }
     });
-    target.mIvCommitQuestionTitle = Utils.findRequiredViewAsType(source, R.id.iv_commit_question_title, "field 'mIvCommitQuestionTitle'", ImageView.class);
-    target.mTvCommitQuestionContent = Utils.findRequiredViewAsType(source, R.id.tv_commit_question_content, "field 'mTvCommitQuestionContent'", TextView.class);
-    target.mTvCommitQuestionTip = Utils.findRequiredViewAsType(source, R.id.tv_commit_question_tip, "field 'mTvCommitQuestionTip'", TextView.class);
-    target.mEtCommitQuestion = Utils.findRequiredViewAsType(source, R.id.et_commit_question, "field 'mEtCommitQuestion'", EditText.class);
-    view = Utils.findRequiredView(source, R.id.bt_commit_question, "field 'mBtCommitQuestion' and method 'onViewClicked'");
+    // The title image and the tip have no field on the fragment; its bindView only looks them up.
+    Utils.findRequiredViewAsType(source, R.id.iv_commit_question_title, "view 'titleImage'", ImageView.class);
+    target.contentView = Utils.findRequiredViewAsType(source, R.id.tv_commit_question_content, "field 'contentView'", TextView.class);
+    Utils.findRequiredViewAsType(source, R.id.tv_commit_question_tip, "view 'tipView'", TextView.class);
+    target.inputEdit = Utils.findRequiredViewAsType(source, R.id.et_commit_question, "field 'inputEdit'", EditText.class);
+    view = Utils.findRequiredView(source, R.id.bt_commit_question, "field 'submitButton' and method 'onViewClicked'");
     // castView throws if bt_commit_question is not a Button.
-    target.mBtCommitQuestion = Utils.castView(view, R.id.bt_commit_question, "field 'mBtCommitQuestion'", Button.class);
+    target.submitButton = Utils.castView(view, R.id.bt_commit_question, "field 'submitButton'", Button.class);
     commitView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -70,13 +71,11 @@ public class CommitQuestionFragment_ViewBinding implements Unbinder {
 
     // After unbind every bound field on the fragment is null, so code that runs later must not
     // read them.
-    target.mFakeStatuesBar = null;
-    target.mIvCommitQuestionClose = null;
-    target.mIvCommitQuestionTitle = null;
-    target.mTvCommitQuestionContent = null;
-    target.mTvCommitQuestionTip = null;
-    target.mEtCommitQuestion = null;
-    target.mBtCommitQuestion = null;
+    target.fakeStatusBar = null;
+    target.closeButton = null;
+    target.contentView = null;
+    target.inputEdit = null;
+    target.submitButton = null;
 
     closeView.setOnClickListener(null);
     closeView = null;
