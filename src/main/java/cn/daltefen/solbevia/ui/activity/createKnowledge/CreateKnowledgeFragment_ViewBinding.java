@@ -27,27 +27,27 @@ public class CreateKnowledgeFragment_ViewBinding implements Unbinder {
         View view;
         // A lookup throws if the id is missing from source, and the quoted text names the field or
         // method in the error. The AsType variant also throws if the view has the wrong type.
-        target.mFakeStatuesBar = Utils.findRequiredView(source, R.id.fake_statues_bar, "field 'mFakeStatuesBar'");
-        target.mEtInputQuestion = Utils.findRequiredViewAsType(source, R.id.et_reply_question, "field 'mEtInputQuestion'", EditText.class);
-        target.mCount = Utils.findRequiredViewAsType(source, R.id.tv_reply_question_tip, "field 'mCount'", TextView.class);
-        view = Utils.findRequiredView(source, R.id.tv_ask_question_header_back, "method 'topBackClick'");
+        target.fakeStatusBar = Utils.findRequiredView(source, R.id.fake_statues_bar, "field 'fakeStatusBar'");
+        target.inputEdit = Utils.findRequiredViewAsType(source, R.id.et_reply_question, "field 'inputEdit'", EditText.class);
+        target.limitTip = Utils.findRequiredViewAsType(source, R.id.tv_reply_question_tip, "field 'limitTip'", TextView.class);
+        view = Utils.findRequiredView(source, R.id.tv_ask_question_header_back, "method 'onBackClick'");
         // Kept so unbind can detach the listener, which holds the fragment through target.
         backView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 NBSActionInstrumentation.onClickEventEnter(v, this);
-                target.topBackClick(v);
+                target.onBackClick(v);
                 NBSActionInstrumentation.onClickEventExit();
             }
         });
-        view = Utils.findRequiredView(source, R.id.tv_ask_question_header_right, "method 'onComplete'");
+        view = Utils.findRequiredView(source, R.id.tv_ask_question_header_right, "method 'submitKnowledge'");
         completeView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 NBSActionInstrumentation.onClickEventEnter(v, this);
-                target.onComplete();
+                target.submitKnowledge();
                 NBSActionInstrumentation.onClickEventExit();
             }
         });
@@ -61,9 +61,9 @@ public class CreateKnowledgeFragment_ViewBinding implements Unbinder {
         if (target == null) throw new IllegalStateException("Bindings already cleared.");
         this.target = null;
 
-        target.mFakeStatuesBar = null;
-        target.mEtInputQuestion = null;
-        target.mCount = null;
+        target.fakeStatusBar = null;
+        target.inputEdit = null;
+        target.limitTip = null;
 
         backView.setOnClickListener(null);
         backView = null;
