@@ -25,25 +25,25 @@ public class FollowManagerFragment_ViewBinding extends RecyclerFragment_ViewBind
         this.target = target;
 
         View view;
-        target.mFakeStatuesBar = Utils.findRequiredView(source, R.id.fake_statues_bar, "field 'mFakeStatuesBar'");
+        target.status_bar_tint = Utils.findRequiredView(source, R.id.fake_statues_bar, "field 'status_bar_tint'");
         // Only a click handler is bound here; no field receives this view.
-        view = Utils.findRequiredView(source, R.id.cancel, "method 'topBackClick'");
+        view = Utils.findRequiredView(source, R.id.cancel, "method 'onCancelClicked'");
         cancelView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 NBSActionInstrumentation.onClickEventEnter(v, this);
-                target.topBackClick(v);
+                target.onCancelClicked(v);
                 NBSActionInstrumentation.onClickEventExit();
             }
         });
-        view = Utils.findRequiredView(source, R.id.ll_cppcc_search, "method 'clickToSearch'");
+        view = Utils.findRequiredView(source, R.id.ll_cppcc_search, "method 'onSearchClicked'");
         searchView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 NBSActionInstrumentation.onClickEventEnter(v, this);
-                target.clickToSearch();
+                target.onSearchClicked(v);
                 NBSActionInstrumentation.onClickEventExit();
             }
         });
@@ -52,7 +52,7 @@ public class FollowManagerFragment_ViewBinding extends RecyclerFragment_ViewBind
     @Override
     public void unbind() {
         if (this.target != null) {
-            this.target.mFakeStatuesBar = null;
+            this.target.status_bar_tint = null;
             this.target = null;
         }
         if (cancelView != null) {
