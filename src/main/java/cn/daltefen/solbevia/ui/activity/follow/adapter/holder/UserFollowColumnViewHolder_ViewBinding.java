@@ -11,7 +11,8 @@ import butterknife.internal.Utils;
 import cn.daltefen.solbevia.R;
 
 /**
- * Field-only binding with no listeners, so unbind just clears the three view fields.
+ * Field-only binding with no listeners, so unbind just clears the two view fields. The card container
+ * is only looked up: the holder keeps it in no field.
  */
 public class UserFollowColumnViewHolder_ViewBinding implements Unbinder {
     private UserFollowColumnViewHolder target;
@@ -19,9 +20,9 @@ public class UserFollowColumnViewHolder_ViewBinding implements Unbinder {
     public UserFollowColumnViewHolder_ViewBinding(UserFollowColumnViewHolder target, View source) {
         this.target = target;
 
-        target.mCardContainer = Utils.findRequiredViewAsType(source, R.id.card_container, "field 'mCardContainer'", ViewGroup.class);
-        target.mLabelTitle = Utils.findRequiredViewAsType(source, R.id.label_title, "field 'mLabelTitle'", TextView.class);
-        target.mContRecyclerView = Utils.findRequiredViewAsType(source, R.id.cont_recycler_view, "field 'mContRecyclerView'", RecyclerView.class);
+        Utils.findRequiredViewAsType(source, R.id.card_container, "view 'cardContainer'", ViewGroup.class);
+        target.titleView = Utils.findRequiredViewAsType(source, R.id.label_title, "field 'titleView'", TextView.class);
+        target.contentRecyclerView = Utils.findRequiredViewAsType(source, R.id.cont_recycler_view, "field 'contentRecyclerView'", RecyclerView.class);
     }
 
     @Override
@@ -31,8 +32,7 @@ public class UserFollowColumnViewHolder_ViewBinding implements Unbinder {
         if (target == null) throw new IllegalStateException("Bindings already cleared.");
         this.target = null;
 
-        target.mCardContainer = null;
-        target.mLabelTitle = null;
-        target.mContRecyclerView = null;
+        target.titleView = null;
+        target.contentRecyclerView = null;
     }
 }
