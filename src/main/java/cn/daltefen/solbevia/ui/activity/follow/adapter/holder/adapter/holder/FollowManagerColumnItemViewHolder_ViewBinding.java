@@ -15,8 +15,8 @@ import cn.daltefen.solbevia.ui.base.order.FollowNodeView;
 import com.networkbench.agent.impl.instrumentation.NBSActionInstrumentation;
 
 /**
- * Binds FollowManagerColumnItemViewHolder. Only the row container gets a click handler, and it has
- * no field of its own.
+ * Binds FollowManagerColumnItemViewHolder. Only the row container gets a click handler, and no
+ * field is set from it. The follow button is only looked up: the holder keeps it in no field.
  */
 public class FollowManagerColumnItemViewHolder_ViewBinding implements Unbinder {
     private FollowManagerColumnItemViewHolder target;
@@ -26,19 +26,19 @@ public class FollowManagerColumnItemViewHolder_ViewBinding implements Unbinder {
         this.target = target;
 
         View view;
-        target.ivUser = Utils.findRequiredViewAsType(source, R.id.item_user_follow_recycler_folumn_head, "field 'ivUser'", ImageView.class);
-        target.tvContent = Utils.findRequiredViewAsType(source, R.id.item_user_follow_recycler_folumn_content, "field 'tvContent'", TextView.class);
-        target.btnFocus = Utils.findRequiredViewAsType(source, R.id.item_user_follow_recycler_folumn_btn, "field 'btnFocus'", Button.class);
+        target.avatarView = Utils.findRequiredViewAsType(source, R.id.item_user_follow_recycler_folumn_head, "field 'avatarView'", ImageView.class);
+        target.contentView = Utils.findRequiredViewAsType(source, R.id.item_user_follow_recycler_folumn_content, "field 'contentView'", TextView.class);
+        Utils.findRequiredViewAsType(source, R.id.item_user_follow_recycler_folumn_btn, "view 'followBtn'", Button.class);
         // The view under user_order must be a FollowNodeView, or this throws.
-        target.mUserOrder = Utils.findRequiredViewAsType(source, R.id.user_order, "field 'mUserOrder'", FollowNodeView.class);
+        target.orderView = Utils.findRequiredViewAsType(source, R.id.user_order, "field 'orderView'", FollowNodeView.class);
         // Kept only so unbind can remove the listener.
-        view = Utils.findRequiredView(source, R.id.item_user_follow_recycler_folumn_linear, "method 'OnClickItem'");
+        view = Utils.findRequiredView(source, R.id.item_user_follow_recycler_folumn_linear, "method 'openMainTab'");
         itemLinearView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 NBSActionInstrumentation.onClickEventEnter(v, this);
-                target.OnClickItem();
+                target.openMainTab();
                 NBSActionInstrumentation.onClickEventExit();
             }
         });
@@ -50,10 +50,9 @@ public class FollowManagerColumnItemViewHolder_ViewBinding implements Unbinder {
         if (target == null) throw new IllegalStateException("Bindings already cleared.");
         this.target = null;
 
-        target.ivUser = null;
-        target.tvContent = null;
-        target.btnFocus = null;
-        target.mUserOrder = null;
+        target.avatarView = null;
+        target.contentView = null;
+        target.orderView = null;
 
         // Removing the listener breaks the view's reference to the holder before the field is
         // dropped.
