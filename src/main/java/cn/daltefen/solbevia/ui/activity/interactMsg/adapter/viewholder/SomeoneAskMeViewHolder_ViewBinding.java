@@ -10,8 +10,9 @@ import butterknife.internal.Utils;
 import cn.daltefen.solbevia.R;
 
 /**
- * Binds the seven views of one asked-question row to the holder's fields. Every id is required, so
- * a row layout missing any of them throws during binding.
+ * Binds six of the seven views of one asked-question row to the holder's fields; iv_solbevia is
+ * only looked up, as the holder keeps it in no field. Every id is required, so a row layout missing
+ * any of them throws during binding.
  */
 public class SomeoneAskMeViewHolder_ViewBinding implements Unbinder {
   private SomeoneAskMeViewHolder target;
@@ -19,13 +20,13 @@ public class SomeoneAskMeViewHolder_ViewBinding implements Unbinder {
   public SomeoneAskMeViewHolder_ViewBinding(SomeoneAskMeViewHolder target, View source) {
     this.target = target;
 
-    target.tvQuestion = Utils.findRequiredViewAsType(source, R.id.tv_question, "field 'tvQuestion'", TextView.class);
-    target.ivUserPhoto = Utils.findRequiredViewAsType(source, R.id.iv_user_photo, "field 'ivUserPhoto'", ImageView.class);
-    target.ivSolbevia = Utils.findRequiredViewAsType(source, R.id.iv_solbevia, "field 'ivSolbevia'", ImageView.class);
-    target.ivPoint = Utils.findRequiredViewAsType(source, R.id.iv_point, "field 'ivPoint'", ImageView.class);
-    target.tvUserName = Utils.findRequiredViewAsType(source, R.id.tv_user_name, "field 'tvUserName'", TextView.class);
-    target.tvContent = Utils.findRequiredViewAsType(source, R.id.tv_content, "field 'tvContent'", TextView.class);
-    target.tvTime = Utils.findRequiredViewAsType(source, R.id.tv_time, "field 'tvTime'", TextView.class);
+    target.question = Utils.findRequiredViewAsType(source, R.id.tv_question, "field 'question'", TextView.class);
+    target.userPhoto = Utils.findRequiredViewAsType(source, R.id.iv_user_photo, "field 'userPhoto'", ImageView.class);
+    Utils.findRequiredViewAsType(source, R.id.iv_solbevia, "view 'solbevia'", ImageView.class);
+    target.point = Utils.findRequiredViewAsType(source, R.id.iv_point, "field 'point'", ImageView.class);
+    target.userName = Utils.findRequiredViewAsType(source, R.id.tv_user_name, "field 'userName'", TextView.class);
+    target.content = Utils.findRequiredViewAsType(source, R.id.tv_content, "field 'content'", TextView.class);
+    target.time = Utils.findRequiredViewAsType(source, R.id.tv_time, "field 'time'", TextView.class);
   }
 
   @Override
@@ -35,12 +36,11 @@ public class SomeoneAskMeViewHolder_ViewBinding implements Unbinder {
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
     this.target = null;
 
-    target.tvQuestion = null;
-    target.ivUserPhoto = null;
-    target.ivSolbevia = null;
-    target.ivPoint = null;
-    target.tvUserName = null;
-    target.tvContent = null;
-    target.tvTime = null;
+    target.question = null;
+    target.userPhoto = null;
+    target.point = null;
+    target.userName = null;
+    target.content = null;
+    target.time = null;
   }
 }
