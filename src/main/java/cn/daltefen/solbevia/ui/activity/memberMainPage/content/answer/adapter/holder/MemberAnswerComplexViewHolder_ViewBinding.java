@@ -28,23 +28,23 @@ public class MemberAnswerComplexViewHolder_ViewBinding implements Unbinder {
         View view;
         // Each required lookup throws if the id is absent or the view has another type. The quoted
         // text names the field in that error.
-        target.mAskTv = Utils.findRequiredViewAsType(source, R.id.ask_tv, "field 'mAskTv'", TextView.class);
-        target.mAnswerTv = Utils.findRequiredViewAsType(source, R.id.answer_tv, "field 'mAnswerTv'", TextView.class);
-        target.mCommentNum = Utils.findRequiredViewAsType(source, R.id.comment_num, "field 'mCommentNum'", TextView.class);
-        target.mCommentIcon = Utils.findRequiredViewAsType(source, R.id.comment_icon, "field 'mCommentIcon'", ImageView.class);
-        target.mCommentTime = Utils.findRequiredViewAsType(source, R.id.comment_time, "field 'mCommentTime'", TextView.class);
-        target.mPostPraise = Utils.findRequiredViewAsType(source, R.id.post_praise, "field 'mPostPraise'", PostPraiseView.class);
-        target.mCardTopMargin = Utils.findRequiredView(source, R.id.divider_top, "field 'mCardTopMargin'");
-        target.mCardBottomMargin = Utils.findRequiredView(source, R.id.divider_bottom, "field 'mCardBottomMargin'");
-        // The container has no holder field, so its view is kept here for unbind() to detach the
-        // listener.
-        view = Utils.findRequiredView(source, R.id.layout_container, "method 'ToAnswerDetailClick'");
+        target.askTv = Utils.findRequiredViewAsType(source, R.id.ask_tv, "field 'askTv'", TextView.class);
+        target.answerTv = Utils.findRequiredViewAsType(source, R.id.answer_tv, "field 'answerTv'", TextView.class);
+        target.commentNumTv = Utils.findRequiredViewAsType(source, R.id.comment_num, "field 'commentNumTv'", TextView.class);
+        target.commentIcon = Utils.findRequiredViewAsType(source, R.id.comment_icon, "field 'commentIcon'", ImageView.class);
+        target.commentTimeTv = Utils.findRequiredViewAsType(source, R.id.comment_time, "field 'commentTimeTv'", TextView.class);
+        target.praiseView = Utils.findRequiredViewAsType(source, R.id.post_praise, "field 'praiseView'", PostPraiseView.class);
+        target.dividerTop = Utils.findRequiredView(source, R.id.divider_top, "field 'dividerTop'");
+        target.dividerBottom = Utils.findRequiredView(source, R.id.divider_bottom, "field 'dividerBottom'");
+        // No holder field is set from the container, so its view is kept here for unbind() to
+        // detach the listener.
+        view = Utils.findRequiredView(source, R.id.layout_container, "method 'onItemClick'");
         layoutContainerView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 NBSActionInstrumentation.onClickEventEnter(v, this);
-                target.ToAnswerDetailClick(v);
+                target.onItemClick(v);
                 NBSActionInstrumentation.onClickEventExit();
             }
         });
@@ -57,14 +57,14 @@ public class MemberAnswerComplexViewHolder_ViewBinding implements Unbinder {
         if (target == null) throw new IllegalStateException("Bindings already cleared.");
         this.target = null;
 
-        target.mAskTv = null;
-        target.mAnswerTv = null;
-        target.mCommentNum = null;
-        target.mCommentIcon = null;
-        target.mCommentTime = null;
-        target.mPostPraise = null;
-        target.mCardTopMargin = null;
-        target.mCardBottomMargin = null;
+        target.askTv = null;
+        target.answerTv = null;
+        target.commentNumTv = null;
+        target.commentIcon = null;
+        target.commentTimeTv = null;
+        target.praiseView = null;
+        target.dividerTop = null;
+        target.dividerBottom = null;
 
         layoutContainerView.setOnClickListener(null);
         layoutContainerView = null;
