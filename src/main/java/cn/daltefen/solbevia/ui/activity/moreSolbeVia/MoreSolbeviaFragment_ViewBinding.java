@@ -30,14 +30,14 @@ public class MoreSolbeviaFragment_ViewBinding extends RecyclerFragment_ViewBindi
 
     this.target = target;
 
-    target.mFakeStatuesBar = Utils.findRequiredView(source, R.id.fake_statues_bar, "field 'mFakeStatuesBar'");
-    target.mLlCppccSearch = Utils.findRequiredViewAsType(source, R.id.ll_cppcc_search, "field 'mLlCppccSearch'", LinearLayout.class);
-    target.mEtSearchSolbevia = Utils.findRequiredViewAsType(source, R.id.et_search_solbevia, "field 'mEtSearchSolbevia'", EditText.class);
+    target.fakeStatuesBar = Utils.findRequiredView(source, R.id.fake_statues_bar, "field 'fakeStatuesBar'");
+    target.searchContainer = Utils.findRequiredViewAsType(source, R.id.ll_cppcc_search, "field 'searchContainer'", LinearLayout.class);
+    target.etSearch = Utils.findRequiredViewAsType(source, R.id.et_search_solbevia, "field 'etSearch'", EditText.class);
     View view;
     // One lookup serves both the field and the click handler, and the description names both so a
     // missing id reports each.
-    view = Utils.findRequiredView(source, R.id.tv_ask_question_header_back, "field 'mTvBack' and method 'onViewClicked'");
-    target.mTvBack = Utils.castView(view, R.id.tv_ask_question_header_back, "field 'mTvBack'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tv_ask_question_header_back, "field 'headerBack' and method 'onViewClicked'");
+    target.headerBack = Utils.castView(view, R.id.tv_ask_question_header_back, "field 'headerBack'", TextView.class);
     backView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -47,8 +47,8 @@ public class MoreSolbeviaFragment_ViewBinding extends RecyclerFragment_ViewBindi
         NBSActionInstrumentation.onClickEventExit();
       }
     });
-    target.mTvHeaderTitle = Utils.findRequiredViewAsType(source, R.id.tv_ask_question_header_title, "field 'mTvHeaderTitle'", TextView.class);
-    // Bound only for its click handler; no field on the target holds this view.
+    target.headerTitle = Utils.findRequiredViewAsType(source, R.id.tv_ask_question_header_title, "field 'headerTitle'", TextView.class);
+    // Bound only for its click handler; no field on the target is set from this view here.
     view = Utils.findRequiredView(source, R.id.search_layout, "method 'onViewClicked'");
     searchLayoutView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
