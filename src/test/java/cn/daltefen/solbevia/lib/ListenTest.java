@@ -39,6 +39,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -93,7 +94,8 @@ public class ListenTest {
     public void aPlaylistPlaysAndTheHeadsetKeysMoveThroughIt() throws Exception {
         System.setProperty("news.api.url", server.news.NewsApiServer.start(0));
         ShadowChoreographer.setPaused(true);
-        Activity article = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ActivityController<MainActivity> screen = Robolectric.buildActivity(MainActivity.class).setup();
+        Activity article = screen.get();
         // the service is started from the screen in front, as the app's first play starts it
         List<String> played = recordGlobalPlays(article);
         ArrayList<VoiceInfo> voices = new Gson().fromJson("[{contId:'10001',title:'One'},{contId:'10003',title:'Two'}]",
@@ -130,5 +132,7 @@ public class ListenTest {
         service.stopAudio();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400));
         assertFalse(floatingPlayer(article).isStart());
+        // its window goes, so a feed that answers after the test lays nothing out in the next one
+        screen.pause().stop().destroy();
     }
 }
