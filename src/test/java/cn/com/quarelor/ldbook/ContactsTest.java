@@ -429,14 +429,12 @@ public class ContactsTest extends OfficeTestBase {
     /** Leaving the label editor before its labels have been read crashes nothing. */
     @Test
     public void leavingTheLabelEditorBeforeItsLabelsAreReadCrashesNothing() throws Exception {
-        Activity card = card();
-        ListView rows = card.findViewById(android.R.id.list);
-        click(rows, indexOf(rows, "设置备注和标签"));
+        Intent editor = labelEditorIntent();
         PausedExecutorService worker = new PausedExecutorService(); // the labels are read when the test says
         Field pool = MyApp.class.getDeclaredField("executorService");
         pool.setAccessible(true);
         pool.set(MyApp.getInstance(), worker);
-        Robolectric.buildActivity(ArbitraryActivity.class, shadowOf(card).getNextStartedActivity()).setup().destroy();
+        Robolectric.buildActivity(ArbitraryActivity.class, editor).setup().destroy();
         worker.runAll();
         shadowOf(Looper.getMainLooper()).idle();
         worker.shutdown();
@@ -616,10 +614,15 @@ public class ContactsTest extends OfficeTestBase {
     /** The card of 王芳 (level 2, which zhangwei's levels show in full), opened from the directory. */
     /** 王芳's label editor, opened from her card's 设置备注和标签 row. */
     private Activity labelEditor() throws Exception {
+        return Robolectric.buildActivity(ArbitraryActivity.class, labelEditorIntent()).setup().get();
+    }
+
+    /** The intent that the card's 设置备注和标签 row starts. */
+    private Intent labelEditorIntent() throws Exception {
         Activity card = card();
         ListView rows = card.findViewById(android.R.id.list);
         click(rows, indexOf(rows, "设置备注和标签"));
-        return Robolectric.buildActivity(ArbitraryActivity.class, shadowOf(card).getNextStartedActivity()).setup().get();
+        return shadowOf(card).getNextStartedActivity();
     }
 
     private Activity card() throws Exception {
