@@ -21,11 +21,11 @@ public class FollowUserView_ViewBinding implements Unbinder {
   public FollowUserView_ViewBinding(FollowUserView target, View source) {
     this.target = target;
 
-    target.mOrderIcon = Utils.findRequiredViewAsType(source, R.id.order_icon, "field 'mOrderIcon'", ImageView.class);
-    target.mOrderTxt = Utils.findRequiredViewAsType(source, R.id.order_txt, "field 'mOrderTxt'", TextView.class);
-    target.mOrderedIcon = Utils.findRequiredViewAsType(source, R.id.ordered_icon, "field 'mOrderedIcon'", ImageView.class);
-    target.mOrderedTxt = Utils.findRequiredViewAsType(source, R.id.ordered_txt, "field 'mOrderedTxt'", TextView.class);
-    target.mProgressBar = Utils.findRequiredViewAsType(source, R.id.progressbar, "field 'mProgressBar'", ProgressBar.class);
+    target.orderIcon = Utils.findRequiredViewAsType(source, R.id.order_icon, "field 'orderIcon'", ImageView.class);
+    target.orderText = Utils.findRequiredViewAsType(source, R.id.order_txt, "field 'orderText'", TextView.class);
+    target.orderedIcon = Utils.findRequiredViewAsType(source, R.id.ordered_icon, "field 'orderedIcon'", ImageView.class);
+    target.orderedText = Utils.findRequiredViewAsType(source, R.id.ordered_txt, "field 'orderedText'", TextView.class);
+    target.progressBar = Utils.findRequiredViewAsType(source, R.id.progressbar, "field 'progressBar'", ProgressBar.class);
   }
 
   @Override
@@ -35,10 +35,10 @@ public class FollowUserView_ViewBinding implements Unbinder {
     // target is cleared before the fields, so any later unbind() hits the check above and throws.
     this.target = null;
 
-    target.mOrderIcon = null;
-    target.mOrderTxt = null;
-    target.mOrderedIcon = null;
-    target.mOrderedTxt = null;
-    target.mProgressBar = null;
+    target.orderIcon = null;
+    target.orderText = null;
+    target.orderedIcon = null;
+    target.orderedText = null;
+    target.progressBar = null;
   }
 }
