@@ -19,9 +19,9 @@ public class PostToggleView_ViewBinding implements Unbinder {
     this.target = target;
 
     // Typed as ViewGroup, so the layout may use any container class for these two ids.
-    target.postHisLayout = Utils.findRequiredViewAsType(source, R.id.post_his_layout, "field 'postHisLayout'", ViewGroup.class);
-    target.postCommentLayout = Utils.findRequiredViewAsType(source, R.id.post_comment_layout, "field 'postCommentLayout'", ViewGroup.class);
-    target.commentNum = Utils.findRequiredViewAsType(source, R.id.comment_num, "field 'commentNum'", TextView.class);
+    target.hisLayout = Utils.findRequiredViewAsType(source, R.id.post_his_layout, "field 'hisLayout'", ViewGroup.class);
+    target.commentLayout = Utils.findRequiredViewAsType(source, R.id.post_comment_layout, "field 'commentLayout'", ViewGroup.class);
+    target.commentNumView = Utils.findRequiredViewAsType(source, R.id.comment_num, "field 'commentNumView'", TextView.class);
   }
 
   @Override
@@ -31,8 +31,8 @@ public class PostToggleView_ViewBinding implements Unbinder {
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
     this.target = null;
 
-    target.postHisLayout = null;
-    target.postCommentLayout = null;
-    target.commentNum = null;
+    target.hisLayout = null;
+    target.commentLayout = null;
+    target.commentNumView = null;
   }
 }
