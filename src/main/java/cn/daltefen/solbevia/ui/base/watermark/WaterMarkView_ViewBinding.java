@@ -24,9 +24,9 @@ public class WaterMarkView_ViewBinding implements Unbinder {
     target.mLeftTopContainer = Utils.findRequiredViewAsType(source, R.id.left_top_container, "field 'mLeftTopContainer'", ViewGroup.class);
     target.mLeftTopPlayIcon = Utils.findRequiredViewAsType(source, R.id.left_top_play_icon, "field 'mLeftTopPlayIcon'", ImageView.class);
     target.mLeftTopContent = Utils.findRequiredViewAsType(source, R.id.left_top_content, "field 'mLeftTopContent'", TextView.class);
-    target.mRightBottomContainer = Utils.findRequiredViewAsType(source, R.id.right_bottom_container, "field 'mRightBottomContainer'", ViewGroup.class);
-    target.mRightBottomPlayIcon = Utils.findRequiredViewAsType(source, R.id.right_bottom_play_icon, "field 'mRightBottomPlayIcon'", ImageView.class);
-    target.mRightBottomContent = Utils.findRequiredViewAsType(source, R.id.right_bottom_content, "field 'mRightBottomContent'", TextView.class);
+    target.rightBottomContainer = Utils.findRequiredViewAsType(source, R.id.right_bottom_container, "field 'rightBottomContainer'", ViewGroup.class);
+    target.rightBottomPlayIcon = Utils.findRequiredViewAsType(source, R.id.right_bottom_play_icon, "field 'rightBottomPlayIcon'", ImageView.class);
+    target.rightBottomContent = Utils.findRequiredViewAsType(source, R.id.right_bottom_content, "field 'rightBottomContent'", TextView.class);
   }
 
   @Override
@@ -39,8 +39,8 @@ public class WaterMarkView_ViewBinding implements Unbinder {
     target.mLeftTopContainer = null;
     target.mLeftTopPlayIcon = null;
     target.mLeftTopContent = null;
-    target.mRightBottomContainer = null;
-    target.mRightBottomPlayIcon = null;
-    target.mRightBottomContent = null;
+    target.rightBottomContainer = null;
+    target.rightBottomPlayIcon = null;
+    target.rightBottomContent = null;
   }
 }
