@@ -16,9 +16,9 @@ public class AppHandoverFragment_ViewBinding implements Unbinder {
 
         // Each lookup throws IllegalStateException if the id is missing or the view has another
         // type. The quoted string is used only in that message.
-        target.mTitle = Utils.findRequiredViewAsType(source, R.id.title, "field 'mTitle'", TextView.class);
-        target.mCancel = Utils.findRequiredViewAsType(source, R.id.cancel, "field 'mCancel'", TextView.class);
-        target.mOk = Utils.findRequiredViewAsType(source, R.id.ok, "field 'mOk'", TextView.class);
+        target.titleView = Utils.findRequiredViewAsType(source, R.id.title, "field 'titleView'", TextView.class);
+        target.cancelView = Utils.findRequiredViewAsType(source, R.id.cancel, "field 'cancelView'", TextView.class);
+        target.okView = Utils.findRequiredViewAsType(source, R.id.ok, "field 'okView'", TextView.class);
     }
 
     @Override
@@ -28,8 +28,8 @@ public class AppHandoverFragment_ViewBinding implements Unbinder {
         // Nulled before the fields are cleared, so any later unbind fails the check above.
         this.target = null;
 
-        target.mTitle = null;
-        target.mCancel = null;
-        target.mOk = null;
+        target.titleView = null;
+        target.cancelView = null;
+        target.okView = null;
     }
 }
