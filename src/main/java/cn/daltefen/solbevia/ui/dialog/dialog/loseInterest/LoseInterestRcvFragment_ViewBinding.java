@@ -15,7 +15,7 @@ public class LoseInterestRcvFragment_ViewBinding implements Unbinder {
         this.target = target;
 
         // Throws IllegalStateException if R.id.recycler_view is missing or is not a RecyclerView.
-        target.mRecyclerView = Utils.findRequiredViewAsType(source, R.id.recycler_view, "field 'mRecyclerView'", RecyclerView.class);
+        target.recyclerView = Utils.findRequiredViewAsType(source, R.id.recycler_view, "field 'recyclerView'", RecyclerView.class);
     }
 
     @Override
@@ -25,6 +25,6 @@ public class LoseInterestRcvFragment_ViewBinding implements Unbinder {
         // Nulled first, so a repeated unbind fails at the check above.
         this.target = null;
 
-        target.mRecyclerView = null;
+        target.recyclerView = null;
     }
 }
