@@ -18,9 +18,9 @@ public class PrivacyPolicyDialog_ViewBinding implements Unbinder {
   public PrivacyPolicyDialog_ViewBinding(PrivacyPolicyDialog target, View source) {
     this.target = target;
 
-    target.mContent = Utils.findRequiredViewAsType(source, R.id.content, "field 'mContent'", TextView.class);
-    target.mNotToUse = Utils.findRequiredViewAsType(source, R.id.not_to_use, "field 'mNotToUse'", TextView.class);
-    target.mKnow = Utils.findRequiredViewAsType(source, R.id.know, "field 'mKnow'", TextView.class);
+    target.guideContent = Utils.findRequiredViewAsType(source, R.id.m_txt_privacy_policy_guide_content, "field 'guideContent'", TextView.class);
+    target.notToUseView = Utils.findRequiredViewAsType(source, R.id.not_to_use, "field 'notToUseView'", TextView.class);
+    target.knowView = Utils.findRequiredViewAsType(source, R.id.know, "field 'knowView'", TextView.class);
   }
 
   @Override
@@ -30,8 +30,8 @@ public class PrivacyPolicyDialog_ViewBinding implements Unbinder {
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
     this.target = null;
 
-    target.mContent = null;
-    target.mNotToUse = null;
-    target.mKnow = null;
+    target.guideContent = null;
+    target.notToUseView = null;
+    target.knowView = null;
   }
 }
