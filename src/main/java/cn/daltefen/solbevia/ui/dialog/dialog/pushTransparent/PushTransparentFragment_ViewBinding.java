@@ -31,8 +31,8 @@ public class PushTransparentFragment_ViewBinding implements Unbinder {
 
     // The root and the inner layout are both clickable. A tap inside the inner layout is consumed
     // there and does not also reach the root.
-    rootView = Utils.findRequiredView(source, R.id.rl_push_transparent_root, "field 'mRlPushTransparent_root' and method 'onViewClicked'");
-    target.mRlPushTransparent_root = Utils.castView(rootView, R.id.rl_push_transparent_root, "field 'mRlPushTransparent_root'", RelativeLayout.class);
+    rootView = Utils.findRequiredView(source, R.id.rl_push_transparent_root, "field 'rootLayout' and method 'onViewClicked'");
+    target.rootLayout = Utils.castView(rootView, R.id.rl_push_transparent_root, "field 'rootLayout'", RelativeLayout.class);
     rootView.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View view) {
@@ -41,8 +41,8 @@ public class PushTransparentFragment_ViewBinding implements Unbinder {
         NBSActionInstrumentation.onClickEventExit();
       }
     });
-    transparentView = Utils.findRequiredView(source, R.id.rl_push_transparent, "field 'mRlPushTransparent' and method 'onViewClicked'");
-    target.mRlPushTransparent = Utils.castView(transparentView, R.id.rl_push_transparent, "field 'mRlPushTransparent'", RelativeLayout.class);
+    transparentView = Utils.findRequiredView(source, R.id.rl_push_transparent, "field 'contentLayout' and method 'onViewClicked'");
+    target.contentLayout = Utils.castView(transparentView, R.id.rl_push_transparent, "field 'contentLayout'", RelativeLayout.class);
     transparentView.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View view) {
@@ -52,12 +52,12 @@ public class PushTransparentFragment_ViewBinding implements Unbinder {
       }
     });
     // The logo and content views are bound as fields only and get no click handling here.
-    target.mIvPushLogo = Utils.findRequiredViewAsType(source, R.id.iv_push_logo, "field 'mIvPushLogo'", ImageView.class);
-    target.mTvPushContent = Utils.findRequiredViewAsType(source, R.id.tv_push_content, "field 'mTvPushContent'", TextView.class);
+    target.logoView = Utils.findRequiredViewAsType(source, R.id.iv_push_logo, "field 'logoView'", ImageView.class);
+    target.contentView = Utils.findRequiredViewAsType(source, R.id.tv_push_content, "field 'contentView'", TextView.class);
     // The close icon uses the same handler as the two layouts, so onViewClicked must recognise its
     // id separately.
-    closeView = Utils.findRequiredView(source, R.id.iv_push_close, "field 'mIvPushClose' and method 'onViewClicked'");
-    target.mIvPushClose = Utils.castView(closeView, R.id.iv_push_close, "field 'mIvPushClose'", ImageView.class);
+    closeView = Utils.findRequiredView(source, R.id.iv_push_close, "field 'closeView' and method 'onViewClicked'");
+    target.closeView = Utils.castView(closeView, R.id.iv_push_close, "field 'closeView'", ImageView.class);
     closeView.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View view) {
@@ -74,11 +74,11 @@ public class PushTransparentFragment_ViewBinding implements Unbinder {
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
     this.target = null;
 
-    target.mRlPushTransparent_root = null;
-    target.mRlPushTransparent = null;
-    target.mIvPushLogo = null;
-    target.mTvPushContent = null;
-    target.mIvPushClose = null;
+    target.rootLayout = null;
+    target.contentLayout = null;
+    target.logoView = null;
+    target.contentView = null;
+    target.closeView = null;
 
     // Each listener is detached before its field is nulled, because the anonymous listeners still
     // hold the fragment.
