@@ -31,11 +31,11 @@ public class CommentViewHolder_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.iv_point = Utils.findRequiredViewAsType(source, R.id.iv_point, "field 'iv_point'", ImageView.class);
-    target.tv_question = Utils.findRequiredViewAsType(source, R.id.tv_question, "field 'tv_question'", TextView.class);
-    // iv_user_photo is found once, then cast for the field and wired to ivUserPhotoClick.
-    view = Utils.findRequiredView(source, R.id.iv_user_photo, "field 'iv_user_photo' and method 'ivUserPhotoClick'");
-    target.iv_user_photo = Utils.castView(view, R.id.iv_user_photo, "field 'iv_user_photo'", ImageView.class);
+    target.ivPoint = Utils.findRequiredViewAsType(source, R.id.iv_point, "field 'ivPoint'", ImageView.class);
+    target.tvQuestion = Utils.findRequiredViewAsType(source, R.id.tv_question, "field 'tvQuestion'", TextView.class);
+    // iv_user_photo is found once, then cast for the field and wired to onUserClick.
+    view = Utils.findRequiredView(source, R.id.iv_user_photo, "field 'ivUserPhoto' and method 'onUserClick'");
+    target.ivUserPhoto = Utils.castView(view, R.id.iv_user_photo, "field 'ivUserPhoto'", ImageView.class);
     viewIvUserPhoto = view;
     // The debounce is shared across debounced views, so a reply tap right after a photo tap is
     // dropped.
@@ -43,39 +43,40 @@ public class CommentViewHolder_ViewBinding implements Unbinder {
       @Override
       public void doClick(View v) {
         NBSActionInstrumentation.onClickEventEnter(v, this);
-        target.ivUserPhotoClick(v);
+        target.onUserClick(v);
         NBSActionInstrumentation.onClickEventExit();
       }
     });
-    target.tv_user_name = Utils.findRequiredViewAsType(source, R.id.tv_user_name, "field 'tv_user_name'", TextView.class);
-    target.tv_content = Utils.findRequiredViewAsType(source, R.id.tv_content, "field 'tv_content'", TextView.class);
+    target.tvUserName = Utils.findRequiredViewAsType(source, R.id.tv_user_name, "field 'tvUserName'", TextView.class);
+    // tv_content and tv_zk have no field on the holder; its bindView only looks them up.
+    Utils.findRequiredViewAsType(source, R.id.tv_content, "view 'tvContent'", TextView.class);
     // user_answer_content must be an ExpandTextView in the layout, or the cast throws
     // IllegalStateException.
-    target.user_answer_content = Utils.findRequiredViewAsType(source, R.id.user_answer_content, "field 'user_answer_content'", ExpandTextView.class);
-    target.tv_zk = Utils.findRequiredViewAsType(source, R.id.tv_zk, "field 'tv_zk'", TextView.class);
-    target.tv_time = Utils.findRequiredViewAsType(source, R.id.tv_time, "field 'tv_time'", TextView.class);
-    target.iv_comment = Utils.findRequiredViewAsType(source, R.id.iv_comment, "field 'iv_comment'", ImageView.class);
-    // tv_reply is both a field and the trigger for tvReplyClick.
-    view = Utils.findRequiredView(source, R.id.tv_reply, "field 'tv_reply' and method 'tvReplyClick'");
-    target.tv_reply = Utils.castView(view, R.id.tv_reply, "field 'tv_reply'", TextView.class);
+    target.userAnswerContent = Utils.findRequiredViewAsType(source, R.id.user_answer_content, "field 'userAnswerContent'", ExpandTextView.class);
+    Utils.findRequiredViewAsType(source, R.id.tv_zk, "view 'tvZk'", TextView.class);
+    target.tvTime = Utils.findRequiredViewAsType(source, R.id.tv_time, "field 'tvTime'", TextView.class);
+    target.ivComment = Utils.findRequiredViewAsType(source, R.id.iv_comment, "field 'ivComment'", ImageView.class);
+    // tv_reply is both a field and the trigger for onReply.
+    view = Utils.findRequiredView(source, R.id.tv_reply, "field 'tvReply' and method 'onReply'");
+    target.tvReply = Utils.castView(view, R.id.tv_reply, "field 'tvReply'", TextView.class);
     viewTvReply = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         NBSActionInstrumentation.onClickEventEnter(v, this);
-        target.tvReplyClick(v);
+        target.onReply(v);
         NBSActionInstrumentation.onClickEventExit();
       }
     });
     // The whole ll_comment row is clickable and is also exposed as a LinearLayout field.
-    view = Utils.findRequiredView(source, R.id.ll_comment, "field 'll_comment' and method 'llCommentClick'");
-    target.ll_comment = Utils.castView(view, R.id.ll_comment, "field 'll_comment'", LinearLayout.class);
+    view = Utils.findRequiredView(source, R.id.ll_comment, "field 'commentLayout' and method 'onCommentClick'");
+    target.commentLayout = Utils.castView(view, R.id.ll_comment, "field 'commentLayout'", LinearLayout.class);
     viewLlComment = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         NBSActionInstrumentation.onClickEventEnter(v, this);
-        target.llCommentClick(v);
+        target.onCommentClick(v);
         NBSActionInstrumentation.onClickEventExit();
       }
     });
@@ -88,17 +89,15 @@ public class CommentViewHolder_ViewBinding implements Unbinder {
     // A repeat unbind throws, because target is already null.
     this.target = null;
 
-    target.iv_point = null;
-    target.tv_question = null;
-    target.iv_user_photo = null;
-    target.tv_user_name = null;
-    target.tv_content = null;
-    target.user_answer_content = null;
-    target.tv_zk = null;
-    target.tv_time = null;
-    target.iv_comment = null;
-    target.tv_reply = null;
-    target.ll_comment = null;
+    target.ivPoint = null;
+    target.tvQuestion = null;
+    target.ivUserPhoto = null;
+    target.tvUserName = null;
+    target.userAnswerContent = null;
+    target.tvTime = null;
+    target.ivComment = null;
+    target.tvReply = null;
+    target.commentLayout = null;
 
     // All three listeners are removed so recycled item views no longer point at this holder.
     viewIvUserPhoto.setOnClickListener(null);
