@@ -22,8 +22,8 @@ public class NewsInfoAskAnswerComplexViewHolder_ViewBinding implements Unbinder 
   private NewsInfoAskAnswerComplexViewHolder target;
 
   /**
-   * Clickable views are also kept here so unbind() can detach their listeners. detailView has no
-   * holder field, so this is its only reference.
+   * Clickable views are also kept here so unbind() can detach their listeners. No holder field is
+   * set from detailView, so this is its only reference.
    */
   private View userHeadView;
 
@@ -44,12 +44,12 @@ public class NewsInfoAskAnswerComplexViewHolder_ViewBinding implements Unbinder 
     target.dividerTop = Utils.findRequiredView(source, R.id.divider_top, "field 'dividerTop'");
     target.dividerBottom =
         Utils.findRequiredView(source, R.id.divider_bottom, "field 'dividerBottom'");
-    target.tvTitle = Utils.findRequiredViewAsType(source, R.id.item_newsinfo_askanswer_title, "field 'tvTitle'", TextView.class);
+    target.titleView = Utils.findRequiredViewAsType(source, R.id.item_newsinfo_askanswer_title, "field 'titleView'", TextView.class);
     View view;
     // One lookup serves both the field and the click method. castView throws if the view at this
     // id is not an ImageView.
-    view = Utils.findRequiredView(source, R.id.civ_user, "field 'ivUser' and method 'onClickUserHead'");
-    target.ivUser = Utils.castView(view, R.id.civ_user, "field 'ivUser'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.civ_user, "field 'userAvatar' and method 'openAskTab'");
+    target.userAvatar = Utils.castView(view, R.id.civ_user, "field 'userAvatar'", ImageView.class);
     userHeadView = view;
     // Debounced: a repeat tap that arrives before the main thread re-enables clicks is dropped.
     // The enter and exit instrumentation calls bracket the handler.
@@ -57,59 +57,59 @@ public class NewsInfoAskAnswerComplexViewHolder_ViewBinding implements Unbinder 
       @Override
       public void doClick(View p0) {
         NBSActionInstrumentation.onClickEventEnter(p0, this);
-        target.onClickUserHead();
+        target.openAskTab();
         NBSActionInstrumentation.onClickEventExit();
       }
     });
-    view = Utils.findRequiredView(source, R.id.tv_username, "field 'tvUserName' and method 'onClickUserName'");
-    target.tvUserName = Utils.castView(view, R.id.tv_username, "field 'tvUserName'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tv_username, "field 'userName' and method 'openUserTab'");
+    target.userName = Utils.castView(view, R.id.tv_username, "field 'userName'", TextView.class);
     userNameView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         NBSActionInstrumentation.onClickEventEnter(p0, this);
-        target.onClickUserName();
+        target.openUserTab();
         NBSActionInstrumentation.onClickEventExit();
       }
     });
-    view = Utils.findRequiredView(source, R.id.tv_username_title, "field 'tvUserTitle' and method 'onClickUserNameTitle'");
-    target.tvUserTitle = Utils.castView(view, R.id.tv_username_title, "field 'tvUserTitle'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tv_username_title, "field 'userTitleView' and method 'openUserTabAlt'");
+    target.userTitleView = Utils.castView(view, R.id.tv_username_title, "field 'userTitleView'", TextView.class);
     userNameTitleView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         NBSActionInstrumentation.onClickEventEnter(p0, this);
-        target.onClickUserNameTitle();
+        target.openUserTabAlt();
         NBSActionInstrumentation.onClickEventExit();
       }
     });
-    view = Utils.findRequiredView(source, R.id.tv_content, "field 'tvAsk' and method 'onClickTitle'");
-    target.tvAsk = Utils.castView(view, R.id.tv_content, "field 'tvAsk'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tv_content, "field 'contentView' and method 'openReplyTab'");
+    target.contentView = Utils.castView(view, R.id.tv_content, "field 'contentView'", TextView.class);
     askView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         NBSActionInstrumentation.onClickEventEnter(p0, this);
-        target.onClickTitle();
+        target.openReplyTab();
         NBSActionInstrumentation.onClickEventExit();
       }
     });
-    target.tvAskProcess = Utils.findRequiredViewAsType(source, R.id.txt_btn_num, "field 'tvAskProcess'", TextView.class);
-    target.tvTime = Utils.findRequiredViewAsType(source, R.id.item_newsinfo_askanswer_time, "field 'tvTime'", TextView.class);
-    target.tvCommentNum = Utils.findRequiredViewAsType(source, R.id.item_newsinfo_askanswer_comment_num, "field 'tvCommentNum'", TextView.class);
-    target.mLiearComment = Utils.findRequiredViewAsType(source, R.id.item_newsinfo_news_comment_linear, "field 'mLiearComment'", LinearLayout.class);
-    target.mPostPraise = Utils.findRequiredViewAsType(source, R.id.post_praise, "field 'mPostPraise'", PostPraiseView.class);
-    target.mLinearTitleTop = Utils.findRequiredViewAsType(source, R.id.linear_top_title, "field 'mLinearTitleTop'", LinearLayout.class);
-    target.mCardDelete = Utils.findRequiredViewAsType(source, R.id.card_cancel, "field 'mCardDelete'", ImageView.class);
-    target.txtTuijian = Utils.findRequiredViewAsType(source, R.id.item_newsinfo_news_top_txt, "field 'txtTuijian'", TextView.class);
-    // Only a click method is bound to this id, with no holder field.
-    view = Utils.findRequiredView(source, R.id.relate_topics_layout, "method 'onClickDetail'");
+    target.praiseCountView = Utils.findRequiredViewAsType(source, R.id.txt_btn_num, "field 'praiseCountView'", TextView.class);
+    target.timeView = Utils.findRequiredViewAsType(source, R.id.item_newsinfo_askanswer_time, "field 'timeView'", TextView.class);
+    target.commentCountView = Utils.findRequiredViewAsType(source, R.id.item_newsinfo_askanswer_comment_num, "field 'commentCountView'", TextView.class);
+    target.commentLayout = Utils.findRequiredViewAsType(source, R.id.item_newsinfo_news_comment_linear, "field 'commentLayout'", LinearLayout.class);
+    target.praiseView = Utils.findRequiredViewAsType(source, R.id.post_praise, "field 'praiseView'", PostPraiseView.class);
+    target.topTitleLayout = Utils.findRequiredViewAsType(source, R.id.linear_top_title, "field 'topTitleLayout'", LinearLayout.class);
+    target.cancelIcon = Utils.findRequiredViewAsType(source, R.id.card_cancel, "field 'cancelIcon'", ImageView.class);
+    target.cornerLabelView = Utils.findRequiredViewAsType(source, R.id.item_newsinfo_news_top_txt, "field 'cornerLabelView'", TextView.class);
+    // Only a click method is bound to this id; no holder field is set from it.
+    view = Utils.findRequiredView(source, R.id.relate_topics_layout, "method 'openDetailPage'");
     detailView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         NBSActionInstrumentation.onClickEventEnter(p0, this);
-        target.onClickDetail();
+        target.openDetailPage();
         NBSActionInstrumentation.onClickEventExit();
       }
     });
@@ -126,19 +126,19 @@ public class NewsInfoAskAnswerComplexViewHolder_ViewBinding implements Unbinder 
 
     target.dividerTop = null;
     target.dividerBottom = null;
-    target.tvTitle = null;
-    target.ivUser = null;
-    target.tvUserName = null;
-    target.tvUserTitle = null;
-    target.tvAsk = null;
-    target.tvAskProcess = null;
-    target.tvTime = null;
-    target.tvCommentNum = null;
-    target.mLiearComment = null;
-    target.mPostPraise = null;
-    target.mLinearTitleTop = null;
-    target.mCardDelete = null;
-    target.txtTuijian = null;
+    target.titleView = null;
+    target.userAvatar = null;
+    target.userName = null;
+    target.userTitleView = null;
+    target.contentView = null;
+    target.praiseCountView = null;
+    target.timeView = null;
+    target.commentCountView = null;
+    target.commentLayout = null;
+    target.praiseView = null;
+    target.topTitleLayout = null;
+    target.cancelIcon = null;
+    target.cornerLabelView = null;
 
     // Removing the listener drops the anonymous class that captures target.
     userHeadView.setOnClickListener(null);
