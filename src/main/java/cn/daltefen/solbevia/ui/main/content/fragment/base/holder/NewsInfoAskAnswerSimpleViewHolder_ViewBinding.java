@@ -32,27 +32,27 @@ public class NewsInfoAskAnswerSimpleViewHolder_ViewBinding implements Unbinder {
     target.dividerTop = Utils.findRequiredView(source, R.id.divider_top, "field 'dividerTop'");
     target.dividerBottom =
         Utils.findRequiredView(source, R.id.divider_bottom, "field 'dividerBottom'");
-    target.txtTitle = Utils.findRequiredViewAsType(source, R.id.item_newsinfo_askanswer_title, "field 'txtTitle'", TextView.class);
-    target.txtAsk = Utils.findRequiredViewAsType(source, R.id.item_newsinfo_askanswer_content_ask, "field 'txtAsk'", TextView.class);
-    target.txtAnswer = Utils.findRequiredViewAsType(source, R.id.item_newsinfo_askanswer_content_answer, "field 'txtAnswer'", TextView.class);
-    target.linearAnswer = Utils.findRequiredViewAsType(source, R.id.item_newsinfo_askanswer_content_answer_linear, "field 'linearAnswer'", LinearLayout.class);
-    target.txtComment = Utils.findRequiredViewAsType(source, R.id.item_newsinfo_askanswer_comment_num, "field 'txtComment'", TextView.class);
-    target.mLiearComment = Utils.findRequiredViewAsType(source, R.id.item_newsinfo_news_comment_linear, "field 'mLiearComment'", LinearLayout.class);
-    target.txtTime = Utils.findRequiredViewAsType(source, R.id.item_newsinfo_askanswer_time, "field 'txtTime'", TextView.class);
-    target.mPostPraise = Utils.findRequiredViewAsType(source, R.id.post_praise, "field 'mPostPraise'", PostPraiseView.class);
-    target.mLinearTop = Utils.findRequiredViewAsType(source, R.id.card_top_title, "field 'mLinearTop'", LinearLayout.class);
-    target.txtTuijian = Utils.findRequiredViewAsType(source, R.id.item_newsinfo_news_top_txt, "field 'txtTuijian'", TextView.class);
-    target.imgCardCancel = Utils.findRequiredViewAsType(source, R.id.card_title_linear_img_cancel, "field 'imgCardCancel'", ImageView.class);
+    target.titleView = Utils.findRequiredViewAsType(source, R.id.item_newsinfo_askanswer_title, "field 'titleView'", TextView.class);
+    target.askView = Utils.findRequiredViewAsType(source, R.id.item_newsinfo_askanswer_content_ask, "field 'askView'", TextView.class);
+    target.answerView = Utils.findRequiredViewAsType(source, R.id.item_newsinfo_askanswer_content_answer, "field 'answerView'", TextView.class);
+    target.answerLayout = Utils.findRequiredViewAsType(source, R.id.item_newsinfo_askanswer_content_answer_linear, "field 'answerLayout'", LinearLayout.class);
+    target.commentCountView = Utils.findRequiredViewAsType(source, R.id.item_newsinfo_askanswer_comment_num, "field 'commentCountView'", TextView.class);
+    target.commentLayout = Utils.findRequiredViewAsType(source, R.id.item_newsinfo_news_comment_linear, "field 'commentLayout'", LinearLayout.class);
+    target.timeView = Utils.findRequiredViewAsType(source, R.id.item_newsinfo_askanswer_time, "field 'timeView'", TextView.class);
+    target.praiseView = Utils.findRequiredViewAsType(source, R.id.post_praise, "field 'praiseView'", PostPraiseView.class);
+    target.topTitleLayout = Utils.findRequiredViewAsType(source, R.id.card_top_title, "field 'topTitleLayout'", LinearLayout.class);
+    target.cornerLabelView = Utils.findRequiredViewAsType(source, R.id.item_newsinfo_news_top_txt, "field 'cornerLabelView'", TextView.class);
+    target.cancelIcon = Utils.findRequiredViewAsType(source, R.id.card_title_linear_img_cancel, "field 'cancelIcon'", ImageView.class);
     View view;
-    // The detail container has no holder field, so detailView is the only handle unbind() has for
-    // removing its listener.
-    view = Utils.findRequiredView(source, R.id.relate_topics_layout, "method 'onClickToDetail'");
+    // No holder field is set from the detail container, so detailView is the only handle unbind()
+    // has for removing its listener.
+    view = Utils.findRequiredView(source, R.id.relate_topics_layout, "method 'onItemClick'");
     detailView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         NBSActionInstrumentation.onClickEventEnter(p0, this);
-        target.onClickToDetail();
+        target.onItemClick();
         NBSActionInstrumentation.onClickEventExit();
       }
     });
@@ -69,17 +69,17 @@ public class NewsInfoAskAnswerSimpleViewHolder_ViewBinding implements Unbinder {
 
     target.dividerTop = null;
     target.dividerBottom = null;
-    target.txtTitle = null;
-    target.txtAsk = null;
-    target.txtAnswer = null;
-    target.linearAnswer = null;
-    target.txtComment = null;
-    target.mLiearComment = null;
-    target.txtTime = null;
-    target.mPostPraise = null;
-    target.mLinearTop = null;
-    target.txtTuijian = null;
-    target.imgCardCancel = null;
+    target.titleView = null;
+    target.askView = null;
+    target.answerView = null;
+    target.answerLayout = null;
+    target.commentCountView = null;
+    target.commentLayout = null;
+    target.timeView = null;
+    target.praiseView = null;
+    target.topTitleLayout = null;
+    target.cornerLabelView = null;
+    target.cancelIcon = null;
 
     detailView.setOnClickListener(null);
     detailView = null;
