@@ -28,22 +28,22 @@ public class NewsInfoForumItemViewHolder_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    view = Utils.findRequiredView(source, R.id.rgu_card, "field 'rguCard' and method 'onRguCardClick'");
+    view = Utils.findRequiredView(source, R.id.rgu_card, "field 'cardView' and method 'onItemClick'");
     // Cast to ViewGroup, so any container at rgu_card passes; a view that is not a group throws.
-    target.rguCard = Utils.castView(view, R.id.rgu_card, "field 'rguCard'", ViewGroup.class);
+    target.cardView = Utils.castView(view, R.id.rgu_card, "field 'cardView'", ViewGroup.class);
     rguCardView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         NBSActionInstrumentation.onClickEventEnter(p0, this);
         // Unlike most handlers here, the clicked view is passed through to the holder.
-        target.onRguCardClick(p0);
+        target.onItemClick(p0);
         NBSActionInstrumentation.onClickEventExit();
       }
     });
-    target.mUserIcon = Utils.findRequiredViewAsType(source, R.id.topic_pic, "field 'mUserIcon'", ImageView.class);
-    target.mUserDesc = Utils.findRequiredViewAsType(source, R.id.topic_dec, "field 'mUserDesc'", TextView.class);
-    target.mWaterMark = Utils.findRequiredViewAsType(source, R.id.water_mark, "field 'mWaterMark'", WaterMarkView.class);
+    target.topicPicView = Utils.findRequiredViewAsType(source, R.id.topic_pic, "field 'topicPicView'", ImageView.class);
+    target.topicDescView = Utils.findRequiredViewAsType(source, R.id.topic_dec, "field 'topicDescView'", TextView.class);
+    target.waterMarkView = Utils.findRequiredViewAsType(source, R.id.water_mark, "field 'waterMarkView'", WaterMarkView.class);
   }
 
   @Override
@@ -55,10 +55,10 @@ public class NewsInfoForumItemViewHolder_ViewBinding implements Unbinder {
     }
     this.target = null;
 
-    target.rguCard = null;
-    target.mUserIcon = null;
-    target.mUserDesc = null;
-    target.mWaterMark = null;
+    target.cardView = null;
+    target.topicPicView = null;
+    target.topicDescView = null;
+    target.waterMarkView = null;
 
     rguCardView.setOnClickListener(null);
     rguCardView = null;
