@@ -9,7 +9,8 @@ import butterknife.internal.Utils;
 import cn.daltefen.solbevia.R;
 
 /**
- * Binds the banner item. It has no click listeners, so unbind() only nulls fields.
+ * Looks up the banner item's views. The holder keeps none of them in a field and there are no click
+ * listeners, so unbind() only clears target.
  */
 public class NewsInfoItemRecommendViewHolder_ViewBinding implements Unbinder {
   private NewsInfoItemRecommendViewHolder target;
@@ -18,10 +19,9 @@ public class NewsInfoItemRecommendViewHolder_ViewBinding implements Unbinder {
       View source) {
     this.target = target;
 
-    target.dividerTop = Utils.findRequiredView(source, R.id.divider_top, "field 'dividerTop'");
-    target.dividerBottom =
-        Utils.findRequiredView(source, R.id.divider_bottom, "field 'dividerBottom'");
-    target.mBannerLayout = Utils.findRequiredViewAsType(source, R.id.banner_layout, "field 'mBannerLayout'", BannerHomeTopLayout.class);
+    Utils.findRequiredView(source, R.id.divider_top, "view 'dividerTop'");
+    Utils.findRequiredView(source, R.id.divider_bottom, "view 'dividerBottom'");
+    Utils.findRequiredViewAsType(source, R.id.banner_layout, "view 'bannerLayout'", BannerHomeTopLayout.class);
   }
 
   @Override
@@ -32,9 +32,5 @@ public class NewsInfoItemRecommendViewHolder_ViewBinding implements Unbinder {
       throw new IllegalStateException("Bindings already cleared.");
     }
     this.target = null;
-
-    target.dividerTop = null;
-    target.dividerBottom = null;
-    target.mBannerLayout = null;
   }
 }
