@@ -36,51 +36,51 @@ public class NewsInfoItemViewHolder_ViewBinding implements Unbinder {
     target.dividerBottom =
         Utils.findRequiredView(source, R.id.divider_bottom, "field 'dividerBottom'");
     // Cast to ViewGroup, so any container type at big_card_layout passes.
-    target.mConstraintImg = Utils.findRequiredViewAsType(source, R.id.big_card_layout, "field 'mConstraintImg'", ViewGroup.class);
-    target.imgHeader = Utils.findRequiredViewAsType(source, R.id.item_newsinfo_news_img, "field 'imgHeader'", ImageView.class);
-    target.imgComment = Utils.findRequiredViewAsType(source, R.id.item_newsinfo_news_comment_img, "field 'imgComment'", ImageView.class);
-    target.txtTitle = Utils.findRequiredViewAsType(source, R.id.item_newsinfo_news_title, "field 'txtTitle'", TextView.class);
+    target.bigCardLayout = Utils.findRequiredViewAsType(source, R.id.big_card_layout, "field 'bigCardLayout'", ViewGroup.class);
+    target.newsImg = Utils.findRequiredViewAsType(source, R.id.item_newsinfo_news_img, "field 'newsImg'", ImageView.class);
+    Utils.findRequiredViewAsType(source, R.id.item_newsinfo_news_comment_img, "view 'commentImg'", ImageView.class);
+    target.titleView = Utils.findRequiredViewAsType(source, R.id.item_newsinfo_news_title, "field 'titleView'", TextView.class);
     View view;
-    // Shared lookup for the field and clickNodeOrUserSection. A missing id throws with both names
+    // Shared lookup for the field and openNodeOrUser. A missing id throws with both names
     // in the message.
-    view = Utils.findRequiredView(source, R.id.item_newsinfo_news_name, "field 'txtIntent' and method 'clickNodeOrUserSection'");
-    target.txtIntent = Utils.castView(view, R.id.item_newsinfo_news_name, "field 'txtIntent'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.item_newsinfo_news_name, "field 'nameView' and method 'openNodeOrUser'");
+    target.nameView = Utils.castView(view, R.id.item_newsinfo_news_name, "field 'nameView'", TextView.class);
     intentView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         NBSActionInstrumentation.onClickEventEnter(p0, this);
-        target.clickNodeOrUserSection();
+        target.openNodeOrUser();
         NBSActionInstrumentation.onClickEventExit();
       }
     });
-    target.txtComment = Utils.findRequiredViewAsType(source, R.id.item_newsinfo_news_comment_num, "field 'txtComment'", TextView.class);
-    target.txtTime = Utils.findRequiredViewAsType(source, R.id.item_newsinfo_news_time, "field 'txtTime'", TextView.class);
-    target.txtTuijian = Utils.findRequiredViewAsType(source, R.id.item_newsinfo_news_top_txt, "field 'txtTuijian'", TextView.class);
+    target.commentNumView = Utils.findRequiredViewAsType(source, R.id.item_newsinfo_news_comment_num, "field 'commentNumView'", TextView.class);
+    target.timeView = Utils.findRequiredViewAsType(source, R.id.item_newsinfo_news_time, "field 'timeView'", TextView.class);
+    target.topTextView = Utils.findRequiredViewAsType(source, R.id.item_newsinfo_news_top_txt, "field 'topTextView'", TextView.class);
     // The cancel icon is both a field and a click target. castView requires an ImageView.
-    view = Utils.findRequiredView(source, R.id.card_title_linear_img_cancel, "field 'imgCancel' and method 'onClickCardCancel'");
-    target.imgCancel = Utils.castView(view, R.id.card_title_linear_img_cancel, "field 'imgCancel'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.card_title_linear_img_cancel, "field 'cancelImg' and method 'notifyCancel'");
+    target.cancelImg = Utils.castView(view, R.id.card_title_linear_img_cancel, "field 'cancelImg'", ImageView.class);
     cardCancelView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         NBSActionInstrumentation.onClickEventEnter(p0, this);
-        target.onClickCardCancel();
+        target.notifyCancel();
         NBSActionInstrumentation.onClickEventExit();
       }
     });
-    target.mPostPraise = Utils.findRequiredViewAsType(source, R.id.post_praise, "field 'mPostPraise'", PostPraiseView.class);
-    target.mLiearComment = Utils.findRequiredViewAsType(source, R.id.item_newsinfo_news_comment_linear, "field 'mLiearComment'", LinearLayout.class);
-    target.mWaterMark = Utils.findRequiredViewAsType(source, R.id.water_mark, "field 'mWaterMark'", WaterMarkView.class);
-    // The whole relate_topics_layout container opens topic detail. It has no holder field, so
-    // topicDetailView is its only reference.
-    view = Utils.findRequiredView(source, R.id.relate_topics_layout, "method 'clickToNewsTopicDetailActivity'");
+    target.praiseView = Utils.findRequiredViewAsType(source, R.id.post_praise, "field 'praiseView'", PostPraiseView.class);
+    target.commentLayout = Utils.findRequiredViewAsType(source, R.id.item_newsinfo_news_comment_linear, "field 'commentLayout'", LinearLayout.class);
+    target.waterMarkView = Utils.findRequiredViewAsType(source, R.id.water_mark, "field 'waterMarkView'", WaterMarkView.class);
+    // The whole relate_topics_layout container opens topic detail. No holder field is set from it
+    // here, so topicDetailView is the binding's only reference.
+    view = Utils.findRequiredView(source, R.id.relate_topics_layout, "method 'openDetail'");
     topicDetailView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         NBSActionInstrumentation.onClickEventEnter(p0, this);
-        target.clickToNewsTopicDetailActivity();
+        target.openDetail();
         NBSActionInstrumentation.onClickEventExit();
       }
     });
@@ -97,18 +97,17 @@ public class NewsInfoItemViewHolder_ViewBinding implements Unbinder {
 
     target.dividerTop = null;
     target.dividerBottom = null;
-    target.mConstraintImg = null;
-    target.imgHeader = null;
-    target.imgComment = null;
-    target.txtTitle = null;
-    target.txtIntent = null;
-    target.txtComment = null;
-    target.txtTime = null;
-    target.txtTuijian = null;
-    target.imgCancel = null;
-    target.mPostPraise = null;
-    target.mLiearComment = null;
-    target.mWaterMark = null;
+    target.bigCardLayout = null;
+    target.newsImg = null;
+    target.titleView = null;
+    target.nameView = null;
+    target.commentNumView = null;
+    target.timeView = null;
+    target.topTextView = null;
+    target.cancelImg = null;
+    target.praiseView = null;
+    target.commentLayout = null;
+    target.waterMarkView = null;
 
     // Each listener is cleared before its reference is dropped, releasing the captured holder.
     intentView.setOnClickListener(null);
