@@ -31,12 +31,12 @@ public class NewsInfoKnowledgeViewHolder_ViewBinding implements Unbinder {
         // text, so the layout must keep all of these ids.
         target.dividerTop = Utils.findRequiredView(source, R.id.divider_top, "field 'dividerTop'");
         target.dividerBottom = Utils.findRequiredView(source, R.id.divider_bottom, "field 'dividerBottom'");
-        target.cardBackground = Utils.findRequiredViewAsType(source, R.id.card_backgournd_linear, "field 'cardBackground'", LinearLayout.class);
-        target.linearTitle = Utils.findRequiredViewAsType(source, R.id.card_title_linear, "field 'linearTitle'", LinearLayout.class);
+        Utils.findRequiredViewAsType(source, R.id.card_backgournd_linear, "view 'cardLayout'", LinearLayout.class);
+        Utils.findRequiredViewAsType(source, R.id.card_title_linear, "view 'cardTitleLayout'", LinearLayout.class);
         // The title is both a field and a click target. One lookup feeds the cast and the
         // listener, and the view is kept so unbind can detach it.
-        view = Utils.findRequiredView(source, R.id.item_newsinfo_knowledge_title, "field 'txtTitle' and method 'onClickChannel'");
-        target.txtTitle = Utils.castView(view, R.id.item_newsinfo_knowledge_title, "field 'txtTitle'", TextView.class);
+        view = Utils.findRequiredView(source, R.id.item_newsinfo_knowledge_title, "field 'titleView' and method 'openNodeOrUser'");
+        target.titleView = Utils.castView(view, R.id.item_newsinfo_knowledge_title, "field 'titleView'", TextView.class);
         viewTxtTitle = view;
         // The debouncing listener ignores extra clicks in the same frame. The anonymous class
         // captures target, which is why the constructor parameter is final.
@@ -46,34 +46,34 @@ public class NewsInfoKnowledgeViewHolder_ViewBinding implements Unbinder {
                 // The enter and exit calls bracket the holder's handler; keep the handler call
                 // between them.
                 NBSActionInstrumentation.onClickEventEnter(p0, this);
-                target.onClickChannel();
+                target.openNodeOrUser();
                 NBSActionInstrumentation.onClickEventExit();
             }
         });
-        target.txtQuestion = Utils.findRequiredViewAsType(source, R.id.item_newsinfo_knowledge_content_ask, "field 'txtQuestion'", TextView.class);
-        target.txtAnswer = Utils.findRequiredViewAsType(source, R.id.item_newsinfo_knowledge_content_answer, "field 'txtAnswer'", TextView.class);
-        target.imgContent = Utils.findRequiredViewAsType(source, R.id.item_newsinfo_knowledge_content_img, "field 'imgContent'", ImageView.class);
-        target.mLinearAnswer = Utils.findRequiredViewAsType(source, R.id.item_newsinfo_knowledge_content_answer_linear, "field 'mLinearAnswer'", LinearLayout.class);
-        target.txtTuijian = Utils.findRequiredViewAsType(source, R.id.item_newsinfo_news_top_txt, "field 'txtTuijian'", TextView.class);
-        view = Utils.findRequiredView(source, R.id.card_title_linear_img_cancel, "field 'imgCardCancel' and method 'onClickCardCancel'");
-        target.imgCardCancel = Utils.castView(view, R.id.card_title_linear_img_cancel, "field 'imgCardCancel'", ImageView.class);
+        target.askView = Utils.findRequiredViewAsType(source, R.id.item_newsinfo_knowledge_content_ask, "field 'askView'", TextView.class);
+        target.answerView = Utils.findRequiredViewAsType(source, R.id.item_newsinfo_knowledge_content_answer, "field 'answerView'", TextView.class);
+        target.pictureView = Utils.findRequiredViewAsType(source, R.id.item_newsinfo_knowledge_content_img, "field 'pictureView'", ImageView.class);
+        target.answerLayout = Utils.findRequiredViewAsType(source, R.id.item_newsinfo_knowledge_content_answer_linear, "field 'answerLayout'", LinearLayout.class);
+        target.topTextView = Utils.findRequiredViewAsType(source, R.id.item_newsinfo_news_top_txt, "field 'topTextView'", TextView.class);
+        view = Utils.findRequiredView(source, R.id.card_title_linear_img_cancel, "field 'cancelImg' and method 'notifyCancel'");
+        target.cancelImg = Utils.castView(view, R.id.card_title_linear_img_cancel, "field 'cancelImg'", ImageView.class);
         viewImgCardCancel = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 NBSActionInstrumentation.onClickEventEnter(p0, this);
-                target.onClickCardCancel();
+                target.notifyCancel();
                 NBSActionInstrumentation.onClickEventExit();
             }
         });
-        // The holder has no field for this layout. It is looked up only to attach onClickDetail.
-        view = Utils.findRequiredView(source, R.id.relate_topics_layout, "method 'onClickDetail'");
+        // No holder field is set from this layout here. It is looked up only to attach openDetail.
+        view = Utils.findRequiredView(source, R.id.relate_topics_layout, "method 'openDetail'");
         viewRelateTopics = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 NBSActionInstrumentation.onClickEventEnter(p0, this);
-                target.onClickDetail();
+                target.openDetail();
                 NBSActionInstrumentation.onClickEventExit();
             }
         });
@@ -88,15 +88,13 @@ public class NewsInfoKnowledgeViewHolder_ViewBinding implements Unbinder {
 
         target.dividerTop = null;
         target.dividerBottom = null;
-        target.cardBackground = null;
-        target.linearTitle = null;
-        target.txtTitle = null;
-        target.txtQuestion = null;
-        target.txtAnswer = null;
-        target.imgContent = null;
-        target.mLinearAnswer = null;
-        target.txtTuijian = null;
-        target.imgCardCancel = null;
+        target.titleView = null;
+        target.askView = null;
+        target.answerView = null;
+        target.pictureView = null;
+        target.answerLayout = null;
+        target.topTextView = null;
+        target.cancelImg = null;
 
         // The listeners reference target, so clearing them stops these views from holding the
         // holder after unbind.
