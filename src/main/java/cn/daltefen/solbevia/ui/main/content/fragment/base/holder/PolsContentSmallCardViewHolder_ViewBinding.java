@@ -19,7 +19,8 @@ import cn.daltefen.solbevia.ui.base.watermark.WaterMarkView;
 import com.networkbench.agent.impl.instrumentation.NBSActionInstrumentation;
 
 /**
- * Binds the small content card, with the same ids and handlers as the large card.
+ * Binds the small content card, with the large card's ids and handlers, except that the image is
+ * item_newsinfo_news_img and a related-topics tap calls openDetail.
  */
 public class PolsContentSmallCardViewHolder_ViewBinding implements Unbinder {
     private PolsContentSmallCardViewHolder target;
@@ -36,68 +37,69 @@ public class PolsContentSmallCardViewHolder_ViewBinding implements Unbinder {
         // name.
         target.dividerTop = Utils.findRequiredView(source, R.id.divider_top, "field 'dividerTop'");
         target.dividerBottom = Utils.findRequiredView(source, R.id.divider_bottom, "field 'dividerBottom'");
-        target.mLlUserInfo = Utils.findRequiredViewAsType(source, R.id.ll_user_info, "field 'mLlUserInfo'", LinearLayout.class);
+        target.userInfoLayout = Utils.findRequiredViewAsType(source, R.id.ll_user_info, "field 'userInfoLayout'", LinearLayout.class);
         // Icon and name get separate handlers. Each view is stored so unbind can clear its
         // listener.
-        view = Utils.findRequiredView(source, R.id.user_icon, "field 'mUserIcon' and method 'onUserIconClick'");
-        target.mUserIcon = Utils.castView(view, R.id.user_icon, "field 'mUserIcon'", ImageView.class);
+        view = Utils.findRequiredView(source, R.id.user_icon, "field 'userIcon' and method 'openAuthorPage'");
+        target.userIcon = Utils.castView(view, R.id.user_icon, "field 'userIcon'", ImageView.class);
         viewUserIcon = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 NBSActionInstrumentation.onClickEventEnter(p0, this);
-                target.onUserIconClick();
+                target.openAuthorPage();
                 NBSActionInstrumentation.onClickEventExit();
             }
         });
-        view = Utils.findRequiredView(source, R.id.user_name, "field 'mUserName' and method 'onUserNameClick'");
-        target.mUserName = Utils.castView(view, R.id.user_name, "field 'mUserName'", TextView.class);
+        view = Utils.findRequiredView(source, R.id.user_name, "field 'userName' and method 'openUserProfile'");
+        target.userName = Utils.castView(view, R.id.user_name, "field 'userName'", TextView.class);
         viewUserName = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 NBSActionInstrumentation.onClickEventEnter(p0, this);
-                target.onUserNameClick();
+                target.openUserProfile();
                 NBSActionInstrumentation.onClickEventExit();
             }
         });
-        target.mUserDesc = Utils.findRequiredViewAsType(source, R.id.user_desc, "field 'mUserDesc'", TextView.class);
-        target.mUserOrder = Utils.findRequiredViewAsType(source, R.id.user_order, "field 'mUserOrder'", FollowUserView.class);
+        target.userDesc = Utils.findRequiredViewAsType(source, R.id.user_desc, "field 'userDesc'", TextView.class);
+        target.followView = Utils.findRequiredViewAsType(source, R.id.user_order, "field 'followView'", FollowUserView.class);
         // Here the big card must be a FrameLayout, not a ConstraintLayout. The layout element must
         // match, or the cast throws.
-        target.mBigCardLayout = Utils.findRequiredViewAsType(source, R.id.big_card_layout, "field 'mBigCardLayout'", FrameLayout.class);
-        target.mCardImage = Utils.findRequiredViewAsType(source, R.id.card_image, "field 'mCardImage'", ImageView.class);
-        target.mTitle = Utils.findRequiredViewAsType(source, R.id.title, "field 'mTitle'", TextView.class);
-        target.mPublishTime = Utils.findRequiredViewAsType(source, R.id.publish_time, "field 'mPublishTime'", TextView.class);
-        target.mCommentIcon = Utils.findRequiredViewAsType(source, R.id.comment_icon, "field 'mCommentIcon'", ImageView.class);
-        target.mCommentNum = Utils.findRequiredViewAsType(source, R.id.comment_num, "field 'mCommentNum'", TextView.class);
-        target.mPostPraise = Utils.findRequiredViewAsType(source, R.id.post_praise, "field 'mPostPraise'", PostPraiseView.class);
-        target.mCornerLabel = Utils.findRequiredViewAsType(source, R.id.corner_label, "field 'mCornerLabel'", TextView.class);
-        // mNewContentContainer is typed only as ViewGroup, so any container type in the layout
+        target.bigCardLayout = Utils.findRequiredViewAsType(source, R.id.big_card_layout, "field 'bigCardLayout'", FrameLayout.class);
+        target.newsImage = Utils.findRequiredViewAsType(source, R.id.item_newsinfo_news_img, "field 'newsImage'", ImageView.class);
+        target.title = Utils.findRequiredViewAsType(source, R.id.title, "field 'title'", TextView.class);
+        target.publishTime = Utils.findRequiredViewAsType(source, R.id.publish_time, "field 'publishTime'", TextView.class);
+        Utils.findRequiredViewAsType(source, R.id.comment_icon, "view 'commentIcon'", ImageView.class);
+        target.commentNum = Utils.findRequiredViewAsType(source, R.id.comment_num, "field 'commentNum'", TextView.class);
+        target.praiseView = Utils.findRequiredViewAsType(source, R.id.post_praise, "field 'praiseView'", PostPraiseView.class);
+        target.cornerLabel = Utils.findRequiredViewAsType(source, R.id.corner_label, "field 'cornerLabel'", TextView.class);
+        // questionContainer is typed only as ViewGroup, so any container type in the layout
         // passes the cast.
-        view = Utils.findRequiredView(source, R.id.new_content_container, "field 'mNewContentContainer' and method 'onAnswerClick'");
-        target.mNewContentContainer = Utils.castView(view, R.id.new_content_container, "field 'mNewContentContainer'", ViewGroup.class);
+        view = Utils.findRequiredView(source, R.id.new_content_container, "field 'questionContainer' and method 'openQuestionTab'");
+        target.questionContainer = Utils.castView(view, R.id.new_content_container, "field 'questionContainer'", ViewGroup.class);
         viewNewContentContainer = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 NBSActionInstrumentation.onClickEventEnter(p0, this);
-                target.onAnswerClick();
+                target.openQuestionTab();
                 NBSActionInstrumentation.onClickEventExit();
             }
         });
-        target.mNewContentTitle = Utils.findRequiredViewAsType(source, R.id.new_content_title, "field 'mNewContentTitle'", TextView.class);
-        target.linearCommend = Utils.findRequiredViewAsType(source, R.id.item_newsinfo_news_comment_linear, "field 'linearCommend'", LinearLayout.class);
-        target.mIvSolbevia = Utils.findRequiredViewAsType(source, R.id.iv_solbevia, "field 'mIvSolbevia'", ImageView.class);
-        target.mWaterMark = Utils.findRequiredViewAsType(source, R.id.water_mark, "field 'mWaterMark'", WaterMarkView.class);
-        // This row has no holder field. It is bound only for onClick, which takes no arguments.
-        view = Utils.findRequiredView(source, R.id.relate_topics_layout, "method 'onClick'");
+        target.questionTitle = Utils.findRequiredViewAsType(source, R.id.new_content_title, "field 'questionTitle'", TextView.class);
+        target.commentLayout = Utils.findRequiredViewAsType(source, R.id.item_newsinfo_news_comment_linear, "field 'commentLayout'", LinearLayout.class);
+        target.solbeviaIcon = Utils.findRequiredViewAsType(source, R.id.iv_solbevia, "field 'solbeviaIcon'", ImageView.class);
+        target.waterMark = Utils.findRequiredViewAsType(source, R.id.water_mark, "field 'waterMark'", WaterMarkView.class);
+        // No holder field is set from this row here. It is bound only for openDetail, which takes no
+        // arguments.
+        view = Utils.findRequiredView(source, R.id.relate_topics_layout, "method 'openDetail'");
         viewRelateTopics = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 NBSActionInstrumentation.onClickEventEnter(p0, this);
-                target.onClick();
+                target.openDetail();
                 NBSActionInstrumentation.onClickEventExit();
             }
         });
@@ -113,24 +115,23 @@ public class PolsContentSmallCardViewHolder_ViewBinding implements Unbinder {
         // Every field assigned in the constructor is nulled here; keep the two lists in step.
         target.dividerTop = null;
         target.dividerBottom = null;
-        target.mLlUserInfo = null;
-        target.mUserIcon = null;
-        target.mUserName = null;
-        target.mUserDesc = null;
-        target.mUserOrder = null;
-        target.mBigCardLayout = null;
-        target.mCardImage = null;
-        target.mTitle = null;
-        target.mPublishTime = null;
-        target.mCommentIcon = null;
-        target.mCommentNum = null;
-        target.mPostPraise = null;
-        target.mCornerLabel = null;
-        target.mNewContentContainer = null;
-        target.mNewContentTitle = null;
-        target.linearCommend = null;
-        target.mIvSolbevia = null;
-        target.mWaterMark = null;
+        target.userInfoLayout = null;
+        target.userIcon = null;
+        target.userName = null;
+        target.userDesc = null;
+        target.followView = null;
+        target.bigCardLayout = null;
+        target.newsImage = null;
+        target.title = null;
+        target.publishTime = null;
+        target.commentNum = null;
+        target.praiseView = null;
+        target.cornerLabel = null;
+        target.questionContainer = null;
+        target.questionTitle = null;
+        target.commentLayout = null;
+        target.solbeviaIcon = null;
+        target.waterMark = null;
 
         // Each stored click view drops its listener, releasing the captured holder.
         viewUserIcon.setOnClickListener(null);
