@@ -19,9 +19,9 @@ public class EntryKnowledgeReadViewHolder_ViewBinding implements Unbinder {
   public EntryKnowledgeReadViewHolder_ViewBinding(EntryKnowledgeReadViewHolder target, View source) {
     this.target = target;
 
-    target.txtTitle = Utils.findRequiredViewAsType(source, R.id.item_entry_knowledge_read_title, "field 'txtTitle'", TextView.class);
+    target.titleView = Utils.findRequiredViewAsType(source, R.id.item_entry_knowledge_read_title, "field 'titleView'", TextView.class);
     // Fails unless the grid id is a RecyclerView in the bound layout.
-    target.recyclerView = Utils.findRequiredViewAsType(source, R.id.item_entry_knowledge_read_grid, "field 'recyclerView'", RecyclerView.class);
+    target.gridView = Utils.findRequiredViewAsType(source, R.id.item_entry_knowledge_read_grid, "field 'gridView'", RecyclerView.class);
   }
 
   @Override
@@ -30,7 +30,7 @@ public class EntryKnowledgeReadViewHolder_ViewBinding implements Unbinder {
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
     this.target = null;
 
-      target.txtTitle = null;
-      target.recyclerView = null;
+      target.titleView = null;
+      target.gridView = null;
   }
 }
