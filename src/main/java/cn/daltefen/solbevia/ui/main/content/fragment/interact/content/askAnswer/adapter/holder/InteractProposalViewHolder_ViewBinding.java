@@ -13,8 +13,8 @@ import cn.daltefen.solbevia.R;
 import com.networkbench.agent.impl.instrumentation.NBSActionInstrumentation;
 
 /**
- * Binds the proposal item's containers, the two action buttons and the ask count. unbind() may run
- * only once.
+ * Binds the proposal item's containers, the two action buttons and the divider. The ask count is
+ * only looked up: the holder keeps it in no field. unbind() may run only once.
  */
 public class InteractProposalViewHolder_ViewBinding implements Unbinder {
     private InteractProposalViewHolder target;
@@ -26,12 +26,12 @@ public class InteractProposalViewHolder_ViewBinding implements Unbinder {
         this.target = target;
 
         // Each required lookup throws if the id is missing or the view is of another class.
-        target.mApplyPaikeContainer = Utils.findRequiredViewAsType(source, R.id.apply_paike_container, "field 'mApplyPaikeContainer'", LinearLayout.class);
-        target.mMyPaikeContainer = Utils.findRequiredViewAsType(source, R.id.my_paike_container, "field 'mMyPaikeContainer'", LinearLayout.class);
+        target.applyContainer = Utils.findRequiredViewAsType(source, R.id.apply_paike_container, "field 'applyContainer'", LinearLayout.class);
+        target.myContainer = Utils.findRequiredViewAsType(source, R.id.my_paike_container, "field 'myContainer'", LinearLayout.class);
 
         View view;
-        view = Utils.findRequiredView(source, R.id.i_want_proposal, "field 'mIWantProposal' and method 'onProposalClick'");
-        target.mIWantProposal = Utils.castView(view, R.id.i_want_proposal, "field 'mIWantProposal'", TextView.class);
+        view = Utils.findRequiredView(source, R.id.i_want_proposal, "field 'proposalView' and method 'onProposalClick'");
+        target.proposalView = Utils.castView(view, R.id.i_want_proposal, "field 'proposalView'", TextView.class);
         iWantProposalView = view;
         // Debounced click, so a quick second tap does not call onProposalClick again.
         view.setOnClickListener(new DebouncingOnClickListener() {
@@ -45,21 +45,21 @@ public class InteractProposalViewHolder_ViewBinding implements Unbinder {
 
         // Reuses the local view variable. iWantAskView keeps this second view so its listener can
         // be removed later.
-        view = Utils.findRequiredView(source, R.id.i_want_ask, "field 'mIWantAsk' and method 'onAskClick'");
-        target.mIWantAsk = Utils.castView(view, R.id.i_want_ask, "field 'mIWantAsk'", TextView.class);
+        view = Utils.findRequiredView(source, R.id.i_want_ask, "field 'askView' and method 'onMessageClick'");
+        target.askView = Utils.castView(view, R.id.i_want_ask, "field 'askView'", TextView.class);
         iWantAskView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View clickedView) {
                 NBSActionInstrumentation.onClickEventEnter(clickedView, this);
-                target.onAskClick(clickedView);
+                target.onMessageClick(clickedView);
                 NBSActionInstrumentation.onClickEventExit();
             }
         });
 
-        target.mAskNum = Utils.findRequiredViewAsType(source, R.id.ask_num, "field 'mAskNum'", TextView.class);
+        Utils.findRequiredViewAsType(source, R.id.ask_num, "view 'askNumView'", TextView.class);
         // Bound without a type cast, so the field receives a plain View.
-        target.mVVerticalDivider = Utils.findRequiredView(source, R.id.v_vertical_divider, "field 'mVVerticalDivider'");
+        target.dividerView = Utils.findRequiredView(source, R.id.v_vertical_divider, "field 'dividerView'");
     }
 
     @Override
@@ -68,12 +68,11 @@ public class InteractProposalViewHolder_ViewBinding implements Unbinder {
         if (target == null) throw new IllegalStateException("Bindings already cleared.");
         this.target = null;
 
-        target.mApplyPaikeContainer = null;
-        target.mMyPaikeContainer = null;
-        target.mIWantProposal = null;
-        target.mIWantAsk = null;
-        target.mAskNum = null;
-        target.mVVerticalDivider = null;
+        target.applyContainer = null;
+        target.myContainer = null;
+        target.proposalView = null;
+        target.askView = null;
+        target.dividerView = null;
 
         // Detaching the listeners drops the captured holder reference from the views.
         iWantProposalView.setOnClickListener(null);
