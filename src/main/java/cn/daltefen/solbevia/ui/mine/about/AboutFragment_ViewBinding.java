@@ -13,8 +13,9 @@ import cn.daltefen.solbevia.R;
 import com.networkbench.agent.impl.instrumentation.NBSActionInstrumentation;
 
 /**
- * Binds AboutFragment's views and four click handlers. The clickable views are also kept here so
- * that unbind can detach their listeners.
+ * Binds AboutFragment's views and four click handlers; the version row is only looked up, as the
+ * fragment keeps it in no field. The clickable views are also kept here so that unbind can detach
+ * their listeners.
  */
 public class AboutFragment_ViewBinding implements Unbinder {
     private AboutFragment target;
@@ -27,15 +28,15 @@ public class AboutFragment_ViewBinding implements Unbinder {
     public AboutFragment_ViewBinding(AboutFragment target, View source) {
         this.target = target;
 
-        target.mFakeStatuesBar = Utils.findRequiredView(source, R.id.fake_statues_bar, "field 'mFakeStatuesBar'");
+        target.fakeStatusBar = Utils.findRequiredView(source, R.id.fake_statues_bar, "field 'fakeStatusBar'");
         View view;
         // The description string is used only in the exception message when the id is absent from
         // the layout, so it should name the field and the method.
         view = Utils.findRequiredView(source, R.id.activity_about_iv_back,
-                "field 'mActivityAboutIvBack' and method 'onViewClicked'");
+                "field 'backButton' and method 'goBack'");
         // The one looked-up view serves both the field and the listener. A widget of another type
         // fails the cast here, before any listener is attached.
-        target.mActivityAboutIvBack = Utils.castView(view, R.id.activity_about_iv_back, "field 'mActivityAboutIvBack'"
+        target.backButton = Utils.castView(view, R.id.activity_about_iv_back, "field 'backButton'"
                 , TextView.class);
         backView = view;
         // Repeated taps that arrive before the previous click's frame ends are dropped, so the
@@ -45,47 +46,47 @@ public class AboutFragment_ViewBinding implements Unbinder {
             public void doClick(View v) {
                 // Enter and exit bracket only the handler call and must stay paired around it.
                 NBSActionInstrumentation.onClickEventEnter(v, this);
-                target.onViewClicked();
+                target.goBack();
                 NBSActionInstrumentation.onClickEventExit();
             }
         });
-        target.mTvVersion = Utils.findRequiredViewAsType(source, R.id.tv_version, "field 'mTvVersion'",
+        target.versionText = Utils.findRequiredViewAsType(source, R.id.tv_version, "field 'versionText'",
                 TextView.class);
-        target.mRlVersion = Utils.findRequiredViewAsType(source, R.id.rl_version, "field 'mRlVersion'",
+        Utils.findRequiredViewAsType(source, R.id.rl_version, "view 'versionLayout'",
                 RelativeLayout.class);
-        view = Utils.findRequiredView(source, R.id.rl_user_tip, "field 'mRlUserTip' and method 'onMRlUserTipClicked'");
-        target.mRlUserTip = Utils.castView(view, R.id.rl_user_tip, "field 'mRlUserTip'", RelativeLayout.class);
+        view = Utils.findRequiredView(source, R.id.rl_user_tip, "field 'userTipLayout' and method 'openUserAgreement'");
+        target.userTipLayout = Utils.castView(view, R.id.rl_user_tip, "field 'userTipLayout'", RelativeLayout.class);
         userTipView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 NBSActionInstrumentation.onClickEventEnter(v, this);
                 // This handler gets the clicked view. The back handler gets no arguments.
-                target.onMRlUserTipClicked(v);
+                target.openUserAgreement(v);
                 NBSActionInstrumentation.onClickEventExit();
             }
         });
-        view = Utils.findRequiredView(source, R.id.rl_secret, "field 'mRlSecret' and method 'onMRlSecretClicked'");
-        target.mRlSecret = Utils.castView(view, R.id.rl_secret, "field 'mRlSecret'", RelativeLayout.class);
+        view = Utils.findRequiredView(source, R.id.rl_secret, "field 'secretLayout' and method 'openPrivacyPolicy'");
+        target.secretLayout = Utils.castView(view, R.id.rl_secret, "field 'secretLayout'", RelativeLayout.class);
         secretView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 NBSActionInstrumentation.onClickEventEnter(v, this);
-                target.onMRlSecretClicked(v);
+                target.openPrivacyPolicy(v);
                 NBSActionInstrumentation.onClickEventExit();
             }
         });
-        view = Utils.findRequiredView(source, R.id.rl_instruction, "field 'mRlInstruction' and method " +
-                "'onMRlInstructionClicked'");
-        target.mRlInstruction = Utils.castView(view, R.id.rl_instruction, "field 'mRlInstruction'",
+        view = Utils.findRequiredView(source, R.id.rl_instruction, "field 'instructionLayout' and method " +
+                "'openUserInstruction'");
+        target.instructionLayout = Utils.castView(view, R.id.rl_instruction, "field 'instructionLayout'",
                 RelativeLayout.class);
         instructionView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 NBSActionInstrumentation.onClickEventEnter(v, this);
-                target.onMRlInstructionClicked(v);
+                target.openUserInstruction(v);
                 NBSActionInstrumentation.onClickEventExit();
             }
         });
@@ -99,13 +100,12 @@ public class AboutFragment_ViewBinding implements Unbinder {
         if (target == null) throw new IllegalStateException("Bindings already cleared.");
         this.target = null;
 
-        target.mFakeStatuesBar = null;
-        target.mActivityAboutIvBack = null;
-        target.mTvVersion = null;
-        target.mRlVersion = null;
-        target.mRlUserTip = null;
-        target.mRlSecret = null;
-        target.mRlInstruction = null;
+        target.fakeStatusBar = null;
+        target.backButton = null;
+        target.versionText = null;
+        target.userTipLayout = null;
+        target.secretLayout = null;
+        target.instructionLayout = null;
 
         // Removing the listeners drops the anonymous handlers, which hold the fragment through the
         // captured target.
