@@ -23,19 +23,19 @@ public class CoverContentFragment_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.mFakeStatuesBar = Utils.findRequiredView(source, R.id.fake_statues_bar, "field 'mFakeStatuesBar'");
-    target.mAdvertiseView = Utils.findRequiredViewAsType(source, R.id.advertise_view, "field 'mAdvertiseView'", WelcomeAdvertiseView.class);
-    target.mBackLayout = Utils.findRequiredViewAsType(source, R.id.back_layout, "field 'mBackLayout'", FrameLayout.class);
-    target.mBackShadow = Utils.findRequiredView(source, R.id.back_shadow, "field 'mBackShadow'");
-    target.mAdvertiseImage = Utils.findRequiredViewAsType(source, R.id.advertise_image, "field 'mAdvertiseImage'", ImageView.class);
-    target.mBottomLayout = Utils.findRequiredViewAsType(source, R.id.bottom_layout, "field 'mBottomLayout'", ViewGroup.class);
-    view = Utils.findRequiredView(source, R.id.back, "method 'backClick'");
+    target.fakeStatusBar = Utils.findOptionalViewAsType(source, R.id.fake_statues_bar, "field 'fakeStatusBar'", View.class);
+    target.advertiseView = Utils.findRequiredViewAsType(source, R.id.advertise_view, "field 'advertiseView'", WelcomeAdvertiseView.class);
+    target.backLayout = Utils.findRequiredViewAsType(source, R.id.back_layout, "field 'backLayout'", FrameLayout.class);
+    target.backShadow = Utils.findRequiredView(source, R.id.back_shadow, "field 'backShadow'");
+    Utils.findRequiredViewAsType(source, R.id.advertise_image, "view 'cutDownText'", ImageView.class);
+    target.bottomLayout = Utils.findRequiredViewAsType(source, R.id.bottom_layout, "field 'bottomLayout'", ViewGroup.class);
+    view = Utils.findRequiredView(source, R.id.back, "method 'onBackClick'");
     viewBack = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         NBSActionInstrumentation.onClickEventEnter(v, this);
-        target.backClick(v);
+        target.onBackClick(v);
         NBSActionInstrumentation.onClickEventExit();
       }
     });
@@ -47,12 +47,11 @@ public class CoverContentFragment_ViewBinding implements Unbinder {
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
     this.target = null;
 
-    target.mFakeStatuesBar = null;
-    target.mAdvertiseView = null;
-    target.mBackLayout = null;
-    target.mBackShadow = null;
-    target.mAdvertiseImage = null;
-    target.mBottomLayout = null;
+    target.fakeStatusBar = null;
+    target.advertiseView = null;
+    target.backLayout = null;
+    target.backShadow = null;
+    target.bottomLayout = null;
 
     viewBack.setOnClickListener(null);
     viewBack = null;
