@@ -31,21 +31,21 @@ public class FeedbackFragment_ViewBinding implements Unbinder {
     View view;
     // Every lookup is required. A layout without one of these ids throws IllegalStateException
     // naming the field, so ids and layout must change together.
-    target.fakeStatuesBar = Utils.findRequiredView(source, R.id.fake_statues_bar, "field 'fakeStatuesBar'");
-    view = Utils.findRequiredView(source, R.id.activity_personal_iv_back, "field 'mIvBack' and method 'onActivityPersonalIvBackClicked'");
-    target.mIvBack = Utils.castView(view, R.id.activity_personal_iv_back, "field 'mIvBack'", ImageView.class);
+    target.statusBarView = Utils.findRequiredView(source, R.id.fake_statues_bar, "field 'statusBarView'");
+    view = Utils.findRequiredView(source, R.id.activity_personal_iv_back, "field 'backButton' and method 'handleBack'");
+    target.backButton = Utils.castView(view, R.id.activity_personal_iv_back, "field 'backButton'", ImageView.class);
     viewIvBack = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         NBSActionInstrumentation.onClickEventEnter(p0, this);
-        target.onActivityPersonalIvBackClicked();
+        target.handleBack();
         NBSActionInstrumentation.onClickEventExit();
       }
     });
-    target.mEtContent = Utils.findRequiredViewAsType(source, R.id.apply_feedback_et_content, "field 'mEtContent'", EditText.class);
-    view = Utils.findRequiredView(source, R.id.activity_feedback_btn_post, "field 'mBtnPost' and method 'onmBtnPostClicked'");
-    target.mBtnPost = Utils.castView(view, R.id.activity_feedback_btn_post, "field 'mBtnPost'", Button.class);
+    target.contentInput = Utils.findRequiredViewAsType(source, R.id.apply_feedback_et_content, "field 'contentInput'", EditText.class);
+    view = Utils.findRequiredView(source, R.id.activity_feedback_btn_post, "field 'postButton' and method 'submitFeedback'");
+    target.postButton = Utils.castView(view, R.id.activity_feedback_btn_post, "field 'postButton'", Button.class);
     viewBtnPost = view;
     // The debouncing listener drops a further click that arrives before the main loop runs again,
     // so a double tap calls the post handler once.
@@ -53,11 +53,11 @@ public class FeedbackFragment_ViewBinding implements Unbinder {
       @Override
       public void doClick(View p0) {
         NBSActionInstrumentation.onClickEventEnter(p0, this);
-        target.onmBtnPostClicked();
+        target.submitFeedback();
         NBSActionInstrumentation.onClickEventExit();
       }
     });
-    target.mTvNum = Utils.findRequiredViewAsType(source, R.id.apply_feedback_tv_num, "field 'mTvNum'", TextView.class);
+    target.countView = Utils.findRequiredViewAsType(source, R.id.apply_feedback_tv_num, "field 'countView'", TextView.class);
   }
 
   @Override
@@ -67,11 +67,11 @@ public class FeedbackFragment_ViewBinding implements Unbinder {
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
     this.target = null;
 
-    target.fakeStatuesBar = null;
-    target.mIvBack = null;
-    target.mEtContent = null;
-    target.mBtnPost = null;
-    target.mTvNum = null;
+    target.statusBarView = null;
+    target.backButton = null;
+    target.contentInput = null;
+    target.postButton = null;
+    target.countView = null;
 
     // The anonymous listeners capture the fragment. Detaching them stops a view that outlives the
     // binding from keeping the fragment reachable.
