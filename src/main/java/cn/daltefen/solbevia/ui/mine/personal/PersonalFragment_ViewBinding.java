@@ -18,7 +18,8 @@ import com.networkbench.agent.impl.instrumentation.NBSActionInstrumentation;
 /**
  * Binds the fragment's views and click handlers to the layout given as source, and undoes both in
  * unbind. Each clickable view is also kept in its own field so its listeners can be cleared later.
- * Views with no listener are stored only on the target.
+ * Views with no listener are stored only on the target, or only looked up where the fragment keeps
+ * no field for them.
  */
 public class PersonalFragment_ViewBinding implements Unbinder {
     private PersonalFragment target;
@@ -47,8 +48,8 @@ public class PersonalFragment_ViewBinding implements Unbinder {
         View view;
         // The same local is reused for each clickable view: it is stored on the target and in its
         // own field before its listener is set.
-        view = Utils.findRequiredView(source, R.id.activity_personal_iv_back, "field 'mIvBack' and method 'onActivityPersonalIvBackClicked'");
-        target.mIvBack = Utils.castView(view, R.id.activity_personal_iv_back, "field 'mIvBack'", TextView.class);
+        view = Utils.findRequiredView(source, R.id.activity_personal_iv_back, "field 'backButton' and method 'close'");
+        target.backButton = Utils.castView(view, R.id.activity_personal_iv_back, "field 'backButton'", TextView.class);
         ivBackView = view;
         // DebouncingOnClickListener drops further taps that arrive before the current one has been
         // handled, so a fast double tap reaches the target once.
@@ -59,12 +60,12 @@ public class PersonalFragment_ViewBinding implements Unbinder {
                 // to be recorded with the click. If the handler throws, the exit call is not
                 // reached.
                 NBSActionInstrumentation.onClickEventEnter(v, this);
-                target.onActivityPersonalIvBackClicked();
+                target.close();
                 NBSActionInstrumentation.onClickEventExit();
             }
         });
-        view = Utils.findRequiredView(source, R.id.activity_personal_iv_user, "field 'mIvUser' and method 'onViewClicked'");
-        target.mIvUser = Utils.castView(view, R.id.activity_personal_iv_user, "field 'mIvUser'", ImageView.class);
+        view = Utils.findRequiredView(source, R.id.activity_personal_iv_user, "field 'avatarView' and method 'onViewClicked'");
+        target.avatarView = Utils.castView(view, R.id.activity_personal_iv_user, "field 'avatarView'", ImageView.class);
         ivUserView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -76,8 +77,8 @@ public class PersonalFragment_ViewBinding implements Unbinder {
                 NBSActionInstrumentation.onClickEventExit();
             }
         });
-        view = Utils.findRequiredView(source, R.id.activity_personal_tv_userName, "field 'mTvUserName' and method 'onViewClicked'");
-        target.mTvUserName = Utils.castView(view, R.id.activity_personal_tv_userName, "field 'mTvUserName'", TextView.class);
+        view = Utils.findRequiredView(source, R.id.activity_personal_tv_userName, "field 'userNameView' and method 'onViewClicked'");
+        target.userNameView = Utils.castView(view, R.id.activity_personal_tv_userName, "field 'userNameView'", TextView.class);
         tvUserNameView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -87,8 +88,8 @@ public class PersonalFragment_ViewBinding implements Unbinder {
                 NBSActionInstrumentation.onClickEventExit();
             }
         });
-        view = Utils.findRequiredView(source, R.id.activity_personal_tv_job, "field 'mTvJob' and method 'onViewClicked'");
-        target.mTvJob = Utils.castView(view, R.id.activity_personal_tv_job, "field 'mTvJob'", TextView.class);
+        view = Utils.findRequiredView(source, R.id.activity_personal_tv_job, "field 'jobView' and method 'onViewClicked'");
+        target.jobView = Utils.castView(view, R.id.activity_personal_tv_job, "field 'jobView'", TextView.class);
         tvJobView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -98,105 +99,106 @@ public class PersonalFragment_ViewBinding implements Unbinder {
                 NBSActionInstrumentation.onClickEventExit();
             }
         });
-        view = Utils.findRequiredView(source, R.id.activity_personal_tv_history, "field 'mTvHistory' and method 'onMActivityPersonalTvHistoryClicked'");
-        target.mTvHistory = Utils.castView(view, R.id.activity_personal_tv_history, "field 'mTvHistory'", TextView.class);
+        view = Utils.findRequiredView(source, R.id.activity_personal_tv_history, "field 'historyView' and method 'openHistory'");
+        target.historyView = Utils.castView(view, R.id.activity_personal_tv_history, "field 'historyView'", TextView.class);
         tvHistoryView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 NBSActionInstrumentation.onClickEventEnter(v, this);
-                target.onMActivityPersonalTvHistoryClicked(v);
+                target.openHistory(v);
                 NBSActionInstrumentation.onClickEventExit();
             }
         });
-        view = Utils.findRequiredView(source, R.id.activity_personal_tv_focus, "field 'mTvFocus' and method 'onMActivityPersonalTvFocusClicked'");
-        target.mTvFocus = Utils.castView(view, R.id.activity_personal_tv_focus, "field 'mTvFocus'", TextView.class);
+        view = Utils.findRequiredView(source, R.id.activity_personal_tv_focus, "field 'focusView' and method 'openUserFollow'");
+        target.focusView = Utils.castView(view, R.id.activity_personal_tv_focus, "field 'focusView'", TextView.class);
         tvFocusView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 NBSActionInstrumentation.onClickEventEnter(v, this);
-                target.onMActivityPersonalTvFocusClicked(v);
+                target.openUserFollow(v);
                 NBSActionInstrumentation.onClickEventExit();
             }
         });
-        view = Utils.findRequiredView(source, R.id.activity_personal_tv_collection, "field 'mTvCollection' and method 'onMActivityPersonalTvCollectionClicked'");
-        target.mTvCollection = Utils.castView(view, R.id.activity_personal_tv_collection, "field 'mTvCollection'", TextView.class);
+        view = Utils.findRequiredView(source, R.id.activity_personal_tv_collection, "field 'collectionView' and method 'openUserCollect'");
+        target.collectionView = Utils.castView(view, R.id.activity_personal_tv_collection, "field 'collectionView'", TextView.class);
         tvCollectionView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 NBSActionInstrumentation.onClickEventEnter(v, this);
-                target.onMActivityPersonalTvCollectionClicked(v);
+                target.openUserCollect(v);
                 NBSActionInstrumentation.onClickEventExit();
             }
         });
-        // These views get no listener, so no separate field is kept for them, and unbind only
-        // clears them on the target.
-        target.mTvNum = Utils.findRequiredViewAsType(source, R.id.activity_personal_tv_num, "field 'mTvNum'", TextView.class);
-        target.mTvNumContent = Utils.findRequiredViewAsType(source, R.id.activity_personal_tv_num_content, "field 'mTvNumContent'", TextView.class);
-        target.mTvNumUserName = Utils.findRequiredViewAsType(source, R.id.activity_personal_tv_num_userName, "field 'mTvNumUserName'", TextView.class);
-        target.mTvNumTime = Utils.findRequiredViewAsType(source, R.id.activity_personal_tv_num_time, "field 'mTvNumTime'", TextView.class);
-        target.mTvUserNameContent = Utils.findRequiredViewAsType(source, R.id.activity_personal_tv_userName_content, "field 'mTvUserNameContent'", TextView.class);
-        target.mRlApply = Utils.findRequiredViewAsType(source, R.id.activity_personal_rl_apply, "field 'mRlApply'", RelativeLayout.class);
-        target.mTv = Utils.findRequiredViewAsType(source, R.id.activity_personal_tv, "field 'mTv'", TextView.class);
-        target.mTvNotice = Utils.findRequiredViewAsType(source, R.id.activity_personal_tv_notice, "field 'mTvNotice'", BadgeView.class);
-        view = Utils.findRequiredView(source, R.id.activity_personal_rl_notice, "field 'mRlNotice' and method 'onActivityPersonalRlNoticeClicked'");
-        target.mRlNotice = Utils.castView(view, R.id.activity_personal_rl_notice, "field 'mRlNotice'", RelativeLayout.class);
+        // These views get no listener, so no separate field is kept for them. The fragment keeps
+        // only the badge in a field, so the others are only looked up and unbind clears just the
+        // badge on the target.
+        Utils.findRequiredViewAsType(source, R.id.activity_personal_tv_num, "view 'numView'", TextView.class);
+        Utils.findRequiredViewAsType(source, R.id.activity_personal_tv_num_content, "view 'numContentView'", TextView.class);
+        Utils.findRequiredViewAsType(source, R.id.activity_personal_tv_num_userName, "view 'numUserNameView'", TextView.class);
+        Utils.findRequiredViewAsType(source, R.id.activity_personal_tv_num_time, "view 'numTimeView'", TextView.class);
+        Utils.findRequiredViewAsType(source, R.id.activity_personal_tv_userName_content, "view 'userNameContentView'", TextView.class);
+        Utils.findRequiredViewAsType(source, R.id.activity_personal_rl_apply, "view 'applyLayout'", RelativeLayout.class);
+        Utils.findRequiredViewAsType(source, R.id.activity_personal_tv, "view 'personalView'", TextView.class);
+        target.noticeBadge = Utils.findRequiredViewAsType(source, R.id.activity_personal_tv_notice, "field 'noticeBadge'", BadgeView.class);
+        view = Utils.findRequiredView(source, R.id.activity_personal_rl_notice, "field 'noticeLayout' and method 'openMyNews'");
+        target.noticeLayout = Utils.castView(view, R.id.activity_personal_rl_notice, "field 'noticeLayout'", RelativeLayout.class);
         rlNoticeView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 NBSActionInstrumentation.onClickEventEnter(v, this);
-                target.onActivityPersonalRlNoticeClicked(v);
+                target.openMyNews(v);
                 NBSActionInstrumentation.onClickEventExit();
             }
         });
-        // oneLine and the status bar placeholder are bound as plain View, with no type check.
-        target.oneLine = Utils.findRequiredView(source, R.id.one_line, "field 'oneLine'");
-        view = Utils.findRequiredView(source, R.id.activity_personal_rl_feedback, "field 'mRlFeedback' and method 'onActivityPersonalRlFeedbackClicked'");
-        target.mRlFeedback = Utils.castView(view, R.id.activity_personal_rl_feedback, "field 'mRlFeedback'", RelativeLayout.class);
+        // dividerView and the status bar placeholder are bound as plain View, with no type check.
+        target.dividerView = Utils.findRequiredView(source, R.id.one_line, "field 'dividerView'");
+        view = Utils.findRequiredView(source, R.id.activity_personal_rl_feedback, "field 'feedbackLayout' and method 'openFeedback'");
+        target.feedbackLayout = Utils.castView(view, R.id.activity_personal_rl_feedback, "field 'feedbackLayout'", RelativeLayout.class);
         rlFeedbackView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 NBSActionInstrumentation.onClickEventEnter(v, this);
-                target.onActivityPersonalRlFeedbackClicked(v);
+                target.openFeedback(v);
                 NBSActionInstrumentation.onClickEventExit();
             }
         });
-        view = Utils.findRequiredView(source, R.id.activity_personal_rl_poster, "field 'mRlPoster' and method 'onMActivityPersonalRlPosterClicked'");
-        target.mRlPoster = Utils.castView(view, R.id.activity_personal_rl_poster, "field 'mRlPoster'", RelativeLayout.class);
+        view = Utils.findRequiredView(source, R.id.activity_personal_rl_poster, "field 'posterLayout' and method 'openCoverStory'");
+        target.posterLayout = Utils.castView(view, R.id.activity_personal_rl_poster, "field 'posterLayout'", RelativeLayout.class);
         rlPosterView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 NBSActionInstrumentation.onClickEventEnter(v, this);
-                target.onMActivityPersonalRlPosterClicked(v);
+                target.openCoverStory(v);
                 NBSActionInstrumentation.onClickEventExit();
             }
         });
-        target.fakeStatuesBar = Utils.findRequiredView(source, R.id.fake_statues_bar, "field 'fakeStatuesBar'");
-        view = Utils.findRequiredView(source, R.id.activity_personal_tv_edit, "field 'mTvEdit' and method 'onActivityPersonalTvEditClicked'");
-        target.mTvEdit = Utils.castView(view, R.id.activity_personal_tv_edit, "field 'mTvEdit'", TextView.class);
+        target.statusBarView = Utils.findRequiredView(source, R.id.fake_statues_bar, "field 'statusBarView'");
+        view = Utils.findRequiredView(source, R.id.activity_personal_tv_edit, "field 'editView' and method 'openEditProfile'");
+        target.editView = Utils.castView(view, R.id.activity_personal_tv_edit, "field 'editView'", TextView.class);
         tvEditView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 NBSActionInstrumentation.onClickEventEnter(v, this);
-                target.onActivityPersonalTvEditClicked(v);
+                target.openEditProfile(v);
                 NBSActionInstrumentation.onClickEventExit();
             }
         });
         // This view carries both a click and a long-click handler, and unbind must clear both.
-        view = Utils.findRequiredView(source, R.id.activity_personal_rl_setting, "field 'mRlSetting', method 'onActivityPersonalRlSettingClicked', and method 'onActivityPersonalRlSettingLongClicked'");
-        target.mRlSetting = Utils.castView(view, R.id.activity_personal_rl_setting, "field 'mRlSetting'", RelativeLayout.class);
+        view = Utils.findRequiredView(source, R.id.activity_personal_rl_setting, "field 'settingLayout', method 'openMoreSetting', and method 'onViewLongClicked'");
+        target.settingLayout = Utils.castView(view, R.id.activity_personal_rl_setting, "field 'settingLayout'", RelativeLayout.class);
         rlSettingView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 NBSActionInstrumentation.onClickEventEnter(v, this);
-                target.onActivityPersonalRlSettingClicked(v);
+                target.openMoreSetting(v);
                 NBSActionInstrumentation.onClickEventExit();
             }
         });
@@ -207,7 +209,7 @@ public class PersonalFragment_ViewBinding implements Unbinder {
             @Override
             public boolean onLongClick(View v) {
                 NBSActionInstrumentation.onLongClickEventEnter(v, this);
-                boolean handled = target.onActivityPersonalRlSettingLongClicked();
+                boolean handled = target.onViewLongClicked(v);
                 NBSActionInstrumentation.onLongClickEventExit();
                 return handled;
             }
@@ -224,28 +226,21 @@ public class PersonalFragment_ViewBinding implements Unbinder {
 
         // Nulling the target's fields keeps the fragment from holding the destroyed view tree
         // after unbind.
-        target.mIvBack = null;
-        target.mIvUser = null;
-        target.mTvUserName = null;
-        target.mTvJob = null;
-        target.mTvHistory = null;
-        target.mTvFocus = null;
-        target.mTvCollection = null;
-        target.mTvNum = null;
-        target.mTvNumContent = null;
-        target.mTvNumUserName = null;
-        target.mTvNumTime = null;
-        target.mTvUserNameContent = null;
-        target.mRlApply = null;
-        target.mTv = null;
-        target.mTvNotice = null;
-        target.mRlNotice = null;
-        target.oneLine = null;
-        target.mRlFeedback = null;
-        target.mRlPoster = null;
-        target.fakeStatuesBar = null;
-        target.mTvEdit = null;
-        target.mRlSetting = null;
+        target.backButton = null;
+        target.avatarView = null;
+        target.userNameView = null;
+        target.jobView = null;
+        target.historyView = null;
+        target.focusView = null;
+        target.collectionView = null;
+        target.noticeBadge = null;
+        target.noticeLayout = null;
+        target.dividerView = null;
+        target.feedbackLayout = null;
+        target.posterLayout = null;
+        target.statusBarView = null;
+        target.editView = null;
+        target.settingLayout = null;
 
         // Each listener is an inner class that captures the target, so removing it from the view
         // drops that reference. A clickable view added in the constructor needs a matching pair of
