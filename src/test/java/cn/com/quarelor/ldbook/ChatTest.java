@@ -328,7 +328,10 @@ public class ChatTest extends OfficeTestBase {
 		chat.onActivityResult(3040, Activity.RESULT_OK, new Intent().putStringArrayListExtra("select_result",
 				new java.util.ArrayList<>(java.util.Arrays.asList(photo.getPath()))));
 		ListView list = chat.findViewById(android.R.id.list);
-		rowOf(list, ""); // laid out
+		peer.next("OnUserMessage"); // uploaded and sent
+		list.requestLayout(); // laid out on the screen as it stays
+		Thread.sleep(100);
+		shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
 		tap(list.getChildAt(list.getChildCount() - 1).findViewById(R.id.frame));
 		Intent opened = shadowOf(chat).getNextStartedActivity();
 		Activity pager = Robolectric.buildActivity(ImageViewPagerActivity.class, opened).setup().get();

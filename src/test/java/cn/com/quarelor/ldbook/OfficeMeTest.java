@@ -245,7 +245,7 @@ public class OfficeMeTest extends OfficeTestBase {
         waitFor(() -> readings.toString().contains("art-7") && !"".equals(field(web, "id")));
         web.saveCollect("十月会议安排", page, "");
         final Map<?, ?> stores = field(field(im, "state"), "stores");
-        waitFor(() -> stores.get("u1001") != null);
+        waitFor(() -> stores.get("u1001") != null && !((java.util.List<?>) stores.get("u1001")).isEmpty());
         assertTrue(((java.util.List<?>) stores.get("u1001")).size() == 1);
         web.findViewById(R.id.actionbar_left).performClick();
         waitFor(() -> readings.toString().contains("\"end\""));
