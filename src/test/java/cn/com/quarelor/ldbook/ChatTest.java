@@ -79,6 +79,8 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 
+import cn.daltefen.solbevia.ui.base.Screens;
+
 
 /**
  * The office tabs and chat through the app's own screens and IM service, against the IM-TCP and
@@ -330,8 +332,7 @@ public class ChatTest extends OfficeTestBase {
 		ListView list = chat.findViewById(android.R.id.list);
 		peer.next("OnUserMessage"); // uploaded and sent
 		list.requestLayout(); // laid out on the screen as it stays
-		Thread.sleep(100);
-		shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
+		Screens.run(100);
 		tap(list.getChildAt(list.getChildCount() - 1).findViewById(R.id.frame));
 		Intent opened = shadowOf(chat).getNextStartedActivity();
 		Activity pager = Robolectric.buildActivity(ImageViewPagerActivity.class, opened).setup().get();

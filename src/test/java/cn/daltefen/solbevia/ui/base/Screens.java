@@ -181,7 +181,7 @@ public final class Screens {
         throw new AssertionError("timed out");
     }
 
-    static void run(long ms) {
+    public static void run(long ms) {
         for (long t = 0; t < ms; t += 25) {
             try {
                 Thread.sleep(25);
