@@ -114,7 +114,7 @@ public class RecChannelFragment extends BaseChannelFragment<RecChannelAdapter, R
             mLoseInterestRcvFragment.setListener(text -> {
                 stringList.add(text);
                 if (object != null) {
-                    mPresenter.disLike(object.getContId(), stringList);
+                    mPresenter.disLike(object.getContId(), new ArrayList<>(stringList));
                 }
             });
 
